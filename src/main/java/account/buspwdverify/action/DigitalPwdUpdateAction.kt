@@ -1,0 +1,35 @@
+package account.buspwdverify.action
+
+import account.network.wrapper.BusPasswordWrapper
+import app.reactive.EmptyDisposables
+import app.ui.dialog.DialogHelper
+import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
+import io.reactivex.disposables.Disposable
+
+/**
+ * Loading-dialog action that sends the biometrics password update, using the three values
+ * DigitalPwdIntentHandler stored in the view model.
+ */
+internal class DigitalPwdUpdateAction(
+    private val fragment: DigitalPwdVerifyFragment,
+) : (DialogHelper) -> Disposable {
+    override fun invoke(dialog: DialogHelper): Disposable {
+        val viewModel = fragment.viewModel
+        val successAction = BiometricsOpenSuccessAction(fragment)
+        val errorAction = BiometricsOpenFailureAction(fragment)
+
+        val oldPassword = viewModel.bizCode
+        val newPassword = viewModel.bizNo
+        val digit = viewModel.bizToken
+        // If any value is null or empty, no request is made and the failure toast path runs.
+        val disposable = if (oldPassword.isNullOrEmpty() || newPassword.isNullOrEmpty() || digit.isNullOrEmpty()) {
+            errorAction(Throwable("password || randomPassword || randomPasswordEncrypt is null or empty"))
+            EmptyDisposables.empty()
+        } else {
+            val disposable = BusPasswordWrapper.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
+            disposable
+        }
+
+        return disposable
+    }
+}

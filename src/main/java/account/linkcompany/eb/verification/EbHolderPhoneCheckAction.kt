@@ -1,0 +1,41 @@
+package account.linkcompany.eb.verification
+
+import androidx.navigation.fragment.findNavController
+
+import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbHolderInfoFragment
+
+import app.ui.dialog.DialogHelper
+
+import app.main.module.business.account.R
+
+/**
+ * needOTP 为 "Y" 时拼出手机号并跳转到手机验证页；否则提交绑定.
+ */
+class EbHolderPhoneCheckAction(
+    private val fragment: EbHolderInfoFragment,
+    private val dialog: DialogHelper,
+) : () -> Unit {
+    override fun invoke() {
+        // Only the exact string "Y" takes the OTP path. A null request or any other value submits
+        // directly.
+        if (fragment.viewModel.otpCheckRequest?.needOTP == "Y") {
+            dialog.dialog.dismiss()
+            with(fragment) {
+                // The area 852 and the mobile 91234567 give "+85291234567".
+                viewModel.mobileNumber =
+                    "+" + viewModel.otpCheckRequest?.mobileArea + viewModel.otpCheckRequest?.mobile
+                findNavController()
+                    .navigate(R.id.eb_account_holder_info_to_eb_phone_verification, null)
+            }
+        } else {
+            // The dialog stays open on this path, and EbHolderSubmitErrorHandler dismisses it on
+            // failure.
+            var d = fragment.viewModel.bindEbAccountByPolicyNo(
+                otpCode = null,
+                onSuccess = EbHolderSubmitAction(fragment, dialog),
+                onError = EbHolderSubmitErrorHandler(dialog, fragment)
+            )
+            fragment.disposables.addAll(d)
+        }
+    }
+}

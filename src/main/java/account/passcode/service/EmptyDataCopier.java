@@ -1,0 +1,25 @@
+package account.passcode.service;
+
+import com.soltalio.yflink.network.model.EmptyData;
+
+import t.a.w.e_2;
+
+/**
+ * Hands the emitted EmptyData to the service together with the captured one
+ * and emits the captured instance.
+ */
+public final class EmptyDataCopier implements e_2 {
+    private final EmptyData data;
+
+    public EmptyDataCopier(EmptyData data) { this.data = data; }
+
+    /**
+     * Emits the captured instance, not the emitted one, which is only handed to the service.
+     */
+    @Override
+    public Object apply(Object raw) {
+        EmptyData dst = data;
+        BusPasswordService.passThroughEmptyData(dst, (EmptyData) raw);
+        return dst;
+    }
+}

@@ -1,0 +1,28 @@
+package account.passcode.service;
+
+import com.soltalio.yflink.network.model.EmptyData;
+
+import t.a.w.e_2;
+
+/**
+ * Maps an error to the captured EmptyData.
+ */
+public final class EmptyDataErrorHandler implements e_2 {
+    private final EmptyData data;
+
+    public EmptyDataErrorHandler(EmptyData data) {
+        this.data = data;
+    }
+
+    /**
+     * Turns an error into a normal emission: the captured data goes downstream instead of the
+     * Throwable.
+     */
+    @Override
+    public Object apply(Object raw) {
+        EmptyData dst = data;
+        BusPasswordService.rollbackSetPasscode(
+                dst, (Throwable) raw);
+        return dst;
+    }
+}

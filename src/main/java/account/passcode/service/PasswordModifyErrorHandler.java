@@ -1,0 +1,28 @@
+package account.passcode.service;
+
+import com.soltalio.yflink.network.model.account.BusPasswordModifyData;
+
+import t.a.w.e_2;
+
+/**
+ * Maps an error to the captured BusPasswordModifyData.
+ */
+public final class PasswordModifyErrorHandler implements e_2 {
+    private final BusPasswordModifyData cmd;
+
+    public PasswordModifyErrorHandler(BusPasswordModifyData cmd) {
+        this.cmd = cmd;
+    }
+
+    /**
+     * Turns an error into a normal emission of the captured modify data, so downstream sees a
+     * value instead of the Throwable.
+     */
+    @Override
+    public Object apply(Object raw) {
+        BusPasswordModifyData dst = cmd;
+        BusPasswordService.passThroughModifyDataOnError(
+                dst, (Throwable) raw);
+        return dst;
+    }
+}

@@ -1,0 +1,30 @@
+package account.passcode.service;
+
+import app.auth.session.PasswordState;
+
+import com.soltalio.yflink.network.model.account.BusPasswordModifyData;
+
+import t.a.w.e_2;
+
+/**
+ * Maps an emitted PasswordState to the captured BusPasswordModifyData.
+ */
+public final class PasswordModifyResultHandler implements e_2 {
+    private final BusPasswordModifyData cmd;
+
+    public PasswordModifyResultHandler(BusPasswordModifyData cmd) {
+        this.cmd = cmd;
+    }
+
+    /**
+     * The emitted state only feeds the service call; downstream receives the captured modify data,
+     * never the state itself.
+     */
+    @Override
+    public Object apply(Object result) {
+        BusPasswordModifyData dst = cmd;
+        BusPasswordService.passThroughModifyData(
+                dst, (PasswordState) result);
+        return dst;
+    }
+}

@@ -1,0 +1,27 @@
+package account.passcode.service;
+
+import com.soltalio.yflink.network.model.account.BusPasswordResetData;
+
+import t.a.w.e_2;
+
+/**
+ * Maps an error to the captured BusPasswordResetData.
+ */
+public final class PasswordResetErrorHandler implements e_2 {
+    private final BusPasswordResetData cmd;
+
+    public PasswordResetErrorHandler(BusPasswordResetData cmd) {
+        this.cmd = cmd;
+    }
+
+    /**
+     * Turns an error into a normal emission of the captured reset data instead of the Throwable.
+     */
+    @Override
+    public Object apply(Object raw) {
+        BusPasswordResetData dst = cmd;
+        BusPasswordService.passThroughResetDataOnError(
+                dst, (Throwable) raw);
+        return dst;
+    }
+}

@@ -1,0 +1,30 @@
+package account.passcode.service;
+
+import app.auth.session.PasswordState;
+
+import com.soltalio.yflink.network.model.account.BusPasswordResetData;
+
+import t.a.w.e_2;
+
+/**
+ * Maps an emitted PasswordState to the captured BusPasswordResetData.
+ */
+public final class PasswordResetResultHandler implements e_2 {
+    private final BusPasswordResetData cmd;
+
+    public PasswordResetResultHandler(BusPasswordResetData cmd) {
+        this.cmd = cmd;
+    }
+
+    /**
+     * The emitted state only feeds the service call; downstream receives the captured reset data,
+     * never the state itself.
+     */
+    @Override
+    public Object apply(Object result) {
+        BusPasswordResetData dst = cmd;
+        BusPasswordService.passThroughResetData(
+                dst, (PasswordState) result);
+        return dst;
+    }
+}

@@ -1,0 +1,23 @@
+package account.verification.fragment
+
+import app.client.core.module.account.R
+import app.account.login.AccountViewModel
+import c.g_2
+import cn.belnorex.ui.core.VerificationCodeView
+import com.soltalio.yflink.module.account.controller.userverification.UserPhoneVerifyFragment
+import app.ui.dialog.DialogHelper
+
+class PhoneVerifySubmitAction(
+    private val fragment: UserPhoneVerifyFragment,
+    private val dialog: DialogHelper
+) : Function0<Unit> {
+    /**
+     * The entered code is saved into accountNo before the dialog is dismissed and the fragment
+     * navigates to the phone reset step.
+     */
+    override fun invoke() {
+        (fragment.viewModel as AccountViewModel).accountNo = fragment.requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode()
+        dialog.dialog.dismiss()
+        g_2.a(fragment).a(R.id.account_action_user_verification_phone_to_reset, null)
+    }
+}

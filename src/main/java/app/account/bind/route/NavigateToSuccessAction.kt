@@ -1,0 +1,21 @@
+package app.account.bind.route
+
+import app.account.bind.FeederBindHelper
+import app.route.hooks.TaskRouter
+import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.BindVerificationCodeActivity
+
+class NavigateToSuccessAction(
+    private val activity: BindVerificationCodeActivity,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Opens the success page with the business type. The arrival callback then runs
+        // FeederBindHelper's finish action.
+        TaskRouter.navigateActivityWithCallbacks(
+            activity,
+            "/account/CodeBindSuccessActivity",
+            SuccessBusinessTypeBlock(activity),
+            onArrival = FeederBindHelper.AppFinishAction(activity),
+        )
+    }
+}

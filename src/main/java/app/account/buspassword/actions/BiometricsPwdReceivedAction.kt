@@ -1,0 +1,16 @@
+package app.account.buspassword.actions
+
+import android.content.Intent
+
+import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometricsOpenActivity
+
+class BiometricsPwdReceivedAction(val activity: BusPwdBiometricsOpenActivity) : (Intent) -> Unit {
+    override fun invoke(p1: Intent) {
+        val model = BusPwdBiometricsOpenActivity.viewModelOf(activity)
+        // Missing extras become empty strings, so the view model never stores null.
+        model.pwd = p1.getStringExtra("RANDOM_BIOMETRICS_PWD") ?: ""
+        model.pwdEncrypt = p1.getStringExtra("RANDOM_BIOMETRICS_PWD_ENCRYPT") ?: ""
+        // Shown only after both values are stored.
+        activity.biometricsLoadingDialog.show()
+    }
+}

@@ -1,0 +1,20 @@
+package app.account.buspassword.actions
+
+import app.account.R
+
+import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
+
+import lib.common.toast.Toaster
+
+import ui.core.dialog.CustomDialog
+
+class ModifyPwdSuccessAction(val dialog: CustomDialog, val activity: BusPwdModifyActivity) : () -> Unit {
+    override fun invoke() {
+        // The loading dialog is dismissed first, then a success toast shows before the screen
+        // finishes.
+        dialog.dialog.dismiss()
+        val string = activity.getString(R.string.resources_text_modify_pwd_success)
+        Toaster.success(activity, string).show()
+        activity.finish()
+    }
+}

@@ -1,0 +1,3 @@
+package app.account.detail
+
+class Remark(remarkValue: String, val isRestricted: Boolean)

@@ -1,0 +1,223 @@
+package app.account.login
+
+import android.app.Application
+import android.content.Context
+
+import com.soltalio.yflink.network.model.country.CountryRegionData
+
+import e.p.a
+import e.p.s_2
+
+import app.region.RegionItem
+import app.android.ENGLISH
+import app.android.ZH_HANS_CN
+import app.android.ZH_HANT_HK
+import app.core.R
+import app.locale.LocaleUtils2
+import app.util.CommonUtils
+
+import java.text.Normalizer
+import java.util.ArrayList
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.TreeMap
+import java.util.TreeSet
+
+import k.g.b.a.i_2
+import k.g.b.a.l_2
+
+class CountryRegionViewModel(application: Application) : a(application) {
+
+    val countryListLiveData: s_2<Pair<List<RegionItem>, List<String>>> = s_2()
+
+    /**
+     * Builds the list shown to the user. Frequent entries come first under one shared header. The
+     * rest follow, grouped by upper-case first letter in TreeMap (sorted key) order. The items and
+     * the index entries are handed to countryListLiveData together as one Pair.
+     */
+    fun buildCountryList(
+        all: CountryRegionData,
+        clickListener: (Context, RegionItem) -> Unit
+    ) {
+        val initialItems = ArrayList<String>()
+        // The TreeSet keeps index letters sorted and unique, so their order matches the TreeMap
+        // group order below.
+        val mExistPinyin = TreeSet<String>()
+
+        val data = ArrayList<RegionItem>()
+        val labels = ArrayList<RegionItem>()
+        val countries = ArrayList<RegionItem>()
+
+        // 处理 labels
+        all.frequentCountryCodes?.forEach { countryRegion ->
+            countryRegion?.let { item ->
+                val phoneCode = item.getPhoneCode()
+                // Any other locale falls back to the traditional-Chinese name.
+                val showName = when (LocaleUtils2.getCurrentLocale()) {
+                    ZH_HANS_CN -> item.getSchName()
+                    ZH_HANT_HK -> item.getHchName()
+                    ENGLISH -> item.getEnName()
+                    else -> item.getHchName()
+                }
+
+                // Entries with no display name or no phone code are dropped without notice.
+                if (!showName.isNullOrEmpty() && !phoneCode.isNullOrEmpty()) {
+                    val regionItem = RegionItem(
+                        showName,
+                        phoneCode,
+                        clickListener,
+                        item.getAbbreviation2() ?: "",
+                        item.getAbbreviation3() ?: "",
+                        item.getEnName() ?: "",
+                        item.getHchName() ?: "",
+                        item.getSchName() ?: ""
+                    )
+                    // Every frequent entry gets the same header text as its pinyin, so they all
+                    // fall into one section.
+                    val title = getApplication<Application>().getString(R.string.resources_text_common_country_region)
+                    regionItem.pinyin = title
+                    labels.add(regionItem)
+                }
+            }
+        }
+
+        // 处理 countries
+        all.countryCodes?.forEach { countryRegion ->
+            countryRegion?.let { item ->
+                val phoneCode = item.getPhoneCode()
+                // Sort key is the pinyin for simplified Chinese and the English name otherwise, so
+                // traditional Chinese is indexed by English letters.
+                val (showName, pinyinKey) = when (LocaleUtils2.getCurrentLocale()) {
+                    ZH_HANS_CN -> Pair(item.getSchName(), item.getPinYin())
+                    ZH_HANT_HK -> Pair(item.getHchName(), item.getEnName())
+                    ENGLISH -> Pair(item.getEnName(), item.getEnName())
+                    else -> Pair(item.getHchName(), item.getEnName())
+                }
+
+                // A country entry also needs a non-empty sort key, because its first character is
+                // read below.
+                if (!showName.isNullOrEmpty() && !phoneCode.isNullOrEmpty() && !pinyinKey.isNullOrEmpty()) {
+                    val regionItem = RegionItem(
+                        showName,
+                        phoneCode,
+                        clickListener,
+                        item.getAbbreviation2() ?: "",
+                        item.getAbbreviation3() ?: "",
+                        item.getEnName() ?: "",
+                        item.getHchName() ?: "",
+                        item.getSchName() ?: ""
+                    )
+                    regionItem.initial = pinyinKey
+                    data.add(regionItem)
+                }
+            }
+        }
+        //分组
+        val firstLetterGroupMap: MutableMap<Char, MutableList<RegionItem>> =
+            LinkedHashMap()
+        for (item in data) {
+            val text: String = CommonUtils.firstChar(item.initial).toString()
+            // Removes accents so accented letters group with the plain letter: NFD splits "É" into
+            // "E" plus a combining mark, and the regex drops the mark.
+            val mark: String =
+                Normalizer.normalize(text, Normalizer.Form.NFD).replace(
+                    "[\\p{InCombiningDiacriticalMarks}]".toRegex(),
+                    ""
+                )
+            // Upper-casing puts "a…" and "A…" keys into one group.
+            val firstLetter: Char = Character.toUpperCase(CommonUtils.firstChar(mark))
+            item.pinyin = firstLetter.toString()
+            mExistPinyin.add(firstLetter.toString())
+            firstLetterGroupMap.getOrPut(firstLetter) { ArrayList<RegionItem>() }
+                .add(item)
+        }
+
+
+        // Sort letters in a treemap
+        for ((_, mutableList) in TreeMap(
+            firstLetterGroupMap
+        )) {
+            val items: MutableList<RegionItem> =
+                mutableList.toMutableList()
+            if (items.isEmpty()) {
+                continue
+            }
+            if (items.size > 1) {
+                Collections.sort(items, SortableItemComparator())
+            }
+            // Only the first item of each letter group is flagged selected.
+            val item = items.firstOrNull()
+            item?.selected = true
+            countries.addAll(items)
+        }
+
+        if (labels.isNotEmpty()) {
+            // Frequent entries go before all letter groups, and their header goes first in
+            // initialItems, so the index order matches the list order.
+            countries.addAll(0, labels)
+            initialItems.add(
+                getApplication<Application>().getString(R.string.resources_text_common_label)
+            )
+
+        }
+        initialItems.addAll(mExistPinyin)
+        countryListLiveData.b(Pair(countries, initialItems))
+    }
+
+
+    companion object {
+        /**
+         * The Boolean is true here and false in toSecondaryOptional.
+         */
+        @JvmStatic
+        private fun toPrimaryOptional(it: CountryRegionData): i_2<Pair<Boolean, CountryRegionData>> =
+                l_2(Pair(true, it))
+
+        @JvmStatic
+        private fun emptyOptional(it: Throwable): i_2<*> = k.g.b.a.a.a
+
+        @JvmStatic
+        private fun toSecondaryOptional(it: CountryRegionData): i_2<Pair<Boolean, CountryRegionData>> =
+                l_2(Pair(false, it))
+
+        @JvmStatic
+        private fun onOptionalSelected(
+            viewModel: CountryRegionViewModel,
+            clickAction: (Context, RegionItem) -> Unit,
+            optional: i_2<Pair<Boolean, CountryRegionData>>
+        ) {
+            // Builds only when optional.b() is true; the Boolean inside the pair is not checked.
+            if (optional.b()) {
+                viewModel.buildCountryList(optional.a().second, clickAction)
+            }
+        }
+
+        @JvmStatic
+        private fun onLoadFailed(
+            viewModel: CountryRegionViewModel,
+            error: (Throwable)->Unit,
+            e: Throwable
+        ) {
+            // The error reaches the caller only while countryListLiveData.a() returns null.
+            if (viewModel.countryListLiveData.a() == null ){
+
+                error(e)
+            }
+        }
+        @JvmStatic
+        private fun CountryRegionViewModel.onCountryDataLoaded(
+            clickAction: (Context, RegionItem) -> Unit,
+            data: CountryRegionData
+        ) {
+            buildCountryList(data, clickAction)
+
+        }
+
+        @JvmStatic
+        private fun logError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+
+
+    }
+}

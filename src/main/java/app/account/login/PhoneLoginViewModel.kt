@@ -1,0 +1,297 @@
+package app.account.login
+
+import com.soltalio.yflink.network.model.EmptyData
+import com.soltalio.yflink.network.model.account.EpsCheckRequest
+import com.soltalio.yflink.network.model.account.EpsCheckResponse
+import com.soltalio.yflink.network.model.account.GetHCaptchaInfoResponse
+import com.soltalio.yflink.network.model.account.GetHCaptchaWhitelistResponse
+import com.soltalio.yflink.network.model.account.ValidateHCaptchaResponse
+
+import e.p.a0_2
+import e.p.s_2
+
+import app.account.api.AccountRepository
+import app.account.api.LoginResultZipper
+import app.account.bill.BillPatterns
+import account.login.model.LoginFlowState
+import app.account.model.login.LoginResult
+import account.login.model.MobileInfo
+import app.region.CountryRegionModel
+import app.android.EncodeUtils
+import app.crypto.CryptoUtils
+import app.crypto.StringPair
+import app.common.RequestHelper
+import mine.account.status.AccountEvent
+import app.core.rx.SchedulersTransformer
+import app.core.service.HttpRequestFactory
+import app.support.ByteUtils
+import app.util.CommonUtils
+import app.verifycode.VerifyCodeIntervalKt
+
+import java.nio.ByteOrder
+import java.util.concurrent.Callable
+
+import k.g.b.a.i_2
+
+import t.a.o_2
+import t.a.v.b_2
+import t.a.w.c_2
+import t.a.w.e_2
+
+class PhoneLoginViewModel : a0_2(), SmsCodeSender {
+
+    var lastPhoneNumber: String? = null
+
+    var rndKeyAuth: StringPair? = null
+
+    val userInfoLiveData: s_2<CountryRegionModel> = s_2()
+    val areaCodeLiveData: s_2<String> = s_2()
+    val phoneNumberLiveData: s_2<String> = s_2()
+    @JvmField
+    var enteredPhoneNumber: String = ""
+
+    var loginType = 1;
+    var smsType = 1;
+
+    var captchaToken: String = ""
+
+    fun setEnteredPhoneNumber(phoneNumber: String) {
+        enteredPhoneNumber = phoneNumber
+    }
+    override fun observeSmsCountdown(type: Int): s_2<Int> {
+        return VerifyCodeIntervalKt.getIntervalSubject(loginType, getFullPhoneNumber(), type)
+    }
+
+    override fun sendSmsCode(type: Int, successBlock: () -> Unit, errorBlock: (Throwable) -> Unit): b_2 {
+        // Captured before the request, so onSmsSent compares against the value held at send time.
+        val lastPhoneNumber = lastPhoneNumber
+        // A typed number takes priority over phoneNumberLiveData; null there counts as empty.
+        val inputPhoneNumber = if (enteredPhoneNumber.length > 0)
+            enteredPhoneNumber
+        else
+            phoneNumberLiveData.a() ?: ""
+        val fullPhoneNumber = getFullPhoneNumber()
+        // With no number, errorBlock runs and nothing is sent; the returned emptyDisposable keeps
+        // the return type non-null.
+        if (inputPhoneNumber.isEmpty()) {
+            errorBlock( Throwable("phone number is null") )
+            return CommonUtils.emptyDisposable()
+        } else {
+            val phoneNumber = inputPhoneNumber
+            // The request uses the full number. inputPhoneNumber only decides whether to send and
+            // is what gets stored in lastPhoneNumber.
+            val disposable = AccountRepository.sendVerificationCode(type, fullPhoneNumber, loginType)
+                .a(
+                    c_2<EmptyData> { onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock) },
+                    c_2<Throwable> { logSmsError(errorBlock, it) }
+                )
+            return disposable
+        }
+    }
+
+    /**
+     * A typed number is returned as is, with no "+" added. Otherwise the number is built from its
+     * parts: phone code "852" and number "91234567" give "+85291234567". The area code is inserted
+     * between them only when the phone code matches leadingZeroPattern.
+     */
+    fun getFullPhoneNumber(): String {
+        val fullPhoneNumber: String
+        if (enteredPhoneNumber.length > 0) {
+            fullPhoneNumber = enteredPhoneNumber
+        } else {
+            val countryRegionModel: CountryRegionModel? = userInfoLiveData.a()
+            val phoneCode = countryRegionModel?.phoneCode ?: ""
+            val areaCode = areaCodeLiveData.a() ?: ""
+            val phoneNumber = phoneNumberLiveData.a() ?: ""
+            if (BillPatterns.leadingZeroPattern.matches(phoneCode)) {
+                fullPhoneNumber = "+" + phoneCode + areaCode + phoneNumber
+            } else {
+                fullPhoneNumber = "+" + phoneCode + phoneNumber
+            }
+        }
+
+        return fullPhoneNumber
+    }
+
+    /**
+     * True when there is no countdown value or it lies outside 1..60. For example, 0 gives true,
+     * 30 gives false and 61 gives true.
+     */
+    fun isCountdownOutOfRange(type: Int): Boolean {
+        val integer = observeSmsCountdown(type).a() ?: return true
+        val longValue = integer.toLong()
+        return longValue <= 0 || longValue > 60
+    }
+
+    fun loginWithCredentials(
+        type: Int,
+        loginName: String,
+        value: String,
+        rndKeyAuth: StringPair,
+        successBlock: (LoginFlowState) -> Unit,
+        errorBlock: (Throwable) -> Unit
+    ): b_2 {
+        // Session values are read once, before subscribing, so later session changes do not affect
+        // this login.
+        val accountEvent: AccountEvent = AccountRepository.userSession.accountEvent.a() ?: AccountEvent.VISITOR
+        val userType = AccountRepository.userSession.getUserType()
+        val userId = AccountRepository.userSession.getUserId()
+        val agreements = AccountRepository.userSession.userAgreements.agreements
+        // Login steps run in order: prepare rndKeyAuth, request login, then handle the result.
+        // Their output is combined with the "common" agreements fetch by LoginResultZipper.
+        val disposable = o_2.a(
+            o_2.a(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
+                .a(e_2<StringPair, t.a.s_2<LoginResult>> {
+                    AccountRepository.requestLogin(loginName, type, value, it)
+                })
+                .a(e_2<LoginResult, t.a.s_2<*>> {
+                    AccountRepository.handleLoginResult(accountEvent, userType, userId, type, loginName, it)
+                })
+                .a(SchedulersTransformer()),
+            AccountRepository.fetchAgreements("common")
+                .b { AccountRepository.mapAgreements(userType, agreements, it) }
+                .c(e_2<Throwable, i_2<*>> { AccountRepository.absentOnError(it) }),
+            LoginResultZipper.INSTANCE
+        ).a(SchedulersTransformer())
+            .a(
+                c_2<LoginFlowState> { onLoginResult(successBlock, it) },
+                c_2<Throwable> { logLoginError(errorBlock, it) }
+            )
+        return disposable
+    }
+
+
+    companion object {
+
+        private fun requestEpsCheck(
+            viewModel: PhoneLoginViewModel,
+            epsId: String,
+            password: String,
+            rndKeyAuth: StringPair
+        ): t.a.s_2<*> {
+            // Stored before the request is made; onEpsCheckError sets it back to null.
+            viewModel.rndKeyAuth = rndKeyAuth
+            val epsRequest = EpsCheckRequest(epsId, password, rndKeyAuth.auth)
+
+            return RequestHelper.prepare(HttpRequestFactory.accountService().epsCheck(epsRequest))
+                .b(c_2<b_2> { AccountRepository.onRequestSubscribed(it) })
+                .c(c_2<EpsCheckResponse> { AccountRepository.onEpsCheckResponse(it) })
+                .a(c_2<Throwable> { AccountRepository.onRequestError(it) })
+                .a(SchedulersTransformer())
+        }
+
+        private fun onEpsCheckSuccess(successBlock: (MobileInfo) -> Unit, response: EpsCheckResponse) {
+            val mobileArea = response.getMobileArea() ?: ""
+            val mobile = response.getMobile() ?: ""
+            // Area "852" and mobile "91234567" give "+85291234567". Missing parts become empty
+            // strings, so two nulls give "+".
+            val mobileInfo = MobileInfo("+$mobileArea$mobile")
+            successBlock(mobileInfo)
+        }
+
+        private fun onEpsCheckError(viewModel: PhoneLoginViewModel, errorBlock: (Throwable) -> Unit, e: Throwable) {
+            viewModel.rndKeyAuth = null // Clear the rndKeyAuth
+            errorBlock(e) // Call the error block
+        }
+
+        @JvmStatic
+         fun buildRndKeyAuth(): StringPair {
+            // The combined array is the value 1, then the current time in whole seconds (both
+            // little-endian), then the random block.
+            val parse = ByteUtils.longToBytes(1, ByteOrder.LITTLE_ENDIAN)
+            val timeBytes = ByteUtils.longToBytes(System.currentTimeMillis() / 1000, ByteOrder.LITTLE_ENDIAN)
+            // 32 random bytes become 64 hex characters in the first string; the second string
+            // holds the hex of the whole combined array.
+            val block = CryptoUtils.randomBytes(32)
+
+            // Combine the byte arrays
+            val newArray = ByteArray(parse.size + timeBytes.size + block.size)
+            System.arraycopy(parse, 0, newArray, 0, parse.size)
+            System.arraycopy(timeBytes, 0, newArray, parse.size, timeBytes.size)
+            System.arraycopy(block, 0, newArray, parse.size + timeBytes.size, block.size)
+
+            val hexBlock = EncodeUtils.bytesToHex(block)
+            val hexNewArray = EncodeUtils.bytesToHex(newArray)
+
+            // Return as a StringPair
+            return StringPair(hexBlock, hexNewArray)
+        }
+        private fun onSmsSent(
+            phoneNumber: String,
+            s: String?,
+            viewModel: PhoneLoginViewModel,
+            type: Int,
+            successBlock: () -> Unit
+        ) {
+            // lastPhoneNumber changes only when the number differs from the captured value.
+            if (phoneNumber != s) {
+                viewModel.lastPhoneNumber = phoneNumber
+            }
+
+            // The countdown key is loginType, the full number and type, which is the same key
+            // observeSmsCountdown reads. getFullPhoneNumber must therefore return the same string
+            // here as when observing.
+            VerifyCodeIntervalKt.startInterval(viewModel.loginType, viewModel.getFullPhoneNumber(), type)
+            successBlock()
+        }
+        private fun onLoginResult(
+            successBlock: (LoginFlowState) -> Unit,
+            result: LoginFlowState
+        ) {
+            successBlock(result)
+        }
+        private fun onCaptchaValidated(
+            successBlock: (Boolean) -> Unit,
+            response: ValidateHCaptchaResponse
+        ) {
+            // A null success value counts as false.
+            successBlock(response.getSuccess() == true)
+        }
+
+        private fun onCaptchaWhitelistChecked(
+            successBlock: (Boolean) -> Unit,
+            response: GetHCaptchaWhitelistResponse
+        ) {
+            // A null flag counts as false, so skipping is never assumed.
+            successBlock(response.getCanSkipHCaptcha() == true)
+        }
+
+        private fun onCaptchaInfoLoaded(
+            successBlock: (String?, String?, String?, String?, String?, String?) -> Unit,
+            response: GetHCaptchaInfoResponse
+        ) {
+            // The six values are passed in this fixed order, with nulls passed through unchanged.
+            successBlock(
+                response.getSiteKey(),
+                response.getJsSrc(),
+                response.getAssethost(),
+                response.getEndpoint(),
+                response.getImghost(),
+                response.getReportapi()
+            )
+        }
+        @JvmStatic
+        private fun logSmsError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+        @JvmStatic
+        private fun logCaptchaError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+        @JvmStatic
+        private fun logWhitelistError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+        @JvmStatic
+        private fun logInfoError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+        @JvmStatic
+        private fun logLoginError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+            errorBlock(e)
+        }
+
+    }
+
+
+}

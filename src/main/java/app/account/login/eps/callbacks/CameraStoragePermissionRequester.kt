@@ -1,0 +1,25 @@
+package app.account.login.eps.callbacks
+
+import app.account.R
+import app.account.session.CommonDialogs
+import permission.helper.PermissionUtils
+import com.soltalio.yflink.module.account.controller.login.PhoneLoginFragment
+
+internal class CameraStoragePermissionRequester(private val fragment: PhoneLoginFragment) : Function1<List<*>, Unit> {
+
+    /**
+     * The passed list is not read. Confirming opens the app settings screen instead of asking for
+     * the permissions again.
+     */
+    override fun invoke(permissions: List<*>) {
+        CommonDialogs.showTwoChoiceDialogDefault(
+            fragment.requireContext(),
+            noticeMessage = R.string.resources_text_camera_storage_permission,
+            positiveMessage = R.string.resources_text_confirm,
+            onPositiveClickListener = { _, _ ->
+                PermissionUtils.openAppSettings(fragment.requireContext())
+            }
+        ).show()
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.account.login.eps.callbacks
+
+import app.ui.dialog.DialogHelper
+import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
+import t.a.v.b_2
+
+internal class LoginDialogInitializer(private val fragment: EPSLoginFragment) :
+    Function1<DialogHelper, b_2> {
+
+    override fun invoke(dialog: DialogHelper): b_2 {
+        val compositeDisposable =
+            EPSLoginFragment.getViewModel(fragment)
+                .sendSmsCode(1, EpsDismissNavigator(dialog, fragment), EpsLoginErrorHandler(dialog, fragment))
+        // The returned subscription is also handed to destroyDisposables, so both the caller and
+        // the fragment hold it.
+        fragment.destroyDisposables.a(compositeDisposable)
+        return compositeDisposable
+    }
+
+}

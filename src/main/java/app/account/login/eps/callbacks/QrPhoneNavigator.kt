@@ -1,0 +1,29 @@
+package app.account.login.eps.callbacks
+
+import android.content.Intent
+import android.os.Bundle
+import app.resources.drawable2.ViewIds
+import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
+import navigation.NavigationHelper
+
+/**
+ * Success callback for the code-login route. It sets smsType to 1, which selects the phone-number
+ * branch in MainTabIntentFactory.
+ */
+internal class QrPhoneNavigator(
+    private val fragment: EPSLoginFragment
+) : (Intent) -> Unit {
+    override fun invoke(data: Intent) {
+        with(fragment.viewModel) {
+            this.loginType = 1
+            this.smsType = 1
+        }
+        NavigationHelper.getNavController(fragment).navigate(
+            ViewIds.account_action_eps_login_to_verification,
+            Bundle().apply {
+                // A missing extra is passed on as null.
+                putString("QR_CODE_PHONE", data.getStringExtra("QR_CODE_PHONE"))
+            }
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.account.session
+
+/**
+ * Forwards to action and adds nothing beyond the () -> Unit type.
+ */
+class CloseActionWrapper(val action: () -> Unit) : () -> Unit {
+    override fun invoke() = action()
+}

@@ -1,0 +1,173 @@
+package app.account.session
+
+import androidx.lifecycle.ExternalLiveData
+import app.android.MainThread
+import app.auth.session.SessionInfo
+import app.base.BaseActivity
+import app.logging.Log2
+import app.lifecycle.ActivityTracker
+import app.resources.drawable3.Drawables
+import app.route.hooks.TaskRouter
+import app.rx.StickyEventBus
+import app.singleton.AppStateEvent
+import com.soltalio.yflink.module.middleware.manager.base.IAccountProvider
+import com.soltalio.yflink.module.middleware.manager.base.IBusPasswordProvider
+import mine.account.status.AccountEvent
+import mine.account.status.LoginAction
+
+/**
+ * Manager for app passcode.
+ */
+class PasscodeManager {
+
+    // flag value to represent expected app status
+    val statusLiveData = ExternalLiveData<LoginAction>().apply { a(LoginAction.LOGOUT) }
+
+    // session data
+
+    private val lockSettings = SessionInfo()
+
+    //bus acc用, 使用bus存密码
+    private val busPasswordProvider : IBusPasswordProvider
+
+    private val accountProvider : IAccountProvider
+
+    constructor(){
+        // listen to events
+
+        accountProvider = TaskRouter["/account/provider/AccountProvider"] as IAccountProvider
+        busPasswordProvider = TaskRouter["/account/provider/BusPasswordProvider"] as IBusPasswordProvider
+
+        // Listeners are registered on the main thread, so construction may happen on any thread.
+        MainThread.runOnMain { registerListeners(this) }
+    }
+
+
+    fun registerListeners(obj: PasscodeManager) {
+
+        // listen to account status
+
+        obj.accountProvider.observePayInfo({
+            when (it) {
+                // These four events clear the stored bus password and reset lock settings; every
+                // other event is ignored.
+                AccountEvent.LOGOUT, AccountEvent.SESSION_EXPIRED,
+                AccountEvent.SESSION_KICK_OFF, AccountEvent.USER_UNBIND -> {
+                    obj.busPasswordProvider.clearPassword()
+                    obj.resetLockSettings()
+                }
+                else -> {
+                }
+            }
+        })
+
+        // listen to app state events
+
+        StickyEventBus.getInstance().bus.get(AppStateEvent::class.java).observe { event -> onLoginEvent(obj, event) }
+        obj.statusLiveData.a({ value: LoginAction? -> onSessionExpired(value) })
+    }
+
+    private fun onLoginEvent(obj: PasscodeManager, evt: AppStateEvent) {
+        if (evt.isForeground) {
+            // Acts only when the app comes to the foreground and the account is verified.
+            if (obj.accountProvider.isVerified()) {
+                obj.getVerifyStatusFlow().b()
+            }
+        }
+    }
+
+    private fun onSessionExpired(status: LoginAction?) {
+        // A null status or any status other than SESSION_EXPIRED does nothing.
+        if(status != null && status == LoginAction.SESSION_EXPIRED){
+            // If no BaseActivity is resumed, no dialog is shown.
+            val curAc = ActivityTracker.getInstance().resumedActivity?.get() as? BaseActivity
+
+            curAc?.let {
+                val session = UserSession.getInstance()
+                val fragmentManager = it.supportFragmentManager
+                val styleId = Drawables.ResourcesBusPwdDialogAnimation
+                session.accountProvider.getUserInfo().show(fragmentManager, null, styleId)
+            }
+        }
+    }
+
+    // biometric password status, only when the biometric password type is 3; otherwise -1
+
+    fun getBiometricStatus(): Int =
+            if(busPasswordProvider.getPasswordInfo()?.biopwdType == 3) {
+                // Also -1 when the password info or its status is null.
+                busPasswordProvider.getPasswordInfo()?.biopwdStatus?:-1
+            } else{
+                -1
+            }
+
+    fun resetLockSettings() {
+        // A zero timestamp makes isTimedOut true: now - 0 is far past 1800 * 1000 ms.
+        lockSettings.timestamp = EMPTY_STATUS
+        lockSettings.timeout = DEFAULT_TIMEOUT
+        lockSettings.tradeSession = ""
+    }
+
+    fun getVerifyStatusFlow() = busPasswordProvider.observePasswordInfo()
+
+    fun logout() {
+        resetLockSettings()
+        setStatus(LoginAction.LOGOUT)
+    }
+
+    // app session tracking
+
+    /**
+     * Update account limits.
+     */
+    fun updateAccountLimits(len: Int?, sec: Int?) {
+        resetLockSettings()
+        // Both values must be non-null; otherwise -1, -1 is stored.
+        if (len !== null && sec !== null) {
+            accountProvider.setSortOrder(len, sec)
+        }else{
+            accountProvider.setSortOrder(-1, -1)
+        }
+    }
+
+    /**
+     * Gets a flag indicating whether the app has timed out the session.
+     */
+    fun isTimedOut(): Boolean {
+        //避免data race
+        synchronized(instance) {
+            // The timeout is in seconds, so it is scaled to ms; for example, 1800 s gives
+            // 1,800,000 ms.
+            return System.currentTimeMillis() - lockSettings.timestamp >= lockSettings.timeout * 1000
+        }
+    }
+
+    fun setStatus(status: LoginAction) {
+        // Can be called from any thread; the value is applied on the main thread.
+        MainThread.runOnMain { applyStatus(this, status) }
+    }
+
+    companion object {
+
+        private const val EMPTY_STATUS = 0L
+        /**
+         * 30 minutes expressed in seconds, which is 1800.
+         */
+        const val DEFAULT_TIMEOUT = (30 * 60).toInt()
+
+        @JvmStatic
+        val instance: PasscodeManager by lazy { PasscodeManager() }
+
+        /**
+         * Applies the new status on the main thread.
+         */
+        private fun applyStatus(obj: PasscodeManager, newStatus: LoginAction) {
+            // Writes only on change, so setting the same status again does not notify observers.
+            if (obj.statusLiveData.a() != newStatus) {
+                Log2.verbose("personal passcode status changed, status = $newStatus")
+                obj.statusLiveData.b(newStatus)
+            }
+        }
+    }
+
+}

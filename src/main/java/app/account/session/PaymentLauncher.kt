@@ -1,0 +1,84 @@
+package app.account.session
+
+import android.app.Activity
+import app.R
+import app.common.bus.RxBus
+import mine.account.status.PayMethod
+import app.payment2.checkPayMethodsResponse
+import pay.select.callback.ErrorHandler
+import pay.select.callback.PayMethodLoader
+import pay.select.model.PaymentCreateResult
+import pay.select.model.PaymentOrder
+import app.payment2.onPayMethodsError
+import app.payment2.onPayMethodsSubscribe
+import app.payment2.onPayMethodsSuccess
+import app.ui.router.openPayPage
+import app.util.RxUtils
+import app.divider.AppToast
+import com.soltalio.yflink.network.model.payment.PaymentMethodsData
+import t.a.o_2
+import t.a.s_2
+import t.a.v.b_2
+import t.a.w.c_2
+import t.a.w.e_2
+
+/**
+ * Shared by launchPayment, DisposeSubscription and PayResultHandler, so only one PayMethodLoader
+ * listener is held at a time.
+ */
+var activeSubscription: b_2? = null
+
+/**
+ * Loads payment methods and presents the payment UI.
+ *
+ * @param activity the activity used to show payment UI and toasts
+ * @param paymentInfo the payment parameters collected from the caller
+ * @param orderAction invoked with the pay id and method model to create the order
+ * @param onLoadMethods passed along with [orderAction] when a [PayMethodLoader] event arrives
+ * @param onSuccess invoked when the payment page reports result 1001
+ * @param onCanceled invoked when the payment page reports result 1002 or 1006
+ * @param onCloseRequested invoked when the payment page reports result 1005
+ */
+fun launchPayment(
+    activity: Activity,
+    paymentInfo: PaymentOrder,
+    orderAction: (Int, PayMethod) -> o_2<PaymentCreateResult>,
+    onLoadMethods: ErrorHandler? = null,
+    onSuccess: (PayMethod, Int) -> Unit,
+    onCanceled: (PayMethod, Int, Boolean) -> Unit = NoOpPayCallback,
+    onCloseRequested: (() -> Unit)? = null
+) {
+    // The previous listener is disposed first. Otherwise repeated launches would leave several
+    // listeners forwarding to different orderAction callbacks.
+    val showPayMethods: (List<PayMethod>) -> Unit = { payMethods ->
+        activeSubscription?.a()
+        activeSubscription = RxBus.getInstance().bus.a(PayMethodLoader::class.java)
+            .a(c_2<PayMethodLoader> { event -> event?.loadPayMethods(orderAction, onLoadMethods) })
+        openPayPage(activity, paymentInfo, DisposeSubscription, PayResultHandler(paymentInfo, payMethods, onSuccess, onCanceled, onCloseRequested))
+    }
+    // Both amount and currency must be non-empty. Otherwise only a toast is shown and no methods
+    // are requested.
+    if (paymentInfo.payAmount.isNotEmpty() && paymentInfo.currency.isNotEmpty()) {
+        val clientId = AppState.getInstance().getClientId()
+        val policyNo = paymentInfo.policyNo
+        val payType = paymentInfo.payType
+        // The request is built for both branches but is only handed on when the order carries no
+        // methods.
+        val methodsRequest = RxUtils.wrapResult(
+            RxUtils.wrapRequest(ServiceProviders.paymentProvider.getPaymentMethods(clientId, policyNo, payType))
+                .a(e_2<PaymentMethodsData, s_2<PaymentMethodsData>> { checkPayMethodsResponse(it) })
+        ).b(c_2<b_2> { onPayMethodsSubscribe(it) })
+            .a(c_2<Throwable> { onPayMethodsError(it) })
+            .c(c_2<PaymentMethodsData> { onPayMethodsSuccess(it) })
+        // payment methods are fetched only when the order does not carry them
+        if (paymentInfo.payMethods.isEmpty()) {
+            withLoading(activity, action = PaymentMethodsLoader(methodsRequest, activity, paymentInfo, showPayMethods)).start()
+        } else {
+            // Methods already on the order are shown directly, without a request.
+            showPayMethods(paymentInfo.payMethods)
+        }
+    } else {
+        val string = activity.getString(R.string.resources_text_call_pay_failed_for_non_payment_info)
+        AppToast.makeText(activity, string).show()
+    }
+}

@@ -1,0 +1,96 @@
+package app.account.session
+
+import android.content.Intent
+import app.init.BaseApplication
+import app.logging.Log2
+import app.util.rx.RxUtils
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.soltalio.yflink.module.middleware.push.component.fcm.FirebaseRegistrationIntentService
+import com.soltalio.yflink.network.model.push.DeviceLogoutRequest
+import insurance.push.PushDeviceCallbacks
+import mine.account.status.AccountEvent
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Only created through lazyInstance, so just one account-status observer is registered.
+ */
+class PushRegistrar private constructor() {
+    fun startPushRegistration() {
+        val available = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(BaseApplication.appContext()) == ConnectionResult.SUCCESS
+
+        // Without Play Services the device is only logged and no registration starts.
+        if (!available) {
+            Log2.verbose("this device is not supported by Google Play Services.")
+        }
+
+        if (available) {
+            Log2.log("start service to registrater firebase")
+            BaseApplication.appContext().startService(
+                Intent(BaseApplication.appContext(), FirebaseRegistrationIntentService::class.java)
+            )
+        }
+    }
+
+    private object PushRegistrarFactory : () -> PushRegistrar {
+        override fun invoke(): PushRegistrar = PushRegistrar()
+    }
+
+    /**
+     * VISITOR and LOGIN register for push; the four sign-out events log the device out; any other
+     * event is ignored.
+     */
+    private class AccountStatusObserver(
+        private val pushRegistrar: PushRegistrar
+    ) : (AccountEvent) -> Unit {
+        override fun invoke(status: AccountEvent) {
+            Log2.verbose("observe account status")
+
+            when (status) {
+                AccountEvent.VISITOR,
+                AccountEvent.LOGIN -> pushRegistrar.startPushRegistration()
+
+                AccountEvent.SESSION_EXPIRED,
+                AccountEvent.LOGOUT,
+                AccountEvent.SESSION_KICK_OFF,
+                AccountEvent.USER_UNBIND -> Handler(Looper.getMainLooper()).post {
+                    logoutDevice(pushRegistrar)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    init {
+        AppState.UserSession.current().accountStatus.observeForever(
+            AccountStatusObserver(this)
+        )
+    }
+
+    companion object {
+        /**
+         * Kotlin's default lazy is synchronized, so the first access builds one instance and its
+         * init starts observing.
+         */
+        val lazyInstance: PushRegistrar by lazy(PushRegistrarFactory)
+
+        fun logoutDevice(@Suppress("UNUSED_PARAMETER") pushRegistrar: PushRegistrar) {
+            val devicesProvider = ServiceProviders.instance.getDevicesProvider()
+
+            // The token is read when the logout runs, not when the event arrived.
+            val token = AppState.UserSession.current().accountStatus.deviceToken().toString()
+
+            RxUtils.applySchedulers(
+                devicesProvider.logoutDevice(DeviceLogoutRequest(token, "04"))
+                    .a(PushDeviceCallbacks::mapLogoutResponse)
+            )
+                .b(PushDeviceCallbacks::onLogoutPushStart)
+                .c(PushDeviceCallbacks::onLogoutPushSuccess)
+                .a(PushDeviceCallbacks::onLogoutPushFailure)
+                .b()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.account.switcher
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.accountswitch.model.AccountOption
+import app.resources.drawable3.LayoutRes
+import app.resources.drawable3.ViewIds
+import k.d.a.b_2
+
+/**
+ * Binds AccountOption rows; any other item type fails the cast in the bind override.
+ */
+class AccountSwitchOptionAdapter : b_2() {
+
+    override fun a(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): RecyclerView.ViewHolder {
+        // attachToRoot stays false because RecyclerView attaches item views itself.
+        val rootView = inflater.inflate(
+            LayoutRes.middleware_layout_account_switch_option_item,
+            parent,
+            false
+        )
+        return OptionViewHolder(rootView)
+
+    }
+
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        val viewHolder = holder as OptionViewHolder
+        val optionItem = item as AccountOption
+
+        // The listener is set on every bind, so a recycled row runs the current option's callback.
+        viewHolder.itemView.setOnClickListener {
+            onOptionClick(optionItem, viewHolder, it)
+        }
+
+        viewHolder.nameView.text = optionItem.optionName
+
+        // Each visibility is set in both branches, so a recycled row keeps no state from its
+        // earlier option.
+        if(optionItem.optionNumber.isNotEmpty()){
+            viewHolder.numberView.text = optionItem.optionNumber
+            viewHolder.numberView.visibility = View.VISIBLE
+        }
+        else
+            viewHolder.numberView.visibility = View.GONE
+
+        if (optionItem.primary) {
+            viewHolder.doneIcon.visibility = View.VISIBLE
+        } else {
+            viewHolder.doneIcon.visibility = View.GONE
+        }
+
+        if(optionItem.enabled)
+            viewHolder.lineView.visibility = View.VISIBLE
+        else
+            viewHolder.lineView.visibility = View.GONE
+    }
+
+    private fun onOptionClick(option: AccountOption, holder: OptionViewHolder, view: View) {
+        // A null callback makes the click do nothing.
+        option.callback?.invoke(holder.itemView.context)
+    }
+
+    inner class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val nameView: TextView = itemView.findViewById(ViewIds.tv_account_switch_option_name)
+
+        val numberView: TextView = itemView.findViewById(ViewIds.tv_account_switch_option_number)
+
+        val doneIcon: ImageView = itemView.findViewById(ViewIds.iv_account_switch_done)
+
+        val lineView: View = itemView.findViewById(ViewIds.view_account_switch_line)
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.account.switcher
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.accountswitch.model.AccountTitle
+import app.resources.drawable3.LayoutRes
+import app.resources.drawable3.ViewIds
+import k.d.a.b_2
+
+/**
+ * Binds AccountTitle rows with a single text view.
+ */
+class AccountSwitchTitleAdapter : b_2() {
+
+    override fun a(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): RecyclerView.ViewHolder {
+        // attachToRoot stays false because RecyclerView attaches item views itself.
+        val rootView = inflater.inflate(
+            LayoutRes.middleware_layout_account_switch_title_item,
+            parent,
+            false
+        )
+        return TitleViewHolder(rootView)
+    }
+
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        val viewHolder = holder as TitleViewHolder
+        // Fails with ClassCastException if the item is not an AccountTitle.
+        val titleItem = item as AccountTitle
+
+        viewHolder.titleView.text = titleItem.titleText
+    }
+
+    inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: TextView = itemView.findViewById(ViewIds.tv_account_switch_title)
+    }
+}

@@ -1,0 +1,85 @@
+package app.account.verify
+
+import app.account.login.SmsCodeSender
+import account.passcode.service.AccountRequests
+import app.verifycode.VerifyCodeCountdown
+import com.soltalio.yflink.network.model.EmptyData
+import e.p.a0_2
+import e.p.s_2
+import t.a.o_2
+import t.a.v.b_2
+import t.a.w.c_2
+
+class VerifyCodeViewModel : a0_2(), SmsCodeSender {
+
+    var contact: String? = null
+
+    var sendType = 1
+
+    var bizScene = 4
+
+    // the countdown is looked up with this model's sendType; the argument is not used
+    override fun observeSmsCountdown(type: Int): s_2<Int> {
+        // The key is bizScene, contact (empty when null) and this model's sendType, the same key
+        // startInterval uses.
+        return VerifyCodeCountdown.getIntervalSubject(bizScene, contact.orEmpty(), sendType)
+    }
+
+    /**
+     * The sendType argument only goes into the request. The countdown started on success is keyed
+     * by the property, so the two can differ.
+     */
+    override fun sendSmsCode(sendType: Int, onSend: () -> Unit, onError: (Throwable) -> Unit): b_2 {
+        val disposable: b_2
+        val sendTo = contact
+
+        if (sendTo.isNullOrEmpty()) {
+            onError.invoke(Throwable("phone number or email is null"))
+            disposable = o_2.b(Unit).b()
+        } else {
+            disposable = AccountRequests
+                    .sendVerificationCode(sendType, sendTo, bizScene)
+                    .a(
+                            c_2<EmptyData> { handleSendSuccess(sendTo, onSend, it) },
+                            c_2<Throwable> { notifyError(onError, it) })
+        }
+
+        return disposable
+    }
+
+    private fun handleSendSuccess(sendTo: String, onSend: () -> Unit, data: EmptyData) {
+        // Starts only after a successful send.
+        VerifyCodeCountdown.startInterval(bizScene, sendTo, sendType)
+        onSend()
+    }
+
+    companion object {
+
+        /**
+         * Success is reported before the countdown for this contact is stopped.
+         */
+        fun handleSendSuccessAndRefresh(onSend: () -> Unit, viewModel: VerifyCodeViewModel, sendTo: String, data: EmptyData) {
+            onSend()
+
+            // disposes the stored subscription unless it is already disposed
+            VerifyCodeCountdown.getDisposable(viewModel.bizScene, sendTo, viewModel.sendType).run {
+                if (!b()) {
+                    a()
+                }
+            }
+        }
+
+        fun notifyError(onError: (Throwable) -> Unit, error: Throwable) {
+            onError.invoke(error)
+        }
+
+        /**
+         * Same behavior as notifyError: both only forward the error.
+         */
+        fun notifyErrorSilently(onError: (Throwable) -> Unit, error: Throwable) {
+            onError.invoke(error)
+        }
+
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import app.inflater.FontFeatureInflaterFactory;
+import app.lifecycle.ActivityTracker2;
+import app.locale.LocaleContextUtils;
+
+import e.b.k.k_2;
+import e.m.d.m_2;
+
+/**
+ * Installs the layout inflater factory and wraps the base context for locale. It also owns the two
+ * disposable containers used with a() and c().
+ */
+public abstract class BaseActivity extends m_2 {
+
+    public boolean onSaveInstanceState = false;
+    public t.a.v.a rxDisposableUntilPause;
+    public t.a.v.a rxDisposableUntilDestroy;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // setFactory2 throws once a factory is already set, so an existing factory is kept.
+        if (getLayoutInflater().getFactory2() == null) {
+            getLayoutInflater().setFactory2(new FontFeatureInflaterFactory(k_2.a(this, null)));
+        }
+
+        super.onCreate(savedInstanceState);
+        // Both containers are created here, so addDisposableUntilPause and
+        // addDisposableUntilDestroy must not be called before onCreate.
+        rxDisposableUntilPause = new t.a.v.a();
+        rxDisposableUntilDestroy = new t.a.v.a();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, not only the first, so overrides must be safe to repeat.
+        setupStatusAndNavBar();
+    }
+
+    public void setupStatusAndNavBar() {
+        //do nothing on default
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ActivityTracker2.logEvent(this, "onNewIntent");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        rxDisposableUntilPause.c();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rxDisposableUntilDestroy.c();
+    }
+
+    /**
+     * Called when enter foreground.
+     */
+    public void onAppEnterForeground() {
+
+    }
+
+    /**
+     * Called when enter background.
+     */
+    public void onAppEnterBackground() {
+
+    }
+
+    public void addDisposableUntilPause(t.a.v.b_2... disposables) {
+        rxDisposableUntilPause.a(disposables);
+    }
+
+    public void addDisposableUntilDestroy(t.a.v.b_2... disposables) {
+        rxDisposableUntilDestroy.a(disposables);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Every activity's base context goes through contextForAttachBaseContext; subclasses
+        // override that method instead of this one.
+        base = contextForAttachBaseContext(base);
+        super.attachBaseContext(base);
+    }
+
+    /**
+     * Give the Activity a chance to change the context before
+     * [attachBaseContext]
+     */
+    public Context contextForAttachBaseContext(Context newBase) {
+        return LocaleContextUtils.wrapContext(newBase);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The flag is true from a save until the next restore.
+        onSaveInstanceState = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        // Only this two-argument overload sets the flag.
+        onSaveInstanceState = true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.biometric
+
+import app.logging.Log2
+import app.logging.LogcatPrinter
+import app.logging.PrintLogHandler
+
+internal object BiometricProviders {
+    /**
+     * Shared logger for this package. It is created once, on first access to the object.
+     */
+    val registry = Log2().apply {
+        withTag("BiometricProviders", 1)
+        plant(PrintLogHandler(0, true, true, LogcatPrinter()))
+    }
+}

@@ -1,0 +1,13 @@
+package app.biometric.listener
+
+/**
+ * 生物识别的 Auth Session
+ */
+internal interface AuthSession {
+
+    /** 取消生物识别 */
+    fun cancel()
+
+    /** 执行生物识别 */
+    fun authenticate()
+}

@@ -1,0 +1,25 @@
+package app.capture;
+
+import android.os.CountDownTimer;
+
+/**
+ * Ends the scan after the given duration. Ticks every 500 ms do nothing.
+ */
+public final class ScanTimeoutTimer extends CountDownTimer {
+    public final CardCaptureActivity activity;
+
+    public ScanTimeoutTimer(CardCaptureActivity activity, long duration) {
+        super(duration, 500);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public final void onFinish() {
+        // Result code 2 with no data marks a scan timeout.
+        activity.setResultAndFinish(2, null);
+    }
+}

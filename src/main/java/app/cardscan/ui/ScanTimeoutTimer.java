@@ -1,0 +1,26 @@
+package app.cardscan.ui;
+
+import android.os.CountDownTimer;
+
+import com.telletro.card.scan.cnGen2.CnCardIOActivity;
+
+public final class ScanTimeoutTimer extends CountDownTimer {
+	
+	public final CnCardIOActivity activity;
+
+	public ScanTimeoutTimer(CnCardIOActivity activity, long timeoutInMilli) {
+		// Ticks every 500 ms, but onTick is empty; only onFinish acts, once, when the timeout
+		// elapses.
+		super(timeoutInMilli, 500);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFinish() {
+		activity.setResultAndFinish(2, null);
+	}
+	
+	@Override
+	public final void onTick(long millisUntilFinished) {
+	}
+}

@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * Single-constant enum, so the JVM creates INSTANCE exactly once.
+ */
+public enum SingletonHolder {
+    INSTANCE;
+}

@@ -1,0 +1,20 @@
+package app.consultant.detail.actions
+
+import mine.account.status.PayMethod
+import app.consultant.detail.PaymentRecord
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
+
+class ConsultantLoadAction(
+    private val activity: DorraToDetailActivity,
+    private val position: Int,
+    private val payload: PayMethod,
+    private val info: PaymentRecord
+) : () -> Unit {
+
+    /**
+     * Only the record's pay status is passed to the failure dialog, not the whole record.
+     */
+    override fun invoke() {
+        DorraToDetailActivity.showPaymentFailureDialog(activity, position, payload, info.payStatus)
+    }
+}

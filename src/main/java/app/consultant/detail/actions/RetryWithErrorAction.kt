@@ -1,0 +1,25 @@
+package app.consultant.detail.actions
+
+import app.consultant.detail.PaymentRecord
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
+import mine.account.status.PayMethod
+
+class RetryWithErrorAction(
+    private val activity: DorraToDetailActivity,
+    private val code: Int,
+    private val error: PayMethod,
+    private val serviceItem: PaymentRecord
+) : () -> Unit {
+    /**
+     * When invoked, passes the captured code and PayMethod, plus the item's payStatus, to
+     * retryPaymentFromActivity.
+     */
+    override fun invoke() {
+        DorraToDetailActivity.retryPaymentFromActivity(
+            activity,
+            code,
+            error,
+            serviceItem.payStatus
+        )
+    }
+}

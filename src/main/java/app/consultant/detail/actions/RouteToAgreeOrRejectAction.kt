@@ -1,0 +1,25 @@
+package app.consultant.detail.actions
+
+import app.consultant.detail.PaymentRecord
+import app.router.navigateActivityWithCallbacks
+import app.ui.dialog.DialogHelper
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
+
+class RouteToAgreeOrRejectAction(
+    private val dialog: DialogHelper,
+    private val activity: DorraToDetailActivity,
+    private val serviceItem: PaymentRecord
+) :
+    () -> Unit {
+    override fun invoke() {
+        // Dismisses the dialog before navigating. A result from the routed screen finishes this
+        // activity through FinishAfterResultHandler.
+        dialog.dialog.dismiss()
+        navigateActivityWithCallbacks(
+            activity,
+            "/mine/AgreeOrRejectActivity",
+            ProcessStatusOneRouteInitializer(serviceItem),
+            onResult = FinishAfterResultHandler(activity)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.contribution.model
+
+/**
+ * Uses this package's ContributionType, unlike ContributionTypeGroup.
+ */
+class ContributionTypeContent(
+    val contributionTypeContentList: List<ContributionType>
+)

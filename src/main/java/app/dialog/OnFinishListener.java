@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Callback run by FinishReceiver when any broadcast arrives.
+ */
+public interface OnFinishListener {
+	void onFinishActivity();
+}

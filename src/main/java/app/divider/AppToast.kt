@@ -1,0 +1,77 @@
+package app.divider
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.annotation.ColorRes
+import app.ColorIds
+import app.LayoutIds
+import app.ServiceItem
+import cn.belnorex.ui.core.roundview.RoundTextView
+import e.y.y_2
+import java.lang.ref.WeakReference
+
+@Suppress("unused")
+class AppToast private constructor(context: Context) {
+    private val toast: Toast
+
+    init {
+        toast = Toast(context)
+    }
+
+    fun show() {
+        // Set on show, not on make. The reference is weak, so the last shown toast and its Context
+        // can still be collected.
+        instance = WeakReference(this)
+        toast.show()
+    }
+
+    companion object {
+        var instance: WeakReference<AppToast>? = null
+
+        fun makeSecondary(
+            context: Context, text: CharSequence,
+        ): AppToast {
+            return make(context, text, ColorIds.resources_color_secondary)
+        }
+
+        fun makeNeutral(
+            context: Context, text: CharSequence,
+        ): AppToast {
+            return make(context, text, ColorIds.resources_color_b3_00)
+        }
+
+        fun makeError(
+            context: Context,
+            text: CharSequence,
+        ): AppToast {
+            return make(context, text, ColorIds.resources_color_status_error)
+        }
+
+        fun make(
+            context: Context,
+            text: CharSequence,
+            @ColorRes bgColor: Int,
+        ): AppToast {
+            val appToast = AppToast(context)
+            val inflater = context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE
+            ) as LayoutInflater
+            // Inflated without a parent. The layout root must be a RoundTextView or this cast
+            // throws.
+            val view = inflater.inflate(LayoutIds.resources_layout_app_toast, null) as RoundTextView
+            view.delegate.backgroundColor = e.i.f.a.a(context, bgColor)
+            view.delegate.updateBackground()
+            view.text = text
+            appToast.toast.view = view
+
+            // Anchored to the top, offset by the toolbar height plus y_2.a(10f).
+            appToast.toast.setGravity(
+                Gravity.TOP, 0, context.resources.getDimension(ServiceItem.resources_toolbar_height).toInt() + y_2.a(10f)
+            )
+            appToast.toast.duration = Toast.LENGTH_SHORT
+            return appToast
+        }
+    }
+}

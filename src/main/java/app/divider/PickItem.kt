@@ -1,0 +1,6 @@
+package app.divider
+
+/**
+ * Pairs a value with the label shown for it.
+ */
+class PickItem<T>(val value: T, val text: String)

@@ -1,0 +1,51 @@
+package app.dorrato.detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.consultant.model.ConsultantList
+import app.policy.request.PolicyRequests
+import com.soltalio.yflink.network.model.myconsultant.ConsultantListData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class ConsultantListViewModel : ViewModel() {
+
+    val consultantsLiveData = MutableLiveData<ConsultantList>()
+
+    /**
+     * Offset for the next request, advanced by each page's count, with a null count adding 0.
+     */
+    private var loadedCount = 0
+
+    fun loadConsultants(onSuccess: (ConsultantListData) -> Unit, onError: (Throwable) -> Unit): Disposable {
+        // The offset is read when the call is made, so two calls made before the first returns
+        // send the same start.
+        val start = loadedCount
+        val userId = AccountSessionManager.get().userId
+        val params = HashMap<String, Any>()
+        params["start"] = start
+        params["count"] = 10
+        return ServiceProviders.policyService.getMyConsultants(userId, params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(PolicyRequests::toConsultantSingle)
+            .doOnSubscribe(PolicyRequests::logConsultantListStart)
+            .doOnSuccess(PolicyRequests::logConsultantListSuccess)
+            .doOnError(PolicyRequests::logConsultantListError)
+            .subscribe(
+                { page ->
+                    loadedCount += page.count ?: 0
+                    // loadedCount is advanced before onSuccess runs, so a handler that loads again
+                    // asks for the following page.
+                    onSuccess(page)
+                },
+                { error ->
+                    onError(error)
+                }
+            )
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.dorrato.detail
+
+import k.r.b.e.e.e0.dorrato.DorraToModel
+import k.r.b.e.e.e0.dorrato.DorraToPage
+import com.soltalio.yflink.network.model.dorrato.DorraToListData
+
+/**
+ * Appends a loaded page to the items already shown.
+ */
+internal class ConsultantPageAppendHandler(
+    val viewModel: ConsultantViewModel
+) : (DorraToListData) -> Unit {
+
+    override fun invoke(repoListResponse: DorraToListData) {
+        with(viewModel) {
+            // loadedCount already includes this page's count at this point. A missing total never
+            // ends paging. Example: total 25 after pages of 10, 10 and 5 gives loadedCount 25, so
+            // the end is reached.
+            val isLastPage = repoListResponse.total?.let { loadedCount == it } ?: false
+            val totalCount = repoListResponse.total ?: 0
+            val dorraToList = mutableListOf<DorraToModel>()
+
+            // Earlier items come first; with nothing loaded yet, the list starts empty.
+            consultantListLiveData.value?.consultantServices?.run {
+                dorraToList.addAll(this)
+            }
+
+            val consultantServices = repoListResponse.consultantServices
+            consultantServices
+                .mapNotNullTo(ArrayList<DorraToModel>(consultantServices.size)) {
+                    // Null entries are dropped, so fewer items than count may be added.
+                    it?.let { json -> DorraToModel(json) }
+                }
+                .run(dorraToList::addAll)
+
+            consultantListLiveData.value = DorraToPage(
+                isReplace = false,
+                reachedEnd = isLastPage,
+                totalCount = totalCount,
+                consultantServices = dorraToList
+            )
+        }
+    }
+
+}

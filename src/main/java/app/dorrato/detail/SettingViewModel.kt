@@ -1,0 +1,365 @@
+package app.dorrato.detail
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.account.session.HttpRequestManager
+import app.account.session.PasscodeManager
+import app.account.session.UserSession
+import app.android.CacheUtils
+import app.android.LocaleUtils2
+import app.crash.App
+import app.locale.AppLanguageUtil
+import app.logging.Log2
+import app.policy.request.SettingWrapper
+import app.ui.R
+import com.soltalio.yflink.network.model.setting.PersonalInfoResponse
+import e.y.y_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import mine.settings.items.LogoutItem
+import mine.settings.items.SettingItem
+import storage.cache.getInt
+import storage.cache.getString
+import storage.cache.putInt
+
+/**
+ * Builds the settings rows and keeps a handle on the direct-promotion row so its right-hand text
+ * can be refreshed in place after a personal-info lookup.
+ */
+class SettingViewModel(application: Application) : AndroidViewModel(application) {
+    val settingItems = MutableLiveData<List<Any>>()
+
+    /**
+     * Set only when the last built list holds the direct-promotion row, and null otherwise. While
+     * it is null, a personal-info result stores nothing and calls no success callback.
+     */
+    private var directPromotionItem: SettingItem? = null
+
+    fun loadUserPersonalInfo(
+        context: Context,
+        successBlock: (Int) -> Unit,
+        errorBlock: (Throwable) -> Unit
+    ): Disposable {
+        // An empty client id never reaches the network. The Single fails at once and errorBlock
+        // runs on the subscribing thread, since that path has no observeOn.
+        val mmaClientId = UserSession.instance.mmaClientId
+        val personalInfoSingle = if (mmaClientId.isEmpty()) {
+            Single.error<PersonalInfoResponse>(Throwable("not bind, no mmaclientId"))
+        } else {
+            // Work runs on the io scheduler. Results and the logging hooks after observeOn run on
+            // the main thread, where the row text is changed.
+            HttpRequestManager.settingProvider.getPersonalInfo(mmaClientId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(SettingWrapper::logPersonalInfoStart)
+                .doOnSuccess(SettingWrapper::logPersonalInfoSuccess)
+                .doOnError(SettingWrapper::logPersonalInfoError)
+        }
+        return personalInfoSingle
+            .map(::isPersonalInfoOptOut)
+            .subscribe(
+                { updateDirectPromotionRight(context, successBlock, it) },
+                { onPersonalInfoError(errorBlock, it) }
+            )
+    }
+
+    /**
+     * True only when optout is exactly 0; any other value gives false.
+     */
+    private fun isPersonalInfoOptOut(response: PersonalInfoResponse): Boolean {
+        return response.optout == 0
+    }
+
+    /**
+     * Stores 0 when open is true and 1 otherwise, under the per-user key that
+     * getDirectPromotionStatus reads. Then it refreshes the row text and reports the row's index.
+     */
+    private fun updateDirectPromotionRight(
+        context: Context,
+        successBlock: (Int) -> Unit,
+        open: Boolean
+    ) {
+        val list = settingItems.value
+        val item = directPromotionItem
+        if (item != null) {
+            // indexOf relies on equals, so the held item must still be in the current list. If the
+            // list was rebuilt without it, nothing is stored and no callback runs.
+            val indexOfFirst = list?.indexOf(item) ?: -1
+            if (indexOfFirst >= 0) {
+                val userId = UserSession.instance.userId
+                if (open) {
+                    putInt(
+                        key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + userId,
+                        value = 0
+                    )
+                } else {
+                    putInt(
+                        key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + userId,
+                        value = 1
+                    )
+                }
+
+                // The item is changed in place and settingItems is not reassigned, so LiveData
+                // observers are not notified. The caller has to redraw the row at the reported
+                // index.
+                item.rightText = getDirectPromotionStatus(context)
+
+                successBlock(indexOfFirst)
+            }
+        }
+    }
+
+    private fun onPersonalInfoError(errorBlock: (Throwable) -> Unit, error: Throwable) {
+        errorBlock(error)
+    }
+
+    /**
+     * 取得直接推送顯示狀態
+     */
+    fun getDirectPromotionStatus(context: Context): String {
+        // The key must match the one written in updateDirectPromotionRight. It is -1 when nothing
+        // has been stored for this user yet.
+        val index = getInt(
+            key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + UserSession.instance.userId,
+            defaultValue = -1
+        )
+        // The mapping is 0 → agree text and 1 → disagree text; an unset or other value shows an
+        // empty string.
+        return when (index) {
+            0 -> context.getString(R.string.resources_text_read_and_agree)
+            1 -> context.getString(R.string.resources_text_disagree)
+            else -> ""
+        }
+    }
+
+    /**
+     * 建立設定頁面所需項目
+     * @param securityPswAction 安全密碼
+     * @param languageAction 語言選擇
+     * @param regionAction 商品及服務範圍選擇
+     * @param clearCacheAction 清理緩存
+     * @param directPromotionRight 直接推送權益
+     * @param aboutConnectAction 關於應用
+     * @param logoutAction 登出
+     */
+    fun buildSettingItems(
+        securityPswAction: () -> Unit,
+        languageAction: () -> Unit,
+        regionAction: () -> Unit,
+        clearCacheAction: () -> Unit,
+        directPromotionRight: () -> Unit,
+        aboutConnectAction: () -> Unit,
+        logoutAction: () -> Unit,
+    ) {
+        // Logged-in order is security (conditional), language, region, cache, direct promotion
+        // (conditional), about, logout. Logged out, there is no security, direct-promotion or
+        // logout row.
+        if (UserSession.instance.isLoggedIn) {
+            val passcode = PasscodeManager.NONE
+            // Only true picks the management title; null or false picks the set-password title.
+            val hasSecurityPassword = passcode.busPasswordProvider.value
+            val listTemp = mutableListOf<Any>()
+            if (UserSession.instance.run {
+                    hasBiometric || hasDirectPromotion || hasFaceId || hasPasscode || hasPattern
+                }) {
+                if (hasSecurityPassword == true) {
+                    // createSettingItem returns null for ids without a branch in its when. Every
+                    // id passed here needs a branch there, or !! throws.
+                    val securityItem = createSettingItem(R.string.resources_text_security_password_management, securityPswAction)!!
+                    listTemp.add(securityItem)
+                } else {
+                    val securityItem = createSettingItem(R.string.resources_text_set_security_password, securityPswAction)!!
+                    listTemp.add(securityItem)
+                }
+            }
+
+            val languageItem = createSettingItem(R.string.resources_text_language_selection, languageAction)!!
+            listTemp.add(languageItem)
+
+            val regionItem = createSettingItem(R.string.resources_text_product_region, regionAction)!!
+            listTemp.add(regionItem)
+
+            val cacheItem = createSettingItem(R.string.resources_text_clean_up_cache, clearCacheAction)!!
+            listTemp.add(cacheItem)
+
+            if (UserSession.instance.hasDirectPromotion) {
+                // The cast holds because this id's branch builds a SettingItem. The cast is needed
+                // to reach rightText later.
+                val pushMessageSwitcherItem = createSettingItem(
+                    titleId = R.string.resources_text_direct_promotion_setting,
+                    action = directPromotionRight
+                )!! as SettingItem
+                directPromotionItem = pushMessageSwitcherItem
+                listTemp.add(pushMessageSwitcherItem)
+            } else {
+                // Cleared so a row from an earlier build is not updated after this list replaces
+                // it.
+                directPromotionItem = null
+            }
+
+            val aboutItem = createSettingItem(R.string.resources_text_about_yflink, aboutConnectAction)!!
+            listTemp.add(aboutItem)
+
+            val logoutItem = createSettingItem(R.string.resources_text_log_out, logoutAction)!!
+            listTemp.add(logoutItem)
+
+            // LiveData.setValue must be called on the main thread.
+            settingItems.value = listTemp
+        } else {
+            val listTemp = mutableListOf<Any>()
+
+            val languageItem = createSettingItem(R.string.resources_text_language_selection, languageAction)!!
+            listTemp.add(languageItem)
+
+            val regionItem = createSettingItem(R.string.resources_text_product_region, regionAction)!!
+            listTemp.add(regionItem)
+
+            val cacheItem = createSettingItem(R.string.resources_text_clean_up_cache, clearCacheAction)!!
+            listTemp.add(cacheItem)
+
+            val aboutItem = createSettingItem(R.string.resources_text_about_yflink, aboutConnectAction)!!
+            listTemp.add(aboutItem)
+
+            // No direct-promotion row exists when logged out, so any earlier handle is dropped.
+            directPromotionItem = null
+
+            settingItems.value = listTemp
+        }
+    }
+
+    /**
+     * 建立設定選單項目
+     * @param titleId 文字
+     * @param action 點擊
+     */
+    fun createSettingItem(
+        titleId: Int,
+        action: () -> Unit
+    ): Any? {
+        val application = getApplication<App>()
+        return when (titleId) {
+            R.string.resources_text_security_password_management -> {
+                val enabled = false
+                SettingItem(
+                    titleId = R.string.resources_text_security_password_management,
+                    clickable = enabled,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_set_security_password -> {
+                val enabled = false
+                SettingItem(
+                    titleId = R.string.resources_text_set_security_password,
+                    clickable = enabled,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_language_selection -> {
+                val enabled = true
+                // A locale other than the three listed shows an empty right-hand text.
+                val locale = AppLanguageUtil.getCurrentLocale()
+
+                val rightText = when (locale) {
+                    LocaleUtils2.ZH_HANS_CN -> application.getString(R.string.resources_text_simplified_chinese)
+                    LocaleUtils2.ZH_HANT_HK -> application.getString(R.string.resources_text_traditional_chinese)
+                    LocaleUtils2.ENGLISH -> application.getString(R.string.resources_text_english)
+                    else -> ""
+                }
+
+                SettingItem(
+                    titleId = R.string.resources_text_language_selection,
+                    rightText = rightText,
+                    clickable = enabled,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_product_region -> {
+                // The region falls back to "HK" when none is stored. Codes other than HK and MO
+                // show an empty text.
+                val regionCode = getString("app_region", "HK")
+
+                val rightText = when(regionCode) {
+                    "HK" -> application.getString(R.string.resources_text_hong_kong)
+                    "MO" -> application.getString(R.string.resources_text_macao)
+                    else -> ""
+                }
+                SettingItem(
+                    titleId = R.string.resources_text_product_region,
+                    rightText = rightText,
+                    clickable = true,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_clean_up_cache -> {
+                val cacheSize = CacheUtils.getCacheSize(application, "M")
+                // For example, a size of 3.2 with unit "M" shows "3.2MB".
+                val rightText = "${cacheSize.size}${cacheSize.unit}B"
+                SettingItem(
+                    titleId = R.string.resources_text_clean_up_cache,
+                    rightText = rightText,
+                    clickable = false,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_direct_promotion_setting -> {
+                // Reads the status stored by the last personal-info result. It stays empty until
+                // one has been saved for this user.
+                val rightText = getDirectPromotionStatus(application)
+
+                SettingItem(
+                    titleId = R.string.resources_text_direct_promotion_setting,
+                    rightText = rightText,
+                    clickable = false,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_about_yflink -> {
+                SettingItem(
+                    titleId = R.string.resources_text_about_yflink,
+                    clickable = false,
+                    action = { action() }
+                )
+            }
+            R.string.resources_text_log_out -> {
+                LogoutItem(
+                    titleId = R.string.resources_text_log_out,
+                    action = { action() }
+                )
+            }
+            else -> null
+        }
+    }
+
+    companion object {
+
+        /**
+         * Both clears run before combining, so a failed external clear does not skip the internal
+         * one. The result is true only if both succeed.
+         */
+        fun clearCacheDirectory(context: Context): Boolean {
+            val clearExternalCache = CacheUtils.clearExternalCache(context)
+            val deleteDirectory = y_2.b(context.cacheDir)
+            return clearExternalCache and deleteDirectory
+        }
+
+        private fun Single<Boolean>.invokeSuccessBlock(successBlock: (Boolean) -> Unit): Disposable {
+            return subscribe { result -> successBlock(result) }
+        }
+
+        /**
+         * errorBlock runs as a side effect, and the error still reaches downstream subscribers.
+         */
+        private fun Single<Boolean>.logClearCacheError(
+            errorBlock: () -> Unit
+        ): Single<Boolean> {
+            return doOnError {
+                Log2.info("clear cache failed error = $it")
+                errorBlock()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.feature.overview;
+
+import app.message.model.MessageListModel;
+
+import t.a.w.e_2;
+
+/**
+ * Hands the emitted MessageListModel to the view model together with the
+ * captured client type and emits the model unchanged.
+ */
+public final class CacheWriter implements e_2 {
+    private final MessageListViewModel viewModel;
+    private final String clientType;
+
+    public CacheWriter(MessageListViewModel viewModel, String clientType) {
+        this.viewModel = viewModel;
+        this.clientType = clientType;
+    }
+
+    /**
+     * Runs the view model's persist step with the client type fixed at construction, then emits
+     * the received model unchanged.
+     */
+    @Override
+    public Object apply(Object raw) {
+        MessageListViewModel vm = viewModel;
+        String type = clientType;
+        MessageListModel model = (MessageListModel) raw;
+        MessageListViewModel.persistOverviewRecord(vm, type, model);
+        return model;
+    }
+}

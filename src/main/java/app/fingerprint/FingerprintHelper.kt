@@ -1,0 +1,110 @@
+package app.fingerprint
+
+import android.content.Context
+import android.hardware.fingerprint.FingerprintManager
+import android.security.keystore.KeyPermanentlyInvalidatedException
+import android.text.TextUtils
+import app.biometric.LOGGER
+import app.biometric.listener.KeyValueStore
+import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+
+internal object FingerprintHelper {
+
+    /**
+     * Returns true when the enrolled fingerprints differ from the stored ones
+     * or have already been flagged as changed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun verifyFingerprint(context: Context, uuid: String, cipherCallback: KeyValueStore): Boolean {
+        // enrolledFingerprints returns null when the reflective call fails or yields null, and
+        // that path counts as a change.
+        val fingerprintList = enrolledFingerprints(context)
+        val fingerprintStr: String = cipherCallback.getCiphertext("YY_BIO_FINGERPRINT_PREFIX_" + uuid)
+        // Starts as changed, so a null enrolled list, an empty stored string or a JSON parse
+        // failure all report a change.
+        var fingerprintIsChange = true
+        if (fingerprintList != null && !TextUtils.isEmpty(fingerprintStr)) {
+            try {
+                val fingerprintInfo: List<*> =
+                    JsonConfig.gson.fromJson(fingerprintStr, FingerprintInfoType().type)
+                // A different count alone is a change. The keystore key is only probed when the
+                // counts match.
+                if (fingerprintInfo.size != fingerprintList.size) {
+                    LOGGER.warn("fingerprint change, before: ${fingerprintInfo.size}, latest: ${fingerprintList.size}")
+                } else {
+                    var valid = true
+                    try {
+                        val keyName = "YY_KEYSTORE_ALIAS_PREFIX_" + uuid
+                        val keyStore = KeyStore.getInstance("AndroidKeyStore")
+                        keyStore.load(null)
+                        val cipher: Cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+                        val key: SecretKey = keyStore.getKey(keyName, null) as SecretKey
+                        // Initialising the cipher is the actual check. A
+                        // KeyPermanentlyInvalidatedException here means the key under this alias
+                        // was permanently invalidated.
+                        cipher.init(Cipher.ENCRYPT_MODE, key)
+                    } catch (t: Exception) {
+                        when (t) {
+                            is KeyPermanentlyInvalidatedException -> {
+                                valid = false
+                                LOGGER.error("fingerprint change,$t")
+                            }
+                            else -> {
+                                // Any other failure, including a missing alias whose null fails
+                                // the SecretKey cast, is logged and leaves the result unchanged.
+                                LOGGER.warn("fingerprint check change failed,error = $t")
+                            }
+                        }
+                    }
+                    fingerprintIsChange = !valid
+                }
+            } catch (t: JsonParseException) {
+                LOGGER.warn("fingerprint info parse exception")
+            }
+        } else {
+            LOGGER.warn("local fingerprint info is null")
+        }
+
+        // The flag is sticky. Nothing here clears the stored "1", so every later call for this
+        // uuid returns true.
+        if (fingerprintIsChange) {
+            cipherCallback.write("YY_BIO_FINGERPRINT_HAS_CHANGED" + uuid, "1")
+        }
+        if (fingerprintIsChange || cipherCallback.getCiphertext("YY_BIO_FINGERPRINT_HAS_CHANGED" + uuid) == "1") {
+            return true
+        }
+        return false
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun enrolledFingerprints(context: Context): List<*>? {
+        try {
+            val fingerprintManager: FingerprintManager = (context.getSystemService(FingerprintManager::class.java))
+            val getEnrolledFingerprints =
+                Class.forName("android.hardware.fingerprint.FingerprintManager")
+                    .getDeclaredMethod("getEnrolledFingerprints")
+            getEnrolledFingerprints.isAccessible = true
+            val invoke = getEnrolledFingerprints.invoke(fingerprintManager)
+            if (invoke == null) {
+                LOGGER.warn("enrolled fingerprints data is null")
+            } else {
+                // The platform result is round-tripped through JSON into an untyped list, so its
+                // size can be compared with the stored list.
+                val dataJson = JsonConfig.gson.toJson(invoke)
+                LOGGER.info("fingerprint info: $dataJson")
+                val fingerprintList =
+                    JsonConfig.gson.fromJson<List<*>>(dataJson, EnrolledListType().type)
+                return fingerprintList
+            }
+        } catch (t: Exception) {
+            LOGGER.error(t)
+        }
+        return null
+    }
+
+    class EnrolledListType : TypeToken<List<*>>()
+}

@@ -1,0 +1,11 @@
+package app.home.menu
+
+import android.content.Context
+import app.route.hooks.TaskRouter
+
+object OpenInsuredApplyAction : (Context) -> Unit {
+    override fun invoke(context: Context) {
+        // Requires login before routing; isMine is passed as true here.
+        TaskRouter.navigateWithContext(context, "/mine/InsuredApplyActivity", isAuthRequired = true, isMine = true)
+    }
+}

@@ -1,0 +1,12 @@
+package app.home.menu
+
+import android.content.Context
+import app.account.session.H5PathRepository
+import app.route.hooks.TaskRouter
+
+object OpenServicePageFour : (Context) -> Unit {
+    override fun invoke(context: Context) {
+        // Uses buildFileListUrl, while the other service pages use buildTypeFileListUrl.
+        TaskRouter.openWebUrl(context, H5PathRepository.getInstance().buildFileListUrl(), isMainUrl = true, isAuthRequired = true)
+    }
+}

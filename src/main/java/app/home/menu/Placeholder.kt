@@ -1,0 +1,6 @@
+package app.home.menu
+
+/**
+ * Holds no fields, so every instance carries the same content.
+ */
+class Placeholder

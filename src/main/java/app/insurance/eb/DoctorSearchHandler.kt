@@ -1,0 +1,33 @@
+package app.insurance.eb
+
+import com.soltalio.yflink.network.model.policy.EbSearchDoctorData
+
+import app.policy.medical.DoctorSearchItem
+import app.policy.medical.MedicalQueryList
+
+class DoctorSearchHandler(
+    private val viewModel: DoctorSearchViewModel
+) : (EbSearchDoctorData) -> Unit {
+    override fun invoke(data: EbSearchDoctorData) {
+
+        // Only this page's doctors are counted. Fewer than 10 ends paging, while total passes on
+        // the server's full count, or 0 if it is absent.
+        val result = data.doctors?.size?: 0
+        val total = data.total ?: 0
+        val liveData = viewModel.doctorListData
+        val list = ArrayList<DoctorSearchItem>()
+        // Existing query models come first, then this page's doctors, keeping load order.
+        liveData.a()?.let { block ->
+            block.queryModels?.let { list.addAll(it) }
+        }
+        data.doctors!!.mapNotNull { item -> item?.let { DoctorSearchItem(it) } }.also(list::addAll)
+        liveData.b(
+            MedicalQueryList(
+                isRefresh = false,
+                isEnd = result < 10,
+                totalCount = total,
+                queryModels = list
+            )
+        )
+    }
+}

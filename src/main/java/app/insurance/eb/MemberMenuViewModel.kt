@@ -1,0 +1,25 @@
+package app.insurance.eb
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.policy.clinical.MemberItem
+import app.policy.clinical.MemberSelectionList
+import com.soltalio.yflink.network.model.policy.EbMemberMenuListData
+
+/**
+ * Null member entries are dropped while list order is kept.
+ */
+class MemberMenuViewModel : ViewModel() {
+    val memberMenu = MutableLiveData<MemberSelectionList>()
+    private fun handleMemberMenu(data: EbMemberMenuListData) {
+        memberMenu.value = MemberSelectionList(
+            data.memberDetailList.mapNotNullTo(arrayListOf()) { memberDetailItem ->
+                memberDetailItem?.let { MemberItem(it) }
+            }
+        )
+    }
+
+    private fun handleMemberMenuError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+        errorBlock(e)
+    }
+}

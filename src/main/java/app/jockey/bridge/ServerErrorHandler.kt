@@ -1,0 +1,34 @@
+package app.jockey.bridge
+
+import app.account.session.AppState
+import app.locale.JsonUtil
+import app.logging.Log2
+import app.payment.HostContractHolder
+import app.payment.JockeyHost
+import app.webbridge.Request
+import app.webbridge.handler.JockeyHandler
+import com.google.gson.reflect.TypeToken
+import k.g.d.s_2
+
+class ServerErrorHandler : HostContractHolder {
+    /**
+     * Keeps no host reference and returns itself to satisfy the interface.
+     */
+    override fun setHostContract(hostContract: JockeyHost) = this
+
+    @JockeyHandler("handleServerError")
+    private fun handleServerError(payloads: Request) {
+        // A missing errorCode becomes -1, which matches no case below, so the request is only
+        // logged.
+        val errorCode = payloads.request.optInt("errorCode", -1)
+        val data = payloads.request.optJSONObject("data")
+        Log2.info("start handle server error from jockey, code = $errorCode, data = $data")
+        when (errorCode) {
+            // Only these codes reach the session handler. Any other code is logged and dropped.
+            200009, 200010, 200016, 200026, 1891, 1876 -> {
+                AppState.UserSession.getInstance().handleError(
+                    errorCode, JsonUtil.fromJson<s_2>(data?.toString(), object : TypeToken<s_2>() {}.type))
+            }
+        }
+    }
+}

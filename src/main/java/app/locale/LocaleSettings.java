@@ -1,0 +1,7 @@
+package app.locale;
+
+/**
+ * Declares no members, so implementers have no methods to provide.
+ */
+public interface LocaleSettings {
+}

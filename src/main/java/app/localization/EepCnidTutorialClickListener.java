@@ -1,0 +1,68 @@
+package app.localization;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telletro.card.utils.LanguageTTSHelper;
+import com.telletro.ekyc.eepcnid.CaptureEepCnidActivity;
+
+import app.ui.eepcnid.EepScanClickListener;
+
+/**
+ * Swaps the capture screen for the CNID tutorial layout and wires up its start and close controls.
+ */
+public final class EepCnidTutorialClickListener implements View.OnClickListener {
+    public final CaptureEepCnidActivity activity;
+    public final Button button;
+
+    public EepCnidTutorialClickListener(CaptureEepCnidActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        button.setEnabled(false); // Disable immediately on click
+
+        CaptureEepCnidActivity activity = this.activity;
+        LanguageTTSHelper ttsHelper = activity.ttsHelper;
+        // The helper may be null. Stop any speech still playing before this screen queues its own.
+        if (ttsHelper != null) {
+            ttsHelper.stop();
+        }
+
+        // Must come before the lookups below, since those IDs exist only in the new layout.
+        activity.setContentView(LayoutIds.tlk_cards_cnid_tutorial);
+        TextView headerText = (TextView)activity.findViewById(IdRes.tlk_header_txt);
+        headerText.setText(StringLookup.get(StringKey2.UI_COMMON_HEADER));
+
+        TextView textViewCnidTitle = (TextView)activity.findViewById(IdRes.tlk_cnid_title);
+        textViewCnidTitle.setText(StringLookup.get(StringKey2.UI_CARD_CNID_TITLE));
+
+        TextView textViewCnidInstr = (TextView)activity.findViewById(IdRes.tlk_cnid_instr);
+        textViewCnidInstr.setText(StringLookup.get(StringKey2.UI_CARD_CNID_INSTR));
+        TextView textViewCnidIconTxt2 = (TextView)activity.findViewById(IdRes.tlk_cnid_icons_txt2);
+        textViewCnidIconTxt2.setText(StringLookup.get(StringKey2.UI_COMMON_CARD_ICON_INDOOR));
+
+        TextView textViewCnidIconTxt3 = (TextView) activity.findViewById(IdRes.tlk_cnid_icons_txt3);
+        textViewCnidIconTxt3.setText(StringLookup.get(StringKey2.UI_COMMON_CARD_ICON_LIGHT));
+
+        activity.ttsHelper.addToSpeakQueue(StringLookup.get(StringKey2.VOICE_OVER_START_CNID));
+
+
+        // This local shadows the field and holds the button from the new layout. The button
+        // disabled above stays disabled.
+        Button button = (Button) activity.findViewById(IdRes.tlk_next_btn);
+        button.setText(StringLookup.get(StringKey2.UI_BTN_START));
+
+        button.setEnabled(true);
+        EepScanClickListener scanClicked = new EepScanClickListener(activity, button);
+        button.setOnClickListener(scanClicked);
+
+        // Registered again because replacing the layout dropped the old close control.
+        RelativeLayout clearButton = (RelativeLayout) activity.findViewById(IdRes.tlk_close);
+        activity.setCancelClickListener(clearButton);
+    }
+}

@@ -1,0 +1,83 @@
+package app.message.db;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.SQLException;
+import android.provider.Settings;
+
+import app.hex.Hex;
+import app.logging.Log2;
+
+import e.y.y_2;
+
+import f0.a.a.g.d_2;
+
+import org.greenrobot.greendao.DaoException;
+
+public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpenHelper {
+    @SuppressLint("StaticFieldLeak") // We hold reference to the application context only
+    public static volatile DatabaseManager instance = null;
+    public f0.a.a.f.a database;
+    public DaoSession daoSession;
+
+    public DatabaseManager(Context context, String name) {
+        super(context, name);
+    }
+
+    public static DatabaseManager getInstance(final Context mContext) {
+        final Context context = mContext.getApplicationContext();
+        if (instance == null) {
+            synchronized (DatabaseManager.class) {
+                if (instance == null) {
+                    DatabaseManager manager = new DatabaseManager(context, "yf_life.db");
+                    try {
+                        manager.setupDatabase(context);
+                    } catch (SQLException | net.sqlcipher.SQLException ex) {
+                        Log2.error(ex, "Database create failed");
+                    }
+                    instance = manager;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void setupDatabase(Context context) {
+
+
+        String androidId = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+
+        String databasePass = Hex.bytesToHex(y_2
+                .g(y_2.b(androidId) + y_2.b(context.getPackageName())));
+
+        //encrypt
+        if (d == null) {
+            try {
+                Class.forName("net.sqlcipher.database.SQLiteOpenHelper");
+            } catch (ClassNotFoundException ex) {
+                throw new DaoException("Using an encrypted database requires SQLCipher, make sure to add it to dependencies: https://greenrobot.org/greendao/documentation/database-encryption/");
+            }
+            try {
+                d = (f0.a.a.f.b_2.a) Class.forName("f0.a.a.f.f")
+                        .getConstructor(f0.a.a.f.b_2.class, Context.class, String.class, int.class, boolean.class)
+                        .newInstance(this, this.a_4, b, c, e_4);
+            } catch (Exception ex) {
+                throw new DaoException(ex);
+            }
+        }
+        database = d.a(databasePass);
+
+        MessageOverviewDaoMaster daoMaster = new MessageOverviewDaoMaster(database);
+        daoSession = new DaoSession(daoMaster.a, d_2.Session, daoMaster.b);
+
+    }
+
+
+    @Override
+    public void a(f0.a.a.f.a db) {
+        super.a(db);
+    }
+
+}

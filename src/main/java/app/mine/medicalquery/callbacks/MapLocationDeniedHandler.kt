@@ -1,0 +1,25 @@
+package app.mine.medicalquery.callbacks
+
+import app.account.session.CommonDialogs
+import app.resources.drawable3.StringResourceIds
+
+import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQueryMapActivity
+
+internal class MapLocationDeniedHandler(
+    private val activity: EbMedicalQueryMapActivity
+) : (List<*>) -> Unit {
+    /**
+     * The denied list is ignored. The map is reloaded as not ready first, then a two-choice dialog
+     * is shown whose close button opens app settings.
+     */
+    override fun invoke(value: List<*>) {
+        activity.isMapReady = false
+        activity.loadMap()
+        CommonDialogs.showTwoChoiceDialogDefault(
+            host = activity,
+            descStrId = StringResourceIds.resources_text_please_turn_on_device_location,
+            closeBtnTxtId = StringResourceIds.resources_text_open_biometrics,
+            closeFunc = MapPermissionResultHandler(activity)
+        ).show()
+    }
+}

@@ -1,0 +1,17 @@
+package app.mine.medicalquery.callbacks
+
+import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQuerySearchActivity
+
+import java.util.ArrayList
+
+internal class SearchListResultHandler(
+    private val activity: EbMedicalQuerySearchActivity
+) : (ArrayList<*>) -> Unit {
+    /**
+     * Professions are stored before searchDoctors runs, so the search uses them.
+     */
+    override fun invoke(value: ArrayList<*>) {
+        EbMedicalQuerySearchActivity.onProfessionsPicked(activity, value)
+        activity.searchDoctors()
+    }
+}

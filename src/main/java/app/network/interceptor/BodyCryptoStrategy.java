@@ -1,0 +1,10 @@
+package app.network.interceptor;
+
+import okhttp3.Request;
+
+public interface BodyCryptoStrategy {
+
+    byte[] generateIv(Request request);
+
+    Request prepareRequest(Request request);
+}

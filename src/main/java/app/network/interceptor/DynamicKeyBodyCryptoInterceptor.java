@@ -1,0 +1,31 @@
+package app.network.interceptor;
+
+import android.text.TextUtils;
+
+import app.http.NetworkClient;
+import app.codec.HexUtil;
+
+import common.util.DateFormatter;
+
+import okhttp3.Request;
+
+public class DynamicKeyBodyCryptoInterceptor extends BodyCryptoInterceptor {
+
+    public DynamicKeyBodyCryptoInterceptor(NetworkClient networkClient) {
+        super(networkClient);
+    }
+
+    @Override
+    public Request prepareRequest(Request request) {
+        return request;
+    }
+
+    @Override
+    public byte[] generateIv(Request request) {
+        String version = config.config.getVersion();
+        if (!TextUtils.isEmpty(version)) {
+            return HexUtil.decodeHex(version);
+        }
+        return DateFormatter.createIv(request, config.config.getUserAgent());
+    }
+}

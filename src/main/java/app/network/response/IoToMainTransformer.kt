@@ -1,0 +1,16 @@
+package app.network.response
+
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Runs the subscription on the io scheduler and delivers the result on the Android main thread.
+ * observeOn affects only downstream steps, so the result reaches subscribers on the main thread.
+ */
+class IoToMainTransformer<T> : SingleTransformer<T, T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

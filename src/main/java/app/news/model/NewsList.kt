@@ -1,0 +1,13 @@
+package app.news.model
+
+import app.home.model.NewsBriefItemModel
+
+/**
+ * totalCount is only a constructor parameter and is not stored.
+ */
+class NewsList(
+        val fromCache: Boolean,
+        val hasMore: Boolean,
+        totalCount: Int,
+        val soltaLioNewsList: List<NewsBriefItemModel>
+)

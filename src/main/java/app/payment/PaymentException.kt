@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * Carries no message or cause.
+ */
+class PaymentException : Throwable()

@@ -1,0 +1,28 @@
+package app.payment.select
+
+import com.soltalio.yflink.module.middleware.pay.controller.PaySelectFragment
+import app.ui.dialog.DialogHelper
+import mine.account.status.PayMethod
+import pay.select.callback.ErrorHandler
+import pay.select.model.PaymentCreateResult
+
+class PaySelectMethodHandler(
+    private val fragment: PaySelectFragment,
+    private val methodSelector: (Int, PayMethod) -> t.a.o_2<PaymentCreateResult>,
+    private val payInfoStore: ErrorHandler
+) : (DialogHelper) -> Any {
+    override fun invoke(dialog: DialogHelper): Any {
+        val viewModel = PaySelectFragment.getPayInfoModel(fragment)
+        // -1 is sent when there is no pay info or no payId.
+        val selectedId = viewModel.payInfo.get()?.payId ?: -1
+
+        val paymentMethod = fragment.getViewModel().getPayMethod()
+        // Both the success and error handlers dismiss the dialog; the return value is whatever
+        // request gives back.
+        return fragment.getViewModel().request(
+            methodSelector(selectedId, paymentMethod),
+            PayInfoHandler(dialog, paymentMethod, fragment),
+            PaySelectErrorHandler(dialog, fragment, payInfoStore)
+        )
+    }
+}

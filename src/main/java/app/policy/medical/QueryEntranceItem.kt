@@ -1,0 +1,28 @@
+package app.policy.medical
+
+import android.content.Context
+
+/**
+ * Value and icon are var, so they can change after creation.
+ */
+class QueryEntranceItem(
+    /**
+     * 查询入口文字
+     */
+    val queryEntranceLabel: String,
+
+    /**
+     * 选择的地区文字
+     */
+    var queryEntranceValue: String,
+
+    /**
+     * 查询入口左端图标
+     */
+    var queryEntranceIcon: Int,
+
+    /**
+     * 查询入口点击动作
+     */
+    val queryClickAction: (Context) -> Unit
+)

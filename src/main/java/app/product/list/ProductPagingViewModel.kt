@@ -1,0 +1,62 @@
+package app.product.list
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.product.model.ProductItemModel
+import quiz.QuizAnswers
+import quiz.QuizResult
+import com.soltalio.yflink.network.model.product.ProductListData
+
+class ProductPagingViewModel : ViewModel() {
+    private var offset = 0
+    val productsState = MutableLiveData<QuizResult>()
+     var filters = MutableLiveData<QuizAnswers>()
+
+
+    private fun onFirstPage(it: ProductListData) {
+        offset += it.count ?: 0
+        // The offset counts every item received so far. While it differs from total, more pages
+        // remain. The merged list holds the old items plus this page, and append is false because
+        // it replaces what is shown.
+        if (offset != it.total) {
+            // Keeps the items already shown and adds the new page behind them
+            productsState.value = QuizResult(
+                append = false,
+                canLoadMore = true,
+                items = arrayListOf<ProductItemModel>().apply {
+                    productsState.value?.items?.let { items -> addAll(items) }
+                    addAll(it.products.mapNotNull { it?.let {
+                        ProductItemModel(it)
+                    }})
+                }
+            )
+        } else {
+            productsState.value = QuizResult(
+                append = false,
+                canLoadMore = false,
+                items = productsState.value?.items ?: emptyList()
+            )
+        }
+    }
+
+    private fun appendProducts(it: ProductListData) {
+        offset += it.count ?: 0
+        // Here items hold only the new page, and canLoadMore compares total with this page's
+        // count. For example, total 25 and count 10 gives true.
+        productsState.value = QuizResult(
+            append = true,
+            canLoadMore = it.total != it.count,
+            items = it.products.mapNotNull { it?.let {
+                ProductItemModel(it)
+            } }
+        )
+    }
+
+
+    private fun reportAppendError(onError: (Throwable) -> Unit, it: Throwable) {
+        onError(it)
+    }
+    private fun reportReplaceError(onError: (Throwable) -> Unit, it: Throwable) {
+        onError(it)
+    }
+}

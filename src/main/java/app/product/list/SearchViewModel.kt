@@ -1,0 +1,144 @@
+package app.product.list
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import android.util.Pair
+import product.ProductRepository
+import app.product.model.ProductItemModel
+import tag.Tag2
+import tag.TagResult
+import com.google.common.base.Optional
+import com.soltalio.yflink.network.model.product.HotRecommendedItem
+import com.soltalio.yflink.network.model.product.ProductListData
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
+class SearchViewModel : ViewModel() {
+    private var offset = 0
+    val suggestions = MutableLiveData<List<Tag2>>()
+    val searchText = MutableLiveData<String>()
+    val selectedTag = MutableLiveData<Tag2?>()
+    val productPage = MutableLiveData<TagResult>()
+    var filterEnabled = false
+
+
+    private fun toSuccessResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
+        return Optional.of(Pair.create(true, it))
+    }
+
+
+    private fun toFailureResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
+        return Optional.of(Pair.create(false, it))
+    }
+
+
+    private fun onSuggestionsLoaded(response: Optional<Pair<Boolean, List<HotRecommendedItem>>>) {
+        if (!response.isPresent) {
+            return
+        }
+
+        suggestions.value = response.get().second.filter {
+            !it.tagName.isNullOrEmpty()
+        }.map {
+            // The tagName!! relies on the filter above dropping null or empty names. A missing id
+            // becomes 0.
+            Tag2(id = it.tagId ?: 0, displayName = it.tagName!!)
+        }
+    }
+
+    private fun appendProductPage(it: ProductListData) {
+        offset += it.count ?: 0
+        productPage.value = TagResult(
+            canLoadMore = it.count != it.total,
+            append = true,
+            tags = it.products.mapNotNull {
+                it?.let {
+                    ProductItemModel(
+                        it
+                    )
+                }
+            }
+        )
+    }
+
+    private fun replaceProductPage(it: ProductListData) {
+        offset += it.count ?: 0
+        val cur = productPage.value
+        // While the offset differs from total, the old items are kept and this page is added
+        // behind them. Otherwise canLoadMore becomes false.
+        if (offset != it.total) {
+            // Keeps the items already shown and adds the new page behind them
+            productPage.value = TagResult(
+                append = false,
+                canLoadMore = true,
+                tags = arrayListOf<ProductItemModel>().apply {
+                    cur?.tags?.let { tags -> addAll(tags) }
+                    addAll(it.products.mapNotNull {
+                        it?.let {
+                            ProductItemModel(it)
+                        }
+                    })
+                }
+            )
+        } else {
+            productPage.value = TagResult(
+                append = false,
+                canLoadMore = false,
+                tags = cur?.tags ?: emptyList()
+            )
+        }
+    }
+
+    /**
+     * Every search restarts at offset 0, so start is always 0 here. Results go through
+     * appendProductPage and arrive with append set to true.
+     */
+    fun searchProducts(reportError: (Throwable) -> Unit): Disposable {
+        offset = 0
+        // A search text takes precedence over a selected tag
+        return (when {
+            // Null or empty text falls through to the tag. Only the key search receives
+            // filterEnabled.
+            searchText.value.isNullOrEmpty().not() -> {
+                ProductRepository.searchProductByKey(
+                    key = searchText.value!!,
+                    start = offset,
+                    count = 10,
+                    filterEnabled = filterEnabled
+                )
+            }
+            // With neither text nor tag, the request is Single.never. It emits nothing, so neither
+            // callback runs and the returned Disposable stays pending until disposed.
+            selectedTag.value != null -> {
+                ProductRepository.getProductsByCategory(
+                    categoryId = selectedTag.value!!.id,
+                    start = offset,
+                    count = 10
+                )
+            }
+            else -> Single.never<ProductListData>()
+        }).subscribe(this::appendProductPage, { reportReplaceError(reportError, it) })
+    }
+
+
+    private fun reportAppendError(
+        reportError: (Throwable) -> Unit,
+        it: Throwable
+    ) {
+        reportError(it)
+    }
+
+    private fun reportReplaceError(
+        reportError: (Throwable) -> Unit,
+        it: Throwable
+    ) {
+        reportError(it)
+    }
+
+    private fun onSuggestionsError(reportError: (Throwable) -> Unit, it: Throwable) {
+        // Errors are reported only while no suggestions are shown.
+        if (suggestions.value.isNullOrEmpty()) {
+            reportError(it)
+        }
+    }
+}

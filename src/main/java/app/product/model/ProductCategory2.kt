@@ -1,0 +1,9 @@
+package app.product.model
+
+/**
+ * Holds a category id and name with its mutable list of sub-titles.
+ */
+class ProductCategory2(
+    val categoryId: Int,
+    val categoryName: String,
+    val subTitleList: ArrayList<ProductSubTitle>)

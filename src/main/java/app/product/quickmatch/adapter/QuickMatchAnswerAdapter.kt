@@ -1,0 +1,68 @@
+package app.product.quickmatch.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import app.product.R
+import quiz.QuizOption
+import app.util.DensityUtils
+import com.drakeet.multitype.ItemViewBinder
+
+/**
+ * Shows one QuizOption as a CheckBox. Its checked state comes from the model on every bind,
+ * because holders are recycled.
+ */
+class QuickMatchAnswerAdapter : ItemViewBinder<QuizOption, QuickMatchAnswerAdapter.AnswerViewHolder>() {
+
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AnswerViewHolder {
+        val view = inflater.inflate(R.layout.product_layout_quick_match_answer_item, parent, false)
+        return AnswerViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: AnswerViewHolder, item: QuizOption) {
+        val finalHolder = holder
+        val optionItem = item
+        finalHolder.tvTitle.text = optionItem.description
+        finalHolder.tvTitle.isChecked = optionItem.selected
+        finalHolder.tvTitle.setOnClickListener {
+            onAnswerClicked(optionItem, finalHolder, it)
+        }
+
+        // Answers overlap their neighbours; no top overlap right after a title, no bottom overlap on the last item
+        val itemView = finalHolder.itemView
+        val itemIndex = finalHolder.adapterPosition
+        val preItem = adapter.items.getOrNull(itemIndex - 1)
+        // Adjacent answers overlap by 15 dp in total, since each gives -7.5 dp at the shared edge.
+        // The first answer after a title and the last answer keep a 0 dp outer margin.
+        when {
+            // This branch wins when both cases apply, so a single answer after a title still gets
+            // the -7.5 dp bottom margin.
+            itemIndex == 0 || preItem is String -> {
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dpToPx(0f)
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils.dpToPx(-7.5f)
+            }
+            itemIndex == adapter.itemCount - 1 -> {
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dpToPx(-7.5f)
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils.dpToPx(0f)
+            }
+            else -> {
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dpToPx(-7.5f)
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils.dpToPx(-7.5f)
+            }
+        }
+    }
+
+    private fun onAnswerClicked(optionItem: QuizOption, finalHolder: AnswerViewHolder, v: View?) {
+        // CheckBox toggles itself before the click listener runs, so isChecked already holds the
+        // new state. The model and clickAction both receive that state.
+        optionItem.selected = finalHolder.tvTitle.isChecked
+        optionItem.clickAction(optionItem.id, optionItem.selected)
+    }
+
+    inner class AnswerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvTitle: CheckBox = view.findViewById(R.id.product_tv_answer)
+    }
+}

@@ -1,0 +1,206 @@
+package app.root
+
+import android.os.Build
+import com.scottyab.rootbeer.RootBeerNative
+import k.o.a.b_2
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.NoSuchElementException
+import java.util.Scanner
+
+object RootDetector {
+
+    /**
+     * lazy builds the b_2 instance on first use and reuses it afterwards. AppSecure.context is
+     * read only then, so it must be set before the first getRootBeer or isRooted call.
+     */
+    private val rootBeerHolder = lazy { b_2(AppSecure.context) }
+
+    fun getRootBeer(): b_2 {
+        return rootBeerHolder.value
+    }
+
+    /**
+     * Each check adds at most one to suspectCount. The result is true only when two or more checks
+     * fire, so one positive alone returns false.
+     */
+    fun isRooted(): Boolean {
+        AppLogger.logger.verbose("AppSecure Detect Rooted")
+        var suspectCount = 0
+        if (getRootBeer().a("busybox")) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for this existence of busybox file, suspectCount = $suspectCount")
+        }
+        val knownRootApps = k.o.a.a.a.asList()
+        if (getRootBeer().a(ArrayList(knownRootApps))) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for a list of well known root apps, suspectCount = $suspectCount")
+        }
+        val requiredRootApps = arrayListOf<String>().apply {
+            addAll(k.o.a.a.b.asList())
+        }
+        if (getRootBeer().a(requiredRootApps)) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for a list of well known apps that require root, suspectCount = $suspectCount")
+        }
+        if (getRootBeer().a("su")) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for this existence of su file, suspectCount = $suspectCount")
+        }
+
+        // Property values that indicate a debuggable or insecure build
+        val props: MutableMap<String, String> = HashMap()
+        props["ro.debuggable"] = "1"
+        props["ro.secure"] = "0"
+
+
+        var lines: Array<String>? = null
+
+        try {
+            val inputStream = Runtime.getRuntime().exec("getprop").inputStream
+            if (inputStream != null) {
+                // The "\\A" delimiter makes Scanner return the whole output as one token. Empty
+                // output throws NoSuchElementException, which is caught below and leaves lines
+                // null.
+                lines = Scanner(inputStream).useDelimiter("\\A").next().split("\n")
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: NoSuchElementException) {
+            e.printStackTrace()
+        }
+        var hasProp = false
+        if (lines != null) {
+            for (line in lines) {
+                for (key in props.keys) {
+                    if (line.contains(key)) {
+                        // The value must appear in brackets on the same line as the key, e.g. key
+                        // ro.secure with "[0]".
+                        val value = "[" + props[key] + "]"
+                        if (line.contains(value)) {
+                            k.o.a.c.a.b("$key = $value detected!")
+                            hasProp = true
+                        }
+                    }
+                }
+            }
+        }
+        // Several matching properties still add only one.
+        if (hasProp) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Checks for several system properties, suspectCount = $suspectCount")
+        }
+
+        var hasBad = false
+        var mountLines: Array<String>? = null
+
+        try {
+            val inputStream = Runtime.getRuntime().exec("mount").inputStream
+            if (inputStream != null) {
+                mountLines =
+                    Scanner(inputStream).useDelimiter("\\A").next().split("\n")
+                        .dropLastWhile { it.isEmpty() }.toTypedArray()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: NoSuchElementException) {
+            e.printStackTrace()
+        }
+
+        if (mountLines != null) {
+            for (line in mountLines) {
+                // Fields are split on spaces. Field 1 is taken as the mount point and field 3 as
+                // the comma-separated options. Lines with fewer than four fields are skipped.
+                val args = line.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (args.size < 4) {
+                    k.o.a.c.a.a("Error formatting mount line: $line")
+                    continue
+                }
+                val mountPoint = args[1]
+                val mountOptions = args[3]
+                for (pathToCheck in k.o.a.a.d) {
+                    if (mountPoint.equals(pathToCheck, ignoreCase = true)) {
+                        for (`val` in mountOptions.split(",".toRegex()).toTypedArray()) {
+                            if (`val`.equals("rw", ignoreCase = true)) {
+                                k.o.a.c.a.b("$pathToCheck path is mounted with rw permissions! $line")
+                                hasBad = true
+                                // This break leaves only the options loop. Other paths and lines
+                                // are still scanned, and hasBad stays true once set.
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (hasBad) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for a list of well known only readable path are writable, suspectCount = $suspectCount")
+        }
+
+        //Test-keys
+        val buildTags = Build.TAGS
+        if (buildTags != null && buildTags.contains("test-keys")) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Detect Test-Keys it means signed with a custom key generated by a third-party developer, suspectCount = $suspectCount")
+        }
+        var process: Process? = null
+        var isRooted = false
+        try {
+            // Any output line counts as found. Every failure, including a missing which command,
+            // leaves isRooted false. The finally block destroys the process on both paths.
+            process = Runtime.getRuntime().exec(arrayOf("which", "su"))
+            val `in` = BufferedReader(InputStreamReader(process.inputStream))
+            isRooted = `in`.readLine() != null
+        } catch (t: Throwable) {
+        } finally {
+            if (process != null) process.destroy()
+        }
+        if (isRooted) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Checking for SU Exists, suspectCount = $suspectCount")
+        }
+
+        // for native detection
+        val nativeDetected = if (!RootBeerNative.a_4) {
+            k.o.a.c.a.a("We could not load the native library to test for root")
+            false
+        } else {
+            val paths = k.o.a.a.a()
+            val cmd: Array<String?> = arrayOfNulls<String>(paths.size)
+            for (i in paths.indices) {
+                // Each entry is joined directly to "su", so entries need a trailing separator,
+                // e.g. "/x/" gives "/x/su".
+                cmd[i] = paths[i] + "su"
+            }
+            val rootBeerNative = RootBeerNative()
+            try {
+                rootBeerNative.setLogDebugMessages(getRootBeer().b)
+                val result: Int = rootBeerNative.checkForRoot(cmd)
+                // Only a result above zero counts as detection.
+                result > 0
+            } catch (ignored: UnsatisfiedLinkError) {
+                false
+            }
+        }
+
+        if (nativeDetected) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Native check su file, suspectCount = $suspectCount")
+        }
+
+        if (getRootBeer().a("magisk")) {
+            suspectCount += 1
+            AppLogger.logger.verbose("Check for this existence of magisk binary, suspectCount = $suspectCount")
+        }
+
+        AppLogger.logger.verbose("AppSecure Detect Rooted, suspectCount = $suspectCount, result = ${suspectCount >= 2}")
+        return suspectCount >= 2
+    }
+
+}

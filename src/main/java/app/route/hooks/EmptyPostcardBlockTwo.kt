@@ -1,0 +1,8 @@
+package app.route.hooks
+
+import com.alibaba.android.arouter.facade.Postcard
+
+/**
+ * Shared no-op default for navigateWithContext, so callers reuse one lambda instance.
+ */
+internal val EmptyPostcardBlockTwo: (Postcard) -> Unit = {}

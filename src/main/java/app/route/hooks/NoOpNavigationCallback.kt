@@ -1,0 +1,19 @@
+package app.route.hooks
+
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
+
+/** No-op [NavigationCallback]. */
+internal open class NoOpNavigationCallback : NavigationCallback {
+    /**
+     * Subclasses override only the callbacks they need; the rest do nothing.
+     */
+    override fun onFound(postcard: Postcard?) {
+    }
+
+    override fun onLost(postcard: Postcard?) {
+    }
+
+    override fun onInterrupt(postcard: Postcard?) {
+    }
+}

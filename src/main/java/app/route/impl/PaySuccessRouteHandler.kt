@@ -1,0 +1,46 @@
+package app.route.impl
+
+import android.content.Context
+import android.content.Intent
+import app.logging.Log2
+import router.interceptor.RouteParams
+import app.route.handler.MapRouteHandler
+import com.alibaba.android.arouter.exception.NoRouteFoundException
+import com.alibaba.android.arouter.launcher.ARouter
+import common.util.DateFormatter
+import mine.account.status.PayBusinessTypes
+import mine.account.status.PayMethod
+
+class PaySuccessRouteHandler : MapRouteHandler {
+    override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
+        val postcard = ARouter.getInstance().build("/middleware/PaySuccessActivity")
+        try {
+            DateFormatter.inject(postcard)
+            val payMethodName = paramMap["payMethod"]
+            val category = DateFormatter.parseInt(paramMap["category"], -1)
+            val url = paramMap["url"]
+            if (payMethodName == null || category == -1) {
+                Log2.info("payment success path param error,category:$category, paymethod:$payMethodName, url:$url")
+            } else {
+                val payMethod: PayMethod? = PayMethod.fromParams(payMethodName)
+                if (payMethod == null || !PayBusinessTypes.supportedTypes.contains(category)) {
+                    Log2.info("payment success path param error,category:$category, paymethod:$payMethodName, url:$url")
+                } else {
+                    postcard.withInt("business_type", category)
+                    postcard.withSerializable("pay_method", payMethod)
+                    if (url.isNullOrEmpty()) {
+                        postcard.withString("url", "cnp://dorrato")
+                    } else {
+                        postcard.withString("url", url)
+                    }
+                    val intent = Intent(context, postcard.destination)
+                    intent.putExtras(postcard.extras)
+                    return RouteParams(needLogin = false, needCheckSubjectConfirmed = false, intents = arrayOf(intent))
+                }
+            }
+        } catch (e: NoRouteFoundException) {
+            Log2.info("payment success path route parse failed, e = $e")
+        }
+        return null
+    }
+}

@@ -1,0 +1,29 @@
+package app.route.impl
+
+import android.content.Context
+import android.content.Intent
+import com.alibaba.android.arouter.exception.NoRouteFoundException
+import com.alibaba.android.arouter.launcher.ARouter
+import app.logging.Log2
+import router.interceptor.RouteParams
+import app.route.handler.MapRouteHandler
+import common.ext.complete
+
+class ProductSearchRouteHandler : MapRouteHandler {
+
+    override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
+        val postcard = ARouter.getInstance().build("/product/ProductSearchActivity")
+        postcard.withString("product_tag", paramMap["key"])
+        postcard.withBoolean("only_tag", paramMap["onlyTag"] == "true")
+        return try {
+            postcard.complete()
+            val intent = Intent(context, postcard.destination)
+            intent.putExtras(postcard.extras)
+            RouteParams(intents = *arrayOf(intent))
+        } catch (e: NoRouteFoundException) {
+            // 找不到
+            Log2.info("web path route parse failed, e = $e")
+            null
+        }
+    }
+}

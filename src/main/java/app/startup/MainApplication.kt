@@ -1,0 +1,68 @@
+package app.startup
+
+import app.account.session.PushRegistrar
+import app.account.session.WebLinkRepository
+import app.divider.AppToast
+import app.init.BaseApplication
+import app.logging.Log2
+import app.share.panel.ShareHelper
+import app.storage.KeyValueStore
+import app.ui.status.StatusFrameLayout
+import com.google.gson.Gson
+import com.soltalio.yflink.module.middleware.R
+import com.soltalio.yflink.module.middleware.common.model.weblink.WebLinkPath
+import share.core.ActivityTracker
+import share.core.ShareLogger
+import share.loader.OperatorHolder
+
+class MainApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Everything below runs only when shouldInit is true. Otherwise only the base class setup
+        // happens.
+        if (shouldInit) {
+            initShareSdk()
+
+            registerActivityLifecycleCallbacks(ActivityTracker.instance.lifecycleCallbacks)
+            // Resets upgradeRequestStatus to 0 on every startup where this block runs.
+            KeyValueStore.put("upgradeRequestStatus", 0)
+
+            StatusFrameLayout.setOnUnConnectedListener { context ->
+                AppToast.makeError(context, context.getString(R.string.resources_text_network_exception_and_retry))
+            }
+
+            // Creates the lazy instance at startup.
+            PushRegistrar.instance
+
+            val webLinkRepository = WebLinkRepository.instance
+            try {
+                val webLinkJson: String = KeyValueStore.getString("app_weblink_path")
+                if (webLinkJson.isNotEmpty()) {
+                    // Malformed JSON throws and goes to the catch below. A literal "null" parses
+                    // to null, which is still assigned.
+                    val cached = Gson().fromJson(webLinkJson, WebLinkPath::class.java)
+                    val result = if (cached == null) "no cache" else "success"
+                    Log2.info("get weblink path from cache, $result")
+                    webLinkRepository.webLinkPath = cached
+                } else {
+                    Log2.info("get weblink path from cache, no cache")
+                }
+            } catch (e: Exception) {
+                Log2.error("get weblink path from cache failed, e = $e")
+            }
+            // Runs whether the cached path was applied, absent or failed to parse. Any cached
+            // value is already set by this point.
+            webLinkRepository.loadWebLinks()
+        }
+    }
+
+    private fun initShareSdk() {
+        val config = ShareHelper.getPlatformConfigs()
+        val logger = Log2.logger
+        OperatorHolder.instance.operator.init(this, config)
+        ShareLogger.logger = logger
+    }
+
+}

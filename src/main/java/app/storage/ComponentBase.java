@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Has no members; SecurePrefsComponent accepts one but never keeps it.
+ */
+public class ComponentBase {
+}

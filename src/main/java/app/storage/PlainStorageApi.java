@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * 普通键值对存储API
+ */
+public interface PlainStorageApi {
+}

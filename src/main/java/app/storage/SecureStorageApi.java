@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * 安全存储
+ */
+public interface SecureStorageApi {
+}

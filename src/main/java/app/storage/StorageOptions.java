@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Has no members; PlainPrefsComponent accepts one but never keeps it.
+ */
+public class StorageOptions {
+}

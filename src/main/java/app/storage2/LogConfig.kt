@@ -1,0 +1,21 @@
+package app.storage2
+
+import app.init.BaseApplication
+import app.logging.LogFile
+
+import e.y.y_2
+
+/**
+ * The logger is built on first access, so the app context must be ready. 1024 * 1024L is 1,048,576
+ * bytes.
+ */
+object LogConfig {
+
+    /**
+     * App log file
+     */
+    val logger = LogFile(
+        y_2.b(BaseApplication.getAppContext(), "log").path,
+        "soltalioLogs", 1024 * 1024L, 5
+    )
+}

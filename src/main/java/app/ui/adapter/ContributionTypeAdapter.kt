@@ -1,0 +1,53 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.R
+import app.ui.model.TextActionItem
+
+import cn.belnorex.ui.core.roundview.RoundTextView
+
+import k.d.a.b_2
+
+class ContributionTypeAdapter : b_2() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.resources_layout_contribution_type_popup_item, parent, false)
+        return ContributionTypeViewHolder(view)
+    }
+
+    /**
+     * A wrong holder or item type throws ClassCastException.
+     */
+    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+        val holder = viewHolder as ContributionTypeViewHolder
+        val optionItem = item as TextActionItem
+
+        // Rebound each time, so recycled holders act on their current item.
+        holder.itemView.setOnClickListener { view ->
+            onItemClick(optionItem, holder, view)
+        }
+
+        // Only the text is bound; the text color comes from the layout.
+        holder.titleView.text = optionItem.itemText
+    }
+
+    companion object {
+        fun onItemClick(
+            item: TextActionItem,
+            holder: ContributionTypeViewHolder,
+            view: View
+        ) {
+            // The action receives the row's context.
+            item.clickAction.invoke(holder.itemView.context)
+        }
+    }
+
+    inner class ContributionTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: RoundTextView = itemView.findViewById(R.id.rtv_contribution_type_item)
+    }
+}

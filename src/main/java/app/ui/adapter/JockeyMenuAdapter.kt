@@ -1,0 +1,56 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.R
+import app.ui.model.MenuItemModel
+
+import cn.belnorex.ui.core.roundview.RoundTextView
+
+import k.d.a.b_2
+
+class JockeyMenuAdapter : b_2() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.resources_layout_jockey_menu_popup_item, parent, false)
+        return JockeyMenuViewHolder(view)
+    }
+
+    /**
+     * A wrong holder or item type throws ClassCastException.
+     */
+    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+        val holder = viewHolder as JockeyMenuViewHolder
+        val optionItem = item as MenuItemModel
+
+        holder.titleView.text = optionItem.title
+        // colorRes goes to setTextColor as a color value, not through ContextCompat, so it must
+        // hold a color value and not a resource ID.
+        holder.titleView.setTextColor(optionItem.colorRes)
+        holder.iconView.setImageResource(optionItem.iconRes)
+
+        holder.itemView.setOnClickListener { view ->
+            onItemClick(optionItem, view)
+        }
+    }
+
+    companion object {
+        fun onItemClick(
+            item: MenuItemModel,
+            view: View
+        ) {
+            // Unlike the other adapters, this action takes no context.
+            item.clickAction.invoke()
+        }
+    }
+
+    inner class JockeyMenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val iconView: ImageView = itemView.findViewById(R.id.iv_jockey_menu_icon)
+        val titleView: RoundTextView = itemView.findViewById(R.id.rtv_jockey_menu_title)
+    }
+}

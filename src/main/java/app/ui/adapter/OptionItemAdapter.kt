@@ -1,0 +1,88 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.R
+import app.ui.model.PopupItemConfig
+
+import k.d.a.b_2
+
+class OptionItemAdapter : b_2() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.resources_layout_option_item, parent, false)
+        return OptionViewHolder(view)
+    }
+
+    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+        val holder = viewHolder as OptionViewHolder
+        val optionItem = item as PopupItemConfig
+
+        // The listener is set again on every bind, so a recycled holder acts on its current item.
+        holder.itemView.setOnClickListener { view ->
+            onItemClick(optionItem, holder, view)
+        }
+
+        // Without a tip, iconResId is used as a string resource ID.
+        if (optionItem.tip.isNullOrEmpty()) {
+            holder.optionText.text = holder.itemView.context.getString(optionItem.iconResId)
+        } else {
+            holder.optionText.text = optionItem.tip
+        }
+        holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.textResId))
+
+        // GONE removes the sub-text's space, not just its content.
+        if (optionItem.subText.isNotEmpty()) {
+            holder.subText.text = optionItem.subText
+            holder.subText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.colorRes))
+            holder.subText.visibility = View.VISIBLE
+        } else {
+            holder.subText.visibility = View.GONE
+        }
+
+        // showDivider decides the enabled state and text color; disabled rows take the 4d color
+        // and do not fire the click listener.
+        if (optionItem.showDivider) {
+            holder.optionText.setTextColor(
+                ContextCompat.getColor(
+                    holder.itemView.context,
+                    R.color.resources_color_052f6d
+                )
+            )
+            holder.itemView.setEnabled(true)
+        } else {
+            holder.optionText.setTextColor(
+                ContextCompat.getColor(
+                    holder.itemView.context,
+                    R.color.resources_color_4d_052f6d
+                )
+            )
+            holder.itemView.setEnabled(false)
+        }
+    }
+
+    /**
+     * Inner holder keeps a reference to the adapter.
+     */
+    inner class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val optionText: TextView = itemView.findViewById(R.id.actv_show_option)
+        val subText: TextView = itemView.findViewById(R.id.tv_show_sub_option)
+    }
+
+    companion object {
+        fun onItemClick(
+            optionItem: PopupItemConfig,
+            holder: OptionViewHolder,
+            view: View
+        ) {
+            // The action receives the row's context.
+            optionItem.clickAction.invoke(holder.itemView.context)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.R
+import app.ui.model.TextIconActionItem
+
+import cn.belnorex.ui.core.roundview.RoundTextView
+
+import k.d.a.b_2
+
+class StatusPopupAdapter : b_2() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.resources_layout_status_popup_item, parent, false)
+        return StatusViewHolder(view)
+    }
+
+    /**
+     * A wrong holder or item type throws ClassCastException.
+     */
+    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+        val holder = viewHolder as StatusViewHolder
+        val optionItem = item as TextIconActionItem
+
+        // Rebound each time, so recycled holders act on their current item.
+        holder.itemView.setOnClickListener { view ->
+            onItemClick(optionItem, holder, view)
+        }
+
+        holder.titleView.text = optionItem.itemText
+        // iconRes is resolved as a color resource for the title text.
+        holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.iconRes))
+    }
+
+    companion object {
+        fun onItemClick(
+            item: TextIconActionItem,
+            holder: StatusViewHolder,
+            view: View
+        ) {
+            // The action receives the row's context.
+            item.clickAction.invoke(holder.itemView.context)
+        }
+    }
+
+    inner class StatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: RoundTextView = itemView.findViewById(R.id.tv_popup_window_item)
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.R
+import app.ui.model.ValueHolder
+
+import k.d.a.b_2
+
+class TitleItemAdapter : b_2() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder{
+        val view = inflater.inflate(R.layout.resources_layout_title_item, parent, false)
+        return TitleViewHolder(view)
+    }
+
+    /**
+     * A holder or item of any other type fails the cast with ClassCastException.
+     */
+    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+        val holder = viewHolder as TitleViewHolder
+        val valueHolder = item as ValueHolder
+        // valueHolder.value must be a string resource ID.
+        holder.titleText.text = holder.itemView.context.getString(valueHolder.value)
+    }
+
+    inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleText: TextView = itemView.findViewById(R.id.show_title_tv)
+    }
+}

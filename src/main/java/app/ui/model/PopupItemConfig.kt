@@ -1,0 +1,19 @@
+package app.ui.model
+
+import android.content.Context
+
+import app.resources.drawable.ColorRes
+
+/**
+ * Popup row: icon and text resource ids, optional sub-text and tip. clickAction receives a
+ * Context.
+ */
+class PopupItemConfig (
+    val iconResId: Int,
+    val textResId: Int,
+    val showDivider: Boolean = true,
+    val optionSubText: String = "",
+    val colorRes: Int = ColorRes.resources_color_052f6d,
+    val tip: String? = null,
+    val clickAction: (Context) -> Unit
+)

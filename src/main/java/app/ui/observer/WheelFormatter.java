@@ -1,0 +1,8 @@
+package app.ui.observer;
+
+/**
+ * Supplies the display text for a wheel.
+ */
+public interface WheelFormatter {
+    String format();
+}

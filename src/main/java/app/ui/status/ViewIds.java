@@ -1,0 +1,326 @@
+package app.ui.status;
+
+/**
+ * Holds view identifiers as public static final ints. Each one is a compile-time constant, so
+ * javac copies the value into every class that reads it. Changing a number here has no effect on
+ * callers that are already compiled until they are rebuilt. Being constants is also what lets
+ * these fields serve as case labels in a switch; if final were dropped, such labels would no
+ * longer compile. Every value here is distinct, and all fall between 2131296256 and 2131297904.
+ * That range does not overlap the ones used in StringIds or KeyboardIds, so an id from this class
+ * never equals one from those.
+ */
+public final class ViewIds {
+    /**
+     * Entries are ordered by name in plain character order, so the capitalised names come before
+     * all lowercase ones. The values rise in that same order, and declaration order and numeric
+     * order agree throughout the class.
+     */
+    public static final int ALIGN_PARENT_LEFT = 2131296256 ;
+    public static final int ALIGN_PARENT_RIGHT = 2131296257 ;
+    public static final int CENTER_HORIZONTAL = 2131296259 ;
+    public static final int HORIZONTAL = 2131296263 ;
+    public static final int INTERVAL = 2131296264 ;
+    public static final int SMOOTH = 2131296268 ;
+    public static final int VERTICAL = 2131296270 ;
+    public static final int accessibility_action_clickable_span = 2131296272 ;
+    public static final int accessibility_custom_action_0 = 2131296273 ;
+    public static final int accessibility_custom_action_1 = 2131296274 ;
+    /**
+     * Names sort as text, not as numbers: _10 follows _1 and precedes _11. So action_1 is
+     * 2131296274, action_10 is 2131296275, and action_2 only comes at 2131296285, after _19. A
+     * value therefore cannot be found by adding the suffix to action_0.
+     */
+    public static final int accessibility_custom_action_10 = 2131296275 ;
+    public static final int accessibility_custom_action_11 = 2131296276 ;
+    public static final int accessibility_custom_action_12 = 2131296277 ;
+    public static final int accessibility_custom_action_13 = 2131296278 ;
+    public static final int accessibility_custom_action_14 = 2131296279 ;
+    public static final int accessibility_custom_action_15 = 2131296280 ;
+    public static final int accessibility_custom_action_16 = 2131296281 ;
+    public static final int accessibility_custom_action_17 = 2131296282 ;
+    public static final int accessibility_custom_action_18 = 2131296283 ;
+    public static final int accessibility_custom_action_19 = 2131296284 ;
+    public static final int accessibility_custom_action_2 = 2131296285 ;
+    public static final int accessibility_custom_action_20 = 2131296286 ;
+    public static final int accessibility_custom_action_21 = 2131296287 ;
+    public static final int accessibility_custom_action_22 = 2131296288 ;
+    public static final int accessibility_custom_action_23 = 2131296289 ;
+    public static final int accessibility_custom_action_24 = 2131296290 ;
+    public static final int accessibility_custom_action_25 = 2131296291 ;
+    public static final int accessibility_custom_action_26 = 2131296292 ;
+    public static final int accessibility_custom_action_27 = 2131296293 ;
+    public static final int accessibility_custom_action_28 = 2131296294 ;
+    public static final int accessibility_custom_action_29 = 2131296295 ;
+    public static final int accessibility_custom_action_3 = 2131296296 ;
+    public static final int accessibility_custom_action_30 = 2131296297 ;
+    public static final int accessibility_custom_action_31 = 2131296298 ;
+    public static final int accessibility_custom_action_4 = 2131296299 ;
+    public static final int accessibility_custom_action_5 = 2131296300 ;
+    public static final int accessibility_custom_action_6 = 2131296301 ;
+    public static final int accessibility_custom_action_7 = 2131296302 ;
+    public static final int accessibility_custom_action_8 = 2131296303 ;
+    public static final int accessibility_custom_action_9 = 2131296304 ;
+    /**
+     * Values are not contiguous. action_bar is 2131296344, while the entry before it is
+     * 2131296304, a gap of 40. Stepping from one id to the next by adding 1 lands on a number this
+     * class does not define.
+     */
+    public static final int action_bar = 2131296344 ;
+    public static final int action_bar_activity_content = 2131296345 ;
+    public static final int action_bar_container = 2131296346 ;
+    public static final int action_bar_root = 2131296347 ;
+    public static final int action_bar_spinner = 2131296348 ;
+    public static final int action_bar_subtitle = 2131296349 ;
+    public static final int action_bar_title = 2131296350 ;
+    public static final int action_container = 2131296351 ;
+    public static final int action_context_bar = 2131296352 ;
+    public static final int action_divider = 2131296353 ;
+    public static final int action_image = 2131296354 ;
+    public static final int action_menu_divider = 2131296355 ;
+    public static final int action_menu_presenter = 2131296356 ;
+    public static final int action_mode_bar = 2131296357 ;
+    public static final int action_mode_bar_stub = 2131296358 ;
+    public static final int action_mode_close_button = 2131296359 ;
+    public static final int action_text = 2131296360 ;
+    public static final int actions = 2131296361 ;
+    public static final int activity_chooser_view_content = 2131296362 ;
+    public static final int add = 2131296369 ;
+    public static final int alertTitle = 2131296376 ;
+    public static final int async = 2131296383 ;
+    public static final int auto = 2131296384 ;
+    public static final int blocking = 2131296401 ;
+    public static final int bottom = 2131296402 ;
+    public static final int buttonPanel = 2131296420 ;
+    public static final int center = 2131296438 ;
+    public static final int checkbox = 2131296459 ;
+    public static final int checked = 2131296460 ;
+    public static final int chronometer = 2131296461 ;
+    public static final int circle = 2131296462 ;
+    public static final int color = 2131296501 ;
+    public static final int container = 2131296520 ;
+    public static final int content = 2131296521 ;
+    public static final int contentPanel = 2131296522 ;
+    public static final int coordinator = 2131296523 ;
+    public static final int custom = 2131296552 ;
+    public static final int customPanel = 2131296553 ;
+    public static final int cutoutBottom = 2131296555 ;
+    public static final int cutoutLeft = 2131296556 ;
+    public static final int cutoutRight = 2131296557 ;
+    public static final int cutoutTop = 2131296558 ;
+    public static final int dashLine = 2131296560 ;
+    public static final int decor_content_parent = 2131296563 ;
+    public static final int default_activity_button = 2131296564 ;
+    public static final int design_bottom_sheet = 2131296567 ;
+    public static final int design_menu_item_action_area = 2131296568 ;
+    public static final int design_menu_item_action_area_stub = 2131296569 ;
+    public static final int design_menu_item_text = 2131296570 ;
+    public static final int design_navigation_view = 2131296571 ;
+    public static final int dialog_button = 2131296572 ;
+    public static final int drawable = 2131296579 ;
+    public static final int edit_query = 2131296585 ;
+    public static final int end = 2131296586 ;
+    /**
+     * The ten code fields are ordered by the English word for the position, not by the position
+     * itself. Eight, five, four, nine, one, seven, six, ten, three and two take 2131296594 through
+     * 2131296603 in turn.
+     */
+    public static final int et_verification_code_eight = 2131296594 ;
+    public static final int et_verification_code_five = 2131296595 ;
+    public static final int et_verification_code_four = 2131296596 ;
+    public static final int et_verification_code_nine = 2131296597 ;
+    /**
+     * et_verification_code_one is 2131296598 while et_verification_code_two is 2131296603, so code
+     * that needs these fields by position has to list the names in order rather than count up from
+     * one value.
+     */
+    public static final int et_verification_code_one = 2131296598 ;
+    public static final int et_verification_code_seven = 2131296599 ;
+    public static final int et_verification_code_six = 2131296600 ;
+    public static final int et_verification_code_ten = 2131296601 ;
+    public static final int et_verification_code_three = 2131296602 ;
+    public static final int et_verification_code_two = 2131296603 ;
+    public static final int expand_activities_button = 2131296606 ;
+    public static final int expanded_menu = 2131296607 ;
+    public static final int failed_or_empty_layout_failed_reload_view = 2131296610 ;
+    public static final int fill = 2131296611 ;
+    public static final int filled = 2131296614 ;
+    public static final int fixed = 2131296617 ;
+    public static final int forever = 2131296651 ;
+    public static final int ghost_view = 2131296653 ;
+    public static final int gone = 2131296656 ;
+    public static final int group_divider = 2131296660 ;
+    public static final int home = 2131296693 ;
+    public static final int icon = 2131296698 ;
+    public static final int icon_group = 2131296700 ;
+    public static final int id_real_item_view = 2131296702 ;
+    public static final int image = 2131296704 ;
+    public static final int indicator_group = 2131296706 ;
+    public static final int info = 2131296707 ;
+    public static final int invisible = 2131296710 ;
+    public static final int italic = 2131296711 ;
+    public static final int item_touch_helper_previous_elevation = 2131296712 ;
+    public static final int keyboard_view = 2131296756 ;
+    public static final int labeled = 2131296757 ;
+    public static final int largeLabel = 2131296759 ;
+    public static final int left = 2131296763 ;
+    public static final int leftBottom = 2131296764 ;
+    public static final int leftTop = 2131296765 ;
+    public static final int letter = 2131296766 ;
+    public static final int line1 = 2131296768 ;
+    public static final int line3 = 2131296769 ;
+    public static final int listMode = 2131296774 ;
+    public static final int list_item = 2131296775 ;
+    public static final int ll_dialog = 2131296783 ;
+    public static final int loading_frame_layout_progress_bar = 2131296802 ;
+    public static final int loading_frame_layout_text_view = 2131296803 ;
+    public static final int masked = 2131296807 ;
+    public static final int message = 2131296810 ;
+    public static final int mini = 2131296858 ;
+    public static final int mtrl_child_content_container = 2131296864 ;
+    public static final int mtrl_internal_children_alpha_tag = 2131296865 ;
+    public static final int multiply = 2131296866 ;
+    public static final int navigation_bar_dark_mode = 2131296869 ;
+    public static final int navigation_header_container = 2131296870 ;
+    public static final int none = 2131296874 ;
+    public static final int normal = 2131296875 ;
+    public static final int notification_background = 2131296876 ;
+    public static final int notification_main_column = 2131296877 ;
+    public static final int notification_main_column_container = 2131296878 ;
+    public static final int number = 2131296885 ;
+    public static final int numberPassword = 2131296886 ;
+    public static final int off = 2131296887 ;
+    public static final int on = 2131296888 ;
+    public static final int outline = 2131296890 ;
+    public static final int packed = 2131296892 ;
+    public static final int parallax = 2131296896 ;
+    public static final int parent = 2131296897 ;
+    public static final int parentPanel = 2131296898 ;
+    public static final int parent_matrix = 2131296899 ;
+    public static final int percent = 2131296904 ;
+    public static final int pin = 2131296905 ;
+    public static final int progress_circular = 2131296946 ;
+    public static final int progress_horizontal = 2131296947 ;
+    public static final int radio = 2131296950 ;
+    public static final int rb_keyboard_letter = 2131296960 ;
+    public static final int rb_keyboard_number = 2131296961 ;
+    public static final int rb_keyboard_symbol = 2131296962 ;
+    public static final int rect = 2131296982 ;
+    public static final int rectangle = 2131296983 ;
+    public static final int rg_keyboard_type_switch = 2131296990 ;
+    public static final int right = 2131296991 ;
+    public static final int rightBottom = 2131296992 ;
+    public static final int rightTop = 2131296993 ;
+    public static final int right_icon = 2131296994 ;
+    public static final int right_side = 2131296995 ;
+    public static final int rl_title = 2131297008 ;
+    public static final int save_image_matrix = 2131297103 ;
+    public static final int save_non_transition_alpha = 2131297104 ;
+    public static final int save_scale_type = 2131297105 ;
+    public static final int screen = 2131297108 ;
+    public static final int scrollIndicatorDown = 2131297110 ;
+    public static final int scrollIndicatorUp = 2131297111 ;
+    public static final int scrollView = 2131297112 ;
+    public static final int scrollable = 2131297113 ;
+    public static final int search_badge = 2131297118 ;
+    public static final int search_bar = 2131297119 ;
+    public static final int search_button = 2131297120 ;
+    public static final int search_close_btn = 2131297121 ;
+    public static final int search_edit_frame = 2131297122 ;
+    public static final int search_go_btn = 2131297123 ;
+    public static final int search_mag_icon = 2131297124 ;
+    public static final int search_plate = 2131297125 ;
+    public static final int search_src_text = 2131297126 ;
+    public static final int search_voice_btn = 2131297127 ;
+    public static final int select_dialog_listview = 2131297130 ;
+    public static final int selected = 2131297131 ;
+    public static final int shortcut = 2131297133 ;
+    public static final int smallLabel = 2131297140 ;
+    public static final int snackbar_action = 2131297141 ;
+    public static final int snackbar_text = 2131297142 ;
+    public static final int solidLine = 2131297145 ;
+    public static final int spacer = 2131297146 ;
+    public static final int split_action_bar = 2131297149 ;
+    public static final int spread = 2131297150 ;
+    public static final int spread_inside = 2131297151 ;
+    public static final int src_atop = 2131297152 ;
+    public static final int src_in = 2131297153 ;
+    public static final int src_over = 2131297154 ;
+    public static final int start = 2131297171 ;
+    public static final int statusBar = 2131297172 ;
+    public static final int status_bar_dark_mode = 2131297173 ;
+    public static final int stretch = 2131297175 ;
+    public static final int submenuarrow = 2131297177 ;
+    public static final int submit_area = 2131297179 ;
+    public static final int symbol = 2131297189 ;
+    public static final int system = 2131297190 ;
+    public static final int tabMode = 2131297191 ;
+    public static final int tag_accessibility_actions = 2131297193 ;
+    public static final int tag_accessibility_clickable_spans = 2131297194 ;
+    public static final int tag_accessibility_heading = 2131297195 ;
+    public static final int tag_accessibility_pane_title = 2131297196 ;
+    public static final int tag_screen_reader_focusable = 2131297200 ;
+    public static final int tag_transition_group = 2131297202 ;
+    public static final int tag_unhandled_key_event_manager = 2131297203 ;
+    public static final int tag_unhandled_key_listeners = 2131297204 ;
+    public static final int text = 2131297207 ;
+    public static final int text2 = 2131297208 ;
+    public static final int textPassword = 2131297209 ;
+    public static final int textSpacerNoButtons = 2131297210 ;
+    public static final int textSpacerNoTitle = 2131297211 ;
+    public static final int textWebPassword = 2131297214 ;
+    public static final int text_input_password_toggle = 2131297215 ;
+    public static final int textinput_counter = 2131297216 ;
+    public static final int textinput_error = 2131297217 ;
+    public static final int textinput_helper_text = 2131297218 ;
+    public static final int time = 2131297220 ;
+    public static final int title = 2131297221 ;
+    public static final int titleDividerNoCustom = 2131297222 ;
+    public static final int title_template = 2131297223 ;
+    /**
+     * Another gap: title_template is 2131297223 and top is 2131297534, 311 apart, with nothing
+     * defined between them here.
+     */
+    public static final int top = 2131297534 ;
+    public static final int topPanel = 2131297542 ;
+    public static final int touch_outside = 2131297543 ;
+    public static final int transition_current_scene = 2131297544 ;
+    public static final int transition_layout_save = 2131297545 ;
+    public static final int transition_position = 2131297546 ;
+    public static final int transition_scene_layoutid_cache = 2131297547 ;
+    public static final int transition_transform = 2131297548 ;
+    public static final int tv_btn = 2131297582 ;
+    public static final int tv_cancel = 2131297588 ;
+    public static final int tv_hint = 2131297661 ;
+    public static final int tv_hint_detail = 2131297662 ;
+    public static final int tv_left_btn = 2131297675 ;
+    public static final int tv_right_btn = 2131297788 ;
+    public static final int tv_submit = 2131297804 ;
+    public static final int tv_title = 2131297811 ;
+    public static final int tw_date = 2131297824 ;
+    public static final int unchecked = 2131297825 ;
+    public static final int uniform = 2131297827 ;
+    public static final int unlabeled = 2131297829 ;
+    public static final int up = 2131297830 ;
+    public static final int view_divider = 2131297850 ;
+    public static final int view_offset_helper = 2131297867 ;
+    public static final int view_pager = 2131297868 ;
+    /**
+     * The dividers follow the same word order as the code fields: eight is 2131297881, one is
+     * 2131297885 and two is 2131297890. Both groups are consecutive and ordered alike, so each
+     * divider sits 1287 above the field of the same position. For example, one is 2131296598 as a
+     * field and 2131297885 as a divider.
+     */
+    public static final int view_verification_divider_eight = 2131297881 ;
+    public static final int view_verification_divider_five = 2131297882 ;
+    public static final int view_verification_divider_four = 2131297883 ;
+    public static final int view_verification_divider_nine = 2131297884 ;
+    public static final int view_verification_divider_one = 2131297885 ;
+    public static final int view_verification_divider_seven = 2131297886 ;
+    public static final int view_verification_divider_six = 2131297887 ;
+    public static final int view_verification_divider_ten = 2131297888 ;
+    public static final int view_verification_divider_three = 2131297889 ;
+    public static final int view_verification_divider_two = 2131297890 ;
+    public static final int visible = 2131297892 ;
+    public static final int wrap = 2131297903 ;
+    public static final int wrap_content = 2131297904 ;
+}

@@ -1,0 +1,29 @@
+package cn.belnorex.share.sourceraw.sourceraw.whatsapp
+
+import android.content.Intent
+import android.os.Bundle
+import share.core.platform.Cancel
+import share.event.RxBus
+import e.b.k.i_2
+
+/**
+ * Launches the share intent for a result and closes when that result returns.
+ */
+class WhatsappCallbackActivity : i_2() {
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    // Closes on any result. Only request code 200 posts Cancel(0); the result code and data are
+    // ignored.
+    finish()
+    if (requestCode != 200) return
+    else RxBus.getInstance().post(Cancel(0))
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val shareIntent = intent.getParcelableExtra<Intent>("whatsapp_params")
+    // The request code must match the 200 checked above.
+    startActivityForResult(shareIntent, 200)
+  }
+}

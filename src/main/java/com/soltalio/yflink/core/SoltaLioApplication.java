@@ -1,0 +1,86 @@
+package com.soltalio.yflink.core;
+
+import com.soltalio.yflink.module.middleware.common.upgrade.AbsUpgradeTask;
+
+import app.logging.Log2;
+import app.logging.Logger2;
+import app.root.AppLogger;
+import common.diag.root.RootComponent;
+import app.route.hooks.TaskRouter;
+import app.startup.MainApplication;
+import app.upgrade.manager.UpgradeTaskManager;
+import app.network.config.ArrayListBuilder;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class SoltaLioApplication extends MainApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (shouldInitialize) {
+            RootComponent rootComponent = RootComponent.init(this);
+            Log2.Companion companion = Log2.companion;
+            Logger2 logger = Log2.Companion.getLogger();
+            // throw null raises NullPointerException, so startup aborts if init returned null.
+            if (rootComponent == null) {
+                throw null;
+            }
+            AppLogger appLogger = AppLogger.instance;
+            AppLogger.logger = logger;
+            String versionName = "1.24.0";
+            Object[] objArr = {versionName, 1130};
+            Log2.Companion companion2 = Log2.companion;
+            Log2.Companion.verbose("starting the YFLink app, versionName = %s, versionCode = %s", objArr);
+            UpgradeTaskManager upgradeTaskManager = new UpgradeTaskManager(this);
+
+            // -1 means no version has been stored yet, i.e. a fresh install
+            int lastOpenVersionCode = ArrayListBuilder.getInt("lastOpenVersion", -1);
+            // A fresh install counts as already on 1130 with required set. It queues no migrations
+            // but still gets the version stored.
+            UpgradeTaskManager.TaskInfo lastVersionInfo = lastOpenVersionCode != -1 ?
+                    new UpgradeTaskManager.TaskInfo(lastOpenVersionCode, false) :
+                    new UpgradeTaskManager.TaskInfo(1130, true);
+
+            // Any stored version other than 1130 is written over, then migrations are queued by
+            // the old code. For example, 110 queues both account tasks, and 150 queues only the
+            // account-list task.
+            if (lastVersionInfo.priority != 1130) {
+                ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
+                // Queue migration tasks for users upgrading from older versions
+                if (lastVersionInfo.priority < 120) {
+                    upgradeTaskManager.addTask(TaskRouter.getTaskProvider("/account/task/UserModelClientTypeTask"));
+                }
+                if (lastVersionInfo.priority < 170) {
+                    Object[] lastVersionObjArr = {lastVersionInfo.priority};
+                    Log2.Companion companion3 = Log2.companion;
+                    Log2.Companion.verbose("the user app lastVersionInfo versionCode is %s", lastVersionObjArr);
+                    upgradeTaskManager.addTask(TaskRouter.getTaskProvider("/account/task/UserModelAccountListTask"));
+                }
+            } else if (lastVersionInfo.required) {
+                ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
+            }
+            // Nothing is logged or run when no task was queued.
+            if (upgradeTaskManager.startupTasks.size() != 0 || upgradeTaskManager.deferredTasks.size() != 0 || upgradeTaskManager.backgroundTasks.size() != 0) {
+                Object[] taskObjArr = {upgradeTaskManager.joinTaskNames(upgradeTaskManager.startupTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.deferredTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.backgroundTasks)};
+                Log2.Companion companion4 = Log2.companion;
+                Log2.Companion.verbose("Start upgrade task: sync(%s) serial(%s) parallel(%s)", taskObjArr);
+                // Startup tasks run one by one on this thread, before onCreate returns.
+                for (AbsUpgradeTask absUpgradeTask : upgradeTaskManager.startupTasks) {
+                    upgradeTaskManager.runTask(absUpgradeTask);
+                }
+                // Deferred tasks are handed over as a single runDeferredTasks callback.
+                t.a.z.a.c.a().a(upgradeTaskManager::runDeferredTasks);
+                ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
+                // Background tasks run in parallel on pool threads, so their order is not fixed.
+                for (AbsUpgradeTask absUpgradeTask2 : upgradeTaskManager.backgroundTasks) {
+                    Objects.requireNonNull(upgradeTaskManager);
+                    newCachedThreadPool.execute(() -> upgradeTaskManager.executeTask(absUpgradeTask2));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.soltalio.yflink.library.yfekyc.wrapper
+
+import com.soltalio.yflink.network.SchedulersTransformer
+import com.soltalio.yflink.network.model.EmptyData
+import app.logging.Log2
+import io.reactivex.Observable
+import app.trade.model.TelleTroRequest
+import sdk.app.module.business.core.manager.HttpRequestFactory
+
+object EkycWrapper {
+
+    /**
+     * Submits the eKYC data for refNo and logs start, success and failure. doOnError only logs, so
+     * the error still reaches the subscriber.
+     */
+    fun submitEkycInformation(refNo: String, ekycSubmitRequest: TelleTroRequest): Observable<EmptyData> {
+        return HttpRequestFactory.ekycProvider.submitEkyc(refNo, ekycSubmitRequest)
+            .compose(SchedulersTransformer())
+            .doOnSubscribe {
+                Log2.verbose("start to user authentication")
+            }
+            .doOnNext {
+                Log2.verbose("user authentication success")
+            }
+            .doOnError {
+                Log2.info("user authentication failed, error = $it")
+            }
+            .compose(SchedulersTransformer())
+    }
+}

@@ -1,0 +1,139 @@
+package com.soltalio.yflink.module.account.controller.buspassword
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
+import app.mobile.module.biz.account.R
+import app.account.buspassword.actions.BusPwdResetAction
+import app.account.buspassword.actions.ResetPwdInputCallback
+import app.account.login.AccountViewModel
+import app.account.session.CommonDialogs
+import app.mobile.module.biz.common.util.setupPasswordField
+import app.mobile.module.biz.common.util.setupWindow
+import cn.belnorex.ui.core.password.GridPaddingPwdEditText
+import cn.belnorex.ui.core.roundview.RoundTextView
+import app.base.BaseFragment
+import app.ui.dialog.DialogHelper
+
+class BusPwdReSetFragment : BaseFragment() {
+    companion object {
+
+        @JvmStatic
+        fun showKeyboard(thiz: BusPwdReSetFragment) {
+            thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).showKeyboard()
+        }
+
+        @JvmStatic
+        fun onNextClicked(thiz: BusPwdReSetFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            // mobileNo holds the first password entry here, not a phone number; empty means the
+            // user is still on the first step.
+            val mobileNo = thiz.viewModel.mobileNo
+            // First entry: remember it and ask for the password once more
+            if (mobileNo.isEmpty()) {
+                val password = thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
+                // The view model is scoped to the activity, so this value stays until
+                // resetToFirstStep clears it.
+                thiz.viewModel.mobileNo = password
+
+                thiz.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = thiz.getString(R.string.resources_text_input_again_for_confirm)
+                thiz.showHint(thiz.getString(R.string.resources_text_input_pwd_once_again))
+
+                return
+            }
+            val password = thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
+            // On a mismatch, retry starts both entries over. The other button keeps the stored
+            // first entry and only reopens the keyboard after 50 ms.
+            if (mobileNo != password) {
+                CommonDialogs.showRetryCancelDialog(thiz.context!!, { _, _ ->
+                    resetToFirstStep(thiz)
+                }, { _, _ ->
+                    thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).postDelayed({
+                        showKeyboard(thiz)
+                    }, 50)
+                }).show()
+                return
+            }
+            // Both entries match. onActivityCreated must have run, or this lateinit access throws.
+            thiz.loginLoadingDialog.show()
+        }
+
+        @JvmStatic
+        fun resetToFirstStep(thiz: BusPwdReSetFragment) {
+            // Empty again, so the next click takes the first-entry branch.
+            thiz.viewModel.mobileNo = ""
+            thiz.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = thiz.getString(R.string.resources_text_set_personal_bus_pwd_first)
+            thiz.showHint(thiz.getString(R.string.resources_text_set_bus_pwd_hint))
+        }
+
+        @JvmStatic
+        fun updateNextButton(thiz: BusPwdReSetFragment, enable: Boolean) {
+            // Enabled state and background colour change together. updateBackground is needed for
+            // the new delegate colour to be drawn.
+            if (enable) {
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = true
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(thiz.context!!, R.color.resources_color_052f6d)
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
+            } else {
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = false
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(thiz.context!!, R.color.resources_color_4d_052f6d)
+                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
+            }
+        }
+
+        @JvmStatic
+        fun fetchViewModel(thiz: BusPwdReSetFragment): AccountViewModel {
+            return thiz.viewModel
+        }
+    }
+
+    /**
+     * Scoped to the activity, so every fragment in the same activity sees the same stored first
+     * entry.
+     */
+    private val viewModel: AccountViewModel by lazy {
+        ViewModelProviders.of(activity!!).get(AccountViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.account_fragment_bus_pwd_reset, container, false)
+    }
+
+    lateinit var loginLoadingDialog: DialogHelper
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        activity!!.window?.apply {
+            setupWindow(this)
+        }
+        setupPasswordField(requireView().findViewById(R.id.et_bus_pwd))
+        val activity = context!!
+        // Set before the click listener below is attached, since onNextClicked shows this dialog.
+        loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(activity, action = BusPwdResetAction(this))
+
+        requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).showKeyboard()
+        requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setOnPasswordChangedListener(ResetPwdInputCallback(this))
+
+
+        requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).setOnClickListener {
+            onNextClicked(this, it)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun showHint(hint: String) {
+        requireView().findViewById<TextView>(R.id.tv_bus_pwd_hint).text = hint
+        // Clears the grid so the next entry starts empty. The keyboard is reopened after 50 ms,
+        // not at once.
+        requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setText("")
+        requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).postDelayed({
+            showKeyboard(this)
+        }, 50)
+    }
+}

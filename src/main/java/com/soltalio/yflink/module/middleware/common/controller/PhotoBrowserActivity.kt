@@ -1,0 +1,76 @@
+package com.soltalio.yflink.module.middleware.common.controller
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bumptech.glide.Glide
+import com.github.chrisbanes.photoview.PhotoView
+import app.base.BaseActivity
+import app.locale.insets.StatusBarBuilder
+import app.logging.Log2
+import app.resource.manifest.UrlListParcel
+import app.resources.drawable3.R
+import app.ui.adapter.ViewPagerAdapter
+import kotlinx.android.synthetic.main.middleware_activity_photo_browser.*
+
+@Route(path = "/middleware/PhotoBrowserActivity")
+class PhotoBrowserActivity : BaseActivity() {
+
+    override fun setupStatusAndNavBar() {
+        val builder = StatusBarBuilder.Factory.create(this)
+        builder.setTransparent(true)
+        val leftStatus = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
+        builder.leftStatus = leftStatus
+        // the top status follows the left one until it is set explicitly
+        if (!builder.topStatusSet) {
+            builder.topStatus = leftStatus
+        }
+        builder.topStatus = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
+        builder.topStatusSet = true
+        builder.topFontMode = 2
+        builder.setFitsSystemWindows(true)
+        val leftNavigation = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
+        builder.leftNavigation = leftNavigation
+        // the bottom navigation follows the left one until it is set explicitly
+        if (!builder.bottomNavigationSet) {
+            builder.bottomNavigation = leftNavigation
+        }
+        builder.bottomNavigation = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
+        builder.bottomNavigationSet = true
+        builder.build().apply()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.middleware_activity_photo_browser)
+        val model = intent.getParcelableExtra<UrlListParcel>("photo_browser_model")
+        // With no model there is nothing to page through, so the activity closes instead of
+        // showing an empty pager.
+        if (model == null) {
+            Log2.info("the photo browser model is null, so finish activity")
+            finish()
+            return
+        }
+        // There is one page per URL, in URL order, so page indexes match URL indexes.
+        val photoViews = ArrayList<ViewGroup>()
+        model.urls.forEach {
+            val itemLayout = LayoutInflater.from(this).inflate(R.layout.middleware_layout_photo_browser_item, vp_photo_browser, false) as ViewGroup
+            val pv = itemLayout.findViewById<PhotoView>(R.id.pv_show_photo)
+            // Tapping the photo or the space around it closes the browser.
+            pv.setOnPhotoTapListener { _, _, _ ->
+                finish()
+            }
+            pv.setOnOutsidePhotoTapListener {
+                finish()
+            }
+            Glide.with(this).load(it).override(pv.width, pv.height).into(pv)
+            photoViews.add(itemLayout)
+        }
+        vp_photo_browser.adapter = ViewPagerAdapter(photoViews)
+        // model.flags is used as the index of the page shown first.
+        vp_photo_browser.currentItem = model.flags
+    }
+}

@@ -1,0 +1,156 @@
+package com.soltalio.yflink.module.mine.controller.settings
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.storage2.RegionUtils
+import app.account.session.WebLinkRepository
+import app.client.shared.feature.common.helper.showLoadingDialogWithTips
+import app.ui.toolbar.ToolbarActivity
+import mine.settings.items.SettingItem
+import mine.settings.items.SettingItemBinder
+import app.client.shared.feature.common.web.route.goToWeb
+import app.client.shared.feature.mine.R
+import app.client.shared.feature.mine.viewmodel.AboutConnectViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.drakeet.multitype.MultiTypeAdapter
+import com.soltalio.yflink.network.model.user.OssData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.locale.LocaleUtils2
+import app.ui.dialog.DialogHelper
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicReference
+
+@Route(
+    path = "/mine/AboutConnectActivity",
+)
+/**
+ * About page: shows the version text and a two-row list with error report upload and online terms.
+ */
+class AboutConnectActivity : ToolbarActivity() {
+
+    lateinit var viewModel: AboutConnectViewModel
+    lateinit var multiTypeAdapter: MultiTypeAdapter
+    /**
+     * Built once in onCreate and shown again on each error-report tap.
+     */
+    lateinit var loadingDialog: DialogHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.mine_activity_about_connect)
+
+        viewModel = ViewModelProvider(this)[AboutConnectViewModel::class.java]
+
+        setApplicationToolbar(R.id.mine_toolbar)
+        val titleView: TextView = getApplicationToolbar().getTitleView()
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.resources_color_33))
+        titleView.textSize = 16f
+        titleView.typeface = Typeface.DEFAULT_BOLD
+        titleView.text = titleView.resources.getText(R.string.resources_text_about_yflink)
+
+        // 显示版本号
+        findViewById<TextView>(R.id.tv_mine_connect_version_name).text = "Version1.24.0"
+
+        multiTypeAdapter = MultiTypeAdapter()
+        multiTypeAdapter.register(
+            SettingItem::class.java, SettingItemBinder()
+        )
+        findViewById<RecyclerView>(R.id.rv_mine_about_connect).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            adapter = multiTypeAdapter
+        }
+
+        // 初始化加载框
+        loadingDialog = showLoadingDialogWithTips(this, getString(R.string.resources_text_reporting))
+
+        // 监听列表数据
+        viewModel.uploadResults.observe(this) { updateItems(it) }
+
+        // The observer registered above receives this list once the activity is started. setValue
+        // must run on the main thread, which onCreate does.
+        viewModel.uploadResults.value = mutableListOf(
+            // 问题反馈
+            SettingItem(
+                titleRes = R.string.resources_text_error_report,
+                arrowVisible = true,
+                clickAction = { downloadOssFile() },
+            ),
+            // 在线条款
+            SettingItem(
+                titleRes = R.string.resources_text_inline_terms,
+                arrowVisible = false,
+                clickAction = { openOnlineTerms() },
+            ),
+        )
+    }
+
+    /**
+     * A null list is ignored, leaving the current rows in place. A non-null list replaces the
+     * whole list, so every row is redrawn.
+     */
+    private fun updateItems(items: List<Any>?) {
+        if (items != null) {
+            multiTypeAdapter.items = items
+            multiTypeAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * 点击在线条款
+     */
+    private fun openOnlineTerms() {
+        val repository = WebLinkRepository.getInstance()
+        // With no link config yet, a reload is requested and this tap passes an empty link to
+        // goToWeb.
+        val onlineLink = repository.linkConfig?.let { config ->
+            repository.pickUrl(
+                config.onlineTerms,
+                LocaleUtils2.getWebLinkUrlLanguageTag(),
+                RegionUtils.getCurrentRegion()
+            )
+        } ?: run {
+            // 链接配置缺失时重新加载
+            repository.loadWebLinks()
+            ""
+        }
+        goToWeb(this, onlineLink)
+    }
+
+
+    /**
+     * 点击问题反馈（错误日志上传）
+     */
+    private fun downloadOssFile() {
+        // 显示加载框
+        loadingDialog.show()
+
+        // Success and failure both only dismiss the loading dialog, so no message is shown either
+        // way.
+        val onUploadSuccess: () -> Unit = { loadingDialog.dismiss() }
+        val onUploadError: (Throwable) -> Unit = { loadingDialog.dismiss() }
+        // packLogFile fills these holders so the zip can be reached again in the later delete
+        // step. get() returns null if it was never set, hence the safe call.
+        val logDirRef = AtomicReference<File>()
+        val zipFileRef = AtomicReference<File>()
+
+        // 打包并上传日志文件
+        addDisposableUntilDestroy(
+            t.a.o_2.a(Callable<File> { viewModel.packLogFile(logDirRef, zipFileRef) })
+                .a { file: File -> AboutConnectViewModel.uploadLogFile(file) }
+                .b(t.a.z.a.b)
+                .a(AndroidSchedulers.mainThread())
+                .a { -> zipFileRef.get()?.delete() }
+                .a(
+                    { _: OssData -> onUploadSuccess() },
+                    { error: Throwable -> onUploadError(error) }
+                )
+        )
+    }
+
+}

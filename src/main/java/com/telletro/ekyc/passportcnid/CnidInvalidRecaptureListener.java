@@ -1,0 +1,24 @@
+package com.telletro.ekyc.passportcnid;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.telletro.callback.InvalidCardAction;
+
+/**
+ * Recapture button on the CNID invalid page. It requests a new capture, then closes the page.
+ */
+public final class CnidInvalidRecaptureListener implements View.OnClickListener {
+    public final InvalidCardAction action;
+    public final Dialog dialog;
+
+    public CnidInvalidRecaptureListener(InvalidCardAction action, Dialog dialog){
+        this.action = action;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        action.getOnInvalidCardActionListener().onRecaptureConfirm();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.telletro.utils;
+
+import android.util.Log;
+
+import support.util.DateFormatter;
+
+public class Logger
+{
+    /**
+     * Both overloads log at debug level with the same tag and prefix.
+     */
+    public static void debug(String name, String message)
+    {
+        Log.d("TLKLOGGINGMSG", "TELLETRO_DEBUG:" + name + ": " + message);
+    }
+    public static void debug(Class<?> myClass, String message)
+    {
+        Log.d("TLKLOGGINGMSG", DateFormatter.newStringBuilder("TELLETRO_DEBUG:").append(myClass.getSimpleName()).append(": ").append(message).toString());
+    }
+
+}

@@ -1,0 +1,55 @@
+package eb.verify
+
+import account.passcode.service.AccountRequests
+import app.account.login.AccountViewModel
+import app.account.session.AppState
+import app.ui.dialog.DialogHelper
+import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
+import app.network.config.q_2
+import t.a.v.b_2
+
+/**
+ * Sends the EB check for the given dialog. The returned handle is also added to
+ * destroyDisposables, so it is disposed with the fragment.
+ */
+class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) -> b_2  {
+    override fun invoke(dialog: DialogHelper): b_2 {
+        val viewModel = fragment.viewModel
+        val successAction = EbSuccessAction(dialog, fragment)
+        val errorHandler = EbErrorHandler(dialog, fragment)
+        // pwdHash holds the first field and salt holds the second. Each watcher nulls its own slot
+        // while its input is invalid.
+        val userId = viewModel.accountInfo.pwdHash
+        val phone = viewModel.accountInfo.salt
+        val dateOfBirth = viewModel.accountInfo.token
+        // -1 is sent when there is no bind request.
+        val acctId = AppState.getInstance().bindRequest?.acctId ?: -1L
+        // If any value is null or empty, no request is sent. The error handler closes the dialog
+        // and shows the network error dialog, and q_2.a() is returned in place of a request
+        // handle.
+        val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
+            errorHandler(Throwable("eb user info incomplete"))
+            q_2.a()
+        } else {
+            AccountRequests
+                .checkUserEb(
+                    userId,
+                    phone,
+                    dateOfBirth,
+                    null,
+                    null,
+                    acctId)
+                .a(
+                    { response ->
+                        AccountViewModel.onEbCheckPassed(successAction, response)
+                    },
+                    { e ->
+                        AccountViewModel.logPasswordError(errorHandler, e)
+                    }
+                )
+        }
+        //disposables
+        fragment.destroyDisposables.add(disposable)
+        return disposable
+    }
+}

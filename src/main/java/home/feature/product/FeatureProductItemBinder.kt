@@ -1,0 +1,107 @@
+package home.feature.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.model.ProductItemModel
+import app.route.hooks.routeTo
+import cn.belnorex.ui.core.circularview.RoundImageView
+import cn.belnorex.ui.core.taglayout.TabFlowLayout
+import home.R
+import k.d.a.b_2
+
+/**
+ * Draws one ProductItemModel inside the product content list. Empty fields collapse, tags link to
+ * search, and a row click goes to the model's own callback.
+ */
+class FeatureProductItemBinder : b_2<ProductItemModel, FeatureProductItemBinder.FeatureProductItemHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): FeatureProductItemHolder {
+        val view = inflater.inflate(R.layout.home_layout_feature_product_item, parent, false)
+        return FeatureProductItemHolder(view)
+    }
+
+    override fun a(holder: FeatureProductItemHolder, item: ProductItemModel) {
+        val productItemHolder = holder
+        val data = item
+
+        // Visibility is set on every bind because holders are recycled. GONE, not INVISIBLE, so an
+        // empty field takes no space.
+        val titleMore = data.title.isNotEmpty()
+        val tagsMore = data.tags.isNotEmpty()
+        val ageMore = data.age.isNotEmpty()
+        val introductionMore = data.introduction.isNotEmpty()
+        productItemHolder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
+        productItemHolder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
+        productItemHolder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
+        productItemHolder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
+
+        val tags = data.tags
+        // A fresh list is passed to setTags, and the click lambda indexes that same list, so a tag
+        // position maps to the tag shown.
+        val list = mutableListOf<String>().apply {
+            for (tag in tags) {
+                add(tag)
+            }
+        }
+        k.c.a.b_2.c(productItemHolder.itemView.context).a(data.imageUrl).b(R.drawable.resources_ic_default_cover)
+                .a(productItemHolder.cover.width, productItemHolder.cover.height).a(productItemHolder.cover)
+
+        productItemHolder.title.text = data.title
+        // A tapped tag opens product search filtered to that tag only.
+        productItemHolder.tags.setTags(list) { position ->
+            val context = productItemHolder.itemView.context
+            routeTo(context, "/product/ProductSearchActivity", {
+                withString("product_tag", list[position])
+                withBoolean("only_tag", true)
+            })
+        }
+        // The age is still formatted into the string when empty. The view is already GONE in that
+        // case.
+        productItemHolder.age.text = productItemHolder.itemView.context.getString(R.string.resources_text_insurance_age, data.age)
+        productItemHolder.introduction.text = data.introduction
+
+        // The listener captures this bind's data, so after recycling a click reports the item now
+        // shown.
+        productItemHolder.itemView.setOnClickListener {
+            onItemClick(data, it)
+        }
+    }
+
+    inner class FeatureProductItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val cover: RoundImageView
+        val title: TextView
+        val tags: TabFlowLayout
+        val age: TextView
+        val introduction: TextView
+
+        init {
+            cover = itemView.findViewById(R.id.riv_product_image)
+            title = itemView.findViewById(R.id.tv_product_title)
+            tags = itemView.findViewById(R.id.tfl_product_tags)
+            age = itemView.findViewById(R.id.tv_product_age)
+            introduction = itemView.findViewById(R.id.tv_product_introduction)
+
+            itemView.paddingLeft
+            itemView.paddingTop
+            itemView.paddingRight
+            itemView.paddingBottom
+        }
+
+    }
+
+    companion object {
+
+        /**
+         * Nothing happens when the model has no onItemClick. Otherwise the callback gets the
+         * clicked view's context and productCode.
+         */
+        private fun onItemClick(item: ProductItemModel, view: View) {
+            val block = item.onItemClick
+            block?.invoke(view.context, item.productCode)
+        }
+    }
+
+}

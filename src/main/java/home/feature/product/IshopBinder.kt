@@ -1,0 +1,53 @@
+package home.feature.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.home.model.ShopEntryModel
+import app.logging.Log2
+import app.util.DateFormatter
+import home.R
+import k.d.a.b_2
+
+class IshopBinder : b_2<ShopEntryModel, IshopBinder.IshopHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): IshopHolder {
+        val view = inflater.inflate(R.layout.home_layout_ishop, parent, false)
+        return IshopHolder(view)
+    }
+
+    /**
+     * The listener is replaced on every bind so a recycled holder opens the current entry's URL.
+     */
+    override fun a(holder: IshopHolder, item: ShopEntryModel) {
+        val ishopHolder = holder
+        val data = item
+        ishopHolder.icon.setOnClickListener { openLink(data, it) }
+    }
+
+    inner class IshopHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val icon: View
+
+        init {
+            icon = itemView.findViewById(R.id.riv_ishop)
+        }
+
+    }
+
+    companion object {
+
+        private fun openLink(item: ShopEntryModel, view: View) {
+            val context = view.context
+            val entryUrl: String = item.entryUrl
+            // Any exception from opening entryUrl is logged and dropped, so a bad link does not
+            // crash the click.
+            try {
+                DateFormatter.openUrl(context, entryUrl)
+            } catch (e: Exception) {
+                Log2.info("open link failed, error = $e")
+            }
+        }
+    }
+
+}

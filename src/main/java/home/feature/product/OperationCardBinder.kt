@@ -1,0 +1,46 @@
+package home.feature.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.home.model.OperationCardAreaModel
+import app.home.model.OperationCardItemModel
+import home.R
+import k.d.a.b_2
+import k.d.a.d_2
+
+class OperationCardBinder : b_2<OperationCardAreaModel, OperationCardBinder.OperationCardHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): OperationCardHolder {
+        val view = inflater.inflate(R.layout.home_layout_operation_card_content, parent, false)
+        return OperationCardHolder(view)
+    }
+
+    override fun a(holder: OperationCardHolder, item: OperationCardAreaModel) {
+        val operationCardHolder = holder
+        val data = item
+
+        // A fresh adapter per bind keeps a recycled holder from showing the previous area's cards.
+        val adapter = d_2()
+        adapter.a(OperationCardItemModel::class.java, OperationCardItemBinder())
+        adapter.a(data.operationCardItems)
+        // The cards scroll horizontally inside the vertical outer list.
+        operationCardHolder.recyclerView.layoutManager = LinearLayoutManager(operationCardHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        operationCardHolder.recyclerView.adapter = adapter
+        // Nested scrolling is off so the card row does not take part in its parent's nested
+        // scroll.
+        operationCardHolder.recyclerView.isNestedScrollingEnabled = false
+    }
+
+    inner class OperationCardHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val recyclerView: RecyclerView
+
+        init {
+            recyclerView = itemView.findViewById(R.id.rv_operation_card)
+        }
+
+    }
+
+}

@@ -1,0 +1,93 @@
+package home.feature.product
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.support.WebViewLauncher
+import app.home.model.OperationCardItemModel
+import app.logging.Log2
+import app.res.LayoutRes
+import app.res.ViewIds
+import app.route.hooks.TaskRouter
+import app.util.DateFormatter
+import k.d.a.b_2
+import router.interceptor.Router
+
+class OperationCardBinder2: b_2() {
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val rootView = inflater.inflate(LayoutRes.home_layout_operation_card_item, parent, false)
+        return OperationCardHolder(rootView)
+    }
+
+    /**
+     * The casts throw ClassCastException if this binder is handed any holder or item type other
+     * than OperationCardHolder and OperationCardItemModel.
+     */
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        holder as OperationCardHolder
+        item as OperationCardItemModel
+        holder.titleView.text = item.title
+        holder.descriptionView.text = item.description
+        k.c.a.b_2.c(holder.itemView.context)
+            .a(item.imageUrl)
+            .a(holder.iconView.width, holder.iconView.height)
+            .a(holder.iconView)
+        // The listener is replaced on every bind, so a recycled holder opens the item bound last.
+        holder.itemView.setOnClickListener {
+            handleCardClick(item, holder, it)
+        }
+    }
+
+    inner class OperationCardHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        val titleView: TextView = itemView.findViewById(ViewIds.tv_operation_card_title)
+        val descriptionView: TextView = itemView.findViewById(ViewIds.tv_operation_card_description)
+        val iconView: ImageView = itemView.findViewById(ViewIds.iv_operation_card_icon)
+    }
+
+    companion object {
+
+        /**
+         * Dispatches on the webView flag. null goes to the HtmlPdfParseActivity route, and "Y"
+         * opens the in-app web view. "native" goes to Router, but only from an Activity context.
+         * Any other value goes to openLink.
+         */
+        private fun handleCardClick(item: OperationCardItemModel, holder: OperationCardHolder, it: View) {
+            val webView = item.webView
+            if (webView == null) {
+                TaskRouter.navigateToPath("/middleware/HtmlPdfParseActivity") {
+                    withString("title", item.title)
+                    withString("url", item.url)
+                    // canShare is passed on as the raw int here. The "Y" branch turns it into a
+                    // boolean, true only when it is 1.
+                    withInt("show_share_button", item.canShare)
+                }
+            } else if (webView == "Y") {
+                val showShareButton = item.canShare == 1
+                WebViewLauncher
+                    .openWebView(holder.itemView.context, item.url, showShareButton, item.title)
+            } else if (webView == "native") {
+                val context = holder.itemView.context
+                // With a non-Activity context the click does nothing.
+                if (context is Activity) {
+                    Router.route(
+                        context,
+                        0,
+                        item.url,
+                        null
+                    )
+                }
+            } else {
+                // A failure is only logged, so the click has no visible effect.
+                try {
+                    DateFormatter.openLink(holder.itemView.context, item.url)
+                } catch (e: Exception) {
+                    Log2.info("open link failed, error = $e")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package home.feature.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.home.model.ProductItemModel
+import app.home.model.ProductListModel
+import home.R
+import k.d.a.b_2
+import k.d.a.d_2
+
+/**
+ * Binds a ProductListModel as a vertical inner list of its productItems, each drawn by
+ * FeatureProductItemBinder.
+ */
+class ProductContentBinder : b_2<ProductListModel, ProductContentBinder.ProductContentHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProductContentHolder {
+        val view = inflater.inflate(R.layout.home_layout_feature_product_content, parent, false)
+        return ProductContentHolder(view)
+    }
+
+    override fun a(holder: ProductContentHolder, item: ProductListModel) {
+        val productListHolder = holder
+        val data = item
+        // A new adapter is built on every bind, so a recycled holder never keeps the previous
+        // model's items.
+        val adapter = d_2()
+        adapter.a(ProductItemModel::class.java, FeatureProductItemBinder())
+        adapter.a(data.productItems)
+        productListHolder.recyclerView.layoutManager = LinearLayoutManager(productListHolder.itemView.context)
+        productListHolder.recyclerView.adapter = adapter
+        // Nested scrolling is off so the inner list does not take part in its parent's nested
+        // scroll.
+        productListHolder.recyclerView.isNestedScrollingEnabled = false
+    }
+
+    inner class ProductContentHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val recyclerView: RecyclerView
+
+        init {
+            recyclerView = itemView.findViewById(R.id.rv_product_content)
+        }
+
+    }
+
+}

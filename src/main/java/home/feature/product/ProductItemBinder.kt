@@ -1,0 +1,104 @@
+package home.feature.product
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.model.ProductItemModel
+import app.route.hooks.routeTo
+import cn.belnorex.ui.core.circularview.RoundImageView
+import cn.belnorex.ui.core.taglayout.TabFlowLayout
+import home.R
+import k.d.a.b_2
+
+/**
+ * Same binding as FeatureProductItemBinder but inflates home_layout_product_item, for product rows
+ * outside the product content list.
+ */
+class ProductItemBinder : b_2<ProductItemModel, ProductItemBinder.ProductItemHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProductItemHolder {
+        val view = inflater.inflate(R.layout.home_layout_product_item, parent, false)
+        return ProductItemHolder(view)
+    }
+
+    override fun a(holder: ProductItemHolder, item: ProductItemModel) {
+        val productItemHolder = holder
+        val data = item
+
+        // Rebound each time because holders are reused. Empty fields use GONE so they leave no
+        // gap.
+        val titleMore = data.title.isNotEmpty()
+        val tagsMore = data.tags.isNotEmpty()
+        val ageMore = data.age.isNotEmpty()
+        val introductionMore = data.introduction.isNotEmpty()
+        productItemHolder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
+        productItemHolder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
+        productItemHolder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
+        productItemHolder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
+
+        val tags = data.tags
+        // The tag list handed to setTags is the one the click lambda indexes, keeping positions
+        // and tags in step.
+        val list = mutableListOf<String>().apply {
+            for (tag in tags) {
+                add(tag)
+            }
+        }
+        k.c.a.b_2.c(productItemHolder.itemView.context).a(data.imageUrl).b(R.drawable.resources_ic_default_cover)
+                .a(productItemHolder.cover.width, productItemHolder.cover.height).a(productItemHolder.cover)
+
+        productItemHolder.title.text = data.title
+        // A tag tap routes to product search with only_tag set to true.
+        productItemHolder.tags.setTags(list) { position ->
+            val context = productItemHolder.itemView.context
+            routeTo(context, "/product/ProductSearchActivity", {
+                withString("product_tag", list[position])
+                withBoolean("only_tag", true)
+            })
+        }
+        // Formatting runs even for an empty age, which is hidden by then.
+        productItemHolder.age.text = productItemHolder.itemView.context.getString(R.string.resources_text_insurance_age, data.age)
+        productItemHolder.introduction.text = data.introduction
+
+        // Re-set per bind so the click always refers to the currently bound data.
+        productItemHolder.itemView.setOnClickListener {
+            onItemClick(data, it)
+        }
+    }
+
+    inner class ProductItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val cover: RoundImageView
+        val title: TextView
+        val tags: TabFlowLayout
+        val age: TextView
+        val introduction: TextView
+
+        init {
+            cover = itemView.findViewById(R.id.riv_product_image)
+            title = itemView.findViewById(R.id.tv_product_title)
+            tags = itemView.findViewById(R.id.tfl_product_tags)
+            age = itemView.findViewById(R.id.tv_product_age)
+            introduction = itemView.findViewById(R.id.tv_product_introduction)
+
+            itemView.paddingLeft
+            itemView.paddingTop
+            itemView.paddingRight
+            itemView.paddingBottom
+        }
+    }
+
+    companion object {
+
+        /**
+         * Skipped when onItemClick is null. The callback receives the view's context and the
+         * item's productCode.
+         */
+        private fun onItemClick(item: ProductItemModel, view: View) {
+            val block = item.onItemClick
+            block?.invoke(view.context, item.productCode)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package k.r.b.e.a.i.verification.cpf
+
+import android.widget.TextView
+import app.client.core.ui.widget.picker.DateSelector
+import app.resources.drawable2.ViewIds
+import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
+import e.y.y_2
+import java.util.Date
+
+class CpfBirthDateListener(
+    private val fragment: CpfUserInfoVerifyFragment
+) : DateSelector.OnDateSelectedListener {
+
+    /**
+     * token gets the yyyy-MM-dd result for the request, and the label gets the MM/dd/yyyy one. The
+     * button state is refreshed before the label is set.
+     */
+    override fun onDateSelected(dateCal: Date) {
+        val dateParamFormatTemp = y_2.a(dateCal, "yyyy-MM-dd")
+        fragment.viewModel.accountInfo.token = dateParamFormatTemp
+        fragment.updateVerifyButtonState()
+        val textDateFormatTemp = y_2.a(dateCal, "MM/dd/yyyy")
+        fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth).text = textDateFormatTemp
+    }
+}

@@ -1,0 +1,50 @@
+package k.r.b.e.e.mpf.position.detail.contribution
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.client.base.module.mine.R
+import app.client.base.module.mine.model.mpf.contribution.ContributionType
+import app.contribution.model.ContributionTypeContent
+import k.d.a.b_2
+import k.d.a.d_2
+
+/**
+ * Outermost row: it wraps a nested list with one ContributionTypeAdapter row per contribution
+ * type.
+ */
+class HoldingFundsDetailAdapter :
+    b_2<ContributionTypeContent, HoldingFundsDetailAdapter.HoldingFundsDetailViewHolder>() {
+
+    override fun a(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): HoldingFundsDetailViewHolder {
+        val root = inflater.inflate(
+            R.layout.mine_layout_holding_funds_detail_item,
+            parent,
+            false
+        )
+        return HoldingFundsDetailViewHolder(root)
+    }
+
+    override fun a(holder: HoldingFundsDetailViewHolder, item: ContributionTypeContent) {
+        val context = holder.itemView.context
+        // Rebuilt on every bind, so the nested list shows only this item's
+        // contributionTypeContents.
+        val adapter = d_2()
+        adapter.a(ContributionType::class.java, ContributionTypeAdapter())
+        adapter.a(item.contributionTypeContents)
+        holder.contentListView.layoutManager = LinearLayoutManager(context)
+        holder.contentListView.adapter = adapter
+        // Scrolling is left to the enclosing list rather than this inner one.
+        holder.contentListView.isNestedScrollingEnabled = false
+    }
+
+    inner class HoldingFundsDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val contentListView: RecyclerView =
+            itemView.findViewById(R.id.rv_contribution_type_content)
+    }
+}

@@ -1,0 +1,15 @@
+package mine.claimrecord
+
+import com.soltalio.yflink.library.resources.widget.FilterLinearLayout
+import kotlinx.android.synthetic.main.mine_fragment_claim_record_list.*
+
+class FilterSelectListener(private val fragment: ClaimRecordListFragment) : FilterLinearLayout.ItemSelectedListener {
+    override fun onItemSelected(position: Int, data: Any) {
+        // data is the selected PickItem id. It is written before refreshing so the request uses
+        // it.
+        fragment.filterValue = (data as Number).toInt()
+        // The spinner is started by hand, since refreshRecords only stops it.
+        fragment.srl_claim_record.isRefreshing = true
+        fragment.refreshRecords()
+    }
+}

@@ -1,0 +1,111 @@
+package mine.consultant.adapter
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.session.H5PathRepository
+import app.account.session.ServerUrlConfig
+import app.consultant.model.ConsultantInfo
+import app.mine.payment.DrawableIds
+import app.mine.payment.LayoutIds
+import app.mine.payment.ResourceIds
+import app.mine.payment.ViewIds
+import app.network.config.ArrayListBuilder
+import app.route.hooks.TaskRouter
+import cn.belnorex.ui.core.circularview.RoundImageView
+import e.y.DateFormatter
+import k.d.a.b_2
+
+class ConsultantItemBinder : b_2<Any, RecyclerView.ViewHolder>() {
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        return ConsultantViewHolder(inflater.inflate(LayoutIds.mine_layout_my_consultant_item, parent, false))
+    }
+
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        // Both casts assume this binder is only registered for ConsultantInfo items. Any other
+        // item type throws ClassCastException here.
+        val vh = holder as ConsultantViewHolder
+        val realItem = item as ConsultantInfo
+        k.c.a.b_2.c(vh.itemView.context)
+            .a(realItem.consultantAvatar)
+            .b(DrawableIds.resources_ic_default_avatar_neutral)
+            .a(vh.avatarView.width, vh.avatarView.height)
+            .a(vh.avatarView)
+        // Leading and trailing whitespace is dropped before the name is shown.
+        vh.nameView.text = realItem.consultantName.trim()
+        // TextUtils.isEmpty treats null as empty, so a missing or blank phone shows the default
+        // placeholder instead of an empty field.
+        vh.telView.text = if (TextUtils.isEmpty(realItem.consultantPhone)) vh.itemView.context.getString(
+            ResourceIds.resources_text_field_default
+        ) else realItem.consultantPhone
+        // Only the exact string "Y" shows the card button. Null, lowercase or any other value
+        // hides it. The hide branch is needed because a recycled holder may still be VISIBLE from
+        // an earlier item.
+        if ("Y" == realItem.showBusinessCard) {
+            vh.cardButton.visibility = View.VISIBLE
+            vh.cardButton.setOnClickListener { view ->
+                openConsultantCard(realItem, view)
+            }
+        } else {
+            vh.cardButton.visibility = View.GONE
+        }
+        vh.policyButton.setOnClickListener { view ->
+            openConsultantPolicy(vh, realItem, view)
+        }
+    }
+
+    inner class ConsultantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val avatarView = itemView.findViewById<RoundImageView>(ViewIds.riv_mine_consultant_avatar)
+        val nameView = itemView.findViewById<TextView>(ViewIds.tv_mine_consultant_name)
+        val cardButton = itemView.findViewById<View>(ViewIds.iv_mine_consultant_card)
+        val telView = itemView.findViewById<TextView>(ViewIds.tv_mine_consultant_tel)
+        val policyButton = itemView.findViewById<View>(ViewIds.tv_check_consultant_policy)
+    }
+
+    companion object {
+
+        /**
+         * Opens the business card as a web page. The path comes from the "consultantCard" key and
+         * is joined to the common base URL, with agentCode as the query parameter.
+         */
+        fun openConsultantCard(item: ConsultantInfo, view: View) {
+            val context: Context = view.context
+            val agentCode = item.agentCode
+            val repo = H5PathRepository.getInstance()
+            val cardpath = repo.resolvePath("consultantCard")
+            val qparam = ArrayListBuilder.toMap(
+                Pair("agentCode", agentCode)
+            )
+            val map = repo.buildQueryMap(qparam)
+            val url = DateFormatter.composeUrlWithQuery(
+                ServerUrlConfig.getInstance().commonUrl,
+                cardpath,
+                map
+            )
+            TaskRouter.openWebUrl(context, url, true, true)
+        }
+
+        fun openConsultantPolicy(
+            holder: ConsultantViewHolder,
+            item: ConsultantInfo,
+            view: View
+        ) {
+            // Opens the consultant policy screen and passes this item's agentCode under
+            // "AGENT_CODE".
+            val context: Context = holder.itemView.context
+            TaskRouter.navigateWithContext(
+                context,
+                "/mine/MyConsultantPolicyActivity",
+                {
+                    withString("AGENT_CODE", item.agentCode)
+                },
+                false,
+                false
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package mine.consultant.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.consultant.model.ConsultantPolicy
+import app.mine.payment.LayoutIds
+import app.mine.payment.ViewIds
+import k.d.a.b_2
+
+class PolicyItemBinder : b_2<Any, RecyclerView.ViewHolder>() {
+    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        return PolicyViewHolder(inflater.inflate(LayoutIds.mine_layout_consultant_policy_item, parent, false))
+    }
+
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        // Both casts assume this binder is only registered for ConsultantPolicy items. Any other
+        // type throws ClassCastException.
+        val vh = holder as PolicyViewHolder
+        val realItem = item as ConsultantPolicy
+        // The product name becomes the row title and the policy number fills the id value field.
+        vh.titleView.text = realItem.productName
+        vh.policyIdView.text = realItem.policyNo
+    }
+
+    inner class PolicyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView = view.findViewById<TextView>(ViewIds.tv_mine_policy_title)
+        val policyIdView = view.findViewById<TextView>(ViewIds.tv_policy_id_value)
+    }
+}

@@ -1,0 +1,66 @@
+package mine.eb.clinicalremain.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.client.module.feature.middleware.router.ext.routeTo
+import app.client.module.feature.mine.R
+import app.policy.clinical.MemberItem
+import cn.belnorex.ui.core.roundview.RoundConstraintLayout
+import k.d.a.b_2
+
+/**
+ * Shows one row per MemberItem. Tapping a row opens that member's remain balance screen.
+ */
+class MemberSelectionAdapter : b_2() {
+    inner class MemberSelectionViewHolder(parent: View) : RecyclerView.ViewHolder(parent) {
+        val contentLayout: RoundConstraintLayout =
+            parent.findViewById(R.id.rcl_member_selection_content)
+        val nameText: TextView = parent.findViewById(R.id.tv_member_selection_name)
+
+    }
+
+    companion object {
+
+        /**
+         * Passes the member's client id and the same name shown in the row as "eb_client_id" and
+         * "eb_client_name".
+         */
+        private fun openRemainBalance(holder: MemberSelectionViewHolder, member: MemberItem, view: View?) {
+            holder.itemView.context.routeTo(
+                "/mine/EbClinicalRemainBalanceActivity",
+                params = {
+                    withString("eb_client_id", member.memberClientId)
+                    withString("eb_client_name", member.memberName)
+
+                })
+        }
+    }
+
+    override fun a(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup
+    ): RecyclerView.ViewHolder {
+        val layout =
+            layoutInflater.inflate(
+                R.layout.mine_layout_eb_member_selection,
+                viewGroup,
+                false
+            )
+        return MemberSelectionViewHolder(layout)
+    }
+
+    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+        val viewHolder = holder as MemberSelectionViewHolder
+        val member = item as MemberItem
+
+        viewHolder.nameText.text = member.memberName
+        // The listener is replaced on each bind so it captures the member now shown. A recycled
+        // holder would otherwise open the previous member.
+        viewHolder.contentLayout.setOnClickListener { view ->
+            openRemainBalance(viewHolder, member, view)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package mine.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.home.menu.LoginRegisterHolder
+import app.mine.payment.LayoutIds
+import app.mine.payment.ViewIds
+import cn.belnorex.ui.core.roundview.RoundTextView
+import k.d.a.b_2
+
+/**
+ * The row's single button forwards taps to loginRegisterClickAction with the item view's context;
+ * the adapter adds no behaviour of its own.
+ */
+class LogoutInformationAdapter : b_2<LoginRegisterHolder, LogoutInformationAdapter.LogoutInformationViewHolder>() {
+
+    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+        LogoutInformationViewHolder(
+            inflater.inflate(
+                LayoutIds.mine_layout_logout_information_item,
+                parent,
+                false
+            )
+        )
+
+    override fun a(holder: LogoutInformationViewHolder, item: LoginRegisterHolder) {
+        holder.logoutButton.setOnClickListener {
+            item.loginRegisterClickAction.invoke(holder.itemView.context)
+        }
+    }
+
+    inner class LogoutInformationViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
+        val logoutButton: RoundTextView = itemView.findViewById(ViewIds.rtv_login_register)
+    }
+}

@@ -1,0 +1,107 @@
+package pay.select.viewmodel
+
+import android.content.Context
+import app.account.session.WebLinkRepository
+import app.locale.LocaleUtils2
+import app.logging.Log2
+import app.network.config.ArrayListBuilder
+import app.route.hooks.TaskRouter
+import app.storage2.RegionUtils
+import com.soltalio.yflink.network.model.payment.PaymentStatusData
+import e.p.a0_2
+import e.p.s_2
+import mine.account.status.PayMethod
+import pay.select.model.PayMethodItem
+import pay.select.model.PaymentCreateResult
+import pay.select.model.PaymentOrder
+import t.a.o_2
+import t.a.v.b_2
+
+class PaySelectViewModel : a0_2() {
+
+    val orderLiveData = s_2<PaymentOrder>()
+    val methodsLiveData = s_2<List<PayMethodItem>>()
+
+    /**
+     * Reading this before any method is selected throws UninitializedPropertyAccessException.
+     */
+    lateinit var selectedPayMethod: PayMethod
+
+    init {
+        // Marks only the item at the given index as selected and republishes the list
+        val selectMethodAction: (Int) -> Unit = object : (Int) -> Unit {
+            override fun invoke(index: Int) {
+                // Every item is reassigned; an index outside the list clears all selections and
+                // leaves selectedPayMethod unchanged.
+                methodsLiveData.a()?.forEachIndexed { i, data ->
+                    data.selected = i == index
+                    if (data.selected) {
+                        selectedPayMethod = data.payMethod
+                    }
+                }
+                // Publishes the same list again so observers rebind after the in-place change.
+                methodsLiveData.b(methodsLiveData.a() ?: emptyList())
+            }
+        }
+        // All three methods start unselected and disabled; only Other has an info link.
+        methodsLiveData.b(arrayOf(
+            PayMethodItem(PayMethod.FPS, false, false, false, selectMethodAction),
+            PayMethodItem(PayMethod.CreditCard, false, false, false, selectMethodAction),
+            PayMethodItem(PayMethod.Other, false, false, true, selectMethodAction, OpenWebLinkAction)
+        ).toList())
+    }
+
+    fun createPayment(action: o_2<PaymentCreateResult>, handleBlock: (PaymentOrder) -> Unit, errorBlock: (Throwable) -> Unit): b_2 {
+        // Without an order, no request is started and errorBlock receives "payment info lost".
+        return orderLiveData.a()?.let { order ->
+            action.a({
+                applyPaymentResult(order, handleBlock, it)
+            }, { reportCreateError(errorBlock, it) }
+            )
+        } ?: run {
+            errorBlock(Throwable("payment info lost"))
+            ArrayListBuilder.a()
+        }
+    }
+
+    private fun applyPaymentResult(order: PaymentOrder, handleBlock: (PaymentOrder) -> Unit, result: PaymentCreateResult) {
+        // paymentId must be present; a null id throws before the other fields are set or
+        // handleBlock runs.
+        order.paymentId = result.paymentId!!
+        order.ePaymentUrl = result.ePaymentUrl ?: ""
+        // Stored as its string form; missing values become empty strings.
+        order.urlParameters = result.urlParameters?.toString() ?: ""
+        order.expiryDate = result.expiryDate ?: ""
+        handleBlock(order)
+    }
+
+    private fun reportCreateError(errorBlock: (Throwable) -> Unit, error: Throwable) {
+        Log2.info("create payment order error, error = $error")
+        errorBlock(error)
+    }
+
+    private fun forwardError(errorBlock: (Throwable) -> Unit, error: Throwable) {
+        errorBlock(error)
+    }
+    private fun onStatusLoaded(handleBlock: (Int) -> Unit, data: PaymentStatusData) {
+        handleBlock(data.status!!)
+    }
+    /**
+     * A single stateless object serves the info link of every item using it.
+     */
+    object OpenWebLinkAction : (Context) -> Unit {
+        override fun invoke(context: Context) {
+            WebLinkRepository.getInstance().apply {
+                var payOptUrl = webLinks?.run {
+                    pickUrl(paymentOpt, LocaleUtils2.getWebLinkUrlLanguageTag(), RegionUtils.getRegionName())
+                }
+                // Links not loaded yet: request them and open an empty url for now
+                if (payOptUrl == null) {
+                    loadWebLinks()
+                    payOptUrl = ""
+                }
+                TaskRouter.openWebUrl(context, payOptUrl)
+            }
+        }
+    }
+}

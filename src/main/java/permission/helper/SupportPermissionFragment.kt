@@ -1,0 +1,17 @@
+package permission.helper
+
+import androidx.fragment.app.Fragment
+
+class SupportPermissionFragment : Fragment() {
+
+    init {
+        // Retained across configuration changes so the tagged fragment still receives results.
+        retainInstance = true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A null activity only suppresses the fallback denied dialog.
+        PermissionHelper.onPermissionsResult(activity, requestCode, permissions, grantResults)
+    }
+}

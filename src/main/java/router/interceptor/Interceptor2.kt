@@ -1,0 +1,12 @@
+package router.interceptor
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+
+interface Interceptor2 {
+
+        /**
+         * Router moves to the next interceptor only when onSuccess is called on the callback.
+         */
+        fun intercept(originActivity: WeakReference<Activity>, interceptorCallback: InterceptorCallback2)
+}

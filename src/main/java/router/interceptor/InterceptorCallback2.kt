@@ -1,0 +1,11 @@
+package router.interceptor
+
+interface InterceptorCallback2 {
+
+        fun onSuccess()
+
+        /**
+         * Ends the route chain; Router only logs the throwable and starts nothing.
+         */
+        fun onInterrupt(t: Throwable)
+}

@@ -1,0 +1,6 @@
+package share.core.content
+
+/**
+ * 小程序.
+ */
+class MiniProgramContent : ShareContent2()

@@ -1,0 +1,6 @@
+package share.core.content
+
+/**
+ * 分享文本.
+ */
+class TextContent : ShareContent2()

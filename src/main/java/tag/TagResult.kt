@@ -1,0 +1,9 @@
+package tag
+
+import app.product.model.ProductItemModel
+
+/**
+ * Bundles one product list with its fromCache and hasMore flags.
+ */
+class TagResult(val fromCache: Boolean, val hasMore: Boolean, val dataList: List<ProductItemModel>) {
+}
