@@ -55,6 +55,11 @@ for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
             res_dirs.append(values_root)
             packages.add(package)
 
+# ARouter's route indexes registered into LogisticsCenter and its support-library references mapped
+# to AndroidX, as the arouter-register plugin and Jetifier do in a Gradle build.
+import arouter_register
+arouter_register.main(classes, staged)
+
 # Every package the sources take an R from: "import x.y.R", "import x.y.R.id", qualified "x.y.R.id.z",
 # and the file's own package when it uses R unqualified without importing one.
 R_KINDS = "id|layout|string|drawable|color|dimen|style|anim|animator|array|attr|mipmap|raw|xml|styleable|integer|bool|font|menu|plurals|interpolator|fraction|transition"
@@ -65,7 +70,7 @@ for root, _, files in os.walk(staged):
         if not f.endswith((".kt", ".java")):
             continue
         text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
-        imported = re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*\s*;?\s*$', text, re.M)
+        imported = re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*(?:\s+as\s+\w+)?\s*;?\s*$', text, re.M)
         packages.update(imported)
         packages.update(re.findall(r'\b((?:[a-z_]\w*\.)+[a-z_]\w*)\.R\.(?:%s)\b' % R_KINDS, text))
         if not imported and re.search(r'(?<![\w.])R\.(?:%s)\.' % R_KINDS, text):

@@ -4,7 +4,8 @@ import app.account.session.ServiceProviders
 import app.locale.LocaleUtils2
 import app.logging.Log2
 import app.network.config.ArrayListBuilder
-import app.util.CanvasAligner
+import app.network.response.EmptyResponseException
+import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.product.HotRecommendedData
 import com.soltalio.yflink.network.model.product.HotRecommendedItem
 import com.soltalio.yflink.network.model.product.ProductCategory
@@ -24,7 +25,7 @@ import io.reactivex.disposables.Disposable
  */
 fun logCategoryProductsStart(categoryId: Int, categorySubId: Int?, disposable: Disposable) = Log2.verbose("start to get product list by categoryId, categoryId = $categoryId, categorySubId = $categorySubId")
 
-fun logCategoryListSuccess(fromCache: Boolean, list: MutableList<ProductCategory>) = Log2.verbose("fromCache = $fromCache, get product category success")
+fun logCategoryListSuccess(fromCache: Boolean, list: List<ProductCategory>) = Log2.verbose("fromCache = $fromCache, get product category success")
 
 fun logCategoryListStart(fromCache: Boolean, disposable: Disposable) = Log2.verbose("fromCache = $fromCache, start to get product category")
 
@@ -57,41 +58,40 @@ fun searchProductByKey(key: String, start: Int, count: Int, onlyTag: Boolean): S
     val map: HashMap<String, String> = hashMapOf("key" to key, "start" to "$start", "count" to "$count")
     // The onlytag key is omitted entirely unless onlyTag is true.
     if (onlyTag) map["onlytag"] = "1"
-    // Here the mapper is composed outside CanvasAligner.b, unlike getProductsByCategory and
-    // submitQuickMatch.
-    return CanvasAligner.b(ServiceProviders.productProvider.searchProducts(map))
+    return ServiceProviders.productProvider.searchProducts(map).singleOrError()
             .compose(ProductListMapper())
+            .compose(IoToMainTransformer())
             .doOnSubscribe(::logSearchByKeyStart)
             .doOnSuccess(::logSearchByKeySuccess)
             .doOnError(::logSearchByKeyFailure)
 }
 
 /**
- * Null entries are dropped; an all-null list still emits an empty list, while a null list goes to
- * CanvasAligner.a().
+ * Null entries are dropped; an all-null list still emits an empty list, while a null list fails
+ * with EmptyResponseException.
  */
-fun mapHotRecommended(hotRecommendedData: HotRecommendedData): SingleSource<*> {
+fun mapHotRecommended(hotRecommendedData: HotRecommendedData): Single<List<HotRecommendedItem>> {
     return hotRecommendedData.hotRecommended
             ?.filterNotNull()
             ?.let { Single.just(it) }
-            ?: CanvasAligner.a<MutableList<HotRecommendedItem>>()
+            ?: Single.error(EmptyResponseException())
 }
 
 fun logHotRecommendedStart(fromCache: Boolean, disposable: Disposable) = Log2.verbose("fromCache = $fromCache, start to get hot recommended tag")
 
-fun logHotRecommendedSuccess(fromCache: Boolean, list: MutableList<HotRecommendedItem>) = Log2.verbose("fromCache = $fromCache, get hot recommended tag success")
+fun logHotRecommendedSuccess(fromCache: Boolean, list: List<HotRecommendedItem>) = Log2.verbose("fromCache = $fromCache, get hot recommended tag success")
 
 fun logHotRecommendedFailure(fromCache: Boolean, error: Throwable) = Log2.info("fromCache = $fromCache, get hot recommended tag failed, error = ${error}")
 
 /**
- * Same rule as mapHotRecommended: a null list goes to CanvasAligner.a(), and null entries are
+ * Same rule as mapHotRecommended: a null list fails with EmptyResponseException, and null entries are
  * removed.
  */
-fun mapCategories(productData: ProductCategoryData): SingleSource<*> {
+fun mapCategories(productData: ProductCategoryData): Single<List<ProductCategory>> {
     return productData.productCategories
             ?.filterNotNull()
             ?.let { Single.just(it) }
-            ?: CanvasAligner.a<MutableList<ProductCategory>>()
+            ?: Single.error(EmptyResponseException())
 }
 
 /**
@@ -100,7 +100,8 @@ fun mapCategories(productData: ProductCategoryData): SingleSource<*> {
  */
 fun getProductsByCategory(id: Int, start: Int, count: Int): Single<ProductListData> {
     val params = mapOf("id" to "$id", "start" to "$start", "count" to "$count")
-    return CanvasAligner.b(ServiceProviders.productProvider.searchProductsByTag(params).compose(ProductListMapper()))
+    return ServiceProviders.productProvider.getHotProductDetails(params).singleOrError()
+            .compose(ProductListMapper()).compose(IoToMainTransformer())
             .doOnSubscribe(::logSearchByTagStart)
             .doOnSuccess(::logSearchByTagSuccess)
             .doOnError(::logSearchByTagFailure)
@@ -124,7 +125,8 @@ fun submitQuickMatch(start: Int, count: Int, id: Int, choiceAnswers: Map<Int, Li
     // id goes in the request body; paging, language and region go in params.
     val request = QuickMatchRequest(id, answers)
 
-    return CanvasAligner.b(ServiceProviders.productProvider.getQuickMatchResult(params, request).compose(ProductListMapper()))
+    return ServiceProviders.productProvider.submitQuickMatch(params, request).singleOrError()
+            .compose(ProductListMapper()).compose(IoToMainTransformer())
             .doOnSubscribe(::logMatchResultStart)
             .doOnSuccess(::logMatchResultSuccess)
             .doOnError(::logMatchResultFailure)

@@ -20,53 +20,73 @@ internal object ActivityResultHelper {
 
 
     /**
-     * Reuses the tagged fragment if one exists. commit() is asynchronous, so a new fragment is not
-     * yet attached when returned.
+     * Reuses the tagged fragment if one exists. A new fragment is committed synchronously, so it is
+     * attached (and can start activities) when returned.
      */
     fun FragmentManager.getOrAddFragment(): ActivityResultFragmentSupport {
         var f = findFragmentByTag(TAG)
         if (f is ActivityResultFragmentSupport) return f
         f = ActivityResultFragmentSupport()
-        beginTransaction().add(android.R.id.content, f, TAG).commit()
+        beginTransaction().add(android.R.id.content, f, TAG).commitNowAllowingStateLoss()
         return f
     }
 
 
-    fun Fragment.launchFromFragment(
+    @JvmStatic
+    @JvmOverloads
+    fun launchFromFragment(
+        fragment: Fragment,
         intent: Intent,
         options: Bundle? = null
     ): ActivityResultRequest<Intent?> {
         // The code is only recorded in pendingCallbacks once subscribe runs.
         val requestCode = RequestCodes.findUnusedKey(pendingCallbacks)
         // This throws if the fragment is not attached to an activity.
-        return activity!!.supportFragmentManager.getOrAddFragment()
+        return fragment.activity!!.supportFragmentManager.getOrAddFragment()
             .launch(requestCode, intent, options)
     }
 
-    fun FragmentActivity.launchFromActivity(
+    @JvmStatic
+    @JvmOverloads
+    fun launchFromActivity(
+        activity: FragmentActivity,
         intent: Intent,
         options: Bundle? = null
     ): ActivityResultRequest<Intent?> {
         val requestCode = RequestCodes.findUnusedKey(pendingCallbacks)
-        return supportFragmentManager.getOrAddFragment()
+        return activity.supportFragmentManager.getOrAddFragment()
             .launch(
                 requestCode, intent, options
             )
     }
 
 
-    fun Activity.launchActivity(
+    /**
+     * The androidx path of launchActivity, for a FragmentActivity.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launchSupport(
+        activity: FragmentActivity,
+        intent: Intent,
+        options: Bundle? = null
+    ): ActivityResultRequest<Intent?> = launchFromActivity(activity, intent, options)
+
+    @JvmStatic
+    @JvmOverloads
+    fun launchActivity(
+        activity: Activity,
         intent: Intent,
         options: Bundle? = null
     ): ActivityResultRequest<Intent?> {
         // A FragmentActivity takes the androidx path. A plain Activity uses the framework Fragment
         // below.
-        if (this is FragmentActivity) {
-            return launchFromActivity(intent, options)
+        if (activity is FragmentActivity) {
+            return launchFromActivity(activity, intent, options)
         }
 
         val requestCode = RequestCodes.findUnusedKey(pendingCallbacks)
-        val fragmentManager = fragmentManager
+        val fragmentManager = activity.fragmentManager
         val temp = fragmentManager.findFragmentByTag(TAG)
         val f = (if (temp is ActivityResultFragment) temp else null)
             ?: ActivityResultFragment().apply {

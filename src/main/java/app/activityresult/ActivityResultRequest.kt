@@ -1,5 +1,7 @@
 package app.activityresult
 
+import android.content.Intent
+
 class ActivityResultRequest<T>(
     val launcher: ((observer: ObserverHolder<T>) -> Unit)
 ) {
@@ -17,5 +19,20 @@ class ActivityResultRequest<T>(
             onSuccess = onSuccess, onCanceled = onCanceled, onDefined = onDefined
         )
         launcher(ObserverHolder(observer))
+    }
+
+    /**
+     * subscribe for a request whose result is an Intent: a result without data gives an empty Intent.
+     */
+    fun launch(
+        onSuccess: (Intent) -> Unit,
+        onCanceled: () -> Unit,
+        onDefined: (Int, Intent) -> Unit
+    ) {
+        subscribe(
+            onSuccess = { onSuccess(it as? Intent ?: Intent()) },
+            onCanceled = onCanceled,
+            onDefined = { resultCode, data -> onDefined(resultCode, data as? Intent ?: Intent()) }
+        )
     }
 }

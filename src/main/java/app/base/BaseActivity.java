@@ -7,33 +7,36 @@ import android.os.PersistableBundle;
 
 import app.inflater.FontFeatureInflaterFactory;
 import app.lifecycle.ActivityTracker2;
-import app.locale.LocaleContextUtils;
+import app.locale.LocaleUtils2;
 
-import e.b.k.k_2;
-import e.m.d.m_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Installs the layout inflater factory and wraps the base context for locale. It also owns the two
  * disposable containers used with a() and c().
  */
-public abstract class BaseActivity extends m_2 {
+public abstract class BaseActivity extends FragmentActivity {
 
     public boolean onSaveInstanceState = false;
-    public t.a.v.a rxDisposableUntilPause;
-    public t.a.v.a rxDisposableUntilDestroy;
+    public CompositeDisposable rxDisposableUntilPause;
+    public CompositeDisposable rxDisposableUntilDestroy;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // setFactory2 throws once a factory is already set, so an existing factory is kept.
         if (getLayoutInflater().getFactory2() == null) {
-            getLayoutInflater().setFactory2(new FontFeatureInflaterFactory(k_2.a(this, null)));
+            getLayoutInflater().setFactory2(new FontFeatureInflaterFactory(AppCompatDelegate.create(this, null)));
         }
 
         super.onCreate(savedInstanceState);
         // Both containers are created here, so addDisposableUntilPause and
         // addDisposableUntilDestroy must not be called before onCreate.
-        rxDisposableUntilPause = new t.a.v.a();
-        rxDisposableUntilDestroy = new t.a.v.a();
+        rxDisposableUntilPause = new CompositeDisposable();
+        rxDisposableUntilDestroy = new CompositeDisposable();
     }
 
     @Override
@@ -56,13 +59,13 @@ public abstract class BaseActivity extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        rxDisposableUntilPause.c();
+        rxDisposableUntilPause.clear();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rxDisposableUntilDestroy.c();
+        rxDisposableUntilDestroy.clear();
     }
 
     /**
@@ -79,12 +82,12 @@ public abstract class BaseActivity extends m_2 {
 
     }
 
-    public void addDisposableUntilPause(t.a.v.b_2... disposables) {
-        rxDisposableUntilPause.a(disposables);
+    public void addDisposableUntilPause(Disposable... disposables) {
+        rxDisposableUntilPause.addAll(disposables);
     }
 
-    public void addDisposableUntilDestroy(t.a.v.b_2... disposables) {
-        rxDisposableUntilDestroy.a(disposables);
+    public void addDisposableUntilDestroy(Disposable... disposables) {
+        rxDisposableUntilDestroy.addAll(disposables);
     }
 
     @Override
@@ -100,7 +103,7 @@ public abstract class BaseActivity extends m_2 {
      * [attachBaseContext]
      */
     public Context contextForAttachBaseContext(Context newBase) {
-        return LocaleContextUtils.wrapContext(newBase);
+        return LocaleUtils2.wrapContext(newBase);
     }
 
     @Override

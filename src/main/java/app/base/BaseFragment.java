@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Tracks whether the fragment is shown to the user, and calls onUserShown or onUserHidden only
  * when that changes.
@@ -14,9 +16,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean viewCreated = false;
     public boolean userVisible = false;
 
-    public t.a.v.a pauseDisposables;//rxDisposableUntilPause
-    public t.a.v.a viewDisposables;//rxDisposableUntilDestroyView
-    public t.a.v.a destroyDisposables;//rxDisposableUntilDestroy
+    public CompositeDisposable pauseDisposables;//rxDisposableUntilPause
+    public CompositeDisposable viewDisposables;//rxDisposableUntilDestroyView
+    public CompositeDisposable destroyDisposables;//rxDisposableUntilDestroy
 
     public void onUserShown() {
 
@@ -44,9 +46,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pauseDisposables = new t.a.v.a();
-        viewDisposables = new t.a.v.a();
-        destroyDisposables = new t.a.v.a();
+        pauseDisposables = new CompositeDisposable();
+        viewDisposables = new CompositeDisposable();
+        destroyDisposables = new CompositeDisposable();
     }
 
     @Override
@@ -85,14 +87,14 @@ public abstract class BaseFragment extends Fragment {
         super.onPause();
         // A paused fragment always counts as hidden.
         dispatchUserVisible(false);
-        pauseDisposables.c();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        viewDisposables.c();
+        viewDisposables.clear();
         // From here on, hint and hidden changes are not dispatched until a new view is created.
         viewCreated = false;
     }
@@ -100,6 +102,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyDisposables.c();
+        destroyDisposables.clear();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.util.Base64
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import app.fingerprint.EnrolledListType
+import app.fingerprint.FingerprintHelper.EnrolledListType
 import app.fingerprint.JsonConfig
 import app.biometric.listener.AuthSession
 import app.biometric.listener.KeyValueStore

@@ -1,6 +1,6 @@
 package app.biometric
 
-import app.logging.Log2
+import app.logging.Logger2
 import app.logging.LogcatPrinter
 import app.logging.PrintLogHandler
 
@@ -8,7 +8,7 @@ internal object BiometricProviders {
     /**
      * Shared logger for this package. It is created once, on first access to the object.
      */
-    val registry = Log2().apply {
+    var registry: Logger2 = Logger2().apply {
         withTag("BiometricProviders", 1)
         plant(PrintLogHandler(0, true, true, LogcatPrinter()))
     }

@@ -12,7 +12,7 @@ import app.biometric.R
 import app.fingerprint.FingerprintHelper
 import app.biometric.listener.AuthErrorListener
 import app.network.config.ArrayListBuilder
-import e.i.h.a.b_2
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
 /**
  * 指纹认证Util类，cipher存储到sp中
@@ -81,7 +81,7 @@ object BiometricHelper {
             return false
         }
         //检测是否绑定指纹
-        val fingerprintManager = b_2.a(context)
+        val fingerprintManager = FingerprintManagerCompat.from(context)
         // A missing fingerprint manager and having no enrolled fingerprints both report error 903.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 fingerprintManager != null &&

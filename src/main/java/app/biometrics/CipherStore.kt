@@ -24,7 +24,7 @@ object CipherStore {
     /**
      * Created on first access, so the application context must be available by then.
      */
-    val lazyCipher: Lazy<BiometricCipherManager> = ArrayListBuilder.lazy {
+    val lazyCipher: Lazy<BiometricCipherManager> = lazy {
         BiometricCipherManager(
                 BaseApplication.getAppContext(),
                 Log2.getLogger(),

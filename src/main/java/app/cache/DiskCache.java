@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import app.codec.HexUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
 import app.http.JsonConfig;
 
 /**
@@ -18,15 +19,15 @@ public class DiskCache {
      * Stays null when the directory can't be created or opening throws; isClosed() treats null as
      * closed, so put() then returns false.
      */
-    public k.i.a.a diskLruCache;
+    public DiskLruCache diskLruCache;
 
     public DiskCache(File cacheDir, int versionCode) {
-        k.i.a.a cache = null;
+        DiskLruCache cache = null;
 
         try {
             if (cacheDir.exists() || cacheDir.mkdirs()) {
                 // The size argument is 10 * 1024 * 1024 = 10,485,760 bytes.
-                cache = k.i.a.a.a(cacheDir, versionCode, 1, 10 * 1024 * 1024);
+                cache = DiskLruCache.open(cacheDir, versionCode, 1, 10 * 1024 * 1024);
             }
         } catch (IOException e) {
             // The failure is only printed, and the field is still assigned null, so the cache
@@ -68,26 +69,26 @@ public class DiskCache {
     public boolean put(String key, byte[] data) {
         if (isClosed()) return false;
 
-        k.i.a.a.c_2 editor = null;
+        DiskLruCache.Editor editor = null;
         OutputStream outputStream = null;
 
         try {
             String hashedKey = hashKey(key);
             // A null result skips the write, and put() still returns true.
-            editor = diskLruCache.a(hashedKey, -1L);
+            editor = diskLruCache.edit(hashedKey);
 
             if (editor != null) {
-                outputStream = editor.a(0);
+                outputStream = editor.newOutputStream(0);
                 outputStream.write(data);
-                editor.b();
+                editor.commit();
             }
         } catch (IOException e) {
             JsonConfig.serializer.logError(e);
-            // On failure, editor.a() runs before the stream is closed; its own IOException is only
+            // On failure, editor.abort() runs before the stream is closed; its own IOException is only
             // logged.
             if (editor != null) {
                 try {
-                    editor.a();
+                    editor.abort();
                 } catch (IOException ex) {
                     JsonConfig.serializer.logError(ex);
                 }

@@ -14,9 +14,11 @@ import app.rx.RxErrorHandler;
 import app.rx.StickyEventBus;
 import app.singleton.Singleton;
 
-import app.network.config.q_2;
+import androidx.multidex.MultiDexApplication;
 
-public class App extends e.s.b_2 {
+import io.reactivex.plugins.RxJavaPlugins;
+
+public class App extends MultiDexApplication {
     public static App instance;
     public String processName;
     public boolean isMainProcess;
@@ -41,10 +43,10 @@ public class App extends e.s.b_2 {
         if (!isMainProcess)
             return;
 
-        q_2.d = new RxErrorHandler();
+        RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
-        registerActivityLifecycleCallbacks(ActivityTracker.getInstance().callbacks);
-        StickyEventBus.getInstance().bus.a(Singleton.class).a(y_2::a);
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance().getCallbacks());
+        StickyEventBus.getInstance().bus.ofType(Singleton.class).subscribe(y_2::a);
         registerReceiver(new LanguageChangeReceiver(), new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
     }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import app.logging.Log2;
 
-import y.n.c.t_2;
+import kotlin.jvm.internal.Ref;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -23,14 +23,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread,Throwable ex) {
         Log2.error(ex, "Uncaught Exception");
         if (toastOnCrash) {
-            final t_2<Looper> looperHolder = new t_2<>();
+            final Ref.ObjectRef<Looper> looperHolder = new Ref.ObjectRef<>();
             new ToastLooperThread(this, looperHolder).start();
             try {
                 // Gives the toast thread 1.5 seconds. If its looper has not been stored by then,
                 // the thread is left running.
                 Thread.sleep(1500);
-                if (looperHolder.a instanceof Looper) {
-                    ((Looper) looperHolder.a).quitSafely();
+                if (looperHolder.element instanceof Looper) {
+                    ((Looper) looperHolder.element).quitSafely();
                 }
             } catch (InterruptedException e) {
                 Log2.companion.info("InterruptedException error" + e);

@@ -3,14 +3,14 @@ package app.crash;
 import android.os.Looper;
 import android.widget.Toast;
 
-import y.n.c.t_2;
+import kotlin.jvm.internal.Ref;
 
 public class ToastLooperThread extends Thread {
 
     public final CrashHandler handler;
-    public final t_2 looperHolder;
+    public final Ref.ObjectRef looperHolder;
 
-    public ToastLooperThread(CrashHandler crashHandler, t_2 looperHolder) {
+    public ToastLooperThread(CrashHandler crashHandler, Ref.ObjectRef looperHolder) {
         this.handler = crashHandler;
         this.looperHolder = looperHolder;
     }
@@ -20,7 +20,7 @@ public class ToastLooperThread extends Thread {
         // A Toast needs a Looper on the thread that shows it. The looper is stored so CrashHandler
         // can quit it.
         Looper.prepare();
-        looperHolder.a = Looper.myLooper();
+        looperHolder.element = Looper.myLooper();
         Toast.makeText(handler.app, "发生异常，请检查日志", Toast.LENGTH_LONG).show();
         // Blocks until the looper is quit.
         Looper.loop();

@@ -14,6 +14,7 @@ internal object DebugPanel {
         }.getOrNull() ?: DebugPanelOperator.NoOpDebugPanelOperator
     }
 
+    @JvmStatic
     fun init(applicationContext: Context, channel: String) {
         operator.init(applicationContext, channel)
     }

@@ -1,13 +1,14 @@
 package app.divider
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.annotation.ColorRes
-import app.ColorIds
-import app.LayoutIds
-import app.ServiceItem
+import cn.belnorex.ui.core.R.color as ColorIds
+import cn.belnorex.ui.core.R.layout as LayoutIds
+import cn.belnorex.ui.core.R.dimen as ServiceItem
 import cn.belnorex.ui.core.roundview.RoundTextView
 import e.y.y_2
 import java.lang.ref.WeakReference
@@ -49,6 +50,39 @@ class AppToast private constructor(context: Context) {
             return make(context, text, ColorIds.resources_color_status_error)
         }
 
+        // The names the callers also use, each joined to the factories above: a plain message
+        // is neutral, a failure an error toast.
+
+        @JvmStatic
+        fun makeText(context: Context, text: CharSequence): AppToast = makeNeutral(context, text)
+
+        @JvmStatic
+        fun create(context: Context, text: CharSequence): AppToast = makeNeutral(context, text)
+
+        @JvmStatic
+        fun success(context: Context, text: CharSequence): AppToast = makeNeutral(context, text)
+
+        @JvmStatic
+        fun error(context: Context, text: CharSequence): AppToast = makeError(context, text)
+
+        @JvmStatic
+        fun show(context: Context, text: CharSequence) = makeNeutral(context, text).show()
+
+        @JvmStatic
+        fun showToast(context: Context, text: CharSequence) = makeNeutral(context, text).show()
+
+        @JvmStatic
+        fun showShort(context: Context, text: CharSequence) = makeNeutral(context, text).show()
+
+        @JvmStatic
+        fun showErrorToast(context: Context, text: CharSequence) = makeError(context, text).show()
+
+        /** A neutral toast in the middle of the screen. */
+        @JvmStatic
+        fun showCenter(text: CharSequence, context: Context) = makeNeutral(context, text).apply {
+            toast.setGravity(Gravity.CENTER, 0, 0)
+        }.show()
+
         fun make(
             context: Context,
             text: CharSequence,
@@ -61,7 +95,7 @@ class AppToast private constructor(context: Context) {
             // Inflated without a parent. The layout root must be a RoundTextView or this cast
             // throws.
             val view = inflater.inflate(LayoutIds.resources_layout_app_toast, null) as RoundTextView
-            view.delegate.backgroundColor = e.i.f.a.a(context, bgColor)
+            view.delegate.backgroundColor = ContextCompat.getColor(context, bgColor)
             view.delegate.updateBackground()
             view.text = text
             appToast.toast.view = view

@@ -1,5 +1,6 @@
 package app.divider;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -23,8 +24,6 @@ import com.soltalio.yflink.library.resources.widget.ViewPagerBottomSheetBehavior
 import java.lang.ref.WeakReference;
 
 import app.resources.drawable.AttrIds;
-import app.resources.drawable.LayoutRes;
-import app.resources.drawable.StyleRes;
 import app.resources.drawable.ViewIds;
 
 public class BottomSheetDialog extends e.b.k.r_2 {
@@ -53,7 +52,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
             if (context.getTheme().resolveAttribute(AttrIds.bottomSheetDialogTheme, outValue, true)) {
                 themeId = outValue.resourceId;
             } else {
-                themeId = StyleRes.Theme_Design_Light_BottomSheetDialog;
+                themeId = R.style.Theme_Design_Light_BottomSheetDialog;
             }
         }
         return themeId;
@@ -147,7 +146,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
      * ViewPagerBottomSheetBehavior.
      */
     public final View createContentView(int layoutResId, View view, ViewGroup.LayoutParams params) {
-        FrameLayout container = (FrameLayout) View.inflate(getContext(), LayoutRes.resources_dialog_view_pager_bottom_sheet, null);
+        FrameLayout container = (FrameLayout) View.inflate(getContext(), R.layout.resources_dialog_view_pager_bottom_sheet, null);
         CoordinatorLayout coordinator = container.findViewById(ViewIds.coordinator);
         if (layoutResId != 0 && view == null) {
             // The coordinator serves only to build layout params. The view is not attached to it.

@@ -1,5 +1,6 @@
 package app.divider
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -10,16 +11,16 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorIds
+import cn.belnorex.ui.core.R.color as ColorIds
 import app.resources.drawable.DrawableIds
-import app.LayoutIds
+import cn.belnorex.ui.core.R.layout as LayoutIds
 import app.resources.drawable.ViewIds
 import app.ui.adapter.ContributionTypeAdapter
 import app.ui.model.TextActionItem
 import app.logging.Log2
 import app.ui.decoration.DividerItemDecoration
 import e.y.y_2
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * 选择器的弹窗
@@ -33,8 +34,8 @@ class ChoosePopupWindow<T>(
     private val items: List<ChooseItem<T>> = chooseItemDataList
 
     init {
-        val adapter = d_2()
-        adapter.a(TextActionItem::class.java, ContributionTypeAdapter())
+        val adapter = MultiTypeAdapter()
+        adapter.register(TextActionItem::class.java, ContributionTypeAdapter())
 
         @SuppressLint("InflateParams") val contentView: View =
             LayoutInflater.from(context).inflate(LayoutIds.resources_layout_contribution_type_popup_content, null)
@@ -45,7 +46,7 @@ class ChoosePopupWindow<T>(
         recyclerView.addItemDecoration(
             DividerItemDecoration(
                 y_2.a(0.5f),
-                e.i.f.a.a(recyclerView.context, ColorIds.resources_color_e5),
+                ContextCompat.getColor(recyclerView.context, ColorIds.resources_color_e5),
                 0,
                 0,
                 false,
@@ -64,7 +65,7 @@ class ChoosePopupWindow<T>(
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
-        setBackgroundDrawable(ColorDrawable(e.i.f.a.a(contentView.context, ColorIds.resources_color_80_00)))
+        setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(contentView.context, ColorIds.resources_color_80_00)))
         // Every touch is consumed. Releasing below the list or to either side of it dismisses.
         // Releasing above the list inside its horizontal span does not.
         contentView.setOnTouchListener { view: View, event: MotionEvent ->
@@ -85,7 +86,7 @@ class ChoosePopupWindow<T>(
         items.forEach { item ->
             data.add(TextActionItem(item.text, ChoosePopupClickHandler(this, item)))
         }
-        adapter.a(data)
+        adapter.items = data
         adapter.notifyDataSetChanged()
         // measure(0, 0) is unspecified, so measuredHeight is the full content height used for
         // placement.

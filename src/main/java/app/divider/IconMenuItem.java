@@ -1,5 +1,6 @@
 package app.divider;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.ImageButton;
 
 import app.ui.menu.BaseMenu;
 
-import app.resources.drawable.LayoutRes;
 
 /**
  * Toolbar menu item that shows a single icon button.
@@ -22,7 +22,7 @@ public class IconMenuItem extends BaseMenu<ImageButton> {
 
     @Override
     public ImageButton createView(ViewGroup container) {
-        ImageButton button = (ImageButton) LayoutInflater.from(context).inflate(LayoutRes.resources_widget_custom_toolbar_menu_icon, container, false);
+        ImageButton button = (ImageButton) LayoutInflater.from(context).inflate(R.layout.resources_widget_custom_toolbar_menu_icon, container, false);
         // 0 means no icon is set, so the image from the inflated layout stays. IconResolver
         // returns 0 for unknown names.
         if (iconResId != 0) {

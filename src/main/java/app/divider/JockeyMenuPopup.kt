@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.logging.Log2
-import app.resources.drawable.ColorRes
+import cn.belnorex.ui.core.R.color as ColorRes
 import app.resources.drawable.DrawableIds
-import app.resources.drawable.LayoutRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
 import app.resources.drawable.ViewIds
 import app.ui.adapter.JockeyMenuAdapter
 import app.ui.decoration.DividerItemDecoration
@@ -56,7 +56,7 @@ class JockeyMenuPopup<T>(
         multiTypeAdapter.register(MenuItemModel::class.java, JockeyMenuAdapter())
         recyclerView.adapter = multiTypeAdapter
 
-        outsideTouchable = true
+        isOutsideTouchable = true
         this.contentView = contentView
         // Clipping off lets the popup window extend beyond the screen bounds.
         isClippingEnabled = false

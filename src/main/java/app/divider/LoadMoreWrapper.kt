@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
-import app.LayoutIds
+import cn.belnorex.ui.core.R.layout as LayoutIds
 import i.a.f.a.loadmore.LoadMoreAdapter
 import i.a.f.a.loadmore.LoadMoreScrollListener
 
@@ -56,7 +56,7 @@ class LoadMoreWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder?
     }
 
     fun setOnLoadMoreListener(listener: LoadMoreAdapter.OnLoadMoreListener) {
-        loadMoreListener = {
+        loadMoreListener = LoadMoreAdapter.OnLoadMoreListener {
             if (loadState == 100) {
                 setLoading(true)
                 listener.onLoadMore()

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 
 import cn.belnorex.ui.core.wheel.base.WheelView
 
-import app.resources.drawable.ColorRes
-import app.resources.drawable.LayoutRes
-import app.resources.drawable.StyleRes
+import cn.belnorex.ui.core.R.color as ColorRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
+import cn.belnorex.ui.core.R.style as StyleRes
 import app.resources.drawable.ViewIds
 import app.ui.observer.WheelAdapter
 

@@ -1,5 +1,6 @@
 package app.divider
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -7,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorIds
+import cn.belnorex.ui.core.R.color as ColorIds
 import e.y.y_2
 
 /**
@@ -20,8 +21,8 @@ class StickyHeaderDecoration(
     var titles: List<String> = listOf(),
     private val headerHeight: Int = y_2.a(36f),
     private val textSize: Int = y_2.c(14f),
-    private val backgroundColor: Int = e.i.f.a.a(context, ColorIds.resources_color_f7f8fa),
-    private val textColor: Int = e.i.f.a.a(context, ColorIds.resources_color_99)
+    private val backgroundColor: Int = ContextCompat.getColor(context, ColorIds.resources_color_f7f8fa),
+    private val textColor: Int = ContextCompat.getColor(context, ColorIds.resources_color_99)
 ) : RecyclerView.ItemDecoration() {
     private val textBounds: Rect = Rect()
     private val paint: Paint = Paint()

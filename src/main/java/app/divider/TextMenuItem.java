@@ -11,8 +11,6 @@ import androidx.appcompat.R;
 
 import app.ui.menu.BaseMenu;
 
-import app.resources.drawable.ColorRes;
-import app.resources.drawable.LayoutRes;
 
 public class TextMenuItem extends BaseMenu<TextView> {
     public String text = "";
@@ -20,7 +18,7 @@ public class TextMenuItem extends BaseMenu<TextView> {
      * Field initializers run after the super constructor returns, so this reads context as
      * BaseMenu's constructor left it.
      */
-    public int textColor = context.getResources().getColor(ColorRes.resources_color_33);
+    public int textColor = context.getResources().getColor(R.color.resources_color_33);
 
     public TextMenuItem(Context context, int id) {
         super(context, 0, id);
@@ -28,7 +26,7 @@ public class TextMenuItem extends BaseMenu<TextView> {
 
     @Override
     public TextView createView(ViewGroup container) {
-        TextView button = (TextView) LayoutInflater.from(context).inflate(LayoutRes.resources_widget_custom_toolbar_menu_text, container, false);
+        TextView button = (TextView) LayoutInflater.from(context).inflate(R.layout.resources_widget_custom_toolbar_menu_text, container, false);
         button.setText(text);
         button.setTextColor(textColor);
         // Both branches resolve the borderless selectable background from the button's theme. With

@@ -12,8 +12,8 @@ import com.soltalio.yflink.library.resources.widget.TimeWheel
 import java.util.Calendar
 import java.util.Date
 
-import app.resources.drawable.LayoutRes
-import app.resources.drawable.StyleRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
+import cn.belnorex.ui.core.R.style as StyleRes
 import app.resources.drawable.ViewIds
 
 /**
@@ -21,7 +21,7 @@ import app.resources.drawable.ViewIds
  * Builder.gravity holds; that value is applied to the wheel.
  */
 class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.context, builder.theme) {
-    private var listener: OnDateSelectedListener? = null
+    internal var listener: OnDateSelectedListener? = null
     private var minYear = 0
     private var maxYear = 0
     private var yearLabel: String? = null
@@ -111,7 +111,7 @@ class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.co
             // Read the current year before startYear changes, since the wheel index is relative to
             // startYear. Example: startYear 1990 and index 30 give 2020. With range 2000–2010 this
             // clamps to 2010, so the new index is 10.
-            var currentYear = wheelTimer.wvYear.currentItem + wheelTimer.startYear
+            var currentYear = wheelTimer.yearWheel.currentItem + wheelTimer.startYear
             currentYear = when {
                 currentYear < minYear -> minYear
                 currentYear > maxYear -> maxYear
@@ -124,10 +124,10 @@ class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.co
                 minValue = minYear
                 maxValue = maxYear
                 // The adapter's bounds changed, so its cache is notified before the index is set.
-                cache.notifyChanged()
+                cache.dispatchChanged()
             }
 
-            wheelTimer.wvYear.currentItem = currentYear - minYear
+            wheelTimer.yearWheel.currentItem = currentYear - minYear
         }
 
         wheelTimer.setCyclic(builder.isCyclic)
@@ -136,13 +136,13 @@ class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.co
         val monthLabel = monthLabel
         val dayLabel = dayLabel
         if (yearLabel != null) {
-            wheelTimer.wvYear.setLabel(yearLabel)
+            wheelTimer.yearWheel.setLabel(yearLabel)
         }
         if (monthLabel != null) {
-            wheelTimer.wvMonth.setLabel(monthLabel)
+            wheelTimer.monthWheel.setLabel(monthLabel)
         }
         if (dayLabel != null) {
-            wheelTimer.wvDay.setLabel(dayLabel)
+            wheelTimer.dayWheel.setLabel(dayLabel)
         }
 
         builder.wheelTextColorCenter?.let { wheelTimer.setWheelTextColorCenter(it) }
@@ -160,12 +160,12 @@ class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.co
             val month = calendar.get(Calendar.MONTH) + 1
             val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-            wheelTimer.wvYear.currentItem = year - wheelTimer.startYear
-            wheelTimer.wvMonth.currentItem = month - 1
+            wheelTimer.yearWheel.currentItem = year - wheelTimer.startYear
+            wheelTimer.monthWheel.currentItem = month - 1
             // The day range is updated for the chosen month before the day index is set, so a day
             // such as 31 exists when selected.
             wheelTimer.updateDayRange(year, month)
-            wheelTimer.wvDay.currentItem = day - 1
+            wheelTimer.dayWheel.currentItem = day - 1
         }
 
         listener = builder.listener

@@ -1,5 +1,6 @@
 package app.divider;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -10,8 +11,6 @@ import com.soltalio.yflink.library.resources.widget.TitleLayout;
 
 import app.ui.menu.BaseMenu;
 
-import app.resources.drawable.ColorRes;
-import app.resources.drawable.LayoutRes;
 
 public class TitleMenuItem extends BaseMenu<TitleLayout> {
     public String title = "";
@@ -19,7 +18,7 @@ public class TitleMenuItem extends BaseMenu<TitleLayout> {
     /**
      * Read after the super constructor returns, so context is already set.
      */
-    public int titleColor = context.getResources().getColor(ColorRes.resources_color_33);
+    public int titleColor = context.getResources().getColor(R.color.resources_color_33);
 
     public TitleMenuItem(Context context) {
         // Type 0 and id 2 are fixed, so every title item carries id 2.
@@ -28,7 +27,7 @@ public class TitleMenuItem extends BaseMenu<TitleLayout> {
 
     @Override
     public TitleLayout createView(ViewGroup container) {
-        TitleLayout titleLayout = (TitleLayout) LayoutInflater.from(context).inflate(LayoutRes.resources_widget_custom_toolbar_simple_title, container, false);
+        TitleLayout titleLayout = (TitleLayout) LayoutInflater.from(context).inflate(R.layout.resources_widget_custom_toolbar_simple_title, container, false);
         TextView title = titleLayout.getTvTitle();
         // liga=0 turns off font ligatures, so pairs like "fi" render as separate glyphs.
         title.setFontFeatureSettings("liga=0");

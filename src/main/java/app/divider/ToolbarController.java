@@ -1,5 +1,6 @@
 package app.divider;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,7 +13,6 @@ import com.soltalio.yflink.library.resources.widget.TitleLayout;
 
 import app.ui.menu.BaseMenu;
 
-import app.resources.drawable.ColorRes;
 import app.resources.drawable.ViewIds;
 
 public class ToolbarController {
@@ -65,14 +65,14 @@ public class ToolbarController {
 			((LinearLayout) titleLayout.findCachedViewById(ViewIds.ll_sub)).setVisibility(View.VISIBLE);
 			((TextView) titleLayout.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
 			titleLayout.titleText.setText("");
-			titleLayout.titleText.setTextColor(titleLayout.getResources().getColor(ColorRes.resources_color_33));
+			titleLayout.titleText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
 		} else {
 			((TextView) titleLayout.findCachedViewById(ViewIds.tv_title)).setVisibility(View.VISIBLE);
 			((LinearLayout) titleLayout.findCachedViewById(ViewIds.ll_sub)).setVisibility(View.GONE);
 			titleLayout.subSecondaryText.setText("");
 			titleLayout.subPrimaryText.setText("");
-			titleLayout.subPrimaryText.setTextColor(titleLayout.getResources().getColor(ColorRes.resources_color_33));
-			titleLayout.subSecondaryText.setTextColor(titleLayout.getResources().getColor(ColorRes.resources_color_66));
+			titleLayout.subPrimaryText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
+			titleLayout.subSecondaryText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_66));
 		}
 	}
 

@@ -51,9 +51,9 @@ public class MrzData implements Parcelable {
 
 					String mrzString = new String(data, StandardCharsets.US_ASCII);
 
-					// Strings starting with "P" need 69 chars for the last substring; others need
+					// Strings starting with "P" need 71 chars for the expiry date; others need
 					// 61 for the sex field.
-					int minLength = mrzString.startsWith("P") ? 69 : 61;
+					int minLength = mrzString.startsWith("P") ? 71 : 61;
 					if (mrzString.length() < minLength) {
 						// Too short: keep scanning byte by byte for another 0x5F1F.
 						continue;
@@ -70,7 +70,7 @@ public class MrzData implements Parcelable {
 						rawMrz = mrzString;
 						documentNumber = mrzString.substring(44, 54);
 
-						dateOfExpiry = mrzString.substring(65, 69);
+						dateOfExpiry = mrzString.substring(65, 71);
 
 						dateOfBirth = mrzString.substring(57, 63);
 

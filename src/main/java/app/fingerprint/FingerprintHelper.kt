@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.text.TextUtils
-import app.biometric.LOGGER
+import app.biometric.BiometricProviders
 import app.biometric.listener.KeyValueStore
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
@@ -34,7 +34,7 @@ internal object FingerprintHelper {
                 // A different count alone is a change. The keystore key is only probed when the
                 // counts match.
                 if (fingerprintInfo.size != fingerprintList.size) {
-                    LOGGER.warn("fingerprint change, before: ${fingerprintInfo.size}, latest: ${fingerprintList.size}")
+                    BiometricProviders.registry.warn("fingerprint change, before: ${fingerprintInfo.size}, latest: ${fingerprintList.size}")
                 } else {
                     var valid = true
                     try {
@@ -51,22 +51,22 @@ internal object FingerprintHelper {
                         when (t) {
                             is KeyPermanentlyInvalidatedException -> {
                                 valid = false
-                                LOGGER.error("fingerprint change,$t")
+                                BiometricProviders.registry.error("fingerprint change,$t")
                             }
                             else -> {
                                 // Any other failure, including a missing alias whose null fails
                                 // the SecretKey cast, is logged and leaves the result unchanged.
-                                LOGGER.warn("fingerprint check change failed,error = $t")
+                                BiometricProviders.registry.warn("fingerprint check change failed,error = $t")
                             }
                         }
                     }
                     fingerprintIsChange = !valid
                 }
             } catch (t: JsonParseException) {
-                LOGGER.warn("fingerprint info parse exception")
+                BiometricProviders.registry.warn("fingerprint info parse exception")
             }
         } else {
-            LOGGER.warn("local fingerprint info is null")
+            BiometricProviders.registry.warn("local fingerprint info is null")
         }
 
         // The flag is sticky. Nothing here clears the stored "1", so every later call for this
@@ -90,18 +90,18 @@ internal object FingerprintHelper {
             getEnrolledFingerprints.isAccessible = true
             val invoke = getEnrolledFingerprints.invoke(fingerprintManager)
             if (invoke == null) {
-                LOGGER.warn("enrolled fingerprints data is null")
+                BiometricProviders.registry.warn("enrolled fingerprints data is null")
             } else {
                 // The platform result is round-tripped through JSON into an untyped list, so its
                 // size can be compared with the stored list.
                 val dataJson = JsonConfig.gson.toJson(invoke)
-                LOGGER.info("fingerprint info: $dataJson")
+                BiometricProviders.registry.info("fingerprint info: $dataJson")
                 val fingerprintList =
                     JsonConfig.gson.fromJson<List<*>>(dataJson, EnrolledListType().type)
                 return fingerprintList
             }
         } catch (t: Exception) {
-            LOGGER.error(t)
+            BiometricProviders.registry.error(t)
         }
         return null
     }

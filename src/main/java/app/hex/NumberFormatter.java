@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import lib.text.builder.util.StringBuilders;
+
 
 public class NumberFormatter {
     static {
@@ -28,7 +28,7 @@ public class NumberFormatter {
         DecimalFormat format;
         if (decimals > 0) {
             // integer pattern, decimal point, then one '0' per decimal place
-            pattern = StringBuilders.concat("#,###,###,##0", ".").append(new String(new char[decimals]).replace("\u0000", "0")).toString();
+            pattern = new StringBuilder("#,###,###,##0").append(".").append(new String(new char[decimals]).replace("\u0000", "0")).toString();
         } else {
             pattern = "#,###,###,##0";
         }

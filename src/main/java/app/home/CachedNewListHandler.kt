@@ -16,7 +16,7 @@ internal class CachedNewListHandler (
             val hasMore = response.count == response.total
             val totalCount = response.total ?: 0
             value = NewsList(true, hasMore, totalCount,
-                    response.news.mapNotNull { item -> item?.let { NewsBriefItemModel(it) } })
+                    response.news.orEmpty().mapNotNull { item -> item?.let { NewsBriefItemModel(it) } })
         }
     }
 }

@@ -24,13 +24,13 @@ class HomeNewsViewModel : ViewModel() {
     ): Disposable {
         val offset = this.offset
         // Requests a page of 10 starting at the current offset.
-        val params = hashMapOf<String, Any>(
+        val params = hashMapOf<String, Int>(
                 "start" to offset,
                 "count" to 10
         )
         // Null news fails through EmptyResponseException and reaches errorBlock. doAfterSuccess
         // runs after the subscriber, so the success log follows successBlock.
-        return ServiceProviders.homeProvider.getNewList(params)
+        return ServiceProviders.homeProvider.getNews(params)
                 .singleGenuineResponse()
                 .flatMap { data -> data.toNewsSingle() }
                 .doOnSubscribe { logNewListRequest(false, it) }

@@ -35,7 +35,9 @@ import app.network.base.ApiError
 import app.network.base.ApiResponse
 import app.network.base.ApiSuccess
 import app.network.response.EmptyResponseException
-import app.rx.CanvasAligner
+import app.route.hooks.TaskRouter
+import android.util.Pair
+import com.google.common.base.Optional
 import com.soltalio.yflink.network.model.home.BannerListData
 import com.soltalio.yflink.network.model.home.FeatureProductContentData
 import com.soltalio.yflink.network.model.home.HomeProductContentData
@@ -88,6 +90,8 @@ class HomeTabViewModel : ViewModel() {
      * throws. Zip emits only after every source has emitted, so one slow source holds back the
      * whole page.
      */
+    fun fetchHomeTab(fromCache: Boolean): Observable<HomePageModel> = getHomeTabModel(fromCache)
+
     fun getHomeTabModel(fromCache: Boolean): Observable<HomePageModel> {
         return Observable.zip<ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, HomePageModel>(
             applySchedulers(
@@ -127,7 +131,7 @@ class HomeTabViewModel : ViewModel() {
                     }
                 )
             )
-                .flatMap(::toNewsSingle)
+                .flatMapSingle { it.toNewsSingle() }
                 .doOnSubscribe { logNewListRequest(fromCache, it) }
                 .doOnNext { logNewListSuccess(fromCache, it) }
                 .doOnError { logNewListFailure(fromCache, it) }
@@ -234,13 +238,13 @@ class HomeTabViewModel : ViewModel() {
                     content.productCode ?: "",
                     content.iconUrl ?: "",
                     content.productName ?: "",
-                    content.productTags?.toList() ?: emptyList<String?>(),
+                    content.productTags?.filterNotNull() ?: emptyList<String>(),
                     content.planAge ?: "",
                     content.description ?: ""
                 ) { context, code ->
-                    CanvasAligner.navigate(
+                    TaskRouter.openWebUrl(
                         context,
-                        H5PathRepository.getInstance().buildProductDetailUrl(code)
+                        H5PathRepository.instance.buildProductDetailUrl(code)
                     )
                 }
             }
@@ -257,8 +261,8 @@ class HomeTabViewModel : ViewModel() {
     /**
      * Asks for the first three news items, starting at offset 0.
      */
-    private fun newsParams(): Map<String, Any> {
-        val params = HashMap<String, Any>()
+    private fun newsParams(): Map<String, Int> {
+        val params = HashMap<String, Int>()
         params["start"] = 0
         params["count"] = 3
         return params
@@ -286,5 +290,33 @@ class HomeTabViewModel : ViewModel() {
 
     private fun onProductCategoryError(throwable: Throwable): ApiResponse<*> {
         return ApiError
+    }
+
+    companion object {
+        /** A page from the cache, tagged true. */
+        @JvmStatic
+        fun wrapCached(home: HomePageModel): Pair<Boolean, Optional<HomePageModel>> =
+            Pair.create(true, Optional.of(home))
+
+        /** A page from the network, tagged false. */
+        @JvmStatic
+        fun wrapUncached(home: HomePageModel): Pair<Boolean, Optional<HomePageModel>> =
+            Pair.create(false, Optional.of(home))
+
+        /** Only pairs that hold a page go on to be shown. */
+        @JvmStatic
+        fun hasBanners(pair: Pair<Boolean, Optional<HomePageModel>>): Boolean = pair.second.isPresent
+
+        @JvmStatic
+        fun publishCached(vm: HomeTabViewModel, pair: Pair<Boolean, Optional<HomePageModel>>) {
+            if (pair.second.isPresent) {
+                vm.homeTabLiveData.value = pair.second.get()
+            }
+        }
+
+        @JvmStatic
+        fun notifyError(vm: HomeTabViewModel, errorBlock: (Throwable) -> Unit, e: Throwable) {
+            vm.reportError(errorBlock, e)
+        }
     }
 }

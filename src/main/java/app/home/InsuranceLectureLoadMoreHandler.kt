@@ -13,8 +13,8 @@ class InsuranceLectureLoadMoreHandler(
         val isEnd = vm.pageOffset == body.total
         val combined = mutableListOf<InsuranceLectureItem>().apply {
             // Keeps the items from earlier pages and appends this page after them.
-            vm.lectureLiveData.value?.items?.let { addAll(it) }
-            addAll(body.articles.mapNotNull { dto -> dto?.let { InsuranceLectureItem(it) } })
+            vm.lectureLiveData.value?.insuranceLectureItemList?.let { addAll(it) }
+            addAll(body.articles.orEmpty().mapNotNull { dto -> dto?.let { InsuranceLectureItem(it) } })
         }
         vm.lectureLiveData.value = InsuranceLectureList(false, isEnd, body.total ?: 0, combined)
     }

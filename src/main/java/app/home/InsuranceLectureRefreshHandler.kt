@@ -12,6 +12,6 @@ class InsuranceLectureRefreshHandler(
         // holds when both are null. A null total is shown as 0. Example: count 10, total 10 means
         // the end.
         vm.lectureLiveData.value = InsuranceLectureList(true, body.count == body.total, body.total ?: 0,
-            body.articles.mapNotNull { dto -> dto?.let { InsuranceLectureItem(it) } })
+            body.articles.orEmpty().mapNotNull { dto -> dto?.let { InsuranceLectureItem(it) } })
     }
 }

@@ -40,7 +40,7 @@ class InsuranceLectureViewModel : ViewModel() {
                     )
             )
         )
-            .map(LectureResponseHandler.mapper)
+            .map(LectureResponseHandler.INSTANCE)
             .doOnSubscribe(::logFeatureProductRequestStart)
             .doOnNext(::logFeatureProductSuccess)
             .doOnError(::logFeatureProductError)

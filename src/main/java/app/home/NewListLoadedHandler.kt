@@ -22,7 +22,7 @@ internal class NewListLoadedHandler (
             value?.let {
                 list.addAll(it.soltaLioNewsList)
             }
-            val brieflyNewList = response.news
+            val brieflyNewList = response.news.orEmpty()
                     .mapNotNull { item -> item?.let { NewsBriefItemModel(it) } }
             list.addAll(brieflyNewList)
             value = NewsList(false, hasMore, totalCount, list)

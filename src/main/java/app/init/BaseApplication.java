@@ -8,16 +8,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.launcher._ARouter;
 import com.belnorex.securestorage.AppKeyStore;
 
 import app.crash.App;
 import app.crash.CrashHandler;
 import app.debugpanel.DebugPanel;
 import app.crypto.CryptoUtils;
-import app.files.FileUtils;
 import app.locale.LocaleUtils2;
 import app.logging.FilePrinter;
 import app.logging.Log2;
@@ -47,9 +44,10 @@ import app.storage.PlainPrefsComponent;
 import app.storage.PlainPrefsHolder;
 import app.storage.SecurePrefsComponent;
 import app.storage.SecurePrefsHolder;
-import app.util.StringBuilderHelper;
 
 import dagger.internal.DoubleCheck;
+
+import e.y.y_2;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -122,7 +120,7 @@ public abstract class BaseApplication extends App {
                     masterKey = AppKeyStore.getKeyStoreMasterKey(AppKeyStore.masterKeyAlias);
                 } catch (GeneralSecurityException | IOException e) {
                     Log.w("AppKeyStore",
-                            StringBuilderHelper.newBuilder("get MasterKey in keystore error, fallback to compat: ")
+                            new StringBuilder("get MasterKey in keystore error, fallback to compat: ")
                                     .append(e.toString()).toString());
                     keyStorePrefs.edit().putBoolean("compatible", true).apply();
                     masterKey = AppKeyStore.getCompatMasterKey();
@@ -134,11 +132,13 @@ public abstract class BaseApplication extends App {
             String entryName;
             try {
                 // Arrays.copyOf forces the IV to exactly 12 bytes, cutting a longer android_id or
-                // zero-padding a shorter one. Flag 2 is Base64.NO_WRAP. A stored entry is found
-                // again only while the master key and android_id stay the same.
+                // zero-padding a shorter one (a device without an android_id gets all zeros). Flag
+                // 2 is Base64.NO_WRAP. A stored entry is found again only while the master key and
+                // android_id stay the same.
+                String androidId = Settings.Secure.getString(AppKeyStore.context.getContentResolver(), "android_id");
                 entryName = Base64.encodeToString(AppKeyStore.encrypt(masterKey,
                         "common_key_alias".getBytes(StandardCharsets.UTF_8),
-                        Arrays.copyOf(Settings.Secure.getString(AppKeyStore.context.getContentResolver(), "android_id")
+                        Arrays.copyOf((androidId == null ? "" : androidId)
                                 .getBytes(StandardCharsets.UTF_8), 12)), 2);
             } catch (GeneralSecurityException e) {
                 throw new AppKeyStore.KeyStoreUnavailableException(
@@ -198,17 +198,9 @@ public abstract class BaseApplication extends App {
             // Becomes the default handler for uncaught exceptions on every thread; crash toasts
             // are off.
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-            // The hasInit guard keeps a second call from initialising ARouter again.
-            if (!ARouter.hasInit) {
-                (ARouter.logger = _ARouter.logger).info("ARouter::", "ARouter init start.");
-                _ARouter.init(this);
-                ARouter.hasInit = true;
-                if (ARouter.hasInit) {
-                    _ARouter.interceptorService = (InterceptorService) ARouter.getInstance()
-                            .build("/arouter/service/interceptor").navigation();
-                }
-                _ARouter.logger.info("ARouter::", "ARouter init over.");
-            }
+            // ARouter.init loads the route tables and the interceptor service once; a second call
+            // does nothing.
+            ARouter.init(this);
             PlainPrefsHolder plainPrefsHolder = new PlainPrefsHolder(this);
             Utils.checkBuilderRequirement(plainPrefsHolder, PlainPrefsHolder.class);
             // Must be assigned before getPlainPrefs is called below.
@@ -234,7 +226,7 @@ public abstract class BaseApplication extends App {
             LogcatPrinter logcatPrinter = new LogcatPrinter();
             logPrinterArr[0] = new PrintLogHandler(Integer.MAX_VALUE, true, true, logcatPrinter);
             // 1048576L is 1024 × 1024 bytes, i.e. 1 MiB.
-            LogFile logFile = new LogFile(FileUtils.getDirectory(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
+            LogFile logFile = new LogFile(y_2.b(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
             FilePrinter filePrinter = new FilePrinter(logFile);
             logPrinterArr[1] = new PrintLogHandler(2, false, false, filePrinter);
             logger2.plant(logPrinterArr);

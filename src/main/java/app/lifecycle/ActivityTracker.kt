@@ -102,8 +102,11 @@ class ActivityTracker private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: ActivityTracker by lazy { ActivityTracker() }
+
+        @JvmStatic
+        fun getInstance(): ActivityTracker = instance
     }
 
     private class ForegroundTracker : ActivityTracker2.ForegroundListener {
@@ -112,8 +115,8 @@ class ActivityTracker private constructor() {
             val bus = StickyEventBus.getInstance()
             val event = AppStateEvent(true)
             // With no observers, the event is not pushed to the subject at all.
-            if (bus.subject.hasObservers()) {
-                bus.subject.onNext(event)
+            if (bus.bus.hasObservers()) {
+                bus.bus.onNext(event)
             }
         }
 
@@ -121,8 +124,8 @@ class ActivityTracker private constructor() {
             (activity as? BaseActivity)?.onAppEnterBackground()
             val bus = StickyEventBus.getInstance()
             val event = AppStateEvent(false)
-            if (bus.subject.hasObservers()) {
-                bus.subject.onNext(event)
+            if (bus.bus.hasObservers()) {
+                bus.bus.onNext(event)
             }
         }
     }

@@ -109,6 +109,11 @@ public class ActivityTracker2  implements Application.ActivityLifecycleCallbacks
     }
 
     @Override
+    public void onActivityResumed(Activity activity) {
+        logEvent(activity, "onActivityResumed");
+    }
+
+    @Override
     public void onActivityPaused(Activity activity) {
         logEvent(activity, "onActivityPaused");
     }

@@ -13,11 +13,11 @@ internal class FilePrinter(private val logFile: LogFile) : LogListener {
      */
     private var writer: LogQueueWriter = LogQueueWriter(this)
 
-    override fun log(level: Int, tag: String, message: String) {
+    override fun log(level: Int, tag: String?, message: String?) {
         writer.startIfNeeded()
         // The deque has no explicit capacity, so offer fails only once Int.MAX_VALUE items are
         // queued.
-        if (!writer.queue.offer(LogItem(level, tag, message))) {
+        if (!writer.queue.offer(LogItem(level, tag ?: "", message ?: ""))) {
             IllegalStateException("FilePrinter offer log item failed").printStackTrace()
         }
     }
@@ -84,7 +84,7 @@ internal class FilePrinter(private val logFile: LogFile) : LogListener {
             // Continuation lines are padded to the header width so they line up under the first
             // line's text.
             val need = " ".repeat(header.length)
-            val lines = message.split(LogConstants.lineRegex)
+            val lines = message.split(LogConstants.LINE_REGEX)
             val sb = StringBuilder()
             lines.forEach { single ->
                 sb.append(if (sb.isEmpty()) header else need).append(single).append(LogConstants.LINE_SEPARATOR)

@@ -7,9 +7,16 @@ class Log2 {
         /**
          * A single Logger2 shared by every Log2 call, created on first use.
          */
-        private val logger: Logger2 by lazy {
+        @get:JvmName("logger")
+        val logger: Logger2 by lazy {
             Logger2()
         }
+
+        /**
+         * The companion itself, as Java callers read it through a static field.
+         */
+        @JvmField
+        val companion: Companion = this
 
         @JvmStatic
         fun getLogger(): Logger2 {
@@ -26,10 +33,12 @@ class Log2 {
          * @param message The message you would like logged.
          * @param args Arguments referenced by format specifiers in the message.
          */
+        @JvmStatic
         fun v(message: String, vararg args: Any?) {
             logger.verbose(message, *args)
         }
 
+        @JvmStatic
         fun debug(message: String, vararg args: Any?) {
             // Priority 3 has no Logger2 wrapper, so logMessage is called directly.
             logger.logMessage(3, null, message, args.clone())
@@ -45,6 +54,7 @@ class Log2 {
          * @param message The message you would like logged.
          * @param args Arguments referenced by format specifiers in the message.
          */
+        @JvmStatic
         fun i(message: String, vararg args: Any?) {
             logger.info(message, *args)
         }
@@ -55,6 +65,7 @@ class Log2 {
             logger.logMessage(4, e, message, args.clone())
         }
 
+        @JvmStatic
         fun log(message: String, vararg args: Any?) {
             // Logger2.log uses priority 1, below verbose.
             logger.log(message, *args)
@@ -67,9 +78,60 @@ class Log2 {
          * Log2.throwable(e); // Sample exception
          * ```
          */
+        @JvmStatic
         fun throwable(throwable: Throwable) {
             // Priority 4 with no message, so nothing is formatted.
             logger.logThrowable(throwable)
+        }
+
+        @JvmStatic
+        fun logThrowable(throwable: Throwable) {
+            logger.logThrowable(throwable)
+        }
+
+        @JvmStatic
+        fun verbose(message: String, vararg args: Any?) {
+            logger.verbose(message, *args)
+        }
+
+        @JvmStatic
+        fun logVerbose(message: String, vararg args: Any?) {
+            logger.verbose(message, *args)
+        }
+
+        @JvmStatic
+        fun info(message: String, vararg args: Any?) {
+            logger.info(message, *args)
+        }
+
+        @JvmStatic
+        fun logInfo(message: String, vararg args: Any?) {
+            logger.info(message, *args)
+        }
+
+        @JvmStatic
+        fun d(message: String, vararg args: Any?) {
+            logger.logMessage(1, null, message, args.clone())
+        }
+
+        @JvmStatic
+        fun warn(message: String, vararg args: Any?) {
+            logger.warn(message, *args)
+        }
+
+        @JvmStatic
+        fun error(message: String, vararg args: Any?) {
+            logger.error(message, *args)
+        }
+
+        @JvmStatic
+        fun error(throwable: Throwable, message: String, vararg args: Any?) {
+            logger.logMessage(4, throwable, message, args.clone())
+        }
+
+        @JvmStatic
+        fun e(message: String, vararg args: Any?) {
+            logger.error(message, *args)
         }
     }
 

@@ -1,7 +1,8 @@
 package app.logging
 
 internal class LogcatPrinter : LogListener {
-    override fun log(level: Int, tag: String, message: String) {
+    override fun log(level: Int, tag: String?, message: String?) {
+        val message = message ?: ""
         val type = when {
             // 1 maps to debug, 2 to info, 3 to warn, and 4 and above to error. Zero and negative
             // levels map to verbose.

@@ -48,8 +48,33 @@ class Logger2 {
         return this
     }
 
+    /**
+     * Same as withTag.
+     */
+    fun tag(tag: String, methodCount: Int): Logger2 = withTag(tag, methodCount)
+
     fun log(message: String, vararg args: Any?) {
         logMessage(1, null, message, args)
+    }
+
+    fun log(priority: Int, throwable: Throwable?, message: String?, vararg args: Any?) {
+        logMessage(priority, throwable, message, args)
+    }
+
+    fun debug(message: String, vararg args: Any?) {
+        logMessage(3, null, message, args)
+    }
+
+    fun warn(message: String, vararg args: Any?) {
+        logMessage(3, null, message, args)
+    }
+
+    fun error(message: String, vararg args: Any?) {
+        logMessage(4, null, message, args)
+    }
+
+    fun error(throwable: Throwable) {
+        logMessage(4, throwable, null, null)
     }
 
     fun logThrowable(throwable: Throwable) {

@@ -27,8 +27,7 @@ import app.divider.ToolbarController;
 import app.locale.JsonUtil;
 import app.locale.insets.StatusBarBuilder;
 import app.logging.Log2;
-import app.resources.drawable3.IdRes;
-import app.resources.drawable3.LayoutRes;
+import com.soltalio.yflink.module.middleware.R;
 import app.resources.drawable3.ViewIds;
 import app.ui.empty.EmptyStateViews;
 import app.ui.toolbar.ToolbarActivity;
@@ -62,8 +61,9 @@ public class JockeyWebActivity extends ToolbarActivity {
     // Switches the window to fullscreen for the custom view
     public static void applyImmersiveStyle(JockeyWebActivity activity) {
         activity.getWindow().setFlags(1024, 1024);
-        StatusBarBuilder.Config config = StatusBarBuilder.with(activity);
+        StatusBarBuilder.Builder config = StatusBarBuilder.with(activity);
         config.setDarkFont(true);
+        config.setStatusBarEnabled(true);
         ColorDrawable statusBarColor = new ColorDrawable(-1);
         config.statusBarColor = statusBarColor;
         if (!config.statusBarDarkColorSet) {
@@ -71,9 +71,9 @@ public class JockeyWebActivity extends ToolbarActivity {
         }
         config.statusBarDarkColor = new ColorDrawable(-16777216);
         config.statusBarDarkColorSet = true;
-        config.statusBarMode = 2;
+        config.mode = 2;
         config.setFitsSystemWindows(true);
-        config.build().applyStatusBar();
+        config.build().apply();
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(2 | decorView.getSystemUiVisibility() | 0x800);
         if (activity.getResources().getConfiguration().orientation == 1) {
@@ -120,7 +120,7 @@ public class JockeyWebActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.middleware_activity_base_jockey);
+        setContentView(R.layout.middleware_activity_base_jockey);
         setupToolbar();
         fullscreenContainer = findViewById(ViewIds.fl_container);
         webContainer = findViewById(ViewIds.webview_container);
@@ -140,7 +140,7 @@ public class JockeyWebActivity extends ToolbarActivity {
 
         //Failed Layout
         errorLayout = findViewById(ViewIds.failed_loading_empty_layout);
-        errorLayout.setFailedView(EmptyStateViews.createFailedView(this, IdRes.resources_color_background));
+        errorLayout.setFailedView(EmptyStateViews.createFailedView(this, R.color.resources_color_background));
         errorLayout.bindReloadButton(ViewIds.btn_retry,
                 () -> webView.reload());
 
@@ -213,7 +213,7 @@ public class JockeyWebActivity extends ToolbarActivity {
                     sb.deleteCharAt(i);
                 }
 
-                postData = sb.toString().getBytes(k.g.b.a.b_2.a);
+                postData = sb.toString().getBytes(com.google.common.base.Charsets.UTF_8);
             }
             webView.postUrl(url, postData);
 
@@ -302,7 +302,7 @@ public class JockeyWebActivity extends ToolbarActivity {
             super.onShowCustomView(view, callback);
             ((ViewGroup) webView.getParent()).removeView(webView);
             applyImmersiveStyle(JockeyWebActivity.this);
-            view.setBackgroundColor(getResources().getColor(IdRes.resources_color_00));
+            view.setBackgroundColor(getResources().getColor(R.color.resources_color_00));
             fullscreenContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             customView = view;
         }
@@ -313,7 +313,7 @@ public class JockeyWebActivity extends ToolbarActivity {
 
             ((ViewGroup) webView.getParent()).removeView(webView);
             applyImmersiveStyle(JockeyWebActivity.this);
-            view.setBackgroundColor(getResources().getColor(IdRes.resources_color_00));
+            view.setBackgroundColor(getResources().getColor(R.color.resources_color_00));
             fullscreenContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             customView = view;
 
@@ -330,8 +330,9 @@ public class JockeyWebActivity extends ToolbarActivity {
                 attributes.flags &= ~0x400;
                 getWindow().setAttributes(attributes);
                 getWindow().clearFlags(512);
-                StatusBarBuilder.Config config = StatusBarBuilder.with(JockeyWebActivity.this);
+                StatusBarBuilder.Builder config = StatusBarBuilder.with(JockeyWebActivity.this);
                 config.setDarkFont(true);
+                config.setStatusBarEnabled(true);
                 ColorDrawable statusBarColor = new ColorDrawable(-1);
                 config.statusBarColor = statusBarColor;
                 if (!config.statusBarDarkColorSet) {
@@ -339,8 +340,9 @@ public class JockeyWebActivity extends ToolbarActivity {
                 }
                 config.statusBarDarkColor = new ColorDrawable(-16777216);
                 config.statusBarDarkColorSet = true;
-                config.statusBarMode = 2;
+                config.mode = 2;
                 config.setFitsSystemWindows(true);
+                config.setNavigationBarEnabled(true);
                 ColorDrawable navigationBarColor = new ColorDrawable(-1);
                 config.navigationBarColor = navigationBarColor;
                 if (!config.navigationBarDarkColorSet) {

@@ -21,11 +21,11 @@ import io.reactivex.disposables.Disposable
 import java.io.StringReader
 import java.net.URLEncoder
 import javax.xml.parsers.DocumentBuilderFactory
-import k.n.a.a.e_2
-import k.n.a.a.k_2
-import k.n.a.a.l_2
-import k.n.a.a.m_2
-import k.n.a.a.o_2
+import com.microsoft.windowsazure.messaging.Connection
+import com.microsoft.windowsazure.messaging.NotificationHub
+import com.microsoft.windowsazure.messaging.NotificationHubEntityResolver
+import com.microsoft.windowsazure.messaging.PnsSpecificRegistrationFactory
+import com.microsoft.windowsazure.messaging.Registration
 import org.w3c.dom.Element
 import org.xml.sax.InputSource
 
@@ -108,7 +108,7 @@ object PushRegistrar {
         if (regId != null && registeredToken == fcmToken && languageTag == externalLanguageTag) {
             Log2.verbose("firebase push: firebase registered successfully , regId = $regId")
         } else {
-            val hub = l_2("<NOTIFICATION_HUB_NAME>", "Endpoint=sb://push-hub.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=<SHARED_ACCESS_KEY>", context)
+            val hub = NotificationHub("<NOTIFICATION_HUB_NAME>", "Endpoint=sb://push-hub.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=<SHARED_ACCESS_KEY>", context)
             Log2.verbose("firebase push:  attempting a new registration using firebase token = " + fcmToken + ", externalLanguageTag = " + externalLanguageTag)
 
             val pnsHandle = fcmToken
@@ -118,43 +118,43 @@ object PushRegistrar {
             if (y_2.f(pnsHandle)) {
                 throw IllegalArgumentException("pnsHandle")
             }
-            val registration = m_2.b.a(hub.a_4)
-            registration.a(pnsHandle)
-            registration.e_4 = "\$Default"
+            val registration = PnsSpecificRegistrationFactory.getInstance().createNativeRegistration(hub.notificationHubPath)
+            registration.setPNSHandle(pnsHandle)
+            registration.name = "\$Default"
             // There is only one tag, the current language tag, and it is left out if y_2.f rejects
             // it.
             for (tag in tags) {
                 if (!y_2.f(tag)) {
-                    registration.f.add(tag)
+                    registration.tags.add(tag)
                 }
             }
             // drop the locally cached registration names and reload them from the hub
-            if (hub.d) {
-                var oldpnsHandle = hub.c.getString("__NH_PNS_HANDLE", "")
-                // Falls back to registration.d, and if y_2.f rejects both handles, nothing is
+            if (hub.isRefreshNeeded) {
+                var oldpnsHandle = hub.sharedPreferences.getString("__NH_PNS_HANDLE", "")
+                // Falls back to registration.pnsHandle, and if y_2.f rejects both handles, nothing is
                 // queried.
                 if (y_2.f(oldpnsHandle)) {
-                    oldpnsHandle = registration.d
+                    oldpnsHandle = registration.pnsHandle
                 }
                 if (y_2.f(oldpnsHandle)) {
                     throw IllegalArgumentException("pnsHandle")
                 }
-                val editor = hub.c.edit()
+                val editor = hub.sharedPreferences.edit()
                 // Only keys with the "__NH_REG_NAME_" prefix are removed, and commit writes this
                 // synchronously before the hub is queried.
-                for (key in hub.c.all.keys) {
+                for (key in hub.sharedPreferences.all.keys) {
                     if (key.startsWith("__NH_REG_NAME_")) {
                         editor.remove(key)
                     }
                 }
                 editor.commit()
 
-                val client = e_2(hub.b)
+                val client = Connection(hub.connectionString)
 
                 val pnsTag: String
                 // Ordinals 1 and 2 share one tag name, and any ordinal other than 1 to 4 throws
                 // AssertionError.
-                when (m_2.a_4.ordinal) {
+                when (PnsSpecificRegistrationFactory.getInstance().registrationType.ordinal) {
                     1, 2 -> pnsTag = "GcmRegistrationId"
                     3 -> pnsTag = "AdmRegistrationId"
                     4 -> pnsTag = "BaiduUserId-BaiduChannelId"
@@ -164,13 +164,13 @@ object PushRegistrar {
                 // With pnsTag "GcmRegistrationId" and handle abc, this is "GcmRegistrationId eq
                 // 'abc'", URL-encoded after $filter=.
                 val filter = "$pnsTag eq '$oldpnsHandle'"
-                val path = hub.a_4 + "/Registrations/?\$filter=" + URLEncoder.encode(filter, "UTF-8")
+                val path = hub.notificationHubPath + "/Registrations/?\$filter=" + URLEncoder.encode(filter, "UTF-8")
 
-                val xml = client.a(path, null, "application/atom+xml", "GET", null)
+                val xml = client.executeRequest(path, null, "application/atom+xml", "GET")
 
                 val dbFactory = DocumentBuilderFactory.newInstance()
                 val dBuilder = dbFactory.newDocumentBuilder()
-                dBuilder.setEntityResolver(k_2(hub))
+                dBuilder.setEntityResolver(NotificationHubEntityResolver(hub))
 
                 val doc = dBuilder.parse(InputSource(StringReader(xml)))
                 doc.documentElement.normalize()
@@ -179,34 +179,34 @@ object PushRegistrar {
                 for (i in 0 until entries.length) {
                     val entry = entries.item(i) as Element
                     val regXml = y_2.a(entry)
-                    val storedRegistration: o_2
-                    if (m_2.b.c(regXml)) {
-                        storedRegistration = m_2.b.b(hub.a_4)
+                    val storedRegistration: Registration
+                    if (PnsSpecificRegistrationFactory.getInstance().isTemplateRegistration(regXml)) {
+                        storedRegistration = PnsSpecificRegistrationFactory.getInstance().createTemplateRegistration(hub.notificationHubPath)
                     } else {
-                        storedRegistration = m_2.b.a(hub.a_4)
+                        storedRegistration = PnsSpecificRegistrationFactory.getInstance().createNativeRegistration(hub.notificationHubPath)
                     }
-                    storedRegistration.a(regXml, hub.a_4)
-                    hub.a(storedRegistration.e_4, storedRegistration.a_4, storedRegistration.d)
+                    storedRegistration.loadXml(regXml, hub.notificationHubPath)
+                    hub.storeRegistrationId(storedRegistration.name, storedRegistration.registrationId, storedRegistration.pnsHandle)
                 }
 
-                hub.d = false
+                hub.isRefreshNeeded = false
             }
 
-            // With e_4 set to "$Default" above, the key is "__NH_REG_NAME_$Default", and without a
-            // cached id hub.a() supplies one.
-            val key = "__NH_REG_NAME_" + registration.e_4
-            val regid = hub.c.getString(key, null)
-            registration.a_4 = if (y_2.f(regid)) hub.a() else regid
+            // With the name set to "$Default" above, the key is "__NH_REG_NAME_$Default", and without a
+            // cached id the hub creates one.
+            val key = "__NH_REG_NAME_" + registration.name
+            val regid = hub.sharedPreferences.getString(key, null)
+            registration.registrationId = if (y_2.f(regid)) hub.createRegistrationId() else regid
 
-            var registered: o_2
+            var registered: Registration
             try {
-                registered = hub.a(registration)
+                registered = hub.upsertRegistrationInternal(registration)
             } catch (ex: RegistrationGoneException) {
-                registration.a_4 = hub.a()
-                registered = hub.a(registration)
+                registration.registrationId = hub.createRegistrationId()
+                registered = hub.upsertRegistrationInternal(registration)
             }
 
-            regId = registered.a_4
+            regId = registered.registrationId
             registeredToken = fcmToken
             languageTag = externalLanguageTag
             // These are saved before the device update, so after a failed update the next call

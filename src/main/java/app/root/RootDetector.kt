@@ -1,8 +1,8 @@
 package app.root
 
 import android.os.Build
-import com.scottyab.rootbeer.RootBeerNative
-import k.o.a.b_2
+import com.scottyab.rootbeer.RootBeer
+import com.scottyab.rootbeer.util.QLog
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -14,12 +14,17 @@ import java.util.Scanner
 object RootDetector {
 
     /**
-     * lazy builds the b_2 instance on first use and reuses it afterwards. AppSecure.context is
+     * lazy builds the RootBeer instance on first use and reuses it afterwards. AppSecure.context is
      * read only then, so it must be set before the first getRootBeer or isRooted call.
      */
-    private val rootBeerHolder = lazy { b_2(AppSecure.context) }
+    private val rootBeerHolder = lazy { RootBeer(AppSecure.context) }
 
-    fun getRootBeer(): b_2 {
+    /**
+     * Mount points that a device that is not rooted keeps read-only.
+     */
+    private val readOnlyPaths = arrayOf("/system", "/system/bin", "/system/sbin", "/system/xbin", "/vendor/bin", "/sbin", "/etc")
+
+    fun getRootBeer(): RootBeer {
         return rootBeerHolder.value
     }
 
@@ -30,23 +35,19 @@ object RootDetector {
     fun isRooted(): Boolean {
         AppLogger.logger.verbose("AppSecure Detect Rooted")
         var suspectCount = 0
-        if (getRootBeer().a("busybox")) {
+        if (getRootBeer().checkForBinary("busybox")) {
             suspectCount += 1
             AppLogger.logger.verbose("Check for this existence of busybox file, suspectCount = $suspectCount")
         }
-        val knownRootApps = k.o.a.a.a.asList()
-        if (getRootBeer().a(ArrayList(knownRootApps))) {
+        if (getRootBeer().detectRootManagementApps()) {
             suspectCount += 1
             AppLogger.logger.verbose("Check for a list of well known root apps, suspectCount = $suspectCount")
         }
-        val requiredRootApps = arrayListOf<String>().apply {
-            addAll(k.o.a.a.b.asList())
-        }
-        if (getRootBeer().a(requiredRootApps)) {
+        if (getRootBeer().detectPotentiallyDangerousApps()) {
             suspectCount += 1
             AppLogger.logger.verbose("Check for a list of well known apps that require root, suspectCount = $suspectCount")
         }
-        if (getRootBeer().a("su")) {
+        if (getRootBeer().checkForBinary("su")) {
             suspectCount += 1
             AppLogger.logger.verbose("Check for this existence of su file, suspectCount = $suspectCount")
         }
@@ -83,7 +84,7 @@ object RootDetector {
                         // ro.secure with "[0]".
                         val value = "[" + props[key] + "]"
                         if (line.contains(value)) {
-                            k.o.a.c.a.b("$key = $value detected!")
+                            QLog.v("$key = $value detected!")
                             hasProp = true
                         }
                     }
@@ -118,16 +119,16 @@ object RootDetector {
                 // the comma-separated options. Lines with fewer than four fields are skipped.
                 val args = line.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (args.size < 4) {
-                    k.o.a.c.a.a("Error formatting mount line: $line")
+                    QLog.e("Error formatting mount line: $line")
                     continue
                 }
                 val mountPoint = args[1]
                 val mountOptions = args[3]
-                for (pathToCheck in k.o.a.a.d) {
+                for (pathToCheck in readOnlyPaths) {
                     if (mountPoint.equals(pathToCheck, ignoreCase = true)) {
                         for (`val` in mountOptions.split(",".toRegex()).toTypedArray()) {
                             if (`val`.equals("rw", ignoreCase = true)) {
-                                k.o.a.c.a.b("$pathToCheck path is mounted with rw permissions! $line")
+                                QLog.v("$pathToCheck path is mounted with rw permissions! $line")
                                 hasBad = true
                                 // This break leaves only the options loop. Other paths and lines
                                 // are still scanned, and hasBad stays true once set.
@@ -167,26 +168,12 @@ object RootDetector {
         }
 
         // for native detection
-        val nativeDetected = if (!RootBeerNative.a_4) {
-            k.o.a.c.a.a("We could not load the native library to test for root")
+        // RootBeer checks each known su path with its native library, and reports false when
+        // that library could not be loaded.
+        val nativeDetected = try {
+            getRootBeer().checkForRootNative()
+        } catch (ignored: UnsatisfiedLinkError) {
             false
-        } else {
-            val paths = k.o.a.a.a()
-            val cmd: Array<String?> = arrayOfNulls<String>(paths.size)
-            for (i in paths.indices) {
-                // Each entry is joined directly to "su", so entries need a trailing separator,
-                // e.g. "/x/" gives "/x/su".
-                cmd[i] = paths[i] + "su"
-            }
-            val rootBeerNative = RootBeerNative()
-            try {
-                rootBeerNative.setLogDebugMessages(getRootBeer().b)
-                val result: Int = rootBeerNative.checkForRoot(cmd)
-                // Only a result above zero counts as detection.
-                result > 0
-            } catch (ignored: UnsatisfiedLinkError) {
-                false
-            }
         }
 
         if (nativeDetected) {
@@ -194,7 +181,7 @@ object RootDetector {
             AppLogger.logger.verbose("Native check su file, suspectCount = $suspectCount")
         }
 
-        if (getRootBeer().a("magisk")) {
+        if (getRootBeer().checkForBinary("magisk")) {
             suspectCount += 1
             AppLogger.logger.verbose("Check for this existence of magisk binary, suspectCount = $suspectCount")
         }

@@ -8,14 +8,14 @@ import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.IOException;
 
-import t.a.w.c_2;
+import io.reactivex.functions.Consumer;
 
 /*
  * Global RxJava error handler.
  * If the exception is due to illegal code, it is passed to {@code UncaughtExceptionHandler}.
  * Otherwise it is ignored or logged.
  */
-public class RxErrorHandler implements c_2 {
+public class RxErrorHandler implements Consumer<Object> {
 
     @Override
     public void accept(Object o) {

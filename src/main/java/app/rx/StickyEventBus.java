@@ -3,9 +3,10 @@ package app.rx;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t.a.a0.a;
-import t.a.i_2;
-import t.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Provide a Pub/Sub approach for event communications.
@@ -15,7 +16,7 @@ import t.a.k_2;
  */
 public class StickyEventBus {
 
-    public t.a.a0.c_2<Object> bus;
+    public Subject<Object> bus;
     /**
      * Holds at most one event per exact runtime class, so a later sticky post of the same class
      * replaces the earlier one.
@@ -24,9 +25,13 @@ public class StickyEventBus {
 
     public StickyEventBus() {
         // Serialize the subject unless it already is.
-        t.a.a0.c_2<Object> subject = new a<>();
-        bus = !(subject instanceof t.a.a0.b_2) ? new t.a.a0.b_2<>(subject) : subject;
+        Subject<Object> subject = PublishSubject.create();
+        bus = subject.toSerialized();
         stickyEvents = new ConcurrentHashMap<Class<?>, Object>();
+    }
+
+    public Subject<Object> getBus() {
+        return bus;
     }
 
     public static volatile StickyEventBus instance;
@@ -53,38 +58,36 @@ public class StickyEventBus {
             // A null event throws NullPointerException here, before anything is stored or posted.
             stickyEvents.put(event.getClass(), event);
         }
-        if (bus.a()) {
-            bus.a(event);
+        if (bus.hasObservers()) {
+            bus.onNext(event);
         }
     }
 
     public void post(final Object event) {
-        if (bus.a()) {
-            bus.a(event);
+        if (bus.hasObservers()) {
+            bus.onNext(event);
         }
     }
 
-    public <T> i_2<T> observe(Class<T> clazz) {
+    public <T> Observable<T> observe(Class<T> clazz) {
         synchronized (stickyEvents) {
-            i_2 busOn = bus.a(clazz);
+            Observable<T> busOn = bus.ofType(clazz);
 
             // Lookup is by the exact class passed in, so an event stored under a subclass is not
             // found.
             final Object ev = stickyEvents.get(clazz);
             if (null != ev) {
                 // Emit the stored sticky event to each subscriber, combined with the live bus.
-                k_2 source = emitter -> {
+                ObservableOnSubscribe<T> source = emitter -> {
                     // Cannot fail, since the event was stored under its own class.
-                    Object value = clazz.cast(ev);
-                    t.a.x.e.c.b_2.a createEmitter = (t.a.x.e.c.b_2.a) emitter;
+                    T value = clazz.cast(ev);
                     if (value == null) {
-                        createEmitter.a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-                    } else if (!createEmitter.b()) {
-                        createEmitter.a.a(value);
+                        emitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onNext(value);
                     }
                 };
-                t.a.x.b.b_2.a(source, "source is null");
-                return i_2.a(busOn, new t.a.x.e.c.b_2(source));
+                return Observable.merge(busOn, Observable.create(source));
             } else {
                 return busOn;
             }

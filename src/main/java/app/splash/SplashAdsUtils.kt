@@ -6,6 +6,7 @@ import com.soltalio.yflink.network.model.applaunch.SplashAdsData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
 
 /**
  * A successful response without imageUrl becomes an EmptyResponseException error, so the caller
@@ -28,4 +29,12 @@ fun logSplashAdsStart(disposable: Disposable) {
 
 fun logSplashAdsFailure(e: Throwable) {
     Log2.error("get splash ads failed error = $e")
+}
+
+/**
+ * The agreements the splash screen shows before moving on, as the ArrayList the agreement page
+ * takes.
+ */
+object AgreementListMapper : io.reactivex.functions.Function<List<Agreement>, List<Agreement>> {
+    override fun apply(list: List<Agreement>): List<Agreement> = ArrayList(list)
 }

@@ -6,46 +6,46 @@ import app.divider.AppToast
 import app.init.BaseApplication
 import app.logging.Log2
 import app.share.panel.ShareHelper
-import app.storage.KeyValueStore
+import app.network.config.ArrayListBuilder
 import app.ui.status.StatusFrameLayout
 import com.google.gson.Gson
 import com.soltalio.yflink.module.middleware.R
-import com.soltalio.yflink.module.middleware.common.model.weblink.WebLinkPath
+import com.soltalio.yflink.network.model.applaunch.WebLinkData
 import share.core.ActivityTracker
 import share.core.ShareLogger
 import share.loader.OperatorHolder
 
-class MainApplication : BaseApplication() {
+open class MainApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
 
-        // Everything below runs only when shouldInit is true. Otherwise only the base class setup
+        // Everything below runs only in the main process. Otherwise only the base class setup
         // happens.
-        if (shouldInit) {
+        if (isMainProcess) {
             initShareSdk()
 
-            registerActivityLifecycleCallbacks(ActivityTracker.instance.lifecycleCallbacks)
+            registerActivityLifecycleCallbacks(ActivityTracker.getInstance().lifecycleCallbacks)
             // Resets upgradeRequestStatus to 0 on every startup where this block runs.
-            KeyValueStore.put("upgradeRequestStatus", 0)
+            ArrayListBuilder.put("upgradeRequestStatus", 0)
 
             StatusFrameLayout.setOnUnConnectedListener { context ->
                 AppToast.makeError(context, context.getString(R.string.resources_text_network_exception_and_retry))
             }
 
             // Creates the lazy instance at startup.
-            PushRegistrar.instance
+            PushRegistrar.lazyInstance
 
             val webLinkRepository = WebLinkRepository.instance
             try {
-                val webLinkJson: String = KeyValueStore.getString("app_weblink_path")
+                val webLinkJson: String = ArrayListBuilder.getString("app_weblink_path", "")
                 if (webLinkJson.isNotEmpty()) {
                     // Malformed JSON throws and goes to the catch below. A literal "null" parses
                     // to null, which is still assigned.
-                    val cached = Gson().fromJson(webLinkJson, WebLinkPath::class.java)
+                    val cached = Gson().fromJson(webLinkJson, WebLinkData::class.java)
                     val result = if (cached == null) "no cache" else "success"
                     Log2.info("get weblink path from cache, $result")
-                    webLinkRepository.webLinkPath = cached
+                    webLinkRepository.webLinks = cached
                 } else {
                     Log2.info("get weblink path from cache, no cache")
                 }

@@ -14,7 +14,7 @@ object LogConfig {
     /**
      * App log file
      */
-    val logger = LogFile(
+    internal val logger = LogFile(
         y_2.b(BaseApplication.getAppContext(), "log").path,
         "soltalioLogs", 1024 * 1024L, 5
     )

@@ -20,7 +20,7 @@ object PdfCoreLoader {
     /**
      * Opens the PDF with MuPDF, decrypting it first when it is encrypted; returns null on failure.
      */
-    fun loadPdfCore(context: Context, fileAccess: ServiceItem): MuPDFCore? {
+    fun loadPdfCore(context: Context, fileAccess: FileAccess): MuPDFCore? {
         val pdfFilePath = fileAccess.filePath
         return try {
             if (fileAccess.isEncrypted) {

@@ -2,7 +2,7 @@ package app.verifycode
 
 import app.account.session.AccountSessionManager
 import app.logging.Log2
-import e.p.s_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Starts with neither set; getIntervalSubject fills subject and startInterval fills disposable.
  */
 class Entry(
-  var subject: s_2<Int>? = null
+  var subject: MutableLiveData<Int>? = null
   , var disposable: Disposable? = null
 )
 /**
@@ -26,13 +26,13 @@ private fun Long.isUnderOneMinute() = this < 60
  * startInterval, which does nothing without it.
  */
 internal fun getIntervalSubject(type: Int
-                                , receiver: String, countryCodeId: Int): s_2<Int> {
+                                , receiver: String, countryCodeId: Int): MutableLiveData<Int> {
   val key = buildKey(type, receiver, countryCodeId)
   return cache[key]?.apply {
     if (subject == null) {
-      subject = s_2()
+      subject = MutableLiveData()
     }
-  }?.subject ?: (s_2<Int>().apply {
+  }?.subject ?: (MutableLiveData<Int>().apply {
     cache[key] = Entry(this, null)
   })
 }
@@ -60,9 +60,9 @@ internal fun startInterval(type: Int
     .takeWhile { it.isUnderOneMinute() }
     .observeOn(AndroidSchedulers.mainThread())
     .doOnSubscribe { Log2.verbose("start get ${key} verification code interval") }
-    .doFinally { subject.b(0) }
+    .doFinally { subject.postValue(0) }
     .subscribe(
-      { subject.b((60 - it).toInt()) },
+      { subject.postValue((60 - it).toInt()) },
       { Log2.info("get ${key} verification code interval error, error = $it") }
     )
 }

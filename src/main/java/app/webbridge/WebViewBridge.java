@@ -20,21 +20,28 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.webbridge.api.IdCardScanLauncher;
 import app.webbridge.api.IdRes;
 import app.webbridge.api.Registry;
 import app.webbridge.api.ServiceItem;
 import app.webbridge.api.DeviceIdHasher;
+import app.webbridge.listener.BridgeListener;
 
 public class WebViewBridge {
     public WebView webView;
     public Registry registry;
     public IdRes config;
     public String title;
+    /** The page this bridge's WebView is opened on. */
+    public String url;
+    /** The screen's listener, when the screen gave one. */
+    public BridgeListener bizListener;
 
     @SuppressLint("ClickableViewAccessibility")
     public WebViewBridge(final WebView webView, final WebChromeClient webChromeClient, final IdRes idRes, final DownloadListener downloadListener, boolean debugEnabled) {
         this.config = idRes;
+        if (idRes instanceof BridgeListener) {
+            this.bizListener = (BridgeListener) idRes;
+        }
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
@@ -88,7 +95,7 @@ public class WebViewBridge {
         for (Class<?> clazz = listener.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
             Method[] methods = clazz.getDeclaredMethods();
             for (final Method method : methods) {
-                IdCardScanLauncher hook = method.getAnnotation(IdCardScanLauncher.class);
+                JsAction hook = method.getAnnotation(JsAction.class);
                 if (hook == null) continue;
                 method.setAccessible(true);
 

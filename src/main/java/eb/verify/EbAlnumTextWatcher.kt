@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
-import e.i.f.a
+import androidx.core.content.ContextCompat
 
 /**
  * Checks the second field and keeps accountInfo.salt set only while the field holds a non-empty
@@ -24,12 +24,12 @@ class EbAlnumTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
             if (isAlphaNumeric(editable.toString())) {
                 fragment.viewModel.accountInfo.salt = editable.toString()
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
             } else {
                 fragment.viewModel.accountInfo.salt = null
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_f7605c))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_f7605c))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.VISIBLE
             }
         } else {
@@ -37,11 +37,11 @@ class EbAlnumTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
             // just cleared is not marked red.
             fragment.viewModel.accountInfo.salt = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
         }
         // This runs on every branch, so the Next button always reflects the latest value.
-        EbUserInfoVerifyFragment.updateNextButton(fragment)
+        fragment.updateNextButton()
     }
 
     private fun isAlphaNumeric(s: String): Boolean {

@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
-import e.i.f.a
+import androidx.core.content.ContextCompat
 
 /**
  * Checks the first field and keeps accountInfo.pwdHash set only while the field holds a non-empty
@@ -22,12 +22,12 @@ class EbNameTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
             if (isAlphaNumeric(editable.toString())) {
                 fragment.viewModel.accountInfo.pwdHash = editable.toString()
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_one)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_one).visibility = View.INVISIBLE
             } else {
                 fragment.viewModel.accountInfo.pwdHash = null
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_one)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_f7605c))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_f7605c))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_one).visibility = View.VISIBLE
             }
         } else {
@@ -35,12 +35,12 @@ class EbNameTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
             // so a blank field is not flagged.
             fragment.viewModel.accountInfo.pwdHash = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_one)
-                .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_one).visibility = View.INVISIBLE
         }
         // This runs after every edit, including invalid ones, so the Next button follows the
         // current state.
-        EbUserInfoVerifyFragment.updateNextButton(fragment)
+        fragment.updateNextButton()
     }
 
     private fun isAlphaNumeric(s: String): Boolean {

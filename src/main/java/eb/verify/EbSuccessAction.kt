@@ -3,7 +3,7 @@ package eb.verify
 import android.os.Bundle
 import app.resources.drawable2.ViewIds
 import app.ui.dialog.DialogHelper
-import c.g_2
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
 
 class EbSuccessAction(val dialog: DialogHelper, val fragment: EbUserInfoVerifyFragment) : () -> Unit {
@@ -11,7 +11,7 @@ class EbSuccessAction(val dialog: DialogHelper, val fragment: EbUserInfoVerifyFr
         // The dialog is dismissed before navigating, so it does not stay open over the next
         // screen.
         dialog.dialog.dismiss()
-        g_2.a(fragment).a(ViewIds.account_action_user_info_to_phone_verification, Bundle().apply {
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.account_action_user_info_to_phone_verification, Bundle().apply {
             putBoolean("RESET_PWD_CHECK_EMAIL", false)
         })
     }

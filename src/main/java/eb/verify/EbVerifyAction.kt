@@ -5,15 +5,15 @@ import app.account.login.AccountViewModel
 import app.account.session.AppState
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
-import app.network.config.q_2
-import t.a.v.b_2
+import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.Disposable
 
 /**
  * Sends the EB check for the given dialog. The returned handle is also added to
  * destroyDisposables, so it is disposed with the fragment.
  */
-class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) -> b_2  {
-    override fun invoke(dialog: DialogHelper): b_2 {
+class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) -> Disposable  {
+    override fun invoke(dialog: DialogHelper): Disposable {
         val viewModel = fragment.viewModel
         val successAction = EbSuccessAction(dialog, fragment)
         val errorHandler = EbErrorHandler(dialog, fragment)
@@ -25,11 +25,11 @@ class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) ->
         // -1 is sent when there is no bind request.
         val acctId = AppState.getInstance().bindRequest?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
-        // and shows the network error dialog, and q_2.a() is returned in place of a request
+        // and shows the network error dialog, and Disposables.disposed() is returned in place of a request
         // handle.
         val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
             errorHandler(Throwable("eb user info incomplete"))
-            q_2.a()
+            Disposables.disposed()
         } else {
             AccountRequests
                 .checkUserEb(
@@ -39,7 +39,7 @@ class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) ->
                     null,
                     null,
                     acctId)
-                .a(
+                .subscribe(
                     { response ->
                         AccountViewModel.onEbCheckPassed(successAction, response)
                     },

@@ -1,12 +1,12 @@
 package insurance.push
 
-import app.http.result.LogoutResult
+import core.network.base.model.LogoutResult
 import app.logging.Log2
 import app.network.response.ApiException
 import com.soltalio.yflink.network.model.push.DeviceData
-import t.a.o_2
-import t.a.s_2
-import t.a.v.b_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 
 /**
  * Every handler here only logs; none changes state or rethrows.
@@ -17,17 +17,17 @@ object PushDeviceCallbacks {
     Log2.verbose("push: update pns handle success")
   }
 
-  fun onUpdatePnsStart(d: b_2) {
+  fun onUpdatePnsStart(d: Disposable) {
     Log2.verbose("push: start update pns handle")
   }
 
   /**
-   * Only results whose isSuccess() is true go to o_2.b; others become an ApiException built from
+   * Only results whose isSuccess() is true go to Single.just; others become an ApiException built from
    * response.code.
    */
-  fun mapLogoutResponse(response: LogoutResult): s_2<LogoutResult> {
-    return if (response.isSuccess()) o_2.b(response)
-    else o_2.a(ApiException(response.code))
+  fun mapLogoutResponse(response: LogoutResult): SingleSource<LogoutResult> {
+    return if (response.isSuccess) Single.just(response)
+    else Single.error(ApiException(response.code))
   }
 
   /**
@@ -41,7 +41,7 @@ object PushDeviceCallbacks {
     Log2.verbose("push: logout push device success")
   }
 
-  fun onLogoutPushStart(d: b_2?) {
+  fun onLogoutPushStart(d: Disposable?) {
     Log2.verbose("push: start logout push device")
   }
 

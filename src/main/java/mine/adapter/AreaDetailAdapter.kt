@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import mine.R
 import app.policy.medical.AreaItem
 
@@ -16,16 +16,16 @@ import app.policy.medical.AreaItem
  * changes only after the caller updates `selected` and rebinds.
  */
 internal class AreaDetailAdapter(onAreaDetailClickAction: (AreaItem) -> Unit) :
-    b_2<AreaItem, AreaDetailAdapter.AreaDetailViewHolder>() {
+    ItemViewBinder<AreaItem, AreaDetailAdapter.AreaDetailViewHolder>() {
 
     private val onAreaDetailClick = onAreaDetailClickAction
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): AreaDetailViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AreaDetailViewHolder {
         val view = inflater.inflate(R.layout.mine_layout_area_detail_item, parent, false)
         return AreaDetailViewHolder(view)
     }
 
-    override fun a(holder: AreaDetailViewHolder, item: AreaItem) {
+    override fun onBindViewHolder(holder: AreaDetailViewHolder, item: AreaItem) {
         val areaItem = item
 
         val context = holder.itemView.context

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import mine.R
 import app.policy.medical.DistrictItem
 
@@ -16,16 +16,16 @@ import app.policy.medical.DistrictItem
  * caller updates `expanded` and rebinds.
  */
 internal class AreaOverviewAdapter(onAreaOverviewClickAction: (DistrictItem) -> Unit) :
-    b_2<DistrictItem, AreaOverviewAdapter.AreaOverviewViewHolder>() {
+    ItemViewBinder<DistrictItem, AreaOverviewAdapter.AreaOverviewViewHolder>() {
 
     private val onAreaOverviewClick = onAreaOverviewClickAction
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): AreaOverviewViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AreaOverviewViewHolder {
         val view = inflater.inflate(R.layout.mine_layout_area_overview_item, parent, false)
         return AreaOverviewViewHolder(view)
     }
 
-    override fun a(holder: AreaOverviewViewHolder, item: DistrictItem) {
+    override fun onBindViewHolder(holder: AreaOverviewViewHolder, item: DistrictItem) {
         val areaItem = item
 
         val context = holder.itemView.context

@@ -7,22 +7,22 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import mine.R
 import app.policy.medical.ProfessionOption
 
 internal class ProfessionOptionAdapter(onProfessionClickAction: (ProfessionOption) -> Unit) :
-    b_2<ProfessionOption, ProfessionOptionAdapter.ProfessionOptionViewHolder>() {
+    ItemViewBinder<ProfessionOption, ProfessionOptionAdapter.ProfessionOptionViewHolder>() {
 
     private val onProfessionClick = onProfessionClickAction
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProfessionOptionViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProfessionOptionViewHolder {
         return ProfessionOptionViewHolder(
             inflater.inflate(R.layout.mine_layout_profession_option_item, parent, false)
         )
     }
 
-    override fun a(holder: ProfessionOptionViewHolder, item: ProfessionOption) {
+    override fun onBindViewHolder(holder: ProfessionOptionViewHolder, item: ProfessionOption) {
         val optionItem = item
 
         // A row tap flips the model flag but leaves the checkbox alone, so the box shows the new

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.empty.EmptyStateViews
 import app.divider.AppToast
-import app.common.ui.widget.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.divider.PickItem
 import app.module.mine.R
-import app.module.mine.constant.ClaimRecordType
-import k.r.b.e.e.e0.claimrecord.ClaimRecordModel
+import app.mine.payment.model.ProcessStatusFilter
+import k.r.b.e.e.e0.claimrecord.ClaimRecordItemModel
 import k.r.b.e.e.e0.claimrecord.ClaimRecordTypeItem
 import app.module.mine.ui.claimrecord.adapter.ClaimRecordAdapter
 import app.dorrato.detail.ClaimListHandler
 import app.dorrato.detail.ClaimRecordAppendHandler
-import app.module.mine.viewmodel.ClaimRecordListViewModel
+import app.dorrato.detail.ClaimRecordViewModel
 import app.network.response.ApiException
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.library.resources.widget.FilterLinearLayout
@@ -33,7 +33,7 @@ class ClaimRecordListFragment : BaseFragment() {
          * The type travels in the arguments under "recordType", so it survives fragment
          * recreation; onCreate reads the same key back.
          */
-        fun newInstance(claimRecordType: ClaimRecordType): ClaimRecordListFragment {
+        fun newInstance(claimRecordType: ProcessStatusFilter): ClaimRecordListFragment {
             val fragment = ClaimRecordListFragment()
             val args = Bundle()
             args.putSerializable("recordType", claimRecordType)
@@ -42,11 +42,11 @@ class ClaimRecordListFragment : BaseFragment() {
         }
     }
 
-    lateinit var viewModel: ClaimRecordListViewModel
+    lateinit var viewModel: ClaimRecordViewModel
 
     lateinit var multiTypeAdapter: MultiTypeAdapter
     lateinit var loadMoreWrapper: LoadMoreWrapper
-    lateinit var claimRecordType: ClaimRecordType
+    lateinit var claimRecordType: ProcessStatusFilter
     lateinit var filterView: FilterLinearLayout<Int>
     var filterValue = 0
 
@@ -54,7 +54,7 @@ class ClaimRecordListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // This throws if the fragment was created without newInstance, because arguments is then
         // null.
-        claimRecordType = arguments!!.getSerializable("recordType") as ClaimRecordType
+        claimRecordType = arguments!!.getSerializable("recordType") as ProcessStatusFilter
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class ClaimRecordListFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(ClaimRecordListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ClaimRecordViewModel::class.java)
 
         flel_claim_record.let {
             it.setFailedView(EmptyStateViews.createFailedView(context!!, R.color.resources_color_background))
@@ -87,7 +87,7 @@ class ClaimRecordListFragment : BaseFragment() {
         filterView = view!!.findViewById(R.id.fll_claim_record_filter)
 
         multiTypeAdapter = MultiTypeAdapter()
-        multiTypeAdapter.register(ClaimRecordModel::class.java, ClaimRecordAdapter())
+        multiTypeAdapter.register(ClaimRecordItemModel::class.java, ClaimRecordAdapter())
         // Rows go through the wrapper, which adds the load-more footer. The footer stays hidden
         // until a non-empty first page arrives.
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
@@ -126,8 +126,8 @@ class ClaimRecordListFragment : BaseFragment() {
                 val eventBus = StickyEventBus.getInstance()
                 val typeItem = ClaimRecordTypeItem(claimRecordType, it.totalCount)
                 // only post while someone is subscribed
-                if (eventBus.subject.hasObservers()) {
-                    eventBus.subject.onNext(typeItem)
+                if (eventBus.bus.hasObservers()) {
+                    eventBus.bus.onNext(typeItem)
                 }
                 // Any emission ends the full-screen loading state started by reloadRecords.
                 flel_claim_record.removeLoadingView()
@@ -136,16 +136,16 @@ class ClaimRecordListFragment : BaseFragment() {
                 // empty view and the list. The other branch only replaces items.
                 if (hasMore) {
                     srl_claim_record.isRefreshing = false
-                    if (it.claimRecords.isEmpty()) {
+                    if (it.claimRecordList.isEmpty()) {
                         flel_claim_record.showEmpty()
                     } else {
                         flel_claim_record.removeEmptyView()
-                        multiTypeAdapter.items = it.claimRecords
+                        multiTypeAdapter.items = it.claimRecordList
                         loadMoreWrapper.finishLoad(!it.isEmpty)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
-                    multiTypeAdapter.items = it.claimRecords
+                    multiTypeAdapter.items = it.claimRecordList
                     loadMoreWrapper.finishLoad(!it.isEmpty)
                 }
             }
@@ -161,18 +161,18 @@ class ClaimRecordListFragment : BaseFragment() {
     fun reloadRecords() {
         // The status filter is shown only for completed records and is hidden for the other types.
         when (claimRecordType) {
-            ClaimRecordType.All,
-            ClaimRecordType.Processing -> {
+            ProcessStatusFilter.All,
+            ProcessStatusFilter.Processing -> {
                 fll_claim_record_filter.visibility = View.GONE
             }
-            ClaimRecordType.Complete -> {
+            ProcessStatusFilter.Complete -> {
                 fll_claim_record_filter.visibility = View.VISIBLE
             }
         }
         flel_claim_record.showLoading()
         // The page is reset to 0 so the result replaces the list. loadNextPage leaves the page
         // alone and uses the append handler.
-        viewModel.page = 0
+        viewModel.loadedCount = 0
         // Adding to destroyDisposables ties the request to the fragment's disposal.
         destroyDisposables.addAll(
                 viewModel.requestClaimRecords(claimRecordType.code, filterValue, ClaimListHandler(viewModel), {
@@ -190,7 +190,7 @@ class ClaimRecordListFragment : BaseFragment() {
      * failures can only stop the spinner and toast.
      */
     fun refreshRecords() {
-        viewModel.page = 0
+        viewModel.loadedCount = 0
         destroyDisposables.addAll(
                 viewModel.requestClaimRecords(claimRecordType.code, filterValue, ClaimListHandler(viewModel), {
                     srl_claim_record.isRefreshing = false

@@ -13,7 +13,7 @@ class MpfBirthDateListener(val fragment: MpfUserInfoVerifyFragment) : TimePicker
         // The value is stored as yyyy-MM-dd for the request and shown as MM/dd/yyyy. 5 March 1990
         // is stored as "1990-03-05" and shown as "03/05/1990".
         fragment.viewModel.accountInfo.token = y_2.a(date, "yyyy-MM-dd")
-        MpfUserInfoVerifyFragment.updateNextButton(fragment)
+        fragment.updateNextButton()
         val str: String = y_2.a(date, "MM/dd/yyyy")
         fragment.requireView().findViewById<TextView>(ViewIds.tv_mpf_date_of_birth).setText(str)
     }

@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.mpf.MpfUserInfoVerifyFragment
-import e.i.f.a
+import androidx.core.content.ContextCompat
 
 class MpfNameTextWatcher(val fragment: MpfUserInfoVerifyFragment) : TextWatcher {
 
@@ -24,12 +24,12 @@ class MpfNameTextWatcher(val fragment: MpfUserInfoVerifyFragment) : TextWatcher 
             if (isValidEnNamePattern(editable.toString())) {
                 fragment.viewModel.accountInfo.userId = editable.toString()
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
             } else {
                 fragment.viewModel.accountInfo.userId = null
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                    .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_f7605c))
+                    .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_f7605c))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.VISIBLE
             }
         } else {
@@ -37,11 +37,11 @@ class MpfNameTextWatcher(val fragment: MpfUserInfoVerifyFragment) : TextWatcher 
             // flagged as wrong.
             fragment.viewModel.accountInfo.userId = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two)
-                .setBackgroundColor(a.a(fragment.requireContext(), ColorRes.resources_color_cc))
+                .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
         }
         // This runs on every branch, so the Next button tracks the current name validity.
-        MpfUserInfoVerifyFragment.updateNextButton(fragment)
+        fragment.updateNextButton()
     }
 
     private fun isValidEnNamePattern(s: String): Boolean {

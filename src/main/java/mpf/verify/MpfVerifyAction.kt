@@ -5,15 +5,15 @@ import app.account.login.AccountViewModel
 import app.account.session.AppState
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.mpf.MpfUserInfoVerifyFragment
-import app.network.config.q_2
-import t.a.v.b_2
+import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.Disposable
 
 /**
  * Sends the MPF check for the given dialog. The returned handle is also added to
  * destroyDisposables, so it is disposed with the fragment.
  */
-class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) -> b_2  {
-    override fun invoke(dialog: DialogHelper): b_2 {
+class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) -> Disposable  {
+    override fun invoke(dialog: DialogHelper): Disposable {
         val viewModel = fragment.viewModel
         val successAction = MpfSuccessAction(dialog, fragment)
         val errorHandler = MpfErrorHandler(dialog, fragment)
@@ -25,10 +25,10 @@ class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) 
         // -1 is sent when there is no bind request.
         val acctId = AppState.getInstance().bindRequest?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
-        // and shows the network error dialog, and q_2.a() is returned instead.
+        // and shows the network error dialog, and Disposables.disposed() is returned instead.
         val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
             errorHandler(Throwable("mpf user info incomplete"))
-            q_2.a()
+            Disposables.disposed()
         } else {
             AccountRequests
                 .checkUserMpf(
@@ -37,7 +37,7 @@ class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) 
                     dateOfBirth,
                     "",
                     acctId)
-                .a(
+                .subscribe(
                     { response ->
                         AccountViewModel.onMpfAccountSuccess(successAction, response)
                     },

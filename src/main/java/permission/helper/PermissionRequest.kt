@@ -13,4 +13,13 @@ class PermissionRequest<T>(private val subscriber: (ObserverHolder<T>) -> Unit) 
         val holder = ObserverHolder(observer)
         subscriber(holder)
     }
+
+    /** [subscribe] under the name some callers use. */
+    fun onResult(onSuccess: OnSuccess<T>, onDenied: OnDenied? = null) = subscribe(onSuccess, onDenied)
+
+    /** [subscribe] under the names some callers use. */
+    fun withCallbacks(
+            onAllPermissionsGrantedAction: OnSuccess<T>,
+            onAnyPermissionsDeniedAction: OnDenied? = null
+    ) = subscribe(onAllPermissionsGrantedAction, onAnyPermissionsDeniedAction)
 }

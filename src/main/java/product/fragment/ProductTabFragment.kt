@@ -14,18 +14,25 @@ import app.ui.dialog.DialogHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.model.holder.ProductRef
 import app.route.hooks.TaskRouter
-import common.wrapper.ProductWrapper
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.product.ProductCategoryData
 import e.y.y_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.network.config.q_2
+import app.network.config.ArrayListBuilder
 import kotlinx.android.synthetic.main.product_fragment_main_tab.*
 import product.R
-import product.data.ProductCategoryConverter
+import product.logCategoryListFailure
+import product.logCategoryListStart
+import product.logCategoryListSuccess
+import product.mapCategories
+import com.soltalio.yflink.network.model.product.ProductCategory
 import app.product.category.ProductCategoryFragment
 import app.product.category.ProductSubListFragment
 import app.product.quickmatch.ProductQuickMatchDialog
-import product.viewmodel.ProductTabViewModel
+import app.product.list.CategoryViewModel as ProductTabViewModel
 import app.ui.adapter.TabFragmentAdapter
 import app.ui.empty.EmptyStateViews
 import resources.R as ResourcesR
@@ -101,7 +108,7 @@ class ProductTabFragment : BaseFragment() {
                 val titles = mutableListOf<String>()
                 // Fragments and titles are appended in the same order, so tab i labels page i.
                 it.forEach { category ->
-                    if (category.subTitles.isEmpty()) {
+                    if (category.subTitleList.isEmpty()) {
                         val fragment = ProductSubListFragment()
                         fragment.arguments = Bundle().apply {
                             putInt("productCategoryId", category.categoryId)
@@ -113,7 +120,7 @@ class ProductTabFragment : BaseFragment() {
                         val fragment = ProductCategoryFragment()
                         fragment.arguments = Bundle().apply {
                             putInt("productCategoryId", category.categoryId)
-                            putSerializable("productSubTitleList", category.subTitles)
+                            putSerializable("productSubTitleList", category.subTitleList)
                         }
                         categoryFragmentList.add(fragment)
                         titles.add(category.categoryName)
@@ -138,21 +145,23 @@ class ProductTabFragment : BaseFragment() {
             flel_product_tab.scheduleShowFailed()
         }
 
-        val product = k.b.b.a.a.b(k.b.b.a.a.a(ProductWrapper.productService.getProductCategory()))
-            .flatMap { ProductCategoryConverter.toCategoryList(it) }
-            .doOnSubscribe { ProductCategoryConverter.logCategoryEvent(false, it) }
-            .doOnSuccess { ProductCategoryConverter.logCategoryResult(false, it) }
-            .doOnError { ProductCategoryConverter.logCategoryEvent(false, it) }
+        val product = ServiceProviders.productProvider.getCategoryIds().singleOrError()
+            .compose(CommonResponseTransformer<ProductCategoryData>())
+            .compose(IoToMainTransformer<ProductCategoryData>())
+            .flatMap { mapCategories(it) }
+            .doOnSubscribe { logCategoryListStart(false, it) }
+            .doOnSuccess { logCategoryListSuccess(false, it) }
+            .doOnError { logCategoryListFailure(false, it) }
 
         destroyDisposables.addAll(
             product
                 .map { ProductTabViewModel.toCategoryOptional(it) }
-                .onErrorResumeNext { ProductTabViewModel.resumeCategoryError(it) }
+                .onErrorResumeNext { it: Throwable -> viewModel.fetchCategories(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     viewModel.onCategoriesLoaded(it)
                 }, {
-                    viewModel.onCategoriesFailed(errorBlock, it)
+                    viewModel.onCategoriesError(errorBlock, it)
                 })
         )
     }
@@ -160,7 +169,7 @@ class ProductTabFragment : BaseFragment() {
     override fun onUserShown() {
         // The reminder appears only while the stored flag is 0. Writing 1 below limits it to the
         // first time this is shown.
-        if (q_2.a("app_product_region", 0) == 0) {
+        if (ArrayListBuilder.getPreference("app_product_region", 0) == 0) {
             // This throws if the fragment is not attached.
             val context = context!!
             DialogHelper(context, ResourcesR.layout.resources_dialog_two_choose, 0).apply {
@@ -184,7 +193,7 @@ class ProductTabFragment : BaseFragment() {
                 show()
             }
             // The flag is written right after `show()`, whichever button is tapped later.
-            q_2.a("app_product_region", 1 as Any)
+            ArrayListBuilder.put("app_product_region", 1 as Any)
         }
     }
 }

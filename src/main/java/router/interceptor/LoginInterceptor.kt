@@ -11,7 +11,7 @@ class LoginInterceptor : Interceptor2 {
             originActivity: WeakReference<Activity>,
             interceptorCallback: InterceptorCallback2
     ) {
-        val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn
+        val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn()
         if (!isLoggedIn) {
             // The activity is held weakly; if it is gone the login screen cannot open, so the
             // chain is interrupted instead of left waiting.
@@ -20,10 +20,10 @@ class LoginInterceptor : Interceptor2 {
                         onSuccess = {
                             interceptorCallback.onSuccess()
                         },
-                        onCancel = {
+                        onCanceled = {
                             interceptorCallback.onInterrupt(Throwable("login interceptor canceled"))
                         },
-                        onError = { resultCd, _ ->
+                        onDefined = { resultCd, _ ->
                             interceptorCallback.onInterrupt(Throwable("login interceptor canceled，resultCode: $resultCd"))
                         })
 

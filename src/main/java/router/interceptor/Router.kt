@@ -36,9 +36,9 @@ object Router {
         val handler = handlers[routeType] as? RouteHandler<T>
         handler?.let { handler ->
             val routeParams = handler.resolve(activity, data)
-            val intents = routeParams.intents
+            val intents = routeParams?.intents ?: emptyArray()
             // No intents from resolve counts as a parse failure.
-            if (intents.isNotEmpty()) {
+            if (routeParams != null && intents.isNotEmpty()) {
                 // Login is queued before the passcode, so the passcode is asked only after login
                 // succeeds.
                 val interceptors = LinkedList<Interceptor2>()

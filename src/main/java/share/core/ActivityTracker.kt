@@ -13,7 +13,11 @@ class ActivityTracker private constructor() {
      * The reference is weak, so the tracker does not keep an activity alive. get() may return null
      * after collection.
      */
-    private var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity>? = null
+
+    /** The activity last resumed, held weakly. */
+    val activity: WeakReference<Activity>?
+        get() = activityRef
 
     companion object {
         val empty: ActivityTracker? = null
@@ -22,6 +26,9 @@ class ActivityTracker private constructor() {
         }
 
         fun getInstance() = lazyInstance
+
+        val instance: ActivityTracker
+            @JvmName("instance") get() = lazyInstance
 
         private class ActivityTrackerFactory : () -> ActivityTracker {
 

@@ -12,5 +12,5 @@ fun interface ShareAction {
      * @param content 需要分享的内容
      * @param shareCallback 分享动作回调
      */
-    fun perform(content: ShareContent2, shareCallback: ShareCallback)
+    fun perform(content: ShareContent2, shareCallback: ShareCallback?)
 }

@@ -1,32 +1,30 @@
 package share.event
 
 import java.util.concurrent.ConcurrentHashMap
-import t.a.a0.b_2
-import t.a.a0.c_2
-import t.a.i_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 class RxBus private constructor() {
-    private val subject: c_2<Any>
+    private val subject: Subject<Any>
     private val stickyEventMap: MutableMap<Class<*>, Any>
 
     init {
         // 包装为串行化的subject, 保证多线程发送安全
-        var created: c_2<Any> = t.a.a0.a<Any>()
-        if (created !is b_2<*>) {
-            created = b_2(created)
-        }
+        var created: Subject<Any> = PublishSubject.create<Any>()
+        created = created.toSerialized()
         subject = created
         stickyEventMap = ConcurrentHashMap()
     }
 
     fun post(event: Any) {
         // When this check is false, the event is dropped and not forwarded.
-        if (!subject.a())
+        if (!subject.hasObservers())
             return
-        subject.a(event)
+        subject.onNext(event)
     }
 
-    fun <T> observe(eventType: Class<T>): i_2<T> = subject.a(eventType)
+    fun <T> observe(eventType: Class<T>): Observable<T> = subject.ofType(eventType)
 
     companion object {
         @Volatile

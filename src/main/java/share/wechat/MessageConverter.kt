@@ -50,7 +50,7 @@ object MessageConverter {
             }
             is MiniProgramContent -> {
                 val miniProgram = WXMiniProgramObject().apply {
-                    this.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                    this.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                     this.userName = null
                     this.path = null
                 }

@@ -8,7 +8,7 @@ import share.core.ShareAction
 import share.core.ShareCallback
 import share.core.ShareLogger
 import share.core.content.ImageContent
-import app.common.share.core.content.ShareContent
+import share.core.content.ShareContent2
 import share.core.content.TextContent
 import share.core.content.VideoContent
 import share.core.content.WebpageContent
@@ -26,7 +26,7 @@ import java.util.HashMap
 
 class WhatsappSharer : ShareAction {
 
-    override fun perform(shareParams: ShareContent, callback: ShareCallback?) {
+    override fun perform(shareParams: ShareContent2, callback: ShareCallback?) {
         // Presence is probed by package lookup. A missing context yields false, and a lookup
         // failure, such as the NameNotFoundException thrown for an absent package, is logged and
         // counts as not installed.
@@ -96,7 +96,7 @@ class WhatsappSharer : ShareAction {
             RxBus.getInstance()
                     .observe(Cancel::class.java)
                     .subscribe(WhatsappResultObserver(callback))
-            callback?.let { callback -> callback.onCancel(Platform.WHATSAPP) }
+            callback?.let { callback -> callback.onStart(Platform.WHATSAPP) }
             // The share intent is not started here. It travels as the "whatsapp_params" extra of
             // WhatsappCallbackActivity, launched from the tracked activity.
             val act = Intent(activityTracker, WhatsappCallbackActivity::class.java)
@@ -122,7 +122,7 @@ class WhatsappSharer : ShareAction {
             callbackRef.get()?.let {
                 when (result.code) {
                     0 -> it.onComplete(Platform.WHATSAPP, HashMap())
-                    1 -> it.onStart(Platform.WHATSAPP)
+                    1 -> it.onCancel(Platform.WHATSAPP)
                     2 -> it.onError(Platform.WHATSAPP, result.throwable!!)
                 }
             }

@@ -1,7 +1,7 @@
 package account.buspwdverify.action
 
 import account.R
-import account.network.wrapper.BusPasswordWrapper
+import account.passcode.service.BusPasswordService
 import android.view.View
 import android.widget.LinearLayout
 import app.ui.dialog.DialogHelper
@@ -25,7 +25,7 @@ internal class BiometricsVerifyStartAction(
         val errorAction = BiometricsErrorAction(dialog, fragment)
 
         val type = 3
-        val disposable = BusPasswordWrapper.businessLogin(type, viewModel.loginType).subscribe({ successAction() }, { errorAction(it) })
+        val disposable = BusPasswordService.businessLogin(type, viewModel.loginType).subscribe({ successAction() }, { errorAction(it) })
         // Tied to the fragment's disposables so it ends with the fragment.
         fragment.destroyDisposables.addAll(disposable)
         return disposable

@@ -30,7 +30,7 @@ internal class DigitalPwdSubmitAction(
         // Throws if the fragment is no longer attached.
         val context = fragment.context!!
         if (BiometricHelper.canAuthenticate(context, null)) {
-            val status = PasscodeManager.getInstance().biometricStatus
+            val status = PasscodeManager.getInstance().getBiometricStatus()
             // Status 2 asks the user to open biometrics again
             if (status != 2) {
                 // The biometrics page opens only when the caller asked for it and the fragment

@@ -1,6 +1,6 @@
 package account.buspwdverify.action
 
-import account.network.wrapper.BusPasswordWrapper
+import account.passcode.service.BusPasswordService
 import app.reactive.EmptyDisposables
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
@@ -26,7 +26,7 @@ internal class DigitalPwdUpdateAction(
             errorAction(Throwable("password || randomPassword || randomPasswordEncrypt is null or empty"))
             EmptyDisposables.empty()
         } else {
-            val disposable = BusPasswordWrapper.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
+            val disposable = BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
             disposable
         }
 

@@ -61,7 +61,7 @@ internal class DigitalPwdVerifyErrorAction(
                                 fragment.createLockedDialog(errorTimes.toString(), unlockTime).show()
                                 // Saved after the locked dialog is shown, with the parsed values
                                 // even when they are null.
-                                PasscodeManager.getInstance().saveLockInfo(errorTimes, unlockTime)
+                                PasscodeManager.getInstance().updateAccountLimits(errorTimes, unlockTime)
                                 true
                             }
                             else -> false
@@ -85,8 +85,8 @@ internal class DigitalPwdVerifyErrorAction(
             val listener = DialogInterface.OnDismissListener { onDialogDismiss(fragment, it) }
             // The listener joins the helper's list, and the helper is set as the dialog's
             // listener, so the other listeners still run.
-            errorDialog.dismissListener.listeners.add(listener)
-            errorDialog.dialog.setOnDismissListener(errorDialog.dismissListener)
+            errorDialog.dismissListeners.listeners.add(listener)
+            errorDialog.dialog.setOnDismissListener(errorDialog.dismissListeners)
         }
     }
 

@@ -1,7 +1,7 @@
 package account.buspwdverify.action
 
 import account.R
-import account.network.wrapper.BusPasswordWrapper
+import account.passcode.service.BusPasswordService
 import android.view.View
 import android.widget.LinearLayout
 import app.reactive.EmptyDisposables
@@ -32,7 +32,7 @@ internal class DigitalPwdVerifyStartAction(
             EmptyDisposables.empty()
         } else {
             val type = 1
-            BusPasswordWrapper.businessLogin(type, password).subscribe({ successAction() }, { errorAction(it) })
+            BusPasswordService.businessLogin(type, password).subscribe({ successAction() }, { errorAction(it) })
         }
 
         // Registered with the fragment so the request is disposed along with it.

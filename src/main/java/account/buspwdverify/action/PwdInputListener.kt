@@ -11,7 +11,7 @@ class PwdInputListener(private val fragment: DigitalPwdVerifyFragment) : Passwor
 
     override fun onPasswordComplete(pwd: String) {
         // The password is stored on the view model before the loading dialog is shown.
-        fragment.viewModel.password = pwd
+        fragment.viewModel.bizCode = pwd
         fragment.loadingDialog.show()
     }
 }

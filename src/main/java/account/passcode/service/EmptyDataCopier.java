@@ -2,13 +2,13 @@ package account.passcode.service;
 
 import com.soltalio.yflink.network.model.EmptyData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Hands the emitted EmptyData to the service together with the captured one
  * and emits the captured instance.
  */
-public final class EmptyDataCopier implements e_2 {
+public final class EmptyDataCopier implements Function {
     private final EmptyData data;
 
     public EmptyDataCopier(EmptyData data) { this.data = data; }

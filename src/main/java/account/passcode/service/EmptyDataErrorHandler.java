@@ -2,12 +2,12 @@ package account.passcode.service;
 
 import com.soltalio.yflink.network.model.EmptyData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an error to the captured EmptyData.
  */
-public final class EmptyDataErrorHandler implements e_2 {
+public final class EmptyDataErrorHandler implements Function {
     private final EmptyData data;
 
     public EmptyDataErrorHandler(EmptyData data) {

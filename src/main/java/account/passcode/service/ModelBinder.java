@@ -2,27 +2,27 @@ package account.passcode.service;
 
 import account.login.model.LoginFlowState;
 
-import k.g.b.a.i_2;
+import com.google.common.base.Optional;
 
-import t.a.w.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Combines a LoginFlowState with the second emitted value and emits the state.
  */
-public final class ModelBinder implements b_2 {
+public final class ModelBinder implements BiFunction {
     public static final ModelBinder INSTANCE = new ModelBinder();
 
     private ModelBinder() { }
 
     /**
-     * The second value must be an i_2 or the cast throws; only the first value, the state, is
+     * The second value must be an Optional or the cast throws; only the first value, the state, is
      * emitted.
      */
     @Override
-    public Object a(Object model, Object body) {
+    public Object apply(Object model, Object body) {
         LoginFlowState state = (LoginFlowState) model;
         AccountRequests.applyAgreements(state,
-                (i_2) body);
+                (Optional) body);
         return state;
     }
 }

@@ -2,12 +2,12 @@ package account.passcode.service;
 
 import com.soltalio.yflink.network.model.account.BusPasswordModifyData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an error to the captured BusPasswordModifyData.
  */
-public final class PasswordModifyErrorHandler implements e_2 {
+public final class PasswordModifyErrorHandler implements Function {
     private final BusPasswordModifyData cmd;
 
     public PasswordModifyErrorHandler(BusPasswordModifyData cmd) {

@@ -4,12 +4,12 @@ import app.auth.session.PasswordState;
 
 import com.soltalio.yflink.network.model.account.BusPasswordModifyData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an emitted PasswordState to the captured BusPasswordModifyData.
  */
-public final class PasswordModifyResultHandler implements e_2 {
+public final class PasswordModifyResultHandler implements Function {
     private final BusPasswordModifyData cmd;
 
     public PasswordModifyResultHandler(BusPasswordModifyData cmd) {

@@ -2,12 +2,12 @@ package account.passcode.service;
 
 import com.soltalio.yflink.network.model.account.BusPasswordResetData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an error to the captured BusPasswordResetData.
  */
-public final class PasswordResetErrorHandler implements e_2 {
+public final class PasswordResetErrorHandler implements Function {
     private final BusPasswordResetData cmd;
 
     public PasswordResetErrorHandler(BusPasswordResetData cmd) {

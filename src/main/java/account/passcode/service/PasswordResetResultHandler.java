@@ -4,12 +4,12 @@ import app.auth.session.PasswordState;
 
 import com.soltalio.yflink.network.model.account.BusPasswordResetData;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an emitted PasswordState to the captured BusPasswordResetData.
  */
-public final class PasswordResetResultHandler implements e_2 {
+public final class PasswordResetResultHandler implements Function {
     private final BusPasswordResetData cmd;
 
     public PasswordResetResultHandler(BusPasswordResetData cmd) {

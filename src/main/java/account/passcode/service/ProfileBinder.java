@@ -2,27 +2,27 @@ package account.passcode.service;
 
 import app.account.profile.UserProfile;
 
-import k.g.b.a.i_2;
+import com.google.common.base.Optional;
 
-import t.a.w.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Combines a UserProfile with the second emitted value and emits the profile.
  */
-public final class ProfileBinder implements b_2 {
+public final class ProfileBinder implements BiFunction {
     public static final ProfileBinder INSTANCE = new ProfileBinder();
 
     private ProfileBinder() { }
 
     /**
-     * The second value must be an i_2 or the cast throws; only the first value, the profile, is
+     * The second value must be an Optional or the cast throws; only the first value, the profile, is
      * emitted.
      */
     @Override
-    public Object a(Object model, Object body) {
+    public Object apply(Object model, Object body) {
         UserProfile profile = (UserProfile) model;
         AccountRequests.keepUserProfile(profile,
-                (i_2) body);
+                (Optional) body);
         return profile;
     }
 }

@@ -2,12 +2,12 @@ package account.passcode.service;
 
 import app.auth.session.PasswordState;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the emitted PasswordState to the service and emits it unchanged.
  */
-public final class ResultValidator implements e_2 {
+public final class ResultValidator implements Function {
     public static final ResultValidator INSTANCE = new ResultValidator();
 
     private ResultValidator() { }

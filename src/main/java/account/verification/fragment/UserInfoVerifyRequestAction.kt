@@ -2,14 +2,14 @@ package account.verification.fragment
 
 import com.soltalio.yflink.module.account.controller.userverification.UserInfoVerifyFragment
 import app.ui.dialog.DialogHelper
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * This is the loading-dialog action that submits user info. The returned subscription is added to
  * destroyDisposables with the fragment's others.
  */
-class UserInfoVerifyRequestAction(private val fragment: UserInfoVerifyFragment) : Function1<DialogHelper, b_2> {
-    override fun invoke(dialog: DialogHelper): b_2 {
+class UserInfoVerifyRequestAction(private val fragment: UserInfoVerifyFragment) : Function1<DialogHelper, Disposable> {
+    override fun invoke(dialog: DialogHelper): Disposable {
         return fragment.viewModel.submit(
                 UserInfoNextAction(dialog, fragment),
                 UserInfoErrorHandler(dialog, fragment)

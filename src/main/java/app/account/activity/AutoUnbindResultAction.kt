@@ -6,7 +6,7 @@ import com.soltalio.yflink.module.account.controller.AutoUnbindTipsActivity
 /**
  * Passes resultCode and data through unchanged to this activity's caller, then finishes.
  */
-class AutoUnbindResultAction(private val activity: AutoUnbindTipsActivity) : (code: Int, data: Intent?) -> Unit {
+class AutoUnbindResultAction(private val activity: AutoUnbindTipsActivity) : (Int, Intent?) -> Unit {
     override fun invoke(resultCode: Int, data: Intent?) {
         activity.setResult(resultCode, data)
         activity.finish()

@@ -25,6 +25,6 @@ class BindPrecautionsPermissionAction(private val activity: BindPrecautionsActiv
               Manifest.permission.CAMERA)
         }
     PermissionHelper.requestPermissions(activity, *permissions)
-        .onResult(CodeBindNavigation(activity), CameraPermissionRequestAction(activity))
+        .subscribe(CodeBindNavigation(activity), CameraPermissionRequestAction(activity))
   }
 }

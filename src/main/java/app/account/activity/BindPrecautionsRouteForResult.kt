@@ -1,8 +1,8 @@
 package app.account.activity
 
 import androidx.core.app.ActivityOptionsCompat
-import app.resources.drawable2.AccountAnimIds
-import model.agreement.Agreement
+import com.soltalio.yflink.module.account.R.anim as AccountAnimIds
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
 import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.module.account.controller.BindPrecautionsActivity
 

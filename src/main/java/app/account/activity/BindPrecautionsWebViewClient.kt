@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.account.controller.BindPrecautionsActivity
 
 class BindPrecautionsWebViewClient(private val activity: BindPrecautionsActivity) : WebViewCallback {
     override fun setTitle(title: String?) {
-        BindPrecautionsActivity.requireToolbar(activity).title = title
+        activity.applicationToolbar.setTitle(title)
     }
 
     /**

@@ -4,7 +4,7 @@ import app.resources.drawable2.StringResources
 import app.account.session.CommonDialogs
 import com.soltalio.yflink.module.account.controller.BindPrecautionsActivity
 
-class CameraPermissionRequestAction(private val activity: BindPrecautionsActivity) : (result: List<*>) -> Unit {
+class CameraPermissionRequestAction(private val activity: BindPrecautionsActivity) : (List<*>) -> Unit {
     /**
      * The result list is not inspected; every call shows the camera and storage dialog, whose
      * confirm opens app settings.

@@ -3,7 +3,7 @@ package app.account.activity
 import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.module.account.controller.TCAgreementActivity
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
 
 /**
  * The agreement list may be null and is passed as it is, under the user_agreement_model key.

@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.account.controller.TCAgreementActivity
 
 class TcAgreementWebViewClient(private val activity: TCAgreementActivity) : WebViewCallback {
     override fun setTitle(title: String?) {
-        TCAgreementActivity.getToolbar(activity).title = title
+        activity.applicationToolbar.setTitle(title)
     }
 
     /**

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import app.account.login.AccountBindViewModel
 import app.account.session.CommonDialogs
-import app.account.session.HttpRequestFactory
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
 import app.network.response.ApiException
 import app.ui.dialog.DialogHelper
 import app.route.hooks.TaskRouter
-import account.passcode.service.AccountRequests
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.network.model.account.CheckFeederBindRequest
 import com.soltalio.yflink.network.model.account.FeederBindRequest
@@ -39,7 +41,7 @@ object FeederBindHelper {
         // moves on without a dialog.
         val onBindStatus: () -> Unit  = {
             dialog.dialog.dismiss()
-            if (viewModel.getAccountStatus().isShow == 1){
+            if (viewModel.accountStatus.code == 1){
                 // Declining consent still moves on, and feederBind is never called.
                 val agreeBlock = { _: Context, _: DialogHelper ->
                     dialog.dialog.dismiss()
@@ -50,7 +52,7 @@ object FeederBindHelper {
                 val taskBlock: (Context, DialogHelper) -> Unit = { _: Context, _: DialogHelper ->
                     CommonDialogs.showLoadingDialogWithTips(context){ otherCompanyLoadingDialog: DialogHelper ->
                         val successBlock: () -> Unit = {
-                            viewModel.getAccountStatus().isAgree = true
+                            viewModel.accountStatus.hasMore = true
                             otherCompanyLoadingDialog.dialog.dismiss()
                             goNextPageBlock()
                         }
@@ -63,18 +65,15 @@ object FeederBindHelper {
 
                         // The disposable goes to handleDisposableBlock so the caller can dispose
                         // it with its own lifecycle.
-                        AccountRequests.run {
-                            HttpRequestFactory.accountService()
-                                .feederBind(
-                                    accountProvider.token(),
-                                    FeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
-                                )
-                                .doOnSubscribe(this::logStartFeederBind)
-                                .doOnSuccess(this::logFeederBindSuccess)
-                                .doOnError(this::logFeederBindFailure)
-                                .applySchedulersTransformer()
-                                .subscribe({ viewModel.onEmptyDataSuccess(successBlock,it) }, { viewModel.onStatusError(::errorBlock,it)})
-                        }.also(handleDisposableBlock)
+                        ServiceProviders.getAccountProvider()
+                            .bindFeeder(
+                                AccountSessionManager.getInstance().getUserId(),
+                                FeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
+                            )
+                            .compose(CommonResponseTransformer())
+                            .compose(IoToMainTransformer())
+                            .subscribe({ viewModel.onEmptyDataSuccess(it, successBlock) }, { viewModel.onStatusError(it, ::errorBlock) })
+                            .also(handleDisposableBlock)
                     }.apply { show()}
                 }
                 // Not cancelable, so the user must press one of the two buttons to leave it.
@@ -84,9 +83,9 @@ object FeederBindHelper {
                 ).also { dialogHelper->
                     dialogHelper.dialog.setCancelable(false)
                     (dialogHelper.findView<TextView>(app.resources.drawable.ViewIds.rtv_left)).setTextColor(ContextCompat.getColor(context,
-                        app.resources.drawable.ColorRes.resources_color_33))
+                        com.soltalio.yflink.module.account.R.color.resources_color_33))
                     (dialogHelper.findView<TextView>(app.resources.drawable.ViewIds.rtv_confirm)).setTextColor(ContextCompat.getColor(context,
-                        app.resources.drawable.ColorRes.resources_color_052f6d)
+                        com.soltalio.yflink.module.account.R.color.resources_color_052f6d)
                     )
                 }.also(DialogHelper::show)
             }else{
@@ -102,20 +101,17 @@ object FeederBindHelper {
         }
 
         // The caller's dialog is dismissed in every outcome of this request.
-        AccountRequests.run {
-            HttpRequestFactory.accountService()
-                .checkFeederBind(
-                    accountProvider.token(),
-                    CheckFeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
-                )
-                .doOnSubscribe(this::logStartCheckFeederBind)
-                .doOnSuccess(this::logCheckFeederBindSuccess)
-                .doOnError(this::logCheckFeederBindFailure)
-                .applySchedulersTransformer()
-                .subscribe(
-                    { viewModel.onAccountStatusLoaded(onBindStatus, it) },
-                    { viewModel.onAccountError(::onErrorBlock, it) })
-        }.also { handleDisposableBlock(it) }
+        ServiceProviders.getAccountProvider()
+            .checkFeederBind(
+                AccountSessionManager.getInstance().getUserId(),
+                CheckFeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
+            )
+            .compose(CommonResponseTransformer())
+            .compose(IoToMainTransformer())
+            .subscribe(
+                { viewModel.onAccountStatusLoaded(it, onBindStatus) },
+                { viewModel.onAccountError(it, ::onErrorBlock) })
+            .also { handleDisposableBlock(it) }
     }
 
     /**
@@ -126,10 +122,7 @@ object FeederBindHelper {
         activity: Activity, path: String,
         block: (Postcard) -> Unit = PostcardNoOpAction
     ) {
-        TaskRouter.navigateActivityWithCallbacks(activity, path, block, onArrivalBlock = {
-            activity.setResult(Activity.RESULT_OK)
-            activity.finish()
-        })
+        TaskRouter.navigateWithContext(activity, path, block, callback = ActivityFinishAction(activity))
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.account.bind
 
 import account.login.model.UserAccountInfo
-import app.account.session.NetworkConfig
 import app.locale.JsonUtil
 import app.logging.Log2
 import app.network.config.ArrayListBuilder
@@ -22,7 +21,6 @@ object UserMapCache {
                 0 to UserAccountInfo().apply {
                     uin = 0
                 })
-            NetworkConfig.getBaseUrl().createRetrofit()
             map
         }
     }

@@ -74,7 +74,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * next call.
      */
     fun bindMpfAccountByPlanNo(
-        planNo: String,
+        planNo: String?,
         birthDate: String = mpfBindInfo.certNo.orEmpty(),
         eeName: String = mpfBindInfo.mobileArea.orEmpty(),
         idNumber: String = mpfBindInfo.policyNo.orEmpty(),
@@ -96,7 +96,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * bindType 3 on success.
      */
     fun bindCpfAccountByPlanNo(
-        planNo: String,
+        planNo: String?,
         birthDate: String = mpfBindInfo.certNo.orEmpty(),
         eeName: String = mpfBindInfo.mobileArea.orEmpty(),
         idNumber: String = mpfBindInfo.policyNo.orEmpty(),
@@ -167,7 +167,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * The account id comes from the first entry only. A null or empty list gives an empty string.
      */
     private fun onMpfBindSuccess(data: BindMpfAccountResponse, onSuccess: () -> Unit) {
-        AccountSessionManager.getInstance().accountRepository.save(
+        AccountSessionManager.getInstance().accountProvider.addAccount(
             BindRequest(
                 bindType = 1,
                 businessClientId = data.mpfClientId.orEmpty(),
@@ -187,7 +187,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * Same steps as onMpfBindSuccess, except that it saves bindType 3.
      */
     private fun onCpfBindSuccess(data: BindMpfAccountResponse, onSuccess: () -> Unit, ) {
-        AccountSessionManager.getInstance().accountRepository.save(
+        AccountSessionManager.getInstance().accountProvider.addAccount(
             BindRequest(
                 bindType = 3,
                 businessClientId = data.mpfClientId.orEmpty(),
@@ -204,7 +204,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * A missing acctId is saved as -1.
      */
     private fun onEbBindSuccess(data: BindEbAccountResponse, onSuccess: () -> Unit) {
-        AccountSessionManager.getInstance().accountRepository.save(
+        AccountSessionManager.getInstance().accountProvider.addAccount(
             BindRequest(
                 bindType = 2,
                 businessClientId = data.ebClientId.orEmpty(),
@@ -229,19 +229,19 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
         onError(throwable)
     }
 
-    private fun onEmptyDataSuccess(data: EmptyData, onSuccess: () -> Unit) {
+    fun onEmptyDataSuccess(data: EmptyData, onSuccess: () -> Unit) {
         onSuccess()
     }
 
-    private fun onAccountError(throwable: Throwable, onError: (Throwable) -> Unit) {
+    fun onAccountError(throwable: Throwable, onError: (Throwable) -> Unit) {
         onError(throwable)
     }
 
-    private fun onStatusError(throwable: Throwable, onError: (Throwable) -> Unit) {
+    fun onStatusError(throwable: Throwable, onError: (Throwable) -> Unit) {
         onError(throwable)
     }
 
-    private fun onAccountStatusLoaded(
+    fun onAccountStatusLoaded(
         response: CheckFeederBindResponse,
         onSuccess: () -> Unit
     ) {

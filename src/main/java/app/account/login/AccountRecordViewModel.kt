@@ -1,16 +1,16 @@
 package app.account.login
 
 import androidx.lifecycle.ViewModel
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 
 /**
  * Plain holder; no list or selection is checked here.
  */
 class AccountRecordViewModel : ViewModel() {
 
-    var selectedAccount: Agreement? = null
-    var title: String? = null
-    var accounts: ArrayList<Agreement>? = null
+    var selectedAccount: AgreementModel? = null
+    var url: String = ""
+    var noReadAgreementList: ArrayList<AgreementModel> = ArrayList()
 
     private fun onAccountsLoaded(accounts: List<*>, onSuccess: () -> Unit) {
         onSuccess()

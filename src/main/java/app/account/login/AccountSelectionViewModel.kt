@@ -1,14 +1,14 @@
 package app.account.login
 
 import androidx.lifecycle.ViewModel
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 
 /**
  * Plain holder; nothing checks that selectedAccount is one of accounts.
  */
 class AccountSelectionViewModel : ViewModel() {
 
-    var selectedAccount: Agreement? = null
-    var title: String? = null
-    var accounts: ArrayList<Agreement>? = null
+    lateinit var agreementModel: AgreementModel
+    var url: String = ""
+    var noReadAgreementList: ArrayList<AgreementModel> = ArrayList()
 }

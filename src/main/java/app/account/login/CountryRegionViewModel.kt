@@ -5,8 +5,8 @@ import android.content.Context
 
 import com.soltalio.yflink.network.model.country.CountryRegionData
 
-import e.p.a
-import e.p.s_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.region.RegionItem
 import app.android.ENGLISH
@@ -23,12 +23,12 @@ import java.util.LinkedHashMap
 import java.util.TreeMap
 import java.util.TreeSet
 
-import k.g.b.a.i_2
+import com.google.common.base.Optional
 import k.g.b.a.l_2
 
-class CountryRegionViewModel(application: Application) : a(application) {
+class CountryRegionViewModel(application: Application) : AndroidViewModel(application) {
 
-    val countryListLiveData: s_2<Pair<List<RegionItem>, List<String>>> = s_2()
+    val countryListLiveData: MutableLiveData<Pair<List<RegionItem>, List<String>>> = MutableLiveData()
 
     /**
      * Builds the list shown to the user. Frequent entries come first under one shared header. The
@@ -94,7 +94,7 @@ class CountryRegionViewModel(application: Application) : a(application) {
                     else -> Pair(item.getHchName(), item.getEnName())
                 }
 
-                // A country entry also needs a non-empty sort key, because its first character is
+                // A country entry also needs AndroidViewModel non-empty sort key, because its first character is
                 // read below.
                 if (!showName.isNullOrEmpty() && !phoneCode.isNullOrEmpty() && !pinyinKey.isNullOrEmpty()) {
                     val regionItem = RegionItem(
@@ -118,13 +118,13 @@ class CountryRegionViewModel(application: Application) : a(application) {
         for (item in data) {
             val text: String = CommonUtils.firstChar(item.initial).toString()
             // Removes accents so accented letters group with the plain letter: NFD splits "É" into
-            // "E" plus a combining mark, and the regex drops the mark.
+            // "E" plus AndroidViewModel combining mark, and the regex drops the mark.
             val mark: String =
                 Normalizer.normalize(text, Normalizer.Form.NFD).replace(
                     "[\\p{InCombiningDiacriticalMarks}]".toRegex(),
                     ""
                 )
-            // Upper-casing puts "a…" and "A…" keys into one group.
+            // Upper-casing puts "AndroidViewModel…" and "A…" keys into one group.
             val firstLetter: Char = Character.toUpperCase(CommonUtils.firstChar(mark))
             item.pinyin = firstLetter.toString()
             mExistPinyin.add(firstLetter.toString())
@@ -133,7 +133,7 @@ class CountryRegionViewModel(application: Application) : a(application) {
         }
 
 
-        // Sort letters in a treemap
+        // Sort letters in AndroidViewModel treemap
         for ((_, mutableList) in TreeMap(
             firstLetterGroupMap
         )) {
@@ -170,21 +170,21 @@ class CountryRegionViewModel(application: Application) : a(application) {
          * The Boolean is true here and false in toSecondaryOptional.
          */
         @JvmStatic
-        private fun toPrimaryOptional(it: CountryRegionData): i_2<Pair<Boolean, CountryRegionData>> =
+        private fun toPrimaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
                 l_2(Pair(true, it))
 
         @JvmStatic
-        private fun emptyOptional(it: Throwable): i_2<*> = k.g.b.a.a.a
+        private fun emptyOptional(it: Throwable): Optional<*> = k.g.b.a.a.a
 
         @JvmStatic
-        private fun toSecondaryOptional(it: CountryRegionData): i_2<Pair<Boolean, CountryRegionData>> =
+        private fun toSecondaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
                 l_2(Pair(false, it))
 
         @JvmStatic
         private fun onOptionalSelected(
             viewModel: CountryRegionViewModel,
             clickAction: (Context, RegionItem) -> Unit,
-            optional: i_2<Pair<Boolean, CountryRegionData>>
+            optional: Optional<Pair<Boolean, CountryRegionData>>
         ) {
             // Builds only when optional.b() is true; the Boolean inside the pair is not checked.
             if (optional.b()) {

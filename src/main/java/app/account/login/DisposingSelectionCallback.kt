@@ -3,18 +3,18 @@ package app.account.login
 import app.account.bill.BillBindStatus
 import app.account.bill.NextStep
 import account.login.model.LoginFlowState
-import app.core.data.bill.BillItem
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 class DisposingSelectionCallback(
-    private val action: (BillBindStatus, NextStep, List<BillItem>) -> Unit,
-    private val disposable: b_2
+    private val action: (BillBindStatus, NextStep, List<AgreementModel>) -> Unit,
+    private val disposable: Disposable
 ) : (LoginFlowState) -> Unit {
     override fun invoke(e: LoginFlowState) {
         action(e.bindStatus, e.nextStep, e.bills)
-        // Disposes the given b_2 after the action has run, skipping the call when disposable.b()
+        // Disposes the given Disposable after the action has run, skipping the call when disposable.b()
         // is true.
-        if (!disposable.b()) disposable.a()
+        if (!disposable.isDisposed) disposable.dispose()
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
 /**
  * mpfCheckResult is written only here and read by callers after successBlock fires.
  */
-class MpfAccountCheckViewModel : AccountBindViewModel() {
+open class MpfAccountCheckViewModel : AccountBindViewModel() {
 
     var mpfCheckResult: OtpSendRequest? = null
         private set

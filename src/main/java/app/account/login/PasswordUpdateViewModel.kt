@@ -1,6 +1,6 @@
 package app.account.login
 
-import account.passcode.service.BusPasswordWrapper
+import account.passcode.service.BusPasswordService
 import androidx.lifecycle.ViewModel
 import app.biometrics.BiometricHelper
 import com.soltalio.yflink.network.model.account.BiometricsPasswordResponse
@@ -26,7 +26,7 @@ class PasswordUpdateViewModel : ViewModel() {
         successBlock: () -> Unit,
         errorBlock: (Throwable) -> Unit
     ): Disposable {
-        return BusPasswordWrapper.updateBiometricsPassword(
+        return BusPasswordService.updateBiometricsPassword(
             oldPassword, newPassword, confirmPassword
         ).subscribe(
             { this.onPasswordUpdated(it, successBlock) },

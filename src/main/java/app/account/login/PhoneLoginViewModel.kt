@@ -7,8 +7,8 @@ import com.soltalio.yflink.network.model.account.GetHCaptchaInfoResponse
 import com.soltalio.yflink.network.model.account.GetHCaptchaWhitelistResponse
 import com.soltalio.yflink.network.model.account.ValidateHCaptchaResponse
 
-import e.p.a0_2
-import e.p.s_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.account.api.AccountRepository
 import app.account.api.LoginResultZipper
@@ -26,27 +26,28 @@ import app.core.rx.SchedulersTransformer
 import app.core.service.HttpRequestFactory
 import app.support.ByteUtils
 import app.util.CommonUtils
-import app.verifycode.VerifyCodeIntervalKt
+import app.verifycode.getIntervalSubject
+import app.verifycode.startInterval
 
 import java.nio.ByteOrder
 import java.util.concurrent.Callable
 
-import k.g.b.a.i_2
+import com.google.common.base.Optional
 
-import t.a.o_2
-import t.a.v.b_2
-import t.a.w.c_2
-import t.a.w.e_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-class PhoneLoginViewModel : a0_2(), SmsCodeSender {
+class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
 
     var lastPhoneNumber: String? = null
 
     var rndKeyAuth: StringPair? = null
 
-    val userInfoLiveData: s_2<CountryRegionModel> = s_2()
-    val areaCodeLiveData: s_2<String> = s_2()
-    val phoneNumberLiveData: s_2<String> = s_2()
+    val userInfoLiveData: MutableLiveData<CountryRegionModel> = MutableLiveData()
+    val areaCodeLiveData: MutableLiveData<String> = MutableLiveData()
+    val phoneNumberLiveData: MutableLiveData<String> = MutableLiveData()
     @JvmField
     var enteredPhoneNumber: String = ""
 
@@ -58,11 +59,11 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
     fun setEnteredPhoneNumber(phoneNumber: String) {
         enteredPhoneNumber = phoneNumber
     }
-    override fun observeSmsCountdown(type: Int): s_2<Int> {
-        return VerifyCodeIntervalKt.getIntervalSubject(loginType, getFullPhoneNumber(), type)
+    override fun observeSmsCountdown(type: Int): MutableLiveData<Int> {
+        return getIntervalSubject(loginType, getFullPhoneNumber(), type)
     }
 
-    override fun sendSmsCode(type: Int, successBlock: () -> Unit, errorBlock: (Throwable) -> Unit): b_2 {
+    override fun sendSmsCode(type: Int, successBlock: () -> Unit, errorBlock: (Throwable) -> Unit): Disposable {
         // Captured before the request, so onSmsSent compares against the value held at send time.
         val lastPhoneNumber = lastPhoneNumber
         // A typed number takes priority over phoneNumberLiveData; null there counts as empty.
@@ -82,8 +83,8 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
             // is what gets stored in lastPhoneNumber.
             val disposable = AccountRepository.sendVerificationCode(type, fullPhoneNumber, loginType)
                 .a(
-                    c_2<EmptyData> { onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock) },
-                    c_2<Throwable> { logSmsError(errorBlock, it) }
+                    Consumer<EmptyData> { onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock) },
+                    Consumer<Throwable> { logSmsError(errorBlock, it) }
                 )
             return disposable
         }
@@ -130,7 +131,7 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
         rndKeyAuth: StringPair,
         successBlock: (LoginFlowState) -> Unit,
         errorBlock: (Throwable) -> Unit
-    ): b_2 {
+    ): Disposable {
         // Session values are read once, before subscribing, so later session changes do not affect
         // this login.
         val accountEvent: AccountEvent = AccountRepository.userSession.accountEvent.a() ?: AccountEvent.VISITOR
@@ -139,23 +140,23 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
         val agreements = AccountRepository.userSession.userAgreements.agreements
         // Login steps run in order: prepare rndKeyAuth, request login, then handle the result.
         // Their output is combined with the "common" agreements fetch by LoginResultZipper.
-        val disposable = o_2.a(
-            o_2.a(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
-                .a(e_2<StringPair, t.a.s_2<LoginResult>> {
+        val disposable = Observable.a(
+            Observable.a(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
+                .a(Function<StringPair, t.a.s_2<LoginResult>> {
                     AccountRepository.requestLogin(loginName, type, value, it)
                 })
-                .a(e_2<LoginResult, t.a.s_2<*>> {
+                .a(Function<LoginResult, t.a.s_2<*>> {
                     AccountRepository.handleLoginResult(accountEvent, userType, userId, type, loginName, it)
                 })
                 .a(SchedulersTransformer()),
             AccountRepository.fetchAgreements("common")
                 .b { AccountRepository.mapAgreements(userType, agreements, it) }
-                .c(e_2<Throwable, i_2<*>> { AccountRepository.absentOnError(it) }),
+                .c(Function<Throwable, Optional<*>> { AccountRepository.absentOnError(it) }),
             LoginResultZipper.INSTANCE
         ).a(SchedulersTransformer())
             .a(
-                c_2<LoginFlowState> { onLoginResult(successBlock, it) },
-                c_2<Throwable> { logLoginError(errorBlock, it) }
+                Consumer<LoginFlowState> { onLoginResult(successBlock, it) },
+                Consumer<Throwable> { logLoginError(errorBlock, it) }
             )
         return disposable
     }
@@ -174,9 +175,9 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
             val epsRequest = EpsCheckRequest(epsId, password, rndKeyAuth.auth)
 
             return RequestHelper.prepare(HttpRequestFactory.accountService().epsCheck(epsRequest))
-                .b(c_2<b_2> { AccountRepository.onRequestSubscribed(it) })
-                .c(c_2<EpsCheckResponse> { AccountRepository.onEpsCheckResponse(it) })
-                .a(c_2<Throwable> { AccountRepository.onRequestError(it) })
+                .b(Consumer<Disposable> { AccountRepository.onRequestSubscribed(it) })
+                .c(Consumer<EpsCheckResponse> { AccountRepository.onEpsCheckResponse(it) })
+                .a(Consumer<Throwable> { AccountRepository.onRequestError(it) })
                 .a(SchedulersTransformer())
         }
 
@@ -231,7 +232,7 @@ class PhoneLoginViewModel : a0_2(), SmsCodeSender {
             // The countdown key is loginType, the full number and type, which is the same key
             // observeSmsCountdown reads. getFullPhoneNumber must therefore return the same string
             // here as when observing.
-            VerifyCodeIntervalKt.startInterval(viewModel.loginType, viewModel.getFullPhoneNumber(), type)
+            startInterval(viewModel.loginType, viewModel.getFullPhoneNumber(), type)
             successBlock()
         }
         private fun onLoginResult(

@@ -1,17 +1,17 @@
 package app.account.login
 
-import e.p.s_2
+import androidx.lifecycle.MutableLiveData
 
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Sends an SMS code of a given type and exposes its countdown per type.
  */
 interface SmsCodeSender {
-    fun observeSmsCountdown(type: Int): s_2<Int>
+    fun observeSmsCountdown(type: Int): MutableLiveData<Int>
     fun sendSmsCode(
         type: Int,
         successBlock: () -> Unit,
         errorBlock: (Throwable) -> Unit
-    ): b_2
+    ): Disposable
 }

@@ -12,6 +12,7 @@ package app.account.profile
  * @property accountTypeName 账户类型名字
  * @property policyNoAndCertNo 保单号和证件号
  * @property canPayPremium 是否可支付保费
+ * @property isDefault whether this is the selected account
  */
 class BindRequest(
     var bindType: Int = -1,
@@ -23,5 +24,6 @@ class BindRequest(
     var accountTypeName: String = "",
     var policyNoAndCertNo: String = "",
     var canPayPremium: Boolean = false,
-    var optIn: String = ""
+    var optIn: String = "",
+    var isDefault: Boolean = false
 )

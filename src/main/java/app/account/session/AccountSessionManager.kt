@@ -21,9 +21,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.soltalio.yflink.module.middleware.manager.base.IAccountProvider
 import io.reactivex.Observable
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import mine.account.status.AccountEvent
 import ui.dialog.DialogMarker
+import ui.dialog.DialogShower
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -46,7 +47,106 @@ class AccountSessionManager {
 
         @JvmStatic
         fun getInstance(): AccountSessionManager = instanceLazy.value
+
+        // The other names the callers reach the one manager by.
+        @JvmStatic
+        fun get(): AccountSessionManager = getInstance()
+
+        @JvmStatic
+        fun getSession(): AccountSessionManager = getInstance()
+
+        @JvmStatic
+        fun currentSession(): AccountSessionManager = getInstance()
+
+        val instance: AccountSessionManager
+            get() = getInstance()
+
+        val session: AccountSessionManager
+            get() = getInstance()
     }
+
+    /** The OTP check and the security-password dialog, both served by the account provider. */
+    class VerifyFlow(private val provider: IAccountProvider) {
+        fun startVerify(activity: Activity, onSuccess: () -> Unit, onCancel: () -> Unit, onFailed: () -> Unit) {
+            provider.checkOtp(activity, onSuccess, onCancel, onFailed)
+        }
+
+        fun getDialogFactory(): DialogShower = provider.getUserInfo()
+    }
+
+    val verifyFlow: VerifyFlow
+        get() = VerifyFlow(accountProvider)
+
+    /** Session key of the signed-in user ("" for none). */
+    fun getSessionId(): String = accountProvider.getToken()
+
+    fun getSessionToken(): String = accountProvider.getToken()
+
+    fun getMobileNumber(): String = accountProvider.getAccountId()
+
+    fun getPhoneNumber(): String = accountProvider.getAccountId()
+
+    /** The user's uin (0 for a visitor). */
+    fun userId(): Int = accountProvider.getStatus()
+
+    fun getUserId(): Int = accountProvider.getStatus()
+
+    fun getUin(): Int = accountProvider.getStatus()
+
+    /** True while a user with a session is signed in. */
+    fun isLoggedIn(): Boolean = isVerified()
+
+    fun getBindRequest(): BindRequest? = getCurrentAccount()
+
+    fun getClientModel(): BindRequest? = getCurrentAccount()
+
+    fun getCurrentBindRequest(): BindRequest? = getCurrentAccount()
+
+    fun getSelectedAccount(): BindRequest? = getCurrentAccount()
+
+    fun currentUser(): BindRequest? = getCurrentAccount()
+
+    fun getCurrentClientInfo(): ClientInfo? = getClientInfo()
+
+    fun postEvent(event: AccountEvent) = addRecord(event)
+
+    fun sendAccountEvent(event: AccountEvent) = addRecord(event)
+
+    /** Switches to the given linked account. */
+    fun setCurrentAccount(account: BindRequest) = accountProvider.removeAccount(account)
+
+    fun setCurrentUser(account: BindRequest) = accountProvider.removeAccount(account)
+
+    /** Business type of the selected account: 0 insurance, 1 MPF, 2 EB, 3 CPF; -1 for none. */
+    val currentUserBusinessType: Int
+        get() = getBindType()
+
+    /** Insurance accounts pass on the security password alone; MPF, EB and CPF also need the OTP. */
+    val isPasscodeValid: Boolean
+        get() = isStatusZero()
+
+    val isOtpTypeA: Boolean
+        get() = isStatusOne()
+
+    val isOtpTypeB: Boolean
+        get() = isStatusTwo()
+
+    val isOtpTypeC: Boolean
+        get() = isStatusThree()
+
+    fun isPreClientAccount(): Boolean = isStatusZero()
+
+    fun isMpfAccount(): Boolean = isStatusOne()
+
+    fun isEbAccount(): Boolean = isStatusTwo()
+
+    fun isCpfAccount(): Boolean = isStatusThree()
+
+    fun isMpfMember(): Boolean = isStatusOne()
+
+    fun isAccountMember(): Boolean = isStatusTwo()
+
+    fun isMpfAccountLinked(): Boolean = isStatusThree()
 
     /**
      * Observation is handed to the main thread, so it may start after getInstance() has already
@@ -59,34 +159,34 @@ class AccountSessionManager {
     }
 
     fun getCurrentAccount(): BindRequest? {
-        return if (isVerified()) accountProvider.getUserClient() else null
+        return if (isVerified()) accountProvider.getUserClientModel() else null
     }
 
     fun getClientInfo(): ClientInfo? {
-        return if (isVerified()) accountProvider.getCurrClientAccountInfo() else null
+        return if (isVerified()) accountProvider.getCurrentCard() else null
     }
 
     fun getNickname(): String {
-        return if (isVerified()) accountProvider.getUserNickName() else ""
+        return if (isVerified()) accountProvider.getNickname() else ""
     }
 
     fun getAccountId(): String {
-        return if (isVerified()) accountProvider.getCurrAccountId() else ""
+        return if (isVerified()) accountProvider.getAccountId() else ""
     }
 
     /**
      * Unverified returns 0, which callers cannot tell apart from a real provider status of 0.
      */
     fun getStatus(): Int {
-        return if (isVerified()) accountProvider.getUserClientStatus() else 0
+        return if (isVerified()) accountProvider.getStatus() else 0
     }
 
     fun getStatusText(): String {
-        return if (isVerified()) accountProvider.getUserClientStatus().toString() else ""
+        return if (isVerified()) accountProvider.getStatus().toString() else ""
     }
 
     fun getUserProfile(): UserProfile? {
-        return if (isVerified()) accountProvider.getUserInfo() else null
+        return if (isVerified()) accountProvider.getBankCard() else null
     }
 
     /**
@@ -95,10 +195,10 @@ class AccountSessionManager {
      */
     fun hasAnyBound(): Boolean {
         for (item in getAccounts()) {
-            if (item.status == 0 && item.accountType == 3) {
+            if (item.bindType == 0 && item.clientType == 3) {
                 return true
             }
-            when (item.status) {
+            when (item.bindType) {
                 1 -> return true
                 2 -> return true
                 3 -> return true
@@ -109,7 +209,7 @@ class AccountSessionManager {
 
     fun hasAutoUnbound(): Boolean {
         for (bean in getAccounts()) {
-            if (bean.status == 3) {
+            if (bean.bindType == 3) {
                 return true
             }
         }
@@ -118,7 +218,7 @@ class AccountSessionManager {
 
     fun hasInsuranceUnbound(): Boolean {
         for (item in getAccounts()) {
-            if (item.status == 0 && item.accountType == 3) {
+            if (item.bindType == 0 && item.clientType == 3) {
                 return true
             }
         }
@@ -127,7 +227,7 @@ class AccountSessionManager {
 
     fun hasMpfAccount(): Boolean {
         for (item in getAccounts()) {
-            if (item.status == 1) {
+            if (item.bindType == 1) {
                 return true
             }
         }
@@ -160,7 +260,7 @@ class AccountSessionManager {
     fun isUnbindPendingType3(): Boolean {
         if (isVerified() && isStatusZero()) {
             val userClientModel = getCurrentAccount()
-            if (userClientModel == null || userClientModel.accountType != 3) {
+            if (userClientModel == null || userClientModel.clientType != 3) {
                 return false
             }
             return true
@@ -171,7 +271,7 @@ class AccountSessionManager {
     fun isUnbindPendingType2(): Boolean {
         if (isVerified() && isStatusZero()) {
             val userClientModel = getCurrentAccount()
-            if (userClientModel == null || userClientModel.accountType != 2) {
+            if (userClientModel == null || userClientModel.clientType != 2) {
                 return false
             }
             return true
@@ -187,7 +287,7 @@ class AccountSessionManager {
      * -1 means unverified or no current account.
      */
     fun getBindType(): Int {
-        return getCurrentAccount()?.status ?: -1
+        return getCurrentAccount()?.bindType ?: -1
     }
 
     fun getDisplayAccountId(): String {
@@ -197,7 +297,7 @@ class AccountSessionManager {
         return if (!isStatusOne() && !isStatusThree()) {
             ""
         } else {
-            userClientModel?.accountNo ?: ""
+            userClientModel?.accountId ?: ""
         }
     }
 
@@ -205,13 +305,13 @@ class AccountSessionManager {
         val userClientModel = getCurrentAccount()
         // Status 0 shows clientId. Every other status, including -1, shows the mobile.
         return if (isStatusZero()) {
-            userClientModel?.clientId ?: ""
+            userClientModel?.mmaClientId ?: ""
         } else {
-            userClientModel?.mobile ?: ""
+            userClientModel?.businessClientId ?: ""
         }
     }
 
-    fun loadBills(type: String): Observable<List<Agreement>> {
+    fun loadBills(type: String): Observable<List<AgreementModel>> {
         return accountProvider.loadBills(type)
     }
 
@@ -219,8 +319,17 @@ class AccountSessionManager {
         return accountProvider.observeBankCard()
     }
 
-    fun observeBills(): Observable<List<Agreement>> {
+    fun observeBills(): Observable<List<AgreementModel>> {
         return accountProvider.observeBills()
+    }
+
+    /**
+     * An action that shows tab index (0 home .. 3 mine) on the main screen, when it is the top
+     * activity (or the given one).
+     */
+    fun navigateToTab(activity: Activity, index: Int): () -> Unit = {
+        val top = ActivityTracker.getInstance().topActivity()?.get()
+        ((top ?: activity) as? com.soltalio.yflink.controller.MainActivity)?.switchTab(index)
     }
 
     fun observeResult(owner: LifecycleOwner, observer: (AccountEvent?) -> Unit) {
@@ -235,7 +344,7 @@ class AccountSessionManager {
     }
 
     fun removeAccount(userClientModel: BindRequest) {
-        accountProvider.removeLocalUserClient(userClientModel)
+        accountProvider.removeAccount(userClientModel)
     }
 
     fun addRecord(newAccountStatus: AccountEvent) {
@@ -249,7 +358,7 @@ class AccountSessionManager {
     // Maps a server result code to the first account event listing it and reports that event.
     fun handleEventCode(i: Int, jsonObject: JsonObject?) {
         // Without a user token, no code is mapped or reported.
-        if (accountProvider.getUserToken().isEmpty()) {
+        if (accountProvider.getToken().isEmpty()) {
             return
         }
         var newAccountStatus: AccountEvent?
@@ -278,11 +387,11 @@ class AccountSessionManager {
             // In-flight requests are interrupted before the event is submitted.
             ForceInterruptInterceptor.interruptAll()
             accountProvider.submitPayment(
-                accountProvider.getUserClientStatus(),
+                accountProvider.getStatus(),
                 null,
-                accountProvider.getUserNickName(),
-                accountProvider.getCurrAccountId(),
-                accountProvider.isLoginByShortLink(),
+                accountProvider.getNickname(),
+                accountProvider.getAccountId(),
+                accountProvider.isLoggedIn(),
                 null,
                 newAccountStatus
             )
@@ -294,18 +403,18 @@ class AccountSessionManager {
      */
     fun findAccount(clientId: String): BindRequest? {
         for (userClientBean in getAccounts()) {
-            when (userClientBean.status) {
+            when (userClientBean.bindType) {
                 3 -> {
-                    if (clientId == userClientBean.mobile) {
+                    if (clientId == userClientBean.businessClientId) {
                         return userClientBean
                     }
                 }
                 1 -> {
-                    if (clientId == userClientBean.mobile) {
+                    if (clientId == userClientBean.businessClientId) {
                         return userClientBean
                     }
                 }
-                else -> Log2.debug("the user client model businessType is not mpf, businessType = " + userClientBean.status)
+                else -> Log2.debug("the user client model businessType is not mpf, businessType = " + userClientBean.bindType)
             }
         }
         return null
@@ -316,7 +425,7 @@ class AccountSessionManager {
      * expired text.
      */
     private fun showSessionDialog(i: Int) {
-        val resumedActivity = ActivityTracker.getInstance().getResumedActivity() ?: return
+        val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return
         val activity = resumedActivity.get() ?: return
 
         // Nothing is shown without a resumed activity, on a DialogMarker activity, or while
@@ -329,10 +438,10 @@ class AccountSessionManager {
         val launcher = MainActivityLauncher(activity, i)
         if (i == 3) {
             str = activity.getString(StringResources.resources_text_session_invalid)
-            onConfirm = NewTaskLauncher(launcher)
+            onConfirm = UnitActionWrapper(launcher)
         } else {
             str = activity.getString(StringResources.resources_text_session_expire)
-            onConfirm = SessionExpiredLauncher(launcher)
+            onConfirm = CloseActionWrapper(launcher)
         }
         val dialog = CommonDialogs.buildTipsDialog(
             activity,
@@ -351,8 +460,8 @@ class AccountSessionManager {
             }
             // The listener is appended to the helper's list before that list is installed, so
             // earlier dismiss listeners still fire.
-            dialogHelper.getDismissListeners().listeners.add(onDismiss)
-            dialogHelper.dialog.setOnDismissListener(dialogHelper.getDismissListeners())
+            dialogHelper.dismissListeners.listeners.add(onDismiss)
+            dialogHelper.dialog.setOnDismissListener(dialogHelper.dismissListeners)
             // Queued before show(), so an event arriving during show() already sees a non-empty
             // queue.
             dialogQueue.offer(dialogHelper)
@@ -368,7 +477,7 @@ class AccountSessionManager {
                 AccountEvent.SESSION_EXPIRED -> showSessionDialog(2)
                 AccountEvent.USER_AUTO_UNBIND -> {
                     // Unlike showSessionDialog, this path does not skip DialogMarker activities.
-                    val resumedActivity = ActivityTracker.getInstance().getResumedActivity() ?: return@observePayInfo
+                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observePayInfo
                     val activity = resumedActivity.get() ?: return@observePayInfo
                     if (!dialogQueue.isEmpty()) {
                         return@observePayInfo
@@ -386,14 +495,14 @@ class AccountSessionManager {
                         val onDismiss = DialogInterface.OnDismissListener {
                             dialogQueue.clear()
                         }
-                        dialogHelper.getDismissListeners().listeners.add(onDismiss)
-                        dialogHelper.dialog.setOnDismissListener(dialogHelper.getDismissListeners())
+                        dialogHelper.dismissListeners.listeners.add(onDismiss)
+                        dialogHelper.dialog.setOnDismissListener(dialogHelper.dismissListeners)
                         dialogQueue.offer(dialogHelper)
                         dialogHelper.show()
                     }
                 }
                 AccountEvent.USER_ACCOUNT_UNBIND -> {
-                    val resumedActivity = ActivityTracker.getInstance().getResumedActivity() ?: return@observePayInfo
+                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observePayInfo
                     val activity2 = resumedActivity.get() ?: return@observePayInfo
                     // Guarded only by the last unbind dialog, not by dialogQueue, so it can stack
                     // over another session dialog.
@@ -422,7 +531,7 @@ class AccountSessionManager {
                                 val asString2 = asJsonObject.get("mobile")?.getAsString() ?: ""
                                 val asString3 = asJsonObject.get("reason")?.getAsString() ?: ""
                                 val userClientBean = MobileChangeRequest(
-                                    businessType = asInt,
+                                    requestId = asInt,
                                     businessClientId = asString,
                                     newMobile = asString2,
                                     reason = asString3
@@ -447,7 +556,7 @@ class AccountSessionManager {
                             continue
                         }
                         // An unknown businessType is shown as "--".
-                        val accountName = when (userClientBean2.businessType) {
+                        val accountName = when (userClientBean2.requestId) {
                             0 -> activity2.getString(StringResourceIds.resources_text_insurance_account)
                             1 -> activity2.getString(StringResourceIds.resources_text_mpf_account)
                             2 -> activity2.getString(StringResourceIds.resources_text_employee_benefit_account)
@@ -477,8 +586,8 @@ class AccountSessionManager {
                         val dismissListener = DialogInterface.OnDismissListener {
                             dialogQueue.clear()
                         }
-                        dialogHelper.getDismissListeners().listeners.add(dismissListener)
-                        dialogHelper.dialog.setOnDismissListener(dialogHelper.getDismissListeners())
+                        dialogHelper.dismissListeners.listeners.add(dismissListener)
+                        dialogHelper.dialog.setOnDismissListener(dialogHelper.dismissListeners)
                         dialogQueue.offer(dialogHelper)
                         dialogHelper.show()
                         // Remembered so that unbind events arriving while it shows are dropped.

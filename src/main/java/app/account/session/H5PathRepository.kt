@@ -17,7 +17,7 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import k.g.b.a.i_2
+import com.google.common.base.Optional
 import k.g.b.a.l_2
 
 /**
@@ -33,7 +33,7 @@ class H5PathRepository private constructor() {
      * in-memory copy and is stored again. Neither source blocks the caller.
      */
     fun fetchPathData(): Disposable {
-        val cacheSource = Single.create(SingleOnSubscribe<i_2<RemoteManifest>> { emitter ->
+        val cacheSource = Single.create(SingleOnSubscribe<Optional<RemoteManifest>> { emitter ->
             try {
                 val pathJson = ArrayListBuilder.getString("app_h5_path")
                 // An empty stored string counts as no cache.
@@ -41,14 +41,14 @@ class H5PathRepository private constructor() {
                     val pathDataFromCache = Gson().fromJson(pathJson, RemoteManifest::class.java)
                     val msg = if (pathDataFromCache == null) "no cache" else "success"
                     Log2.verbose("get h5 path from cache, $msg")
-                    emitter.onSuccess(i_2.c(pathDataFromCache))
+                    emitter.onSuccess(Optional.c(pathDataFromCache))
                 } else {
                     Log2.verbose("get h5 path from cache, no cache")
-                    emitter.onSuccess(i_2.b(null))
+                    emitter.onSuccess(Optional.b(null))
                 }
             } catch (e: Exception) {
                 Log2.info("get h5 path from cache failed, e = $e")
-                emitter.onSuccess(i_2.b(null))
+                emitter.onSuccess(Optional.b(null))
             }
         })
             .compose(IoToMainTransformer())
@@ -61,7 +61,7 @@ class H5PathRepository private constructor() {
             .doOnSubscribe {
                 Log2.verbose("start to get h5 path from net")
             }
-            .flatMap<i_2<RemoteManifest>> { response ->
+            .flatMap<Optional<RemoteManifest>> { response ->
                 if (response.isSuccess) {
                     val data = response.data as H5PathData?
                     if (data != null) {
@@ -102,7 +102,7 @@ class H5PathRepository private constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { response: i_2<RemoteManifest> ->
+                { response: Optional<RemoteManifest> ->
                     if (response.b()) {
                         cachedPathData = response.a()
                         Log2.verbose("update h5 path to cache")

@@ -21,7 +21,7 @@ class MainActivityLauncher(
                 TaskRouter.navigateActivityWithCallbacks(
                     activity,
                     "/soltalio/MainActivity",
-                    NewTaskFlagSetter
+                    ClearTaskFlagSetter
                 )
             }
         }

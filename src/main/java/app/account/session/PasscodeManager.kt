@@ -1,16 +1,17 @@
 package app.account.session
 
-import androidx.lifecycle.ExternalLiveData
+import androidx.lifecycle.MutableLiveData
 import app.android.MainThread
 import app.auth.session.SessionInfo
 import app.base.BaseActivity
 import app.logging.Log2
 import app.lifecycle.ActivityTracker
-import app.resources.drawable3.Drawables
+import app.account.R.style as Drawables
 import app.route.hooks.TaskRouter
 import app.rx.StickyEventBus
 import app.singleton.AppStateEvent
 import com.soltalio.yflink.module.middleware.manager.base.IAccountProvider
+import com.soltalio.yflink.network.model.account.BusinessLoginData
 import com.soltalio.yflink.module.middleware.manager.base.IBusPasswordProvider
 import mine.account.status.AccountEvent
 import mine.account.status.LoginAction
@@ -21,22 +22,22 @@ import mine.account.status.LoginAction
 class PasscodeManager {
 
     // flag value to represent expected app status
-    val statusLiveData = ExternalLiveData<LoginAction>().apply { a(LoginAction.LOGOUT) }
+    val statusLiveData = MutableLiveData<LoginAction>(LoginAction.LOGOUT)
 
     // session data
 
-    private val lockSettings = SessionInfo()
+    val lockSettings = SessionInfo()
 
     //bus acc用, 使用bus存密码
-    private val busPasswordProvider : IBusPasswordProvider
+    val busPasswordProvider : IBusPasswordProvider
 
     private val accountProvider : IAccountProvider
 
     constructor(){
         // listen to events
 
-        accountProvider = TaskRouter["/account/provider/AccountProvider"] as IAccountProvider
-        busPasswordProvider = TaskRouter["/account/provider/BusPasswordProvider"] as IBusPasswordProvider
+        accountProvider = TaskRouter.getServiceProvider("/account/provider/AccountProvider") as IAccountProvider
+        busPasswordProvider = TaskRouter.getServiceProvider("/account/provider/BusPasswordProvider") as IBusPasswordProvider
 
         // Listeners are registered on the main thread, so construction may happen on any thread.
         MainThread.runOnMain { registerListeners(this) }
@@ -63,15 +64,15 @@ class PasscodeManager {
 
         // listen to app state events
 
-        StickyEventBus.getInstance().bus.get(AppStateEvent::class.java).observe { event -> onLoginEvent(obj, event) }
-        obj.statusLiveData.a({ value: LoginAction? -> onSessionExpired(value) })
+        StickyEventBus.getInstance().bus.ofType(AppStateEvent::class.java).subscribe { event -> onLoginEvent(obj, event) }
+        obj.statusLiveData.observeForever({ value: LoginAction? -> onSessionExpired(value) })
     }
 
     private fun onLoginEvent(obj: PasscodeManager, evt: AppStateEvent) {
         if (evt.isForeground) {
             // Acts only when the app comes to the foreground and the account is verified.
             if (obj.accountProvider.isVerified()) {
-                obj.getVerifyStatusFlow().b()
+                obj.getVerifyStatusFlow().subscribe()
             }
         }
     }
@@ -83,7 +84,7 @@ class PasscodeManager {
             val curAc = ActivityTracker.getInstance().resumedActivity?.get() as? BaseActivity
 
             curAc?.let {
-                val session = UserSession.getInstance()
+                val session = AccountSessionManager.getInstance()
                 val fragmentManager = it.supportFragmentManager
                 val styleId = Drawables.ResourcesBusPwdDialogAnimation
                 session.accountProvider.getUserInfo().show(fragmentManager, null, styleId)
@@ -142,6 +143,18 @@ class PasscodeManager {
         }
     }
 
+    /**
+     * Records a successful security-password login: the trade session it returned, and its expiry (seconds, the
+     * 30-minute default when the server gives none), counted from now.
+     */
+    fun saveTradeSession(data: BusinessLoginData) {
+        synchronized(instance) {
+            lockSettings.timestamp = System.currentTimeMillis()
+            lockSettings.timeout = data.expiration ?: DEFAULT_TIMEOUT
+            lockSettings.tradeSession = data.session ?: ""
+        }
+    }
+
     fun setStatus(status: LoginAction) {
         // Can be called from any thread; the value is applied on the main thread.
         MainThread.runOnMain { applyStatus(this, status) }
@@ -155,17 +168,19 @@ class PasscodeManager {
          */
         const val DEFAULT_TIMEOUT = (30 * 60).toInt()
 
-        @JvmStatic
         val instance: PasscodeManager by lazy { PasscodeManager() }
+
+        @JvmStatic
+        fun getInstance(): PasscodeManager = instance
 
         /**
          * Applies the new status on the main thread.
          */
         private fun applyStatus(obj: PasscodeManager, newStatus: LoginAction) {
             // Writes only on change, so setting the same status again does not notify observers.
-            if (obj.statusLiveData.a() != newStatus) {
+            if (obj.statusLiveData.value != newStatus) {
                 Log2.verbose("personal passcode status changed, status = $newStatus")
-                obj.statusLiveData.b(newStatus)
+                obj.statusLiveData.value = newStatus
             }
         }
     }

@@ -16,17 +16,17 @@ import app.ui.router.openPayPage
 import app.util.RxUtils
 import app.divider.AppToast
 import com.soltalio.yflink.network.model.payment.PaymentMethodsData
-import t.a.o_2
-import t.a.s_2
-import t.a.v.b_2
-import t.a.w.c_2
-import t.a.w.e_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Shared by launchPayment, DisposeSubscription and PayResultHandler, so only one PayMethodLoader
  * listener is held at a time.
  */
-var activeSubscription: b_2? = null
+var activeSubscription: Disposable? = null
 
 /**
  * Loads payment methods and presents the payment UI.
@@ -42,7 +42,7 @@ var activeSubscription: b_2? = null
 fun launchPayment(
     activity: Activity,
     paymentInfo: PaymentOrder,
-    orderAction: (Int, PayMethod) -> o_2<PaymentCreateResult>,
+    orderAction: (Int, PayMethod) -> Observable<PaymentCreateResult>,
     onLoadMethods: ErrorHandler? = null,
     onSuccess: (PayMethod, Int) -> Unit,
     onCanceled: (PayMethod, Int, Boolean) -> Unit = NoOpPayCallback,
@@ -53,7 +53,7 @@ fun launchPayment(
     val showPayMethods: (List<PayMethod>) -> Unit = { payMethods ->
         activeSubscription?.a()
         activeSubscription = RxBus.getInstance().bus.a(PayMethodLoader::class.java)
-            .a(c_2<PayMethodLoader> { event -> event?.loadPayMethods(orderAction, onLoadMethods) })
+            .a(Consumer<PayMethodLoader> { event -> event?.loadPayMethods(orderAction, onLoadMethods) })
         openPayPage(activity, paymentInfo, DisposeSubscription, PayResultHandler(paymentInfo, payMethods, onSuccess, onCanceled, onCloseRequested))
     }
     // Both amount and currency must be non-empty. Otherwise only a toast is shown and no methods
@@ -66,10 +66,10 @@ fun launchPayment(
         // methods.
         val methodsRequest = RxUtils.wrapResult(
             RxUtils.wrapRequest(ServiceProviders.paymentProvider.getPaymentMethods(clientId, policyNo, payType))
-                .a(e_2<PaymentMethodsData, s_2<PaymentMethodsData>> { checkPayMethodsResponse(it) })
-        ).b(c_2<b_2> { onPayMethodsSubscribe(it) })
-            .a(c_2<Throwable> { onPayMethodsError(it) })
-            .c(c_2<PaymentMethodsData> { onPayMethodsSuccess(it) })
+                .a(Function<PaymentMethodsData, ObservableSource<PaymentMethodsData>> { checkPayMethodsResponse(it) })
+        ).b(Consumer<Disposable> { onPayMethodsSubscribe(it) })
+            .a(Consumer<Throwable> { onPayMethodsError(it) })
+            .c(Consumer<PaymentMethodsData> { onPayMethodsSuccess(it) })
         // payment methods are fetched only when the order does not carry them
         if (paymentInfo.payMethods.isEmpty()) {
             withLoading(activity, action = PaymentMethodsLoader(methodsRequest, activity, paymentInfo, showPayMethods)).start()

@@ -8,19 +8,19 @@ import com.soltalio.yflink.module.middleware.R
 import com.soltalio.yflink.network.model.payment.PaymentMethodsData
 import mine.account.status.PayMethod
 import pay.select.model.PaymentOrder
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 class PaymentMethodsLoader(
     private val request: t.a.o_2<PaymentMethodsData>,
     private val context: Context,
     private val payInfo: PaymentOrder,
     private val jumpAction: (List<PayMethod>) -> Unit
-) : (DialogHelper) -> b_2 {
+) : (DialogHelper) -> Disposable {
     /**
      * The first callback gets the loaded methods, the second any error; both paths end by
      * dismissing the dialog.
      */
-    override fun invoke(dialog: DialogHelper): b_2 =
+    override fun invoke(dialog: DialogHelper): Disposable =
         request.a({ result ->
             onPaymentMethodsLoaded(context, dialog, payInfo, jumpAction, result)
         }, { throwable ->

@@ -36,7 +36,7 @@ class ServerUrlConfig {
             // the fallback URL.
             if (e is FileNotFoundException) {
                 // 当前环境的配置文件不存在，清除已保存的环境并改读默认环境
-                BaseApplication.getPreferences().edit().remove("app_host_env").apply()
+                BaseApplication.getSecurePrefs().edit().remove("app_host_env").apply()
                 try {
                     val defaultUrl = String.format("serverList/%s.json", "prd")
                     val `in` = assetManager.open(defaultUrl)

@@ -1,19 +1,19 @@
 package app.account.session
 
 import app.trade.api.EkycApi
-import app.network.api.AccountApi
-import app.network.api.AppApi
-import app.network.api.AppLaunchApi
-import app.network.api.BusPasswordApi
-import app.network.api.ConsultantApi
-import app.network.api.DevicesApi
-import app.network.api.H5Api
+import app.network.api.MmaApiService
+import app.network.api.CountryCodeApi
+import app.network.api.AppConfigApi
+import app.network.api.AccountPasswordApi
+import app.network.api.DorraToApi
+import app.network.api.DeviceApi
+import app.network.api.H5ManifestApi
 import app.network.api.HomeApi
-import app.network.api.LoadApi
+import app.network.api.UploadApi
 import app.network.api.MessageApi
 import app.network.api.PaymentApi
 import app.network.api.PolicyApi
-import app.network.api.PosServiceApi
+import app.network.api.TransactionApi
 import app.network.api.ProductApi
 import app.network.api.SettingApi
 import app.util.RxUtils
@@ -24,22 +24,22 @@ import app.util.RxUtils
  * every later access fails too.
  */
 object ServiceProviders {
-    lateinit var accountNotLoginProvider: AccountApi
-    lateinit var devicesNotLoginProvider: DevicesApi
-    lateinit var accountEncryptProvider: AccountApi
-    lateinit var devicesEncryptProvider: DevicesApi
+    lateinit var accountNotLoginProvider: MmaApiService
+    lateinit var devicesNotLoginProvider: DeviceApi
+    lateinit var accountEncryptProvider: MmaApiService
+    lateinit var devicesEncryptProvider: DeviceApi
     lateinit var policyProvider: PolicyApi
-    lateinit var consultantProvider: ConsultantApi
-    lateinit var busPasswordEncryptProvider: BusPasswordApi
-    lateinit var posServiceEncryptProvider: PosServiceApi
+    lateinit var consultantProvider: DorraToApi
+    lateinit var busPasswordEncryptProvider: AccountPasswordApi
+    lateinit var posServiceEncryptProvider: TransactionApi
     lateinit var productProvider: ProductApi
     lateinit var messageProvider: MessageApi
     lateinit var paymentProvider: PaymentApi
-    lateinit var appLaunchProvider: AppLaunchApi
+    lateinit var appLaunchProvider: AppConfigApi
     lateinit var homeProvider: HomeApi
-    lateinit var appProvider: AppApi
-    lateinit var h5Provider: H5Api
-    lateinit var loadProvider: LoadApi
+    lateinit var appProvider: CountryCodeApi
+    lateinit var h5Provider: H5ManifestApi
+    lateinit var loadProvider: UploadApi
     lateinit var settingProvider: SettingApi
     lateinit var ekycProvider: EkycApi
 
@@ -47,21 +47,21 @@ object ServiceProviders {
         // Account and devices each get two proxies that differ only in the second argument (3
         // here, 1 for the encrypt variants). getAccountProvider and getDevicesProvider choose
         // between them.
-        accountNotLoginProvider = RxUtils.createProxy(NetworkConfig.client, 3, AccountApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as AccountApi
+        accountNotLoginProvider = RxUtils.createProxy(NetworkConfig.client, 3, MmaApiService::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as MmaApiService
 
-        devicesNotLoginProvider = RxUtils.createProxy(NetworkConfig.client, 3, DevicesApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as DevicesApi
+        devicesNotLoginProvider = RxUtils.createProxy(NetworkConfig.client, 3, DeviceApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as DeviceApi
 
-        accountEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, AccountApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as AccountApi
+        accountEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, MmaApiService::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as MmaApiService
 
-        devicesEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, DevicesApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as DevicesApi
+        devicesEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, DeviceApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as DeviceApi
 
         policyProvider = RxUtils.createProxy(NetworkConfig.client, 1, PolicyApi::class.java, "AppHttpService.INSTANCE.\u2026licyProvider::class.java)") as PolicyApi
 
-        consultantProvider = RxUtils.createProxy(NetworkConfig.client, 1, ConsultantApi::class.java, "AppHttpService.INSTANCE.\u2026tantProvider::class.java)") as ConsultantApi
+        consultantProvider = RxUtils.createProxy(NetworkConfig.client, 1, DorraToApi::class.java, "AppHttpService.INSTANCE.\u2026tantProvider::class.java)") as DorraToApi
 
-        busPasswordEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, BusPasswordApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as BusPasswordApi
+        busPasswordEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 1, AccountPasswordApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as AccountPasswordApi
         // This is the only proxy built with 2; all the ones below use 0.
-        posServiceEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 2, PosServiceApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as PosServiceApi
+        posServiceEncryptProvider = RxUtils.createProxy(NetworkConfig.client, 2, TransactionApi::class.java, "AppHttpService.INSTANCE.\u2026ryptProvider::class.java)") as TransactionApi
 
         productProvider = RxUtils.createProxy(NetworkConfig.client, 0, ProductApi::class.java, "AppHttpService.INSTANCE.\u2026ductProvider::class.java)") as ProductApi
 
@@ -69,15 +69,15 @@ object ServiceProviders {
 
         paymentProvider = RxUtils.createProxy(NetworkConfig.client, 0, PaymentApi::class.java, "AppHttpService.INSTANCE.\u2026mentProvider::class.java)") as PaymentApi
 
-        appLaunchProvider = RxUtils.createProxy(NetworkConfig.client, 0, AppLaunchApi::class.java, "AppHttpService.INSTANCE.\u2026unchProvider::class.java)") as AppLaunchApi
+        appLaunchProvider = RxUtils.createProxy(NetworkConfig.client, 0, AppConfigApi::class.java, "AppHttpService.INSTANCE.\u2026unchProvider::class.java)") as AppConfigApi
 
         homeProvider = RxUtils.createProxy(NetworkConfig.client, 0, HomeApi::class.java, "AppHttpService.INSTANCE.\u2026HomeProvider::class.java)") as HomeApi
 
-        appProvider = RxUtils.createProxy(NetworkConfig.client, 0, AppApi::class.java, "AppHttpService.INSTANCE.\u2026IAppProvider::class.java)") as AppApi
+        appProvider = RxUtils.createProxy(NetworkConfig.client, 0, CountryCodeApi::class.java, "AppHttpService.INSTANCE.\u2026IAppProvider::class.java)") as CountryCodeApi
 
-        h5Provider = RxUtils.createProxy(NetworkConfig.client, 0, H5Api::class.java, "AppHttpService.INSTANCE.\u2026(IH5Provider::class.java)") as H5Api
+        h5Provider = RxUtils.createProxy(NetworkConfig.client, 0, H5ManifestApi::class.java, "AppHttpService.INSTANCE.\u2026(IH5Provider::class.java)") as H5ManifestApi
 
-        loadProvider = RxUtils.createProxy(NetworkConfig.client, 0, LoadApi::class.java, "AppHttpService.INSTANCE.\u2026loadProvider::class.java)") as LoadApi
+        loadProvider = RxUtils.createProxy(NetworkConfig.client, 0, UploadApi::class.java, "AppHttpService.INSTANCE.\u2026loadProvider::class.java)") as UploadApi
 
         settingProvider = RxUtils.createProxy(NetworkConfig.client, 0, SettingApi::class.java, "AppHttpService.INSTANCE.\u2026tingProvider::class.java)") as SettingApi
 
@@ -88,11 +88,11 @@ object ServiceProviders {
      * The choice is made on every call from the current permission state. Call this each time
      * rather than keeping the result across login or logout.
      */
-    fun getAccountProvider(): AccountApi = if (AppState.getInstance().hasPermission()) accountEncryptProvider else accountNotLoginProvider
+    fun getAccountProvider(): MmaApiService = if (AppState.getInstance().hasPermission()) accountEncryptProvider else accountNotLoginProvider
 
     /**
      * Same choice as getAccountProvider, applied to the devices proxies.
      */
-    fun getDevicesProvider(): DevicesApi = if (AppState.getInstance().hasPermission()) devicesEncryptProvider else devicesNotLoginProvider
+    fun getDevicesProvider(): DeviceApi = if (AppState.getInstance().hasPermission()) devicesEncryptProvider else devicesNotLoginProvider
 
 }

@@ -2,7 +2,7 @@ package app.account.support
 
 import android.app.Activity
 import androidx.core.app.ActivityOptionsCompat
-import app.resources.drawable3.AnimResourceIds
+import app.account.R.anim as AnimResourceIds
 import com.alibaba.android.arouter.facade.Postcard
 
 class BindAccountRouteAction(private val businessType: Int, private val activity: Activity) : (Postcard) -> Unit {

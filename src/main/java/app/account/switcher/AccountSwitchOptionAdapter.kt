@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accountswitch.model.AccountOption
 import app.resources.drawable3.LayoutRes
 import app.resources.drawable3.ViewIds
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds AccountOption rows; any other item type fails the cast in the bind override.
  */
-class AccountSwitchOptionAdapter : b_2() {
+class AccountSwitchOptionAdapter : ItemViewBinder() {
 
     override fun a(
         inflater: LayoutInflater,

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accountswitch.model.AccountTitle
 import app.resources.drawable3.LayoutRes
 import app.resources.drawable3.ViewIds
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds AccountTitle rows with a single text view.
  */
-class AccountSwitchTitleAdapter : b_2() {
+class AccountSwitchTitleAdapter : ItemViewBinder() {
 
     override fun a(
         inflater: LayoutInflater,

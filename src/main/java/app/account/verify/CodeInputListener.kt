@@ -5,7 +5,7 @@ import app.resources.drawable2.ViewIds
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
-import e.i.f.a
+import androidx.core.content.ContextCompat
 
 class CodeInputListener(val activity: VerificationCodeActivity) : VerificationCodeView.OnCodeChangeListener {
 
@@ -16,12 +16,12 @@ class CodeInputListener(val activity: VerificationCodeActivity) : VerificationCo
     override fun onCodeChanged(content: String, complete: Boolean) {
         if (complete) {
             activity.findViewById<RoundTextView>(ViewIds.tv_next_step).delegate.run {
-                backgroundColor = a.a(activity, ColorRes.resources_color_052f6d)
+                backgroundColor = ContextCompat.a(activity, ColorRes.resources_color_052f6d)
                 updateBackground()
             }
         } else {
             activity.findViewById<RoundTextView>(ViewIds.tv_next_step).delegate.run {
-                backgroundColor = a.a(activity, ColorRes.resources_color_4d_052f6d)
+                backgroundColor = ContextCompat.a(activity, ColorRes.resources_color_4d_052f6d)
                 updateBackground()
             }
         }

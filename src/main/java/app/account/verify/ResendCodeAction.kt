@@ -2,11 +2,11 @@ package app.account.verify
 
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
-class ResendCodeAction(val activity: VerificationCodeActivity) : (DialogHelper) -> b_2 {
+class ResendCodeAction(val activity: VerificationCodeActivity) : (DialogHelper) -> Disposable {
 
-    override fun invoke(dialog: DialogHelper): b_2 {
+    override fun invoke(dialog: DialogHelper): Disposable {
         val disposable = activity.viewModel
                 .sendSmsCode(
                         activity.sendType,

@@ -1,7 +1,7 @@
 package app.account.verify
 
 import cn.belnorex.yflifebase.net.JsonSerializable
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields start null and stay null until the caller sets them.
@@ -10,20 +10,20 @@ class SendCodeRequest : JsonSerializable {
     /*
      * 验证类型
      */
-    @b_2("verType")
+    @SerializedName("verType")
     var verType: Int? = null
 
     /*
 
 * 接收账号类型
 */
-    @b_2("receiveType")
+    @SerializedName("receiveType")
     var receiveType: Int? = null
 
     /*
 
 * 接收账号
 */
-    @b_2("receiver")
+    @SerializedName("receiver")
     var receiver: String? = null
 }

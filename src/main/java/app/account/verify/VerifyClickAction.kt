@@ -6,13 +6,13 @@ import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
 import com.soltalio.yflink.network.model.EmptyData
-import t.a.o_2
-import t.a.v.b_2
-import t.a.w.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class VerifyClickAction(val activity: VerificationCodeActivity) : (DialogHelper) -> b_2 {
+class VerifyClickAction(val activity: VerificationCodeActivity) : (DialogHelper) -> Disposable {
 
-    override fun invoke(dialog: DialogHelper): b_2 {
+    override fun invoke(dialog: DialogHelper): Disposable {
         // Read when clicked; this exact string is what is returned on success.
         val verifyCode = activity.findViewById<VerificationCodeView>(ViewIds.vcv_codes).verifyCode
         val viewModel = activity.viewModel
@@ -20,20 +20,20 @@ class VerifyClickAction(val activity: VerificationCodeActivity) : (DialogHelper)
         val onSend = VerifySuccessAction(dialog, activity, verifyCode)
         val onError = VerifyErrorHandler(dialog, activity)
 
-        val disposable: b_2
+        val disposable: Disposable
         val sendTo = viewModel.contact
 
         // With no contact, nothing is sent. onError runs at once with a plain Throwable, which
         // VerifyErrorHandler shows as a network error. A value is still returned and registered.
         if (sendTo.isNullOrEmpty()) {
             onError.invoke(Throwable("phone number or email is null"))
-            disposable = o_2.b(Unit).b()
+            disposable = Observable.b(Unit).b()
         } else {
             disposable = AccountRequests
                     .verifyVerificationCode(verifyType, sendTo, verifyCode, viewModel.bizScene)
                     .a(
-                            c_2<EmptyData> { VerifyCodeViewModel.handleSendSuccessAndRefresh(onSend, viewModel, sendTo, it) },
-                            c_2<Throwable> { VerifyCodeViewModel.notifyErrorSilently(onError, it) })
+                            Consumer<EmptyData> { VerifyCodeViewModel.handleSendSuccessAndRefresh(onSend, viewModel, sendTo, it) },
+                            Consumer<Throwable> { VerifyCodeViewModel.notifyErrorSilently(onError, it) })
         }
 
         activity.addDisposableUntilDestroy(disposable)

@@ -2,15 +2,17 @@ package app.account.verify
 
 import app.account.login.SmsCodeSender
 import account.passcode.service.AccountRequests
-import app.verifycode.VerifyCodeCountdown
+import app.verifycode.getDisposable
+import app.verifycode.getIntervalSubject
+import app.verifycode.startInterval
 import com.soltalio.yflink.network.model.EmptyData
-import e.p.a0_2
-import e.p.s_2
-import t.a.o_2
-import t.a.v.b_2
-import t.a.w.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class VerifyCodeViewModel : a0_2(), SmsCodeSender {
+class VerifyCodeViewModel : ViewModel(), SmsCodeSender {
 
     var contact: String? = null
 
@@ -19,29 +21,29 @@ class VerifyCodeViewModel : a0_2(), SmsCodeSender {
     var bizScene = 4
 
     // the countdown is looked up with this model's sendType; the argument is not used
-    override fun observeSmsCountdown(type: Int): s_2<Int> {
+    override fun observeSmsCountdown(type: Int): MutableLiveData<Int> {
         // The key is bizScene, contact (empty when null) and this model's sendType, the same key
         // startInterval uses.
-        return VerifyCodeCountdown.getIntervalSubject(bizScene, contact.orEmpty(), sendType)
+        return getIntervalSubject(bizScene, contact.orEmpty(), sendType)
     }
 
     /**
      * The sendType argument only goes into the request. The countdown started on success is keyed
      * by the property, so the two can differ.
      */
-    override fun sendSmsCode(sendType: Int, onSend: () -> Unit, onError: (Throwable) -> Unit): b_2 {
-        val disposable: b_2
+    override fun sendSmsCode(sendType: Int, onSend: () -> Unit, onError: (Throwable) -> Unit): Disposable {
+        val disposable: Disposable
         val sendTo = contact
 
         if (sendTo.isNullOrEmpty()) {
             onError.invoke(Throwable("phone number or email is null"))
-            disposable = o_2.b(Unit).b()
+            disposable = Observable.b(Unit).b()
         } else {
             disposable = AccountRequests
                     .sendVerificationCode(sendType, sendTo, bizScene)
                     .a(
-                            c_2<EmptyData> { handleSendSuccess(sendTo, onSend, it) },
-                            c_2<Throwable> { notifyError(onError, it) })
+                            Consumer<EmptyData> { handleSendSuccess(sendTo, onSend, it) },
+                            Consumer<Throwable> { notifyError(onError, it) })
         }
 
         return disposable
@@ -49,7 +51,7 @@ class VerifyCodeViewModel : a0_2(), SmsCodeSender {
 
     private fun handleSendSuccess(sendTo: String, onSend: () -> Unit, data: EmptyData) {
         // Starts only after a successful send.
-        VerifyCodeCountdown.startInterval(bizScene, sendTo, sendType)
+        startInterval(bizScene, sendTo, sendType)
         onSend()
     }
 
@@ -62,7 +64,7 @@ class VerifyCodeViewModel : a0_2(), SmsCodeSender {
             onSend()
 
             // disposes the stored subscription unless it is already disposed
-            VerifyCodeCountdown.getDisposable(viewModel.bizScene, sendTo, viewModel.sendType).run {
+            getDisposable(viewModel.bizScene, sendTo, viewModel.sendType).run {
                 if (!b()) {
                     a()
                 }

@@ -17,7 +17,7 @@ import app.account.switcher.AccountSwitchOptionAdapter
 import app.account.switcher.AccountSwitchTitleAdapter
 import app.accountswitch.model.AccountOption
 import app.accountswitch.model.AccountTitle
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Drop-down list of accounts. Touches below, left or right of contentLayout close it.
@@ -25,7 +25,7 @@ import k.d.a.d_2
 class AccountSwitchPopup(context: Context) : PopupWindow(context) {
     val contentLayout: LinearLayout
     val recyclerView: RecyclerView
-    val adapter = d_2()
+    val adapter = MultiTypeAdapter()
     var onDismissed: ((Context) -> Unit)? = null
 
     init {

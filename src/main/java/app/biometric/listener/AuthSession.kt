@@ -3,7 +3,7 @@ package app.biometric.listener
 /**
  * 生物识别的 Auth Session
  */
-internal interface AuthSession {
+interface AuthSession {
 
     /** 取消生物识别 */
     fun cancel()

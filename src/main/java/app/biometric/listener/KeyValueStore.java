@@ -6,5 +6,5 @@ package app.biometric.listener;
  */
 public interface KeyValueStore {
     void write(String key, String value);
-    String read(String key);
+    String getCiphertext(String key);
 }

@@ -1,10 +1,10 @@
 package app.crypto.stream;
 
-import e0.f_2;
-import e0.g_2;
-import e0.p_2;
-import e0.w_2;
-import e0.y_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+import okio.Timeout;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -17,11 +17,11 @@ import javax.crypto.IllegalBlockSizeException;
  * Passes every write through the cipher before writing to the wrapped sink. The final block is
  * only produced when the sink is closed.
  */
-public class CipherSink implements w_2 {
+public class CipherSink implements Sink {
 
     /** The cipher for transforming data prior to writing it to {@code sink}. */
     public Cipher cipher;
-    public g_2 sink;
+    public BufferedSink sink;
 
     /** Holds cipher output that has not been written to {@code sink} yet. */
     public byte[] pendingOutput;
@@ -32,13 +32,13 @@ public class CipherSink implements w_2 {
     /** When true, further calls to close have no effect. */
     public boolean closed;
 
-    public CipherSink(w_2 sink, Cipher cipher) {
-        this.sink = p_2.a(sink);
+    public CipherSink(Sink sink, Cipher cipher) {
+        this.sink = Okio.buffer(sink);
         this.cipher = cipher;
     }
 
     @Override
-    public void a(f_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) {
         try {
             // The whole chunk is read into one array, so its size must fit in an int.
             if (byteCount > Integer.MAX_VALUE) {
@@ -76,12 +76,12 @@ public class CipherSink implements w_2 {
     }
 
     @Override
-    public y_2 c() {
-        return this.sink.c();
+    public Timeout timeout() {
+        return this.sink.timeout();
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (this.closed) return;
 
         Throwable thrown      = null;
@@ -118,8 +118,8 @@ public class CipherSink implements w_2 {
     }
 
     @Override
-    public void flush() {
-        // This is only non-null after close's doFinal, because a() clears it after every write.
+    public void flush() throws IOException {
+        // This is only non-null after close's doFinal, because write() clears it after every write.
         if (this.pendingOutput != null) {
             this.sink.write(this.pendingOutput);
             this.pendingOutput = null;

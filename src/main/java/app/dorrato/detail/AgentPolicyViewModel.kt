@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.consultant.model.ConsultantPolicy
 import app.policy.request.PolicyRequests
 import com.soltalio.yflink.network.model.myconsultant.ConsultantPolicyItemResponse
@@ -34,16 +35,18 @@ class AgentPolicyViewModel : ViewModel() {
 
         // The LiveData value is set after observeOn, so it is set on the main thread as setValue
         // requires.
-        return ServiceProviders.getPolicyProvider().fetchAgentPolicies(
-            AccountSessionManager.getSession().userId,
+        return ServiceProviders.policyProvider.getConsultantPolicy(
+            AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: "",
             agentCode
         )
+            .singleOrError()
+            .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 PolicyRequests.logAgentServiceStart(it)
             }
-            .doOnNext {
+            .doOnSuccess {
                 PolicyRequests.logAgentServiceSuccess(it)
             }
             .doOnError {

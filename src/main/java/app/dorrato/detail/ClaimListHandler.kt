@@ -2,7 +2,7 @@ package app.dorrato.detail
 
 import com.soltalio.yflink.network.model.claim.ClaimRecordListData
 
-import k.r.b.e.e.e0.claimrecord.ClaimRecordModel
+import k.r.b.e.e.e0.claimrecord.ClaimRecordItemModel
 import k.r.b.e.e.e0.claimrecord.ClaimRecordPage
 
 class ClaimListHandler(
@@ -14,12 +14,12 @@ class ClaimListHandler(
         val liveData = viewModel.claimRecords
         // Fewer than 10 claims counts as the last page. A full page of exactly 10 keeps paging on,
         // even if nothing more exists.
-        liveData.b(
+        liveData.setValue(
             ClaimRecordPage(
                 true,
                 count < 10,
                 total,
-                data.claims!!.mapNotNull { it?.let { ClaimRecordModel(it) } }
+                data.claims!!.mapNotNull { it?.let { ClaimRecordItemModel(it) } }
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.dorrato.detail
 
-import k.r.b.e.e.e0.claimrecord.ClaimRecordModel
+import k.r.b.e.e.e0.claimrecord.ClaimRecordItemModel
 import k.r.b.e.e.e0.claimrecord.ClaimRecordPage
 import com.soltalio.yflink.network.model.claim.ClaimRecordListData
 
@@ -14,18 +14,18 @@ class ClaimRecordAppendHandler(private val viewModel: ClaimRecordViewModel) :
         // The end is judged by page size, not by total: fewer than 10 claims means no further
         // page.
         val isEnd = currSize < 10
-        val claims = mutableListOf<ClaimRecordModel>().apply {
+        val claims = mutableListOf<ClaimRecordItemModel>().apply {
             // Claims already shown stay first. Null entries in the new page are dropped.
-            viewModel.claimRecords.value?.claimRecords?.also { addAll(it) }
-            addAll(data.claims.mapNotNull { ClaimRecordModel(it ?: return@mapNotNull null) })
+            viewModel.claimRecords.value?.claimRecordList?.also { addAll(it) }
+            addAll(data.claims.orEmpty().mapNotNull { ClaimRecordItemModel(it ?: return@mapNotNull null) })
         }
 
         viewModel.claimRecords.setValue(
             ClaimRecordPage(
-                isFetch = false,
-                isEnd = isEnd,
-                total = total,
-                claimRecords = claims
+                hasMore = false,
+                isEmpty = isEnd,
+                totalCount = total,
+                claimRecordList = claims
             )
         )
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import k.r.b.e.e.e0.claimrecord.ClaimRecordPage
 import app.policy.request.PolicyRequests
 import com.soltalio.yflink.network.model.claim.ClaimRecordListData
@@ -22,8 +23,8 @@ class ClaimRecordViewModel : ViewModel() {
         // The offset is read when the request is built. Two requests issued before either returns
         // therefore ask for the same page.
         val start = loadedCount
-        val userId = AccountSessionManager.getSession().userId
-        val parametersMap = HashMap<String, Any?>().apply {
+        val mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: ""
+        val parametersMap = HashMap<String, Int>().apply {
             put("category", category)
             put("status", claimStatus)
             put("start", start)
@@ -31,14 +32,16 @@ class ClaimRecordViewModel : ViewModel() {
         }
         // The fetch runs on the io scheduler. From flatMap on, including the offset update, the
         // work runs on the main thread.
-        return ServiceProviders.getPolicyProvider().fetchClaimRecords(userId, parametersMap)
+        return ServiceProviders.policyProvider.getClaims(mmaClientId, parametersMap)
+            .singleOrError()
+            .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PolicyRequests::toClaimRecordSingle)
             .doOnSubscribe {
                 PolicyRequests.logClaimRecordStart(category, claimStatus, it)
             }
-            .doOnNext {
+            .doOnSuccess {
                 PolicyRequests.logClaimRecordSuccess(category, claimStatus, it)
             }
             .doOnError {

@@ -13,14 +13,14 @@ class ConsultantListResponseHandler(private val viewModel: ConsultantListViewMod
         val isEnd = data.count == data.total
         val total = data.total ?: 0
         // Null entries are dropped before wrapping.
-        val consultants = data.consultants.mapNotNull { ConsultantInfo(it ?: return@mapNotNull null) }
+        val consultants = data.consultants.orEmpty().mapNotNull { ConsultantInfo(it ?: return@mapNotNull null) }
 
         viewModel.consultantsLiveData.setValue(
             ConsultantList(
-                isFetch = true,
-                isEnd = isEnd,
+                hasMore = true,
+                offset = isEnd,
                 total = total,
-                consultants = consultants
+                consultantList = consultants
             )
         )
     }

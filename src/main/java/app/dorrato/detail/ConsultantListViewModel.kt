@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.consultant.model.ConsultantList
 import app.policy.request.PolicyRequests
 import com.soltalio.yflink.network.model.myconsultant.ConsultantListData
@@ -18,17 +19,19 @@ class ConsultantListViewModel : ViewModel() {
     /**
      * Offset for the next request, advanced by each page's count, with a null count adding 0.
      */
-    private var loadedCount = 0
+    var loadedCount = 0
 
     fun loadConsultants(onSuccess: (ConsultantListData) -> Unit, onError: (Throwable) -> Unit): Disposable {
         // The offset is read when the call is made, so two calls made before the first returns
         // send the same start.
         val start = loadedCount
-        val userId = AccountSessionManager.get().userId
-        val params = HashMap<String, Any>()
+        val mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: ""
+        val params = HashMap<String, Int>()
         params["start"] = start
         params["count"] = 10
-        return ServiceProviders.policyService.getMyConsultants(userId, params)
+        return ServiceProviders.policyProvider.getConsultants(mmaClientId, params)
+            .singleOrError()
+            .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PolicyRequests::toConsultantSingle)
@@ -36,13 +39,13 @@ class ConsultantListViewModel : ViewModel() {
             .doOnSuccess(PolicyRequests::logConsultantListSuccess)
             .doOnError(PolicyRequests::logConsultantListError)
             .subscribe(
-                { page ->
+                { page: ConsultantListData ->
                     loadedCount += page.count ?: 0
                     // loadedCount is advanced before onSuccess runs, so a handler that loads again
                     // asks for the following page.
                     onSuccess(page)
                 },
-                { error ->
+                { error: Throwable ->
                     onError(error)
                 }
             )

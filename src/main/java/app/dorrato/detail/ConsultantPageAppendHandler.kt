@@ -1,6 +1,6 @@
 package app.dorrato.detail
 
-import k.r.b.e.e.e0.dorrato.DorraToModel
+import k.r.b.e.e.e0.dorrato.DorraToItemModel
 import k.r.b.e.e.e0.dorrato.DorraToPage
 import com.soltalio.yflink.network.model.dorrato.DorraToListData
 
@@ -18,26 +18,26 @@ internal class ConsultantPageAppendHandler(
             // the end is reached.
             val isLastPage = repoListResponse.total?.let { loadedCount == it } ?: false
             val totalCount = repoListResponse.total ?: 0
-            val dorraToList = mutableListOf<DorraToModel>()
+            val dorraToList = mutableListOf<DorraToItemModel>()
 
             // Earlier items come first; with nothing loaded yet, the list starts empty.
-            consultantListLiveData.value?.consultantServices?.run {
+            consultantListLiveData.value?.dorraToList?.run {
                 dorraToList.addAll(this)
             }
 
-            val consultantServices = repoListResponse.consultantServices
+            val consultantServices = repoListResponse.consultantServices.orEmpty()
             consultantServices
-                .mapNotNullTo(ArrayList<DorraToModel>(consultantServices.size)) {
+                .mapNotNullTo(ArrayList<DorraToItemModel>(consultantServices.size)) {
                     // Null entries are dropped, so fewer items than count may be added.
-                    it?.let { json -> DorraToModel(json) }
+                    it?.let { json -> DorraToItemModel(json) }
                 }
                 .run(dorraToList::addAll)
 
             consultantListLiveData.value = DorraToPage(
-                isReplace = false,
-                reachedEnd = isLastPage,
+                hasMore = false,
+                isEmpty = isLastPage,
                 totalCount = totalCount,
-                consultantServices = dorraToList
+                dorraToList = dorraToList
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.dorrato.detail
 
-import k.r.b.e.e.e0.dorrato.DorraToModel
+import k.r.b.e.e.e0.dorrato.DorraToItemModel
 import k.r.b.e.e.e0.dorrato.DorraToPage
 import com.soltalio.yflink.network.model.dorrato.DorraToListData
 
@@ -17,16 +17,16 @@ internal class ConsultantPageReplaceHandler(
             // 10 ends paging, while total 25 does not.
             val isLastPage = repoListResponse.run { count == total }
             val totalCount = repoListResponse.total ?: 0
-            val consultantServices = repoListResponse.consultantServices
+            val consultantServices = repoListResponse.consultantServices.orEmpty()
             val dorraToList = consultantServices
-                .mapNotNullTo(ArrayList<DorraToModel>(consultantServices.size)) {
-                    it?.let { json -> DorraToModel(json) }
+                .mapNotNullTo(ArrayList<DorraToItemModel>(consultantServices.size)) {
+                    it?.let { json -> DorraToItemModel(json) }
                 }
             consultantListLiveData.value = DorraToPage(
-                isReplace = true,
-                reachedEnd = isLastPage,
+                hasMore = true,
+                isEmpty = isLastPage,
                 totalCount = totalCount,
-                consultantServices = dorraToList
+                dorraToList = dorraToList
             )
         }
     }

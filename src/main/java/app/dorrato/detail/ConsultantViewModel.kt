@@ -3,7 +3,7 @@ package app.dorrato.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import k.r.b.e.e.e0.dorrato.DorraToPage
-import app.policy.request.DorraToWrapper
+import app.policy.request.getDorraToList
 import com.soltalio.yflink.network.model.dorrato.DorraToListData
 import io.reactivex.disposables.Disposable
 
@@ -27,9 +27,9 @@ class ConsultantViewModel : ViewModel() {
         page: Int,
         successBlock: (DorraToListData) -> Unit,
         errorBlock: (Throwable) -> Unit
-    ): Disposable = DorraToWrapper.getDorraToList(
+    ): Disposable = getDorraToList(
         false,
-        page = page,
+        categoryId = page,
         start = loadedCount,
         count = 10
     )

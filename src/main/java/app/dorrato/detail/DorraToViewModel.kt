@@ -8,7 +8,7 @@ import com.soltalio.yflink.network.model.EmptyData
 import com.soltalio.yflink.network.model.dorrato.DorraToDetailData
 import com.soltalio.yflink.network.model.dorrato.SubmitDorraToRequest
 import com.soltalio.yflink.network.model.payment.PaymentStatusData
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
 import app.account.session.PasscodeManager
 import app.account.session.ServiceProviders
 import app.consultant.detail.ConsultantDetailHeader
@@ -59,7 +59,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
     ): Disposable {
         val provider = ServiceProviders.consultantProvider
         val serviceStream =
-            provider.getDorraToDetail(AppState.UserSession.getInstance().userId, dorraToId).prepare().finish()
+            provider.getDorraToDetail(AccountSessionManager.getInstance().getUserId(), dorraToId).prepare().finish()
                 .doOnSubscribe { subscription: Disposable? ->
                     logDetailStart(
                         dorraToId,
@@ -112,8 +112,8 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         block: () -> Unit,
         errorBlock: (Throwable) -> Unit
     ): Disposable {
-        val isUser = AppState.UserSession.getInstance().userId
-        val tac = PasscodeManager.getInstance().lockSettings.token
+        val isUser = AccountSessionManager.getInstance().getUserId()
+        val tac = PasscodeManager.getInstance().lockSettings.tradeSession
         val encryptProvider = ServiceProviders.posServiceEncryptProvider
         // The request carries the passcode lock token and the current user id. A null response
         // body is turned into an Optional so that success still fires.

@@ -174,7 +174,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
         @JvmStatic
         fun uploadLogFile(mergedLogFile: File): SingleSource<OssData> {
             val params = HashMap<String, Any>()
-            params["uin"] = AccountSessionManager.get().uin
+            params["uin"] = AccountSessionManager.getInstance().uin
             return ServiceProviders.uploadProvider.upload(mergedLogFile, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -446,8 +446,8 @@ class MineViewModel : ViewModel() {
         val event = IntWrapper(count)
         // The count is emitted only while the subject has observers. A count computed with no
         // observer is not delivered later by this method.
-        if (bus.subject.hasObservers()) {
-            bus.subject.onNext(event)
+        if (bus.bus.hasObservers()) {
+            bus.bus.onNext(event)
         }
         val clientType =
             if (AccountSessionManager.getInstance().getBindRequest()?.bindType == 0) {
@@ -478,8 +478,8 @@ class MineViewModel : ViewModel() {
     ): Single<Pair<SparseArray<Int>, HomeBundle>> {
         val bus = StickyEventBus.getInstance()
         val event = IntWrapper(count)
-        if (bus.subject.hasObservers()) {
-            bus.subject.onNext(event)
+        if (bus.bus.hasObservers()) {
+            bus.bus.onNext(event)
         }
         val array = SparseArray<Int>()
         array.put(1, count)

@@ -15,15 +15,15 @@ class PolicyChangeAppendHandler(private val viewModel: PolicyChangeRecordViewMod
         val changedRecords = mutableListOf<PolicyChangeRecord>()
 
         // Records already shown stay first, and this page is appended after them.
-        viewModel.policyChangeLiveData.value?.policyChangeRecords?.also { changedRecords.addAll(it) }
+        viewModel.policyChangeLiveData.value?.policyChangeRecordList?.also { changedRecords.addAll(it) }
         // Null entries are dropped before wrapping.
-        changedRecords.addAll(data.policies.mapNotNull { PolicyChangeRecord(it ?: return@mapNotNull null) })
+        changedRecords.addAll(data.policies.orEmpty().mapNotNull { PolicyChangeRecord(it ?: return@mapNotNull null) })
 
         viewModel.policyChangeLiveData.setValue(
             PolicyChangeRecordList(
-                isFetch = false,
-                isEnd = isEnd,
-                policyChangeRecords = changedRecords
+                fromCache = false,
+                hasMore = isEnd,
+                policyChangeRecordList = changedRecords
             )
         )
     }

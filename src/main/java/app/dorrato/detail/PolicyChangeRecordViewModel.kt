@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.policy.request.PolicyRequests
 import com.soltalio.yflink.network.model.policy.PolicyChangeRecordListData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,10 +17,10 @@ class PolicyChangeRecordViewModel : ViewModel() {
     val policyChangeLiveData = MutableLiveData<PolicyChangeRecordList>()
 
     /**
-     * Offset for the next request. It only grows in this class, by the number of records each page
-     * returned.
+     * Offset for the next request. It grows by the number of records each page returned; the
+     * fragment sets it back to 0 to reload from the first page.
      */
-    private var loadedCount = 0
+    var loadedCount = 0
 
     fun loadPolicyChangeRecords(
         category: Int,
@@ -29,14 +30,16 @@ class PolicyChangeRecordViewModel : ViewModel() {
     ): Disposable {
         // Read when the call is made, so overlapping calls send the same start.
         val start = this.loadedCount
-        val userId = AccountSessionManager.get().userId
-        val params = HashMap<String, Any>()
+        val mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: ""
+        val params = HashMap<String, Int>()
         params["category"] = category
         params["status"] = status
         params["start"] = start
         // The page size 10 must match the "< 10" end test in the append and refresh handlers.
         params["count"] = 10
-        return ServiceProviders.policyService.getPolicyChangeRecords(userId, params)
+        return ServiceProviders.policyProvider.getPolicyChangeHistory(mmaClientId, params)
+            .singleOrError()
+            .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PolicyRequests::toPolicyChangeRecordSingle)

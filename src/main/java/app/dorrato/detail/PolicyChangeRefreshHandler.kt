@@ -15,9 +15,9 @@ class PolicyChangeRefreshHandler(private val viewModel: PolicyChangeRecordViewMo
         // Replaces the whole list instead of appending. isFetch true marks this as a refresh.
         viewModel.policyChangeLiveData.setValue(
             PolicyChangeRecordList(
-                isFetch = true,
-                isEnd = isEnd,
-                policyChangeRecords = data.policies.mapNotNull { PolicyChangeRecord(it ?: return@mapNotNull null) }
+                fromCache = true,
+                hasMore = isEnd,
+                policyChangeRecordList = data.policies.orEmpty().mapNotNull { PolicyChangeRecord(it ?: return@mapNotNull null) }
             )
         )
     }

@@ -11,7 +11,7 @@ class PolicyListHandler(
     override fun invoke(data: PolicyListData) {
         // The end is reached when count equals total. Two nulls also compare equal in Kotlin and
         // end paging.
-        viewModel.policyList.b(
+        viewModel.policyList.setValue(
             PolicyList(
                 true,
                 data.count== data.total,

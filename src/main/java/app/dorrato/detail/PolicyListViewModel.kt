@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.policy.model.PolicyList
 import app.policy.request.PolicyRequests
 import com.soltalio.yflink.network.model.policy.PolicyListData
@@ -21,20 +22,22 @@ class PolicyListViewModel : ViewModel() {
         // The offset is read when the request is built. Overlapping requests therefore ask for the
         // same page.
         val start = loadedCount
-        val userId = AccountSessionManager.getSession().userId
-        val parametersMap = HashMap<String, Any?>().apply {
+        val mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: ""
+        val parametersMap = HashMap<String, Int>().apply {
             put("category", category)
             put("start", start)
             put("count", 10)
         }
         // The fetch runs on the io scheduler. Mapping, logging and the offset update run on the
         // main thread.
-        return ServiceProviders.getPolicyProvider().fetchPolicyList(userId, parametersMap)
+        return ServiceProviders.policyProvider.getPolicies(mmaClientId, parametersMap)
+            .singleOrError()
+            .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PolicyRequests::toPolicyListSingle)
             .doOnSubscribe { PolicyRequests.logPolicyListStart(category, it) }
-            .doOnNext {
+            .doOnSuccess {
                 PolicyRequests.logPolicyListSuccess(category, it)
             }
             .doOnError {

@@ -18,12 +18,12 @@ class PolicyPageHandler(
 
         val totalItems = total ?: 0
         val existing = ArrayList<PolicyInfo>()
-        liveData.a()?.let { li ->
-            li.policies?.let { items -> existing.addAll(items) }
+        liveData.value?.let { li ->
+            existing.addAll(li.policyList)
         }
         // Null entries are dropped. The new page goes after the items copied above, so load order
         // is kept.
         data.policies!!.mapNotNull { it?.let { PolicyInfo(it) } }.let { existing.addAll(it) }
-        liveData.b(PolicyList(false, isEnd, totalItems, existing))
+        liveData.setValue(PolicyList(false, isEnd, totalItems, existing))
     }
 }

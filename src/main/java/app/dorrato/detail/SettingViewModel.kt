@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.account.session.HttpRequestManager
 import app.account.session.PasscodeManager
-import app.account.session.UserSession
+import app.account.session.AccountSessionManager
 import app.android.CacheUtils
 import app.android.LocaleUtils2
 import app.crash.App
@@ -22,9 +22,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import mine.settings.items.LogoutItem
 import mine.settings.items.SettingItem
-import storage.cache.getInt
-import storage.cache.getString
-import storage.cache.putInt
+import app.network.config.ArrayListBuilder
 
 /**
  * Builds the settings rows and keeps a handle on the direct-promotion row so its right-hand text
@@ -37,7 +35,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
      * Set only when the last built list holds the direct-promotion row, and null otherwise. While
      * it is null, a personal-info result stores nothing and calls no success callback.
      */
-    private var directPromotionItem: SettingItem? = null
+    internal var directPromotionItem: SettingItem? = null
 
     fun loadUserPersonalInfo(
         context: Context,
@@ -46,7 +44,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     ): Disposable {
         // An empty client id never reaches the network. The Single fails at once and errorBlock
         // runs on the subscribing thread, since that path has no observeOn.
-        val mmaClientId = UserSession.instance.mmaClientId
+        val mmaClientId = (AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: "")
         val personalInfoSingle = if (mmaClientId.isEmpty()) {
             Single.error<PersonalInfoResponse>(Throwable("not bind, no mmaclientId"))
         } else {
@@ -90,17 +88,11 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             // list was rebuilt without it, nothing is stored and no callback runs.
             val indexOfFirst = list?.indexOf(item) ?: -1
             if (indexOfFirst >= 0) {
-                val userId = UserSession.instance.userId
+                val userId = AccountSessionManager.getInstance().getUserId()
                 if (open) {
-                    putInt(
-                        key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + userId,
-                        value = 0
-                    )
+                    ArrayListBuilder.put("Account_USER_DIRECT_PROMOTION_RIGHT_" + userId, 0)
                 } else {
-                    putInt(
-                        key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + userId,
-                        value = 1
-                    )
+                    ArrayListBuilder.put("Account_USER_DIRECT_PROMOTION_RIGHT_" + userId, 1)
                 }
 
                 // The item is changed in place and settingItems is not reassigned, so LiveData
@@ -123,10 +115,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     fun getDirectPromotionStatus(context: Context): String {
         // The key must match the one written in updateDirectPromotionRight. It is -1 when nothing
         // has been stored for this user yet.
-        val index = getInt(
-            key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + UserSession.instance.userId,
-            defaultValue = -1
-        )
+        val index = ArrayListBuilder.getInt("Account_USER_DIRECT_PROMOTION_RIGHT_" + AccountSessionManager.getInstance().getUserId(), -1)
         // The mapping is 0 → agree text and 1 → disagree text; an unset or other value shows an
         // empty string.
         return when (index) {
@@ -158,12 +147,12 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         // Logged-in order is security (conditional), language, region, cache, direct promotion
         // (conditional), about, logout. Logged out, there is no security, direct-promotion or
         // logout row.
-        if (UserSession.instance.isLoggedIn) {
+        if (AccountSessionManager.getInstance().isLoggedIn()) {
             val passcode = PasscodeManager.NONE
             // Only true picks the management title; null or false picks the set-password title.
             val hasSecurityPassword = passcode.busPasswordProvider.value
             val listTemp = mutableListOf<Any>()
-            if (UserSession.instance.run {
+            if (AccountSessionManager.getInstance().run {
                     hasBiometric || hasDirectPromotion || hasFaceId || hasPasscode || hasPattern
                 }) {
                 if (hasSecurityPassword == true) {
@@ -186,7 +175,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             val cacheItem = createSettingItem(R.string.resources_text_clean_up_cache, clearCacheAction)!!
             listTemp.add(cacheItem)
 
-            if (UserSession.instance.hasDirectPromotion) {
+            if (AccountSessionManager.getInstance().hasDirectPromotion) {
                 // The cast holds because this id's branch builds a SettingItem. The cast is needed
                 // to reach rightText later.
                 val pushMessageSwitcherItem = createSettingItem(
@@ -280,7 +269,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             R.string.resources_text_product_region -> {
                 // The region falls back to "HK" when none is stored. Codes other than HK and MO
                 // show an empty text.
-                val regionCode = getString("app_region", "HK")
+                val regionCode = ArrayListBuilder.getString("app_region", "HK")
 
                 val rightText = when(regionCode) {
                     "HK" -> application.getString(R.string.resources_text_hong_kong)

@@ -2,13 +2,13 @@ package app.feature.overview;
 
 import app.message.model.MessageListModel;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Hands the emitted MessageListModel to the view model together with the
  * captured client type and emits the model unchanged.
  */
-public final class CacheWriter implements e_2 {
+public final class CacheWriter implements Function<MessageListModel, MessageListModel> {
     private final MessageListViewModel viewModel;
     private final String clientType;
 
@@ -22,7 +22,7 @@ public final class CacheWriter implements e_2 {
      * the received model unchanged.
      */
     @Override
-    public Object apply(Object raw) {
+    public MessageListModel apply(MessageListModel raw) {
         MessageListViewModel vm = viewModel;
         String type = clientType;
         MessageListModel model = (MessageListModel) raw;

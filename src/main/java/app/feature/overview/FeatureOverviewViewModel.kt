@@ -136,14 +136,14 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
             // no observers the flag is not sent.
             val eventBus = StickyEventBus.getInstance()
             val event = FlagHolder(true)
-            if (eventBus.subject.hasObservers()) {
-                eventBus.subject.onNext(event)
+            if (eventBus.bus.hasObservers()) {
+                eventBus.bus.onNext(event)
             }
         } else {
             val eventBus = StickyEventBus.getInstance()
             val event = FlagHolder(false)
-            if (eventBus.subject.hasObservers()) {
-                eventBus.subject.onNext(event)
+            if (eventBus.bus.hasObservers()) {
+                eventBus.bus.onNext(event)
             }
         }
 

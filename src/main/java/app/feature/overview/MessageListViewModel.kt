@@ -1,7 +1,8 @@
 package app.feature.overview
 
 import android.app.Application
-import app.account.db.message.entity.MessageRecord
+import app.message.db.record.MessageRecord
+import app.message.store.OverviewRecordStore
 import app.account.session.AppState
 import app.account.session.ServiceProviders
 import app.message.log.onQueryMessageListFailed
@@ -13,19 +14,17 @@ import app.message.model.MessageModel
 import com.soltalio.yflink.network.model.message.MessageData
 import app.logging.Log2
 import app.locale.LocaleUtils2
-import e.p.a
-import e.p.s_2
-import app.network.config.q_2
-import t.a.o_2
-import t.a.v.b_2
-import t.a.w.c_2
-import t.a.w.e_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import io.reactivex.Single
 
 /**
  * Paging state lives in the instance. Each query continues from offset and appends to the same
  * messageListModel.
  */
-class MessageListViewModel(application: Application) : a(application) {
+class MessageListViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
         private inline fun reportQueryError(errorBlock: (Throwable) -> Unit, e: Throwable) {
             errorBlock(e)
@@ -34,14 +33,28 @@ class MessageListViewModel(application: Application) : a(application) {
         private inline fun reportLoadError(errorBlock: (Throwable) -> Unit, e: Throwable) {
             errorBlock(e)
         }
+
+        @JvmStatic
+        fun notifyMessageList(vm: MessageListViewModel, model: MessageListModel) {
+            vm.notifyMessageList(model)
+        }
+
+        @JvmStatic
+        fun notifyMoreMessageList(vm: MessageListViewModel, model: MessageListModel) {
+            vm.notifyMessageListUpdate(model)
+        }
+
+        @JvmStatic
+        fun persistOverviewRecord(vm: MessageListViewModel, messageType: String, model: MessageListModel): MessageListModel =
+            vm.persistOverviewRecord(messageType, model)
     }
 
     var offset: Long = 0
     var hasUnread: Boolean = false
-    val messageListLiveData = s_2<MessageListModel>()
+    val messageListLiveData = MutableLiveData<MessageListModel>()
     val messageListModel: MessageListModel = MessageListModel(true, ArrayList())
 
-    fun queryMessageList(type: String): o_2<MessageListModel> {
+    fun queryMessageList(type: String): Single<MessageListModel> {
         val map: MutableMap<String, Any> = HashMap<String, Any>().apply {
             this["uin"] = AppState.instance().uin()
             this["type"] = type
@@ -49,16 +62,18 @@ class MessageListViewModel(application: Application) : a(application) {
             this["start"] = offset
             this["count"] = 10
         }
-        return k.b.b.a.a.b(k.b.b.a.a.a(ServiceProviders.messageProvider
-                .getMessageList(map)))
-                .b(c_2<b_2> {
+        return ServiceProviders.messageProvider
+                .getMessageList(map).singleOrError()
+                .compose(CommonResponseTransformer<MessageData>())
+                .compose(IoToMainTransformer<MessageData>())
+                .doOnSubscribe {
                     onQueryMessageListStart(type, it)
-                })
-                .c(::onQueryMessageListSuccess)
-                .a(::onQueryMessageListFailed)
-                .b(e_2<MessageData, MessageListModel> {
+                }
+                .doOnSuccess(::onQueryMessageListSuccess)
+                .doOnError(::onQueryMessageListFailed)
+                .map {
                     toMessageListModel(it)
-                })
+                }
     }
 
     fun toMessageListModel(messageData: MessageData): MessageListModel {
@@ -89,7 +104,7 @@ class MessageListViewModel(application: Application) : a(application) {
         // writes nothing.
         if (messageListModel.messageList.isNotEmpty()) {
             val firstMessage = messageListModel.messageList[0]
-            val cache = MessageOverviewCache.getInstance(a_4)
+            val cache = MessageOverviewCache.getInstance(getApplication())
             val userId = AppState.currentAccount().userId()
             val provider = AppState.currentAccount().provider()
             // If the DAO is unavailable, only a log line is written, and the list is still
@@ -97,7 +112,7 @@ class MessageListViewModel(application: Application) : a(application) {
             if (!cache.ensureDao()) {
                 Log2.info("DB malfunction, message overview record not work")
             } else {
-                q_2.a(cache.dao, userId, MessageRecord(null, userId, provider, firstMessage.msgId,
+                OverviewRecordStore.saveRecord(cache.mOverviewRecordDao, userId, MessageRecord(null, userId, provider, firstMessage.msgId,
                         firstMessage.title, firstMessage.summary, firstMessage.cmsUpdateTime,
                         messageType, firstMessage.lang, "1"), true)
             }
@@ -106,10 +121,10 @@ class MessageListViewModel(application: Application) : a(application) {
     }
 
     fun notifyMessageListUpdate(messageListModel: MessageListModel) {
-        messageListLiveData.b(messageListModel)
+        messageListLiveData.value = messageListModel
     }
 
     fun notifyMessageList(messageListModel: MessageListModel) {
-        messageListLiveData.b(messageListModel)
+        messageListLiveData.value = messageListModel
     }
 }

@@ -2,12 +2,12 @@ package app.home.api;
 
 import com.soltalio.yflink.network.model.home.InsuranceLectureResponse;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Checks the emitted InsuranceLectureResponse and emits it unchanged.
  */
-public final class LectureResponseHandler implements e_2 {
+public final class LectureResponseHandler implements Function<InsuranceLectureResponse, InsuranceLectureResponse> {
     public static final LectureResponseHandler INSTANCE = new LectureResponseHandler();
 
     private LectureResponseHandler() { }
@@ -16,7 +16,7 @@ public final class LectureResponseHandler implements e_2 {
      * Passes the response to requireArticles for its effect and emits the same instance unchanged.
      */
     @Override
-    public Object apply(Object response) {
+    public InsuranceLectureResponse apply(InsuranceLectureResponse response) {
         InsuranceLectureResponse body = (InsuranceLectureResponse) response;
         HomeRequestLogKt.requireArticles(body);
         return body;

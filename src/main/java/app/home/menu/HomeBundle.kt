@@ -4,9 +4,9 @@ package app.home.menu
  * Reading any property before assignment throws UninitializedPropertyAccessException.
  */
 class HomeBundle {
-    lateinit var header: HomeHeader
+    lateinit var header: LoginCard
     lateinit var profileCard: ProfileCard
-    lateinit var banner: MessageBuilder
+    lateinit var banner: BusinessTypeCard
     lateinit var mpfOverview: MpfOverview
     lateinit var placeholder: Placeholder
     lateinit var services: ServiceList

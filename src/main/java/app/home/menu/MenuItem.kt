@@ -18,22 +18,22 @@ class MenuItem(val iconRes: Int, val textRes: Int, loginAfterFlag: Boolean = fal
         fun create(type: Int, loginAfterRes: Int = 0) = when (type) {
             // Each type code appears once, so branch order does not matter. Codes outside 100–119
             // that are not listed fall to the else branch and throw.
-            100 -> MenuItem(DrawableIds.resources_ic_my_policy, ResourceIds.resources_text_my_policy, clickAction = ThemeHelper.INSTANCE)
-            115 -> MenuItem(DrawableIds.resources_ic_my_consultant, ResourceIds.resources_text_my_consultant, clickAction = OpenMyConsultantAction.INSTANCE)
-            110 -> MenuItem(DrawableIds.resources_ic_all, ResourceIds.resources_text_all, clickAction = OpenAllServiceAction.INSTANCE)
+            100 -> MenuItem(DrawableIds.resources_ic_my_policy, ResourceIds.resources_text_my_policy, clickAction = OpenMyPolicyAction)
+            115 -> MenuItem(DrawableIds.resources_ic_my_consultant, ResourceIds.resources_text_my_consultant, clickAction = OpenMyConsultantAction)
+            110 -> MenuItem(DrawableIds.resources_ic_all, ResourceIds.resources_text_all, clickAction = OpenAllServiceAction)
 
             // Shares icon and text with type 100; only the click action differs.
-            117 -> MenuItem(DrawableIds.resources_ic_my_policy, ResourceIds.resources_text_my_policy, clickAction = OpenEbMyPolicyAction.INSTANCE)
+            117 -> MenuItem(DrawableIds.resources_ic_my_policy, ResourceIds.resources_text_my_policy, clickAction = OpenEbMyPolicyAction)
             // The only entry built with the login flag set and with loginAfterRes passed through.
-            109 -> MenuItem(DrawableIds.resources_ic_consultancy_service, ResourceIds.resources_text_consultancy_service, true, loginAfterRes, OpenDorraToAction.INSTANCE)
+            109 -> MenuItem(DrawableIds.resources_ic_consultancy_service, ResourceIds.resources_text_consultancy_service, true, loginAfterRes, OpenDorraToAction)
 
             // Types 116, 119, 118 and 102 share the same icon; 118 and 102 also share the same
             // text and differ only in action.
-            116 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_mpf_my_file, clickAction = OpenServicePageThree.INSTANCE)
+            116 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_mpf_my_file, clickAction = OpenServicePageThree)
 
-            119 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_cpf_my_file, clickAction = OpenServicePageOne.INSTANCE)
-            118 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageTwo.INSTANCE)
-            102 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageFour.INSTANCE)
+            119 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_cpf_my_file, clickAction = OpenServicePageOne)
+            118 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageTwo)
+            102 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageFour)
 
             // Opens the same bundled asset page as type 106.
             112 -> MenuItem(DrawableIds.resources_ic_policy_change_premium, ResourceIds.resources_text_policy_change_premium, clickAction = { context ->
@@ -41,22 +41,22 @@ class MenuItem(val iconRes: Int, val textRes: Int, loginAfterFlag: Boolean = fal
             })
             // The only routed entry here that passes needLogin and needHxChat as true.
             114 -> MenuItem(DrawableIds.resources_ic_policy_change_record, ResourceIds.resources_text_policy_change_record, clickAction = { context ->
-                TaskRouter.navigateWithContext(context, "/mine/PolicyChangeRecordActivity", needLogin = true, needHxChat = true)
+                TaskRouter.navigateWithContext(context, "/mine/PolicyChangeRecordActivity", needToLogin = true, needBusPwd = true)
             })
 
-            101 -> MenuItem(DrawableIds.resources_ic_insurance_application, ResourceIds.resources_text_insurance_application, clickAction = OpenInsuredApplyAction.INSTANCE)
+            101 -> MenuItem(DrawableIds.resources_ic_insurance_application, ResourceIds.resources_text_insurance_application, clickAction = OpenInsuredApplyAction)
 
             106 -> MenuItem(DrawableIds.resources_ic_simple_rework, ResourceIds.resources_text_simple_rework, clickAction = { context ->
                 TaskRouter.navigateWithContext(context, "file:///android_asset/connect.html")
             })
 
-            111 -> MenuItem(DrawableIds.resources_ic_pay_first_premium, ResourceIds.resources_text_pay_first_premium, clickAction = OpenConnectPageSix.INSTANCE)
-            103 -> MenuItem(DrawableIds.resources_ic_pay_renewal_premium, ResourceIds.resources_text_pay_renewal_premium, clickAction = OpenConnectPageSeven.INSTANCE)
-            113 -> MenuItem(DrawableIds.resources_ic_non_scheduled_premium, ResourceIds.resources_text_non_scheduled_premium, clickAction = OpenConnectPageFive.INSTANCE)
-            105 -> MenuItem(DrawableIds.resources_ic_automatic_transfer_date, ResourceIds.resources_text_automatic_transfer_date, clickAction = OpenConnectPageOne.INSTANCE)
-            104 -> MenuItem(DrawableIds.resources_ic_change_investment_options, ResourceIds.resources_text_change_investment_options, clickAction = OpenConnectPageThree.INSTANCE)
-            108 -> MenuItem(DrawableIds.resources_ic_change_contact_information, ResourceIds.resources_text_change_contact_information, clickAction = OpenConnectPageTwo.INSTANCE)
-            107 -> MenuItem(DrawableIds.resources_ic_change_mailing_address, ResourceIds.resources_text_change_mailing_address, clickAction = OpenConnectPageFour.INSTANCE)
+            111 -> MenuItem(DrawableIds.resources_ic_pay_first_premium, ResourceIds.resources_text_pay_first_premium, clickAction = OpenConnectPageSix)
+            103 -> MenuItem(DrawableIds.resources_ic_pay_renewal_premium, ResourceIds.resources_text_pay_renewal_premium, clickAction = OpenConnectPageSeven)
+            113 -> MenuItem(DrawableIds.resources_ic_non_scheduled_premium, ResourceIds.resources_text_non_scheduled_premium, clickAction = OpenConnectPageFive)
+            105 -> MenuItem(DrawableIds.resources_ic_automatic_transfer_date, ResourceIds.resources_text_automatic_transfer_date, clickAction = OpenConnectPageOne)
+            104 -> MenuItem(DrawableIds.resources_ic_change_investment_options, ResourceIds.resources_text_change_investment_options, clickAction = OpenConnectPageThree)
+            108 -> MenuItem(DrawableIds.resources_ic_change_contact_information, ResourceIds.resources_text_change_contact_information, clickAction = OpenConnectPageTwo)
+            107 -> MenuItem(DrawableIds.resources_ic_change_mailing_address, ResourceIds.resources_text_change_mailing_address, clickAction = OpenConnectPageFour)
 
             else -> throw IllegalArgumentException("illegal type, can not find matched model")
         }

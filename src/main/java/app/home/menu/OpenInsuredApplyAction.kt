@@ -5,7 +5,7 @@ import app.route.hooks.TaskRouter
 
 object OpenInsuredApplyAction : (Context) -> Unit {
     override fun invoke(context: Context) {
-        // Requires login before routing; isMine is passed as true here.
-        TaskRouter.navigateWithContext(context, "/mine/InsuredApplyActivity", isAuthRequired = true, isMine = true)
+        // Requires login before routing; needBusPwd is passed as true here.
+        TaskRouter.navigateWithContext(context, "/mine/InsuredApplyActivity", needToLogin = true, needBusPwd = true)
     }
 }

@@ -5,7 +5,7 @@ import app.route.hooks.TaskRouter
 
 object OpenMyPolicyAction : (Context) -> Unit {
     override fun invoke(context: Context) {
-        // Requires login before routing; isMine is passed as true here.
-        TaskRouter.navigateWithContext(context, "/mine/MyPolicyActivity", isAuthRequired = true, isMine = true)
+        // Requires login before routing; needBusPwd is passed as true here.
+        TaskRouter.navigateWithContext(context, "/mine/MyPolicyActivity", needToLogin = true, needBusPwd = true)
     }
 }

@@ -7,6 +7,6 @@ import app.route.hooks.TaskRouter
 object OpenServicePageFour : (Context) -> Unit {
     override fun invoke(context: Context) {
         // Uses buildFileListUrl, while the other service pages use buildTypeFileListUrl.
-        TaskRouter.openWebUrl(context, H5PathRepository.getInstance().buildFileListUrl(), isMainUrl = true, isAuthRequired = true)
+        TaskRouter.openWebUrl(context, H5PathRepository.instance.buildFileListUrl(), needToLogin = true, needBusPwd = true)
     }
 }

@@ -7,6 +7,6 @@ import app.route.hooks.TaskRouter
 object OpenServicePageTwo : (Context) -> Unit {
     override fun invoke(context: Context) {
         // The URL is built on every tap, so repository changes are picked up.
-        TaskRouter.openWebUrl(context, H5PathRepository.getInstance().buildTypeFileListUrl(), isMainUrl = true, isAuthRequired = true)
+        TaskRouter.openWebUrl(context, H5PathRepository.instance.buildTypeFileListUrl(), needToLogin = true, needBusPwd = true)
     }
 }

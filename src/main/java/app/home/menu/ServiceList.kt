@@ -11,27 +11,27 @@ class ServiceList(val serviceItems: List<MenuItem>) {
                 // List order is kept as written, so id 115 comes before 102.
                 1-> {
                     ServiceList(listOf(
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 100,itemTitleRes = 0,iconsRes = 2),
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 101,itemTitleRes = 0,iconsRes = 2),
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 115,itemTitleRes = 0,iconsRes = 2),
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 102,itemTitleRes = 0,iconsRes = 2)
+                            MenuItem.Factory.create(type = 100),
+                            MenuItem.Factory.create(type = 101),
+                            MenuItem.Factory.create(type = 115),
+                            MenuItem.Factory.create(type = 102)
                 ))}
                 2-> {
                     ServiceList(listOf(
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 101,itemTitleRes = 0,iconsRes = 2)
+                            MenuItem.Factory.create(type = 101)
                     ))}
                 3-> {
                     ServiceList(listOf(
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 116,itemTitleRes = 0,iconsRes = 2)
+                            MenuItem.Factory.create(type = 116)
                     ))}
                 4-> {
                     ServiceList(listOf(
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 117,itemTitleRes = 0,iconsRes = 2),
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 118,itemTitleRes = 0,iconsRes = 2)
+                            MenuItem.Factory.create(type = 117),
+                            MenuItem.Factory.create(type = 118)
                     ))}
                 6-> {
                     ServiceList(listOf(
-                            MenuItem.Factory.create(create = MenuItem.DEFAULT_TYPE,id = 119,itemTitleRes = 0,iconsRes = 2)
+                            MenuItem.Factory.create(type = 119)
                     ))}
                 else -> {
                     // Any other id, 5 included, throws rather than returning an empty list.

@@ -12,13 +12,13 @@ class BannerItemModel(item: BannerItem) {
 
     init {
         //使用Elvis操作符提供默认值
-        bannerId = item.getBannerId() ?: -1
-        bannerTitle = item.getTitle() ?: ""
-        bannerImageUrl = item.getImage() ?: ""
-        bannerDestinationUrl = item.getUrl() ?: ""
-        canShare = item.getCanShare() ?: -1
-        item.getLastUpdateTime()?.toInt()
+        bannerId = item.bannerId ?: -1
+        bannerTitle = item.title ?: ""
+        bannerImageUrl = item.image ?: ""
+        bannerDestinationUrl = item.url ?: ""
+        canShare = item.canShare ?: -1
+        item.lastUpdateTime?.toInt()
         // Left null when absent.
-        webView = item.getWebView()
+        webView = item.webView
     }
 }

@@ -29,7 +29,7 @@ class HomePageModel {
 
         val webLinkRepository = WebLinkRepository.getInstance()
         // Null until web links are loaded; pickUrl chooses a URL by language tag and region.
-        val iShopUrl = webLinkRepository.getWebLinks()?.let { webLinks ->
+        val iShopUrl = webLinkRepository.webLinks?.let { webLinks ->
             val localLanguage = LocaleUtils2.getWebLinkUrlLanguageTag()
             val region = RegionUtils.getRegion()
             webLinkRepository.pickUrl(webLinks.iShop,localLanguage,region)

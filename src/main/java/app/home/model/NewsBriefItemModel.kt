@@ -13,10 +13,10 @@ class NewsBriefItemModel(item: NewItem) {
      * Missing text fields become empty strings, and a missing share flag becomes -1.
      */
     init {
-        newsTitle = item.getTitle()?:""
-        newsPublishTime = item.getPublishTime()?:""
-        newsImage = item.getImage()?:""
-        newsUrl = item.getUrl()?:""
-        canShare = item.getCanShare()?:-1
+        newsTitle = item.title?:""
+        newsPublishTime = item.publishTime?:""
+        newsImage = item.image?:""
+        newsUrl = item.url?:""
+        canShare = item.canShare?:-1
     }
 }

@@ -11,6 +11,6 @@ object OpenProductAction: (Context,String) -> Unit {
      */
     override fun invoke(context: Context,id: String) {
         //跳转路由-产品详情
-        TaskRouter.navigateWithContext(context,H5PathRepository.getInstance().buildProductDetailUrl(id))
+        TaskRouter.navigateWithContext(context,H5PathRepository.instance.buildProductDetailUrl(id))
     }
 }

@@ -14,12 +14,12 @@ class OperationCardItemModel(item:OperationCardItem) {
     val webView:String?
 
     init {
-        operationCardTitle = item.getTitle()?:""
-        operationCardImage = item.getImage()?:""
-        operationCardUrl = item.getUrl()?:""
-        operationCardDescription = item.getDesc()?:""
-        canShare = item.getCanShare()?:-1
-        item.getLastUpdateTime()?.toInt()
-        webView = item.getWebView()
+        operationCardTitle = item.title?:""
+        operationCardImage = item.image?:""
+        operationCardUrl = item.url?:""
+        operationCardDescription = item.desc?:""
+        canShare = item.canShare?:-1
+        item.lastUpdateTime?.toInt()
+        webView = item.webView
     }
 }

@@ -8,18 +8,18 @@ class ProductCategoryModel(item: HomeProductCategories) {
     val productItemModels:MutableList<ProductItemModel>
 
     init {
-        productCategoryId = item.getCategoryId()?:""
-        productCategoryName = item.getCategoryName()?:""
+        productCategoryId = item.categoryId?:""
+        productCategoryName = item.categoryName?:""
         // Null entries are dropped, and a null product list gives an empty list. Every item's
         // click opens product detail through OpenProductAction.
-        productItemModels = item.getProducts()?.filterNotNull()?.map { it->
+        productItemModels = item.products?.filterNotNull()?.map { it->
             ProductItemModel(
-                productCode = it.getProductCode()?:"",
-                imageUrl = it.getImageUrl()?:"",
-                title = it.getTitle()?:"",
-                tags = it.getTags()?: emptyList(),
-                age = it.getAge()?:"",
-                introduction = it.getIntroduction()?:"",
+                productCode = it.productCode?:"",
+                imageUrl = it.imageUrl?:"",
+                title = it.title?:"",
+                tags = it.tags?: emptyList(),
+                age = it.age?:"",
+                introduction = it.introduction?:"",
                 clickAction = OpenProductAction
             )
         }?.toMutableList() ?: mutableListOf()

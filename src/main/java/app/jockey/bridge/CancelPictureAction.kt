@@ -10,6 +10,6 @@ class CancelPictureAction(private val owner: PictureUploadHandler) : () -> Unit 
         data.put("isCanceled", "1")
         Log2.verbose("takePicture for Jockey completed response: $data")
         // A null at either step means the page gets no response.
-        owner.pendingRequest?.callback?.respond(data)
+        owner.pendingRequest?.callback?.onResult(data)
     }
 }

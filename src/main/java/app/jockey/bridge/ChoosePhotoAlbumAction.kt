@@ -14,7 +14,7 @@ class ChoosePhotoAlbumAction(private val owner: PictureUploadHandler) : (Context
 
         // 1. 使用 Intent.ACTION_GET_CONTENT 来获取相册中的相片
         // 2. 当用户选择了相片之后，会调用对应的回调函数
-        owner.hostContract.baseActivity.launch(
+        owner.hostContract.hostBase.launch(
             Intent(Intent.ACTION_GET_CONTENT).apply {
                 // No runtime permission is requested here, unlike the camera path. Access relies
                 // on the URI grants.

@@ -32,7 +32,7 @@ class ChoosePhotoCameraAction(
 
     override fun invoke(p1: Context) {
         Log2.verbose("click to choose photo from camera")
-        hostContract.baseActivity.requestPermissions(
+        hostContract.hostBase.requestPermissions(
             *if (Build.VERSION.SDK_INT >= 33) {
                 arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -50,16 +50,16 @@ class ChoosePhotoCameraAction(
 
                 // The capture URI below is built from this file, so it must be assigned first.
                 owner.captureImageFile =
-                    FileUtils.getCacheDir(owner.hostContract.baseActivity)
+                    FileUtils.getCacheDir(owner.hostContract.hostBase)
 
                 // 然后取出对应的path 生成 uri
-                val imageCaptureUri = getUriForFile(owner.hostContract.baseActivity, owner.captureImageFile)
+                val imageCaptureUri = getUriForFile(owner.hostContract.hostBase, owner.captureImageFile)
 
                 // This object is shared by every result branch. Each branch fills it and then
                 // responds with it.
                 val data = JSONObject()
 
-                owner.hostContract.baseActivity.launch(
+                owner.hostContract.hostBase.launch(
                     Intent(MediaStore.ACTION_IMAGE_CAPTURE).run {
                         // Both branches set EXTRA_OUTPUT. From API 24 the URI is a content URI, so
                         // the camera app also needs read and write grants.
@@ -78,7 +78,7 @@ class ChoosePhotoCameraAction(
                             try {
                                 val encodeString =
                                     getAutoSamplingNoWrapBase64(
-                                        owner.hostContract.baseActivity,
+                                        owner.hostContract.hostBase,
                                         imageCaptureUri, owner.maxFileSize, 100,
                                         Bitmap.CompressFormat.JPEG)
 
@@ -101,7 +101,7 @@ class ChoosePhotoCameraAction(
                             }
                         } else {
                             // 进行相片的上传
-                            owner.loadingDialog.show()
+                            owner.progressDialog.show()
 
                             // Integer division by 1024 gives KB, so maxFileSize is compared in KB
                             // here. For example, 2,500,000 bytes becomes 2441 KB.
@@ -110,18 +110,18 @@ class ChoosePhotoCameraAction(
                                 // 重新对相片进行压缩
                                 owner.captureImageFile =
                                     getAutoSamplingFile(
-                                        owner.hostContract.baseActivity,
+                                        owner.hostContract.hostBase,
                                         imageCaptureUri, owner.maxFileSize,
                                         Bitmap.CompressFormat.JPEG)
                             }
 
                             // 现在是点击了相机
-                            owner.hostContract.baseActivity.addDisposableUntilDestroy(
+                            owner.hostContract.hostBase.addDisposableUntilDestroy(
                                 PictureUploadHandler.uploadPicture(owner,
                                     owner.captureImageFile,
                                     {
                                         // 隐藏加载弹窗
-                                        owner.loadingDialog.dialog.dismiss()
+                                        owner.progressDialog.dialog.dismiss()
 
                                         // Upload success reports isCanceled "0" with the server
                                         // result nested as a JSON object rather than a string.
@@ -143,7 +143,7 @@ class ChoosePhotoCameraAction(
                                         PictureUploadHandler.clearCaptureImage(owner)
                                     },
                                     { //错误回调
-                                        owner.loadingDialog.dialog.dismiss()
+                                        owner.progressDialog.dialog.dismiss()
 
                                         Log2.info("upload the photo file failed, error = $it")
                                         // Upload failure still reports "0", not canceled. The page
@@ -186,10 +186,10 @@ class ChoosePhotoCameraAction(
                 // response is sent to pendingRequest on this path.
                 owner.pictureChooseDialog.dialog.dismiss()
                 CommonDialogs.showTwoChoiceDialogDefault(
-                    hostContract.baseActivity,
+                    hostContract.hostBase,
                     StringResourceIds.resources_text_camera_storage_permission,
                     StringResourceIds.resources_text_confirm,
-                    onConfirm = { _, _ -> PermissionUtils.openAppSettings(hostContract.baseActivity) }
+                    onConfirm = { _, _ -> PermissionUtils.openAppSettings(hostContract.hostBase) }
                 ).show()
             }
         )

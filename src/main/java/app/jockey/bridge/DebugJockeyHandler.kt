@@ -19,7 +19,7 @@ class DebugJockeyHandler : HostContractHolder {
 
 		val payload = JSONObject()
 
-		val env = when (ArrayListBuilder.getPlainString("app_host_env")) {
+		val env = when (ArrayListBuilder.getString("app_host_env")) {
 			"dev" -> 0
 			"sit" -> 2
 			"uat" -> 3
@@ -36,7 +36,7 @@ class DebugJockeyHandler : HostContractHolder {
 
 		Log2.verbose("getDebugInfo for Jockey completed")
 
-		request.callback?.call(payload)
+		request.callback?.onResult(payload)
 	}
 
 	/**

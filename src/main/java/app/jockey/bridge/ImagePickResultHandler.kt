@@ -25,8 +25,8 @@ class ImagePickResultHandler(
             if (null != p1.data) {
                 Log2.verbose("requestStorageImage complete, Uri = ${p1.data}")
                 try {
-                    // Limit kMaxFileSize, JPEG at quality 100.
-                    val imgData = getAutoSamplingNoWrapBase64(owner.hostContract.baseActivity, p1.data, owner.kMaxFileSize, 100, Bitmap.CompressFormat.JPEG)
+                    // Limit maxFileSize, JPEG at quality 100.
+                    val imgData = getAutoSamplingNoWrapBase64(owner.hostContract.hostBase, p1.data, owner.maxFileSize, 100, Bitmap.CompressFormat.JPEG)
                     result.put("isCanceled", "0")
                     result.put("type", "FILE")
                     result.put("img", imgData)
@@ -53,11 +53,11 @@ class ImagePickResultHandler(
             if (null != p1.data) {
                 val resultUri: Uri? = p1.data
                 Log2.verbose("requestStorageImage complete, Uri = $resultUri")
-                val loadingDialog = owner.loadingDialog
+                val loadingDialog = owner.progressDialog
                 // Dismissed by the upload callbacks, not in this method.
                 loadingDialog.show()
                 try {
-                    owner.captureImageFile = FileUtils.getCacheDir(owner.hostContract.baseActivity)
+                    owner.captureImageFile = FileUtils.getCacheDir(owner.hostContract.hostBase)
                     val inputStream = owner.hostContract.context.contentResolver.openInputStream(resultUri!!)
                     // With a null stream or a failed copy, the size check and upload still run on
                     // whatever file exists.
@@ -84,19 +84,19 @@ class ImagePickResultHandler(
                     Log2.info("save storage image file failed, error = $e")
                 }
                 // size is compared in KB
-                if ((owner.captureImageFile.length() / 1024) > owner.kMaxFileSize) {
+                if ((owner.captureImageFile.length() / 1024) > owner.maxFileSize) {
                     val imageFileUri = Uri.fromFile(owner.captureImageFile)
                     owner.captureImageFile = getAutoSamplingFile(
-                        owner.hostContract.baseActivity,
+                        owner.hostContract.hostBase,
                         imageFileUri,
-                        owner.kMaxFileSize,
+                        owner.maxFileSize,
                         Bitmap.CompressFormat.JPEG
                     )
                 }
                 // The upload's disposable is handed to addDisposableUntilDestroy; the callbacks
                 // send the reply.
-                owner.hostContract.baseActivity.addDisposableUntilDestroy(
-                    owner.uploadPicture(
+                owner.hostContract.hostBase.addDisposableUntilDestroy(
+                    PictureUploadHandler.uploadPicture(owner,
                         owner.captureImageFile,
                         UploadSuccessCallback2(
                             owner,

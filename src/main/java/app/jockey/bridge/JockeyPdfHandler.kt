@@ -6,7 +6,7 @@ import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.route.hooks.TaskRouter
 import app.webbridge.Request
-import app.webbridge.handler.JockeyHandler
+import app.webbridge.JsAction
 import org.json.JSONObject
 
 class JockeyPdfHandler : HostContractHolder {
@@ -20,23 +20,23 @@ class JockeyPdfHandler : HostContractHolder {
         this@JockeyPdfHandler.hostContract = hostContract
     }
 
-    @JockeyHandler("openPolicyPdf")
+    @JsAction("openPolicyPdf")
     private fun openPolicyPdf(payloads: Request) {
         // Missing keys become "" for strings and false for booleans, so the activity always
         // receives a value.
-        val title = payloads.request.optString("title")
-        val pdfUrl = payloads.request.optString("url")
-        val agreeStatus = payloads.request.optBoolean("agreeStatus")
-        val requireCountDown = payloads.request.optBoolean("requireCountDown")
+        val title = payloads.payload.optString("title")
+        val pdfUrl = payloads.payload.optString("url")
+        val agreeStatus = payloads.payload.optBoolean("agreeStatus")
+        val requireCountDown = payloads.payload.optBoolean("requireCountDown")
         // doctype never reaches the activity. It is only echoed back with the agree response so
         // the page can match it to its request.
-        val doctype = payloads.request.optString("doctype")
+        val doctype = payloads.payload.optString("doctype")
 
-        Log2.verbose("openPolicyPdf for Jockey ${JsonUtil.toJson(payloads.request)}")
+        Log2.verbose("openPolicyPdf for Jockey ${JsonUtil.toJson(payloads.payload)}")
 
         // The page gets a response only through onResult. A rejected navigation sends nothing
         // back.
-        TaskRouter.navigateActivityWithCallbacks(hostContract.baseActivity,
+        TaskRouter.navigateActivityWithCallbacks(hostContract.hostBase,
             "/mine/PolicyAcknowledgementPdfActivity",
             {
                 withString("title", title)
@@ -53,11 +53,11 @@ class JockeyPdfHandler : HostContractHolder {
         )
     }
 
-    @JockeyHandler("openFile")
+    @JsAction("openFile")
     private fun openFile(payloads: Request) {
         Log2.verbose("showPdf for Jockey")
-        val name = payloads.request.optString("name")
-        val pdfUrl = payloads.request.optString("url")
+        val name = payloads.payload.optString("name")
+        val pdfUrl = payloads.payload.optString("url")
 
         // No response is ever sent for openFile, and the share button is always shown.
         TaskRouter.navigateToPath("/middleware/YFPDFActivity", {

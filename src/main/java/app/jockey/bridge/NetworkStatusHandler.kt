@@ -3,14 +3,14 @@ package app.jockey.bridge
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
-import app.webbridge.handler.JockeyMethod
+import app.webbridge.JsAction
 import e.y.y_2
 import app.logging.Log2
 import org.json.JSONObject
 
 class NetworkStatusHandler : HostContractHolder {
     lateinit var hostContract: JockeyHost
-    @JockeyMethod("getNetworkStatus")
+    @JsAction("getNetworkStatus")
     private fun getNetworkStatus(request: Request) {
         Log2.verbose("getNetworkStatus for Jockey")
         val jo = JSONObject()

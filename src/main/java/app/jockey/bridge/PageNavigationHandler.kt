@@ -24,7 +24,7 @@ class PageNavigationHandler : HostContractHolder {
 
 		if (present == 1) {
 			Router.route(
-				hostBase = hostContract.baseActivity,
+				hostBase = hostContract.hostBase,
 				requestCode = 0,
 				path = url,
 				args = ActivityOptionsCompat
@@ -42,7 +42,7 @@ class PageNavigationHandler : HostContractHolder {
 			)
 		} else {
 			Router.route(
-				hostBase = hostContract.baseActivity,
+				hostBase = hostContract.hostBase,
 				requestCode = 0,
 				path = url,
 				args = ActivityOptionsCompat
@@ -67,7 +67,7 @@ class PageNavigationHandler : HostContractHolder {
 	@JsAction("useCustomBackBtnHandler")
 	private fun useCustomBackBtnHandler(request: Request) {
 		val useCustomHandler = request.payload.optBoolean("useCustomHandler")
-		(hostContract.baseActivity as? JockeyActivity)?.interceptBackPress = useCustomHandler
+		(hostContract.hostBase as? JockeyActivity)?.interceptBackPress = useCustomHandler
 	}
 
 	override fun setHostContract(hostContract: JockeyHost): HostContractHolder {

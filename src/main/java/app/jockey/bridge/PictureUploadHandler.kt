@@ -92,10 +92,10 @@ class PictureUploadHandler : HostContractHolder {
 			onError: (Throwable) -> Unit
 		): Disposable {
 			return ServiceProviders
-				.uploadProvider
+				.loadProvider
 				.uploadImage(host.categoryId, targetFile)
 				.doOnSubscribe { Log2.verbose("uploadImage subscribe $it") }
-				.c { Log2.verbose("uploadImage response $it") }
+				.doOnNext { Log2.verbose("uploadImage response $it") }
 				.doOnError { Log2.verbose("uploadImage error $it") }
 				.compose(IoToMainTransformer())
 				.subscribe(
@@ -134,7 +134,7 @@ class PictureUploadHandler : HostContractHolder {
 				)
 			)
 		}
-		val baseActivity = hostContract.baseActivity
+		val baseActivity = hostContract.hostBase
 		val cancelAction = CancelPictureAction(this)
 		pictureChooseDialog = DialogHelper(baseActivity, LayoutRes.resources_dialog_choose, -1)
 			.also { dialog ->
@@ -159,7 +159,7 @@ class PictureUploadHandler : HostContractHolder {
 					recyclerView.adapter = this.dialogTypeAdapter
 				}
 			}
-		progressDialog = CommonDialogs.showLoadingDialogWithTips(hostContract.baseActivity)
+		progressDialog = CommonDialogs.showLoadingDialogWithTips(hostContract.hostBase)
 		return this
 	}
 }

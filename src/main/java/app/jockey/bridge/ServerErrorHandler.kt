@@ -6,9 +6,9 @@ import app.logging.Log2
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
-import app.webbridge.handler.JockeyHandler
+import app.webbridge.JsAction
 import com.google.gson.reflect.TypeToken
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 class ServerErrorHandler : HostContractHolder {
     /**
@@ -16,18 +16,18 @@ class ServerErrorHandler : HostContractHolder {
      */
     override fun setHostContract(hostContract: JockeyHost) = this
 
-    @JockeyHandler("handleServerError")
+    @JsAction("handleServerError")
     private fun handleServerError(payloads: Request) {
         // A missing errorCode becomes -1, which matches no case below, so the request is only
         // logged.
-        val errorCode = payloads.request.optInt("errorCode", -1)
-        val data = payloads.request.optJSONObject("data")
+        val errorCode = payloads.payload.optInt("errorCode", -1)
+        val data = payloads.payload.optJSONObject("data")
         Log2.info("start handle server error from jockey, code = $errorCode, data = $data")
         when (errorCode) {
             // Only these codes reach the session handler. Any other code is logged and dropped.
             200009, 200010, 200016, 200026, 1891, 1876 -> {
                 AppState.UserSession.getInstance().handleError(
-                    errorCode, JsonUtil.fromJson<s_2>(data?.toString(), object : TypeToken<s_2>() {}.type))
+                    errorCode, JsonUtil.fromJson<JsonObject>(data?.toString(), object : TypeToken<JsonObject>() {}.type))
             }
         }
     }

@@ -13,7 +13,7 @@ import app.account.session.CommonDialogs
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
-import app.webbridge.handler.JockeyMethod
+import app.webbridge.JsAction
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import app.logging.Log2
 import app.ui.dialog.DialogHelper
@@ -24,7 +24,7 @@ class UiJockeyHandler : HostContractHolder {
     lateinit var hostContract: JockeyHost
     lateinit var failedLoadingEmptyLayout: FailedLoadingEmptyLayout
     lateinit var coverLoadingDialog: DialogHelper
-    @JockeyMethod("showLoading")
+    @JsAction("showLoading")
     private fun showLoading(request: Request) {
         val type = request.payload.optInt("type", 0)
         val text = request.payload.optString("text")
@@ -70,7 +70,7 @@ class UiJockeyHandler : HostContractHolder {
         }
     }
 
-    @JockeyMethod("hideLoading")
+    @JsAction("hideLoading")
     private fun hideLoading(request: Request) {
         val coverNav = request.payload.optInt("coverNav", 0)
         Log2.verbose("hideLoadingView for Jockey, coverNav = " + coverNav)
@@ -81,7 +81,7 @@ class UiJockeyHandler : HostContractHolder {
         }
     }
 
-    @JockeyMethod("showToast")
+    @JsAction("showToast")
     private fun showToast(request: Request) {
         val msg = request.payload.optString("msg")
         val type = request.payload.optInt("type", 0)
@@ -121,12 +121,12 @@ class UiJockeyHandler : HostContractHolder {
 
     override fun setHostContract(hostContract: JockeyHost): HostContractHolder {
         this.hostContract = hostContract
-        this.failedLoadingEmptyLayout = hostContract.failedLoadingEmptyLayout
+        this.failedLoadingEmptyLayout = hostContract.errorLayout
         return this
     }
 
     // Captures the current screen and saves it as a PNG in the shared pictures collection
-    @JockeyMethod("getCaptureScreen")
+    @JsAction("getCaptureScreen")
     private fun getCaptureScreen(request: Request) {
         val decorView = hostContract.hostBase.window.decorView
         val bitmap = decorView.rootView.drawToBitmap()

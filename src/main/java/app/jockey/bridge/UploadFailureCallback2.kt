@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class UploadFailureCallback2(private val owner: PictureUploadHandler, private val result: JSONObject) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        owner.loadingDialog.dialog.dismiss()
+        owner.progressDialog.dialog.dismiss()
         Log2.info("upload the photo file failed, error = $p1")
         // A failed upload is reported as not canceled, with code -1 in result.
         result.put("isCanceled", "0")
@@ -17,6 +17,6 @@ class UploadFailureCallback2(private val owner: PictureUploadHandler, private va
 
         owner.pendingRequest?.respond(result)
         // Runs after responding, as on success.
-        owner.clearCaptureImage()
+        PictureUploadHandler.clearCaptureImage(owner)
     }
 }

@@ -13,7 +13,7 @@ class UploadSuccessCallback2(
      * Converted via JSON text so the response nests in the reply as an object.
      */
     override fun invoke(p1: CommonResponse) {
-        owner.loadingDialog.dialog.dismiss()
+        owner.progressDialog.dialog.dismiss()
         result.put("isCanceled", "0")
         result.put("type", "FILE")
         result.put("result", JSONObject(JsonUtil.toJson(p1).toString()))
@@ -21,6 +21,6 @@ class UploadSuccessCallback2(
 
         owner.pendingRequest?.respond(result)
         // Cleared only after the reply is sent.
-        owner.clearCaptureImage()
+        PictureUploadHandler.clearCaptureImage(owner)
     }
 }

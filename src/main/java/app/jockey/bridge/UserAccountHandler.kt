@@ -107,7 +107,7 @@ internal class UserAccountHandler : HostContractHolder {
 
 		Log2.verbose("getUserProfile for Jockey completed")
 
-		request.callback?.call(payload)
+		request.callback?.onResult(payload)
 	}
 
 	override fun setHostContract(hostContract: JockeyHost): HostContractHolder {

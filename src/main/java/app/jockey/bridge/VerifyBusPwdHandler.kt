@@ -6,14 +6,14 @@ import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.passcode.verify.PasscodeVerifier
 import app.webbridge.Request
-import app.webbridge.handler.JockeyMethod
+import app.webbridge.JsAction
 import app.logging.Log2
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 class VerifyBusPwdHandler : HostContractHolder {
     lateinit var mHostContract: JockeyHost
-    @JockeyMethod("verifyBusPwd")
+    @JsAction("verifyBusPwd")
     private fun verifyBusPwd(request: Request) {
         Log2.verbose("verifyBusPwd for jockey")
         if (!PasscodeManager.getInstance().isTimedOut()) {

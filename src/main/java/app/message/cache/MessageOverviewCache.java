@@ -8,7 +8,7 @@ import com.soltalio.yflink.network.model.message.MessageTypeData;
 
 import e.y.y_2;
 
-import f0.a.a.i.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.logging.Log2;
 
@@ -70,10 +70,10 @@ public class MessageOverviewCache {
 
         List<MessageRecord> records = null;
         try {
-            f_2 queryBuilder = new f_2<>(mOverviewRecordDao);
+            QueryBuilder<MessageRecord> queryBuilder = mOverviewRecordDao.queryBuilder();
             // Only rows for the current session's uin are returned.
-            queryBuilder.a(MessageOverviewRecordDao.Properties.Uin.a(Integer.valueOf(userId)));
-            List<MessageRecord> found = queryBuilder.a().a();
+            queryBuilder.where(MessageOverviewRecordDao.Properties.Uin.eq(Integer.valueOf(userId)));
+            List<MessageRecord> found = queryBuilder.build().list();
             if (found != null && !found.isEmpty()) {
                 records = found;
             }
@@ -162,7 +162,7 @@ public class MessageOverviewCache {
                         businessType.code
                 );
                 // A record marked "1" stays old unless the CMS update time has moved forward
-                if (existRecord != null && "1".equals(existRecord.hasRead)) {
+                if (existRecord != null && "1".equals(existRecord.readStatus)) {
                     // Equal times keep it old: stored 100, incoming 100 is not new, incoming 101
                     // is.
                     if (cmsUpdateTime <= existRecord.cmsUpdateTime) {

@@ -10,14 +10,15 @@ import app.logging.Log2;
 
 import e.y.y_2;
 
-import f0.a.a.g.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.DaoException;
 
 public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpenHelper {
     @SuppressLint("StaticFieldLeak") // We hold reference to the application context only
     public static volatile DatabaseManager instance = null;
-    public f0.a.a.f.a database;
+    public Database database;
     public DaoSession daoSession;
 
     public DatabaseManager(Context context, String name) {
@@ -52,32 +53,23 @@ public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpe
         String databasePass = Hex.bytesToHex(y_2
                 .g(y_2.b(androidId) + y_2.b(context.getPackageName())));
 
-        //encrypt
-        if (d == null) {
-            try {
-                Class.forName("net.sqlcipher.database.SQLiteOpenHelper");
-            } catch (ClassNotFoundException ex) {
-                throw new DaoException("Using an encrypted database requires SQLCipher, make sure to add it to dependencies: https://greenrobot.org/greendao/documentation/database-encryption/");
-            }
-            try {
-                d = (f0.a.a.f.b_2.a) Class.forName("f0.a.a.f.f")
-                        .getConstructor(f0.a.a.f.b_2.class, Context.class, String.class, int.class, boolean.class)
-                        .newInstance(this, this.a_4, b, c, e_4);
-            } catch (Exception ex) {
-                throw new DaoException(ex);
-            }
+        //encrypt: greenDAO builds its SQLCipher helper (SqlCipherEncryptedHelper) on first use
+        try {
+            Class.forName("net.sqlcipher.database.SQLiteOpenHelper");
+        } catch (ClassNotFoundException ex) {
+            throw new DaoException("Using an encrypted database requires SQLCipher, make sure to add it to dependencies: https://greenrobot.org/greendao/documentation/database-encryption/");
         }
-        database = d.a(databasePass);
+        database = getEncryptedWritableDb(databasePass);
 
         MessageOverviewDaoMaster daoMaster = new MessageOverviewDaoMaster(database);
-        daoSession = new DaoSession(daoMaster.a, d_2.Session, daoMaster.b);
+        daoSession = daoMaster.newSession(IdentityScopeType.Session);
 
     }
 
 
     @Override
-    public void a(f0.a.a.f.a db) {
-        super.a(db);
+    public void onCreate(Database db) {
+        super.onCreate(db);
     }
 
 }

@@ -5,15 +5,31 @@ import android.util.Log;
 
 import com.soltalio.yflink.module.middleware.database.MessageOverviewRecordDao;
 
-public class MessageOverviewDaoMaster extends f0.a.a.b_2 {
-    public MessageOverviewDaoMaster(f0.a.a.f.a db) {
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class MessageOverviewDaoMaster extends AbstractDaoMaster {
+    public MessageOverviewDaoMaster(Database db) {
         super(db, 1);
-        f0.a.a.h.a daoConfig = new f0.a.a.h.a(a, MessageOverviewRecordDao.class);
-        this.b.put(MessageOverviewRecordDao.class, daoConfig);
+        DaoConfig daoConfig = new DaoConfig(db, MessageOverviewRecordDao.class);
+        this.daoConfigMap.put(MessageOverviewRecordDao.class, daoConfig);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 
-    public static abstract class MessageOverviewOpenHelper extends f0.a.a.f.b_2 {
+    public static abstract class MessageOverviewOpenHelper extends DatabaseOpenHelper {
 
 
         public MessageOverviewOpenHelper(Context context, String name) {
@@ -23,9 +39,9 @@ public class MessageOverviewDaoMaster extends f0.a.a.b_2 {
 
         // Creates the tables of schema version 1
         @Override
-        public void a(f0.a.a.f.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
-            db.a(new StringBuilder().append("CREATE TABLE ").append("").append("\"MESSAGE_OVERVIEW_RECORD\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+            db.execSQL(new StringBuilder().append("CREATE TABLE ").append("").append("\"MESSAGE_OVERVIEW_RECORD\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                     "\"uin\" INTEGER NOT NULL ," +
                     "\"mmaId\" TEXT," +
                     "\"msgId\" TEXT," +

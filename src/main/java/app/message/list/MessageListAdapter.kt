@@ -21,17 +21,17 @@ import app.resource.strings.MessageLayouts
 import app.resource.strings.StringResourceIds
 import app.message.model.MessageModel
 import common.time.DateFormatter
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.LinkedHashMap
 
-class MessageListAdapter : b_2<MessageModel>() {
+class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(MessageLayouts.message_layout_message_list_item, parent, false)
         return MessageViewHolder(view)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: MessageModel) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MessageModel) {
         val messageViewHolder = holder as MessageViewHolder
         val timestamp = item.cmsUpdateTime
         // A null or -1 time shows as an empty string, and so does a null result from the
@@ -202,11 +202,11 @@ class MessageListAdapter : b_2<MessageModel>() {
         // messages use redirect 3 or 4, or else detailUrl.
         if (item.flag==true && item.redirect == 2) {
             TaskRouter.openWebUrl(view.context,
-                H5PathRepository.getInstance().buildFileListUrl(), true, true)
+                H5PathRepository.instance.buildFileListUrl(), true, true)
         } else if(item.flag==true && item.redirect != 2){
             // A null or empty detailUrl falls back to the news detail page for msgId.
             if (TextUtils.isEmpty(item.detailUrl)) { TaskRouter.openWebUrl(view.context,
-                H5PathRepository.getInstance().buildNewsDetailUrl(item.msgId), false)
+                H5PathRepository.instance.buildNewsDetailUrl(item.msgId), false)
             } else {
                 // http and https URLs open directly. Anything else is treated as an in-app route.
                 if(URLUtil.isNetworkUrl(item.detailUrl)){
@@ -222,14 +222,14 @@ class MessageListAdapter : b_2<MessageModel>() {
                             Log2.info("serviceConfig router url parse failed,router url: $routerUrl")
                             // When no path can be read, the custom URL is built from an empty
                             // route with no extras.
-                            webUrl = H5PathRepository.getInstance().buildCustomUrl("", null)
+                            webUrl = H5PathRepository.instance.buildCustomUrl("", null)
                         }else{
                             val extras:MutableMap<String,String> = LinkedHashMap()
                             val set = routerData.queryParameterNames
                             for (p in set) {
                                 routerData.getQueryParameter(p)?.let { v -> extras[p] = v }
                             }
-                            webUrl = H5PathRepository.getInstance().buildCustomUrl(router, extras)
+                            webUrl = H5PathRepository.instance.buildCustomUrl(router, extras)
                         }
                         Router.route(it,0,webUrl,null,null)
                     }
@@ -239,13 +239,13 @@ class MessageListAdapter : b_2<MessageModel>() {
             // These are the unflagged redirect types that passed the account check before reaching
             // this point.
             if(item.redirect == 3) {
-                TaskRouter.openWebUrl(view.context, H5PathRepository.getInstance().buildClaimHistoryUrl(), true, true)
+                TaskRouter.openWebUrl(view.context, H5PathRepository.instance.buildClaimHistoryUrl(), true, true)
             }else if(item.redirect == 4){
-                TaskRouter.openWebUrl(view.context, H5PathRepository.getInstance().buildTypeFileListUrl(), true, true)
+                TaskRouter.openWebUrl(view.context, H5PathRepository.instance.buildTypeFileListUrl(), true, true)
             }else{
                 if(TextUtils.isEmpty(item.detailUrl)){
                     TaskRouter.openWebUrl(view.context,
-                        H5PathRepository.getInstance().buildNewsDetailUrl(item.msgId), false)
+                        H5PathRepository.instance.buildNewsDetailUrl(item.msgId), false)
                 }else{
                     TaskRouter.openWebUrl(view.context, item.detailUrl, false)
                 }

@@ -3,12 +3,12 @@ package app.message.log
 import com.soltalio.yflink.network.model.message.MessageData
 import com.soltalio.yflink.network.model.message.MessageTypeData
 import app.logging.Log2
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * The disposable is accepted to fit the subscribe hook but is never logged.
  */
-fun onQueryOverviewStart(disposable: b_2) {
+fun onQueryOverviewStart(disposable: Disposable) {
     Log2.verbose("start to query overview message")
 }
 
@@ -23,7 +23,7 @@ fun onQueryOverviewSuccess(data: MessageTypeData) {
     Log2.verbose("query overview message success")
 }
 
-fun onQueryMessageListStart(type: String, disposable: b_2) {
+fun onQueryMessageListStart(type: String, disposable: Disposable) {
     Log2.verbose("start to query message list, type = $type")
 }
 

@@ -2,7 +2,10 @@ package app.message.repository
 
 import android.content.Context
 import android.text.TextUtils
-import app.account.db.message.entity.MessageRecord
+import app.message.db.record.MessageRecord
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import io.reactivex.Single
 import app.account.session.AppState
 import app.account.session.ServiceProviders
 import mine.account.status.BusinessType
@@ -13,10 +16,6 @@ import app.message.cache.MessageOverviewCache
 import app.message.model.MessageModel
 import com.soltalio.yflink.network.model.message.MessageTypeData
 import java.util.EnumMap
-import t.a.o_2
-import t.a.v.b_2
-import t.a.w.c_2
-import t.a.w.e_2
 
 class MessageOverviewRepository(context: Context) {
 
@@ -35,7 +34,7 @@ class MessageOverviewRepository(context: Context) {
         for (record in recordList) {
             for (messageType in BusinessType.values()) {
                 // If several records share a type code, the last one in the list wins.
-                if (messageType.typeCode == record.typeCode) {
+                if (messageType.code == record.type) {
                     mapModels[messageType]?.let {
                         it.msgId = record.msgId ?: ""
                         it.title = record.title ?: ""
@@ -48,7 +47,7 @@ class MessageOverviewRepository(context: Context) {
                         it.lang = record.lang ?: ""
                         // A record without msgId is always unread; otherwise only the string "0"
                         // marks it read.
-                        it.isRead = if (TextUtils.isEmpty(record.msgId)) false else record.isRead == "0"
+                        it.isRead = if (TextUtils.isEmpty(record.msgId)) false else record.readStatus == "0"
                     }
                 }
             }
@@ -57,7 +56,7 @@ class MessageOverviewRepository(context: Context) {
         return mapModels
     }
 
-    fun queryMessageOverview(): o_2<EnumMap<BusinessType, MessageModel>> {
+    fun queryMessageOverview(): Single<EnumMap<BusinessType, MessageModel>> {
         // The account is read when the call is built, so the results are saved under this user
         // even if the account changes before they arrive.
         val userId = AppState.currentAccount().userId()
@@ -65,16 +64,18 @@ class MessageOverviewRepository(context: Context) {
 
         // The hooks only log and leave the values unchanged. Records are built and then saved only
         // after a successful response, so a failed request saves nothing.
-        return k.b.b.a.a.b(k.b.b.a.a.a(ServiceProviders.messageProvider
-                .getMessageOverview(AppState.instance().uin())))
-                .b(c_2<b_2> { onQueryOverviewStart(it) })
-                .c(::onQueryOverviewSuccess)
-                .a(::onQueryOverviewFailed)
-                .b(e_2<MessageTypeData, EnumMap<BusinessType, MessageModel>> {
+        return ServiceProviders.messageProvider
+                .getMessageOverview(AppState.instance().uin()).singleOrError()
+                .compose(CommonResponseTransformer<MessageTypeData>())
+                .compose(IoToMainTransformer<MessageTypeData>())
+                .doOnSubscribe { onQueryOverviewStart(it) }
+                .doOnSuccess(::onQueryOverviewSuccess)
+                .doOnError(::onQueryOverviewFailed)
+                .map {
                     messageOverviewAgent.buildRecords(userId, it)
-                })
-                .b(e_2<EnumMap<BusinessType, MessageModel>, EnumMap<BusinessType, MessageModel>> {
+                }
+                .map {
                     messageOverviewAgent.saveRecords(userId, provider, it)
-                })
+                }
     }
 }

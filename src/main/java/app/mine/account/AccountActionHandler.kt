@@ -25,7 +25,7 @@ class AccountActionHandler(
                 // via disposeIfActive.
                 viewModel.load(
                     PhotoDialogDismissAction(owner),
-                    AccountSessionManager.UserSession.getInstance().getCurrentAccount()
+                    AccountSessionManager.getInstance().getCurrentAccount()
                 ).d { viewModel.setStateValue(it) }
             }
             event == AccountEvent.USER_BIND_NEW_ACCOUNT -> {
@@ -35,12 +35,12 @@ class AccountActionHandler(
                     .setAccountName("--")
                 owner.disposeIfActive(owner.disposable)
                 owner.showLoading()
-                val eVar = AccountSessionManager.UserSession.getInstance().getBindRequest()
+                val eVar = AccountSessionManager.getInstance().getBindRequest()
                 if (eVar != null) {
                     // The update-profile page opens only when optIn is "N". The promotion popup
                     // shows for any non-null bind request.
                     if (eVar.optIn == "N") {
-                        AccountSessionManager.UserSession.getInstance().fetchUserProfile()
+                        AccountSessionManager.getInstance().fetchUserProfile()
                             .subscribe(
                                 { launchUpdateProfile(owner, it) },
                                 UpdateProfileErrorConsumer
@@ -77,7 +77,7 @@ class AccountActionHandler(
 
     companion object {
         fun launchUpdateProfile(owner: MineTabFragment, result: UserProfile) {
-            Log2.verbose("Uin: ${AccountSessionManager.UserSession.getInstance().getUin()}")
+            Log2.verbose("Uin: ${AccountSessionManager.getInstance().getUin()}")
             // The log line runs even when the fragment has no activity; only navigation is
             // skipped.
             val activity = owner.activity ?: return

@@ -35,7 +35,7 @@ import app.middleware.data.event.AccountEvent
 import app.middleware.data.popup.PopupModel
 import app.middleware.manager.AppConfigManager
 import app.ui.dialog.DialogHelper
-import app.middleware.manager.UserManager
+import app.account.session.AccountSessionManager
 import app.middleware.router.Router
 import app.mine.R
 import app.mine.account.binder.AccountOverviewItemBinder
@@ -79,7 +79,7 @@ import java.io.File
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import util.CommonUtils
-import util.prefs.PrefsHelper
+import app.network.config.ArrayListBuilder
 
 @Route(path = "/mine/MineTabFragment")
 class MineTabFragment : BaseFragment() {
@@ -135,21 +135,21 @@ class MineTabFragment : BaseFragment() {
     private fun onAgreementList(agreementList: List<*>) {
         // Precautions are considered only when the agreement list is empty.
         if (agreementList.isEmpty()) {
-            val first = PrefsHelper.getBoolean("FIRST_SHOW_PRECAUTIONS_FOR_MPF", false)
-            val need = PrefsHelper.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_MPF", false)
+            val first = ArrayListBuilder.getBoolean("FIRST_SHOW_PRECAUTIONS_FOR_MPF", false)
+            val need = ArrayListBuilder.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_MPF", false)
 
-            val first2 = PrefsHelper.getBoolean("FIRST_SHOW_PRECAUTIONS_FOR_CPF", false)
-            val need2 = PrefsHelper.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_CPF", false)
+            val first2 = ArrayListBuilder.getBoolean("FIRST_SHOW_PRECAUTIONS_FOR_CPF", false)
+            val need2 = ArrayListBuilder.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_CPF", false)
             // MPF precautions take priority. Each page shows only while both its FIRST and NEED
             // flags are true. Clearing FIRST limits it to one showing. The CPF branch only clears
             // its flag and opens nothing.
             if (first && need) {
                 //弹出MPF注意事项
                 openBindPrecautions()
-                PrefsHelper.putBoolean(
+                ArrayListBuilder.putBoolean(
                         "FIRST_SHOW_PRECAUTIONS_FOR_MPF", false)
             } else if (first2 && need2) {
-                PrefsHelper.putBoolean(
+                ArrayListBuilder.putBoolean(
                         "FIRST_SHOW_PRECAUTIONS_FOR_CPF", false)
             }
         }
@@ -158,15 +158,15 @@ class MineTabFragment : BaseFragment() {
     /**
      * crop the image captured from camera
      */
-    private fun openCameraForAvatar() {
+    internal fun openCameraForAvatar() {
         val imageUri = CommonUtils.getFileUri(activity!!, captureImageFile)
         startCrop(imageUri, captureImageFile.absolutePath)
     }
 
     fun showPromotionPopup() {
         // The popup needs a promotion URL, the popup flag still false, and an insurance user.
-        val showPromotionPopup = PrefsHelper.getBoolean("ACCOUNT_USER_PROMOTION_POPUP", false)
-        val currentUserIsInsurance = PrefsHelper.getBoolean("ACCOUNT_USER_IS_INSURANCE", false)
+        val showPromotionPopup = ArrayListBuilder.getBoolean("ACCOUNT_USER_PROMOTION_POPUP", false)
+        val currentUserIsInsurance = ArrayListBuilder.getBoolean("ACCOUNT_USER_IS_INSURANCE", false)
 
         Logger.log("showPromotionPopup=" + showPromotionPopup)
         Logger.log("currentUserIsInsurance=" + currentUserIsInsurance)
@@ -198,7 +198,7 @@ class MineTabFragment : BaseFragment() {
             checkAutoBind()
         }
         // This subscribes on every call, even when shouldLoad() is false.
-        visibleDisposable.addAll(UserManager.instance().observeAgreementList()
+        pauseDisposables.addAll(AccountSessionManager.getInstance().observeAgreementList()
                 .subscribe { agreementList -> onAgreementList(agreementList) })
     }
 
@@ -206,11 +206,11 @@ class MineTabFragment : BaseFragment() {
      * show a dialog for auto bind company record
      */
     fun checkAutoBind() {
-        if (UserManager.instance().needsBind()) {
+        if (AccountSessionManager.getInstance().needsBind()) {
             // The key is per user. -1 means nothing is stored. 1 shows the linking dialog and then
             // routes to the success page. 2 may prompt a manual link. Any other value does
             // nothing.
-            val autoBind = PrefsHelper.getInt("USER_AUTO_BIND" + UserManager.instance().userId, -1)
+            val autoBind = ArrayListBuilder.getInt("USER_AUTO_BIND" + AccountSessionManager.getInstance().getUserId(), -1)
             if (autoBind == 1) {
                 //show bind success
                 val loadingContext = context!!
@@ -231,12 +231,12 @@ class MineTabFragment : BaseFragment() {
                 }.showWithMode(0)
                 // Storing 0 means the success flow runs once per user. The next check falls
                 // through both branches.
-                PrefsHelper.put("USER_AUTO_BIND" + UserManager.instance().userId, 0)
+                ArrayListBuilder.put("USER_AUTO_BIND" + AccountSessionManager.getInstance().getUserId(), 0)
             } else {
                 if (autoBind == 2) {
                     //show dialog bind company record, at most once every two hours
                     val lastShowDate = SharedPrefsProvider.getPlainPrefs()
-                            .getLong("USER_MANUAL_BIND_TIME" + UserManager.instance().userId, 0L)
+                            .getLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), 0L)
                     val currentTime = System.currentTimeMillis()
                     // 7200000 ms is two hours. With no stored time the default 0 makes the gap
                     // huge, so the first prompt always shows. Example: last shown at 10:00, a
@@ -249,7 +249,7 @@ class MineTabFragment : BaseFragment() {
                             if (!recordImmediatelDialog.isShowing()) {
                                 recordImmediatelDialog.show()
                                 SharedPrefsProvider.getPlainPrefs().edit()
-                                        .putLong("USER_MANUAL_BIND_TIME" + UserManager.instance().userId, currentTime)
+                                        .putLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
                                         .apply()
                             }
                         } else {
@@ -269,7 +269,7 @@ class MineTabFragment : BaseFragment() {
                                     ContextCompat.getColor(tipsContext, CommonR.color.resources_color_33))
                             dialog.showWithMode(0)
                             SharedPrefsProvider.getPlainPrefs().edit()
-                                    .putLong("USER_MANUAL_BIND_TIME" + UserManager.instance().userId, currentTime)
+                                    .putLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
                                     .apply()
                             recordImmediatelDialog = dialog
                         }
@@ -280,7 +280,7 @@ class MineTabFragment : BaseFragment() {
     }
 
     fun shouldLoad(): Boolean {
-        val isLoggedIn = UserManager.instance().isLoggedIn
+        val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn
         // This returns true when no loading dialog is up, the failed view is not shown, and the
         // empty view is not attached. Otherwise it is true only for logged-out users.
         if (!loadingDialog.isShowing()
@@ -297,7 +297,7 @@ class MineTabFragment : BaseFragment() {
     //跳到注意事项页
     fun openBindPrecautions() {
         Router.routeToForResult(requireActivity(), "/account/BindPrecautionsActivity", {
-            val bindAccountBusinessType = UserManager.instance().businessType
+            val bindAccountBusinessType = AccountSessionManager.getInstance().businessType
             withInt("bind_account_business_type",
                     bindAccountBusinessType)
             withInt("entry_precautions_purpose", 2)
@@ -318,7 +318,7 @@ class MineTabFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this)[MineRootPageViewModel::class.java]
-        UserManager.instance().businessType
+        AccountSessionManager.getInstance().businessType
         findViewById<ImageButton>(R.id.ib_settings).setOnClickListener {
             Router.routeTo(it.context, "/mine/SettingActivity")
         }
@@ -382,14 +382,14 @@ class MineTabFragment : BaseFragment() {
                 }
         )
 
-        UserManager.instance().observeAccount(this, AccountChangeListener(this))
+        AccountSessionManager.getInstance().observeAccount(this, AccountChangeListener(this))
 
         //mpf overview
         mpfOverviewViewModel.overviewLiveData.observe(requireActivity(),
                 Observer { onOverviewLoaded(it) })
 
-        // AccountEvent subscription lives as long as compositeDisposable.
-        compositeDisposable.addAll(RxBus.instance().bus.toObservable(AccountEvent::class.java)
+        // AccountEvent subscription lives as long as destroyDisposables.
+        destroyDisposables.addAll(RxBus.instance().bus.toObservable(AccountEvent::class.java)
                 .subscribe { onAccountEvent(it) })
     }
 
@@ -454,7 +454,7 @@ class MineTabFragment : BaseFragment() {
         // onOverviewLoaded. Example: at 3x density this is 480 px.
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = CommonUtils.dp2px(160f)
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).showLoading()
-        compositeDisposable.addAll(mpfOverviewViewModel.requestAccountOverview(context!!, "",
+        destroyDisposables.addAll(mpfOverviewViewModel.requestAccountOverview(context!!, "",
                 OverviewRequestCallback(this), false))
     }
 
@@ -482,7 +482,7 @@ class MineTabFragment : BaseFragment() {
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).scheduleHideFailed()
         // When illegalStateFlag is set, the header views are left as they are.
         if (!illegalStateFlag) {
-            val userManager = UserManager.instance()
+            val userManager = AccountSessionManager.getInstance()
             // The account switcher appears only for logged-in users with several accounts.
             // INVISIBLE keeps its space in the layout.
             if (userManager.isLoggedIn && userManager.accountInfo.hasMultipleAccounts()) {
@@ -518,7 +518,7 @@ class MineTabFragment : BaseFragment() {
     /**
      * choose image from locale phone
      */
-    private fun pickImageFromGallery() {
+    internal fun pickImageFromGallery() {
         val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
         pickIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         pickIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -573,7 +573,7 @@ class MineTabFragment : BaseFragment() {
         }, { }, { _, _ -> })
     }
 
-    private fun handlePickedUri(uri: Uri?) {
+    internal fun handlePickedUri(uri: Uri?) {
         uri?.let {
             // A null URI from the picker is ignored.
             startCrop(uri, null)
@@ -625,7 +625,7 @@ class MineTabFragment : BaseFragment() {
                 // upload starts.
                 stackDisposable.disposeIfActive()
                 val uploadAvatar = viewModel.uploadAvatar(File(exist), { showAvatar(bitmap) }, { loadingDialog.dialog.dismiss() })
-                compositeDisposable.addAll(uploadAvatar)
+                destroyDisposables.addAll(uploadAvatar)
             }
         } else if (uri != null) {
             loadingDialog.show()
@@ -633,11 +633,11 @@ class MineTabFragment : BaseFragment() {
             // File(URI) accepts only absolute file: URIs. Other schemes throw
             // IllegalArgumentException.
             val uploadAvatar = viewModel.uploadAvatar(File(URI("$uri")), { showAvatar(uri) }, { loadingDialog.dialog.dismiss() })
-            compositeDisposable.addAll(uploadAvatar)
+            destroyDisposables.addAll(uploadAvatar)
         }
     }
 
-    private fun showAvatar(model: Any?) {
+    internal fun showAvatar(model: Any?) {
         // The loading dialog is closed before the image request starts.
         loadingDialog.dialog.dismiss()
         Glide.with(activity!!)

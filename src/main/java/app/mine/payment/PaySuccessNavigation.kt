@@ -37,8 +37,8 @@ class PaySuccessNavigation(
                     val optionToggle = OptionToggle(true)
                     val eventBus = StickyEventBus.getInstance()
                     // only post the event while someone is listening
-                    if (eventBus.subject.hasObservers()) {
-                        eventBus.subject.onNext(optionToggle)
+                    if (eventBus.bus.hasObservers()) {
+                        eventBus.bus.onNext(optionToggle)
                     }
                     provider.paymentNoticeSuccess(noticeId, businessType, payloads)
                 } else {

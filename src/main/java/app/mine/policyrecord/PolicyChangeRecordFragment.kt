@@ -80,11 +80,11 @@ class PolicyChangeRecordFragment : BaseFragment() {
         requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).showLoading()
 
         // 从第一页开始加载
-        viewModel.pageIndex = 0
-        // pageIndex is reset before the request so the refresh handler starts again from the first
+        viewModel.loadedCount = 0
+        // loadedCount is reset before the request so the refresh handler starts again from the first
         // page. On failure the loading view is swapped for the failed view, whose retry button
         // calls loadData again.
-        compositeDisposable.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus,
+        destroyDisposables.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus,
                 PolicyChangeRefreshHandler(viewModel), {
             requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).removeLoadingView()
             requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).scheduleShowFailed()
@@ -93,10 +93,10 @@ class PolicyChangeRecordFragment : BaseFragment() {
 
     fun refresh() {
         // 从第一页开始加载
-        viewModel.pageIndex = 0
+        viewModel.loadedCount = 0
         // Unlike loadData, this keeps the current list on screen and reports failure only by
         // stopping the spinner and showing a toast.
-        compositeDisposable.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus, PolicyChangeRefreshHandler(viewModel), {
+        destroyDisposables.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus, PolicyChangeRefreshHandler(viewModel), {
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_policy_change_record).apply {
                 isRefreshing = false
             }
@@ -120,9 +120,9 @@ class PolicyChangeRecordFragment : BaseFragment() {
     }
 
     fun loadMore() {
-        // pageIndex is not reset here, so the append handler continues from the view model's
+        // loadedCount is not reset here, so the append handler continues from the view model's
         // current page. Any failure shows the footer's no-more state.
-        compositeDisposable.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus, PolicyChangeAppendHandler(viewModel), {
+        destroyDisposables.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus, PolicyChangeAppendHandler(viewModel), {
             loadMoreWrapper.showNoMore()
         }))
     }
@@ -161,7 +161,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                 }
 
                 // 是否有数据
-                when (pageData.policyChangeRecords.isEmpty()) {
+                when (pageData.policyChangeRecordList.isEmpty()) {
                     true -> {
                         // 显示空布局
                         requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).showEmpty()
@@ -170,7 +170,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                         // 隐藏空布局
                         requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).removeEmptyView()
                         // 刷新数据
-                        multiTypeAdapter.items = pageData.policyChangeRecords
+                        multiTypeAdapter.items = pageData.policyChangeRecordList
                         // 是否已加载全部
                         loadMoreWrapper.finishLoad(!pageData.hasMore)
                         // 显示【加载更多】
@@ -183,7 +183,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
             // view and footer keep their current state.
             false -> {
                 // 刷新数据
-                multiTypeAdapter.items = pageData.policyChangeRecords
+                multiTypeAdapter.items = pageData.policyChangeRecordList
                 // 是否已加载全部
                 loadMoreWrapper.finishLoad(!pageData.hasMore)
             }

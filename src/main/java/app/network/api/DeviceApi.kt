@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.network.model.LogoutResult
+import core.network.base.model.LogoutResult
 import com.soltalio.yflink.network.model.CommonResponse
 import com.soltalio.yflink.network.model.push.DeviceData
 import com.soltalio.yflink.network.model.push.DeviceLogoutRequest

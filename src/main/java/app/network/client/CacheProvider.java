@@ -1,13 +1,12 @@
 package app.network.client;
 
-import d0.c_2;
+import okhttp3.Cache;
 
 import java.io.File;
 import java.util.Objects;
 
-import app.network.config.ArrayListBuilder;
 
-public final class CacheProvider implements m.a.b_2 {
+public final class CacheProvider implements dagger.internal.Factory {
   
   // Application依赖项
   public final AppDependencies dependencies;
@@ -36,8 +35,8 @@ public final class CacheProvider implements m.a.b_2 {
     File cacheDir = new File(factory.context.getCacheDir(), "okhttp_cache");
     // 10485760 is 10 * 1024 * 1024, the same size DiskCache uses; the directory is "okhttp_cache"
     // under the context's cache dir.
-    c_2 cache = new c_2(cacheDir, 10485760);
-    ArrayListBuilder.register(cache);
+    Cache cache = new Cache(cacheDir, 10485760);
+    dagger.internal.Preconditions.checkNotNullFromProvides(cache);
     return cache;
   }
 }

@@ -1,18 +1,17 @@
 package app.network.client;
 
-import d0.x_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
-import app.network.config.ArrayListBuilder;
 
-public final class ClientCopyProvider implements m.a.b_2 {
+public final class ClientCopyProvider implements dagger.internal.Factory {
   
   // Application依赖项
   public final AppDependencies dependencies;
   
   // 原始OkHttpClient提供者
-  public final v.a.a<x_2> clientProvider;
+  public final javax.inject.Provider<OkHttpClient> clientProvider;
   
   /**
    * 构造函数
@@ -21,7 +20,7 @@ public final class ClientCopyProvider implements m.a.b_2 {
    */
   public ClientCopyProvider(
       AppDependencies dependencies, 
-      v.a.a<x_2> clientProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider) {
     this.dependencies = dependencies;
     this.clientProvider = clientProvider;
   }
@@ -34,17 +33,17 @@ public final class ClientCopyProvider implements m.a.b_2 {
   @Override
   public Object get() {
     AppDependencies factory = this.dependencies;
-    x_2 client = this.clientProvider.get();
+    OkHttpClient client = this.clientProvider.get();
 
     Objects.requireNonNull(factory);
     // A null base client fails here rather than inside the builder constructor.
     Objects.requireNonNull(client);
 
     // 基于原始实例创建新的Builder
-    x_2.b_2 builder = new x_2.b_2(client);
+    OkHttpClient.Builder builder = client.newBuilder();
     // 获得一个拷贝副本
-    x_2 copy = new x_2(builder);
-    ArrayListBuilder.register(copy);
+    OkHttpClient copy = builder.build();
+    dagger.internal.Preconditions.checkNotNullFromProvides(copy);
 
     return copy;
   }

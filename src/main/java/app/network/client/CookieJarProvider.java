@@ -5,15 +5,14 @@ import android.webkit.CookieManager;
 import java.util.Objects;
 
 import app.http.CookieJarImpl;
-import app.network.config.ArrayListBuilder;
 
-public final class CookieJarProvider implements m.a.b_2 {
+public final class CookieJarProvider implements dagger.internal.Factory {
   
   // Application依赖项
   public final AppDependencies dependencies;
   
   // Cookie管理器提供者
-  public final v.a.a<CookieManager> cookieManagerProvider;
+  public final javax.inject.Provider<CookieManager> cookieManagerProvider;
   
   /**
    * 构造函数
@@ -22,7 +21,7 @@ public final class CookieJarProvider implements m.a.b_2 {
    * @param cookieManagerProvider Cookie管理器提供者
    */
   public CookieJarProvider(AppDependencies dependencies,
-                           v.a.a<CookieManager> cookieManagerProvider) {
+                           javax.inject.Provider<CookieManager> cookieManagerProvider) {
     this.dependencies = dependencies;
     this.cookieManagerProvider = cookieManagerProvider;
   }
@@ -42,7 +41,7 @@ public final class CookieJarProvider implements m.a.b_2 {
     
     // 创建自定义CookieJar
     CookieJarImpl cookieJar = new CookieJarImpl(factory.appConfig, cookieManager);
-    ArrayListBuilder.register(cookieJar);
+    dagger.internal.Preconditions.checkNotNullFromProvides(cookieJar);
     return cookieJar;
   }
 }

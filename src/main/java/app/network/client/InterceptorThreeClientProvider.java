@@ -1,23 +1,22 @@
 package app.network.client;
 
-import d0.x_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
 import app.interceptor.DateFormatter;
-import app.network.config.ArrayListBuilder;
 
 /**
  * Identical to the other interceptor providers apart from the type number 3 passed to
  * DateFormatter.getInterceptors.
  */
-public final class InterceptorThreeClientProvider implements m.a.b_2 {
+public final class InterceptorThreeClientProvider implements dagger.internal.Factory {
   
   // Application依赖项
   public final AppDependencies dependencies;
   
   // 基础OkHttpClient提供者
-  public final v.a.a<x_2> clientProvider;
+  public final javax.inject.Provider<OkHttpClient> clientProvider;
   
   /**
    * 构造函数
@@ -27,7 +26,7 @@ public final class InterceptorThreeClientProvider implements m.a.b_2 {
    */
   public InterceptorThreeClientProvider(
       AppDependencies dependencies, 
-      v.a.a<x_2> clientProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider) {
     this.dependencies = dependencies;
     this.clientProvider = clientProvider;
   }
@@ -40,20 +39,20 @@ public final class InterceptorThreeClientProvider implements m.a.b_2 {
   @Override
   public Object get() {
     AppDependencies factory = this.dependencies;
-    x_2 client = this.clientProvider.get();
+    OkHttpClient client = this.clientProvider.get();
 
     Objects.requireNonNull(factory);
     // A null base client fails here with NullPointerException.
     Objects.requireNonNull(client);
 
     // 基于原始Client构造新的Builder
-    x_2.b_2 builder = new x_2.b_2(client);
+    OkHttpClient.Builder builder = client.newBuilder();
     // 添加类型 3 的拦截器
-    builder.e.addAll(DateFormatter.getInterceptors(factory.appConfig, 3));
-    // The type 3 list was appended after whatever builder.e already held from the base client, so
+    builder.interceptors().addAll(DateFormatter.getInterceptors(factory.appConfig, 3));
+    // The type 3 list was appended after whatever builder.interceptors() already held from the base client, so
     // those earlier entries keep their order ahead of it.
-    x_2 interceptorClient = new x_2(builder);
-    ArrayListBuilder.register(interceptorClient);
+    OkHttpClient interceptorClient = builder.build();
+    dagger.internal.Preconditions.checkNotNullFromProvides(interceptorClient);
 
     return interceptorClient;
   }

@@ -33,8 +33,8 @@ public final class CookieManagerModule implements CookieManagerProvider {
         Objects.requireNonNull(contextHolder);
         //获取Android WebView的Cookie管理实例
         CookieManager cookieManager = CookieManager.getInstance();
-        // Runs on every call, so repeated calls register the same manager again.
-        ArrayListBuilder.register(cookieManager);
+        // Runs on every call, so repeated calls check the same manager again.
+        dagger.internal.Preconditions.checkNotNullFromProvides(cookieManager);
         return cookieManager;
     }
 }

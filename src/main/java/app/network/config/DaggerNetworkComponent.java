@@ -2,9 +2,9 @@ package app.network.config;
 
 import android.webkit.CookieManager;
 
-import d0.c_2;
-import d0.l_2;
-import d0.x_2;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
 import app.network.client.AppDependencies;
 import app.network.client.CacheProvider;
@@ -23,15 +23,15 @@ import app.network.client.OkHttpClientProvider;
 public final class DaggerNetworkComponent implements NetworkComponent {
 
     // ========== 字段声明 ==========
-    public v.a.a<c_2> cacheProvider;
-    public v.a.a<l_2> cookieJarProvider;
-    public v.a.a<CookieManager> cookieManagerProvider;
-    public v.a.a<x_2> baseClientProvider;
-    public v.a.a<x_2> clientProvider;
-    public v.a.a<x_2> interceptor0Provider;
-    public v.a.a<x_2> interceptor1Provider;
-    public v.a.a<x_2> interceptor2Provider;
-    public v.a.a<x_2> interceptor3Provider;
+    public javax.inject.Provider<Cache> cacheProvider;
+    public javax.inject.Provider<CookieJar> cookieJarProvider;
+    public javax.inject.Provider<CookieManager> cookieManagerProvider;
+    public javax.inject.Provider<OkHttpClient> baseClientProvider;
+    public javax.inject.Provider<OkHttpClient> clientProvider;
+    public javax.inject.Provider<OkHttpClient> interceptor0Provider;
+    public javax.inject.Provider<OkHttpClient> interceptor1Provider;
+    public javax.inject.Provider<OkHttpClient> interceptor2Provider;
+    public javax.inject.Provider<OkHttpClient> interceptor3Provider;
 
     // ========== 构造函数 ==========
     public DaggerNetworkComponent(AppDependencies dependencies, CookieManagerProvider cookieManagerProvider, ClientModule clientModule) {
@@ -40,50 +40,50 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         this.cookieManagerProvider = new CookieManagerSupplier(cookieManagerProvider);
 
         // Must come after cookieManagerProvider is assigned, because the field is read here.
-        this.cookieJarProvider = m.a.a.a(new CookieJarProvider(dependencies, this.cookieManagerProvider));
-        this.cacheProvider = m.a.a.a(new CacheProvider(dependencies));
+        this.cookieJarProvider = dagger.internal.DoubleCheck.provider(new CookieJarProvider(dependencies, this.cookieManagerProvider));
+        this.cacheProvider = dagger.internal.DoubleCheck.provider(new CacheProvider(dependencies));
         // Needs cookieJarProvider and cacheProvider, which are both assigned above.
-        this.baseClientProvider = m.a.a.a(new OkHttpClientProvider(dependencies, cookieJarProvider, cacheProvider));
+        this.baseClientProvider = dagger.internal.DoubleCheck.provider(new OkHttpClientProvider(dependencies, cookieJarProvider, cacheProvider));
         // All five client providers take the same baseClientProvider, so each one derives from one
         // base configuration.
-        this.clientProvider = m.a.a.a(new ClientCopyProvider(dependencies, baseClientProvider));
+        this.clientProvider = dagger.internal.DoubleCheck.provider(new ClientCopyProvider(dependencies, baseClientProvider));
         // The type number in each provider's name matches the argument it passes to
         // DateFormatter.getInterceptors: 0, 1, 2 or 3.
-        this.interceptor0Provider = m.a.a.a(new InterceptorZeroClientProvider(dependencies, baseClientProvider));
-        this.interceptor1Provider = m.a.a.a(new InterceptorOneClientProvider(dependencies, baseClientProvider));
-        this.interceptor2Provider = m.a.a.a(new InterceptorTwoClientProvider(dependencies, baseClientProvider));
-        this.interceptor3Provider = m.a.a.a(new InterceptorThreeClientProvider(dependencies, baseClientProvider));
+        this.interceptor0Provider = dagger.internal.DoubleCheck.provider(new InterceptorZeroClientProvider(dependencies, baseClientProvider));
+        this.interceptor1Provider = dagger.internal.DoubleCheck.provider(new InterceptorOneClientProvider(dependencies, baseClientProvider));
+        this.interceptor2Provider = dagger.internal.DoubleCheck.provider(new InterceptorTwoClientProvider(dependencies, baseClientProvider));
+        this.interceptor3Provider = dagger.internal.DoubleCheck.provider(new InterceptorThreeClientProvider(dependencies, baseClientProvider));
     }
 
     // ========== 接口方法实现 ==========
     @Override
-    public x_2 getClient() {
+    public OkHttpClient getClient() {
         // Returns a copy built from the base client with no interceptors added.
         return clientProvider.get();
     }
 
     @Override
-    public x_2 getClientWithInterceptor0() {
+    public OkHttpClient getClientWithInterceptor0() {
         return interceptor0Provider.get();
     }
 
     @Override
-    public x_2 getClientWithInterceptor1() {
+    public OkHttpClient getClientWithInterceptor1() {
         return interceptor1Provider.get();
     }
 
     @Override
-    public x_2 getClientWithInterceptor2() {
+    public OkHttpClient getClientWithInterceptor2() {
         return interceptor2Provider.get();
     }
 
     @Override
-    public x_2 getClientWithInterceptor3() {
+    public OkHttpClient getClientWithInterceptor3() {
         return interceptor3Provider.get();
     }
 
     // ========== 内部依赖提供者 ==========
-    public static final class CookieManagerSupplier implements v.a.a {
+    public static final class CookieManagerSupplier implements javax.inject.Provider {
         public final CookieManagerProvider cookieManagerProvider;
 
         public CookieManagerSupplier(CookieManagerProvider cookieManagerProvider) {

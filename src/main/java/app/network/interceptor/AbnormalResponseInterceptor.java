@@ -9,7 +9,7 @@ import common.util.DateFormatter;
 import java.io.IOException;
 import java.util.Objects;
 
-import k.g.d.s_2;
+import com.google.gson.JsonObject;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -45,8 +45,8 @@ public abstract class AbnormalResponseInterceptor implements Interceptor {
         if (contentType != null) {
             if (DateFormatter.isJsonResponse(request, response)) {
                 byte[] bytes = body.bytes();
-                Pair<s_2, String> pair = DateFormatter.parseJsonAndCode(bytes);
-                s_2 jsonObject = pair.first;
+                Pair<JsonObject, String> pair = DateFormatter.parseJsonAndCode(bytes);
+                JsonObject jsonObject = pair.first;
                 String code = pair.second;
                 if (!isLegalResponse(contentType, code)) {
                     throw new IOException("AbnormalResponseInterceptor not legal json: contentType=" + contentType + ", code=" + code);

@@ -6,7 +6,7 @@ import app.codec.HexUtil;
 import app.http.HttpLogger;
 import app.http.NetworkClient;
 import app.http.converter.TradeCertificate;
-import app.logging.Provider;
+import app.logging.Provider2;
 
 import common.util.RequestUtils;
 
@@ -124,8 +124,8 @@ public abstract class BaseSignInterceptor implements Interceptor {
 
         // The providers defer building the log strings until the logger formats them.
         HttpLogger.log.debug("SignatureInterceptor requestId:%s \npart1:\n%s",
-                new Object[]{(Provider<String>) () -> request.header("X-requestid"),
-                        (Provider<String>) () -> new String(pre, StandardCharsets.UTF_8)});
+                new Object[]{(Provider2<String>) () -> request.header("X-requestid"),
+                        (Provider2<String>) () -> new String(pre, StandardCharsets.UTF_8)});
         // The bytes stream through the HMAC into a sink that drops them, so only the hash is kept
         // and the body is not copied into memory here.
         DiscardSink discardSink = DiscardSink.INSTANCE;

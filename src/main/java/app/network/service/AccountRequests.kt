@@ -1,7 +1,7 @@
 package app.network.service
 
 import app.account.session.AccountSessionManager
-import app.account.session.HttpRequestFactory
+import app.account.session.ServiceProviders
 import app.logging.Log2
 import app.rx.RxUtils
 import app.service.catalog.AuthToken
@@ -29,7 +29,7 @@ object AccountRequests {
         if (bindType == 1 || bindType == 2 || bindType == 3) {
             params["acctid"] = acctId
         }
-        val accountProvider = HttpRequestFactory.accountApi
+        val accountProvider = ServiceProviders.getAccountProvider()
         val token = AccountSessionManager.getInstance().getToken()
         // The doOnSubscribe, doOnNext and doOnError hooks only log. Items and errors pass through
         // them unchanged.
@@ -80,15 +80,15 @@ object AccountRequests {
 
     }
 
-    private fun  logMassMutualTokenStart(disposable: Disposable) {
+    fun  logMassMutualTokenStart(disposable: Disposable) {
         Log2.verbose("start to get mass mutual token")
     }
 
-    private fun onMassMutualTokenSuccess(message: AuthToken) {
+    fun onMassMutualTokenSuccess(message: AuthToken) {
         Log2.verbose(" get mass mutual token success")
     }
 
-    private fun  onMassMutualTokenError(e: Throwable) {
+    fun  onMassMutualTokenError(e: Throwable) {
         Log2.info("get mass mutual token failed, error = $e")
     }
 

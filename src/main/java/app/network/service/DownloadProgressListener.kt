@@ -1,11 +1,11 @@
 package app.network.service
 
 import net.alveto.progress.ProgressListener
-import t.a.a0.a
+import io.reactivex.subjects.PublishSubject
 
 internal class DownloadProgressListener (
     private val verbose: Boolean,
-    private val messageSubject: a<String>,
+    private val messageSubject: PublishSubject<String>,
     private val progressCallback: ((Double) -> Unit)?) :
     ProgressListener {
     override fun isCancelled(): Boolean {
@@ -14,12 +14,12 @@ internal class DownloadProgressListener (
 
     override fun onWriteProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
         val message = String.format("Downloading onRequest progress:%s, total:%s, done:%s", bytesWritten, contentLength, done)
-        messageSubject.a(message)
+        messageSubject.onNext(message)
     }
 
     override fun onReadProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
         val message = String.format("Downloading bytesRead:%s, contentLength:%s, complete:%s", bytesRead, contentLength, done)
-        messageSubject.a(message)
+        messageSubject.onNext(message)
 
         // Without a callback, only the log message is emitted.
         if (progressCallback == null) {

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import okio.Okio
 import okio.Sink
-import t.a.a0.a
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -95,7 +95,7 @@ object FileDownloader {
      * Emits the saved file at fileAccess.filePath once the whole body has been written.
      */
     fun download(fileAccess: FileAccess, progressCallback: ((Double) -> Unit)?, cached: Boolean, verbose: Boolean): Observable<File> {
-        val messageSubject = a<String>()
+        val messageSubject = PublishSubject.create<String>()
         // Progress messages are logged at most once every 2 seconds
         val smp = messageSubject.sample(2, TimeUnit.SECONDS)
         smp.subscribe(FileDownloader::logInfo)

@@ -3,7 +3,7 @@ package app.passcode.verify
 import android.app.Activity
 import android.content.Context
 import app.route.hooks.TaskRouter
-import lib.core.log.AppLog
+import app.logging.Log2
 import app.ui.dialog.DialogHelper
 import java.lang.ref.WeakReference
 
@@ -16,7 +16,7 @@ class ForgetPasscodeHandler(
      * Opens the reset page only if the activity still exists, but onForget always runs.
      */
     override fun invoke(context: Context, dialog: DialogHelper) {
-        AppLog.verbose("reset personal passcode")
+        Log2.verbose("reset personal passcode")
         originActivity.get()?.let {
             TaskRouter.routeToForResult(
                 it, "/account/BusPwdResetActivity",

@@ -5,15 +5,15 @@ import app.main.module.business.account.R
 import app.auth.session.PasswordState
 import app.route.hooks.TaskRouter
 import app.account.session.AccountSessionManager
-import app.main.module.business.account.session.BusPasswordManager
+import app.account.session.PasscodeManager
 import app.account.session.CommonDialogs
 import app.resources.drawable.StringResources
-import app.resources.drawable.StyleRes
+import app.account.R.style as StyleRes
 import app.divider.AppToast
 import app.network.response.ApiException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.base.BaseActivity
-import lib.core.log.AppLog
+import app.logging.Log2
 import java.lang.ref.WeakReference
 
 class PasscodeVerifier {
@@ -38,8 +38,8 @@ class PasscodeVerifier {
         onForget: () -> Unit,
         onFailed: () -> Unit,
     ) {
-        val passwordState = BusPasswordManager.INSTANCE.busPasswordProvider.passwordState
-        AppLog.verbose("originActivity--->${originActivity.get()}")
+        val passwordState = PasscodeManager.getInstance().busPasswordProvider.getPasswordInfo()
+        Log2.verbose("originActivity--->${originActivity.get()}")
         // No cached state: showLockedDialog fetches the status fresh and dispatches on it, so this
         // is not always a lock.
         if (passwordState == null) {
@@ -49,18 +49,18 @@ class PasscodeVerifier {
 
         // Branch order matches dispatchPasscodeStatus: locked, verify, init, error.
         dispatchPasscodeStatus(passwordState, {
-            AppLog.verbose("personal passcode has locked")
+            Log2.verbose("personal passcode has locked")
             showLockedDialog(originActivity, onSuccess, onCancel, onLocked, onForget, onFailed)
         }, {
-            if (BusPasswordManager.INSTANCE.isTimedOut) {
-                AppLog.verbose("need verify personal passcode")
+            if (PasscodeManager.getInstance().isTimedOut()) {
+                Log2.verbose("need verify personal passcode")
                 showVerifyDialog(originActivity, onSuccess, onCancel, onLocked, onForget)
             } else {
                 // Passcode not timed out, so the session check may succeed without asking again.
                 checkPasscodeValidity(originActivity, onSuccess, onCancel, onFailed)
             }
         }, {
-            AppLog.verbose("need init personal passcode")
+            Log2.verbose("need init personal passcode")
             openSetPasscodePage(
                 originActivity,
                 onSuccess,
@@ -118,20 +118,20 @@ class PasscodeVerifier {
         // A valid passcode is checked first, so OTP is never requested when it is valid. The three
         // OTP types take the same path.
         if (AccountSessionManager.getInstance().isPasscodeValid) {
-            AppLog.verbose("personal passcode unexpired, not need verify, currentUserBusinessType = $businessType")
+            Log2.verbose("personal passcode unexpired, not need verify, currentUserBusinessType = $businessType")
             onSuccess()
         } else if (AccountSessionManager.getInstance().isOtpTypeA) {
-            AppLog.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
+            Log2.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
             requestOtpVerify(originActivity, onSuccess, onCancel, onFailed)
         } else if (AccountSessionManager.getInstance().isOtpTypeB) {
-            AppLog.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
+            Log2.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
             requestOtpVerify(originActivity, onSuccess, onCancel, onFailed)
         } else if (AccountSessionManager.getInstance().isOtpTypeC) {
-            AppLog.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
+            Log2.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
             requestOtpVerify(originActivity, onSuccess, onCancel, onFailed)
         } else {
             // No callback is invoked on this path.
-            AppLog.verbose("personal passcode unexpired, but business type is invalid, currentUserBusinessType = $businessType")
+            Log2.verbose("personal passcode unexpired, but business type is invalid, currentUserBusinessType = $businessType")
         }
     }
 
@@ -162,7 +162,7 @@ class PasscodeVerifier {
         // status.
         originActivity.get()?.let { activity ->
             CommonDialogs.showLoadingDialog(activity) { dialog ->
-                val disposable = BusPasswordManager.INSTANCE.verifyStatusFlow
+                val disposable = PasscodeManager.getInstance().getVerifyStatusFlow()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ passwordState ->
                         dialog.dialog.dismiss()
@@ -183,14 +183,14 @@ class PasscodeVerifier {
                         }, {
                             // Same verify handling as in verifyPasscode, applied to the freshly
                             // fetched status.
-                            if (BusPasswordManager.INSTANCE.isTimedOut) {
-                                AppLog.verbose("need verify personal passcode")
+                            if (PasscodeManager.getInstance().isTimedOut()) {
+                                Log2.verbose("need verify personal passcode")
                                 showVerifyDialog(originActivity, onSuccess, onCancel, onLocked, onForget)
                             } else {
                                 checkPasscodeValidity(originActivity, onSuccess, onCancel, onFailed)
                             }
                         }, {
-                            AppLog.verbose("need init personal passcode")
+                            Log2.verbose("need init personal passcode")
                             openSetPasscodePage(
                                 originActivity,
                                 onSuccess,

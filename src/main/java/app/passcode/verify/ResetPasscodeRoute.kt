@@ -2,7 +2,7 @@ package app.passcode.verify
 
 import android.app.Activity
 import androidx.core.app.ActivityOptionsCompat
-import app.main.module.common.resources.AnimRes
+import app.account.R.anim as AnimRes
 import com.alibaba.android.arouter.facade.Postcard
 
 /**

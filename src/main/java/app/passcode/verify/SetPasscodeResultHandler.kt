@@ -2,8 +2,8 @@ package app.passcode.verify
 
 import android.app.Activity
 import android.content.Intent
-import app.main.module.business.account.session.BusPasswordManager
-import lib.core.log.AppLog
+import app.account.session.PasscodeManager
+import app.logging.Log2
 import java.lang.ref.WeakReference
 
 class SetPasscodeResultHandler(
@@ -19,8 +19,8 @@ class SetPasscodeResultHandler(
      * for the passcode again. Otherwise the validity check runs, with failures ignored.
      */
     override fun invoke(intent: Intent) {
-        if (BusPasswordManager.INSTANCE.isTimedOut) {
-            AppLog.verbose("need verify personal passcode")
+        if (PasscodeManager.getInstance().isTimedOut()) {
+            Log2.verbose("need verify personal passcode")
             owner.showVerifyDialog(originActivity, onSuccess, onCancel, onLocked, onForget)
         } else {
             owner.checkPasscodeValidity(originActivity, onSuccess, onCancel, NoOpCallback)

@@ -3,7 +3,7 @@ package app.passcode.verify
 import android.app.Activity
 import android.content.Intent
 import androidx.core.app.ActivityOptionsCompat
-import app.main.module.common.resources.AnimRes
+import app.account.R.anim as AnimRes
 import com.alibaba.android.arouter.facade.Postcard
 
 class SetPasscodeRoute(private val activity: Activity) : (Postcard) -> Unit {

@@ -18,7 +18,7 @@ class CreditPayResultHandler(
         fragment.activity?.let { activity ->
             val resIntent = Intent().apply {
                 putExtra("pay_method", payMethod)
-                putExtra("pay_id", payInfo.payId)
+                putExtra("pay_id", payInfo.paymentId)
             }
             activity.setResult(1001, resIntent)
         }

@@ -17,7 +17,7 @@ class FpsPayResultHandler(
         fragment.activity?.let { activity ->
             val resIntent = Intent().apply {
                 putExtra("pay_method", PayMethod.FPS)
-                putExtra("pay_id", payInfo.payId)
+                putExtra("pay_id", payInfo.paymentId)
             }
             activity.setResult(1001, resIntent)
         }

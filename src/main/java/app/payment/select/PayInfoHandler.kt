@@ -1,6 +1,6 @@
 package app.payment.select
 
-import c.g_2
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.middleware.R
 import com.soltalio.yflink.module.middleware.pay.controller.PaySelectFragment
 import app.route.hooks.TaskRouter
@@ -20,12 +20,12 @@ class PayInfoHandler(
         // to the success screen for a result. Any other method only dismisses the dialog.
         when (payMethod) {
             PayMethod.FPS -> {
-                g_2.a(fragment)
-                    .a(R.id.middleware_action_pay_select_to_fps_pay, null)
+                NavHostFragment.findNavController(fragment)
+                    .navigate(R.id.middleware_action_pay_select_to_fps_pay, null)
             }
             PayMethod.CreditCard -> {
-                g_2.a(fragment)
-                    .a(R.id.middleware_action_pay_select_to_credit_pay, null)
+                NavHostFragment.findNavController(fragment)
+                    .navigate(R.id.middleware_action_pay_select_to_credit_pay, null)
             }
             PayMethod.Other -> {
                 TaskRouter.routeToForResult(

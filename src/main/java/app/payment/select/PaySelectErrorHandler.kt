@@ -42,7 +42,7 @@ class PaySelectErrorHandler(
                         var handled = false
                         callback?.let { errorHandler ->
                             if (errorHandler.canHandle(throwable)) {
-                                errorHandler.showError(throwable, PaySelectBackPressAction(fragment))
+                                errorHandler.showError(throwable, BackPressAction2(fragment))
                                 handled = true
                             }
                         }

@@ -8,18 +8,18 @@ import pay.select.model.PaymentCreateResult
 
 class PaySelectMethodHandler(
     private val fragment: PaySelectFragment,
-    private val methodSelector: (Int, PayMethod) -> t.a.o_2<PaymentCreateResult>,
+    private val methodSelector: (Int, PayMethod) -> io.reactivex.Single<PaymentCreateResult>,
     private val payInfoStore: ErrorHandler
 ) : (DialogHelper) -> Any {
     override fun invoke(dialog: DialogHelper): Any {
-        val viewModel = PaySelectFragment.getPayInfoModel(fragment)
+        val viewModel = fragment.getViewModel()
         // -1 is sent when there is no pay info or no payId.
-        val selectedId = viewModel.payInfo.get()?.payId ?: -1
+        val selectedId = viewModel.orderLiveData.value?.paymentId ?: -1
 
-        val paymentMethod = fragment.getViewModel().getPayMethod()
+        val paymentMethod = fragment.getViewModel().selectedPayMethod!!
         // Both the success and error handlers dismiss the dialog; the return value is whatever
         // request gives back.
-        return fragment.getViewModel().request(
+        return fragment.getViewModel().createPayment(
             methodSelector(selectedId, paymentMethod),
             PayInfoHandler(dialog, paymentMethod, fragment),
             PaySelectErrorHandler(dialog, fragment, payInfoStore)

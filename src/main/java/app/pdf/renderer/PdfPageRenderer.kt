@@ -26,7 +26,7 @@ internal class PdfPageRenderer(
 
     private val pdfRenderer =
         PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
-    private val pageCount by lazy { pdfRenderer.pageCount }
+    val pageCount by lazy { pdfRenderer.pageCount }
 
     suspend fun render(pageNumber: Int): Result<Bitmap> = withContext(dispatcher) {
         val deferred = getBitmapAsync(pageNumber)

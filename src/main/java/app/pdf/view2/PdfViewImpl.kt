@@ -54,7 +54,8 @@ class PdfViewImpl(context: Context, private val scope: CoroutineScope) : PdfView
         zoomView.adapter = PdfPageAdapter(file, quality, dispatcher, scope)
     }
 
-    override fun getView(): View = zoomView
+    override val view: View
+        get() = zoomView
 
     override fun setAutoScale(autoScale: Boolean) {
         zoomView.zoomEnabled = autoScale
@@ -70,7 +71,7 @@ class PdfViewImpl(context: Context, private val scope: CoroutineScope) : PdfView
         this.quality = quality
     }
 
-    override fun setSizeListener(listener: SizeListener?) {
+    override fun setSizeListener(listener: SizeListener) {
         pageListener = listener
     }
 

@@ -5,11 +5,11 @@ import app.account.session.PasscodeManager
 import app.account.session.ServiceProviders
 import app.http.converter.TradeCertificate
 import app.logging.Log2
-import app.network.config.RequestParams
-import app.network.response.ApiResponse
+import com.google.common.base.Optional
 import app.network.response.EmptyResponseException
 import app.network.response.NullableResponseTransformer
-import app.rx.RxUtils
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.EmptyData
 import com.soltalio.yflink.network.model.dorrato.DorraToDetailData
 import com.soltalio.yflink.network.model.dorrato.DorraToListData
@@ -17,21 +17,21 @@ import com.soltalio.yflink.network.model.dorrato.SubmitConsultantData
 import com.soltalio.yflink.network.model.dorrato.SubmitDorraToRequest
 import mine.account.status.PayMethod
 import pay.select.model.PaymentCreateResult
-import t.a.o_2
-import t.a.s_2
-import t.a.v.b_2
-import t.a.w.e_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import java.util.HashMap
 
 /**
  * Loads one page of consultant services for a category. fromCache picks the cached endpoint,
- * otherwise the live one. A response whose consultantServices is null ends with no item instead of
- * an error.
+ * otherwise the live one. A response whose consultantServices is null fails with
+ * EmptyResponseException.
  */
 fun getDorraToList(fromCache: Boolean,
                              categoryId: Int,
                              start: Int,
-                             count: Int): o_2<DorraToListData> {
+                             count: Int): Single<DorraToListData> {
     val sessionId = AccountSessionManager.getInstance().getSessionId()
 
     // categoryId is sent under the query key "status", not "categoryId". start and count are
@@ -42,26 +42,27 @@ fun getDorraToList(fromCache: Boolean,
         put("count", count)
     }
 
-    val provider = ServiceProviders.instance
+    val provider = ServiceProviders
 
     val responseObservable =
-            if (fromCache) provider.getConsultantProvider().getDorraToListFromCache(sessionId, query)
-            else provider.getConsultantProvider().getDorraToList(sessionId, query)
+            if (fromCache) provider.consultantProvider.getCachedDorraToList(sessionId, query)
+            else provider.consultantProvider.getDorraToList(sessionId, query)
 
-    return RxUtils.applySchedulers(RxUtils.handleResult(responseObservable))
-            .a(e_2<DorraToListData, s_2<DorraToListData>> { data ->
+    return responseObservable.singleOrError()
+            .compose(CommonResponseTransformer())
+            .compose(IoToMainTransformer())
+            .flatMap(Function<DorraToListData, SingleSource<DorraToListData>> { data ->
                 if (data.consultantServices == null)
-                    // A null list gives an empty stream, so callers see completion without data
-                    // rather than a failure.
-                    RxUtils.empty()
-                else o_2.b(data)
+                    // A null list fails with EmptyResponseException.
+                    Single.error(EmptyResponseException())
+                else Single.just(data)
             })
-            .b { disposable: b_2 -> logListStart(fromCache, categoryId, disposable) }
-            .c { data: DorraToListData -> logListSuccess(fromCache, categoryId, data) }
-            .a { error: Throwable -> logListFailure(fromCache, categoryId, error) }
+            .doOnSubscribe { disposable: Disposable -> logListStart(fromCache, categoryId, disposable) }
+            .doOnSuccess { data: DorraToListData -> logListSuccess(fromCache, categoryId, data) }
+            .doOnError { error: Throwable -> logListFailure(fromCache, categoryId, error) }
 }
 
-fun logListStart(fromCache: Boolean, categoryId: Int, disposable: b_2) =
+fun logListStart(fromCache: Boolean, categoryId: Int, disposable: Disposable) =
         Log2.verbose("start to get consultant service list by categoryId, fromCache = $fromCache, " +
                      "categoryId = $categoryId")
 
@@ -75,19 +76,18 @@ fun logListFailure(fromCache: Boolean, categoryId: Int, e: Throwable) =
 
 /**
  * Reduces the page to its total, with a null total read as 0. Any error is also turned into 0, so
- * a failed call and a real zero look alike. If consultantServices is null, the list emits nothing
- * and no total comes out at all.
+ * a failed call, a null consultantServices and a real zero look alike.
  */
 fun getDorraToTotal(fromCache: Boolean,
                               categoryId: Int,
                               start: Int,
-                              count: Int): o_2<Int> {
+                              count: Int): Single<Int> {
     return getDorraToList(fromCache, categoryId, start, count)
-            .b(e_2 { data: DorraToListData -> data.total ?: 0 })
-            .c(e_2 { _: Throwable -> 0 })
+            .map { data: DorraToListData -> data.total ?: 0 }
+            .onErrorReturn { _: Throwable -> 0 }
 }
 
-fun logDetailStart(dorraToId: String, disposable: b_2) =
+fun logDetailStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to get consultant service detail by dorraToId, " +
                      "dorraToId = $dorraToId")
 
@@ -100,29 +100,31 @@ fun logDetailFailure(dorraToId: String, e: Throwable) =
                   "dorraToId = $dorraToId, error = $e")
 
 fun submitDorraTo(dorraToId: String,
-                            submitRequest: SubmitDorraToRequest): o_2<ApiResponse<SubmitConsultantData>> {
+                            submitRequest: SubmitDorraToRequest): Single<Optional<SubmitConsultantData>> {
     val sessionId = AccountSessionManager.getInstance().getSessionId()
 
     // The trading certificate is read from the stored POS settings on every call. It follows
     // whatever passcode state is current at that moment.
-    val posCert = PasscodeManager.getInstance().posSettings.tradingCert
+    val posCert = PasscodeManager.getInstance().lockSettings.tradeSession
     val tradeCertificate = TradeCertificate("", posCert)
 
-    val provider = ServiceProviders.instance.getPosServiceEncryptProvider()
+    val provider = ServiceProviders.posServiceEncryptProvider
 
-    return RxUtils.applySchedulers(
-            provider.submitDorraTo(tradeCertificate, sessionId, dorraToId, submitRequest)
-                    .a(NullableResponseTransformer()))
-            .b { disposable: b_2 -> logSubmitStart(dorraToId, disposable) }
-            .c { data: ApiResponse<SubmitConsultantData> -> logSubmitSuccess(dorraToId, data) }
-            .a { error: Throwable -> logSubmitFailure(dorraToId, error) }
+    return provider.submitDorraTo(tradeCertificate, sessionId, dorraToId, submitRequest)
+            .singleOrError()
+            .compose(NullableResponseTransformer())
+            .compose(IoToMainTransformer())
+            .map { @Suppress("UNCHECKED_CAST") (it as Optional<SubmitConsultantData>) }
+            .doOnSubscribe { disposable: Disposable -> logSubmitStart(dorraToId, disposable) }
+            .doOnSuccess { data: Optional<SubmitConsultantData> -> logSubmitSuccess(dorraToId, data) }
+            .doOnError { error: Throwable -> logSubmitFailure(dorraToId, error) }
 }
 
-fun logSubmitStart(dorraToId: String, disposable: b_2) =
+fun logSubmitStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to submit consultant service, " +
                      "dorraToId = $dorraToId")
 
-fun logSubmitSuccess(dorraToId: String, data: ApiResponse <SubmitConsultantData>) =
+fun logSubmitSuccess(dorraToId: String, data: Optional<SubmitConsultantData>) =
         Log2.verbose("submit consultant service success, " +
                      "dorraToId = $dorraToId")
 
@@ -135,53 +137,53 @@ fun logSubmitFailure(dorraToId: String, e: Throwable) =
  * PayMethod.Other, 310 for every other method. A reply without a paymentId fails with
  * EmptyResponseException instead of giving a result with no id.
  */
-fun payDorraTo(serviceId: String, payMethod: PayMethod): o_2<PaymentCreateResult> {
+fun payDorraTo(serviceId: String, payMethod: PayMethod): Single<PaymentCreateResult> {
     return if (payMethod == PayMethod.Other) {
         // 线下支付
         val request = SubmitDorraToRequest(300).apply {
-            this.payment = PayMethod.toPaymentValue(payMethod)
+            this.payment = PayMethod.toCode(payMethod)
         }
 
-        submitDorraTo(serviceId, request).b(e_2 { resp: ApiResponse<SubmitConsultantData> ->
-            val data = resp.getData() as SubmitConsultantData
+        submitDorraTo(serviceId, request).map { resp: Optional<SubmitConsultantData> ->
+            val data = resp.get()
 
             // Only paymentId is checked. ePaymentUrl, urlParameters and expiryDate are copied as
             // they arrive.
             if (data.paymentId == null) throw EmptyResponseException()
 
             data
-        }).b(e_2 { resp: SubmitConsultantData ->
+        }.map { resp: SubmitConsultantData ->
             PaymentCreateResult(
                     ePaymentId = resp.paymentId,
                     ePaymentUrl = resp.ePaymentUrl,
                     urlParameters = resp.urlParameters,
                     expiryDate = resp.expiryDate
             )
-        })
+        }
     }
     else {
-        // The payment value still comes from PayMethod.toPaymentValue, just as in the offline
+        // The payment value still comes from PayMethod.toCode, just as in the offline
         // branch.
         val request = SubmitDorraToRequest(310).apply {
-            this.payment = PayMethod.toPaymentValue(payMethod)
+            this.payment = PayMethod.toCode(payMethod)
         }
 
         submitDorraTo(serviceId, request)
-                .b(e_2 { resp: ApiResponse<SubmitConsultantData> ->
-                    val data = resp.getData() as SubmitConsultantData
+                .map { resp: Optional<SubmitConsultantData> ->
+                    val data = resp.get()
 
                     if (data.paymentId == null) throw EmptyResponseException()
 
                     data
-                })
-                .b(e_2 { resp: SubmitConsultantData ->
+                }
+                .map { resp: SubmitConsultantData ->
                     PaymentCreateResult(
                             ePaymentId = resp.paymentId,
                             ePaymentUrl = resp.ePaymentUrl,
                             urlParameters = resp.urlParameters,
                             expiryDate = resp.expiryDate
                     )
-                })
+                }
     }
 }
 
@@ -189,46 +191,48 @@ fun payDorraTo(serviceId: String, payMethod: PayMethod): o_2<PaymentCreateResult
  * Asks again for the e-payment of an existing service with the chosen method. The reply goes
  * through the same cast, paymentId check and PaymentCreateResult mapping as payDorraTo.
  */
-fun refreshConsultantPay2(serviceId: String, payMethod: PayMethod): o_2<PaymentCreateResult> {
+fun refreshConsultantPay2(serviceId: String, payMethod: PayMethod): Single<PaymentCreateResult> {
     val sessionId = AccountSessionManager.getInstance().getSessionId()
 
-    val posCert = PasscodeManager.getInstance().posSettings.tradingCert
+    val posCert = PasscodeManager.getInstance().lockSettings.tradeSession
     val tradeCertificate = TradeCertificate("", posCert)
 
-    val provider = ServiceProviders.instance.getPosServiceEncryptProvider()
+    val provider = ServiceProviders.posServiceEncryptProvider
 
-    return RxUtils.applySchedulers(
-            provider.refreshEpayment(
+    return provider.refreshEpayment(
                     tradeCertificate,
                     sessionId,
                     serviceId,
-                    RequestParams.of("payment" to PayMethod.toPaymentValue(payMethod)))
-                    .a(NullableResponseTransformer()))
-            .b { disposable: b_2 -> logRefreshPayStart(serviceId, disposable) }
-            .c { data: ApiResponse<SubmitConsultantData> -> logRefreshPaySuccess(serviceId, data) }
-            .a { error: Throwable -> logRefreshPayFailure(serviceId, error) }
-            .b(e_2 { resp: ApiResponse<SubmitConsultantData> ->
-                val data = resp.getData() as SubmitConsultantData
+                    mapOf("payment" to PayMethod.toCode(payMethod)))
+            .singleOrError()
+            .compose(NullableResponseTransformer())
+            .compose(IoToMainTransformer())
+            .map { @Suppress("UNCHECKED_CAST") (it as Optional<SubmitConsultantData>) }
+            .doOnSubscribe { disposable: Disposable -> logRefreshPayStart(serviceId, disposable) }
+            .doOnSuccess { data: Optional<SubmitConsultantData> -> logRefreshPaySuccess(serviceId, data) }
+            .doOnError { error: Throwable -> logRefreshPayFailure(serviceId, error) }
+            .map { resp: Optional<SubmitConsultantData> ->
+                val data = resp.get()
 
                 if (data.paymentId == null) throw EmptyResponseException()
 
                 data
-            })
-            .b(e_2 { resp: SubmitConsultantData ->
+            }
+            .map { resp: SubmitConsultantData ->
                 PaymentCreateResult(
                         ePaymentId = resp.paymentId,
                         ePaymentUrl = resp.ePaymentUrl,
                         urlParameters = resp.urlParameters,
                         expiryDate = resp.expiryDate
                 )
-            })
+            }
 }
 
-fun logRefreshPayStart(dorraToId: String, disposable: b_2) =
+fun logRefreshPayStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to refresh consultant pay, " +
                      "dorraToId = $dorraToId")
 
-fun logRefreshPaySuccess(dorraToId: String, data: ApiResponse <SubmitConsultantData>) =
+fun logRefreshPaySuccess(dorraToId: String, data: Optional<SubmitConsultantData>) =
         Log2.verbose("refresh consultant pay success, " +
                      "dorraToId = $dorraToId")
 
@@ -236,7 +240,7 @@ fun logRefreshPayFailure(dorraToId: String, e: Throwable) =
         Log2.info("refresh consultant pay failed, " +
                   "dorraToId = $dorraToId, error = $e")
 
-fun logPaymentNoticeStart(dorraToId: String, disposable: b_2) =
+fun logPaymentNoticeStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to consultant service payment notice, " +
                      "dorraToId = $dorraToId")
 

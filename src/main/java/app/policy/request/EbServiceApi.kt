@@ -3,24 +3,26 @@ package app.policy.request
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
 import app.logging.Log2
-import app.rx.RxUtils
+import app.network.response.CommonResponseTransformer
+import app.network.response.EmptyResponseException
+import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.policy.EbMedicalFuncData
 import com.soltalio.yflink.network.model.policy.EbMemberMenuListData
 import com.soltalio.yflink.network.model.policy.EbRemaingClaimsData
 import com.soltalio.yflink.network.model.policy.EbSearchDoctorData
 import com.soltalio.yflink.network.model.policy.EbSearchDoctorMenuData
 import com.soltalio.yflink.network.model.policy.EbWebLinkData
-import t.a.o_2
-import t.a.s_2
-import t.a.v.b_2
-import t.a.w.e_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import java.util.HashMap
 
 /**
  * Fetches the EB member menu for the given function code. function is the only query parameter. A
- * null memberDetailList completes with no item instead of failing.
+ * null memberDetailList fails with EmptyResponseException.
  */
-fun getMemberMenuList(function: Int): o_2<EbMemberMenuListData> {
+fun getMemberMenuList(function: Int): Single<EbMemberMenuListData> {
     val sessionId = AccountSessionManager.getInstance().getSessionId()
     // With no current account, acctId is sent as -1L. The request is not stopped locally.
     val acctId = AccountSessionManager.getInstance().getCurrentAccount()?.acctId ?: -1L
@@ -28,25 +30,26 @@ fun getMemberMenuList(function: Int): o_2<EbMemberMenuListData> {
         put("function", function)
     }
 
-    val policyService = ServiceProviders.instance.getPolicyProvider()
+    val policyService = ServiceProviders.policyProvider
 
-    return RxUtils.applySchedulers(RxUtils.handleResult(policyService.getEbMemberMenuList(sessionId, acctId, query)))
-            .a(e_2<EbMemberMenuListData, s_2<EbMemberMenuListData>> { data ->
+    return policyService.getClaimMembers(sessionId, acctId, query).singleOrError()
+            .compose(CommonResponseTransformer())
+            .compose(IoToMainTransformer())
+            .flatMap(Function<EbMemberMenuListData, SingleSource<EbMemberMenuListData>> { data ->
                 if (data.memberDetailList == null)
-                    // The empty result lets callers tell "no member details" apart from a request
-                    // error.
-                    RxUtils.empty()
-                else o_2.b(data)
+                    // A null member list fails with EmptyResponseException.
+                    Single.error(EmptyResponseException())
+                else Single.just(data)
             })
-            .b { disposable: b_2 -> logMemberMenuStart(function, disposable) }
-            .c {  data: EbMemberMenuListData -> logMemberMenuSuccess(function, data) }
-            .a { error: Throwable -> logMemberMenuFailure(function, error) }
+            .doOnSubscribe { disposable: Disposable -> logMemberMenuStart(function, disposable) }
+            .doOnSuccess { data: EbMemberMenuListData -> logMemberMenuSuccess(function, data) }
+            .doOnError { error: Throwable -> logMemberMenuFailure(function, error) }
 }
 
 /**
  * Only function goes into the message. The disposable and data are not read.
  */
-fun logMemberMenuStart(function: Int, disposable: b_2) =
+fun logMemberMenuStart(function: Int, disposable: Disposable) =
         Log2.verbose("start to get eb member menu list, function = $function")
 
 fun logMemberMenuSuccess(function: Int, data: EbMemberMenuListData) =
@@ -59,7 +62,7 @@ fun logMemberMenuFailure(function: Int, e: Throwable) =
  * The helpers below ignore their disposable or data argument. Starts and successes log at verbose,
  * failures at info with the error text.
  */
-fun logSearchDoctorMenuStart(disposable: b_2) =
+fun logSearchDoctorMenuStart(disposable: Disposable) =
         Log2.verbose("start to get eb search doctor menu")
 
 fun logSearchDoctorMenuSuccess(data: EbSearchDoctorMenuData) =
@@ -68,7 +71,7 @@ fun logSearchDoctorMenuSuccess(data: EbSearchDoctorMenuData) =
 fun logSearchDoctorMenuFailure(e: Throwable) =
         Log2.info("get eb search doctor menu failed, error = $e")
 
-fun logSearchDoctorStart(disposable: b_2) =
+fun logSearchDoctorStart(disposable: Disposable) =
         Log2.verbose("start to get eb search doctor")
 
 fun logSearchDoctorSuccess(data: EbSearchDoctorData) =
@@ -77,7 +80,7 @@ fun logSearchDoctorSuccess(data: EbSearchDoctorData) =
 fun logSearchDoctorFailure(e: Throwable) =
         Log2.info("get eb search doctor failed, error = $e")
 
-fun logWebLinkStart(disposable: b_2) =
+fun logWebLinkStart(disposable: Disposable) =
         Log2.verbose("start to get eb web link")
 
 fun logWebLinkSuccess(data: EbWebLinkData) =
@@ -86,7 +89,7 @@ fun logWebLinkSuccess(data: EbWebLinkData) =
 fun logWebLinkFailure(e: Throwable) =
         Log2.info("get eb web link failed, error = $e")
 
-fun logMedicalFuncStart(disposable: b_2) =
+fun logMedicalFuncStart(disposable: Disposable) =
         Log2.verbose("start to get eb medical func")
 
 fun logMedicalFuncSuccess(data: EbMedicalFuncData) =
@@ -95,12 +98,12 @@ fun logMedicalFuncSuccess(data: EbMedicalFuncData) =
 fun logMedicalFuncFailure(e: Throwable) =
         Log2.info("get eb medical func failed, error = $e")
 
-// Emits nothing when the claims data has no overall max detail
-fun remaingClaimsOrEmpty(data: EbRemaingClaimsData): s_2<EbRemaingClaimsData> =
-        if (data.overallMaxDetail == null) RxUtils.empty()
-        else o_2.b(data)
+// Fails with EmptyResponseException when the claims data has no overall max detail
+fun remaingClaimsOrEmpty(data: EbRemaingClaimsData): SingleSource<EbRemaingClaimsData> =
+        if (data.overallMaxDetail == null) Single.error(EmptyResponseException())
+        else Single.just(data)
 
-fun logRemaingClaimsStart(disposable: b_2) =
+fun logRemaingClaimsStart(disposable: Disposable) =
         Log2.verbose("start to get eb remaing claims list")
 
 fun logRemaingClaimsSuccess(data: EbRemaingClaimsData) =

@@ -1,16 +1,18 @@
 package app.policy.request
 
 import app.logging.Log2
-import app.rx.RxUtils
+import app.network.response.CommonResponseTransformer
+import app.network.response.EmptyResponseException
+import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.user.OssData
-import t.a.o_2
-import t.a.s_2
-import t.a.v.b_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 
 /**
  * Logs a fixed message. The disposable is never read.
  */
-fun logUploadStart(disposable: b_2) = Log2.verbose("start to upload error report")
+fun logUploadStart(disposable: Disposable) = Log2.verbose("start to upload error report")
 
 /**
  * Only the message is logged; data is not read.
@@ -19,7 +21,7 @@ fun logUploadSuccess(data: OssData) = Log2.verbose("upload error report success"
 
 fun logUploadFailure(e: Throwable) = Log2.info("upload error report failed, error = $e")
 
-// Emits nothing when the upload result carries no oid
-fun toObservableOrEmpty(data: OssData): s_2<OssData> =
-        if (data.oid == null) RxUtils.empty()
-        else o_2.b(data)
+// Fails with EmptyResponseException when the upload result carries no oid
+fun toObservableOrEmpty(data: OssData): SingleSource<OssData> =
+        if (data.oid == null) Single.error(EmptyResponseException())
+        else Single.just(data)

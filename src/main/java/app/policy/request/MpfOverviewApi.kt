@@ -2,12 +2,12 @@ package app.policy.request
 
 import app.logging.Log2
 import com.soltalio.yflink.network.model.account.MpfOverviewResponse
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Same levels as the other request logs: verbose for start and success, info for failure.
  */
-fun logMpfOverviewStart(disposable: b_2) =
+fun logMpfOverviewStart(disposable: Disposable) =
         Log2.verbose("start to get mpf overview")
 
 fun logMpfOverviewSuccess(response: MpfOverviewResponse) =

@@ -1,6 +1,6 @@
 package app.policy.request
 
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
 import app.insurance.policy.InsuranceDetail
 import app.insurance.policy.PolicyApplication
@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
-import app.network.config.q_2
+import app.network.response.CommonResponseTransformer
 
 /**
  * Helpers for the RxJava chains. Log functions take an unused Disposable or data argument so they
@@ -81,14 +81,14 @@ object PolicyRequests {
      * turned into Optional.absent() by onErrorReturn.
      */
     fun fetchPolicyDetail(policyno: String): Single<Optional<PolicyApplication>> {
-        // The policy number passes through q_2.b before it goes into the request.
-        val policyDetailRequest = PolicyDetailRequest(q_2.b(policyno))
+        // The policy number goes into the request as a one-item list.
+        val policyDetailRequest = PolicyDetailRequest(listOf(policyno))
         // The request is subscribed on the io scheduler. Everything after observeOn, including the
         // logging and mapping, runs on the Android main thread.
-        return ServiceProviders.instance.getPolicyProvider().getPolicyDetails(
-            accessToken = AppState.UserSession.getInstance().getAccessToken(),
+        return ServiceProviders.policyProvider.getPolicyDetails(
+            mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: "",
             request = policyDetailRequest
-        ).subscribeOn(Schedulers.io())
+        ).singleOrError().compose(CommonResponseTransformer()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { toPolicyDetailSingle(it) }
             .doOnSubscribe { logPolicyDetailStart(policyDetailRequest, it) }
@@ -152,18 +152,18 @@ object PolicyRequests {
         Log2.logInfo("get insured apply list by categoryId failed, categoryId = $categoryId, error = $it")
 
     /**
-     * applied picks the source. When true, the application detail is fetched with the access
-     * token. When false, the pre-client detail is fetched by user ID. Both paths map any error to
+     * applied picks the source. When true, the application detail is fetched for the mma client.
+     * When false, the pre-client detail is fetched by the session uin. Both paths map any error to
      * absent.
      */
     fun fetchApplicationDetail(policyappid: String, applied: Boolean): Single<Optional<PolicyApplication>> {
         return if (applied) {
-            // Here the id passes through q_2.b, while the pre-client branch sends policyappid
+            // Here the id goes as a one-item list, while the pre-client branch sends policyappid
             // unchanged.
-            ServiceProviders.instance.getPolicyProvider().getApplicationDetails(
-                accessToken = AppState.UserSession.getInstance().getAccessToken(),
-                applicationDetailRequest = ApplicationDetailRequest(q_2.b(policyappid))
-            ).subscribeOn(Schedulers.io())
+            ServiceProviders.policyProvider.getApplicationDetails(
+                mmaClientId = AccountSessionManager.getInstance().getCurrentAccount()?.mmaClientId ?: "",
+                request = ApplicationDetailRequest(listOf(policyappid))
+            ).singleOrError().compose(CommonResponseTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { toApplicationDetailSingle(it) }
                 .doOnSubscribe { logApplicationDetailStart(policyappid, it) }
@@ -172,10 +172,10 @@ object PolicyRequests {
                 .map { toApplicationDetailModel(it) }
                 .onErrorReturn { emptyOnInsuredApplyError(it) }
         } else {
-            ServiceProviders.instance.getPolicyProvider().getPreClientApplicationDetail(
-                userID = AppState.UserSession.getInstance().getUserId(),
+            ServiceProviders.policyProvider.getPreClientApplicationDetail(
+                uin = AccountSessionManager.getInstance().getSessionId(),
                 policyAppId = policyappid
-            ).subscribeOn(Schedulers.io())
+            ).singleOrError().compose(CommonResponseTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { toPreClientPolicySingle(it) }
                 .doOnSubscribe { logPreClientDetailStart(policyappid, it) }

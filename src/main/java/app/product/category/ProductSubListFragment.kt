@@ -22,7 +22,7 @@ import app.product.list.ProductSubListViewModel
 import app.product.model.ProductItemModel
 import app.ui.empty.EmptyStateViews
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Paged product list for one category and an optional subcategory. The first page is fetched when
@@ -48,7 +48,7 @@ class ProductSubListFragment : BaseFragment() {
 
     private lateinit var viewModel: ProductSubListViewModel
 
-    private lateinit var adapter: d_2
+    private lateinit var adapter: MultiTypeAdapter
 
     private lateinit var loadMoreWrapper: LoadMoreWrapper
 
@@ -87,7 +87,7 @@ class ProductSubListFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.product_swipe_refresh_layout)
                 .setColorSchemeResources(R.color.resources_color_secondary)
 
-        adapter = d_2().apply {
+        adapter = MultiTypeAdapter().apply {
             a(ProductItemModel::class.java, ProductItemDelegate())
         }
         loadMoreWrapper = LoadMoreWrapper(adapter)
@@ -152,7 +152,7 @@ class ProductSubListFragment : BaseFragment() {
                 if (it.productList.isEmpty()) requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).showEmpty()
                 else {
                     requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).removeEmptyView()
-                    adapter.a(it.productList)
+                    adapter.items = it.productList
                     // finishLoad gets true when no further pages remain.
                     loadMoreWrapper.finishLoad(!it.hasMore)
                     loadMoreWrapper.setFooterVisible(true)
@@ -160,7 +160,7 @@ class ProductSubListFragment : BaseFragment() {
             } else {
                 // Otherwise the list is handed to the adapter as a later page, and the footer
                 // visibility is left unchanged.
-                adapter.a(it.productList)
+                adapter.items = it.productList
                 loadMoreWrapper.finishLoad(!it.hasMore)
             }
         }

@@ -4,24 +4,38 @@ import android.util.Pair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.ServiceProviders
-import product.ProductRepository
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.product.ProductCategoryData
+import product.logCategoryListFailure
+import product.logCategoryListStart
+import product.logCategoryListSuccess
+import product.mapCategories
 import app.product.model.ProductCategory2
 import app.product.model.ProductSubTitle
 import com.google.common.base.Optional
 import com.soltalio.yflink.network.model.product.ProductCategory
 import io.reactivex.Single
-import k.b.b.a.a
 
 class CategoryViewModel : ViewModel() {
     val categories = MutableLiveData<List<ProductCategory2>>()
 
-    private fun fetchCategories(e: Throwable): Single<Optional<Pair<Boolean, List<ProductCategory>>>> {
-        return a.b(a.a(ServiceProviders.productProvider.getCategoryList()))
-            .flatMap { ProductRepository.mapCategories(it) }
-            .doOnSubscribe { ProductRepository.logCategoryListStart(true, it) }
-            .doOnSuccess { ProductRepository.logCategoryListSuccess(true, it) }
-            .doOnError { ProductRepository.logCategoryListFailure(true, it) }
+    fun fetchCategories(e: Throwable): Single<Optional<Pair<Boolean, List<ProductCategory>>>> {
+        return ServiceProviders.productProvider.getCachedCategoryIds().singleOrError()
+            .compose(CommonResponseTransformer<ProductCategoryData>())
+            .compose(IoToMainTransformer<ProductCategoryData>())
+            .flatMap { mapCategories(it) }
+            .doOnSubscribe { logCategoryListStart(true, it) }
+            .doOnSuccess { logCategoryListSuccess(true, it) }
+            .doOnError { logCategoryListFailure(true, it) }
             .map(this@CategoryViewModel::toSuccessResult)
+    }
+
+    companion object {
+        /** The categories loaded from the server, tagged true. */
+        @JvmStatic
+        fun toCategoryOptional(it: List<ProductCategory>): Optional<Pair<Boolean, List<ProductCategory>>> =
+            Optional.of(Pair.create(true, it))
     }
 
     private fun toSuccessResult(it: List<ProductCategory>): Optional<Pair<Boolean, List<ProductCategory>>> {
@@ -32,7 +46,7 @@ class CategoryViewModel : ViewModel() {
         return Optional.of(Pair.create(false, it))
     }
 
-    private fun onCategoriesLoaded(response: Optional<Pair<Boolean, List<ProductCategory>>>) {
+    fun onCategoriesLoaded(response: Optional<Pair<Boolean, List<ProductCategory>>>) {
         // An absent result leaves the current list untouched. The Boolean in the pair is not read
         // here.
         if (!response.isPresent) {
@@ -46,19 +60,19 @@ class CategoryViewModel : ViewModel() {
             !it.name.isNullOrEmpty()
         }.map {
             ProductCategory2(
-                id = it.id ?: 0,
-                name = it.name!!,
-                subCategories = it.subCategoryList?.map {
+                categoryId = it.id ?: 0,
+                categoryName = it.name!!,
+                subTitleList = it.subCategoryList?.map {
                     ProductSubTitle(
-                        id = it?.subTypeId ?: 0,
-                        displayName = it?.subTypeName ?: ""
+                        titleId = it?.subTypeId ?: 0,
+                        titleName = it?.subTypeName ?: ""
                     )
-                } ?: listOf()
+                }?.let { ArrayList(it) } ?: ArrayList()
             )
         }
     }
 
-    private fun onCategoriesError(
+    fun onCategoriesError(
         reportError: (Throwable) -> Unit,
         it: Throwable
     ) {

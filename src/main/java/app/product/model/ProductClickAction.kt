@@ -15,6 +15,6 @@ object ProductClickAction : ((Context, String) -> Unit) {
      */
     override fun invoke(context: Context, id: String) {
         TaskRouter.navigateWithContext(context,
-            H5PathRepository.getInstance().buildProductDetailUrl(id))
+            H5PathRepository.instance.buildProductDetailUrl(id))
     }
 }

@@ -26,7 +26,7 @@ import app.route.impl.ProductSearchRouteHandler
 import app.route.impl.SettingRouteHandler
 import app.route.impl.WebRouteHandler
 import app.route.impl.PdfRouteHandler
-import common.ext.encode
+import java.net.URLEncoder
 
 /**
  * 路由收发器
@@ -67,7 +67,7 @@ class Router : RouteHandler<String> {
     override fun resolve(context: Context, routePath: String): RouteParams? {
         var routeParams: RouteParams? = null
         val path = if (URLUtil.isNetworkUrl(routePath)) {
-            "cnp://web?url=${encode(routePath)}"
+            "cnp://web?url=${URLEncoder.encode(routePath, "UTF-8")}"
         } else {
             routePath
         }

@@ -16,4 +16,7 @@ internal open class NoOpNavigationCallback : NavigationCallback {
 
     override fun onInterrupt(postcard: Postcard?) {
     }
+
+    override fun onArrival(postcard: Postcard?) {
+    }
 }

@@ -3,16 +3,18 @@ package app.route.hooks
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.TextUtils
 import android.webkit.URLUtil
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.AnimRes
+import cn.belnorex.ui.core.R.anim as AnimRes
 import app.activityresult.ActivityResultHelper
 import app.android.MainThread
 import app.logging.Log2
 import app.locale.LocaleUtils2
 import app.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
@@ -41,6 +43,7 @@ object TaskRouter {
      * first segment, so "/app/task/sync" has group "app" and the remainder "/task/sync" passes the
      * check.
      */
+    @JvmStatic
     fun getTaskProvider(path: String): IProvider {
         val meta = ARouter.getInstance().build(path)
         require(meta.path.substringAfter(meta.group).startsWith("/task/")) {
@@ -57,12 +60,12 @@ object TaskRouter {
     private fun buildPostcardForUrl(url: String): Postcard {
         return when {
             URLUtil.isNetworkUrl(url) -> {
-                val networkUrl = DateFormatter.appendParams(url, LocaleUtils2.getLanguageParams())
+                val networkUrl = DateFormatter.appendQueryParams(url, LocaleUtils2.getLanguageParams())
                 ARouter.getInstance().build("/middleware/JockeyActivity")
                     .withString("web.url", networkUrl)
             }
             URLUtil.isAssetUrl(url) && url.endsWith(".html") -> {
-                val assetUrl = DateFormatter.appendParams(url, LocaleUtils2.getLanguageParams())
+                val assetUrl = DateFormatter.appendQueryParams(url, LocaleUtils2.getLanguageParams())
                 ARouter.getInstance().build("/middleware/JockeyActivity")
                     .withString("web.url", assetUrl)
             }
@@ -84,7 +87,7 @@ object TaskRouter {
         try {
             // Must run before dispatchNavigation, which reads isGreenChannel and destination from
             // the postcard. A NoRouteFoundException thrown here is caught below.
-            DateFormatter.completePostcard(postcard)
+            LogisticsCenter.completion(postcard)
             // Uses OR so that bits already set in extra by block are kept.
             postcard.setExtra(postcard.extra or 0x2710)
             dispatchNavigation(
@@ -145,7 +148,7 @@ object TaskRouter {
             .withSerializable("pay_info", payInfo)
 
         try {
-            DateFormatter.completePostcard(postcard)
+            LogisticsCenter.completion(postcard)
             postcard.setExtra(postcard.extra or 0x2710)
             dispatchNavigation(activity, postcard, IgnoreIntentBlock, onCanceled, onDefined)
         } catch (e: NoRouteFoundException) {
@@ -207,7 +210,7 @@ object TaskRouter {
         )
         block(postcard)
         try {
-            DateFormatter.completePostcard(postcard)
+            LogisticsCenter.completion(postcard)
             postcard.setExtra(postcard.extra or 0x2710)
             dispatchNavigation(
                 activity,
@@ -243,7 +246,7 @@ object TaskRouter {
             // A fragment that is not attached to an activity throws here, before any callback is
             // called.
             val activity = fragment.activity!!
-            DateFormatter.completePostcard(postcard)
+            LogisticsCenter.completion(postcard)
             postcard.setExtra(postcard.extra or 0x2710)
             dispatchNavigation(
                 activity,
@@ -269,7 +272,7 @@ object TaskRouter {
     ) {
         // Language params are appended once here. buildPostcardForUrl gets the bare route path,
         // which takes its plain-route branch, so nothing is appended twice.
-        val webUrl = DateFormatter.appendParams(url, LocaleUtils2.getLanguageParams())
+        val webUrl = DateFormatter.appendQueryParams(url, LocaleUtils2.getLanguageParams())
         buildPostcardForUrl("/middleware/JockeyActivity").apply {
             withString("web.url", webUrl)
             withBoolean("need_to_login", needToLogin)
@@ -297,7 +300,7 @@ object TaskRouter {
             .withBoolean("need_bus_pwd", needBusPwd)
             .apply(block)
         try {
-            DateFormatter.completePostcard(postcard)
+            LogisticsCenter.completion(postcard)
             postcard.setExtra(postcard.extra or 0x2710)
             dispatchNavigation(
                 activity,
@@ -369,7 +372,7 @@ object TaskRouter {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         val action = postcard.action
-        if (!DateFormatter.isEmpty(action)) {
+        if (!TextUtils.isEmpty(action)) {
             intent.action = action
         }
         return intent
@@ -458,7 +461,7 @@ object TaskRouter {
                 }
                 try {
                     // No extra bits are ORed in here, unlike the other launch paths.
-                    DateFormatter.completePostcard(postcard)
+                    LogisticsCenter.completion(postcard)
                     if (activity is FragmentActivity) {
                         ActivityResultHelper.launchSupport(
                             activity,
@@ -507,4 +510,243 @@ object TaskRouter {
             .build(path)
             .navigation() as IProvider
     }
+
+    // The forms below are the spellings the callers use; each one runs through a member above.
+
+    /** Opens path from context, as [navigateWithContext]; clearTop adds FLAG_ACTIVITY_CLEAR_TOP. */
+    @JvmOverloads
+    fun routeTo(
+        context: Context,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        navCallback: NavigationCallback? = null,
+        autoStart: Boolean = true,
+        clearTop: Boolean = false
+    ): Any? {
+        if (!autoStart) return null
+        return navigateWithContext(context, path, { postcard ->
+            postcard.block()
+            if (clearTop) postcard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }, needToLogin, needBusPwd, navCallback)
+    }
+
+    /** Opens path without a context, as [navigateToPath]. */
+    @JvmOverloads
+    fun routeTo(path: String, block: Postcard.() -> Unit = {}): Any? =
+        navigateToPath(path, { it.block() })
+
+    /** Opens path for a result, as [navigateActivityWithCallbacks]. */
+    @JvmOverloads
+    fun routeToForResult(
+        activity: Activity,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        onSuccess: (Intent) -> Unit = {},
+        onCancel: () -> Unit = {},
+        callback: (Intent) -> Unit = {},
+        onResult: (Intent) -> Unit = {},
+        onDefined: (Int, Intent) -> Unit = { _, _ -> }
+    ) {
+        navigateActivityWithCallbacks(activity, path, { it.block() }, needToLogin, needBusPwd,
+            { onSuccess(it); callback(it); onResult(it) }, onCancel, onDefined)
+    }
+
+    /** Opens path for a result from a fragment, as [navigateFragmentWithCallbacks]. */
+    @JvmOverloads
+    fun routeToForResult(
+        fragment: Fragment,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        onSuccess: (Intent) -> Unit = {},
+        onCancel: () -> Unit = {},
+        callback: (Intent) -> Unit = {},
+        onResult: (Intent) -> Unit = {},
+        onDefined: (Int, Intent) -> Unit = { _, _ -> }
+    ) {
+        navigateFragmentWithCallbacks(fragment, path, { it.block() }, needToLogin, needBusPwd,
+            { onSuccess(it); callback(it); onResult(it) }, onCancel, onDefined)
+    }
+
+    /** Opens path for a result, as [navigateActivityWithCallbacks]; onResult gets any other code. */
+    @JvmOverloads
+    fun navigateActivity(
+        activity: Activity,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        onSuccess: (Intent) -> Unit = {},
+        onCancel: () -> Unit = {},
+        onResult: (Int, Intent?) -> Unit = { _, _ -> }
+    ) {
+        navigateActivityWithCallbacks(activity, path, { it.block() }, needToLogin, needBusPwd,
+            onSuccess, onCancel, { code, data -> onResult(code, data) })
+    }
+
+    /** Opens path from activity with a plain navigation callback, as [navigateWithContext]. */
+    fun navigateActivity(
+        activity: Activity,
+        path: String,
+        block: Postcard.() -> Unit,
+        onSuccess: NavigationCallback
+    ): Any? = navigateWithContext(activity, path, { it.block() }, callback = onSuccess)
+
+    /** Opens path for a result, as [navigateActivityWithCallbacks]. */
+    @JvmOverloads
+    fun navigate(
+        activity: Activity,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        needBind: Boolean = false,
+        callback: (Intent) -> Unit = {},
+        onResult: (Intent) -> Unit = {},
+        onCancel: () -> Unit = {}
+    ) {
+        navigateActivityWithCallbacks(activity, path, { it.block() }, needToLogin || needBind, needBusPwd,
+            { callback(it); onResult(it) }, onCancel)
+    }
+
+    /** Opens path for a result and passes the success intent to callback. */
+    @JvmOverloads
+    fun navigateWithCallback(
+        activity: Activity,
+        path: String,
+        block: Postcard.() -> Unit = {},
+        callback: (Intent) -> Unit = {}
+    ) {
+        navigateActivityWithCallbacks(activity, path, { it.block() }, onSuccess = callback)
+    }
+
+    /**
+     * Opens url in the web page, as [openWebUrl]; a requestCode of 0 or more from an Activity
+     * opens it for a result.
+     */
+    @JvmOverloads
+    fun routeToWeb(
+        context: Context,
+        url: String,
+        needToLogin: Boolean = false,
+        needBusPwd: Boolean = false,
+        block: Postcard.() -> Unit = {},
+        callback: NavigationCallback? = null,
+        requestCode: Int = -1
+    ) {
+        if (requestCode < 0 || context !is Activity) {
+            openWebUrl(context, url, needToLogin, needBusPwd, { it.block() }, callback)
+            return
+        }
+        val webUrl = DateFormatter.appendQueryParams(url, LocaleUtils2.getLanguageParams())
+        buildPostcardForUrl("/middleware/JockeyActivity").apply {
+            withString("web.url", webUrl)
+            withBoolean("need_to_login", needToLogin)
+            withBoolean("need_bus_pwd", needBusPwd)
+        }.apply(block)
+            .navigation(context, requestCode, callback)
+    }
+
+    /** Opens url in the web page, as [openWebUrl]. */
+    fun navigateToWebViewWithContext(context: Context, url: String) {
+        openWebUrl(context, url)
+    }
+
+    /** Opens the login screen, as [startLogin]. */
+    fun navigateToLogin(context: Context) {
+        startLogin(context)
+    }
+
+    /** Opens the login screen for a result, as [startActivityWithDefaults]. */
+    fun dispatchNavigation(
+        activity: Activity,
+        block: (Postcard) -> Unit,
+        onDefined: (Int, Intent) -> Unit
+    ) {
+        startActivityWithDefaults(activity, block, onDefined = onDefined)
+    }
+
+    /**
+     * Opens the login screen for a result with the launch source as the "login_launch_source"
+     * extra, as [startActivityWithDefaults].
+     */
+    @JvmStatic
+    fun dispatchNavigation(
+        activity: Activity,
+        loginLaunchSource: Int,
+        onSuccess: (Intent) -> Unit,
+        onCanceled: () -> Unit,
+        onDefined: (Int, Intent) -> Unit
+    ) {
+        startActivityWithDefaults(activity, { it.withInt("login_launch_source", loginLaunchSource) },
+            onSuccess, onCanceled, onDefined)
+    }
+
+    /** The postcard for path with the login and bus-password flags off, not yet navigated. */
+    fun buildPostcardWithDefaults(path: String): Postcard = buildPostcardFromPath(path)
 }
+
+/** [TaskRouter.routeTo] for callers that import the function. */
+fun routeTo(
+    context: Context,
+    path: String,
+    block: Postcard.() -> Unit = {},
+    needToLogin: Boolean = false,
+    needBusPwd: Boolean = false
+): Any? = TaskRouter.routeTo(context, path, block, needToLogin, needBusPwd)
+
+/** [TaskRouter.routeTo] from this context. */
+fun Context.routeTo(path: String, block: Postcard.() -> Unit = {}): Any? =
+    TaskRouter.routeTo(this, path, block)
+
+/** [TaskRouter.routeToWeb] for callers that import the function. */
+fun routeToWeb(
+    context: Context,
+    url: String,
+    needToLogin: Boolean = false,
+    needBusPwd: Boolean = false,
+    block: Postcard.() -> Unit = {}
+) = TaskRouter.routeToWeb(context, url, needToLogin, needBusPwd, block)
+
+/** [TaskRouter.navigateActivity] for callers that import the function. */
+fun navigateActivity(activity: Activity, path: String, dispatcher: Postcard.() -> Unit = {}) =
+    TaskRouter.navigateActivity(activity, path, dispatcher)
+
+/**
+ * [TaskRouter.routeToForResult] for callers that import the function, under the callback names
+ * they use: a success gets the result intent, a cancel nothing, any other result code the code and
+ * intent.
+ */
+fun routeToForResult(
+    activity: Activity,
+    path: String,
+    block: Postcard.() -> Unit = {},
+    configIntent: Postcard.() -> Unit = {},
+    onSuccess: (Intent) -> Unit = {},
+    successCallback: (Intent) -> Unit = {},
+    onResult: (Intent) -> Unit = {},
+    onCompleted: (Intent) -> Unit = {},
+    onCancel: () -> Unit = {},
+    cancelCallback: () -> Unit = {},
+    errorCallback: () -> Unit = {},
+    failureCallback: (Int, Intent?) -> Unit = { _, _ -> },
+    onDefined: (Int, Intent?) -> Unit = { _, _ -> }
+) {
+    TaskRouter.navigateActivityWithCallbacks(activity, path,
+        { it.block(); it.configIntent() },
+        onSuccess = { onSuccess(it); successCallback(it); onResult(it); onCompleted(it) },
+        onCanceled = { onCancel(); cancelCallback(); errorCallback() },
+        onDefined = { code, data -> failureCallback(code, data); onDefined(code, data) })
+}
+
+/** [routeToForResult] from this activity. */
+fun Activity.routeToForResult(
+    path: String,
+    params: Postcard.() -> Unit = {},
+    onResult: (Intent) -> Unit = {}
+) = TaskRouter.routeToForResult(this, path, params, onResult = onResult)

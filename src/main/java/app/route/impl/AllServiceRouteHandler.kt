@@ -7,19 +7,19 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class AllServiceRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
         val postcard = ARouter.getInstance().build("/mine/AllServiceActivity")
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("all service path route parse failed, e = $e")
             return null
         }
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
-        return RouteParams(true, false, arrayOf(intent))
+        return RouteParams(true, false, *arrayOf(intent))
     }
 }

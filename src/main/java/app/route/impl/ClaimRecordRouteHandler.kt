@@ -7,7 +7,7 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class ClaimRecordRouteHandler : MapRouteHandler {
     private val tabIndexes = mapOf(
@@ -23,13 +23,13 @@ class ClaimRecordRouteHandler : MapRouteHandler {
             postcard.withInt("tab_index", tabIndex)
         }
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("claim record path route parse failed, e = $e")
             return null
         }
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
-        return RouteParams(true, true, arrayOf(intent))
+        return RouteParams(true, true, *arrayOf(intent))
     }
 }

@@ -7,7 +7,7 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class DorraToDetailRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
@@ -17,13 +17,13 @@ class DorraToDetailRouteHandler : MapRouteHandler {
         postcard.extras.putString("dorraToId", dorraToId)
         postcard.extras.putString("policy_number", policyNumber)
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("consultant service detail path route parse failed, e = $e")
             return null
         }
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
-        return RouteParams(true, true, arrayOf(intent))
+        return RouteParams(true, true, *arrayOf(intent))
     }
 }

@@ -7,7 +7,7 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class DorraToRouteHandler : MapRouteHandler {
     private val tabIndexes = mapOf(
@@ -24,13 +24,13 @@ class DorraToRouteHandler : MapRouteHandler {
             postcard.withInt("tab_index", tabIndex)
         }
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("consultant service path route parse failed, e = $e")
             return null
         }
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
-        return RouteParams(true, true, arrayOf(intent))
+        return RouteParams(true, true, *arrayOf(intent))
     }
 }

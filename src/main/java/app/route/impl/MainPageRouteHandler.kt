@@ -8,7 +8,7 @@ import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class MainPageRouteHandler : MapRouteHandler {
     private val tabIndexes = mapOf(
@@ -25,7 +25,7 @@ class MainPageRouteHandler : MapRouteHandler {
             postcard.withInt("tab_index", tabIndex)
         }
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("main page path route parse failed, e = $e")
             return null
@@ -33,7 +33,7 @@ class MainPageRouteHandler : MapRouteHandler {
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
         return RouteParams(
-            intents = arrayOf(intent)
+            intents = *arrayOf(intent)
         )
     }
 }

@@ -7,18 +7,18 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class MyConsultantRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
         val postcard = ARouter.getInstance().build("/mine/MyConsultantActivity")
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("my consultant path route parse failed, e = $e")
             return null
         }
         val intent = Intent(context, postcard.destination)
-        return RouteParams(needLogin = true, needCheckSubjectConfirmed = true, intents = arrayOf(intent))
+        return RouteParams(needLogin = true, needBusPassword = true, intents = *arrayOf(intent))
     }
 }

@@ -7,7 +7,7 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 import mine.account.status.PayBusinessTypes
 import mine.account.status.PayMethod
 
@@ -15,15 +15,15 @@ class PaySuccessRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
         val postcard = ARouter.getInstance().build("/middleware/PaySuccessActivity")
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
             val payMethodName = paramMap["payMethod"]
-            val category = DateFormatter.parseInt(paramMap["category"], -1)
+            val category = paramMap["category"]?.toIntOrNull() ?: -1
             val url = paramMap["url"]
             if (payMethodName == null || category == -1) {
                 Log2.info("payment success path param error,category:$category, paymethod:$payMethodName, url:$url")
             } else {
-                val payMethod: PayMethod? = PayMethod.fromParams(payMethodName)
-                if (payMethod == null || !PayBusinessTypes.supportedTypes.contains(category)) {
+                val payMethod: PayMethod? = PayMethod.fromCode(payMethodName)
+                if (payMethod == null || !PayBusinessTypes.categories.contains(category)) {
                     Log2.info("payment success path param error,category:$category, paymethod:$payMethodName, url:$url")
                 } else {
                     postcard.withInt("business_type", category)
@@ -35,7 +35,7 @@ class PaySuccessRouteHandler : MapRouteHandler {
                     }
                     val intent = Intent(context, postcard.destination)
                     intent.putExtras(postcard.extras)
-                    return RouteParams(needLogin = false, needCheckSubjectConfirmed = false, intents = arrayOf(intent))
+                    return RouteParams(needLogin = false, needBusPassword = false, intents = *arrayOf(intent))
                 }
             }
         } catch (e: NoRouteFoundException) {

@@ -7,7 +7,7 @@ import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class PdfRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
@@ -21,7 +21,7 @@ class PdfRouteHandler : MapRouteHandler {
         postcard.withBoolean("show_share_button", can_share)
         postcard.withBoolean("show_download_enable", down_load_enable)
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("main page path route parse failed, e = $e")
             return null
@@ -29,7 +29,7 @@ class PdfRouteHandler : MapRouteHandler {
         val intent = Intent(context, postcard.destination)
         intent.putExtras(postcard.extras)
         return RouteParams(
-            intents = arrayOf(intent)
+            intents = *arrayOf(intent)
         )
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.logging.Log2
 import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
-import common.ext.complete
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class PolicyChangeRecordRouteHandler : MapRouteHandler {
 
@@ -19,7 +19,7 @@ class PolicyChangeRecordRouteHandler : MapRouteHandler {
         tabIndexes[paramMap["tab"]]?.let { postcard.withInt("tab_index", it) }
 
         return try {
-            postcard.complete()
+            LogisticsCenter.completion(postcard)
             val intent = Intent(context, postcard.destination)
             intent.putExtras(postcard.extras)
             RouteParams(true, true, intent)

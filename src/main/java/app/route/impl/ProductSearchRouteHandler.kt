@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.logging.Log2
 import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
-import common.ext.complete
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class ProductSearchRouteHandler : MapRouteHandler {
 
@@ -16,7 +16,7 @@ class ProductSearchRouteHandler : MapRouteHandler {
         postcard.withString("product_tag", paramMap["key"])
         postcard.withBoolean("only_tag", paramMap["onlyTag"] == "true")
         return try {
-            postcard.complete()
+            LogisticsCenter.completion(postcard)
             val intent = Intent(context, postcard.destination)
             intent.putExtras(postcard.extras)
             RouteParams(intents = *arrayOf(intent))

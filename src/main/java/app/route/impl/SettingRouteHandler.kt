@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.logging.Log2
 import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
-import common.ext.complete
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class SettingRouteHandler : MapRouteHandler {
 
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
         val postcard = ARouter.getInstance().build("/mine/SettingActivity")
         return try {
-            postcard.complete()
+            LogisticsCenter.completion(postcard)
             val intent = Intent(context, postcard.destination)
             RouteParams(intents = *arrayOf(intent))
         } catch (e: NoRouteFoundException) {

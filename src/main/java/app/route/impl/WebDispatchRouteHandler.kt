@@ -8,7 +8,7 @@ import app.route.handler.MapRouteHandler
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
-import common.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class WebDispatchRouteHandler : MapRouteHandler {
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
@@ -27,7 +27,7 @@ class WebDispatchRouteHandler : MapRouteHandler {
         postcard.withString("title", custom_title)
 
         try {
-            DateFormatter.inject(postcard)
+            LogisticsCenter.completion(postcard)
         } catch (e: NoRouteFoundException) {
             Log2.info("main page path route parse failed, e = $e")
             return null
@@ -36,8 +36,8 @@ class WebDispatchRouteHandler : MapRouteHandler {
         intent.putExtras(postcard.extras)
         return RouteParams(
             needLogin = need_intercept,
-            needCheckSubjectConfirmed = need_intercept,
-            intents = arrayOf(intent)
+            needBusPassword = need_intercept,
+            intents = *arrayOf(intent)
         )
     }
 }

@@ -8,16 +8,16 @@ import app.locale.LocaleUtils2
 import app.logging.Log2
 import router.interceptor.RouteParams
 import app.route.handler.MapRouteHandler
-import common.ext.appendParams
-import common.ext.complete
+import app.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
 
 class WebRouteHandler: MapRouteHandler {
 
     override fun resolve(context: Context, paramMap: Map<String, String>): RouteParams? {
         val postcard = ARouter.getInstance().build("/middleware/JockeyActivity")
-        postcard.withString("web.url", paramMap["url"].appendParams(LocaleUtils2.getLanguageParams()))
+        postcard.withString("web.url", DateFormatter.appendQueryParams(paramMap["url"], LocaleUtils2.getLanguageParams()))
         return try {
-            postcard.complete()
+            LogisticsCenter.completion(postcard)
             val intent = Intent(context, postcard.destination)
             intent.putExtras(postcard.extras)
             RouteParams(intents = *arrayOf(intent))

@@ -2,12 +2,12 @@ package app.settings.rx;
 
 import com.soltalio.yflink.network.model.setting.EsubBaseUrlResponse;
 
-import t.a.w.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Checks the emitted EsubBaseUrlResponse and emits it unchanged.
  */
-public final class BaseUrlResponseHandler implements e_2 {
+public final class BaseUrlResponseHandler implements Function<Object, Object> {
     public static final BaseUrlResponseHandler INSTANCE = new BaseUrlResponseHandler();
 
     private BaseUrlResponseHandler() { }

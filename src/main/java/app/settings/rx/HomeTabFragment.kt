@@ -33,7 +33,9 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.library.resources.widget.CustomRecyclerView
 import com.soltalio.yflink.library.resources.widget.banner.BannerView
 import com.soltalio.yflink.network.model.setting.EsubBaseUrlResponse
-import common.network.RxUtils
+import app.home.RxUtils
+import app.home.applySchedulers
+import com.google.common.base.Optional
 import home.feature.product.IshopBinder
 import home.feature.product.NewsBriefBinder
 import home.feature.product.OperationCardBinder
@@ -74,7 +76,7 @@ class HomeTabFragment : BaseFragment() {
             val request: Disposable = Observable.concat(
                 viewModel.fetchHomeTab(true)
                     .map(HomeTabViewModel::wrapCached)
-                    .startWith(Pair.create(true, k.g.b.a.a.a)),
+                    .startWith(Pair.create(true, Optional.absent())),
                 viewModel.fetchHomeTab(false)
                     .map(HomeTabViewModel::wrapUncached)
             )
@@ -137,7 +139,7 @@ class HomeTabFragment : BaseFragment() {
         requireView().findViewById<RoundConstraintLayout>(R.id.rcl_push_resident_column).setOnClickListener { requestEsubUrl(it) }
         requireView().findViewById<CustomRecyclerView>(R.id.rv_home_tab).addOnScrollListener(HomeTabScrollListener())
         destroyDisposables.addAll(
-            StickyEventBus.getInstance().events
+            StickyEventBus.getInstance().bus
                 .ofType(IntWrapper::class.java)
                 .subscribe { value: IntWrapper? -> onRemindChanged(value) }
         )
@@ -163,7 +165,7 @@ class HomeTabFragment : BaseFragment() {
     private fun requestEsubUrl(view: View) {
         // A response with a null url is turned into EmptyResponseException. It is logged by
         // doOnError and then ignored, so no page opens.
-        RxUtils.request(RxUtils.wrapResult(ServiceProviders.instance.settingProvider.requestEsubBaseUrl()))
+        applySchedulers(RxUtils.wrap(ServiceProviders.settingProvider.getEsubBaseUrl()))
             .doOnSubscribe { logRequestStart(it) }
             .doOnNext { logUrlSuccess(it) }
             .doOnError { logUrlError(it) }
@@ -189,7 +191,7 @@ class HomeTabFragment : BaseFragment() {
         TaskRouter.navigateWithContext(
             requireContext(),
             agentAssistPage,
-            null,
+            {},
             true,
             true,
             null
@@ -242,5 +244,15 @@ class HomeTabFragment : BaseFragment() {
     }
 
     private fun ignoreError(error: Throwable) {
+    }
+
+    companion object {
+        /**
+         * A response without a url counts as an empty response.
+         */
+        @JvmStatic
+        fun checkUrl(response: EsubBaseUrlResponse) {
+            response.url ?: throw EmptyResponseException()
+        }
     }
 }

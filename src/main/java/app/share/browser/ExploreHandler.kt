@@ -28,7 +28,7 @@ class ExploreHandler : ShareAction {
         // Only network urls (http or https) open a viewer. Anything else, an empty url included,
         // is reported as an error.
         if (URLUtil.isNetworkUrl(shareParams.webpageUrl)) {
-            callback?.onCancel(Platform.EXPLORE)
+            callback?.onStart(Platform.EXPLORE)
 
             val url = shareParams.webpageUrl
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -36,8 +36,8 @@ class ExploreHandler : ShareAction {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             activity.startActivity(intent)
 
-            // A successful launch reports onCancel and then onComplete with the url.
-            callback?.onComplete(Platform.EXPLORE, mapOf("url" to url))
+            // A successful launch reports onStart and then onComplete with the url.
+            callback?.onComplete(Platform.EXPLORE, hashMapOf<String, Any>("url" to url))
         } else {
             callback?.onError(Platform.EXPLORE, IllegalShareParamsException())
         }

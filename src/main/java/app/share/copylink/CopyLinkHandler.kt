@@ -25,14 +25,14 @@ class CopyLinkHandler : ShareAction {
             return
         }
 
-        // onCancel is reported before the copy, so a successful run reports onCancel and then
+        // onStart is reported before the copy, so a successful run reports onStart and then
         // onComplete with the url.
-        callback?.onCancel(Platform.COPY_LINK)
+        callback?.onStart(Platform.COPY_LINK)
 
         val title = shareParams.title
         val url = shareParams.webpageUrl
         DateFormatter.copyLink(activity, title, url)
-        callback?.onComplete(Platform.COPY_LINK, mapOf("url" to url))
+        callback?.onComplete(Platform.COPY_LINK, hashMapOf<String, Any>("url" to url))
 
     }
 }

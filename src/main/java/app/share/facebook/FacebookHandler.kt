@@ -10,7 +10,7 @@ import share.core.content.ShareContent2
 import share.core.content.VideoContent
 import share.core.content.WebpageContent
 import app.share.error.IllegalShareParamsException
-import app.share.kit.core.platform.FacebookShareResult
+import share.core.platform.Success
 import share.core.platform.Platform
 import share.event.RxBus
 import cn.belnorex.share.sourceraw.sourceraw.facebook.FacebookCallbackActivity
@@ -91,9 +91,9 @@ class FacebookHandler : ShareAction {
             // The subscription is made before the activity starts, so it is already in place when
             // that activity posts a result.
             RxBus.getInstance()
-                    .observe(FacebookShareResult::class.java)
+                    .observe(Success::class.java)
                     .subscribe(FacebookCallback2(callback))
-            callback?.onCancel(Platform.FACEBOOK)
+            callback?.onStart(Platform.FACEBOOK)
             val intent = Intent(activity, FacebookCallbackActivity::class.java)
             intent.putExtra("facebook_params", fbContent)
             activity.startActivity(intent)
@@ -109,15 +109,15 @@ class FacebookHandler : ShareAction {
         val listenerRef = WeakReference<ShareCallback?>(callback)
 
         override fun onNext(obj: Any) {
-            val result = obj as FacebookShareResult
+            val result = obj as Success
             val listener = listenerRef.get()
             if (listener != null) {
                 // Result codes posted by FacebookCallbackActivity
                 when (result.code) {
-                    // Code 1 maps to onStart, 0 to onComplete with an empty map, and 2 to onError.
+                    // Code 1 (cancelled) maps to onCancel, 0 to onComplete with an empty map, and 2 to onError.
                     // Other codes only end the subscription.
                     1 -> {
-                        listener.onStart(Platform.FACEBOOK)
+                        listener.onCancel(Platform.FACEBOOK)
                     }
                     0 -> {
                         listener.onComplete(Platform.FACEBOOK, hashMapOf())

@@ -23,13 +23,13 @@ class MoreHandler : ShareAction {
             return
         }
 
-        // onCancel comes first, then onComplete with the url. No other work is done with the
+        // onStart comes first, then onComplete with the url. No other work is done with the
         // content.
-        callback?.onCancel(Platform.MORE)
+        callback?.onStart(Platform.MORE)
 
         val url = shareParams.webpageUrl
 
-        callback?.onComplete(Platform.MORE, mapOf("url" to url))
+        callback?.onComplete(Platform.MORE, hashMapOf<String, Any>("url" to url))
 
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.drawable3.DrawableResources
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.StringResourceIds
 import app.resources.drawable3.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -23,12 +23,12 @@ class SaveFilesHandler : ShareAction {
             return
         }
 
-        // onCancel comes first, then onComplete with the url. No file is written here.
-        callback?.onCancel(Platform.SAVE_FILES)
+        // onStart comes first, then onComplete with the url. No file is written here.
+        callback?.onStart(Platform.SAVE_FILES)
 
         val url = shareParams.webpageUrl
 
-        callback?.onComplete(Platform.SAVE_FILES, mapOf("url" to url))
+        callback?.onComplete(Platform.SAVE_FILES, hashMapOf<String, Any>("url" to url))
 
     }
 }

@@ -2,33 +2,32 @@ package app.splash.viewmodel
 
 import app.upgrade.SplashImage
 import com.soltalio.yflink.network.model.applaunch.SplashAdsData
-import e.p.a0_2
-import e.p.s_2
-import k.g.b.a.a
-import k.g.b.a.i_2
-import k.g.b.a.l_2
-import model.agreement.Agreement
-import t.a.o_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.common.base.Optional
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * The fields below are read back in onSplashResult to decide whether errorBlock runs, so renaming
  * or splitting them changes that rule.
  */
-class SplashViewModel : a0_2() {
+class SplashViewModel : ViewModel() {
 
-    val ads = s_2<List<Agreement>>()
-    val adList = s_2<List<Agreement>>()
+    val ads = MutableLiveData<List<Agreement>>()
+    val adList = MutableLiveData<List<Agreement>>()
 
-    val splashResult = s_2<i_2<SplashImage>>()
+    val splashResult = MutableLiveData<Optional<SplashImage>>()
 
-    val splashAd = s_2<SplashImage>()
+    val splashAd = MutableLiveData<SplashImage>()
 
     // region companion
 
     companion object {
         fun emptyAdList(@Suppress("UNUSED_PARAMETER") it: Throwable) = emptyList<Agreement>()
-        // The throwable is ignored; every failure maps to the same a.a.
-        fun fallbackResult(@Suppress("UNUSED_PARAMETER") it: Throwable) = a.a
+        // The throwable is ignored; every failure maps to the same absent value.
+        fun fallbackResult(@Suppress("UNUSED_PARAMETER") it: Throwable): Optional<SplashImage> = Optional.absent()
 
         fun runErrorBlock(errorBlock: () -> Unit) = errorBlock()
 
@@ -37,28 +36,27 @@ class SplashViewModel : a0_2() {
             errorBlock: () -> Unit,
             result: Any?
         ) {
-            // Any result that is not an i_2 is treated as the ad list. A non-list yields null, and
-            // list elements are never type-checked.
+            // Any result that is not an Optional is treated as the ad list. A non-list yields null,
+            // and list elements are never type-checked.
             when (result) {
-                is i_2<*> -> {
-                    val splashImage = result.c() as? SplashImage
+                is Optional<*> -> {
+                    val splashImage = result.orNull() as? SplashImage
                     @Suppress("UNCHECKED_CAST")
-                    viewModel.splashResult.b(result as i_2<SplashImage>)
-                    viewModel.splashAd.b(splashImage)
-                    // errorBlock runs only once ads.a() is non-null and result.b() is false,
+                    viewModel.splashResult.value = result as Optional<SplashImage>
+                    viewModel.splashAd.value = splashImage
+                    // errorBlock runs only once ads has a value and the result is absent,
                     // whichever of the two results arrives first.
-                    if (!result.b() && viewModel.ads.a() != null)
+                    if (!result.isPresent && viewModel.ads.value != null)
                         runErrorBlock(errorBlock)
                 }
 
                 else -> {
                     @Suppress("UNCHECKED_CAST")
                     val list = result as? List<Agreement>
-                    viewModel.ads.b(list)
-                    viewModel.adList.b(list)
-                    // errorBlock runs only when splashResult.a() is non-null and splashAd.a() is
-                    // null.
-                    if (viewModel.splashResult.a() != null && viewModel.splashAd.a() == null)
+                    viewModel.ads.value = list
+                    viewModel.adList.value = list
+                    // errorBlock runs only when splashResult has a value and splashAd has none.
+                    if (viewModel.splashResult.value != null && viewModel.splashAd.value == null)
                         runErrorBlock(errorBlock)
                 }
             }
@@ -69,7 +67,7 @@ class SplashViewModel : a0_2() {
          *
          * But if the SplashAdsData are out of date, an error is returned instead.
          */
-        fun toSplashResult(data: SplashAdsData): t.a.s_2<i_2<SplashImage>> {
+        fun toSplashResult(data: SplashAdsData): SingleSource<Optional<SplashImage>> {
 
             // Missing fields default: duration 0, URLs "", and both timestamps -1. If both
             // timestamps are missing, -1 >= -1 counts as expired.
@@ -80,17 +78,17 @@ class SplashViewModel : a0_2() {
             // Example: expiryDate 1000 with currentTime 999 gives an image, while currentTime 1000
             // gives the error.
             if (currentTime >= expiryDate)
-                return o_2.a(Throwable("ad expired"))
+                return Single.error(Throwable("ad expired"))
 
             val imageResult = SplashImage(
-                image = data.imageUrl ?: "",
-                adTargetUrl = data.redirectUrl ?: "",
-                expiryDate = expiryDate,
-                currentTime = currentTime,
-                durationMillis = durationMillis
+                imageUrl = data.imageUrl ?: "",
+                redirectUrl = data.redirectUrl ?: "",
+                startDate = currentTime,
+                endDate = expiryDate,
+                displayOrder = durationMillis
             )
 
-            return o_2.b(l_2(imageResult))
+            return Single.just(Optional.of(imageResult))
         }
 
     }

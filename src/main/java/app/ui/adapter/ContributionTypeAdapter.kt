@@ -11,11 +11,11 @@ import app.ui.model.TextActionItem
 
 import cn.belnorex.ui.core.roundview.RoundTextView
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ContributionTypeAdapter : b_2() {
+class ContributionTypeAdapter : ItemViewBinder<TextActionItem, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.resources_layout_contribution_type_popup_item, parent, false)
         return ContributionTypeViewHolder(view)
     }
@@ -23,7 +23,7 @@ class ContributionTypeAdapter : b_2() {
     /**
      * A wrong holder or item type throws ClassCastException.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: TextActionItem) {
         val holder = viewHolder as ContributionTypeViewHolder
         val optionItem = item as TextActionItem
 

@@ -12,11 +12,11 @@ import app.ui.model.MenuItemModel
 
 import cn.belnorex.ui.core.roundview.RoundTextView
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class JockeyMenuAdapter : b_2() {
+class JockeyMenuAdapter : ItemViewBinder<MenuItemModel, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.resources_layout_jockey_menu_popup_item, parent, false)
         return JockeyMenuViewHolder(view)
     }
@@ -24,7 +24,7 @@ class JockeyMenuAdapter : b_2() {
     /**
      * A wrong holder or item type throws ClassCastException.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: MenuItemModel) {
         val holder = viewHolder as JockeyMenuViewHolder
         val optionItem = item as MenuItemModel
 

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.R
 import app.ui.model.PopupItemConfig
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class OptionItemAdapter : b_2() {
+class OptionItemAdapter : ItemViewBinder<PopupItemConfig, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.resources_layout_option_item, parent, false)
         return OptionViewHolder(view)
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: PopupItemConfig) {
         val holder = viewHolder as OptionViewHolder
         val optionItem = item as PopupItemConfig
 
@@ -38,8 +38,8 @@ class OptionItemAdapter : b_2() {
         holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.textResId))
 
         // GONE removes the sub-text's space, not just its content.
-        if (optionItem.subText.isNotEmpty()) {
-            holder.subText.text = optionItem.subText
+        if (optionItem.optionSubText.isNotEmpty()) {
+            holder.subText.text = optionItem.optionSubText
             holder.subText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.colorRes))
             holder.subText.visibility = View.VISIBLE
         } else {

@@ -12,11 +12,11 @@ import app.ui.model.TextIconActionItem
 
 import cn.belnorex.ui.core.roundview.RoundTextView
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class StatusPopupAdapter : b_2() {
+class StatusPopupAdapter : ItemViewBinder<TextIconActionItem, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.resources_layout_status_popup_item, parent, false)
         return StatusViewHolder(view)
     }
@@ -24,7 +24,7 @@ class StatusPopupAdapter : b_2() {
     /**
      * A wrong holder or item type throws ClassCastException.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: TextIconActionItem) {
         val holder = viewHolder as StatusViewHolder
         val optionItem = item as TextIconActionItem
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.R
 import app.ui.model.ValueHolder
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class TitleItemAdapter : b_2() {
+class TitleItemAdapter : ItemViewBinder<ValueHolder, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder{
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder{
         val view = inflater.inflate(R.layout.resources_layout_title_item, parent, false)
         return TitleViewHolder(view)
     }
@@ -22,7 +22,7 @@ class TitleItemAdapter : b_2() {
     /**
      * A holder or item of any other type fails the cast with ClassCastException.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: ValueHolder) {
         val holder = viewHolder as TitleViewHolder
         val valueHolder = item as ValueHolder
         // valueHolder.value must be a string resource ID.

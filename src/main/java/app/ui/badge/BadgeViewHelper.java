@@ -1,5 +1,7 @@
 package app.ui.badge;
 
+import androidx.core.content.ContextCompat;
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -10,8 +12,6 @@ import android.view.View;
 
 import e.y.y_2;
 
-import app.ui.status.ColorRes;
-import app.ui.status.Styleables;
 
 /**
  * 徽标工具
@@ -62,13 +62,13 @@ public class BadgeViewHelper {
         this.badgeType = badgeType;
 
         // Defaults: count 0, hidden when empty, max 99, no padding.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.BadgeViewUtil);
-        paddingTop = typedArray.getDimensionPixelOffset(Styleables.BadgeViewUtil_uiCoreBadgePaddingTop, 0);
-        paddingRight = typedArray.getDimensionPixelOffset(Styleables.BadgeViewUtil_uiCoreBadgePaddingRight, 0);
-        count = typedArray.getInteger(Styleables.BadgeViewUtil_uiCoreBadgeCount, 0);
-        showWhenEmpty = typedArray.getBoolean(Styleables.BadgeViewUtil_uiCoreBadgeNoneShow, false);
-        badgeColor = typedArray.getColor(Styleables.BadgeViewUtil_uiCoreBadgeColor, e.i.f.a.a(context, ColorRes.ui_core_badge_red));
-        maxCount = typedArray.getInteger(Styleables.BadgeViewUtil_uiCoreBadgeMaxCount, 99);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BadgeViewUtil);
+        paddingTop = typedArray.getDimensionPixelOffset(R.styleable.BadgeViewUtil_uiCoreBadgePaddingTop, 0);
+        paddingRight = typedArray.getDimensionPixelOffset(R.styleable.BadgeViewUtil_uiCoreBadgePaddingRight, 0);
+        count = typedArray.getInteger(R.styleable.BadgeViewUtil_uiCoreBadgeCount, 0);
+        showWhenEmpty = typedArray.getBoolean(R.styleable.BadgeViewUtil_uiCoreBadgeNoneShow, false);
+        badgeColor = typedArray.getColor(R.styleable.BadgeViewUtil_uiCoreBadgeColor, ContextCompat.getColor(context, R.color.ui_core_badge_red));
+        maxCount = typedArray.getInteger(R.styleable.BadgeViewUtil_uiCoreBadgeMaxCount, 99);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(badgeColor);

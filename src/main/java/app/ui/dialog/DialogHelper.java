@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import cn.belnorex.ui.core.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +19,6 @@ import app.ui.dialog.contract.DialogHandle;
 import app.ui.dialog.contract.DialogQueueProvider;
 import app.ui.dialog.contract.Queue;
 import app.ui.dialog.contract.queue.DialogEntry;
-import app.ui.status.StyleRes;
 
 /**
  * 弹窗工具
@@ -33,9 +33,9 @@ public class DialogHelper implements DialogHandle {
      */
     public DialogHelper(Context context, int layoutResId, int position) {
         // Position 0 uses the frameless theme; any other value uses the popup theme.
-        int theme = StyleRes.UiCoreDialog_NoFrame;
+        int theme = R.style.UiCoreDialog_NoFrame;
         if (position != 0) {
-            theme = StyleRes.UiCoreDialog_NoFrame_Popup;
+            theme = R.style.UiCoreDialog_NoFrame_Popup;
         }
         this.context = context;
         dialog = new Dialog(context, theme);

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 
 import cn.belnorex.ui.core.roundview.RoundLinearLayout
 
-import app.resources.drawable.ColorRes
+import cn.belnorex.ui.core.R.color as ColorRes
 import app.resources.drawable.DrawableIds
-import app.resources.drawable.LayoutRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
 import app.resources.drawable.StringResources
 import app.resources.drawable.ViewIds
 

@@ -2,7 +2,7 @@ package app.ui.model
 
 import android.content.Context
 
-import app.resources.drawable.ColorRes
+import cn.belnorex.ui.core.R.color as ColorRes
 
 /**
  * Popup row: icon and text resource ids, optional sub-text and tip. clickAction receives a

@@ -4,10 +4,10 @@ import com.soltalio.yflink.module.middleware.common.controller.YFCaptureActivity
 
 class CaptureStopAction(private val activity: YFCaptureActivity) : (Unit) -> Unit {
     /**
-     * Calls c() on the scanner view's a before decoding restarts, in that order.
+     * Resumes the scanner's camera preview before decoding restarts, in that order.
      */
     override fun invoke(p1: Unit) {
-        activity.barcodeScannerView.a.c()
+        activity.barcodeScannerView.barcodeView.resume()
         activity.startDecoding()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.util
 
-import app.mine.payment.ColorIds
+import cn.belnorex.ui.core.R.color as ColorIds
 
 object ColorPalette {
     private val colors = intArrayOf(

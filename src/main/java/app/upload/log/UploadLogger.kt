@@ -2,16 +2,16 @@ package app.upload.log
 
 import app.logging.Log2
 import com.soltalio.yflink.network.model.CommonResponse
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Only logs. The disposable argument is never read here.
  */
-fun startUpload(disposable: b_2) {
+fun startUpload(disposable: Disposable) {
     Log2.info("start to upload file")
 }
 
-fun uploadSuccess(response: CommonResponse) {
+fun uploadSuccess(response: CommonResponse<*>) {
     Log2.info("upload file success")
 }
 

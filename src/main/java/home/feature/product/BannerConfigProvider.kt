@@ -6,6 +6,7 @@ import app.banner.indicator.round.RoundIndicatorView
 import app.home.model.TopBannerAreaModel
 import app.res.ColorRes
 import app.util.DateFormatter
+import androidx.core.content.ContextCompat
 
 class BannerConfigProvider(private val holder: TopBannerBinder.TopBannerHolder, private val item: TopBannerAreaModel): IndicatorAdapter {
     override fun getConfig(): IndicatorConfig {
@@ -14,8 +15,8 @@ class BannerConfigProvider(private val holder: TopBannerBinder.TopBannerHolder, 
         val space = DateFormatter.dpToPx(2.0f)
         val height = DateFormatter.dpToPx(4.0f)
         return RoundIndicatorView.CircleIndicatorConfig(width, space, height,
-            e.i.f.a.a(holder.itemView.context, ColorRes.resources_color_e5),
-            e.i.f.a.a(holder.itemView.context, ColorRes.resources_color_052f6d),
+            ContextCompat.getColor(holder.itemView.context, ColorRes.resources_color_e5),
+            ContextCompat.getColor(holder.itemView.context, ColorRes.resources_color_052f6d),
             arrayOf(14, 12)
         )
     }
@@ -25,6 +26,6 @@ class BannerConfigProvider(private val holder: TopBannerBinder.TopBannerHolder, 
      * page.
      */
     override fun getCount(): Int {
-        return item.topBannerItems.size
+        return item.topBannerItemModels.size
     }
 }

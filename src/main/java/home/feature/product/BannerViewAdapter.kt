@@ -1,5 +1,6 @@
 package home.feature.product
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import app.res.LayoutRes
 import app.res.ViewIds
 import app.route.hooks.TaskRouter
 import app.util.DateFormatter
+import com.alibaba.android.arouter.facade.Postcard
 import cn.belnorex.ui.core.circularview.RoundImageView
 
 /**
@@ -25,7 +27,7 @@ import cn.belnorex.ui.core.circularview.RoundImageView
 class BannerViewAdapter(private val bannerItems: TopBannerAreaModel): IndicatorViewFactory {
 
     override fun getCount(): Int {
-        return bannerItems.topBannerItems.size
+        return bannerItems.topBannerItemModels.size
     }
 
     /**
@@ -59,16 +61,16 @@ class BannerViewAdapter(private val bannerItems: TopBannerAreaModel): IndicatorV
         bannerImageView.cornerRadius = 4f
         // A position outside the list gives null instead of throwing. The image call then gets a
         // null url, and the text keeps whatever it showed before.
-        val topBannerItem = bannerItems.topBannerItems.getOrNull(position)
+        val topBannerItem = bannerItems.topBannerItemModels.getOrNull(position)
 
-        k.c.a.b_2.c(context)
-            .a(topBannerItem?.imageUrl)
-            .b(DrawableRes.resources_ic_banner_preload_image)
-            .a(bannerImageView)
+        Glide.with(context)
+            .load(topBannerItem?.bannerImageUrl)
+            .placeholder(DrawableRes.resources_ic_banner_preload_image)
+            .into(bannerImageView)
 
         if (topBannerItem != null) {
-            if (topBannerItem.title.isNotEmpty()) {
-                bannerText.text = topBannerItem.title
+            if (topBannerItem.bannerTitle.isNotEmpty()) {
+                bannerText.text = topBannerItem.bannerTitle
                 bannerText.visibility = View.VISIBLE
             } else {
                 bannerText.visibility = View.GONE
@@ -86,14 +88,14 @@ class BannerViewAdapter(private val bannerItems: TopBannerAreaModel): IndicatorV
          */
         fun onBannerClick(banner: BannerItemModel?, context: Context, it: View) {
             banner?.let { item ->
-                val url = item.url
+                val url = item.bannerDestinationUrl
                 // A banner with a url and a web view flag is opened directly
                 val needJumpWebView = url.isEmpty() || item.webView == null
                 if (!needJumpWebView) {
                     if (item.webView == "Y") {
                         val showShareButton = item.canShare == 1
                         WebViewLauncher
-                            .openWebView(context, url, showShareButton, item.title)
+                            .openWebView(context, url, showShareButton, item.bannerTitle)
                     } else {
                         try {
                             DateFormatter.openLink(context, url)
@@ -104,20 +106,20 @@ class BannerViewAdapter(private val bannerItems: TopBannerAreaModel): IndicatorV
                 } else {
                     // Reached when url is empty or webView is null.
                     if (url.isNotEmpty()) {
-                        TaskRouter.navigateWithContext(it.context, "/middleware/HtmlPdfParseActivity") {
-                            withString("title", item.title)
+                        TaskRouter.navigateWithContext(it.context, "/middleware/HtmlPdfParseActivity", fun Postcard.() {
+                            withString("title", item.bannerTitle)
                             withString("url", url)
                             withInt("show_share_button", item.canShare)
-                        }
+                        })
                     } else {
                         // With bannerId 7 and canShare 1, the query map is built from id=7 and
                         // canShare=1 and joined onto the common url and the hotList route.
-                        val pathRepository = H5PathRepository.getInstance()
+                        val pathRepository = H5PathRepository.instance
                         TaskRouter.navigateWithContext(
                             it.context,
                             DateFormatter.composeUrlWithQuery(
-                                ServerUrlConfig.instance.getCommonUrl(),
-                                pathRepository.route("hotList"),
+                                ServerUrlConfig.getInstance().getCommonUrl(),
+                                pathRepository.resolvePath("hotList"),
                                 pathRepository.buildQueryMap(
                                     mapOf("id" to item.bannerId.toString(), "canShare" to item.canShare.toString())
                                 )

@@ -1,5 +1,6 @@
 package home.feature.product
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,20 +11,20 @@ import app.route.hooks.routeTo
 import cn.belnorex.ui.core.circularview.RoundImageView
 import cn.belnorex.ui.core.taglayout.TabFlowLayout
 import home.R
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Draws one ProductItemModel inside the product content list. Empty fields collapse, tags link to
  * search, and a row click goes to the model's own callback.
  */
-class FeatureProductItemBinder : b_2<ProductItemModel, FeatureProductItemBinder.FeatureProductItemHolder>() {
+class FeatureProductItemBinder : ItemViewBinder<ProductItemModel, FeatureProductItemBinder.FeatureProductItemHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): FeatureProductItemHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FeatureProductItemHolder {
         val view = inflater.inflate(R.layout.home_layout_feature_product_item, parent, false)
         return FeatureProductItemHolder(view)
     }
 
-    override fun a(holder: FeatureProductItemHolder, item: ProductItemModel) {
+    override fun onBindViewHolder(holder: FeatureProductItemHolder, item: ProductItemModel) {
         val productItemHolder = holder
         val data = item
 
@@ -46,8 +47,8 @@ class FeatureProductItemBinder : b_2<ProductItemModel, FeatureProductItemBinder.
                 add(tag)
             }
         }
-        k.c.a.b_2.c(productItemHolder.itemView.context).a(data.imageUrl).b(R.drawable.resources_ic_default_cover)
-                .a(productItemHolder.cover.width, productItemHolder.cover.height).a(productItemHolder.cover)
+        Glide.with(productItemHolder.itemView.context).load(data.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
+                .override(productItemHolder.cover.width, productItemHolder.cover.height).into(productItemHolder.cover)
 
         productItemHolder.title.text = data.title
         // A tapped tag opens product search filtered to that tag only.
@@ -99,7 +100,7 @@ class FeatureProductItemBinder : b_2<ProductItemModel, FeatureProductItemBinder.
          * clicked view's context and productCode.
          */
         private fun onItemClick(item: ProductItemModel, view: View) {
-            val block = item.onItemClick
+            val block = item.clickAction
             block?.invoke(view.context, item.productCode)
         }
     }

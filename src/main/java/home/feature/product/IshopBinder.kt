@@ -8,11 +8,11 @@ import app.home.model.ShopEntryModel
 import app.logging.Log2
 import app.util.DateFormatter
 import home.R
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class IshopBinder : b_2<ShopEntryModel, IshopBinder.IshopHolder>() {
+class IshopBinder : ItemViewBinder<ShopEntryModel, IshopBinder.IshopHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): IshopHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): IshopHolder {
         val view = inflater.inflate(R.layout.home_layout_ishop, parent, false)
         return IshopHolder(view)
     }
@@ -20,7 +20,7 @@ class IshopBinder : b_2<ShopEntryModel, IshopBinder.IshopHolder>() {
     /**
      * The listener is replaced on every bind so a recycled holder opens the current entry's URL.
      */
-    override fun a(holder: IshopHolder, item: ShopEntryModel) {
+    override fun onBindViewHolder(holder: IshopHolder, item: ShopEntryModel) {
         val ishopHolder = holder
         val data = item
         ishopHolder.icon.setOnClickListener { openLink(data, it) }

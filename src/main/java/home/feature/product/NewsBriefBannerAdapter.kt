@@ -19,8 +19,8 @@ class NewsBriefBannerAdapter(
     /**
      * Follows the list size. It is zero when newsBriefItems is empty.
      */
-    override val count: Int
-        get() = data.newsBriefItems.size
+    override fun getCount(): Int =
+        data.newsBriefAreaItemModels.size
 
     /**
      * Always looping, whatever the item count.
@@ -47,8 +47,8 @@ class NewsBriefBannerAdapter(
         if (itemView is TextView) {
             // getOrNull turns an out-of-range position into null, giving a null title and a click
             // that does nothing.
-            val newsItemModel: NewsBriefItemModel? = data.newsBriefItems.getOrNull(position)
-            itemView.text = newsItemModel?.title
+            val newsItemModel: NewsBriefItemModel? = data.newsBriefAreaItemModels.getOrNull(position)
+            itemView.text = newsItemModel?.newsTitle
             itemView.setOnClickListener { onTextClick(position, newsItemModel, holder, it) }
         }
     }
@@ -60,7 +60,7 @@ class NewsBriefBannerAdapter(
     private fun onTextClick(position: Int, item: NewsBriefItemModel?, holder: NewsBriefBinder.NewsBriefHolder, view: View) {
         Log2.debug("bvNewsBrief itemView onClick >>> $position")
         if (item != null) {
-            routeToWeb(holder.itemView.context, item.url, block = {
+            routeToWeb(holder.itemView.context, item.newsUrl, block = {
                 withInt("share_status", item.canShare)
             })
         }

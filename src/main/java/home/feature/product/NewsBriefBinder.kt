@@ -9,16 +9,16 @@ import app.home.model.NewsBriefAreaModel
 import app.route.hooks.routeTo
 import com.soltalio.yflink.library.resources.widget.banner.BannerView
 import home.R
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class NewsBriefBinder : b_2<NewsBriefAreaModel, NewsBriefBinder.NewsBriefHolder>() {
+class NewsBriefBinder : ItemViewBinder<NewsBriefAreaModel, NewsBriefBinder.NewsBriefHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): NewsBriefHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): NewsBriefHolder {
         val view = inflater.inflate(R.layout.home_layout_news_brief_area_content, parent, false)
         return NewsBriefHolder(view)
     }
 
-    override fun a(holder: NewsBriefHolder, item: NewsBriefAreaModel) {
+    override fun onBindViewHolder(holder: NewsBriefHolder, item: NewsBriefAreaModel) {
         val newsBriefHolder = holder
         val data = item
 

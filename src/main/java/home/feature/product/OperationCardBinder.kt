@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.model.OperationCardAreaModel
 import app.home.model.OperationCardItemModel
 import home.R
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class OperationCardBinder : b_2<OperationCardAreaModel, OperationCardBinder.OperationCardHolder>() {
+class OperationCardBinder : ItemViewBinder<OperationCardAreaModel, OperationCardBinder.OperationCardHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): OperationCardHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): OperationCardHolder {
         val view = inflater.inflate(R.layout.home_layout_operation_card_content, parent, false)
         return OperationCardHolder(view)
     }
 
-    override fun a(holder: OperationCardHolder, item: OperationCardAreaModel) {
+    override fun onBindViewHolder(holder: OperationCardHolder, item: OperationCardAreaModel) {
         val operationCardHolder = holder
         val data = item
 
         // A fresh adapter per bind keeps a recycled holder from showing the previous area's cards.
-        val adapter = d_2()
-        adapter.a(OperationCardItemModel::class.java, OperationCardItemBinder())
-        adapter.a(data.operationCardItems)
+        val adapter = MultiTypeAdapter()
+        adapter.register(OperationCardItemModel::class.java, OperationCardBinder2())
+        adapter.items = data.operationCardItemModels
         // The cards scroll horizontally inside the vertical outer list.
         operationCardHolder.recyclerView.layoutManager = LinearLayoutManager(operationCardHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
         operationCardHolder.recyclerView.adapter = adapter

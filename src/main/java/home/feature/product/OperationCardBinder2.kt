@@ -1,5 +1,6 @@
 package home.feature.product
 
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +15,12 @@ import app.res.LayoutRes
 import app.res.ViewIds
 import app.route.hooks.TaskRouter
 import app.util.DateFormatter
-import k.d.a.b_2
+import com.alibaba.android.arouter.facade.Postcard
+import com.drakeet.multitype.ItemViewBinder
 import router.interceptor.Router
 
-class OperationCardBinder2: b_2() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+class OperationCardBinder2: ItemViewBinder<OperationCardItemModel, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val rootView = inflater.inflate(LayoutRes.home_layout_operation_card_item, parent, false)
         return OperationCardHolder(rootView)
     }
@@ -27,15 +29,15 @@ class OperationCardBinder2: b_2() {
      * The casts throw ClassCastException if this binder is handed any holder or item type other
      * than OperationCardHolder and OperationCardItemModel.
      */
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: OperationCardItemModel) {
         holder as OperationCardHolder
         item as OperationCardItemModel
-        holder.titleView.text = item.title
-        holder.descriptionView.text = item.description
-        k.c.a.b_2.c(holder.itemView.context)
-            .a(item.imageUrl)
-            .a(holder.iconView.width, holder.iconView.height)
-            .a(holder.iconView)
+        holder.titleView.text = item.operationCardTitle
+        holder.descriptionView.text = item.operationCardDescription
+        Glide.with(holder.itemView.context)
+            .load(item.operationCardImage)
+            .override(holder.iconView.width, holder.iconView.height)
+            .into(holder.iconView)
         // The listener is replaced on every bind, so a recycled holder opens the item bound last.
         holder.itemView.setOnClickListener {
             handleCardClick(item, holder, it)
@@ -58,17 +60,17 @@ class OperationCardBinder2: b_2() {
         private fun handleCardClick(item: OperationCardItemModel, holder: OperationCardHolder, it: View) {
             val webView = item.webView
             if (webView == null) {
-                TaskRouter.navigateToPath("/middleware/HtmlPdfParseActivity") {
-                    withString("title", item.title)
-                    withString("url", item.url)
+                TaskRouter.navigateToPath("/middleware/HtmlPdfParseActivity", fun Postcard.() {
+                    withString("title", item.operationCardTitle)
+                    withString("url", item.operationCardUrl)
                     // canShare is passed on as the raw int here. The "Y" branch turns it into a
                     // boolean, true only when it is 1.
                     withInt("show_share_button", item.canShare)
-                }
+                })
             } else if (webView == "Y") {
                 val showShareButton = item.canShare == 1
                 WebViewLauncher
-                    .openWebView(holder.itemView.context, item.url, showShareButton, item.title)
+                    .openWebView(holder.itemView.context, item.operationCardUrl, showShareButton, item.operationCardTitle)
             } else if (webView == "native") {
                 val context = holder.itemView.context
                 // With a non-Activity context the click does nothing.
@@ -76,14 +78,14 @@ class OperationCardBinder2: b_2() {
                     Router.route(
                         context,
                         0,
-                        item.url,
+                        item.operationCardUrl,
                         null
                     )
                 }
             } else {
                 // A failure is only logged, so the click has no visible effect.
                 try {
-                    DateFormatter.openLink(holder.itemView.context, item.url)
+                    DateFormatter.openLink(holder.itemView.context, item.operationCardUrl)
                 } catch (e: Exception) {
                     Log2.info("open link failed, error = $e")
                 }

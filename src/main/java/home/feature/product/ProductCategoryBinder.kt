@@ -12,27 +12,27 @@ import app.model.holder.ProductRef
 import app.res.LayoutRes
 import app.res.ViewIds
 import app.rx.StickyEventBus
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class ProductCategoryBinder: b_2() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+class ProductCategoryBinder: ItemViewBinder<ProductCategoryModel, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val rootView = inflater.inflate(LayoutRes.home_layout_product_category_content, parent, false)
         return ProductCategoryHolder(rootView)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ProductCategoryModel) {
         holder as ProductCategoryHolder
         item as ProductCategoryModel
-        holder.categoryNameView.text = item.categoryName
+        holder.categoryNameView.text = item.productCategoryName
         holder.moreView.setOnClickListener {
             postCategoryEvent(item, it)
         }
         // A fresh adapter is built on each bind with only this category's productItems. Nothing
         // carries over from the item this holder showed before.
-        val adapter = d_2()
-        adapter.a(ProductItemModel::class.java, ProductItemBinder())
-        adapter.a(item.productItems)
+        val adapter = MultiTypeAdapter()
+        adapter.register(ProductItemModel::class.java, ProductItemBinder())
+        adapter.items = item.productItemModels
         holder.contentView.layoutManager = LinearLayoutManager(holder.itemView.context)
         holder.contentView.adapter = adapter
         // The inner list does not take part in nested scrolling, so drags scroll the outer list.
@@ -49,10 +49,10 @@ class ProductCategoryBinder: b_2() {
         private fun postCategoryEvent(item: ProductCategoryModel, it: View) {
             val eventBus = StickyEventBus.getInstance()
             // The event carries categoryId. The first argument is 1 for every category.
-            val productKey = ProductRef(1, item.categoryId)
+            val productKey = ProductRef(1, item.productCategoryId)
             // Only emit when someone is listening
-            if (eventBus.subject.hasObservers()) {
-                eventBus.subject.onNext(productKey)
+            if (eventBus.bus.hasObservers()) {
+                eventBus.bus.onNext(productKey)
             }
         }
     }

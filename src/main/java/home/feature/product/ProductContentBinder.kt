@@ -8,28 +8,28 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.model.ProductItemModel
 import app.home.model.ProductListModel
 import home.R
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Binds a ProductListModel as a vertical inner list of its productItems, each drawn by
  * FeatureProductItemBinder.
  */
-class ProductContentBinder : b_2<ProductListModel, ProductContentBinder.ProductContentHolder>() {
+class ProductContentBinder : ItemViewBinder<ProductListModel, ProductContentBinder.ProductContentHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProductContentHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProductContentHolder {
         val view = inflater.inflate(R.layout.home_layout_feature_product_content, parent, false)
         return ProductContentHolder(view)
     }
 
-    override fun a(holder: ProductContentHolder, item: ProductListModel) {
+    override fun onBindViewHolder(holder: ProductContentHolder, item: ProductListModel) {
         val productListHolder = holder
         val data = item
         // A new adapter is built on every bind, so a recycled holder never keeps the previous
         // model's items.
-        val adapter = d_2()
-        adapter.a(ProductItemModel::class.java, FeatureProductItemBinder())
-        adapter.a(data.productItems)
+        val adapter = MultiTypeAdapter()
+        adapter.register(ProductItemModel::class.java, FeatureProductItemBinder())
+        adapter.items = data.productItemModels
         productListHolder.recyclerView.layoutManager = LinearLayoutManager(productListHolder.itemView.context)
         productListHolder.recyclerView.adapter = adapter
         // Nested scrolling is off so the inner list does not take part in its parent's nested

@@ -1,5 +1,6 @@
 package home.feature.product
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,20 +11,20 @@ import app.route.hooks.routeTo
 import cn.belnorex.ui.core.circularview.RoundImageView
 import cn.belnorex.ui.core.taglayout.TabFlowLayout
 import home.R
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Same binding as FeatureProductItemBinder but inflates home_layout_product_item, for product rows
  * outside the product content list.
  */
-class ProductItemBinder : b_2<ProductItemModel, ProductItemBinder.ProductItemHolder>() {
+class ProductItemBinder : ItemViewBinder<ProductItemModel, ProductItemBinder.ProductItemHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProductItemHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProductItemHolder {
         val view = inflater.inflate(R.layout.home_layout_product_item, parent, false)
         return ProductItemHolder(view)
     }
 
-    override fun a(holder: ProductItemHolder, item: ProductItemModel) {
+    override fun onBindViewHolder(holder: ProductItemHolder, item: ProductItemModel) {
         val productItemHolder = holder
         val data = item
 
@@ -46,8 +47,8 @@ class ProductItemBinder : b_2<ProductItemModel, ProductItemBinder.ProductItemHol
                 add(tag)
             }
         }
-        k.c.a.b_2.c(productItemHolder.itemView.context).a(data.imageUrl).b(R.drawable.resources_ic_default_cover)
-                .a(productItemHolder.cover.width, productItemHolder.cover.height).a(productItemHolder.cover)
+        Glide.with(productItemHolder.itemView.context).load(data.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
+                .override(productItemHolder.cover.width, productItemHolder.cover.height).into(productItemHolder.cover)
 
         productItemHolder.title.text = data.title
         // A tag tap routes to product search with only_tag set to true.
@@ -96,7 +97,7 @@ class ProductItemBinder : b_2<ProductItemModel, ProductItemBinder.ProductItemHol
          * item's productCode.
          */
         private fun onItemClick(item: ProductItemModel, view: View) {
-            val block = item.onItemClick
+            val block = item.clickAction
             block?.invoke(view.context, item.productCode)
         }
     }

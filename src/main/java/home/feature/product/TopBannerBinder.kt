@@ -8,15 +8,15 @@ import app.home.model.TopBannerAreaModel
 import app.res.LayoutRes
 import app.res.ViewIds
 import com.soltalio.yflink.library.resources.widget.banner.BannerView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class TopBannerBinder: b_2() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+class TopBannerBinder: ItemViewBinder<TopBannerAreaModel, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val rootView = inflater.inflate(LayoutRes.home_layout_top_banner_item, parent, false)
         return TopBannerHolder(rootView)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: TopBannerAreaModel) {
         holder as TopBannerHolder
         item as TopBannerAreaModel
         val bannerView = holder.bannerView

@@ -22,17 +22,17 @@ class NewsAdapter : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as NewsViewHolder
         val data = (item as NewsBriefItemModel)
-        viewHolder.introView.text = data.title
-        viewHolder.timeView.text = data.publishTime
+        viewHolder.introView.text = data.newsTitle
+        viewHolder.timeView.text = data.newsPublishTime
         // Both branches set visibility and maxLines because holders are recycled; setting them in
         // one branch only would carry the last item's state over. With a cover the title gets 3
         // lines, without it 2.
-        if (data.imageUrl.isNotEmpty()) {
+        if (data.newsImage.isNotEmpty()) {
             viewHolder.coverImage.visibility = View.VISIBLE
             viewHolder.introView.maxLines = 3;
             // Width and height are read at bind time; a view just switched from GONE may not have
             // been laid out again yet.
-            Glide.with(viewHolder.itemView.context).load(data.imageUrl).override(viewHolder.coverImage.width,viewHolder.coverImage.height).into(viewHolder.coverImage)
+            Glide.with(viewHolder.itemView.context).load(data.newsImage).override(viewHolder.coverImage.width,viewHolder.coverImage.height).into(viewHolder.coverImage)
         } else {
             viewHolder.coverImage.visibility = View.GONE
             viewHolder.introView.maxLines = 2;
@@ -43,7 +43,7 @@ class NewsAdapter : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
     }
 
     private fun openNews(holder: NewsViewHolder, item: NewsBriefItemModel, view: View) {
-        TaskRouter.routeToWeb(holder.itemView.context, item.url, false, false, {
+        TaskRouter.routeToWeb(holder.itemView.context, item.newsUrl, false, false, {
             // The item's canShare value is passed to the web page as the "share_status" int.
             withInt("share_status", item.canShare)
         }, null, 44)

@@ -1,6 +1,6 @@
 package insurance.home.model
 
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /**
  * All three values are required at construction and read-only afterwards.
@@ -8,5 +8,5 @@ import k.g.d.s_2
 class CardModel(
     val title: String,
     val description: String,
-    val customJson: s_2
+    val customJson: JsonObject
 )

@@ -1,5 +1,6 @@
 package insurance.home.serviceicon
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,34 +10,34 @@ import cn.belnorex.ui.core.circularview.RoundImageView
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.insurance.app.module.middleware.R
 import insurance.home.model.ConsultantModel
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Renders one ConsultantModel as an avatar, a name, a consultant label and a remind text.
  */
-class ConsultantRemindAdapter : b_2<ConsultantModel, ConsultantRemindAdapter.RemindViewHolder>() {
+class ConsultantRemindAdapter : ItemViewBinder<ConsultantModel, ConsultantRemindAdapter.RemindViewHolder>() {
 
-    override fun a(layoutInflater: LayoutInflater, parent: ViewGroup): RemindViewHolder {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): RemindViewHolder {
         val view = layoutInflater.inflate(R.layout.middleware_layout_consultant_remind_item, parent, false)
         return RemindViewHolder(view)
     }
 
-    override fun a(remindHolder: RemindViewHolder, consultantModel: ConsultantModel) {
+    override fun onBindViewHolder(remindHolder: RemindViewHolder, consultantModel: ConsultantModel) {
         // A name of exactly "N/A" hides the avatar and the label and leaves the name view
         // untouched. The remind text is set in both branches.
-        if (consultantModel.name != "N/A") {
-            k.c.a.b_2.c(remindHolder.itemView.context)
-                .a(consultantModel.avatar)
-                .b(R.drawable.resources_ic_default_avatar_neutral)
-                .a(remindHolder.avatarView.width, remindHolder.avatarView.height)
-                .a(remindHolder.avatarView)
-            remindHolder.nameView.text = consultantModel.name
+        if (consultantModel.consultantName != "N/A") {
+            Glide.with(remindHolder.itemView.context)
+                .load(consultantModel.consultantAvatar)
+                .placeholder(R.drawable.resources_ic_default_avatar_neutral)
+                .override(remindHolder.avatarView.width, remindHolder.avatarView.height)
+                .into(remindHolder.avatarView)
+            remindHolder.nameView.text = consultantModel.consultantName
             remindHolder.consultantLabel.visibility = View.VISIBLE
         } else {
             remindHolder.avatarView.visibility = View.GONE
             remindHolder.consultantLabel.visibility = View.GONE
         }
-        remindHolder.remindView.text = consultantModel.remind
+        remindHolder.remindView.text = consultantModel.consultantRemind
     }
 
     inner class RemindViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

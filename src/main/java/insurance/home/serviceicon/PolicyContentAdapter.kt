@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.insurance.app.module.middleware.R
 import insurance.home.model.PolicyListModel
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class PolicyContentAdapter : b_2<PolicyListModel, PolicyContentAdapter.PolicyContentViewHolder>() {
+class PolicyContentAdapter : ItemViewBinder<PolicyListModel, PolicyContentAdapter.PolicyContentViewHolder>() {
 
-    override fun a(layoutInflater: LayoutInflater, parent: ViewGroup): PolicyContentViewHolder {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): PolicyContentViewHolder {
         val view = layoutInflater.inflate(R.layout.middleware_layout_policy_content, parent, false)
         return PolicyContentViewHolder(view)
     }
 
-    override fun a(policyHolder: PolicyContentViewHolder, listModel: PolicyListModel) {
+    override fun onBindViewHolder(policyHolder: PolicyContentViewHolder, listModel: PolicyListModel) {
         val policyItemAdapter = PolicyItemAdapter()
         // Shows at most the first three policies. With five items, only indices 0 to 2 are bound.
-        if (listModel.policyItems.size > 3) {
-            policyItemAdapter.setItems(listModel.policyItems.subList(0, 3))
+        if (listModel.policyItemModels.size > 3) {
+            policyItemAdapter.setItems(listModel.policyItemModels.subList(0, 3))
         } else {
-            policyItemAdapter.setItems(listModel.policyItems)
+            policyItemAdapter.setItems(listModel.policyItemModels)
         }
         val llm = LinearLayoutManager(policyHolder.itemView.context)
         llm.orientation = LinearLayoutManager.VERTICAL
@@ -30,7 +30,7 @@ class PolicyContentAdapter : b_2<PolicyListModel, PolicyContentAdapter.PolicyCon
         // the one before it.
         llm.reverseLayout = true
         policyHolder.contentList.layoutManager = llm
-        policyHolder.contentList.a(PolicySpacingDecoration())
+        policyHolder.contentList.addItemDecoration(PolicySpacingDecoration())
         policyHolder.contentList.adapter = policyItemAdapter
     }
 

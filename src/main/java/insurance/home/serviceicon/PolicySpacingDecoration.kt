@@ -9,15 +9,15 @@ import e.y.y_2
 class PolicySpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val childAdapterPosition = layoutParams.a()
+        val childAdapterPosition = layoutParams.viewAdapterPosition
 
         outRect.set(0, 0, 0, 0)
 
         val layoutManager = parent.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val numItems = layoutManager.g()
+            val numItems = layoutManager.itemCount
             val params = view.layoutParams as RecyclerView.LayoutParams
-            val adapterPosition = params.a()
+            val adapterPosition = params.viewAdapterPosition
             // The side inset shrinks as the position grows. With 3 items, positions 0, 1 and 2 get
             // 2, 1 and 0 times y_2.a(15f) on each side.
             if (adapterPosition == 0) {

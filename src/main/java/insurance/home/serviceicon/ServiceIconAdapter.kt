@@ -11,7 +11,7 @@ import app.resources.drawable3.LayoutRes
 import app.resources.drawable3.ViewIds
 import insurance.home.model.ServiceItemModel
 
-class ServiceIconAdapter : RecyclerView.Adapter<ViewHolder>() {
+class ServiceIconAdapter : RecyclerView.Adapter<ServiceIconAdapter.ViewHolder>() {
 
     /** 全量数据 */
     internal lateinit var data: List<ServiceItemModel>

@@ -8,26 +8,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.insurance.app.module.middleware.R
 import insurance.home.model.ServiceListModel
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /*
  * 服务事件提醒Adapter
  * */
-class ServicePromptAdapter : b_2<ServiceListModel, ServicePromptAdapter.ServiceViewHolder>() {
+class ServicePromptAdapter : ItemViewBinder<ServiceListModel, ServicePromptAdapter.ServiceViewHolder>() {
 
-    override fun a(layoutInflater: LayoutInflater, parent: ViewGroup): ServiceViewHolder {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ServiceViewHolder {
         val view = layoutInflater.inflate(R.layout.middleware_layout_service_prompt_item, parent, false)
         return ServiceViewHolder(view)
     }
 
-    override fun a(serviceHolder: ServiceViewHolder, serviceModel: ServiceListModel) {
+    override fun onBindViewHolder(serviceHolder: ServiceViewHolder, serviceModel: ServiceListModel) {
         val serviceAdapter = ServiceIconAdapter()
         // Shows at most three icons. toList copies the items, so the adapter does not hold a view
         // into the model's list.
         if (serviceModel.serviceItemModels.size > 3) {
-            serviceAdapter.serviceItems = serviceModel.serviceItemModels.subList(0, 3).toList()
+            serviceAdapter.data = serviceModel.serviceItemModels.subList(0, 3).toList()
         } else {
-            serviceAdapter.serviceItems = serviceModel.serviceItemModels.toList()
+            serviceAdapter.data = serviceModel.serviceItemModels.toList()
         }
 
         val llm = LinearLayoutManager(serviceHolder.itemView.context)

@@ -28,7 +28,7 @@ class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAda
 
     override fun onBindViewHolder(holder: BalanceViewHolder, item: AccountSummary) {
         // userType is read from the session on every bind, so a change shows on the next rebind.
-        val userType = AccountSessionManager.get().userType
+        val userType = AccountSessionManager.getInstance().userType
         holder.balanceName.text = item.balanceName
         holder.balanceValue.text = item.balanceValue
         holder.balancePrompt.text = item.balancePrompt

@@ -26,7 +26,7 @@ class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.Remar
      * on the item.
      */
     override fun onBindViewHolder(holder: RemarkViewHolder, item: Remark) {
-        val userType = AccountSessionManager.get().userType
+        val userType = AccountSessionManager.getInstance().userType
 
         // 设置左、上、右外边距
         if (item.isRemarked) {

@@ -18,14 +18,14 @@ import app.network.config.ArrayListBuilder
 import app.route.hooks.TaskRouter
 import cn.belnorex.ui.core.circularview.RoundImageView
 import e.y.DateFormatter
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ConsultantItemBinder : b_2<Any, RecyclerView.ViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+class ConsultantItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return ConsultantViewHolder(inflater.inflate(LayoutIds.mine_layout_my_consultant_item, parent, false))
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts assume this binder is only registered for ConsultantInfo items. Any other
         // item type throws ClassCastException here.
         val vh = holder as ConsultantViewHolder

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.consultant.model.ConsultantPolicy
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class PolicyItemBinder : b_2<Any, RecyclerView.ViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+class PolicyItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return PolicyViewHolder(inflater.inflate(LayoutIds.mine_layout_consultant_policy_item, parent, false))
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts assume this binder is only registered for ConsultantPolicy items. Any other
         // type throws ClassCastException.
         val vh = holder as PolicyViewHolder

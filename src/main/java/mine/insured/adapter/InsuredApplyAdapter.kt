@@ -13,19 +13,19 @@ import app.account.session.ServerUrlConfig
 import app.account.support.buildInsuredName
 import app.hex.formatString
 import app.mine.R
-import k.r.b.e.e.e0.insured.InsuredApplyItem
+import k.r.b.e.e.e0.insured.InsuredApplyItemModel
 import app.mine.payment.model.ApplyStatusFilter
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
 import common.query.queryParamsOf
 import e.y.y_2
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one insured application row. Every text field shows the shared default placeholder when
  * its item value is empty.
  */
-class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItem, InsuredApplyAdapter.ViewHolder>() {
+class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItemModel, InsuredApplyAdapter.ViewHolder>() {
 
     inner class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val applyItemLayout: RoundConstraintLayout = itemView.findViewById(R.id.rcl_insured_apply_item)
@@ -44,7 +44,7 @@ class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItem, InsuredApplyAdapter
         return ViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: InsuredApplyItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: InsuredApplyItemModel) {
         // First status whose code matches the parsed type id, or null when none does
         val status = ApplyStatusFilter.values().firstOrNull { it.code == y_2.a(item.applyStatus, -1) }
         // Every branch sets both colour and text, so a reused holder never keeps the previous
@@ -128,7 +128,7 @@ class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItem, InsuredApplyAdapter
          * the "applicationDetail" H5 path. Without a policyAppId, the page is keyed by applyNumber
          * under "policyno". Otherwise it is keyed by "policyappid".
          */
-        private fun openApplyDetail(item: InsuredApplyItem, view: View) {
+        private fun openApplyDetail(item: InsuredApplyItemModel, view: View) {
             if (item.policyAppId.isNullOrEmpty()) {
                 val repository = H5PathRepository.getInstance()
                 val url = y_2.a(

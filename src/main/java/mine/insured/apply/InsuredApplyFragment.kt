@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.empty.EmptyStateViews
 import app.divider.AppToast
-import app.client.core.common.ui.widget.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.resources.drawable3.StringResourceIds
 import app.mine.payment.ColorIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import app.client.core.module.mine.constant.ApplyType
+import app.mine.payment.model.ApplyStatusFilter
 import mine.insured.adapter.InsuredApplyAdapter
-import k.r.b.e.e.e0.insured.InsuredApplyItem
+import k.r.b.e.e.e0.insured.InsuredApplyItemModel
 import k.r.b.e.e.e0.insured.InsuredApplyList
 import app.dorrato.detail.InsuredApplyDataSource
 import app.dorrato.detail.InsuredApplyViewModel
 import app.dorrato.detail.PreClientApplyViewModel
 import app.network.response.ApiException
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 import app.base.BaseFragment
 
 class InsuredApplyFragment : BaseFragment() {
@@ -36,11 +36,11 @@ class InsuredApplyFragment : BaseFragment() {
 
     private lateinit var viewModel: InsuredApplyDataSource
 
-    private lateinit var multiTypeAdapter: d_2
+    private lateinit var multiTypeAdapter: MultiTypeAdapter
 
     private lateinit var loadMoreWrapper: LoadMoreWrapper
 
-    private lateinit var applyType: ApplyType
+    private lateinit var applyType: ApplyStatusFilter
 
     /**
      * The first load waits until the fragment is shown to the user, not until it is created.
@@ -105,7 +105,7 @@ class InsuredApplyFragment : BaseFragment() {
                     requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_insured_apply).showEmpty()
                 } else {
                     requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_insured_apply).removeEmptyView()
-                    multiTypeAdapter.a(insuredApplyList.insuredApplyItems)
+                    multiTypeAdapter.items = insuredApplyList.insuredApplyItems
                     // finishLoad takes whether more pages remain, the inverse of isComplete.
                     loadMoreWrapper.finishLoad(!insuredApplyList.isComplete)
                     loadMoreWrapper.setFooterVisible(true)
@@ -113,7 +113,7 @@ class InsuredApplyFragment : BaseFragment() {
             } else {
                 // When canApply is false, items and paging state are still updated, but the
                 // spinner, empty view and footer are left as they are.
-                multiTypeAdapter.a(insuredApplyList.insuredApplyItems)
+                multiTypeAdapter.items = insuredApplyList.insuredApplyItems
                 loadMoreWrapper.finishLoad(!insuredApplyList.isComplete)
             }
         }
@@ -152,8 +152,8 @@ class InsuredApplyFragment : BaseFragment() {
         val emptyEmptyView = EmptyStateViews.createEmptyView(context!!, ColorIds.resources_color_background)
         failedLoadingEmptyLayout.setEmptyView(emptyEmptyView)
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.mine_insured_apply_srl).setColorSchemeResources(ColorIds.resources_color_secondary)
-        multiTypeAdapter = d_2()
-        multiTypeAdapter.a(InsuredApplyItem::class.java, InsuredApplyAdapter())
+        multiTypeAdapter = MultiTypeAdapter()
+        multiTypeAdapter.register(InsuredApplyItemModel::class.java, InsuredApplyAdapter())
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
         // The footer stays hidden until a non-empty page arrives.
         loadMoreWrapper.setFooterVisible(false)
@@ -171,8 +171,8 @@ class InsuredApplyFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments must hold an ApplyType under "applyType"; without one this throws.
-        applyType = arguments!!.getSerializable("applyType") as ApplyType
+        // Arguments must hold an ApplyStatusFilter under "applyType"; without one this throws.
+        applyType = arguments!!.getSerializable("applyType") as ApplyStatusFilter
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -188,7 +188,7 @@ class InsuredApplyFragment : BaseFragment() {
          * Create the fragment through here so applyType goes into the arguments, which Android
          * restores when it recreates the fragment.
          */
-        fun newInstance(applyType: ApplyType): InsuredApplyFragment {
+        fun newInstance(applyType: ApplyStatusFilter): InsuredApplyFragment {
             val fragment = InsuredApplyFragment()
             val bundle = Bundle()
             bundle.putSerializable("applyType", applyType)

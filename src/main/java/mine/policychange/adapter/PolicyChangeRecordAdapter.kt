@@ -11,7 +11,7 @@ import app.account.support.buildInsuredName
 import app.mine.payment.model.FollowStatusFilter
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.mine.R
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 import policy.changerecord.PolicyChangeRecord
 
 /**

@@ -8,16 +8,16 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 import mine.R
 
-class LogoutItemBinder : b_2<LogoutItem, LogoutItemBinder.LogoutItemHolder>() {
+class LogoutItemBinder : ItemViewBinder<LogoutItem, LogoutItemBinder.LogoutItemHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         LogoutItemHolder(inflater.inflate(R.layout.middleware_layout_setting_logout_item, parent, false))
 
-    override fun a(holder: LogoutItemHolder, item: LogoutItem) {
+    override fun onBindViewHolder(holder: LogoutItemHolder, item: LogoutItem) {
         // The listener is reset on every bind, so a recycled holder runs the current item's
         // action.
         holder.container.setOnClickListener {

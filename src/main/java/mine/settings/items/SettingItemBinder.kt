@@ -8,20 +8,20 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 import mine.R
 
-class SettingItemBinder : b_2<SettingItem, SettingItemBinder.SettingItemHolder>() {
+class SettingItemBinder : ItemViewBinder<SettingItem, SettingItemBinder.SettingItemHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         SettingItemHolder(inflater.inflate(R.layout.middleware_layout_setting_function_item, parent, false))
 
     /**
      * Exactly one of divider and separatorLine is shown: arrowVisible shows divider and hides
      * separatorLine, otherwise the reverse.
      */
-    override fun a(holder: SettingItemHolder, item: SettingItem) {
+    override fun onBindViewHolder(holder: SettingItemHolder, item: SettingItem) {
         if (item.arrowVisible) {
             with(holder) {
                 divider.visibility = View.VISIBLE

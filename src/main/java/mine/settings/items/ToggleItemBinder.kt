@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.soltalio.yflink.library.resources.widget.SwitchButton
 
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 import mine.R
 
-class ToggleItemBinder : b_2<ToggleItem, ToggleItemBinder.ToggleItemHolder>() {
+class ToggleItemBinder : ItemViewBinder<ToggleItem, ToggleItemBinder.ToggleItemHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         ToggleItemHolder(inflater.inflate(R.layout.middleware_layout_setting_toggle_item, parent, false))
 
-    override fun a(holder: ToggleItemHolder, item: ToggleItem) {
+    override fun onBindViewHolder(holder: ToggleItemHolder, item: ToggleItem) {
         holder.titleView.setText(item.titleRes)
         // The switch is set from the item on every bind, so a recycled row drops the previous
         // item's state.

@@ -11,29 +11,29 @@ import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.roundview.RoundTextView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Renders the account-lock row; the adapter never acts on a click itself and only forwards it to
  * the injected readImportantNotice callback.
  */
 class AccountLockAdapter(private val readImportantNotice: () -> Unit) :
-    b_2<Placeholder, AccountLockAdapter.AccountLockViewHolder>() {
+    ItemViewBinder<Placeholder, AccountLockAdapter.AccountLockViewHolder>() {
 
     /**
      * Read once when the adapter is built, so a later change to the session's agreement state is
      * not seen until a new adapter is created.
      */
-    private val agreementState = AccountSessionManager.UserSession.current().agreementState
+    private val agreementState = AccountSessionManager.getInstance().agreementState
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         AccountLockViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_account_lock_page_item, parent, false
             )
         )
 
-    override fun a(holder: AccountLockViewHolder, item: Placeholder) {
+    override fun onBindViewHolder(holder: AccountLockViewHolder, item: Placeholder) {
         holder.actionButton.setOnClickListener {
             readImportantNotice()
         }

@@ -15,7 +15,7 @@ import app.mine.payment.ViewIds
 import app.passcode.verify.PasscodeVerifier
 import com.soltalio.yflink.module.mine.controller.mpf.accountoverview.widget.AccountOverviewInformationView
 import java.lang.ref.WeakReference
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Folding and unfolding are driven by one-shot flags on the item, which binding clears after
@@ -24,8 +24,8 @@ import k.d.a.b_2
 class AccountOverviewAdapter(
     private val viewModel: MineViewModel,
     private val onExpandAction: () -> Unit
-) : b_2<MpfOverview, AccountOverviewAdapter.AccountOverviewViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+) : ItemViewBinder<MpfOverview, AccountOverviewAdapter.AccountOverviewViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         AccountOverviewViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_account_overview_item,
@@ -39,7 +39,7 @@ class AccountOverviewAdapter(
      * unfolded view may only refresh, otherwise it unfolds when overview and services are both
      * present.
      */
-    override fun a(holder: AccountOverviewViewHolder, item: MpfOverview) {
+    override fun onBindViewHolder(holder: AccountOverviewViewHolder, item: MpfOverview) {
 
         //设置展开后的操作
         holder.overviewView.setOnExpandAction(onExpandAction)

@@ -8,11 +8,11 @@ import app.home.menu.ServiceEntry
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.circularview.RoundImageView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class BannerHelpAdapter : b_2<ServiceEntry, BannerHelpAdapter.BannerHelpViewHolder>() {
+class BannerHelpAdapter : ItemViewBinder<ServiceEntry, BannerHelpAdapter.BannerHelpViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         BannerHelpViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_banner_help_item,
@@ -21,7 +21,7 @@ class BannerHelpAdapter : b_2<ServiceEntry, BannerHelpAdapter.BannerHelpViewHold
             )
         )
 
-    override fun a(holder: BannerHelpViewHolder, item: ServiceEntry) {
+    override fun onBindViewHolder(holder: BannerHelpViewHolder, item: ServiceEntry) {
         // titleRes is used as a drawable id here, so it must name a drawable or getDrawable
         // throws.
         holder.bannerImage.setImageDrawable(holder.itemView.context.getDrawable(item.titleRes))

@@ -17,10 +17,10 @@ import app.widget.badge.BadgeDrawer
 import cn.belnorex.ui.core.badgeView.BadgeTextView
 import k.c.a.m.o.c.i_2
 import k.c.a.m.o.c.l_2
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class GeneralServiceAdapter : b_2<ServiceItem, GeneralServiceAdapter.GeneralServiceViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.GeneralServiceViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         GeneralServiceViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_general_service_item,
@@ -29,7 +29,7 @@ class GeneralServiceAdapter : b_2<ServiceItem, GeneralServiceAdapter.GeneralServ
             )
         )
 
-    override fun a(holder: GeneralServiceViewHolder, item: ServiceItem) {
+    override fun onBindViewHolder(holder: GeneralServiceViewHolder, item: ServiceItem) {
         // Loads serviceIcon with the default service drawable supplied to the chain; the target
         // size is the icon view's width and height at bind time.
         k.c.a.b_2.c(holder.icon.context).a(item.serviceIcon)

@@ -12,18 +12,18 @@ import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import app.service.catalog.ServiceGroup
 import app.service.catalog.ServiceItem
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class GeneralServiceGroupAdapter : b_2<ServiceGroup, GeneralServiceGroupAdapter.GeneralServiceGroupViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+class GeneralServiceGroupAdapter : ItemViewBinder<ServiceGroup, GeneralServiceGroupAdapter.GeneralServiceGroupViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         GeneralServiceGroupViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_general_service_group_item, parent, false
             )
         )
 
-    override fun a(holder: GeneralServiceGroupViewHolder, item: ServiceGroup) {
+    override fun onBindViewHolder(holder: GeneralServiceGroupViewHolder, item: ServiceGroup) {
 
         var title = item.cnServiceGroupTitle
         val titleZhHK = item.hkServiceGroupTitle
@@ -48,7 +48,7 @@ class GeneralServiceGroupAdapter : b_2<ServiceGroup, GeneralServiceGroupAdapter.
 
         // A fresh inner adapter is built on every bind, with GeneralServiceAdapter passed
         // alongside ServiceItem::class.java and fed this group's serviceList.
-        val serviceItemAdapter: d_2 = d_2().apply {
+        val serviceItemAdapter: MultiTypeAdapter = MultiTypeAdapter().apply {
             a(ServiceItem::class.java, GeneralServiceAdapter())
             a(item.serviceList)
         }

@@ -8,17 +8,17 @@ import app.home.menu.ClickActionHolder
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-class LinkCompanyRecordAdapter: b_2<ClickActionHolder, LinkCompanyRecordAdapter.LinkCompanyRecordViewHolder>() {
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+class LinkCompanyRecordAdapter: ItemViewBinder<ClickActionHolder, LinkCompanyRecordAdapter.LinkCompanyRecordViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         LinkCompanyRecordViewHolder(inflater.inflate(LayoutIds.mine_layout_link_company_record_item, parent, false))
 
     /**
      * The whole container is the tap target; the item's clickAction receives the row's context and
      * decides what happens.
      */
-    override fun a(holder: LinkCompanyRecordViewHolder, item: ClickActionHolder) {
+    override fun onBindViewHolder(holder: LinkCompanyRecordViewHolder, item: ClickActionHolder) {
         holder.bindContainer.setOnClickListener {
             item.clickAction(holder.itemView.context)
         }

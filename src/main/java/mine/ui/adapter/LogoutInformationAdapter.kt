@@ -8,15 +8,15 @@ import app.home.menu.LoginRegisterHolder
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.roundview.RoundTextView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * The row's single button forwards taps to loginRegisterClickAction with the item view's context;
  * the adapter adds no behaviour of its own.
  */
-class LogoutInformationAdapter : b_2<LoginRegisterHolder, LogoutInformationAdapter.LogoutInformationViewHolder>() {
+class LogoutInformationAdapter : ItemViewBinder<LoginRegisterHolder, LogoutInformationAdapter.LogoutInformationViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         LogoutInformationViewHolder(
             inflater.inflate(
                 LayoutIds.mine_layout_logout_information_item,
@@ -25,7 +25,7 @@ class LogoutInformationAdapter : b_2<LoginRegisterHolder, LogoutInformationAdapt
             )
         )
 
-    override fun a(holder: LogoutInformationViewHolder, item: LoginRegisterHolder) {
+    override fun onBindViewHolder(holder: LogoutInformationViewHolder, item: LoginRegisterHolder) {
         holder.logoutButton.setOnClickListener {
             item.loginRegisterClickAction.invoke(holder.itemView.context)
         }

@@ -34,7 +34,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
         val context = holder.itemView.context
         // This is null when nobody is logged in, and a null businessType falls to the else branch,
         // which shows only default texts and the neutral avatar.
-        val clientInfo = AccountSessionManager.instance.takeIf {
+        val clientInfo = AccountSessionManager.getInstance().takeIf {
             it.isLoggedIn
         }?.session?.clientInfo
         // Every branch sets cardIcon and cardDesc visibility explicitly, because a recycled holder
@@ -140,7 +140,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
             // several match, the last one wins; if none match, nameText is not set here.
             1 -> {
                 clientInfo as ClientInfo
-                val bindingAccount = AccountSessionManager.instance.bindRequest
+                val bindingAccount = AccountSessionManager.getInstance().getBindRequest()
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text
@@ -166,7 +166,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
             // leads to cardClickAction.
             3 -> {
                 clientInfo as ClientInfo
-                val bindingAccount = AccountSessionManager.instance.bindRequest
+                val bindingAccount = AccountSessionManager.getInstance().getBindRequest()
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text

@@ -10,7 +10,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.BufferedSource;
@@ -18,7 +17,7 @@ import okio.Okio;
 
 import app.cache.DiskCache;
 import app.cache.DiskCacheProvider;
-import app.disklru.DiskLruSnapshot;
+import com.jakewharton.disklrucache.DiskLruCache;
 import app.http.ErrorHandler;
 import app.http.NetworkClient;
 
@@ -61,16 +60,16 @@ public class CacheInterceptor implements Interceptor {
                 try {
                     if (!diskCache.isClosed()) {
                         String key = diskCache.hashKey(url);
-                        DiskLruSnapshot snapshot;
+                        DiskLruCache.Snapshot snapshot;
                         try {
                             // A failed lookup is treated as a miss, not an error.
-                            snapshot = diskCache.lruCache.get(key);
+                            snapshot = diskCache.diskLruCache.get(key);
                         } catch (IOException e) {
                             e.printStackTrace();
                             snapshot = null;
                         }
                         // The entry is held in the snapshot's first stream.
-                        stream = snapshot != null ? snapshot.streams[0] : null;
+                        stream = snapshot != null ? snapshot.getInputStream(0) : null;
                     }
                     if (stream != null) {
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -134,11 +133,7 @@ public class CacheInterceptor implements Interceptor {
             request = builder.build();
         }
 
-        Response response = realChain.proceed(
-                request,
-                realChain.streamAllocation(),
-                realChain.httpStream(),
-                (RealConnection) realChain.connection());
+        Response response = realChain.proceed(request);
 
         // Only successful responses with a body are wrapped. Their bytes reach the disk cache only
         // as the caller reads the body.

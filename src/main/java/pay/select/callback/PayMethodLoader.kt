@@ -2,13 +2,13 @@ package pay.select.callback
 
 import mine.account.status.PayMethod
 import pay.select.model.PaymentCreateResult
-import t.a.o_2
+import io.reactivex.Single
 
 interface PayMethodLoader {
 
     /**
      * Loaders get a factory that starts a payment for an Int and PayMethod.
      */
-    fun loadPayMethods(createPayment: (Int, PayMethod) -> o_2<PaymentCreateResult>,
+    fun loadPayMethods(createPayment: (Int, PayMethod) -> Single<PaymentCreateResult>,
                         errorHandler: ErrorHandler)
 }

@@ -1,7 +1,7 @@
 package pay.select.model
 
 import cn.belnorex.yflifebase.net.JsonSerializable
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /**
  * Every field may be absent; the view model requires only paymentId.
@@ -9,6 +9,6 @@ import k.g.d.s_2
 class PaymentCreateResult(
     val paymentId: Int?,
     val ePaymentUrl: String?,
-    val urlParameters: s_2?,
+    val urlParameters: JsonObject?,
     val expiryDate: String?
 ) : JsonSerializable

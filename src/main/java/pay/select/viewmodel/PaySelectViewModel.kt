@@ -8,24 +8,25 @@ import app.network.config.ArrayListBuilder
 import app.route.hooks.TaskRouter
 import app.storage2.RegionUtils
 import com.soltalio.yflink.network.model.payment.PaymentStatusData
-import e.p.a0_2
-import e.p.s_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import mine.account.status.PayMethod
 import pay.select.model.PayMethodItem
 import pay.select.model.PaymentCreateResult
 import pay.select.model.PaymentOrder
-import t.a.o_2
-import t.a.v.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
-class PaySelectViewModel : a0_2() {
+class PaySelectViewModel : ViewModel() {
 
-    val orderLiveData = s_2<PaymentOrder>()
-    val methodsLiveData = s_2<List<PayMethodItem>>()
+    val orderLiveData = MutableLiveData<PaymentOrder>()
+    val methodsLiveData = MutableLiveData<List<PayMethodItem>>()
 
     /**
-     * Reading this before any method is selected throws UninitializedPropertyAccessException.
+     * Null until a method is selected.
      */
-    lateinit var selectedPayMethod: PayMethod
+    var selectedPayMethod: PayMethod? = null
 
     init {
         // Marks only the item at the given index as selected and republishes the list
@@ -33,34 +34,34 @@ class PaySelectViewModel : a0_2() {
             override fun invoke(index: Int) {
                 // Every item is reassigned; an index outside the list clears all selections and
                 // leaves selectedPayMethod unchanged.
-                methodsLiveData.a()?.forEachIndexed { i, data ->
+                methodsLiveData.value?.forEachIndexed { i, data ->
                     data.selected = i == index
                     if (data.selected) {
                         selectedPayMethod = data.payMethod
                     }
                 }
                 // Publishes the same list again so observers rebind after the in-place change.
-                methodsLiveData.b(methodsLiveData.a() ?: emptyList())
+                methodsLiveData.setValue(methodsLiveData.value ?: emptyList())
             }
         }
         // All three methods start unselected and disabled; only Other has an info link.
-        methodsLiveData.b(arrayOf(
+        methodsLiveData.setValue(arrayOf(
             PayMethodItem(PayMethod.FPS, false, false, false, selectMethodAction),
             PayMethodItem(PayMethod.CreditCard, false, false, false, selectMethodAction),
             PayMethodItem(PayMethod.Other, false, false, true, selectMethodAction, OpenWebLinkAction)
         ).toList())
     }
 
-    fun createPayment(action: o_2<PaymentCreateResult>, handleBlock: (PaymentOrder) -> Unit, errorBlock: (Throwable) -> Unit): b_2 {
+    fun createPayment(action: Single<PaymentCreateResult>, handleBlock: (PaymentOrder) -> Unit, errorBlock: (Throwable) -> Unit): Disposable {
         // Without an order, no request is started and errorBlock receives "payment info lost".
-        return orderLiveData.a()?.let { order ->
-            action.a({
+        return orderLiveData.value?.let { order ->
+            action.subscribe({
                 applyPaymentResult(order, handleBlock, it)
             }, { reportCreateError(errorBlock, it) }
             )
         } ?: run {
             errorBlock(Throwable("payment info lost"))
-            ArrayListBuilder.a()
+            Disposables.disposed()
         }
     }
 

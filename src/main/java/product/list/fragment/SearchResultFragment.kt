@@ -19,7 +19,7 @@ import product.search.adapter.ProductItemDelegate
 import app.mobile.client.feature.product.viewmodel.ProductSearchViewModel
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import app.base.BaseFragment
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Lists products for the shared view model's search text or selected tag and pages more in on
@@ -27,7 +27,7 @@ import k.d.a.d_2
  */
 class SearchResultFragment : BaseFragment() {
 
-    lateinit var multiTypeAdapter: d_2
+    lateinit var multiTypeAdapter: MultiTypeAdapter
 
     lateinit var loadMoreWrapper: LoadMoreWrapper
 
@@ -51,8 +51,8 @@ class SearchResultFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.product_rcv_list).let {
             rcv ->
             rcv.layoutManager = LinearLayoutManager(context)
-            multiTypeAdapter = d_2()
-            multiTypeAdapter.a(ProductItemModel::class.java, ProductItemDelegate())
+            multiTypeAdapter = MultiTypeAdapter()
+            multiTypeAdapter.register(ProductItemModel::class.java, ProductItemDelegate())
             loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
             // The footer stays hidden until a non-empty cached page arrives, so it never shows
             // over the loading or empty state.
@@ -100,14 +100,14 @@ class SearchResultFragment : BaseFragment() {
                 if (it.cache) {
                     if (it.tags.isNotEmpty()) {
                         failedLayout.removeLoadingView()
-                        multiTypeAdapter.a(it.tags)
+                        multiTypeAdapter.items = it.tags
                         loadMoreWrapper.setFooterVisible(true)
                         loadMoreWrapper.finishLoad(it.hasMore)
                     } else {
                         failedLayout.showEmpty()
                     }
                 } else {
-                    multiTypeAdapter.a(it.tags)
+                    multiTypeAdapter.items = it.tags
                     loadMoreWrapper.finishLoad(it.hasMore)
                 }
             }

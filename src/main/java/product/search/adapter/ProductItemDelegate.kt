@@ -1,5 +1,6 @@
 package product.search.adapter
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,15 +14,15 @@ import app.res.drawable.ViewIds
 import app.product.model.ProductItemModel
 import cn.belnorex.ui.core.circularview.RoundImageView
 import cn.belnorex.ui.core.taglayout.TabFlowLayout
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one ProductItemModel into a ProductViewHolder. The class is open, so subclasses can change
  * the binding.
  */
-open class ProductItemDelegate() : b_2<ProductItemModel, ProductItemDelegate.ProductViewHolder>() {
+open class ProductItemDelegate() : ItemViewBinder<ProductItemModel, ProductItemDelegate.ProductViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProductViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProductViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params resolve against it.
         return inflater.inflate(LayoutIds.product_layout_product_item, parent, false).let {
@@ -29,7 +30,7 @@ open class ProductItemDelegate() : b_2<ProductItemModel, ProductItemDelegate.Pro
         }
     }
 
-    override fun a(holder: ProductViewHolder, item: ProductItemModel) {
+    override fun onBindViewHolder(holder: ProductViewHolder, item: ProductItemModel) {
         // Holders are recycled, so visibility is set on every bind. An empty field collapses its
         // view, and a view hidden for one item never stays hidden for the next.
         holder.titleView.visibility = if (item.title.isEmpty()) View.GONE else View.VISIBLE
@@ -43,11 +44,11 @@ open class ProductItemDelegate() : b_2<ProductItemModel, ProductItemDelegate.Pro
         item.tags.forEach { tags.add(it) }
 
         // Load the cover image sized to the image view
-        k.c.a.b_2.c(holder.itemView.context)
-                .a(item.imageUrl)
-                .b(DrawableIds.resources_ic_default_cover)
-                .a(holder.productImage.width, holder.productImage.height)
-                .a(holder.productImage)
+        Glide.with(holder.itemView.context)
+                .load(item.imageUrl)
+                .placeholder(DrawableIds.resources_ic_default_cover)
+                .override(holder.productImage.width, holder.productImage.height)
+                .into(holder.productImage)
         holder.titleView.text = item.title
         // Tapping a tag opens the product search filtered by that tag only
         holder.tagLayout.setTags(tags) {

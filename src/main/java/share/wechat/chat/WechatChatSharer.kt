@@ -2,7 +2,7 @@ package share.wechat.chat
 
 import share.core.ShareAction
 import share.core.ShareCallback
-import app.common.share.core.content.ShareContent
+import share.core.content.ShareContent2
 import app.share.error.ShareException
 import share.core.platform.Failure
 import share.core.platform.Platform
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 
 class WechatChatSharer : ShareAction {
-    override fun perform(shareParams: ShareContent, callback: ShareCallback?) {
+    override fun perform(shareParams: ShareContent2, callback: ShareCallback?) {
         // 1. 将shareParams转换为WXMediaMessage
         val weChatMediaMessage = MessageConverter.toWXMediaMessage(shareParams)
 
@@ -50,7 +50,7 @@ class WechatChatSharer : ShareAction {
             .subscribe(ChatResultObserver(callback))
 
         // 4. 分享开始
-        callback?.let { it.onCancel(Platform.WEIXIN_CHAT) }
+        callback?.let { it.onStart(Platform.WEIXIN_CHAT) }
         api.sendReq(req)
     }
 
@@ -71,7 +71,7 @@ class WechatChatSharer : ShareAction {
             callbackRef.get()?.let {
                 when (result.code) {
                     0 -> it.onComplete(Platform.WEIXIN_CHAT, HashMap())
-                    1 -> it.onStart(Platform.WEIXIN_CHAT)
+                    1 -> it.onCancel(Platform.WEIXIN_CHAT)
                     2 -> it.onError(Platform.WEIXIN_CHAT, result.throwable!!)
                 }
             }

@@ -2,7 +2,7 @@ package share.wechat.timeline
 
 import share.core.ShareAction
 import share.core.ShareCallback
-import app.common.share.core.content.ShareContent
+import share.core.content.ShareContent2
 import app.share.error.ShareException
 import share.core.platform.Platform
 import share.core.platform.ShareResult
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 
 class WechatTimelineSharer : ShareAction {
-    override fun perform(shareParams: ShareContent, callback: ShareCallback?) {
+    override fun perform(shareParams: ShareContent2, callback: ShareCallback?) {
         // 1. 将shareParams转换为WXMediaMessage
         val weChatMediaMessage = MessageConverter.toWXMediaMessage(shareParams)
         // 2. 构造出分享请求
@@ -49,7 +49,7 @@ class WechatTimelineSharer : ShareAction {
                 .subscribe(TimelineResultObserver(callback))
 
         // 4. 分享开始
-        callback?.let { it.onCancel(Platform.WEIXIN_TIMELINE) }
+        callback?.let { it.onStart(Platform.WEIXIN_TIMELINE) }
         api.sendReq(req)
     }
 
@@ -70,7 +70,7 @@ class WechatTimelineSharer : ShareAction {
             callbackRef.get()?.let {
                 when (result.code) {
                     0 -> it.onComplete(Platform.WEIXIN_TIMELINE, HashMap())
-                    1 -> it.onStart(Platform.WEIXIN_TIMELINE)
+                    1 -> it.onCancel(Platform.WEIXIN_TIMELINE)
                     2 -> it.onError(Platform.WEIXIN_TIMELINE, result.throwable!!)
                 }
             }

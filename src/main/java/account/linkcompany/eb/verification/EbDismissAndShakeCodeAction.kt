@@ -21,7 +21,7 @@ class EbDismissAndShakeCodeAction(
         dialog.dialog.dismiss()
         // Either argument may be null: the context when the fragment is detached, and the lookup
         // when there is no view or no vcv_codes.
-        VerificationCodeHelper.shake(
+        VerificationCodeHelper.showKeyboard(
             fragment.context,
             fragment.view?.findViewById<VerificationCodeView>(R.id.vcv_codes)
         )

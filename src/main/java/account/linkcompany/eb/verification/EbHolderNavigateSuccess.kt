@@ -1,6 +1,6 @@
 package account.linkcompany.eb.verification
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbHolderInfoFragment
 
@@ -12,7 +12,7 @@ import app.main.module.business.account.R
 class EbHolderNavigateSuccess(private val fragment: EbHolderInfoFragment) : () -> Unit {
     override fun invoke() {
         // No arguments are passed, so the success destination receives nothing from this fragment.
-        fragment.findNavController()
+        NavHostFragment.findNavController(fragment)
             .navigate(R.id.eb_account_holder_info_to_success, null)
     }
 }

@@ -1,6 +1,6 @@
 package account.linkcompany.eb.verification
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbHolderInfoFragment
 
@@ -24,7 +24,7 @@ class EbHolderPhoneCheckAction(
                 // The area 852 and the mobile 91234567 give "+85291234567".
                 viewModel.mobileNumber =
                     "+" + viewModel.otpCheckRequest?.mobileArea + viewModel.otpCheckRequest?.mobile
-                findNavController()
+                NavHostFragment.findNavController(this)
                     .navigate(R.id.eb_account_holder_info_to_eb_phone_verification, null)
             }
         } else {
@@ -35,7 +35,7 @@ class EbHolderPhoneCheckAction(
                 onSuccess = EbHolderSubmitAction(fragment, dialog),
                 onError = EbHolderSubmitErrorHandler(dialog, fragment)
             )
-            fragment.disposables.addAll(d)
+            fragment.destroyDisposables.addAll(d)
         }
     }
 }

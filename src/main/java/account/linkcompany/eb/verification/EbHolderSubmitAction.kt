@@ -16,7 +16,7 @@ class EbHolderSubmitAction(
     override fun invoke() {
         // An absent birthDate is sent as an empty string. The other fields may be null. On success
         // it navigates to the success page.
-        FeederBindHelper.instance.checkFeederBind(
+        FeederBindHelper.checkFeederBind(
             2,
             fragment.viewModel.ebBindInfo.birthDate ?: "",
             fragment.viewModel.ebBindInfo.englishName,

@@ -17,6 +17,6 @@ class EbHolderSubmitErrorHandler(
         // The dialog is dismissed first, whatever kind of throwable arrives, and then the error is
         // shown.
         dialog.dialog.dismiss()
-        FeederBindHelper.instance.showBindError(fragment.context!!, throwable)
+        FeederBindHelper.showBindError(fragment.context!!, throwable)
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.disposables.Disposable
 class EbHolderVerifyResultHandler(private val fragment: EbHolderInfoFragment) : (Disposable) -> Unit {
     override fun invoke(d: Disposable) {
         // This only registers the subscription; it does not dispose or observe it.
-        fragment.disposables.addAll(d)
+        fragment.destroyDisposables.addAll(d)
     }
 }

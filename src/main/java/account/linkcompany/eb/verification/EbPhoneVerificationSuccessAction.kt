@@ -1,7 +1,7 @@
 package account.linkcompany.eb.verification
 
 import account.R
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbPhoneVerificationFragment
 
 /**
@@ -15,6 +15,6 @@ class EbPhoneVerificationSuccessAction(
      * Navigates with no arguments, so the success screen receives nothing from here.
      */
     override fun invoke() {
-        NavigationHelper.findNavController(fragment).navigate(R.id.account_eb_phone_verification_to_success, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.account_eb_phone_verification_to_success, null)
     }
 }

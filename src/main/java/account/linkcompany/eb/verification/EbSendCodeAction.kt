@@ -16,7 +16,7 @@ class EbSendCodeAction(
     override fun invoke() {
         // An absent birthDate is sent as an empty string. Name, email, memberId and policyNumber
         // are passed as they stand and may be null.
-        FeederBindHelper.instance.checkFeederBind(
+        FeederBindHelper.checkFeederBind(
             2,
             fragment.viewModel.ebBindInfo.birthDate ?: "",
             fragment.viewModel.ebBindInfo.englishName,

@@ -20,7 +20,7 @@ class EbVerifyDialogHandler(
         )
         // The fragment's disposables also hold this subscription, and the caller gets the same
         // instance back.
-        fragment.disposables.addAll(d)
+        fragment.destroyDisposables.addAll(d)
         return d
     }
 }

@@ -1,7 +1,7 @@
 package account.linkcompany.life.verification
 
 import android.view.View
-import app.account.network.wrapper.AccountWrapper
+import account.passcode.service.AccountRequests
 import app.account.session.CommonDialogs
 import app.network.response.ApiException
 import com.soltalio.yflink.module.account.controller.linkcompany.life.PolicyHolderInfoFragment
@@ -14,10 +14,10 @@ class AuthClickListener(private val fragment: PolicyHolderInfoFragment) : View.O
 
     override fun onClick(v: View) {
         CommonDialogs.showLoadingDialogWithTips(
-            fragment.context!!, onConfirm = {
-                val name = fragment.viewModel.policyHolder.name!!
-                val idNumber = fragment.viewModel.policyHolder.idNumber!!
-                val birthDate = fragment.viewModel.policyHolder.birthDate!!
+            fragment.context!!, action = {
+                val name = fragment.viewModel.bindRequest.name!!
+                val idNumber = fragment.viewModel.bindRequest.idNumber!!
+                val birthDate = fragment.viewModel.bindRequest.birthDate!!
                 val successBlock = PolicyHolderToVerificationAction(it, fragment)
                 val errorBlock: (Throwable) -> Unit = { error ->
                     it.dialog.dismiss()
@@ -40,9 +40,9 @@ class AuthClickListener(private val fragment: PolicyHolderInfoFragment) : View.O
                         }
                     }
                 }
-                val disposable = AccountWrapper.userAuthentication(name, idNumber, birthDate)
+                val disposable = AccountRequests.userAuthentication(name, idNumber, birthDate)
                     .subscribe({ successBlock() }, { error -> errorBlock(error) })
-                fragment.disposables.addAll(disposable)
+                fragment.destroyDisposables.addAll(disposable)
                 disposable
             }).show()
     }

@@ -20,7 +20,7 @@ class InsuredPhoneCaptchaSuccessAction(
      */
     override fun invoke() {
         dialog.dialog.dismiss()
-        VerificationCodeHelper.resetCodes(
+        VerificationCodeHelper.showKeyboard(
             fragment.context,
             fragment.requireView().findViewById<VerificationCodeView>(R.id.vcv_codes)
         )

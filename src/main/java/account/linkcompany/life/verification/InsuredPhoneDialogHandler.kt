@@ -16,7 +16,7 @@ class InsuredPhoneDialogHandler(
      * either outcome dismisses it.
      */
     override fun invoke(dialog: DialogHelper): Disposable {
-        val disposable = InsuredPhoneVerificationFragment.viewModelOf(fragment).sendSmsCode(
+        val disposable = fragment.viewModel.sendSmsCode(
             1,
             InsuredPhoneCaptchaSuccessAction(dialog, fragment),
             InsuredPhoneNetworkErrorHandler(dialog, fragment)

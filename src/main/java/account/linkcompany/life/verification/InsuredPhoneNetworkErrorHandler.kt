@@ -26,7 +26,7 @@ class InsuredPhoneNetworkErrorHandler(
             error is ApiException -> {
                 val code = error.code
                 if (code == null) {
-                    AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                    AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
                 } else {
                     // The silenced codes here are both groups skipped by InsuredPhoneErrorHandler.
                     // They count as handled, so no toast appears. Unmatched codes still show the
@@ -41,12 +41,12 @@ class InsuredPhoneNetworkErrorHandler(
                         else -> false
                     }
                     if (!handled) {
-                        AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                        AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
                     }
                 }
             }
             else -> {
-                AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
             }
         }
     }

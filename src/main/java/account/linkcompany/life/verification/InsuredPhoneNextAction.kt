@@ -2,7 +2,7 @@ package account.linkcompany.life.verification
 
 import account.R
 import app.account.bind.FeederBindHelper
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.linkcompany.life.InsuredPhoneVerificationFragment
 
@@ -19,9 +19,9 @@ class InsuredPhoneNextAction(
      * here, because no request will dismiss it.
      */
     override fun invoke() {
-        if (InsuredPhoneVerificationFragment.viewModelOf(fragment).bindingInProgress) {
+        if (fragment.viewModel.bindingInProgress) {
             dialog.dialog.dismiss()
-            NavigationHelper.findNavController(fragment).navigate(R.id.account_insured_phone_verification_to_success, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.account_insured_phone_verification_to_success, null)
         } else {
             // Requires birthDate, name and memberId to be non-null. The field watchers reset name
             // and memberId to null when cleared.

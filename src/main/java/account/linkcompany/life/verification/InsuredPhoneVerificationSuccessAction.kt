@@ -1,7 +1,7 @@
 package account.linkcompany.life.verification
 
 import account.R
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.account.controller.linkcompany.life.InsuredPhoneVerificationFragment
 
 /**
@@ -16,6 +16,6 @@ class InsuredPhoneVerificationSuccessAction(
      * passed.
      */
     override fun invoke() {
-        NavigationHelper.findNavController(fragment).navigate(R.id.account_insured_phone_verification_to_success, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.account_insured_phone_verification_to_success, null)
     }
 }

@@ -18,9 +18,9 @@ class PolicyHolderBirthDateListener(
     override fun onDateSelected(date: Date) {
         // The display field and label use MM/dd/yyyy. birthDate, which InsuredPhoneNextAction
         // sends, uses yyyy-MM-dd.
-        PolicyHolderInfoFragment.viewModelOf(fragment).bindRequest.birthDateDisplay = y_2.a(date, "MM/dd/yyyy")
+        fragment.viewModel.bindRequest.birthDateDisplay = y_2.a(date, "MM/dd/yyyy")
         fragment.viewModel.bindRequest.birthDate = y_2.a(date, "yyyy-MM-dd")
-        PolicyHolderInfoFragment.updateBindButton(fragment)
+        fragment.updateButtons()
         fragment.requireView().findViewById<TextView>(R.id.tv_date_of_birth).run {
             // Once a date has been chosen, the label switches to resources_color_33.
             setTextColor(ContextCompat.getColor(context, R.color.resources_color_33))

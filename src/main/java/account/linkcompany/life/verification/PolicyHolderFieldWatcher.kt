@@ -25,10 +25,10 @@ class PolicyHolderFieldWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable == null || editable.isEmpty()) {
-            PolicyHolderInfoFragment.viewModelOf(fragment).bindRequest.memberId = null
+            fragment.viewModel.bindRequest.memberId = null
         } else {
-            PolicyHolderInfoFragment.viewModelOf(fragment).bindRequest.memberId = editable.toString()
+            fragment.viewModel.bindRequest.memberId = editable.toString()
         }
-        PolicyHolderInfoFragment.updateBindButton(fragment)
+        fragment.updateButtons()
     }
 }

@@ -25,10 +25,10 @@ class PolicyHolderNameWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable == null || editable.isEmpty()) {
-            PolicyHolderInfoFragment.viewModelOf(fragment).bindRequest.name = null
+            fragment.viewModel.bindRequest.name = null
         } else {
-            PolicyHolderInfoFragment.viewModelOf(fragment).bindRequest.name = editable.toString()
+            fragment.viewModel.bindRequest.name = editable.toString()
         }
-        PolicyHolderInfoFragment.updateBindButton(fragment)
+        fragment.updateButtons()
     }
 }

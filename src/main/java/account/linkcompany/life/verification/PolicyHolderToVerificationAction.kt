@@ -1,7 +1,7 @@
 package account.linkcompany.life.verification
 
 import account.R
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.linkcompany.life.PolicyHolderInfoFragment
 
@@ -19,7 +19,7 @@ class PolicyHolderToVerificationAction(
      */
     override fun invoke() {
         dialog.dialog.dismiss()
-        NavigationHelper.findNavController(fragment)
+        NavHostFragment.findNavController(fragment)
             .navigate(R.id.account_link_company_record_to_insured_phone_verification, null)
     }
 }

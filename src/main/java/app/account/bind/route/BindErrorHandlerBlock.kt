@@ -14,7 +14,7 @@ class BindErrorHandlerBlock(
 
     override fun invoke(error: Throwable) {
         // The dialog is dismissed on every error path, including the silently ignored codes.
-        dialog.alertDialog.dismiss()
+        dialog.dialog.dismiss()
         val context = activity
         if (error !is ApiException) {
             AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()

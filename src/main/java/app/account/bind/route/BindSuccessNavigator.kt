@@ -1,6 +1,6 @@
 package app.account.bind.route
 
-import app.account.bind.FeederBindHelper
+import app.account.bind.ActivityFinishAction
 import app.route.hooks.TaskRouter
 import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.BindVerificationCodeActivity
 
@@ -10,13 +10,13 @@ import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.BindVeri
  */
 class BindSuccessNavigator(private val activity: BindVerificationCodeActivity) : Function0<Unit> {
     override fun invoke() {
-        TaskRouter.navigateActivityWithCallbacks(
-            activity = activity,
-            route = "/account/CodeBindSuccessActivity",
-            postCardAction = { postCard ->
+        TaskRouter.navigateWithContext(
+            context = activity,
+            path = "/account/CodeBindSuccessActivity",
+            block = { postCard ->
                 postCard.withInt("bind_account_business_type", activity.businessType)
             },
-            finishAction = FeederBindHelper.ActivityFinishAction(activity)
+            callback = ActivityFinishAction(activity)
         )
     }
 }

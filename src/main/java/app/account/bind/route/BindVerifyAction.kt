@@ -9,7 +9,7 @@ class BindVerifyAction(
 ) : (DialogHelper) -> Disposable {
 
     override fun invoke(dialog: DialogHelper): Disposable {
-        val disposable = activity.codeSender.sendSmsCode(
+        val disposable = activity.viewModel.sendSmsCode(
             activity.currentStep,
             DismissAndClearCodesAction(dialog, activity),
             BindErrorHandlerBlock(dialog, activity),

@@ -1,13 +1,14 @@
 package app.account.bind.route
 
-import app.account.bind.FeederBindHelper
-import app.main.client.module.common.data.model.account.BindAccount
-import app.main.client.module.common.data.rx.log.RequestLog
+import app.account.bind.ActivityFinishAction
+import app.account.login.QrCodeBindViewModel
+import app.account.profile.BindRequest
 import mine.account.status.AccountEvent
 import app.route.hooks.TaskRouter
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
-import app.shared.rx.util.RxUtils
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.CodeBindActivity
 import com.soltalio.yflink.network.model.account.QrCodeSubmitRequest
 import io.reactivex.disposables.Disposable
@@ -33,36 +34,36 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
                 // Receiver is "+", then area, then number. For example, area 852 and mobile
                 // 91234567 give "+85291234567".
                 val receiver = "+${ebInfo.mobileArea}${ebInfo.mobile}"
-                TaskRouter.navigateActivityWithCallbacks(
-                    activity = activity,
-                    route = "/account/BindVerificationCodeActivity",
-                    postCardAction = { postCard ->
+                TaskRouter.navigateWithContext(
+                    context = activity,
+                    path = "/account/BindVerificationCodeActivity",
+                    block = { postCard ->
                         postCard.withInt("bind_account_business_type", 2)
                         postCard.withString("bind_account_qr_code_content", activity.viewModel.qrCodeStatus)
                         postCard.withString("receiver", receiver)
                     },
-                    finishAction = FeederBindHelper.ActivityFinishAction(activity)
+                    callback = ActivityFinishAction(activity)
                 )
             } else {
                 // No verification code needed: bind directly
-                AccountSessionManager.getInstance().accountStore.bindAccount(
-                    BindAccount(
-                        businessType = 2,
-                        clientId = ebInfo?.ebClientId ?: "",
-                        expireTime = ebInfo?.timeout ?: -1L
+                AccountSessionManager.getInstance().accountProvider.addAccount(
+                    BindRequest(
+                        bindType = 2,
+                        businessClientId = ebInfo?.ebClientId ?: "",
+                        acctId = ebInfo?.timeout ?: -1L
                     )
                 )
                 // The bind event is posted only after bindAccount returns. The loading dialog
                 // closes before navigation.
                 AccountSessionManager.getInstance().postEvent(AccountEvent.USER_BIND_NEW_ACCOUNT)
                 loadingDialog.dialog.dismiss()
-                TaskRouter.navigateActivityWithCallbacks(
-                    activity = activity,
-                    route = "/account/CodeBindSuccessActivity",
-                    postCardAction = { postCard ->
+                TaskRouter.navigateWithContext(
+                    context = activity,
+                    path = "/account/CodeBindSuccessActivity",
+                    block = { postCard ->
                         postCard.withInt("bind_account_business_type", 2)
                     },
-                    finishAction = FeederBindHelper.ActivityFinishAction(activity)
+                    callback = ActivityFinishAction(activity)
                 )
             }
         }
@@ -74,36 +75,36 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
             if (mpfInfo != null && mpfInfo.needOTP == "Y") {
                 loadingDialog.dialog.dismiss()
                 val receiver = "+${mpfInfo.mobileArea}${mpfInfo.mobile}"
-                TaskRouter.navigateActivityWithCallbacks(
-                    activity = activity,
-                    route = "/account/BindVerificationCodeActivity",
-                    postCardAction = { postCard ->
+                TaskRouter.navigateWithContext(
+                    context = activity,
+                    path = "/account/BindVerificationCodeActivity",
+                    block = { postCard ->
                         postCard.withInt("bind_account_business_type", 3)
                         postCard.withString("bind_account_qr_code_content", activity.viewModel.qrCodeStatus)
                         postCard.withString("receiver", receiver)
                     },
-                    finishAction = FeederBindHelper.ActivityFinishAction(activity)
+                    callback = ActivityFinishAction(activity)
                 )
             } else {
                 // No verification code needed: bind directly
-                AccountSessionManager.getInstance().accountStore.bindAccount(
-                    BindAccount(
-                        businessType = if (activity.bindBusinessType != 3) 1 else 3,
-                        clientId = mpfInfo?.mpfClientId ?: "",
-                        mpfAccountId = mpfInfo?.mpfAccountIds?.firstOrNull()?.mpfAccountId ?: ""
+                AccountSessionManager.getInstance().accountProvider.addAccount(
+                    BindRequest(
+                        bindType = if (activity.bindBusinessType != 3) 1 else 3,
+                        businessClientId = mpfInfo?.mpfClientId ?: "",
+                        accountId = mpfInfo?.mpfAccountIds?.firstOrNull()?.mpfAccountId ?: ""
                     )
                 )
                 // Only the first mpfAccountIds entry is bound. An empty or missing list stores an
                 // empty id.
                 AccountSessionManager.getInstance().postEvent(AccountEvent.USER_BIND_NEW_ACCOUNT)
                 loadingDialog.dialog.dismiss()
-                TaskRouter.navigateActivityWithCallbacks(
-                    activity = activity,
-                    route = "/account/CodeBindSuccessActivity",
-                    postCardAction = { postCard ->
+                TaskRouter.navigateWithContext(
+                    context = activity,
+                    path = "/account/CodeBindSuccessActivity",
+                    block = { postCard ->
                         postCard.withInt("bind_account_business_type", activity.bindBusinessType)
                     },
-                    finishAction = FeederBindHelper.ActivityFinishAction(activity)
+                    callback = ActivityFinishAction(activity)
                 )
             }
         }
@@ -126,20 +127,14 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
         }
         // businessType was read when invoke started, not when the response arrives.
         val request = QrCodeSubmitRequest(viewModel.qrCodeStatus, businessType)
-        val accountService = ServiceProviders.accountService()
-        // RequestLog records subscribe, response and error. Both outcomes go through the
-        // viewModel, which receives both callbacks.
-        return RxUtils.composeSchedulers(
-            RxUtils.transform(
-                accountService.submitQrCode(AccountSessionManager.getInstance().getUserId(), request)
-            )
-                .b { RequestLog.onSubscribe(it) }
-                .c { RequestLog.onResponse(it) }
-                .a { RequestLog.onError(it) },
-            "HttpRequestFactory.accou\u2026(SchedulersTransformer())"
-        ).a(
-            { data -> viewModel.onQrCodeSubmitSuccess(successCallback, errorCallback, data) },
-            { t -> viewModel.logMpfQrError(errorCallback, t) }
+        val accountService = ServiceProviders.getAccountProvider()
+        // Both outcomes go through the viewModel, which receives both callbacks.
+        return accountService.submitQrCode(AccountSessionManager.getInstance().getUserId(), request)
+            .compose(CommonResponseTransformer())
+            .compose(IoToMainTransformer())
+            .subscribe(
+            { data -> QrCodeBindViewModel.onQrCodeSubmitted(viewModel, successCallback, errorCallback, data) },
+            { t -> QrCodeBindViewModel.logMpfQrError(errorCallback, t) }
         )
     }
 }

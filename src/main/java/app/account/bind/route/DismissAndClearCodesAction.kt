@@ -16,7 +16,7 @@ class DismissAndClearCodesAction(
      * entered digits.
      */
     override fun invoke() {
-        dialog.alertDialog.dismiss()
-        VerificationCodeHelper.clearCodes(activity, activity.findViewById<VerificationCodeView>(R.id.vcv_codes))
+        dialog.dialog.dismiss()
+        VerificationCodeHelper.showKeyboard(activity, activity.findViewById<VerificationCodeView>(R.id.vcv_codes))
     }
 }

@@ -11,7 +11,7 @@ class ErrorDisplayAction(
 
     override fun invoke(error: Throwable) {
         // Dismiss first so the dialog is not left open over the error FeederBindHelper shows.
-        dialog.alertDialog.dismiss()
+        dialog.dialog.dismiss()
         FeederBindHelper.showBindError(activity, error)
     }
 }

@@ -1,6 +1,6 @@
 package app.account.bind.route
 
-import app.account.bind.FeederBindHelper
+import app.account.bind.ActivityFinishAction
 import app.route.hooks.TaskRouter
 import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.BindVerificationCodeActivity
 
@@ -11,11 +11,11 @@ class NavigateToSuccessAction(
     override fun invoke() {
         // Opens the success page with the business type. The arrival callback then runs
         // FeederBindHelper's finish action.
-        TaskRouter.navigateActivityWithCallbacks(
+        TaskRouter.navigateWithContext(
             activity,
             "/account/CodeBindSuccessActivity",
             SuccessBusinessTypeBlock(activity),
-            onArrival = FeederBindHelper.AppFinishAction(activity),
+            callback = ActivityFinishAction(activity),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.account.bind.route
 
-import app.account.bind.FeederBindHelper
+import app.account.bind.ActivityFinishAction
 import app.route.hooks.TaskRouter
 import com.soltalio.yflink.module.account.controller.linkcompany.qrcode.BindVerificationCodeActivity
 
@@ -11,11 +11,11 @@ class NavigateToSuccessWithTypeAction(
     override fun invoke() {
         // Same route and arrival callback as NavigateToSuccessAction. Only the postcard block
         // class differs, and its output is identical.
-        TaskRouter.navigateActivityWithCallbacks(
+        TaskRouter.navigateWithContext(
             activity,
             "/account/CodeBindSuccessActivity",
             PostcardBusinessTypeBlock(activity),
-            onArrival = FeederBindHelper.AppFinishAction(activity),
+            callback = ActivityFinishAction(activity),
         )
     }
 }

@@ -1,6 +1,12 @@
 package app.account.bind.route
 
-import account.passcode.service.AccountRequests
+import app.account.login.QrCodeBindViewModel
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.account.EbQrCodeBindRequest
+import com.soltalio.yflink.network.model.account.MpfQrCodeBindRequest
 import app.account.R
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
@@ -28,11 +34,16 @@ class VerifyCodeSubmitAction(
                 val errorBlock = BindErrorHandler(dialog, activity)
                 // A null mobile number is sent as an empty string rather than blocking the
                 // request.
-                val mpfDisposable = AccountRequests.checkMpfQrCode(
+                val mpfDisposable = ServiceProviders.getAccountProvider().bindMpfQrCode(
+                    AccountSessionManager.getInstance().getUserId(),
+                    MpfQrCodeBindRequest(
                     viewModel.qrCodeStatus,
                     viewModel.mobileNumber ?: "",
                     code,
-                ).subscribe({ successBlock() }, { errorBlock(it) })
+                    )
+                ).compose(CommonResponseTransformer())
+                    .compose(IoToMainTransformer())
+                    .subscribe({ QrCodeBindViewModel.onMpfQrBindSaved(successBlock, it) }, { errorBlock(it) })
                 // Also registered for disposal on destroy, so the caller is not the only one that
                 // disposes it.
                 activity.addDisposableUntilDestroy(mpfDisposable)
@@ -42,11 +53,16 @@ class VerifyCodeSubmitAction(
                 val viewModel = activity.viewModel
                 val successBlock = NavigateToSuccessWithTypeAction(activity)
                 val errorBlock = BindVerificationErrorHandler(dialog, activity)
-                val ebDisposable = AccountRequests.checkEbQrCode(
+                val ebDisposable = ServiceProviders.getAccountProvider().bindEbQrCode(
+                    AccountSessionManager.getInstance().getUserId(),
+                    EbQrCodeBindRequest(
                     viewModel.qrCodeStatus,
                     viewModel.mobileNumber ?: "",
                     code,
-                ).subscribe({ successBlock() }, { errorBlock(it) })
+                    )
+                ).compose(CommonResponseTransformer())
+                    .compose(IoToMainTransformer())
+                    .subscribe({ QrCodeBindViewModel.onEbQrBound(successBlock, it) }, { errorBlock(it) })
                 activity.addDisposableUntilDestroy(ebDisposable)
                 ebDisposable
             }
@@ -54,11 +70,16 @@ class VerifyCodeSubmitAction(
                 val viewModel = activity.viewModel
                 val successBlock = NavigateToSuccessAction(activity)
                 val errorBlock = ErrorDisplayAction(dialog, activity)
-                val mpfDisposable = AccountRequests.checkMpfQrCode(
+                val mpfDisposable = ServiceProviders.getAccountProvider().bindMpfQrCode(
+                    AccountSessionManager.getInstance().getUserId(),
+                    MpfQrCodeBindRequest(
                     viewModel.qrCodeStatus,
                     viewModel.mobileNumber ?: "",
                     code,
-                ).subscribe({ successBlock() }, { errorBlock(it) })
+                    )
+                ).compose(CommonResponseTransformer())
+                    .compose(IoToMainTransformer())
+                    .subscribe({ QrCodeBindViewModel.onMpfQrBound(successBlock, it) }, { errorBlock(it) })
                 activity.addDisposableUntilDestroy(mpfDisposable)
                 mpfDisposable
             }

@@ -1,29 +1,30 @@
 package app.account.buspassword.actions
 
-import app.account.network.BusPasswordWrapper
-import app.base.common.UserCenter
+import account.passcode.service.BusPasswordService
+import app.account.session.AccountSessionManager
 
-import rx.compose.RxCompose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import t.a.o_2
+import io.reactivex.Observable
 
-import ui.core.dialog.CustomDialog
+import app.ui.dialog.DialogHelper
 
 /**
  * Runs as the loading dialog's show callback. It closes biometrics for the current user and
  * dismisses the dialog on both success and error.
  */
-object CloseBusPwdHandler : (CustomDialog) -> Any {
-    override fun invoke(dialog: CustomDialog): Any {
+object CloseBusPwdHandler : (DialogHelper) -> Any {
+    override fun invoke(dialog: DialogHelper): Any {
         // Read once before the chain starts, so the close request uses this id.
-        val userId = UserCenter.getInstance().getUserId()
-        val busPasswordInfoModel = BusPasswordWrapper.store.state.busPasswordInfoModel
+        val userId = AccountSessionManager.getInstance().getUserId()
+        val busPasswordInfoModel = BusPasswordService.store.currentUser.busPasswordInfoModel
         // Uses the cached bus password info when present, otherwise loads it first
-        return RxCompose.applySchedulers(
-                (if (busPasswordInfoModel == null) BusPasswordWrapper.getBusPasswordInfo() else o_2.b(busPasswordInfoModel))
-                        .a { info -> BusPasswordWrapper.closeBiometrics(userId, info) }
-                        .a(BusPasswordWrapper::handleBiometricsResponse),
-                "if (busPasswordInfo == n\u2026(SchedulersTransformer())")
-                .a({ dialog.dialog.dismiss() }, { dialog.dialog.dismiss() })
+        return (if (busPasswordInfoModel == null) BusPasswordService.getBusPasswordInfo() else Observable.just(busPasswordInfoModel))
+                .flatMap { info -> BusPasswordService.closeBiometrics(userId, info) }
+                .doOnNext(BusPasswordService::handleBiometricsResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ dialog.dialog.dismiss() }, { dialog.dialog.dismiss() })
     }
 }

@@ -10,10 +10,10 @@ import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswor
 
 import lib.common.toast.Toaster
 
-import ui.core.dialog.CustomDialog
+import app.ui.dialog.DialogHelper
 
-class ConfirmBiometricsCloseAction(val activity: SecurityPasswordManageActivity) : (Context, CustomDialog) -> Unit {
-    override fun invoke(context: Context, customDialog: CustomDialog) {
+class ConfirmBiometricsCloseAction(val activity: SecurityPasswordManageActivity) : (Context, DialogHelper) -> Unit {
+    override fun invoke(context: Context, customDialog: DialogHelper) {
         // The loading dialog starts the close request itself when it is shown.
         val dialog = DialogFactory.createLoadingDialog(activity, onShow = CloseBusPwdHandler)
         // Local biometrics are cleared and the screen refreshed only after dismissal, which the

@@ -7,9 +7,9 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyAct
 import lib.common.R
 import app.network.response.ApiException
 
-import ui.core.dialog.CustomDialog
+import app.ui.dialog.DialogHelper
 
-class ModifyPwdErrorHandler2(val dialog: CustomDialog, val activity: BusPwdModifyActivity) : (Throwable) -> Unit {
+class ModifyPwdErrorHandler2(val dialog: DialogHelper, val activity: BusPwdModifyActivity) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // The loading dialog is closed first on every error path.
         dialog.dialog.dismiss()

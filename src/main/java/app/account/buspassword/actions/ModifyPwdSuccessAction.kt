@@ -6,9 +6,9 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyAct
 
 import lib.common.toast.Toaster
 
-import ui.core.dialog.CustomDialog
+import app.ui.dialog.DialogHelper
 
-class ModifyPwdSuccessAction(val dialog: CustomDialog, val activity: BusPwdModifyActivity) : () -> Unit {
+class ModifyPwdSuccessAction(val dialog: DialogHelper, val activity: BusPwdModifyActivity) : () -> Unit {
     override fun invoke() {
         // The loading dialog is dismissed first, then a success toast shows before the screen
         // finishes.

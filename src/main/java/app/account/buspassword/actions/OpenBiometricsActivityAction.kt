@@ -1,6 +1,6 @@
 package app.account.buspassword.actions
 
-import app.base.router.routeToForResult
+import app.route.hooks.routeToForResult
 
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 

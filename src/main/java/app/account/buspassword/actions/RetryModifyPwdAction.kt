@@ -4,10 +4,10 @@ import android.content.Context
 
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
-import ui.core.dialog.CustomDialog
+import app.ui.dialog.DialogHelper
 
-class RetryModifyPwdAction(val activity: BusPwdModifyActivity) : (Context, CustomDialog) -> Unit {
-    override fun invoke(context: Context, dialog: CustomDialog) {
+class RetryModifyPwdAction(val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
+    override fun invoke(context: Context, dialog: DialogHelper) {
         // Retry only resets the input; no request is resent here.
         BusPwdModifyActivity.resetPasswordInput(activity)
     }

@@ -1,7 +1,7 @@
 package app.account.buspassword.actions
 
 import androidx.core.app.ActivityOptionsCompat
-import app.resources.drawable2.AccountAnimIds
+import app.account.R.anim as AccountAnimIds
 import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager
 import account.buspwdverify.action.ErrorCodeCallback
 import account.buspwdverify.action.PwdVerifyCallback
 import app.biometrics.BiometricHelper
-import app.resources.drawable2.ViewIds
-import app.account.activity.LayoutIds
-import app.account.activity.ThemeIds
+import app.account.R.id as ViewIds
+import app.account.R.layout as LayoutIds
+import app.account.R.style as ThemeIds
 import ui.dialog.DialogShower
 import ui.dialog.DialogResultCallback
 import com.soltalio.yflink.module.account.controller.buspwdverify.BiometricsPwdVerifyFragment
@@ -79,7 +79,7 @@ class VerifyPwdDialogFragment : AppCompatDialogFragment(), DialogShower, PwdVeri
         isCancelable = false
     }
 
-    override fun showWithCallback(manager: FragmentManager, callback: DialogResultCallback, animRes: Int) {
+    override fun show(manager: FragmentManager, callback: DialogResultCallback?, animRes: Int) {
         // Showing after state is saved would throw, so the dialog is skipped and callback and
         // animation stay unset.
         if (!manager.isStateSaved) {
@@ -112,7 +112,7 @@ class VerifyPwdDialogFragment : AppCompatDialogFragment(), DialogShower, PwdVeri
     private fun handleVerifyResult(code: Int) {
         when (code) {
             0 -> run {
-                PasscodeManager.getInstance().status = LoginAction.LOGOUT
+                PasscodeManager.getInstance().setStatus(LoginAction.LOGOUT)
                 listener?.onCancel()
             }
             -1 -> listener?.onConfirm()

@@ -18,6 +18,6 @@ internal class ClearVerificationCodes(private val dialog: DialogHelper,private v
         val requireView: View = fragment.requireView()
         val codesViewId: Int = ViewIds.vcv_codes
         val vcInputCode: VerificationCodeView = (requireView.findViewById<VerificationCodeView>(codesViewId))
-        VerificationCodeHelper.clear(fragment.context, vcInputCode)
+        VerificationCodeHelper.showKeyboard(fragment.context, vcInputCode)
     }
 }

@@ -3,9 +3,9 @@ package app.account.cpf.ui
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.divider.TimePickerDialog
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
-import app.util.format
+import e.y.y_2
 import com.soltalio.yflink.module.account.controller.linkcompany.cpf.CpfHolderInfoFragment
 import java.util.Date
 
@@ -16,12 +16,12 @@ internal class CpfBirthDateListener(private val fragment: CpfHolderInfoFragment)
      * 5 March 1990 gives "03/05/1990" and "1990-03-05".
      */
     override fun onDateSelected(time: Date) {
-        CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.displayBirthDate = format(time,"MM/dd/yyyy")
-        fragment.viewModel.holderInfo.birthDate = format(time,"yyyy-MM-dd")
-        CpfHolderInfoFragment.updateBindButtonState(fragment)
+        fragment.viewModel.holderInfo.displayBirthDate = y_2.a(time,"MM/dd/yyyy")
+        fragment.viewModel.holderInfo.birthDate = y_2.a(time,"yyyy-MM-dd")
+        fragment.updateBindButtonState(fragment)
         val tvBirthday = fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth)
         // Sets the label to the normal text colour once a date is chosen.
         tvBirthday.setTextColor(ContextCompat.getColor(tvBirthday.context, ColorRes.resources_color_33))
-        tvBirthday.text = format(time,"MM/dd/yyyy")
+        tvBirthday.text = y_2.a(time,"MM/dd/yyyy")
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.linkcompany.cpf.CpfHolderInfoFragment
 
@@ -18,20 +18,20 @@ internal class CpfHolderNameWatcher(private val fragment: CpfHolderInfoFragment)
     override fun afterTextChanged(s: Editable?) {
         // Empty input clears the stored name but shows no error, so a blank field is not flagged.
         if (s == null || s.length == 0) {
-            CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.holderName = null
+            fragment.viewModel.holderInfo.holderName = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
         } else if (Regex("^[A-Za-z.\\-\\'\\, ]*$").matches(s.toString())) {
-            CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.holderName = s.toString()
+            fragment.viewModel.holderInfo.holderName = s.toString()
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
         } else {
-            CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.holderName = null
+            fragment.viewModel.holderInfo.holderName = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorRes.resources_color_f7605c))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.VISIBLE
         }
         // Runs on every branch, so the button state always follows the latest text.
-        CpfHolderInfoFragment.updateBindButtonState(fragment)
+        fragment.updateBindButtonState(fragment)
     }
 
     override fun beforeTextChanged(

@@ -9,7 +9,7 @@ internal class CpfHolderSubmitAction(private val fragment: CpfHolderInfoFragment
     override fun invoke() {
         // A missing birth date, name or ID number is sent as "" rather than null, and
         // accountNumber is passed as is.
-        val birthDate: String = CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.birthDate ?: ""
+        val birthDate: String = fragment.viewModel.holderInfo.birthDate ?: ""
         val holderName: String = fragment.viewModel.holderInfo.holderName ?: ""
         val idNumber: String = fragment.viewModel.holderInfo.idNumber ?: ""
         val accountNumber = fragment.viewModel.holderInfo.accountNumber

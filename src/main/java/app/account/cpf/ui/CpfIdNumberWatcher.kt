@@ -12,12 +12,12 @@ internal class CpfIdNumberWatcher(private val fragment: CpfHolderInfoFragment) :
      */
     override fun afterTextChanged(s: Editable?) {
         if (s == null || s.length == 0) {
-            CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.idNumber = null
+            fragment.viewModel.holderInfo.idNumber = null
         } else {
-            CpfHolderInfoFragment.requireViewModel(fragment).holderInfo.idNumber = s.toString()
+            fragment.viewModel.holderInfo.idNumber = s.toString()
         }
         // The button state is refreshed after every edit.
-        CpfHolderInfoFragment.updateBindButtonState(fragment)
+        fragment.updateBindButtonState(fragment)
     }
 
     override fun beforeTextChanged(

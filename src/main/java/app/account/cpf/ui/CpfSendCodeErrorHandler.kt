@@ -19,6 +19,6 @@ class CpfSendCodeErrorHandler(
      */
     override fun invoke(throwable: Throwable) {
         dialog.dialog.dismiss()
-        FeederBindHelper.instance.showBindError(fragment.context!!, throwable)
+        FeederBindHelper.showBindError(fragment.context!!, throwable)
     }
 }

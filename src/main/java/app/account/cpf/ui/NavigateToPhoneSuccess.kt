@@ -1,6 +1,6 @@
 package app.account.cpf.ui
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.linkcompany.cpf.CpfPhoneVerificationFragment
 
@@ -9,6 +9,6 @@ internal class NavigateToPhoneSuccess(private val fragment: CpfPhoneVerification
     override fun invoke() {
         // Passed to checkFeederBind by PhoneVerifyAction. It navigates from phone verification to
         // the success screen.
-        fragment.findNavController().navigate(ViewIds.account_mpf_phone_verification_to_success, null)
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.account_cpf_phone_verification_to_success, null)
     }
 }

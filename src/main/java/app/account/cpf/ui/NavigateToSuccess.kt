@@ -1,6 +1,6 @@
 package app.account.cpf.ui
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.linkcompany.cpf.CpfHolderInfoFragment
 
@@ -11,6 +11,6 @@ import com.soltalio.yflink.module.account.controller.linkcompany.cpf.CpfHolderIn
 internal class NavigateToSuccess(private val fragment: CpfHolderInfoFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.findNavController().navigate(ViewIds.cpf_account_holder_info_to_success, null)
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.cpf_account_holder_info_to_success, null)
     }
 }

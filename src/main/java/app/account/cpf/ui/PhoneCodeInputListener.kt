@@ -2,7 +2,7 @@ package app.account.cpf.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.ViewIds
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.roundview.RoundTextView

@@ -9,7 +9,7 @@ internal class PhoneVerifyAction(private val fragment: CpfPhoneVerificationFragm
     override fun invoke() {
         // Mirrors CpfHolderSubmitAction: missing fields become "", but success navigates from the
         // phone verification screen instead.
-        val birthDate: String = CpfPhoneVerificationFragment.viewModelOf(fragment).holderInfo.birthDate ?: ""
+        val birthDate: String = fragment.viewModel.holderInfo.birthDate ?: ""
         val holderName: String = fragment.viewModel.holderInfo.holderName ?: ""
         val idNumber: String = fragment.viewModel.holderInfo.idNumber ?: ""
         val accountNumber = fragment.viewModel.holderInfo.accountNumber

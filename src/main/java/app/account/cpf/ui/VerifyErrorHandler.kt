@@ -18,12 +18,12 @@ internal class VerifyErrorHandler(private val dialog: DialogHelper, private val 
         val context = fragment.context!!
         // Non-API errors and API errors without a code both get the generic network-retry toast.
         if (errorParam !is ApiException) {
-            AppToast.showErrorToast(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry))
+            AppToast.makeError(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
             return
         }
         val errorCode = errorParam.code
         if (errorCode == null) {
-            AppToast.showErrorToast(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry))
+            AppToast.makeError(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
             return
         }
         // These codes show nothing here
@@ -41,7 +41,7 @@ internal class VerifyErrorHandler(private val dialog: DialogHelper, private val 
 
             CommonDialogs.showPhoneInvalidDialog(context2).show()
         } else {
-            AppToast.showErrorToast(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry))
+            AppToast.makeError(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.banner.indicator.IndicatorConfig
 import app.banner.indicator.IndicatorView
 import app.graphics.createPaint
 import app.graphics.resetPaint
-import ui.util.dp
+import e.y.y_2
 import kotlin.properties.Delegates
 
 /**
@@ -139,9 +139,9 @@ class RoundIndicatorView @JvmOverloads constructor(
      * Defaults are 24x2dp bars placed 4dp apart, aligned bottom-centre in a RelativeLayout.
      */
     class CircleIndicatorConfig(
-        var itemWidth: Float = dp(24.0f),
-        var itemHeight: Float = dp(2.0f),
-        var itemSpacing: Float = dp(4.0f),
+        var itemWidth: Float = y_2.a(24.0f).toFloat(),
+        var itemHeight: Float = y_2.a(2.0f).toFloat(),
+        var itemSpacing: Float = y_2.a(4.0f).toFloat(),
         var normalColor: Int = 0xFF00FF00.toInt(),
         var selectedColor: Int = 0xFFFF0000.toInt(),
         override var relativeLayoutRules: Array<Int?> = arrayOf(

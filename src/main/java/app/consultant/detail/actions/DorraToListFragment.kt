@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
 import app.consultant.detail.OptionToggle
-import k.r.b.e.e.e0.dorrato.DorraToModel
+import k.r.b.e.e.e0.dorrato.DorraToItemModel
 import k.r.b.e.e.e0.dorrato.DorraToTypeItem
 import app.dorrato.detail.ConsultantPageAppendHandler
 import app.dorrato.detail.ConsultantPageReplaceHandler
@@ -95,7 +95,7 @@ class DorraToListFragment : BaseFragment() {
         }
 
         multiTypeAdapter = MultiTypeAdapter().apply {
-            register(DorraToModel::class.java, DorraToAdapterDelegate())
+            register(DorraToItemModel::class.java, DorraToAdapterDelegate())
         }
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
 
@@ -121,7 +121,7 @@ class DorraToListFragment : BaseFragment() {
             }
 
         // Tapping the footer's retry text and scrolling to the end both request the next page.
-        loadMoreWrapper.setOnChildClickListener(ViewIds.tv_retry) {
+        loadMoreWrapper.setChildClickListener(ViewIds.tv_retry) {
             loadNextPage()
         }
         loadMoreWrapper.setOnLoadMoreListener {
@@ -129,8 +129,8 @@ class DorraToListFragment : BaseFragment() {
         }
 
         // Detail-screen actions post OptionToggle(true) before finishing. This shows the spinner
-        // and reloads from the start. The subscription is disposed with compositeDisposable.
-        compositeDisposable.addAll(
+        // and reloads from the start. The subscription is disposed with destroyDisposables.
+        destroyDisposables.addAll(
             StickyEventBus.getInstance().bus.ofType(OptionToggle::class.java).subscribe {
                 if (it != null && it.enabled) {
                     requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_mine_consultant_service).isRefreshing =
@@ -154,23 +154,23 @@ class DorraToListFragment : BaseFragment() {
 
                 // A refresh replaces the list. An empty result shows the empty view and leaves the
                 // footer as it was.
-                if (it.isRefresh) {
+                if (it.hasMore) {
                     requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_mine_consultant_service)
                         .isRefreshing = false
-                    if (it.consultantServices.isEmpty()) {
+                    if (it.dorraToList.isEmpty()) {
                         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_consultant_service).showEmpty()
                     } else {
                         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_consultant_service).removeEmptyView()
-                        multiTypeAdapter.items = it.consultantServices
+                        multiTypeAdapter.items = it.dorraToList
                         // finishLoad gets true when the server reports no further pages.
-                        loadMoreWrapper.finishLoad(!it.hasMore)
+                        loadMoreWrapper.finishLoad(!it.isEmpty)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
-                    // Appended pages also assign the whole list here, so consultantServices must
+                    // Appended pages also assign the whole list here, so dorraToList must
                     // hold every loaded item, not only the newest page.
-                    multiTypeAdapter.items = it.consultantServices
-                    loadMoreWrapper.finishLoad(!it.hasMore)
+                    multiTypeAdapter.items = it.dorraToList
+                    loadMoreWrapper.finishLoad(!it.isEmpty)
                 }
             }
         }
@@ -254,11 +254,11 @@ class DorraToListFragment : BaseFragment() {
                 }
             )
         }
-        compositeDisposable.addAll(disposable)
+        destroyDisposables.addAll(disposable)
     }
 
     private fun loadNextPage() {
-        compositeDisposable.addAll(
+        destroyDisposables.addAll(
             viewModel.loadConsultantPage(
                 serviceType.code,
                 ConsultantPageAppendHandler(viewModel),
@@ -322,7 +322,7 @@ class DorraToListFragment : BaseFragment() {
                 }
             )
         }
-        compositeDisposable.addAll(disposable)
+        destroyDisposables.addAll(disposable)
     }
 
 }

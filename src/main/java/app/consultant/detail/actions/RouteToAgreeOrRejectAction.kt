@@ -1,7 +1,7 @@
 package app.consultant.detail.actions
 
 import app.consultant.detail.PaymentRecord
-import app.router.navigateActivityWithCallbacks
+import app.route.hooks.TaskRouter
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
 
@@ -15,11 +15,11 @@ class RouteToAgreeOrRejectAction(
         // Dismisses the dialog before navigating. A result from the routed screen finishes this
         // activity through FinishAfterResultHandler.
         dialog.dialog.dismiss()
-        navigateActivityWithCallbacks(
+        TaskRouter.navigateActivityWithCallbacks(
             activity,
             "/mine/AgreeOrRejectActivity",
             ProcessStatusOneRouteInitializer(serviceItem),
-            onResult = FinishAfterResultHandler(activity)
+            onSuccess = FinishAfterResultHandler(activity)
         )
     }
 }

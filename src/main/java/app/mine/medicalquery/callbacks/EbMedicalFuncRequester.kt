@@ -32,9 +32,9 @@ internal class EbMedicalFuncRequester(
             throw NullPointerException()
         }
 
-        val accountId = AccountSessionManager.current().accountId
+        val accountId = AccountSessionManager.getInstance().accountId
         // Falls back to -1 when there is no bind request.
-        val acctId = AccountSessionManager.current().bindRequest?.acctId ?: -1L
+        val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
 
         val policyProvider = ServiceProviders.instance.policyProvider
         // Runs on io, and results arrive on the main thread. The success and failure reports run

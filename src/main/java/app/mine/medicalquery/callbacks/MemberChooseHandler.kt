@@ -3,7 +3,7 @@ package app.mine.medicalquery.callbacks
 import androidx.core.content.ContextCompat
 
 import app.mine.payment.ColorIds
-import app.policy.medical.MemberChooseModel
+import app.policy.medical.QueryEntranceItem
 import app.policy.medical.MemberSummary
 
 import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQueryActivity
@@ -24,7 +24,7 @@ internal class MemberChooseHandler(
         activity.selectedIndex = index
         activity.ebClientId = value.clientId
         activity.memberSelected = true
-        val model: MemberChooseModel = activity.memberChooseModel
+        val model: QueryEntranceItem = activity.memberChooseModel
         model.queryEntranceIcon = ContextCompat.getColor(activity, ColorIds.resources_color_33)
         model.setQueryEntranceValue(value.name)
         // Changing member clears the chosen type; the list is redrawn before the next button is

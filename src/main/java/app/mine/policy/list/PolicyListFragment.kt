@@ -22,8 +22,8 @@ import app.policy.model.PolicyTypeEntry
 import app.rx.StickyEventBus
 import app.ui.empty.EmptyStateViews
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
-import e.p.ViewModelProvider
-import k.d.a.d_2
+import androidx.lifecycle.ViewModelProvider
+import com.drakeet.multitype.MultiTypeAdapter
 
 class PolicyListFragment : BaseFragment() {
 
@@ -43,7 +43,7 @@ class PolicyListFragment : BaseFragment() {
     }
 
     private lateinit var viewModel: PolicyListViewModel
-    private lateinit var multiTypeAdapter: d_2
+    private lateinit var multiTypeAdapter: MultiTypeAdapter
     private lateinit var loadMoreWrapper: LoadMoreWrapper
 
     private lateinit var policyType: EffectiveStatusFilter
@@ -77,10 +77,10 @@ class PolicyListFragment : BaseFragment() {
                 EmptyStateViews.createEmptyView(context!!, ColorIds.resources_color_background)
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_mine_policy)
                 .setColorSchemeResources(ColorIds.resources_color_secondary)
-        multiTypeAdapter = d_2()
-        multiTypeAdapter.a(PolicyInfo::class.java, PolicyListAdapter())
+        multiTypeAdapter = MultiTypeAdapter()
+        multiTypeAdapter.register(PolicyInfo::class.java, PolicyListAdapter())
         // The typed adapter is wrapped to get a load-more footer. The footer stays hidden until a
-        // page with hasNext arrives.
+        // first page (isLoading) arrives.
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
         loadMoreWrapper.setFooterVisible(false)
         requireView().findViewById<RecyclerView>(ViewIds.rv_mine_policy)
@@ -118,23 +118,23 @@ class PolicyListFragment : BaseFragment() {
             if (null != list) {
                 // Publish the policy count of this type
                 val eventBus = StickyEventBus.getInstance()
-                val entry = PolicyTypeEntry(policyType, list.totalCount)
+                val entry = PolicyTypeEntry(policyType, list.total)
                 // The count is only published while something is subscribed. With no observers the
                 // entry is dropped, not held for later.
-                if (eventBus.subject.hasObservers()) {
-                    eventBus.subject.onNext(entry)
+                if (eventBus.bus.hasObservers()) {
+                    eventBus.bus.onNext(entry)
                 }
                 requireView().findViewById<FailedLoadingEmptyLayout>(
                         ViewIds.flel_mine_policy_list
                 ).removeLoadingView()
-                // With hasNext, the spinner stops, an empty page shows the empty state, and
-                // otherwise items are appended and the footer shown. Without hasNext, items are
+                // On a first page (isLoading), the spinner stops, an empty page shows the empty state, and
+                // otherwise items are appended and the footer shown. On a later page, items are
                 // only appended and the load finished.
-                if (list.hasNext) {
+                if (list.isLoading) {
                     requireView().findViewById<SwipeRefreshLayout>(
                             ViewIds.srl_mine_policy
                     ).isRefreshing = false
-                    if (list.policies.isEmpty()) {
+                    if (list.policyList.isEmpty()) {
                         requireView().findViewById<FailedLoadingEmptyLayout>(
                                 ViewIds.flel_mine_policy_list
                         ).showEmpty()
@@ -143,13 +143,13 @@ class PolicyListFragment : BaseFragment() {
                     requireView().findViewById<FailedLoadingEmptyLayout>(
                             ViewIds.flel_mine_policy_list
                     ).removeEmptyView()
-                    multiTypeAdapter.a(list.policies)
-                    // finishLoad receives the negation of isLoaded.
-                    loadMoreWrapper.finishLoad(!list.isLoaded)
+                    multiTypeAdapter.items = list.policyList
+                    // finishLoad receives the negation of hasMoreData (set when the end is reached).
+                    loadMoreWrapper.finishLoad(!list.hasMoreData)
                     loadMoreWrapper.setFooterVisible(true)
                 } else {
-                    multiTypeAdapter.a(list.policies)
-                    loadMoreWrapper.finishLoad(!list.isLoaded)
+                    multiTypeAdapter.items = list.policyList
+                    loadMoreWrapper.finishLoad(!list.hasMoreData)
                 }
             }
         }

@@ -6,7 +6,8 @@ import app.account.session.ServiceProviders
 import app.dorrato.detail.SubmitViewModel
 import app.http.converter.TradeCertificate
 import app.policy.request.PersonalInfoRequests
-import app.rx.RxUtils
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionRightActivity
 import com.soltalio.yflink.network.model.EmptyData
@@ -20,7 +21,7 @@ import io.reactivex.disposables.Disposable
  * - 未绑定 mmaclientId 时返回 Single.error, 否则发起切换请求.
  * - 结果交给 viewModel 处理, 订阅随 activity 销毁释放.
  */
-private class DirectPromotionRightChangeAction(
+class DirectPromotionRightChangeAction(
     private val activity: DirectPromotionRightActivity,
     private val open: Boolean,
 ) : (DialogHelper) -> Disposable {
@@ -35,25 +36,24 @@ private class DirectPromotionRightChangeAction(
         val error = DirectPromotionRightErrorAction(dialog, activity)
 
         val session = AccountSessionManager.currentSession()
-        val mmaclientId = session.mmaClientId
+        val mmaclientId = session.getCurrentAccount()?.mmaClientId ?: ""
 
         // An empty mmaClientId fails at once with Single.error, so no request or log calls happen
         // and the error callback still runs.
         val single: Single<EmptyData> = if (mmaclientId.isEmpty()) {
             Single.error<EmptyData>(Throwable("not bind, no mmaclientId"))
         } else {
-            RxUtils.applySchedulers(
-                RxUtils.unwrapResponse(
-                    ServiceProviders.instance.posServiceEncryptProvider
-                        .changeDirectPromotion(
-                            tradeCertificate = TradeCertificate("", PasscodeManager.current().data.token),
-                            mmaclientId = mmaclientId,
-                            request = ChangeDirectPromotionRequest(nextAllowInt xor 1),
-                        ),
-                ),
-            )
+            ServiceProviders.posServiceEncryptProvider
+                .changeDirectPromotion(
+                    tradeCert = TradeCertificate("", PasscodeManager.getInstance().lockSettings.tradeSession),
+                    mmaClientId = mmaclientId,
+                    request = ChangeDirectPromotionRequest(nextAllowInt xor 1),
+                )
+                .singleOrError()
+                .compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
                 .doOnSubscribe { PersonalInfoRequests.logDirectPromotionStart(it) }
-                .c { PersonalInfoRequests.logDirectPromotionSuccess(it) }
+                .doOnSuccess { PersonalInfoRequests.logDirectPromotionSuccess(it) }
                 .doOnError { e -> PersonalInfoRequests.logDirectPromotionError(e) }
         }
 

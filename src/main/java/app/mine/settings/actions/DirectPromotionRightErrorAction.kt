@@ -9,7 +9,7 @@ import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionRightA
 /**
  * 直推权益切换失败回调.
  */
-private class DirectPromotionRightErrorAction(
+class DirectPromotionRightErrorAction(
     private val dialog: DialogHelper,
     private val activity: DirectPromotionRightActivity,
 ) : (Throwable) -> Unit {

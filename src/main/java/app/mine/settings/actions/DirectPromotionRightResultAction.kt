@@ -8,19 +8,20 @@ import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionRightA
 /**
  * 直推权益切换成功回调.
  */
-private class DirectPromotionRightResultAction(
+class DirectPromotionRightResultAction(
     private val dialog: DialogHelper,
     private val open: Boolean,
     private val activity: DirectPromotionRightActivity,
 ) : () -> Unit {
 
     /**
-     * `open` is the same flag given to the change action, so the toast names the state that was
-     * requested.
+     * `open` is the same flag given to the change action: the new switch state. The switch on means
+     * the user opted out, so the toast names the direct-promotion state that results.
      */
     override fun invoke() {
         dialog.dialog.dismiss()
-        if (open) {
+        // The switch on means opting out (stored as 1), so turning it on closes direct promotion.
+        if (!open) {
             // 开启直推权益成功
             val successMessage = activity.getString(ResourceIds.resources_text_direct_promotion_open)
             AppToast.makeSecondary(activity, successMessage).show()

@@ -1,14 +1,14 @@
 package app.mine.settings.actions
 
 import com.alibaba.android.arouter.facade.Postcard
-import app.account.session.AppState
-import app.common.util.SpUtil
+import app.account.session.AccountSessionManager
+import app.network.config.ArrayListBuilder
 
 object DirectPromotionRouteInit : (Postcard) -> Unit {
     override fun invoke(Postcard: Postcard) {
         // The key is per user id. -1 is passed when nothing is stored for this user.
         Postcard.withInt("DirectPromotionRightStatus",
-            SpUtil.getInt("Account_USER_DIRECT_PROMOTION_RIGHT_" + AppState.UserSession.getInstance().getUserId(), -1)
+            ArrayListBuilder.getInt("Account_USER_DIRECT_PROMOTION_RIGHT_" + AccountSessionManager.getInstance().getUserId(), -1)
         )
     }
 }

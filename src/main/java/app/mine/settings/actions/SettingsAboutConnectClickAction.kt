@@ -3,7 +3,7 @@ package app.mine.settings.actions
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 
 /** 关于点击 function reference. */
-private class SettingsAboutConnectClickAction(private val receiver: SettingsActivity) : () -> Unit {
+class SettingsAboutConnectClickAction(private val receiver: SettingsActivity) : () -> Unit {
     /**
      * Same target as SettingsAboutConnectClickRef: delegates to onAboutConnectClick.
      */

@@ -3,7 +3,7 @@ package app.mine.settings.actions
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 
 /** 清理缓存点击 function reference. */
-private class SettingsClearCacheClickAction(private val receiver: SettingsActivity) : () -> Unit {
+class SettingsClearCacheClickAction(private val receiver: SettingsActivity) : () -> Unit {
     /**
      * Same target as SettingsClearCacheClickRef: delegates to onClearCacheClick.
      */

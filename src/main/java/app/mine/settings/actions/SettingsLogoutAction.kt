@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
-private class SettingsLogoutAction(private val logoutSingle: Single<Disposable>, private val activity: SettingsActivity) : (DialogHelper) -> Disposable {
+class SettingsLogoutAction(private val logoutSingle: Single<Disposable>, private val activity: SettingsActivity) : (DialogHelper) -> Disposable {
     /**
      * doFinally runs after success, error or dispose, so the dialog closes and the activity
      * finishes whatever the logout result.
@@ -21,8 +21,8 @@ private class SettingsLogoutAction(private val logoutSingle: Single<Disposable>,
         val bus = StickyEventBus.getInstance()
         val event = IntWrapper(0)
         // 仅在有接收方时发送
-        if (bus.events.hasReceivers()) {
-            bus.events.post(event)
+        if (bus.bus.hasObservers()) {
+            bus.bus.onNext(event)
         }
         activity.finish()
     }

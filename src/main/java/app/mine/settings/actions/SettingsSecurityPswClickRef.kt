@@ -3,7 +3,7 @@ package app.mine.settings.actions
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 
 /** 安全密码点击 function reference. */
-private class SettingsSecurityPswClickRef(private val receiver: SettingsActivity) : () -> Unit {
+class SettingsSecurityPswClickRef(private val receiver: SettingsActivity) : () -> Unit {
     /**
      * Exposes onSecurityPswClick as a () -> Unit callback.
      */

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 
 /** 将 settings item 点击回调绑定到 viewModel. */
-private class SettingsViewModelBindAction(private val activity: SettingsActivity) : (Intent) -> Unit {
+class SettingsViewModelBindAction(private val activity: SettingsActivity) : (Intent) -> Unit {
     /**
      * Arguments are positional and all are no-argument callbacks, so swapping two still compiles
      * but binds the wrong handler.

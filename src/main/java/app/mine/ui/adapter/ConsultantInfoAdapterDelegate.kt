@@ -12,12 +12,12 @@ import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import app.consultant.detail.ConsultantDetailHeader
 import cn.belnorex.ui.core.circularview.RoundImageView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 class ConsultantInfoAdapterDelegate :
-    b_2<ConsultantDetailHeader, ConsultantInfoAdapterDelegate.ConsultantInfoViewHolder>() {
+    ItemViewBinder<ConsultantDetailHeader, ConsultantInfoAdapterDelegate.ConsultantInfoViewHolder>() {
     
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ConsultantInfoViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ConsultantInfoViewHolder {
         val view = inflater.inflate(
             LayoutIds.mine_layout_consultant_info_item,
             parent,
@@ -26,7 +26,7 @@ class ConsultantInfoAdapterDelegate :
         return ConsultantInfoViewHolder(view)
     }
 
-    override fun a(holder: ConsultantInfoViewHolder, item: ConsultantDetailHeader) {
+    override fun onBindViewHolder(holder: ConsultantInfoViewHolder, item: ConsultantDetailHeader) {
         // The avatar's current width and height are read at bind time, so they can be zero before
         // the row is laid out.
         k.c.a.b_2.c(holder.itemView.context)

@@ -10,13 +10,13 @@ import app.mine.payment.ViewIds
 import app.consultant.detail.InfoRowItem
 import app.consultant.detail.SectionItemList
 import app.consultant.detail.SectionTitleItem
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
 class DetailSectionAdapterDelegate :
-    b_2<SectionItemList, DetailSectionAdapterDelegate.DetailSectionViewHolder>() {
+    ItemViewBinder<SectionItemList, DetailSectionAdapterDelegate.DetailSectionViewHolder>() {
     
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): DetailSectionViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DetailSectionViewHolder {
         val view = inflater.inflate(
             LayoutIds.mine_layout_detail_section_item,
             parent,
@@ -25,16 +25,15 @@ class DetailSectionAdapterDelegate :
         return DetailSectionViewHolder(view)
     }
 
-    override fun a(holder: DetailSectionViewHolder, item: SectionItemList) {
+    override fun onBindViewHolder(holder: DetailSectionViewHolder, item: SectionItemList) {
         // A new nested adapter and layout manager are built on every bind, so the inner list holds
         // only this section's items.
-        val adapter = d_2()
+        val adapter = MultiTypeAdapter()
         // Only SectionTitleItem and InfoRowItem are paired with delegates here, so item.items
         // should hold only these two types.
-        adapter.a(SectionTitleItem::class.java, SectionTitleDelegate())
-        adapter.a(InfoRowItem::class.java, SectionContentDelegate())
-        adapter.a(item.items)
-        
+        adapter.register(SectionTitleItem::class.java, SectionTitleDelegate())
+        adapter.register(InfoRowItem::class.java, SectionContentDelegate())
+        adapter.items = item.items
         holder.sectionRecyclerView.layoutManager = LinearLayoutManager(holder.itemView.context)
         holder.sectionRecyclerView.adapter = adapter
     }

@@ -19,17 +19,17 @@ import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import app.client.lib.feature.mine.model.consultantservice.ConsultantServiceDetailModel
-import k.r.b.e.e.e0.dorrato.DorraToModel
+import k.r.b.e.e.e0.dorrato.DorraToItemModel
 import cn.belnorex.ui.core.roundview.RoundTextView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import shared.kit.lang.locale.AppLocales
 import shared.kit.util.locale.LocaleUtils2
 import util.web.composeUrlWithQuery
 
 class DorraToAdapterDelegate :
-    b_2<DorraToModel, DorraToAdapterDelegate.DorraToViewHolder>() {
+    ItemViewBinder<DorraToItemModel, DorraToAdapterDelegate.DorraToViewHolder>() {
     
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): DorraToViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DorraToViewHolder {
         val view = inflater.inflate(
             LayoutIds.mine_layout_consultant_service_item,
             parent,
@@ -38,7 +38,7 @@ class DorraToAdapterDelegate :
         return DorraToViewHolder(view)
     }
 
-    override fun a(holder: DorraToViewHolder, item: DorraToModel) {
+    override fun onBindViewHolder(holder: DorraToViewHolder, item: DorraToItemModel) {
         // The listener is replaced on every bind, so a recycled row always opens the item it
         // currently shows.
         holder.itemView.setOnClickListener { view ->
@@ -75,7 +75,7 @@ class DorraToAdapterDelegate :
             // an earlier status. Each colour change is followed by updateBackground().
             200 -> {
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_00b9f2)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_00b9f2)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_to_be_processed)
                 // The process button shows only for pending and awaiting-payment statuses.
@@ -84,7 +84,7 @@ class DorraToAdapterDelegate :
             
             300, 320 -> {
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_00bd9a)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_00bd9a)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_submitted)
                 holder.immediatelyProcessView.visibility = View.GONE
@@ -92,7 +92,7 @@ class DorraToAdapterDelegate :
             
             310, 330, 340 -> {
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_052f6d)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_052f6d)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_to_payment)
                 holder.immediatelyProcessView.visibility = View.VISIBLE
@@ -100,7 +100,7 @@ class DorraToAdapterDelegate :
             
             400 -> {
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_f7605c)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_f7605c)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_rejected)
                 holder.immediatelyProcessView.visibility = View.GONE
@@ -108,7 +108,7 @@ class DorraToAdapterDelegate :
             
             500 -> {
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_cc)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_cc)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_overdue)
                 holder.immediatelyProcessView.visibility = View.GONE
@@ -117,7 +117,7 @@ class DorraToAdapterDelegate :
             else -> {
                 // Any unlisted status shows the default text and hides the process button.
                 holder.statusView.delegate.backgroundColor = 
-                    e.i.f.a.a(holder.itemView.context, ColorIds.resources_color_00_00)
+                    androidx.core.content.ContextCompat.getColor(holder.itemView.context, ColorIds.resources_color_00_00)
                 holder.statusView.delegate.updateBackground()
                 holder.statusView.text = holder.itemView.context.getString(ResourceIds.resources_text_field_default)
                 holder.immediatelyProcessView.visibility = View.GONE
@@ -215,7 +215,7 @@ class DorraToAdapterDelegate :
     
     companion object {
         private fun openServiceDetail(
-            service: DorraToModel,
+            service: DorraToItemModel,
             viewHolder: DorraToViewHolder,
             view: View
         ) {

@@ -10,7 +10,7 @@ import app.account.session.H5PathRepository
 import app.account.session.ServerUrlConfig
 import app.consultant.detail.PaymentSummary
 import app.hex.NumberFormatter
-import app.list.adapter.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.logging.Log2
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
@@ -24,14 +24,14 @@ import java.math.RoundingMode
  * Binds a PaymentSummary row: the paid amount, its HKD equivalent, the current exchange rate and
  * an optional link to the 'about' page.
  */
-class PaymentItemDelegate : AdapterDelegate() {
+class PaymentItemDelegate : ItemViewBinder<PaymentSummary, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(LayoutIds.mine_layout_policy_payment_item, parent, false)
         return PaymentItemHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: PaymentSummary) {
         // Both casts throw ClassCastException if this delegate is handed another holder or data
         // type.
         val holder = viewHolder as PaymentItemHolder

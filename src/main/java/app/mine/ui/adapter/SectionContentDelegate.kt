@@ -13,7 +13,7 @@ import app.account.support.buildInsuredName
 import app.consultant.detail.InfoRowItem
 import app.divider.CenteredImageSpan
 import app.hex.NumberFormatter
-import app.list.adapter.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
@@ -24,13 +24,13 @@ import app.resources.drawable3.DrawableResources
  * Binds one InfoRowItem as a label/value pair. The PolicyField in leftText chooses how the value
  * is formatted and whether the label gets a notes icon.
  */
-class SectionContentDelegate : AdapterDelegate() {
+class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(LayoutIds.mine_layout_section_content_item, parent, false)
         return SectionContentHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: InfoRowItem) {
         val holder = viewHolder as SectionContentHolder
         val item = data as InfoRowItem
 

@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consultant.detail.SectionTitleItem
-import app.list.adapter.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 
 /**
  * Renders a SectionTitleItem as a header row in the same list as the content and payment rows.
  */
-class SectionTitleDelegate : AdapterDelegate() {
+class SectionTitleDelegate : ItemViewBinder<SectionTitleItem, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(LayoutIds.mine_layout_section_title_item, parent, false)
         return SectionTitleHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: SectionTitleItem) {
         val holder = viewHolder as SectionTitleHolder
         val item = data as SectionTitleItem
         // textRes is a string resource id, resolved against the current context on every bind. The

@@ -5,20 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.client.module.feature.middleware.router.ext.routeToForResult
+import app.route.hooks.routeToForResult
 import app.client.module.feature.mine.R
 import app.consultant.detail.PdfDocument
 import app.dorrato.detail.DorraToViewModel
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds each PdfDocument row with a read or unread mark. The mark comes from the view model's
  * paidFlag, which every row shares.
  */
 class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel) :
-    b_2() {
+    ItemViewBinder<PdfDocument, RecyclerView.ViewHolder>() {
     inner class ItemHolder(parent: View) : RecyclerView.ViewHolder(parent) {
         val containerLayout: RoundConstraintLayout = itemView.findViewById(R.id.rcl_pdf_content)
         val statusText: TextView = itemView.findViewById(R.id.tv_reading_mark)
@@ -36,9 +37,10 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
             adapter: SupplementaryQuestionnaireAdapter,
             view: View?
         ) {
-           (holder.itemView.context as Activity).routeToForResult(
+           routeToForResult(
+                holder.itemView.context as Activity,
                 "/middleware/YFPDFActivity",
-                params = {
+                block = {
                     withString(
                         "pdf_name", holder.itemView.context.getString(
                             R.string.resources_text_supplementary_questionnaire_g03
@@ -48,11 +50,11 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
                     withBoolean("show_share_button", false)
                 },
                 onSuccess = {
-                    adapter.viewModel.paidFlag.b(true)
+                    adapter.viewModel.paidFlag.setValue(true)
                     holder.statusText.text =
                         holder.itemView.context.getString(R.string.resources_text_read)
                     holder.statusText.setTextColor(
-                        e.i.f.a.a(
+                        ContextCompat.getColor(
                             holder.itemView.context,
                             R.color.resources_color_00bd9a
                         )
@@ -69,7 +71,7 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
     }
 
 
-    override fun a(
+    override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -82,7 +84,7 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
         return ItemHolder(layout)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PdfDocument) {
         val viewHolder = (holder as ItemHolder)
         val document = item as PdfDocument
         // The listener is replaced on every bind, so a recycled holder opens the document it now
@@ -98,7 +100,7 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
                 R.string.resources_text_read
             )
             viewHolder.statusText.setTextColor(
-                e.i.f.a.a(
+                androidx.core.content.ContextCompat.getColor(
                     viewHolder.itemView.context,
                     R.color.resources_color_00bd9a
                 )
@@ -113,7 +115,7 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
                 R.string.resources_text_unread
             )
             viewHolder.statusText.setTextColor(
-                e.i.f.a.a(
+                androidx.core.content.ContextCompat.getColor(
                     viewHolder.itemView.context,
                     R.color.resources_color_99
                 )

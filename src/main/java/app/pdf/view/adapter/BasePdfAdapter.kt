@@ -22,7 +22,7 @@ abstract class BasePdfAdapter<T : BaseViewHolder>(
     dispatcher: CoroutineDispatcher
 ) : ListAdapter<Bitmap, T>(PageDiffCallback()) {
 
-    protected val document = PdfPageRenderer(pdfFile, quality, dispatcher)
+    internal val document = PdfPageRenderer(pdfFile, quality, dispatcher)
 
     /**
      * The count comes from the document, not the ListAdapter list, so pages show without

@@ -8,14 +8,14 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 import android.widget.EditText
-import e.b.q.k_2
+import androidx.appcompat.widget.AppCompatEditText
 
 /**
  * EditText that reports delete presses made while it is already empty.
  */
 class EmptyDelCallbackEditText @JvmOverloads constructor(
   context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle
-) : k_2(context, attributeSet, defStyleAttr) {
+) : AppCompatEditText(context, attributeSet, defStyleAttr) {
 
   interface OnDelKeyEventListener {
     fun onDelKeyPressed(editText: EditText)
@@ -24,7 +24,7 @@ class EmptyDelCallbackEditText @JvmOverloads constructor(
   private var onDelKeyEventListener: OnDelKeyEventListener? = null
 
   override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
-    val originInputConnection: InputConnection = super.onCreateInputConnection(outAttrs)
+    val originInputConnection: InputConnection = super.onCreateInputConnection(outAttrs)!!
     // Every keyboard connection is wrapped, so soft-keyboard deletions reach the overrides below.
     return DelKeyInputConnection(originInputConnection, true)
   }

@@ -1,5 +1,6 @@
 package cn.belnorex.ui.core;
 
+import cn.belnorex.ui.core.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.logging.Log2;
-import app.base.ui.res.LayoutIds;
-import app.ui.status.Styleables;
 import app.ui.status.ViewIds;
 
 import common.util.DateFormatter;
@@ -102,8 +101,8 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
     }
 
     public final void init( Context context, AttributeSet attrs ) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FailedOrEmptyFrameLayout);
-        int failedId = a.getResourceId(Styleables.FailedOrEmptyFrameLayout_uiCoreFailedLayout, LayoutIds.ui_core_widget_failed_layout_with_text_top);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FailedOrEmptyFrameLayout);
+        int failedId = a.getResourceId(R.styleable.FailedOrEmptyFrameLayout_uiCoreFailedLayout, R.layout.ui_core_widget_failed_layout_with_text_top);
         a.recycle();
         handler = new Handler(new MessageCallback());
         setFailedView(failedId);

@@ -1,5 +1,6 @@
 package cn.belnorex.ui.core;
 
+import cn.belnorex.ui.core.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ui.status.Styleables;
 
 /**
  * Draws a single solid or dashed line centred in the padded content area, vertical or horizontal.
@@ -64,18 +64,18 @@ public class FineLine extends View {
     }
 
     public final void init( Context context, AttributeSet attrs ) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FineLine);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FineLine);
         // Defaults are in pixels: a 1 px width, black, vertical, solid, and dashes of 2 px on and
         // 2 px off.
-        lineWidth = a.getDimensionPixelOffset(Styleables.FineLine_uiCoreLineWidth, 1);
-        lineColor = a.getColor(Styleables.FineLine_uiCoreLineColor, Color.BLACK);
-        orientation = a.getInt(Styleables.FineLine_android_orientation, LinearLayout.VERTICAL);
-        lineType = a.getInt(Styleables.FineLine_uiCoreLineType, 0);
-        intervalOn = a.getDimensionPixelOffset(Styleables.FineLine_uiCoreIntervalOn, 2);
-        intervalOff = a.getDimensionPixelOffset(Styleables.FineLine_uiCoreIntervalOff, 2);
+        lineWidth = a.getDimensionPixelOffset(R.styleable.FineLine_uiCoreLineWidth, 1);
+        lineColor = a.getColor(R.styleable.FineLine_uiCoreLineColor, Color.BLACK);
+        orientation = a.getInt(R.styleable.FineLine_android_orientation, LinearLayout.VERTICAL);
+        lineType = a.getInt(R.styleable.FineLine_uiCoreLineType, 0);
+        intervalOn = a.getDimensionPixelOffset(R.styleable.FineLine_uiCoreIntervalOn, 2);
+        intervalOff = a.getDimensionPixelOffset(R.styleable.FineLine_uiCoreIntervalOff, 2);
         // Read as a plain integer rather than a dimension, so it is in pixels regardless of
         // density.
-        intervalPhase = a.getInt(Styleables.FineLine_uiCoreIntervalPhase, 0);
+        intervalPhase = a.getInt(R.styleable.FineLine_uiCoreIntervalPhase, 0);
         a.recycle();
 
         updateDashPathEffect();

@@ -11,11 +11,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.VerificationCodeHelper
-import app.ui.status.ColorRes
-import app.common.ui.status.LayoutRes
-import app.ui.status.Styleables
+import cn.belnorex.ui.core.R.color as ColorRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
+import cn.belnorex.ui.core.R.styleable as Styleables
 import app.ui.status.ViewIds
-import support.display.DateFormatter
+import e.y.y_2
 import java.lang.ref.WeakReference
 
 /**
@@ -35,8 +35,8 @@ View.OnTouchListener, EmptyDelCallbackEditText.OnDelKeyEventListener {
    * Defaults to 6 and can be set by attribute. Values above 10 are rejected.
    */
   private var codeCount = 6
-  private var fieldWidth: Int = DateFormatter.dpToPx(45f)
-  private var fieldPadding: Int = DateFormatter.dpToPx(4f)
+  private var fieldWidth: Int = y_2.a(45f)
+  private var fieldPadding: Int = y_2.a(4f)
   private val editTexts: MutableList<EditText> = mutableListOf()
 
   init {
@@ -113,11 +113,11 @@ View.OnTouchListener, EmptyDelCallbackEditText.OnDelKeyEventListener {
         id = fieldDividers[i]
         setBackgroundResource(ColorRes.ui_core_e5)
         // constrain the divider to its field and to this layout
-        val layoutParams = LayoutParams(0, DateFormatter.dpToPx(1f)).apply {
-          d = fieldIds[i]
-          g = fieldIds[i]
-          k = currentLayout.id
-          this.i = fieldIds[i]
+        val layoutParams = LayoutParams(0, y_2.a(1f)).apply {
+          leftToLeft = fieldIds[i]
+          rightToRight = fieldIds[i]
+          bottomToBottom = currentLayout.id
+          topToBottom = fieldIds[i]
         }
         setLayoutParams(layoutParams)
       }
@@ -135,18 +135,18 @@ View.OnTouchListener, EmptyDelCallbackEditText.OnDelKeyEventListener {
 
         // chain each field to the previous one; the first and last are tied to this layout
         val layoutParams = LayoutParams(fieldWidth, LayoutParams.WRAP_CONTENT).apply {
-          F = 1
+          horizontalChainStyle = LayoutParams.CHAIN_SPREAD_INSIDE
           if (i == 0) {
-            d = currentLayout.id
+            leftToLeft = currentLayout.id
           } else {
             // Both ends of the chain link are set. The previous field's params are changed after
             // it was already added.
-            e_4 = previousEditText!!.id
-            (previousEditText!!.layoutParams as LayoutParams).f = fieldIds[i]
-            if (i == codeCount - 1) g = currentLayout.id
+            leftToRight = previousEditText!!.id
+            (previousEditText!!.layoutParams as LayoutParams).rightToLeft = fieldIds[i]
+            if (i == codeCount - 1) rightToRight = currentLayout.id
           }
-          h = currentLayout.id
-          j = fieldDividers[i]
+          topToTop = currentLayout.id
+          bottomToTop = fieldDividers[i]
         }
         setLayoutParams(layoutParams)
         setPadding(0, fieldPadding, 0, fieldPadding)

@@ -10,8 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import common.util.dp
-import common.util.sp
+import e.y.y_2
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -50,12 +49,12 @@ class WaveSideBar @JvmOverloads constructor(
     /**
      * 侧边导航条字体的大小
      */
-    private var textSize = 10f.sp
+    private var textSize = y_2.c(10f)
 
     /**
      * 波浪效果浮标上文字的大小
      */
-    private var suspensionTextSize = 32f.sp
+    private var suspensionTextSize = y_2.c(32f)
 
     /**
      * 侧边栏字体的颜色
@@ -175,7 +174,7 @@ class WaveSideBar @JvmOverloads constructor(
             )
             ballRadius = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarBallRadius,
-                24f.dp
+                y_2.a(24f)
             )
             backgroundColor = a.getColor(
                 R.styleable.WaveSideBar_uiCoreSidebarBackgroundColor,
@@ -193,11 +192,11 @@ class WaveSideBar @JvmOverloads constructor(
             )
             horizontalPadding = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarTextFieldHorizontalPadding,
-                .5f.dp
+                y_2.a(.5f)
             )
             verticalPadding = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarTextFieldVerticalPadding,
-                5f.dp
+                y_2.a(5f)
             )
             a.recycle()
             // The property initializer computed spacing from the default textSize, so it is
@@ -413,7 +412,7 @@ class WaveSideBar @JvmOverloads constructor(
             itemHeight = 0
             setMeasuredDimension(paddingStart + paddingEnd, paddingTop + paddingBottom)
         } else {
-            itemHeight = textSize + 2f.dp + 2f.dp
+            itemHeight = textSize + y_2.a(2f) + y_2.a(2f)
             // Width comes from the ball and wave extent, not from the measure specs.
             val measureWidth =
                 ballRadius * 2 + spacing * 2 + horizontalSpace + paddingStart + paddingEnd

@@ -12,14 +12,14 @@ import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import cn.belnorex.ui.core.roundview.RoundFrameLayout
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import app.ui.GuidePageChangeListener
-import com.core.app.service.data.route.helper.buildPostcardFromPath
 import app.ui.adapter.ViewPagerAdapter
 import app.network.config.ArrayListBuilder
 import com.soltalio.yflink.R
-import common.ext.completePostcard
-import common.ext.dpToPx
+import e.y.y_2
 import kotlinx.android.synthetic.main.activity_guide.*
 import app.base.BaseActivity
 
@@ -60,16 +60,16 @@ class GuideActivity : BaseActivity() {
             // later resizes and recolours indicators by index.
             if (index == 0) {
                 // 第一个指示器为长指示器，用于指示当前页面
-                indicator.layoutParams = LinearLayout.LayoutParams(longIndicatorWidth.dpToPx(), shortIndicatorWidth.dpToPx())
+                indicator.layoutParams = LinearLayout.LayoutParams(y_2.a(longIndicatorWidth), y_2.a(shortIndicatorWidth))
                 indicator.delegate.apply {
                     backgroundColor = ContextCompat.getColor(this@GuideActivity, R.color.resources_color_052f6d)
                     updateBackground()
                 }
             } else {
                 // 其他指示点为短指示点
-                indicator.layoutParams = LinearLayout.LayoutParams(shortIndicatorWidth.dpToPx(), shortIndicatorWidth.dpToPx()).apply {
+                indicator.layoutParams = LinearLayout.LayoutParams(y_2.a(shortIndicatorWidth), y_2.a(shortIndicatorWidth)).apply {
                     // Only the dots get a left margin, since the first indicator starts the row.
-                    leftMargin = 10f.dpToPx()
+                    leftMargin = y_2.a(10f)
                 }
 
                 indicator.delegate.apply {
@@ -87,8 +87,8 @@ class GuideActivity : BaseActivity() {
         vp_guide_container.addOnPageChangeListener(GuidePageChangeListener(this))
 
         rtv_goto_main.setOnClickListener {
-            val postcard = buildPostcardFromPath("/soltalio/MainActivity")
-            completePostcard(postcard)
+            val postcard = ARouter.getInstance().build("/soltalio/MainActivity")
+            LogisticsCenter.completion(postcard)
             startActivity(Intent(this, postcard.destination))
             // 改变新手引导变量
             ArrayListBuilder.putPreferenceValue("skip_guide_page", true)
@@ -103,7 +103,7 @@ class GuideActivity : BaseActivity() {
         (ll_indicator.getChildAt(index) as RoundFrameLayout).apply {
             val lp = this.layoutParams
             // width is in dp and converted here; the height keeps the value set in onCreate.
-            lp.width = width.dpToPx()
+            lp.width = y_2.a(width)
             // Reassigning layoutParams makes the new width take effect.
             this.layoutParams = lp
         }.delegate.apply {

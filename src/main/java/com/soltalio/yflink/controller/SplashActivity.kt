@@ -14,18 +14,19 @@ import com.bumptech.glide.request.target.Target
 import app.upgrade.SplashImage
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
-import com.core.app.service.data.route.helper.buildPostcardFromPath
-import com.core.app.service.data.route.helper.routeToForResult
-import com.core.app.splash.request.logSplashAdsFailure
-import com.core.app.splash.request.logSplashAdsStart
-import com.core.app.splash.request.logSplashAdsSuccess
-import com.core.app.splash.request.toSplashAdSource
-import com.core.app.viewmodel.AgreementListMapper
+import app.activityresult.ActivityResultHelper
+import app.network.response.EmptyResponseException
+import app.splash.AgreementListMapper
+import app.splash.logSplashAdsFailure
+import app.splash.logSplashAdsStart
+import app.splash.logSplashAdsSuccess
+import app.splash.toSplashAdSource
+import app.util.DateFormatter
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.viewmodel.SplashViewModel
 import app.network.config.ArrayListBuilder
 import com.soltalio.yflink.R
-import common.ext.appendUrlParams
-import common.ext.completePostcard
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,13 +81,13 @@ class SplashActivity : BaseActivity() {
             val redirectUrl = viewModel.splashAd.value?.redirectUrl
             // Taps do nothing unless the current ad has a non-empty redirect URL.
             if (!redirectUrl.isNullOrEmpty()) {
-                val webUrl = redirectUrl.appendUrlParams(LocaleUtils2.getLanguageParams())
+                val webUrl = DateFormatter.appendQueryParams(redirectUrl, LocaleUtils2.getLanguageParams())
                 disposables.clear()
-                val mainPostcard = buildPostcardFromPath("/soltalio/MainActivity")
-                val webPostcard = buildPostcardFromPath("/middleware/JockeyActivity")
+                val mainPostcard = ARouter.getInstance().build("/soltalio/MainActivity")
+                val webPostcard = ARouter.getInstance().build("/middleware/JockeyActivity")
                 webPostcard.withString("web.url", webUrl)
-                completePostcard(mainPostcard)
-                completePostcard(webPostcard)
+                LogisticsCenter.completion(mainPostcard)
+                LogisticsCenter.completion(webPostcard)
                 val webIntent = Intent(this, webPostcard.destination)
                 webIntent.putExtras(webPostcard.extras)
                 // Main sits beneath the web page, so going back from the web page lands in main.
@@ -106,13 +107,14 @@ class SplashActivity : BaseActivity() {
         } else {
             // Both requests time out after 3 s and map errors to a value, so the merge never
             // errors, and the subscribe has no error handler.
-            val checkUserAgreement = AccountSessionManager.session().accountSession()
+            val checkUserAgreement = AccountSessionManager.getInstance().observeBills().firstOrError()
                 .timeout(3, TimeUnit.SECONDS)
                 .map(AgreementListMapper)
                 .onErrorReturn { SplashViewModel.emptyAdList(it) }
-            val appLaunchRequest = ServiceProviders.instance.getAppLaunchProvider().splashAds()
+            val appLaunchRequest = ServiceProviders.appLaunchProvider.getSplashAds()
+                .map { it.data ?: throw EmptyResponseException() }
                 .subscribeOn(Schedulers.io())
-                .flatMap { toSplashAdSource(it) }
+                .flatMap { it.toSplashAdSource() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { logSplashAdsStart(it) }
                 .doOnSuccess { logSplashAdsSuccess(it) }
@@ -125,7 +127,7 @@ class SplashActivity : BaseActivity() {
             Single.merge(checkUserAgreement, appLaunchRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { viewModel.onSplashResult(errorBlock, it) }
+                .subscribe { SplashViewModel.onSplashResult(viewModel, errorBlock, it) }
         }
         addDisposableUntilDestroy(disposable)
     }
@@ -138,7 +140,7 @@ class SplashActivity : BaseActivity() {
                 runOnUiThread {
                     Log2.e("load ad image failed")
                     // Once initResult is set, move on after 500 ms instead of clearing the ad.
-                    if (viewModel.initResult.value == null) {
+                    if (viewModel.splashResult.value == null) {
                         viewModel.splashAd.value = null
                     } else {
                         iv_adv_image.postDelayed({
@@ -182,12 +184,14 @@ class SplashActivity : BaseActivity() {
     private fun checkAgreement() {
         // 有用户协议时先显示协议页
         if (viewModel.adList.value.isNullOrEmpty().not()) {
-            routeToForResult("/account/TCAgreementActivity", {
+            val postcard = ARouter.getInstance().build("/account/TCAgreementActivity").apply {
                 withParcelableArrayList("user_agreement_model", ArrayList(viewModel.adList.value!!))
                 withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this@SplashActivity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action))
-            }, onResult = {
-                jumpToNext()
-            })
+            }
+            LogisticsCenter.completion(postcard)
+            // Whatever the agreement page returns, the splash moves on.
+            ActivityResultHelper.launchSupport(this, Intent(this, postcard.destination).putExtras(postcard.extras), postcard.optionsBundle)
+                .launch({ jumpToNext() }, { jumpToNext() }, { _, _ -> jumpToNext() })
         } else {
             jumpToNext()
         }
@@ -201,12 +205,12 @@ class SplashActivity : BaseActivity() {
         // this is a first run, so show the guide.
         if (ArrayListBuilder.getPreference("skip_guide_page", false)) {
             // 已跳过引导页时直接进入主页
-            val postcard = buildPostcardFromPath("/soltalio/MainActivity")
-            completePostcard(postcard)
+            val postcard = ARouter.getInstance().build("/soltalio/MainActivity")
+            LogisticsCenter.completion(postcard)
             startActivity(Intent(this, postcard.destination))
         } else {
-            val postcard = buildPostcardFromPath("/soltalio/GuideActivity")
-            completePostcard(postcard)
+            val postcard = ARouter.getInstance().build("/soltalio/GuideActivity")
+            LogisticsCenter.completion(postcard)
             startActivity(Intent(this, postcard.destination))
         }
         // Splash finishes on both paths, so back never returns to it.

@@ -11,6 +11,8 @@ import app.startup.MainApplication;
 import app.upgrade.manager.UpgradeTaskManager;
 import app.network.config.ArrayListBuilder;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,7 +23,7 @@ public class SoltaLioApplication extends MainApplication {
     public void onCreate() {
         super.onCreate();
 
-        if (shouldInitialize) {
+        if (isMainProcess) {
             RootComponent rootComponent = RootComponent.init(this);
             Log2.Companion companion = Log2.companion;
             Logger2 logger = Log2.Companion.getLogger();
@@ -29,7 +31,7 @@ public class SoltaLioApplication extends MainApplication {
             if (rootComponent == null) {
                 throw null;
             }
-            AppLogger appLogger = AppLogger.instance;
+            AppLogger appLogger = AppLogger.INSTANCE;
             AppLogger.logger = logger;
             String versionName = "1.24.0";
             Object[] objArr = {versionName, 1130};
@@ -52,13 +54,13 @@ public class SoltaLioApplication extends MainApplication {
                 ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
                 // Queue migration tasks for users upgrading from older versions
                 if (lastVersionInfo.priority < 120) {
-                    upgradeTaskManager.addTask(TaskRouter.getTaskProvider("/account/task/UserModelClientTypeTask"));
+                    upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelClientTypeTask"));
                 }
                 if (lastVersionInfo.priority < 170) {
                     Object[] lastVersionObjArr = {lastVersionInfo.priority};
                     Log2.Companion companion3 = Log2.companion;
                     Log2.Companion.verbose("the user app lastVersionInfo versionCode is %s", lastVersionObjArr);
-                    upgradeTaskManager.addTask(TaskRouter.getTaskProvider("/account/task/UserModelAccountListTask"));
+                    upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelAccountListTask"));
                 }
             } else if (lastVersionInfo.required) {
                 ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
@@ -73,7 +75,7 @@ public class SoltaLioApplication extends MainApplication {
                     upgradeTaskManager.runTask(absUpgradeTask);
                 }
                 // Deferred tasks are handed over as a single runDeferredTasks callback.
-                t.a.z.a.c.a().a(upgradeTaskManager::runDeferredTasks);
+                Schedulers.io().createWorker().schedule(upgradeTaskManager::runDeferredTasks);
                 ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
                 // Background tasks run in parallel on pool threads, so their order is not fixed.
                 for (AbsUpgradeTask absUpgradeTask2 : upgradeTaskManager.backgroundTasks) {

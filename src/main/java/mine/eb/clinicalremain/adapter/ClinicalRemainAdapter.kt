@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.module.feature.mine.R
 import app.policy.clinical.BenefitRemainItem
 import cn.belnorex.ui.core.circularview.RoundImageView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows one BenefitRemainItem per row, with its name, remaining visits and a colour mark.
@@ -24,7 +24,7 @@ class ClinicalRemainAdapter : b_2() {
             parent.findViewById(R.id.tv_eb_remaining_visit_balance_value)
     }
 
-    override fun a(
+    override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -37,16 +37,16 @@ class ClinicalRemainAdapter : b_2() {
         return ClinicalRemainViewHolder(layout)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as ClinicalRemainViewHolder
         val remainItem = item as BenefitRemainItem
         // Items with visits left are highlighted, exhausted ones are greyed out
         val color: Int = if (remainItem.remainVisits > 0)
             // Only a count above zero is highlighted; zero or a negative count is grey. For
             // example, 3 visits gives the highlight and the text "3", while 0 gives grey and "0".
-            e.i.f.a.a(viewHolder.itemView.context, R.color.resources_color_00b9f2)
+            androidx.core.content.ContextCompat.getColor(viewHolder.itemView.context, R.color.resources_color_00b9f2)
         else
-            e.i.f.a.a(viewHolder.itemView.context, R.color.resources_color_99)
+            androidx.core.content.ContextCompat.getColor(viewHolder.itemView.context, R.color.resources_color_99)
         // Colour, title and count are all set on every bind, so recycled rows carry nothing over.
         viewHolder.colorView.setMaskColor(color)
         viewHolder.titleText.text = remainItem.benefitName

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.client.module.feature.middleware.router.ext.routeTo
+import app.route.hooks.routeTo
 import app.client.module.feature.mine.R
 import app.policy.clinical.MemberItem
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows one row per MemberItem. Tapping a row opens that member's remain balance screen.
@@ -39,7 +39,7 @@ class MemberSelectionAdapter : b_2() {
         }
     }
 
-    override fun a(
+    override fun onCreateViewHolder(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ class MemberSelectionAdapter : b_2() {
         return MemberSelectionViewHolder(layout)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as MemberSelectionViewHolder
         val member = item as MemberItem
 

@@ -16,7 +16,7 @@ import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import k.r.b.e.e.e0.d.policy.PolicySummary
 import cn.belnorex.ui.core.roundview.RoundTextView
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import util.url.composeUrlWithQuery
 
 class PolicyAdapter() : b_2() {
@@ -25,7 +25,7 @@ class PolicyAdapter() : b_2() {
      * Each text field shows the trimmed value, or the default field text when the raw value is
      * empty. A value of only spaces is not empty, so it trims to a blank label.
      */
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as PolicyViewHolder
         val policySummary = item as PolicySummary
         val context = viewHolder.itemView.context
@@ -101,7 +101,7 @@ class PolicyAdapter() : b_2() {
         TaskRouter.navigateWithContext(context, url)
     }
 
-    override fun a(layoutInflater: LayoutInflater, viewGroup: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val itemView = layoutInflater.inflate(LayoutIds.mine_layout_eb_policy_item, viewGroup, false)
         return PolicyViewHolder(itemView)
     }

@@ -10,19 +10,19 @@ import app.client.base.feature.mine.R
 import app.policy.medical.DoctorSearchItem
 import app.account.session.CommonDialogs
 import app.route.hooks.TaskRouter
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows one DoctorSearchItem per row. The two a overrides create a row and bind it.
  */
-internal class DoctorListAdapter : b_2<DoctorSearchItem, RecyclerView.ViewHolder>() {
+internal class DoctorListAdapter : ItemViewBinder<DoctorSearchItem, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater : LayoutInflater, parent : ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater : LayoutInflater, parent : ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.mine_layout_eb_medical_query_list_item, parent, false)
         return DoctorViewHolder(view)
     }
 
-    override fun a(viewHolder : RecyclerView.ViewHolder, item : DoctorSearchItem) {
+    override fun onBindViewHolder(viewHolder : RecyclerView.ViewHolder, item : DoctorSearchItem) {
         // This cast relies on every holder coming from the create override above. Any other holder
         // type would throw ClassCastException.
         val holder = viewHolder as DoctorViewHolder

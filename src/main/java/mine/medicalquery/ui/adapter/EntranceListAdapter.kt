@@ -7,16 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.base.feature.mine.R
 import app.policy.medical.QueryEntranceItem
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
-internal class EntranceListAdapter : b_2<QueryEntranceItem, RecyclerView.ViewHolder>() {
+internal class EntranceListAdapter : ItemViewBinder<QueryEntranceItem, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater : LayoutInflater, parent : ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater : LayoutInflater, parent : ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.mine_layout_eb_medical_query_entrance_item, parent, false)
         return EntranceViewHolder(view)
     }
 
-    override fun a(viewHolder : RecyclerView.ViewHolder, item: QueryEntranceItem) {
+    override fun onBindViewHolder(viewHolder : RecyclerView.ViewHolder, item: QueryEntranceItem) {
         // This cast relies on holders coming from the create override above.
         val holder = viewHolder as EntranceViewHolder
         holder.labelText.text = item.queryEntranceLabel

@@ -14,21 +14,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.support.LinkSpan
 import app.divider.CenteredImageSpan
 import app.resources.drawable3.DrawableResources
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.ViewIds
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 import pay.select.model.PayMethodItem
 
 /**
  * Binds PayMethodItem rows; disabled rows are dimmed and show why they cannot be used.
  */
-class PayItemAdapter : b_2() {
+class PayItemAdapter : ItemViewBinder<PayMethodItem, PayItemAdapter.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(inflater.inflate(LayoutRes.middleware_layout_pay_item, parent, false))
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, data: PayMethodItem) {
         holder as ViewHolder
         data as PayMethodItem
         val context = holder.itemView.context
@@ -70,11 +70,11 @@ class PayItemAdapter : b_2() {
     }
 
     private fun onIconClick(data: PayMethodItem, holder: ViewHolder, view: View) {
-        data.selectAction(holder.c())
+        data.selectAction(holder.adapterPosition)
     }
 
     private fun onDescClick(data: PayMethodItem, holder: ViewHolder, view: View) {
-        data.selectAction(holder.c())
+        data.selectAction(holder.adapterPosition)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -2,12 +2,12 @@ package app.account.login.eps.callbacks
 
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
-import t.a.v.b_2
+import io.reactivex.disposables.Disposable
 
 internal class LoginDialogInitializer(private val fragment: EPSLoginFragment) :
-    Function1<DialogHelper, b_2> {
+    Function1<DialogHelper, Disposable> {
 
-    override fun invoke(dialog: DialogHelper): b_2 {
+    override fun invoke(dialog: DialogHelper): Disposable {
         val compositeDisposable =
             EPSLoginFragment.getViewModel(fragment)
                 .sendSmsCode(1, EpsDismissNavigator(dialog, fragment), EpsLoginErrorHandler(dialog, fragment))

@@ -2,7 +2,7 @@ package app.account.login.eps.callbacks
 
 import app.account.login.EpsCodeLoginConsumer
 import app.account.login.PhoneCodeLoginConsumer
-import app.account.sms.SmsCodeTimer
+import app.verifycode.getDisposable
 import app.resources.drawable2.ViewIds
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
@@ -33,7 +33,7 @@ internal class MainTabIntentFactory(
                 error.invoke(Throwable("phone number is null"))
                 Disposables.empty()
             } else {
-                val countdown = SmsCodeTimer.start(vm.loginType, vm.currentPhoneNumber(), 1)
+                val countdown = getDisposable(vm.loginType, vm.currentPhoneNumber(), 1)
                 vm.verifyLogin(1, phoneNumber, smsCode, null, PhoneCodeLoginConsumer(success, countdown), error)
             }
         } else {

@@ -1,5 +1,6 @@
 package cn.belnorex.ui.core.keyboard;
 
+import cn.belnorex.ui.core.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,7 +22,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import app.ui.status.KeyboardIds;
-import app.ui.status.Styleables;
 
 /**
  * Keyboard view that sends key presses to the public inputConnection field rather than to an input
@@ -54,8 +54,8 @@ public class CustomKeyboardView extends KeyboardView {
      * The attribute array is recycled before the layout is built, so the id is read out first.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.CustomKeyboardView);
-        int keyboardId = attributes.getResourceId(Styleables.CustomKeyboardView_uiCoreDefaultKeyboard, KeyboardIds.ui_core_keyboard_number);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomKeyboardView);
+        int keyboardId = attributes.getResourceId(R.styleable.CustomKeyboardView_uiCoreDefaultKeyboard, KeyboardIds.ui_core_keyboard_number);
         attributes.recycle();
 
         // set keyboard

@@ -1,5 +1,6 @@
 package cn.belnorex.ui.core.password;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,7 +11,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import app.ui.status.Styleables;
 import i.a.f.a.password.PasswordEditText;
 
 /**
@@ -59,14 +59,14 @@ public class GridPaddingPwdEditText extends PasswordEditText {
         inputBoxWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, dm);
         inputBoxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, dm);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.GridPaddingPwdEditText, 0, 0);
-        contentBackgroundColor = a.getColor(Styleables.GridPaddingPwdEditText_uiCoreContentBackground, contentBackgroundColor);
-        borderColor = a.getColor(Styleables.GridPaddingPwdEditText_uiCoreBorderColor, borderColor);
-        borderWidth = a.getDimensionPixelOffset(Styleables.GridPaddingPwdEditText_uiCoreBorderWidth, borderWidth);
-        borderRadius = a.getDimensionPixelOffset(Styleables.GridPaddingPwdEditText_uiCoreBorderRadius, borderRadius);
-        innerPadding = a.getDimensionPixelOffset(Styleables.GridPaddingPwdEditText_uiCoreInnerPadding, innerPadding);
-        inputBoxWidth = a.getDimensionPixelOffset(Styleables.GridPaddingPwdEditText_uiCoreInputBoxWidth, inputBoxWidth);
-        inputBoxHeight = a.getDimensionPixelOffset(Styleables.GridPaddingPwdEditText_uiCoreInputBoxHeight, inputBoxHeight);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GridPaddingPwdEditText, 0, 0);
+        contentBackgroundColor = a.getColor(R.styleable.GridPaddingPwdEditText_uiCoreContentBackground, contentBackgroundColor);
+        borderColor = a.getColor(R.styleable.GridPaddingPwdEditText_uiCoreBorderColor, borderColor);
+        borderWidth = a.getDimensionPixelOffset(R.styleable.GridPaddingPwdEditText_uiCoreBorderWidth, borderWidth);
+        borderRadius = a.getDimensionPixelOffset(R.styleable.GridPaddingPwdEditText_uiCoreBorderRadius, borderRadius);
+        innerPadding = a.getDimensionPixelOffset(R.styleable.GridPaddingPwdEditText_uiCoreInnerPadding, innerPadding);
+        inputBoxWidth = a.getDimensionPixelOffset(R.styleable.GridPaddingPwdEditText_uiCoreInputBoxWidth, inputBoxWidth);
+        inputBoxHeight = a.getDimensionPixelOffset(R.styleable.GridPaddingPwdEditText_uiCoreInputBoxHeight, inputBoxHeight);
 
         a.recycle();
 

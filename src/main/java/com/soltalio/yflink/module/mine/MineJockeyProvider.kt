@@ -222,7 +222,7 @@ class MineJockeyProvider : HostContractHolder {
      * update succeeded or failed.
      */
     internal fun paymentNoticeCancelFail(dorraToId: String, index: Int, request: Request) {
-        val userId = AccountSessionManager.instance.userId
+        val userId = AccountSessionManager.getInstance().getUserId()
         val deviceId = PasscodeManager.instance.lockSettings.deviceId
         val tradeCertificate = TradeCertificate(
             deviceId = deviceId,
@@ -268,7 +268,7 @@ class MineJockeyProvider : HostContractHolder {
      * failed policy lookup.
      */
     fun paymentNoticeFail(dorraToId: String, index: Int, request: Request) {
-        val userId = AccountSessionManager.instance.userId
+        val userId = AccountSessionManager.getInstance().getUserId()
         val deviceId = PasscodeManager.instance.lockSettings.deviceId
         val tradeCertificate = TradeCertificate(
             deviceId = deviceId,
@@ -309,7 +309,7 @@ class MineJockeyProvider : HostContractHolder {
      * Same update as above. It always answers success, even when the update fails.
      */
     fun paymentNoticeSuccess(dorraToId: String, index: Int, request: Request) {
-        val userId = AccountSessionManager.instance.userId
+        val userId = AccountSessionManager.getInstance().getUserId()
         val deviceId = PasscodeManager.instance.lockSettings.deviceId
         val tradeCertificate = TradeCertificate(
             deviceId = deviceId,

@@ -130,7 +130,7 @@ class PaymentDialogAction(
                                 )
 
 
-                                val userId = AccountSessionManager.instance.userId
+                                val userId = AccountSessionManager.getInstance().getUserId()
                                 val deviceId = PasscodeManager.instance.lockSettings.deviceId
                                 val tradeCertificate = TradeCertificate(
                                     deviceId = deviceId,
@@ -258,8 +258,8 @@ class PaymentDialogAction(
                                     val toggle = OptionToggle(true)
                                     // The toggle is posted only while the subject has observers.
                                     // Otherwise nothing is emitted.
-                                    if (eventBus.subject.hasObservers()) {
-                                        eventBus.subject.onNext(toggle)
+                                    if (eventBus.bus.hasObservers()) {
+                                        eventBus.bus.onNext(toggle)
                                     }
                                 }
                                 request.respond(

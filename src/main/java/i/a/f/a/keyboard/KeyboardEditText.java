@@ -1,19 +1,19 @@
 package i.a.f.a.keyboard;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e.b.q.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import app.ui.status.Styleables;
 
 /**
  * Text field whose custom-keyboard use and auto-close come from layout attributes.
  */
-public class KeyboardEditText extends k_2 {
+public class KeyboardEditText extends AppCompatEditText {
 
     public boolean customKeyboardEnabled = true;
     public boolean autoClose = true;
@@ -24,12 +24,12 @@ public class KeyboardEditText extends k_2 {
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs
-                , Styleables.CustomKeyboardEditText);
+                , R.styleable.CustomKeyboardEditText);
 
-        int type = array.getInt(Styleables.CustomKeyboardEditText_uiCoreKeyboardType, 0);
+        int type = array.getInt(R.styleable.CustomKeyboardEditText_uiCoreKeyboardType, 0);
         this.customKeyboardEnabled = type == 0;
 
-        boolean autoClose = array.getBoolean(Styleables.CustomKeyboardEditText_uiCoreKeyboardAutoClose, true);
+        boolean autoClose = array.getBoolean(R.styleable.CustomKeyboardEditText_uiCoreKeyboardAutoClose, true);
         this.autoClose = autoClose;
 
         // The TypedArray is recycled only after both values are copied into fields.

@@ -1,5 +1,6 @@
 package i.a.f.a.password;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -14,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.ui.status.Styleables;
 import i.a.f.a.keyboard.KeyboardEditText;
 
 /**
@@ -58,16 +58,16 @@ public class PasswordEditText extends KeyboardEditText {
 
         // attrs is null from the one-argument constructor. The fallbacks below then apply unless
         // the theme sets these attributes.
-        TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, Styleables.PasswordEditText, 0, 0);
+        TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, R.styleable.PasswordEditText, 0, 0);
 
-        maxPasswordLength = styledAttributes.getInt(Styleables.PasswordEditText_uiCorePasswordLength, 6);
-        passwordType = styledAttributes.getInt(Styleables.PasswordEditText_uiCorePasswordType, 0);
+        maxPasswordLength = styledAttributes.getInt(R.styleable.PasswordEditText_uiCorePasswordLength, 6);
+        passwordType = styledAttributes.getInt(R.styleable.PasswordEditText_uiCorePasswordType, 0);
         // An out-of-range attribute falls back to the numeric type instead of failing.
         if (passwordType < 0 || passwordType > 2){
             passwordType = 0;
         }
-        passwordVisible = styledAttributes.getBoolean(Styleables.PasswordEditText_uiCorePasswordVisible, false);
-        String transformation = styledAttributes.getString(Styleables.PasswordEditText_uiCorePasswordTransformation);
+        passwordVisible = styledAttributes.getBoolean(R.styleable.PasswordEditText_uiCorePasswordVisible, false);
+        String transformation = styledAttributes.getString(R.styleable.PasswordEditText_uiCorePasswordTransformation);
         // getString returns null when the attribute is absent, so the default mask is kept.
         maskCharacter = transformation == null ? this.maskCharacter : transformation;
 

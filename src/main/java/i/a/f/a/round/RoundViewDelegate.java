@@ -1,5 +1,6 @@
 package i.a.f.a.round;
 
+import cn.belnorex.ui.core.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -11,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.status.Styleables;
 
 /**
  * Builds the view's background from attributes. It is a rounded GradientDrawable, wrapped either
@@ -56,25 +56,25 @@ public class RoundViewDelegate {
         // With null attrs every field keeps its Java default: all colors 0, no stroke or radius,
         // and ripple off.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.RoundViewDelegate);
-            backgroundColor = ta.getColor(Styleables.RoundViewDelegate_uiCoreRvBackgroundColor, Color.TRANSPARENT);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundViewDelegate);
+            backgroundColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvBackgroundColor, Color.TRANSPARENT);
             // Integer.MAX_VALUE marks a press color as not set. updateBackground tests for it.
-            backgroundPressColor = ta.getColor(Styleables.RoundViewDelegate_uiCoreRvBackgroundPressColor, Integer.MAX_VALUE);
-            strokeColor = ta.getColor(Styleables.RoundViewDelegate_uiCoreRvStrokeColor, Color.TRANSPARENT);
-            strokePressColor = ta.getColor(Styleables.RoundViewDelegate_uiCoreRvStrokePressColor, Integer.MAX_VALUE);
-            textPressColor = ta.getColor(Styleables.RoundViewDelegate_uiCoreRvTextPressColor, Integer.MAX_VALUE);
+            backgroundPressColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvBackgroundPressColor, Integer.MAX_VALUE);
+            strokeColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvStrokeColor, Color.TRANSPARENT);
+            strokePressColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvStrokePressColor, Integer.MAX_VALUE);
+            textPressColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvTextPressColor, Integer.MAX_VALUE);
 
-            strokeWidth = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvStrokeWidth, 0);
-            cornerRadius = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvCornerRadius, 0);
-            cornerRadiusTopLeft = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvCornerRadiusTL, 0);
-            cornerRadiusTopRight = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvCornerRadiusTR, 0);
-            cornerRadiusBottomLeft = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvCornerRadiusBL, 0);
-            cornerRadiusBottomRight = ta.getDimensionPixelSize(Styleables.RoundViewDelegate_uiCoreRvCornerRadiusBR, 0);
+            strokeWidth = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvStrokeWidth, 0);
+            cornerRadius = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvCornerRadius, 0);
+            cornerRadiusTopLeft = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvCornerRadiusTL, 0);
+            cornerRadiusTopRight = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvCornerRadiusTR, 0);
+            cornerRadiusBottomLeft = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvCornerRadiusBL, 0);
+            cornerRadiusBottomRight = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_uiCoreRvCornerRadiusBR, 0);
 
-            isRadiusHalfHeight = ta.getBoolean(Styleables.RoundViewDelegate_uiCoreRvIsRadiusHalfHeight, false);
-            isWidthHeightEqual = ta.getBoolean(Styleables.RoundViewDelegate_uiCoreRvIsWidthHeightEqual, false);
+            isRadiusHalfHeight = ta.getBoolean(R.styleable.RoundViewDelegate_uiCoreRvIsRadiusHalfHeight, false);
+            isWidthHeightEqual = ta.getBoolean(R.styleable.RoundViewDelegate_uiCoreRvIsWidthHeightEqual, false);
             // Ripple is on by default when attributes are given.
-            isRippleEnable = ta.getBoolean(Styleables.RoundViewDelegate_uiCoreRvIsRippleEnable, true);
+            isRippleEnable = ta.getBoolean(R.styleable.RoundViewDelegate_uiCoreRvIsRippleEnable, true);
             ta.recycle();
         }
 

@@ -10,13 +10,13 @@ import com.facebook.FacebookException
 import com.facebook.share.Sharer
 import com.facebook.share.model.ShareContent
 import com.facebook.share.widget.ShareDialog
-import e.b.k.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Short-lived activity that shows the Facebook share dialog. It posts the outcome on RxBus, then
  * closes itself.
  */
-class FacebookCallbackActivity : i_2() {
+class FacebookCallbackActivity : AppCompatActivity() {
   private lateinit var callbackManager: CallbackManager
   private lateinit var shareDialog: ShareDialog
 

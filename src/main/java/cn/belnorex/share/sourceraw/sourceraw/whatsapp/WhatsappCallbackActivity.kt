@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import share.core.platform.Cancel
 import share.event.RxBus
-import e.b.k.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Launches the share intent for a result and closes when that result returns.
  */
-class WhatsappCallbackActivity : i_2() {
+class WhatsappCallbackActivity : AppCompatActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)

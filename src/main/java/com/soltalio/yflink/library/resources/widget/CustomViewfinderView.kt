@@ -8,8 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.journeyapps.barcodescanner.ViewfinderView
-import k.g.e.o_2
-import k.k.a.d_2
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.CameraPreview
 import app.resources.drawable.DrawableIds
 
 /**
@@ -31,7 +31,7 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     override fun refreshSizes() {
         super.refreshSizes()
         val frame = framingRect
-        val preview = l
+        val preview = previewSize
         // Created only once, on the first pass where both are known; later size changes keep the
         // first range.
         if (frame != null && preview != null && !::animator.isInitialized) {
@@ -64,11 +64,11 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
         // Called on every draw so the animator is created as soon as sizes exist.
         refreshSizes()
         val frame = framingRect
-        val preview = l
+        val preview = previewSize
         if (frame == null || preview == null) {
             return
         }
-        paint.color = b
+        paint.color = maskColor
         canvas.drawRect(0f, 0f, width.toFloat(), frame.top.toFloat(), paint)
         // Side masks stop at frame.left and start at frame.right + 1; the bottom mask starts at
         // frame.bottom + 1.
@@ -84,32 +84,33 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     /**
      * Overridden with an empty body, so the base implementation never runs.
      */
-    override fun a(itemStr: o_2?) {
+    override fun addPossibleResultPoint(itemStr: ResultPoint?) {
     }
 
 
-    override fun setCameraPreview(view: d_2) {
+    override fun setCameraPreview(view: CameraPreview) {
         cameraPreview = view
-        // a() recomputes sizes and redraws, b() cancels the sweep, d() starts it again.
-        view.k_4.add(object : d_2.e_2 {
-            override fun a() {
+        // previewSized recomputes sizes and redraws, previewStopped cancels the sweep,
+        // previewStarted starts it again.
+        view.addStateListener(object : CameraPreview.StateListener {
+            override fun previewSized() {
                 refreshSizes()
                 invalidate()
             }
 
-            override fun a(e: Exception?) {
+            override fun cameraError(e: Exception?) {
             }
 
-            override fun b() {
+            override fun previewStopped() {
                 if (::animator.isInitialized) {
                     animator.cancel()
                 }
             }
 
-            override fun c() {
+            override fun cameraClosed() {
             }
 
-            override fun d() {
+            override fun previewStarted() {
                 startAnimator()
             }
         })

@@ -8,11 +8,11 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e.b.q.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.resources.drawable.DrawableIds;
 
-public class EditTextFieldView extends k_2 {
+public class EditTextFieldView extends AppCompatEditText {
 
     public Rect clearArea = new Rect();
     public Drawable compoundDrawables[];

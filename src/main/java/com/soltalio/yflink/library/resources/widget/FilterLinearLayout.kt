@@ -1,5 +1,6 @@
 package com.soltalio.yflink.library.resources.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -11,10 +12,10 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import k.d.a.d_2
-import app.resources.drawable.ColorRes
+import com.drakeet.multitype.MultiTypeAdapter
+import cn.belnorex.ui.core.R.color as ColorRes
 import app.resources.drawable.DrawableIds
-import app.resources.drawable.LayoutRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
 import app.resources.drawable.ViewIds
 import app.ui.adapter.StatusPopupAdapter
 import app.divider.PickItem
@@ -44,25 +45,25 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
      */
     private var selectedIndex: Int = 0
 
-    private lateinit var popupContentAdapter: d_2
+    private lateinit var popupContentAdapter: MultiTypeAdapter
     private var selectedTextColor = ColorRes.resources_color_052f6d
     private var normalTextColor = ColorRes.resources_color_33
     private lateinit var recordStatusPopupWindow: PopupWindow
     private var itemSelectedListener: OnItemSelectedListener<T>? = null
 
     init {
-        background = e.i.f.a.c(context, ColorRes.resources_color_ff)
+        background = ContextCompat.getDrawable(context, ColorRes.resources_color_ff)
         orientation = VERTICAL
         filterTextView = TextView(context).apply {
             setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(DrawableIds.resources_ic_unfold_inactive), null)
             compoundDrawablePadding = e.y.y_2.a(6f)
             gravity = Gravity.CENTER
-            setTextColor(e.i.f.a.a(context, ColorRes.resources_color_33))
+            setTextColor(ContextCompat.getColor(context, ColorRes.resources_color_33))
             textSize = 14f
         }
 
         val topDivider = View(context).apply {
-            setBackgroundColor(e.i.f.a.a(context, ColorRes.resources_color_divider))
+            setBackgroundColor(ContextCompat.getColor(context, ColorRes.resources_color_divider))
         }
         addView(topDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e.y.y_2.a(0.5f)))
 
@@ -74,19 +75,19 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
 
 
         val bottomDivider = View(context).apply {
-            setBackgroundColor(e.i.f.a.a(context, ColorRes.resources_color_divider))
+            setBackgroundColor(ContextCompat.getColor(context, ColorRes.resources_color_divider))
         }
         addView(bottomDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e.y.y_2.a(0.5f)))
 
-        popupContentAdapter = d_2().apply {
-            a(TextIconActionItem::class.java, StatusPopupAdapter())
+        popupContentAdapter = MultiTypeAdapter().apply {
+            register(TextIconActionItem::class.java, StatusPopupAdapter())
         }
 
         val recyclerView = LayoutInflater.from(context).inflate(LayoutRes.resources_layout_status_popup_content, null).apply {
             findViewById<RecyclerView>(ViewIds.rv_policy_change_record_popup_content).apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 addItemDecoration(DividerItemDecoration(
-                        e.y.y_2.a(0.5f), e.i.f.a.a(context, ColorRes.resources_color_e5), e.y.y_2.a(15f), e.y.y_2.a(15f), false, true))
+                        e.y.y_2.a(0.5f), ContextCompat.getColor(context, ColorRes.resources_color_e5), e.y.y_2.a(15f), e.y.y_2.a(15f), false, true))
                 adapter = popupContentAdapter
             }
         }
@@ -122,7 +123,7 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
             }
             // Items are rebuilt on every show, so colours follow the current selectedIndex and
             // colour setters.
-            popupContentAdapter.a(getPopupWindowItems())
+            popupContentAdapter.items = getPopupWindowItems()
             popupContentAdapter.notifyDataSetChanged()
             recordStatusPopupWindow.showAsDropDown(view, 0, 0)
         }
@@ -144,7 +145,7 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
             // setters must pass that kind too.
             TextIconActionItem(text, if (selectedIndex == index) selectedTextColor else normalTextColor) {
                 expanded = true
-                filterTextView.setTextColor(e.i.f.a.a(context, selectedTextColor))
+                filterTextView.setTextColor(ContextCompat.getColor(context, selectedTextColor))
                 filterTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(DrawableIds.resources_ic_unfold_active), null)
                 recordStatusPopupWindow.dismiss()
                 // Picking the current item again only closes the popup; the listener fires only

@@ -2,6 +2,7 @@ package com.soltalio.yflink.library.resources.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 class NoScrollViewPager : ViewPager {
@@ -15,4 +16,15 @@ class NoScrollViewPager : ViewPager {
     override fun canScrollHorizontally(direction: Int): Boolean {
         return false
     }
+
+    /** Whether a swipe turns the page; off until setScrollable(true). */
+    private var scrollable = false
+
+    fun setScrollable(scrollable: Boolean) {
+        this.scrollable = scrollable
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = scrollable && super.onInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = scrollable && super.onTouchEvent(ev)
 }

@@ -1,5 +1,7 @@
 package com.soltalio.yflink.library.resources.widget;
 
+import androidx.core.content.ContextCompat;
+import cn.belnorex.ui.core.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,10 +14,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import support.util.DateFormatter;
+import e.y.y_2;
 
-import app.resources.drawable.ColorRes;
-import shared.app.core.resources.ids.StyleableIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,16 +75,16 @@ public class RainbowRing extends View {
         animationProgress = 1f;
         animator = ValueAnimator.ofFloat(0f, 1);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RainbowRing);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RainbowRing);
 
-        defaultRingColor = a.getResourceId(StyleableIds.RainbowRing_defaultRingColor, ColorRes.resources_color_e5efff);
-        innerCircleColor = a.getResourceId(StyleableIds.RainbowRing_innerCircleColor, ColorRes.resources_color_ff);
-        centerTextColor = a.getResourceId(StyleableIds.RainbowRing_centerTextColor, ColorRes.resources_color_66);
-        centerNumberColor = a.getResourceId(StyleableIds.RainbowRing_centerNumberColor, ColorRes.resources_color_66);
-        ringWidth = a.getDimensionPixelSize(StyleableIds.RainbowRing_ringWidth, DateFormatter.dpToPx(15));
-        centerTextSize = a.getDimension(StyleableIds.RainbowRing_centerTextSize, DateFormatter.spToPx(11));
-        centerNumberSize = a.getDimension(StyleableIds.RainbowRing_centerNumberSize, DateFormatter.spToPx(20));
-        centerShown = a.getBoolean(StyleableIds.RainbowRing_centerShow, centerShown);
+        defaultRingColor = a.getResourceId(R.styleable.RainbowRing_defaultRingColor, R.color.resources_color_e5efff);
+        innerCircleColor = a.getResourceId(R.styleable.RainbowRing_innerCircleColor, R.color.resources_color_ff);
+        centerTextColor = a.getResourceId(R.styleable.RainbowRing_centerTextColor, R.color.resources_color_66);
+        centerNumberColor = a.getResourceId(R.styleable.RainbowRing_centerNumberColor, R.color.resources_color_66);
+        ringWidth = a.getDimensionPixelSize(R.styleable.RainbowRing_ringWidth, y_2.a(15));
+        centerTextSize = a.getDimension(R.styleable.RainbowRing_centerTextSize, y_2.c(11));
+        centerNumberSize = a.getDimension(R.styleable.RainbowRing_centerNumberSize, y_2.c(20));
+        centerShown = a.getBoolean(R.styleable.RainbowRing_centerShow, centerShown);
         a.recycle();
 
         // Default size is 90dp square, used when the layout does not fix the size.
@@ -148,18 +148,18 @@ public class RainbowRing extends View {
         if (centerShown) {
             textPaint.reset();
             textPaint.setTextSize(centerTextSize);
-            textPaint.setColor(e.i.f.a.a(getContext(), centerTextColor));
+            textPaint.setColor(ContextCompat.getColor(getContext(), centerTextColor));
             textPaint.setAntiAlias(true);
             textPaint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
-            canvas.drawText(centerText, center.x, (center.y - metrics.top + metrics.bottom + DateFormatter.dpToPx(5)), textPaint);
+            canvas.drawText(centerText, center.x, (center.y - metrics.top + metrics.bottom + y_2.a(5)), textPaint);
 
             textPaint.reset();
             textPaint.setTextSize(centerNumberSize);
             textPaint.setColor(numberColor);
             textPaint.setAntiAlias(true);
             textPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(centerNumber, center.x, (center.y + DateFormatter.dpToPx(5)), textPaint);
+            canvas.drawText(centerNumber, center.x, (center.y + y_2.a(5)), textPaint);
         }
     }
 
@@ -168,7 +168,7 @@ public class RainbowRing extends View {
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
 
-        textPaint.setColor(e.i.f.a.a(getContext(), innerCircleColor));
+        textPaint.setColor(ContextCompat.getColor(getContext(), innerCircleColor));
         // A start of -90 is twelve o'clock, and 360 draws the full disc.
         canvas.drawArc(innerBounds, -90, 360, true, textPaint);
     }
@@ -178,7 +178,7 @@ public class RainbowRing extends View {
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
 
-        textPaint.setColor(e.i.f.a.a(getContext(), defaultRingColor));
+        textPaint.setColor(ContextCompat.getColor(getContext(), defaultRingColor));
         canvas.drawArc(ringBounds, -90, 360, true, textPaint);
     }
 
@@ -224,7 +224,7 @@ public class RainbowRing extends View {
 
         if (data.numberColorRes != -1) {
             centerNumberColor = data.numberColorRes;
-            this.numberColor = e.i.f.a.a(getContext(), centerNumberColor);
+            this.numberColor = ContextCompat.getColor(getContext(), centerNumberColor);
         }
 
         if(data.centerNumber != null) {

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import app.network.config.ArrayListBuilder
 import app.ui.status.StringIds
 import app.ui.wheel.NumericWheelAdapter
 import cn.belnorex.ui.core.wheel.base.WheelView
@@ -31,8 +30,8 @@ class TimeWheel @JvmOverloads constructor(
          * Month numbers are kept as strings. updateDayRange turns its Int into a string before the
          * lookup.
          */
-        private val thirtyOneDayMonths = ArrayListBuilder.build("1", "3", "5", "7", "8", "10", "12")
-        private val thirtyDayMonths = ArrayListBuilder.build("4", "6", "9", "11")
+        private val thirtyOneDayMonths = arrayListOf("1", "3", "5", "7", "8", "10", "12")
+        private val thirtyDayMonths = arrayListOf("4", "6", "9", "11")
     }
 
     enum class WheelType {
@@ -46,17 +45,17 @@ class TimeWheel @JvmOverloads constructor(
     private var dividerColor = 0
 
     private var type = WheelType.ALL
-    private val startYear = minYear
-    private val endYear = maxYear
+    var startYear = minYear
+    var endYear = maxYear
 
     private var textSize = 18f
     private var lineSpacingMultiplier = 1.6f
 
-    private lateinit var monthWheel: WheelView
-    private lateinit var dayWheel: WheelView
-    private lateinit var yearWheel: WheelView
+    lateinit var monthWheel: WheelView
+    lateinit var dayWheel: WheelView
+    lateinit var yearWheel: WheelView
     private lateinit var dayAdapter: NumericWheelAdapter
-    private lateinit var yearAdapter: NumericWheelAdapter
+    lateinit var yearAdapter: NumericWheelAdapter
 
     /**
      * Formats as month/day/year without zero padding, e.g. items 0, 4, 124 give "1/5/2024".
@@ -179,7 +178,7 @@ class TimeWheel @JvmOverloads constructor(
         updateTextSize()
     }
 
-    private fun updateDayRange(year: Int, month: Int) {
+    fun updateDayRange(year: Int, month: Int) {
         if (thirtyOneDayMonths.contains(month.toString())) {
             dayAdapter.setRange(1, 31)
         } else if (thirtyDayMonths.contains(month.toString())) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources.drawable.LayoutRes
+import cn.belnorex.ui.core.R.layout as LayoutRes
 import app.resources.drawable.ViewIds
 
 /**

@@ -9,6 +9,7 @@ import sdk.app.module.business.account.R
 import ui.transition.ActivityTransition
 import app.account.session.CommonDialogs
 import app.route.hooks.TaskRouter
+import app.account.activity.AutoUnbindRouteForResult
 import sdk.app.module.common.resources.R as ResourcesR
 
 @Route(path = "/account/AutoUnbindTipsActivity")
@@ -39,26 +40,21 @@ class AutoUnbindTipsActivity : BaseActivity() {
     }
 
     /**
-     * Opens business type selection flagged as a re-verification after auto unbind. OK maps to 1
-     * and cancel to 0. Any other result code is passed through unchanged.
+     * Opens business type selection flagged as a re-verification after auto unbind. OK and cancel
+     * are passed on as RESULT_OK and RESULT_CANCELED, any other result code unchanged.
      */
     private fun openBusinessTypeSelect() {
         TaskRouter.navigateActivityWithCallbacks(
             this,
             "/account/BusinessTypeSelectActivity"
-            , { intent ->
-                intent.putExtra(
-                    "is_auto_unbind_re_verification",
-                    true
-                )
+            , AutoUnbindRouteForResult(this),
+            onSuccess = {
+                finishWithResult(RESULT_OK)
             },
-            onResultOk = {
-                finishWithResult(1)
+            onCanceled = {
+                finishWithResult(RESULT_CANCELED)
             },
-            onResultCanceled = {
-                finishWithResult(0)
-            },
-            onResultOther = { resultCode, _ ->
+            onDefined = { resultCode, _ ->
                 finishWithResult(resultCode)
             }
         )

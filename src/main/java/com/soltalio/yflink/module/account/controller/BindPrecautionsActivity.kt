@@ -18,8 +18,11 @@ import app.account.activity.BindPrecautionsWebViewClient
 import app.account.bind.FeederBindHelper
 import app.account.login.AccountRecordViewModel
 import app.ui.toolbar.ToolbarActivity
-import model.agreement.Agreement
-import sdk.app.module.business.core.manager.AppState
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
+import app.account.session.AccountSessionManager
+import app.account.support.BindAgreementCache
+import app.account.activity.BindPrecautionsNavigationAction
+import app.account.activity.BindPrecautionsPermissionAction
 import app.account.session.CommonDialogs
 import app.route.hooks.TaskRouter
 import sdk.app.module.common.resources.R as ResourcesR
@@ -33,7 +36,7 @@ import app.webbridge.WebViewBridge
 @Route(path = "/account/BindPrecautionsActivity")
 class BindPrecautionsActivity : ToolbarActivity() {
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this).get(AccountRecordViewModel::class.java)
     }
 
@@ -41,8 +44,8 @@ class BindPrecautionsActivity : ToolbarActivity() {
      * Both stay -1 when the extras are missing. A business type of -1 loads the common agreements,
      * and a purpose of -1 makes the agree button do nothing.
      */
-    private var bindAccountBusinessType = -1
-    private var entryPurpose = -1
+    internal var bindAccountBusinessType = -1
+    internal var entryPurpose = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,14 +115,14 @@ class BindPrecautionsActivity : ToolbarActivity() {
                 else -> "common"
             }
             val successBlock: () -> Unit = {
-                showAgreements(AppState.UserSession.instance().getAgreements(type))
+                showAgreements(BindAgreementCache.loadBindAgreements(type))
             }
             // Only the failed view is shown. The throwable itself is not used.
             val errorBlock: (Throwable) -> Unit = {
                 flel_page_status.showFailed()
             }
-            AppState.UserSession.instance()
-                .loadAgreements(type)
+            AccountSessionManager.getInstance()
+                .loadBills(type)
                 .subscribe(
                     {
                         successBlock()
@@ -258,40 +261,37 @@ class BindPrecautionsActivity : ToolbarActivity() {
             TaskRouter.navigateActivityWithCallbacks(
                 this@BindPrecautionsActivity,
                 "/account/BindPrecautionsActivity",
-                { intent ->
-                    intent.putParcelableArrayListExtra(
+                { postcard ->
+                    postcard.withParcelableArrayList(
                         "user_bind_agreement_model",
                         noReadAgreementList
                     )
-                    intent.putExtra(
+                    postcard.withInt(
                         "entry_precautions_purpose",
                         2
                     )
                 },
-                onResultOk = {
+                onSuccess = {
                     setResult(RESULT_OK)
                     finish()
                 },
-                onResultCanceled = {
+                onCanceled = {
                     finish()
                 }
             )
         }
     }
 
+    // QR binding asks for the camera and image permissions, then opens the scanner for this
+    // business type.
     private fun onQrCodeBind(
     ) {
-        FeederBindHelper.navigateToPath(
-            this@BindPrecautionsActivity,
-            "/account/QrCodeBindActivity"
-        )
+        BindPrecautionsPermissionAction(this@BindPrecautionsActivity)(this@BindPrecautionsActivity)
     }
 
+    // Manual binding opens the form of this business type.
     private fun onManualBind() {
-        FeederBindHelper.navigateToPath(
-            this@BindPrecautionsActivity,
-            "/account/ManualBindActivity"
-        )
+        BindPrecautionsNavigationAction(this@BindPrecautionsActivity)(this@BindPrecautionsActivity)
     }
 
     /**

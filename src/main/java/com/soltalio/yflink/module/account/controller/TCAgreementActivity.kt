@@ -16,12 +16,12 @@ import app.account.activity.TcAgreementCancelAction
 import app.account.activity.TcAgreementOkAction
 import app.account.activity.TcAgreementWebChromeClient
 import app.account.activity.TcAgreementWebViewClient
-import app.platform.mobile.module.account.viewmodel.AgreementViewModel
+import app.account.login.AccountSelectionViewModel as AgreementViewModel
 import app.ui.toolbar.ToolbarActivity
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel as Agreement
 import app.route.hooks.TaskRouter
 import app.account.session.CommonDialogs
-import app.platform.mobile.module.base.session.UserSession
+import app.account.session.AccountSessionManager as UserSession
 import app.webbridge.WebViewBridge
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
@@ -81,7 +81,7 @@ class TCAgreementActivity : ToolbarActivity() {
 
                     onDownloadStart(this@TCAgreementActivity, url, userAgent, contentDisposition, mimetype, contentLength)
                 },
-                debugMode = false
+                false
         )
 
         findViewById<FailedLoadingEmptyLayout>(R.id.fle_page_status).also { layout ->
@@ -113,13 +113,13 @@ class TCAgreementActivity : ToolbarActivity() {
                     TaskRouter.navigateActivityWithCallbacks(
                         activity = this@TCAgreementActivity,
                         path = "/account/TCAgreementActivity",
-                        paramsInjectAction = TCAgreementRouteAction(left, this@TCAgreementActivity),
-                        okAction = TcAgreementOkAction(this@TCAgreementActivity),
-                        cancelAction = TcAgreementCancelAction(this@TCAgreementActivity)
+                        block = TCAgreementRouteAction(left, this@TCAgreementActivity),
+                        onSuccess = TcAgreementOkAction(this@TCAgreementActivity),
+                        onCanceled = TcAgreementCancelAction(this@TCAgreementActivity)
                     )
                 }
                 UserSession.getInstance().let { session ->
-                    session.agreementStore.save(agreementModel)
+                    session.accountProvider.updateAgreement(agreementModel)
 
                     // The current agreement is saved first. If none remain, the screen returns
                     // RESULT_OK; otherwise it opens the next screen and stays open.

@@ -2,11 +2,11 @@ package com.soltalio.yflink.module.account.manager
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.ExternalLiveData
+import androidx.lifecycle.MutableLiveData
+import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import app.http.NetworkClient
-import app.base.core.util.rx.CommonUtils
-import app.client.main.common.widget.toast.ToastUtil
+import io.reactivex.disposables.Disposables
 import account.passcode.service.AccountRequests
 import app.account.bind.UserMapCache
 import account.login.model.UserAccountInfo
@@ -15,18 +15,17 @@ import app.client.main.module.middleware.R
 import app.account.profile.BindRequest
 import app.account.profile.ClientInfo
 import app.account.profile.UserProfile
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import app.auth.session.PasswordState
 import ui.dialog.DialogShower
 import app.account.session.AccountSessionManager
-import app.client.main.module.middleware.helper.DialogLauncher
+import app.account.session.CommonDialogs
 import app.network.api.MmaApiService
-import app.client.main.module.middleware.helper.NetworkClientConfig
-import app.client.main.module.middleware.router.ext.routeToForResult
+import app.account.session.NetworkConfig
+import app.route.hooks.routeToForResult
 import mine.account.status.AccountEvent
 import app.account.support.BindAgreementCache
 import app.network.response.ApiException
-import app.support.rx.util.RxUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.soltalio.yflink.module.middleware.manager.base.IAccountProvider
 import com.soltalio.yflink.network.model.account.OtpMarkRequest
@@ -43,11 +42,11 @@ import java.util.concurrent.TimeUnit
 class AccountProvider : IAccountProvider {
 
 
-    val userAccountsLiveData = ExternalLiveData<List<BindRequest>>()
+    val userAccountsLiveData = MutableLiveData<List<BindRequest>>()
 
-    val accountStatusLiveData = ExternalLiveData<AccountEvent>()
+    val accountStatusLiveData = MutableLiveData<AccountEvent>()
 
-    var usersMap: LinkedHashMap<Int, UserAccountInfo> = UserMapCache.instance.getUserMaps()
+    var usersMap: LinkedHashMap<Int, UserAccountInfo> = UserMapCache.getUserMaps()
 
     var currentUser: UserAccountInfo
 
@@ -100,7 +99,7 @@ class AccountProvider : IAccountProvider {
 
         map[uin] = user
         currentUser = user
-        UserMapCache.instance.setUserMaps(usersMap)
+        UserMapCache.setUserMaps(usersMap)
     }
 
     override fun getNickname(): String {
@@ -123,7 +122,7 @@ class AccountProvider : IAccountProvider {
     }
 
     override fun refresh() {
-        UserMapCache.instance.setUserMaps(usersMap)
+        UserMapCache.setUserMaps(usersMap)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -154,17 +153,17 @@ class AccountProvider : IAccountProvider {
                 // the record's account ids. Type 2 matches on bizClientId alone. A null argument
                 // or a missing profile gives null.
                 when (it.businessType) {
-                    0 -> accountInfo != null && accountInfo.businessType == it.businessType && accountInfo.mmaClientId == it.mmaClientId
-                    1 -> (accountInfo != null && accountInfo.businessType == it.businessType
-                            && accountInfo.bizClientId == it.businessClientId
+                    0 -> accountInfo != null && accountInfo.bindType == it.businessType && accountInfo.mmaClientId == it.mmaClientId
+                    1 -> (accountInfo != null && accountInfo.bindType == it.businessType
+                            && accountInfo.businessClientId == it.businessClientId
                             && it.accountIds.any { accountIdInfoModel ->
 
                         accountInfo.accountId == accountIdInfoModel.accountId
                     })
-                    2 -> accountInfo != null && accountInfo.businessType == it.businessType && accountInfo.bizClientId == it.businessClientId
+                    2 -> accountInfo != null && accountInfo.bindType == it.businessType && accountInfo.businessClientId == it.businessClientId
 
-                    3 -> (accountInfo != null && accountInfo.businessType == it.businessType
-                            && accountInfo.bizClientId == it.businessClientId &&
+                    3 -> (accountInfo != null && accountInfo.bindType == it.businessType
+                            && accountInfo.businessClientId == it.businessClientId &&
                             it.accountIds.any { accountIdInfoModel ->
 
                         accountInfo.accountId == accountIdInfoModel.accountId
@@ -212,7 +211,7 @@ class AccountProvider : IAccountProvider {
 
     }
 
-    override fun observeBills(): Observable<List<Agreement>> {
+    override fun observeBills(): Observable<List<AgreementModel>> {
         return AccountRequests
                 .getUserAgreements("common")
                 .map {
@@ -221,7 +220,7 @@ class AccountProvider : IAccountProvider {
 
     }
 
-    override fun loadBills(type: String): Observable<List<Agreement>> {
+    override fun loadBills(type: String): Observable<List<AgreementModel>> {
         return AccountRequests.getUserAgreements(type).map { response ->
             filterAgreementsByType(this, type, response)
         }
@@ -252,13 +251,13 @@ class AccountProvider : IAccountProvider {
         }
         // a single app account only counts when its client type is 3
         val single = list[0]
-        return !(single.businessType == 0 && single.iclientType != 3)
+        return !(single.bindType == 0 && single.clientType != 3)
     }
 
     fun clearBusPasswordInfo() {
         currentUser.apply {
             busPasswordInfoModel = null
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
     }
 
@@ -267,7 +266,7 @@ class AccountProvider : IAccountProvider {
     fun setMmaClientId(mmaClientId: String?) {
         currentUser.apply {
             this.mmaClientId = mmaClientId
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
     }
 
@@ -278,24 +277,24 @@ class AccountProvider : IAccountProvider {
         val uin = currentUser.uin
         val key = currentUser.session
         if (uin == null) {
-            return CommonUtils.emptyDisposable()
+            return Disposables.empty()
         }
         if (key.isNullOrEmpty()) {
-            return CommonUtils.emptyDisposable()
+            return Disposables.empty()
         }
-        return RxUtils.schedule(RxUtils.transform(MmaApiService.INSTANCE.accountService().logout(uin, CommonUtils.paramsOf("session" to key))))
+        return AccountRequests.logout(uin, key)
             .doOnSubscribe {
                 AccountRequests.logStartLogout(it)
             }
-            .c {
+            .doOnNext {
                 AccountRequests.logLogoutSuccess(it)
             }
             .doOnError {
                 AccountRequests.logLogoutFailure(it)
-            }.c(5,TimeUnit.SECONDS).a{
+            }.timeout(5, TimeUnit.SECONDS).doFinally {
 
                 logoutUin(this, uin)
-            }.subscribe()
+            }.subscribe({}, {})
     }
 
 
@@ -305,7 +304,7 @@ class AccountProvider : IAccountProvider {
         currentUser.apply {
             this.busPasswordInfoModel = busPasswordInfoModel
 
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
 
     }
@@ -314,17 +313,17 @@ class AccountProvider : IAccountProvider {
     override fun setAccountInfo(userProfileModel: UserProfile) {
         currentUser.apply {
             this.userProfileModel = userProfileModel
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
     }
 
-    override fun updateAgreement(model: Agreement) {
+    override fun updateAgreement(model: AgreementModel) {
         currentUser.apply {
             // A null or empty list starts fresh; otherwise a copy is edited and assigned back.
-            val list: ArrayList<Agreement> = if (agreements.isNullOrEmpty()) {
+            val list: ArrayList<AgreementModel> = if (agreements.isNullOrEmpty()) {
                 ArrayList()
             } else {
-                agreements!!.toMutableList() as ArrayList<Agreement>
+                agreements!!.toMutableList() as ArrayList<AgreementModel>
             }
             val targetItem = list.firstOrNull { agreement ->
                 agreement.id == model.id
@@ -339,7 +338,7 @@ class AccountProvider : IAccountProvider {
                 list.add(model)
             }
             agreements = list
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
     }
 
@@ -368,9 +367,9 @@ class AccountProvider : IAccountProvider {
                     val valueBindRequest = BindRequest(
                         clientInfo.businessType,
                         mmaClientId = clientInfo.mmaClientId,
-                        iclientType = clientInfo.clientType,
+                        clientType = clientInfo.clientType,
                         isDefault = accountInfo != null
-                            && accountInfo.businessType == clientInfo.businessType
+                            && accountInfo.bindType == clientInfo.businessType
                             && accountInfo.mmaClientId == clientInfo.mmaClientId
                     )
                     // With includeBusiness, type 0 records whose autoBind is 3 are dropped before
@@ -390,13 +389,13 @@ class AccountProvider : IAccountProvider {
                 1 -> clientInfo.accountIds.forEach {
                     val valueBindRequest = BindRequest(
                         clientInfo.businessType,
-                        bizClientId = clientInfo.businessClientId,
+                        businessClientId = clientInfo.businessClientId,
                         acctId = clientInfo.acctId,
                         accountId = it.accountId,
                         accountTypeName = it.accountTypeName,
                         isDefault = accountInfo != null
-                            && accountInfo.businessType == clientInfo.businessType
-                            && accountInfo.bizClientId == clientInfo.businessClientId
+                            && accountInfo.bindType == clientInfo.businessType
+                            && accountInfo.businessClientId == clientInfo.businessClientId
                             && accountInfo.accountId == it.accountId
                     )
                     result.add(
@@ -410,13 +409,13 @@ class AccountProvider : IAccountProvider {
                   // A null part prints as "null".
                   val  valueBindRequest = BindRequest(
                             clientInfo.businessType,
-                            bizClientId = clientInfo.businessClientId,
+                            businessClientId = clientInfo.businessClientId,
                             acctId = clientInfo.acctId,
 
-                            accountName = "${clientInfo.policyNo} ${clientInfo.certNo}",
+                            policyNoAndCertNo = "${clientInfo.policyNo} ${clientInfo.certNo}",
                             isDefault = accountInfo != null
-                                    && accountInfo.businessType == clientInfo.businessType
-                            && accountInfo.bizClientId == clientInfo.businessClientId
+                                    && accountInfo.bindType == clientInfo.businessType
+                            && accountInfo.businessClientId == clientInfo.businessClientId
                     )
                     result.add(
                             valueBindRequest)
@@ -429,13 +428,13 @@ class AccountProvider : IAccountProvider {
 
                     val valueBindRequest = BindRequest(
                         clientInfo.businessType,
-                        bizClientId = clientInfo.businessClientId,
+                        businessClientId = clientInfo.businessClientId,
                         acctId = clientInfo.acctId,
                         accountId = it.accountId,
                         accountTypeName = it.accountTypeName,
                         isDefault = accountInfo != null
-                            && accountInfo.businessType == clientInfo.businessType
-                            && accountInfo.bizClientId == clientInfo.businessClientId
+                            && accountInfo.bindType == clientInfo.businessType
+                            && accountInfo.businessClientId == clientInfo.businessClientId
                             && accountInfo.accountId == it.accountId
 
                     )
@@ -469,7 +468,7 @@ class AccountProvider : IAccountProvider {
                 addAccount(it)
             }
         }
-        userAccountsLiveData.a(result)
+        userAccountsLiveData.postValue(result)
 
         return result
     }
@@ -479,7 +478,7 @@ class AccountProvider : IAccountProvider {
 
         currentUser.apply {
             this.userClientModel = userClientModel
-            UserMapCache.instance.setUserMaps(usersMap)
+            UserMapCache.setUserMaps(usersMap)
         }
 
     }
@@ -489,6 +488,8 @@ class AccountProvider : IAccountProvider {
         MainThread.runOnMain { dispatchStatusChange(newAccountStatus, this) }
     }
 
+    override fun postEvent(perform: AccountEvent) = addRecord(perform)
+
     @Synchronized
     override fun setItems(accountInfoModels: List<ClientInfo>) {
         // The new list is applied only when a profile exists; the map is persisted either way.
@@ -496,7 +497,7 @@ class AccountProvider : IAccountProvider {
             currentUser.userProfileModel?.accountInfoModels = accountInfoModels
 
         }
-        UserMapCache.instance.setUserMaps(usersMap)
+        UserMapCache.setUserMaps(usersMap)
     }
 
     override fun removeAccount(userClientModel: BindRequest) {
@@ -504,20 +505,20 @@ class AccountProvider : IAccountProvider {
         var removeResult: BindRequest? = null
         // Flags are changed on the objects the live data already holds, without posting a new
         // list.
-        val accounts = userAccountsLiveData.a()
+        val accounts = userAccountsLiveData.value
         if (accounts != null) {
             for (item in accounts) {
                 // Entries of another business type are always cleared. Same-type entries with an
                 // unknown type value keep their flag, because the else branch skips them.
-                if (userClientModel.businessType != item.businessType) {
+                if (userClientModel.bindType != item.bindType) {
                     item.isDefault = false
                     continue
                 }
-                val matched = when (userClientModel.businessType) {
+                val matched = when (userClientModel.bindType) {
                     0 -> userClientModel.mmaClientId == item.mmaClientId
-                    1 -> userClientModel.bizClientId == item.bizClientId && userClientModel.accountId == item.accountId
-                    2 -> userClientModel.bizClientId == item.bizClientId
-                    3 -> userClientModel.bizClientId == item.bizClientId && userClientModel.accountId == item.accountId
+                    1 -> userClientModel.businessClientId == item.businessClientId && userClientModel.accountId == item.accountId
+                    2 -> userClientModel.businessClientId == item.businessClientId
+                    3 -> userClientModel.businessClientId == item.businessClientId && userClientModel.accountId == item.accountId
                     else -> continue
                 }
                 item.isDefault = matched
@@ -547,13 +548,13 @@ class AccountProvider : IAccountProvider {
         // Only a null or empty session rebuilds the network client, and this happens after
         // saveUser has stored it.
         if (sessionKey.isNullOrEmpty()) {
-            NetworkClient.createRetrofit(NetworkClientConfig.getInstance(), null, 1)
+            NetworkConfig.client.createRetrofit(NetworkConfig.getBaseUrl(), 1, null)
         }
         status?.let { notifyStatus(it) }
     }
 
     override fun checkOtp(activity: Activity, onSuccess: () -> Unit, onCancel: () -> Unit, onFailed: () -> Unit) {
-        DialogLauncher.create(activity, "", OtpCheckFlow(activity, onSuccess, onCancel, onFailed)).show()
+        CommonDialogs.showLoadingDialogWithTips(activity, "", OtpCheckFlow(activity, onSuccess, onCancel, onFailed))
     }
 
     companion object {
@@ -561,11 +562,11 @@ class AccountProvider : IAccountProvider {
         fun notifyStatusChanged(eventState: AccountProvider, status: AccountEvent) {
             // Repeats of the current status are dropped here. dispatchStatusChange posts without
             // this check, so the same event can be delivered again through that path.
-            if (eventState.accountStatusLiveData.a() != status) {
+            if (eventState.accountStatusLiveData.value != status) {
 
                 Log2.verbose("account status changed, status = $status")
 
-                eventState.accountStatusLiveData.b(status)
+                eventState.accountStatusLiveData.value = status
 
             }
         }
@@ -580,15 +581,15 @@ class AccountProvider : IAccountProvider {
         }
 
         @JvmStatic
-        fun filterAgreements2(p: AccountProvider, it: UserAgreementsData): MutableList<Agreement> {
-            val list = ArrayList<Agreement>()
+        fun filterAgreements2(p: AccountProvider, it: UserAgreementsData): MutableList<AgreementModel> {
+            val list = ArrayList<AgreementModel>()
             for (agreement in (it.agreements ?: emptyList())) {
                 if (agreement == null) {
                     continue
                 }
 
-                val element = Agreement(agreement)
-                // Agreements already stored on the current user are dropped, compared by Agreement
+                val element = AgreementModel(agreement)
+                // Agreements already stored on the current user are dropped, compared by AgreementModel
                 // equality. Null entries and a null list add nothing.
                 if (!(p.currentUser.agreements?.contains(element) ?: false)) {
                     list.add(element)
@@ -599,26 +600,26 @@ class AccountProvider : IAccountProvider {
         }
 
         @JvmStatic
-        fun filterAgreementsByType(p: AccountProvider, groupType: String, it: UserAgreementsData): MutableList<Agreement> {
-            val list = ArrayList<Agreement>()
+        fun filterAgreementsByType(p: AccountProvider, groupType: String, it: UserAgreementsData): MutableList<AgreementModel> {
+            val list = ArrayList<AgreementModel>()
             for (agreement in (it.agreements ?: emptyList())) {
                 if (agreement == null) {
                     continue
                 }
 
-                list.add(Agreement(agreement))
+                list.add(AgreementModel(agreement))
             }
 
             // Every non-null agreement is kept, and the list is cached under groupType before it
             // is returned.
-            BindAgreementCache.save(groupType, list)
+            BindAgreementCache.saveBindAgreements(groupType, list)
             return list
         }
 
         @JvmStatic
         fun dispatchStatusChange(logoutEvent: AccountEvent, eventState: AccountProvider) {
             Log2.verbose("account status changed, status = $logoutEvent")
-            eventState.accountStatusLiveData.b(logoutEvent)
+            eventState.accountStatusLiveData.value = logoutEvent
         }
 
         @JvmStatic
@@ -634,7 +635,7 @@ class AccountProvider : IAccountProvider {
     }
 
     override fun observePayInfo(observer: (AccountEvent) -> Unit) {
-        accountStatusLiveData.a { value ->
+        accountStatusLiveData.observeForever { value ->
             notifyObserver(observer, value)
         }
     }
@@ -643,7 +644,7 @@ class AccountProvider : IAccountProvider {
 
     override fun observeResult(owner: LifecycleOwner, observer: (AccountEvent) -> Unit) {
 
-        accountStatusLiveData.a(owner) {
+        accountStatusLiveData.observe(owner) {
 
             dispatchStatus(
                     observer,
@@ -659,16 +660,13 @@ class AccountProvider : IAccountProvider {
 
             // Without a selected client model, the request carries acctId -1.
             val request = OtpMarkRequest(AccountSessionManager.getInstance().getClientModel()?.acctId ?: -1L)
-            val mark = MmaApiService.INSTANCE.accountService()
-            return RxUtils.scheduleWithCheck(
-                    RxUtils.transform(mark.getOtpMark(AccountSessionManager.getInstance().getSession(), request))
+            return AccountRequests.getOtpMark(request)
                             .doOnSubscribe { AccountRequests.logStartGetOtpMark(it) }
-                            .c {
+                            .doOnNext {
                                 AccountRequests.logGetOtpMarkSuccess(it)
                             }
-                            .doOnError { AccountRequests.logGetOtpMarkFailure(it) },
-                    "HttpRequestFactory.accou\u2026(SchedulersTransformer())"
-            ).subscribe({
+                            .doOnError { AccountRequests.logGetOtpMarkFailure(it) }
+                            .subscribe({
                 handleOtpMark(activity, dialog, onSuccess, onCancel, it)
             }, {
 
@@ -686,7 +684,7 @@ class AccountProvider : IAccountProvider {
                 when (code) {
                     // no toast for these error codes
                     200009, 200010, 200016, 200026, 1891, 1876, 200414, 1895, 200415 -> Unit
-                    else -> ToastUtil.makeText(activity, activity.getString(R.string.resources_text_network_exception_and_retry)).show()
+                    else -> Toast.makeText(activity, activity.getString(R.string.resources_text_network_exception_and_retry), Toast.LENGTH_SHORT).show()
                 }
                 // onFailed runs for every error after the dialog is dismissed, whether or not a
                 // toast was shown.

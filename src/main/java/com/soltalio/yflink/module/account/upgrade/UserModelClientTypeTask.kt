@@ -20,7 +20,7 @@ class UserModelClientTypeTask : AbsUpgradeTask() {
         if (!AccountSessionManager.getInstance().isLoggedIn()) {
             return true
         }
-        val bindMe = AccountSessionManager.getInstance().accountProvider.isBoundToSelf()
+        val bindMe = AccountSessionManager.getInstance().accountProvider.isBound()
         val clientInfo = AccountSessionManager.getInstance().getCurrentClientInfo()
         // The client type becomes 3 when bound to self and 1 otherwise. With no current client
         // info, neither the type nor the profile refresh happens.

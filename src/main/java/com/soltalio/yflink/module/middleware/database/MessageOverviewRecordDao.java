@@ -4,13 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.message.db.DaoSession;
-import app.platform.shared.feature.middleware.database.model.message.MessageRecord;
+import app.message.db.record.MessageRecord;
 
-import f0.a.a.a;
-import f0.a.a.e_2;
-import f0.a.a.f.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class MessageOverviewRecordDao extends a {
+public class MessageOverviewRecordDao extends AbstractDao<MessageRecord, Long> {
     public static final String TABLENAME = "MESSAGE_OVERVIEW_RECORD";
 
     public static class Properties {
@@ -18,25 +19,25 @@ public class MessageOverviewRecordDao extends a {
          * The ordinal equals the cursor column offset and is one less than the bind index. Uin,
          * for example, is ordinal 1, is read at offset + 1 and is bound at index 2.
          */
-        public static final e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public static final e_2 Uin = new e_2(1, Integer.TYPE, "uin", false, "uin");
-        public static final e_2 MmaId = new e_2(2, String.class, "mmaId", false, "mmaId");
-        public static final e_2 MsgId = new e_2(3, String.class, "msgId", false, "msgId");
-        public static final e_2 Title = new e_2(4, String.class, "title", false, "title");
-        public static final e_2 Summary = new e_2(5, String.class, "summary", false, "summary");
-        public static final e_2 CmsUpdateTime = new e_2(6, Long.class, "cmsUpdateTime", false, "cmsUpdateTime");
-        public static final e_2 Type = new e_2(7, String.class, "type", false, "type");
-        public static final e_2 Lang = new e_2(8, String.class, "lang", false, "lang");
-        public static final e_2 ReadStatus = new e_2(9, String.class, "readStatus", false, "readStatus");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Uin = new Property(1, Integer.TYPE, "uin", false, "uin");
+        public static final Property MmaId = new Property(2, String.class, "mmaId", false, "mmaId");
+        public static final Property MsgId = new Property(3, String.class, "msgId", false, "msgId");
+        public static final Property Title = new Property(4, String.class, "title", false, "title");
+        public static final Property Summary = new Property(5, String.class, "summary", false, "summary");
+        public static final Property CmsUpdateTime = new Property(6, Long.class, "cmsUpdateTime", false, "cmsUpdateTime");
+        public static final Property Type = new Property(7, String.class, "type", false, "type");
+        public static final Property Lang = new Property(8, String.class, "lang", false, "lang");
+        public static final Property ReadStatus = new Property(9, String.class, "readStatus", false, "readStatus");
     }
 
-    public MessageOverviewRecordDao(f0.a.a.h.a daoConfig, DaoSession daoSession) {
+    public MessageOverviewRecordDao(DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
     }
 
     // Reads the primary key column
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The primary key is the first column after offset. A null key returns null rather than 0.
         int index = offset + 0;
         if (cursor.isNull(index)) {
@@ -46,8 +47,7 @@ public class MessageOverviewRecordDao extends a {
     }
 
     @Override
-    public void a(SQLiteStatement statement, Object entity) {
-        MessageRecord messageRecord = (MessageRecord) entity;
+    public void bindValues(SQLiteStatement statement, MessageRecord messageRecord) {
         // Clearing first means a null field leaves its parameter unbound, so it is stored as NULL.
         // Otherwise the value from the previous entity bound to this statement would be kept.
         statement.clearBindings();
@@ -92,7 +92,7 @@ public class MessageOverviewRecordDao extends a {
     }
 
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public MessageRecord readEntity(Cursor cursor, int offset) {
         int start = offset;
         // The argument order must match column order 0 to 9. Each nullable column is checked with
         // isNull so that a NULL reads back as null, not as 0 or a default string.
@@ -100,47 +100,83 @@ public class MessageOverviewRecordDao extends a {
     }
 
     @Override
-    public void a(c_2 databaseStatement, Object entity) {
-        MessageRecord messageRecord = (MessageRecord) entity;
+    public void bindValues(DatabaseStatement databaseStatement, MessageRecord messageRecord) {
         // This overload mirrors the SQLiteStatement one above with the same 1-based indexes. The
         // two must change together when a column is added, removed or reordered.
-        databaseStatement.b();
+        databaseStatement.clearBindings();
         Long id = messageRecord.id;
         if (id != null) {
-            databaseStatement.a(1, id.longValue());
+            databaseStatement.bindLong(1, id.longValue());
         }
-        databaseStatement.a(2, (long) messageRecord.uin);
+        databaseStatement.bindLong(2, (long) messageRecord.uin);
         String mmaId = messageRecord.mmaId;
         if (mmaId != null) {
-            databaseStatement.a(3, mmaId);
+            databaseStatement.bindString(3, mmaId);
         }
         String msgId = messageRecord.msgId;
         if (msgId != null) {
-            databaseStatement.a(4, msgId);
+            databaseStatement.bindString(4, msgId);
         }
         String title = messageRecord.title;
         if (title != null) {
-            databaseStatement.a(5, title);
+            databaseStatement.bindString(5, title);
         }
         String summary = messageRecord.summary;
         if (summary != null) {
-            databaseStatement.a(6, summary);
+            databaseStatement.bindString(6, summary);
         }
         Long cmsUpdateTime = messageRecord.cmsUpdateTime;
         if (cmsUpdateTime != null) {
-            databaseStatement.a(7, cmsUpdateTime.longValue());
+            databaseStatement.bindLong(7, cmsUpdateTime.longValue());
         }
         String type = messageRecord.type;
         if (type != null) {
-            databaseStatement.a(8, type);
+            databaseStatement.bindString(8, type);
         }
         String lang = messageRecord.lang;
         if (lang != null) {
-            databaseStatement.a(9, lang);
+            databaseStatement.bindString(9, lang);
         }
         String readStatus = messageRecord.readStatus;
         if (readStatus != null) {
-            databaseStatement.a(10, readStatus);
+            databaseStatement.bindString(10, readStatus);
         }
+    }
+
+    // The members AbstractDao also needs: reading into an existing entity and the key handling.
+    @Override
+    protected void readEntity(Cursor cursor, MessageRecord entity, int offset) {
+        MessageRecord read = readEntity(cursor, offset);
+        entity.id = read.id;
+        entity.uin = read.uin;
+        entity.mmaId = read.mmaId;
+        entity.msgId = read.msgId;
+        entity.title = read.title;
+        entity.summary = read.summary;
+        entity.cmsUpdateTime = read.cmsUpdateTime;
+        entity.type = read.type;
+        entity.lang = read.lang;
+        entity.readStatus = read.readStatus;
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(MessageRecord entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(MessageRecord entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(MessageRecord entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

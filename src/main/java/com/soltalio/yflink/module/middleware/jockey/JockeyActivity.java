@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.bridge.JsBridgeImpl;
+import app.webbridge.HandlerRegistry;
 import app.webbridge.Request;
-import app.bridge.api.JsBridge;
-import app.bridge.api.JsMethod;
+import app.webbridge.api.Registry;
+import app.webbridge.JsAction;
 import app.platform.shared.feature.middleware.R;
 import app.ui.toolbar.ToolbarActivity;
-import app.platform.shared.feature.middleware.common.ShareHelper;
-import app.platform.shared.feature.middleware.jockey.JockeyHandler;
+import app.account.support.ShareHelperKt;
+import app.payment.HostContractHolder;
 import app.payment.JockeyHost;
 import app.payment.JockeyWebActivity;
 import app.jockey.bridge.DebugJockeyHandler;
@@ -63,7 +63,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         JockeyPdfHandler jockeyPdfHandler = new JockeyPdfHandler();
         jockeyPdfHandler.hostContract = this;
         PaymentProvider paymentProvider = new PaymentProvider();
-        paymentProvider.hostContract = this;
+        paymentProvider.setHostContract(this);
         // DebugJockeyHandler, UserAccountHandler and ServerErrorHandler are registered without a
         // host contract.
         DebugJockeyHandler debugJockeyHandler = new DebugJockeyHandler();
@@ -76,7 +76,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         UserAccountHandler userAccountHandler = new UserAccountHandler();
         ServerErrorHandler serverErrorHandler = new ServerErrorHandler();
         VerifyBusPwdHandler verifyBusPwdHandler = new VerifyBusPwdHandler();
-        verifyBusPwdHandler.hostContract = this;
+        verifyBusPwdHandler.setHostContract(this);
         PictureUploadHandler pictureUploadHandler = new PictureUploadHandler();
         pictureUploadHandler.setHostContract(this);
         // Optional handlers named by string resources are registered before the built-in ones. An
@@ -84,25 +84,25 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         loadProvider(getString(R.string.resources_text_jockey_provider_mine));
         loadProvider(getString(R.string.resources_text_jockey_provider_account));
         loadProvider(getString(R.string.resources_text_jockey_provider_ekyc));
-        registerProvider(toolbarRelatedProvider);
-        registerProvider(networkStatusHandler);
-        registerProvider(shareProvider);
-        registerProvider(jockeyPdfHandler);
-        registerProvider(paymentProvider);
-        registerProvider(debugJockeyHandler);
-        registerProvider(uiJockeyHandler);
-        registerProvider(pageNavigationHandler);
-        registerProvider(userAccountHandler);
-        registerProvider(serverErrorHandler);
-        registerProvider(verifyBusPwdHandler);
-        registerProvider(pictureUploadHandler);
+        registerBridgeObject(toolbarRelatedProvider);
+        registerBridgeObject(networkStatusHandler);
+        registerBridgeObject(shareProvider);
+        registerBridgeObject(jockeyPdfHandler);
+        registerBridgeObject(paymentProvider);
+        registerBridgeObject(debugJockeyHandler);
+        registerBridgeObject(uiJockeyHandler);
+        registerBridgeObject(pageNavigationHandler);
+        registerBridgeObject(userAccountHandler);
+        registerBridgeObject(serverErrorHandler);
+        registerBridgeObject(verifyBusPwdHandler);
+        registerBridgeObject(pictureUploadHandler);
     }
 
     // Instantiates an optional handler by class name; a missing class is skipped
     public final void loadProvider(String str) {
         try {
-            JockeyHandler jockeyHandler;
-            JockeyHandler jockeyHandler2 = null;
+            HostContractHolder jockeyHandler;
+            HostContractHolder jockeyHandler2 = null;
             // An empty name skips reflection entirely.
             if (str.length() == 0) {
                 jockeyHandler = null;
@@ -114,7 +114,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
                     if (constructor == null) {
                         jockeyHandler = null;
                     } else {
-                        jockeyHandler = (JockeyHandler) constructor.newInstance(new Object[0]);
+                        jockeyHandler = (HostContractHolder) constructor.newInstance(new Object[0]);
                     }
                 } catch (ClassNotFoundException ignored) {
                     jockeyHandler = null;
@@ -125,7 +125,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
                 jockeyHandler2 = jockeyHandler;
             }
             if (jockeyHandler2 != null) {
-                registerProvider(jockeyHandler2);
+                registerBridgeObject(jockeyHandler2);
             }
         } catch (Throwable throwable) {
             // rethrow never returns. The throw keyword ends this path for flow analysis.
@@ -162,7 +162,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
             iconMenuItem2.iconResId = R.drawable.resources_ic_navi_share;
             // The URL and the toolbar title are read when the button is clicked, not when it is
             // created.
-            iconMenuItem2.clickListener = view -> ShareHelper.shareLink(this, this.jockey.url, getApplicationToolbar().getTitleView().getText().toString());
+            iconMenuItem2.clickListener = view -> ShareHelperKt.shareText(this, getApplicationToolbar().getTitleView().getText().toString(), this.jockey.webView.getUrl());
             applicationToolbar2.menuBar.addItem(iconMenuItem2);
         }
     }
@@ -185,9 +185,9 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
 
     @Override
     public void sendEvent(String name, JSONObject data) {
-        JsBridge jsBridge = this.jockey.bridge;
+        Registry jsBridge = this.jockey.registry;
         WebView webView = this.webView;
-        JsBridgeImpl jsBridgeImpl = (JsBridgeImpl) jsBridge;
+        HandlerRegistry jsBridgeImpl = (HandlerRegistry) jsBridge;
         // The bridge's current id is used and then incremented, so successive events carry
         // distinct ids. For example, with nextId 5 the call is Jockey.trigger("backBtnPress", 5,
         // null) and the counter becomes 6.
@@ -198,7 +198,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         jsBridgeImpl.nextId++;
     }
 
-    @JsMethod("closeSelf")
+    @JsAction("closeSelf")
     private void handleCloseSelf(Request request) {
         // The page can call closeSelf to finish this activity.
         Log2.Companion.verbose("response jockey, closeSelf", new Object[0]);

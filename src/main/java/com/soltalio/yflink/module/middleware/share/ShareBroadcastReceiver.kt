@@ -44,7 +44,7 @@ class ShareBroadcastReceiver:BroadcastReceiver() {
             // The event is posted only while the bus has observers; otherwise this share is not
             // reported.
             if(stickyEventBus.getBus().hasObservers()){
-                stickyEventBus.getBus().post(sharePlatform)
+                stickyEventBus.getBus().onNext(sharePlatform)
             }
 
         }

@@ -2,7 +2,7 @@ package com.soltalio.yflink.network.model.account
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 import com.google.gson.annotations.SerializedName
-import k.g.d.q_2
+import com.google.gson.JsonElement
 
 /**
  * 扫一扫提交
@@ -11,5 +11,5 @@ class QrCodeSubmitResponse(
     @SerializedName("function")
     val function: String?,
     @SerializedName("result")
-    val result: q_2?,
+    val result: JsonElement?,
 ) : JsonSerializable

@@ -2,7 +2,7 @@ package com.soltalio.yflink.network.model.dorrato
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 import com.google.gson.annotations.SerializedName
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /**
  * Every field is nullable, so a response missing any key still parses.
@@ -10,6 +10,6 @@ import k.g.d.s_2
 data class SubmitConsultantData(
     @SerializedName("epaymentid") val paymentId:Int?,
     @SerializedName("epaymenturl") val ePaymentUrl:String?,
-    @SerializedName("urlparameters") val urlParameters:s_2?,
+    @SerializedName("urlparameters") val urlParameters:JsonObject?,
     @SerializedName("expirydate") val expiryDate:String?,
 ): JsonSerializable

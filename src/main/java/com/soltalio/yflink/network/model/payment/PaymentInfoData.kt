@@ -2,10 +2,10 @@ package com.soltalio.yflink.network.model.payment
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 import com.google.gson.annotations.SerializedName
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /**
- * urlParameters keeps the raw s_2 value; expiryDate stays an unparsed string.
+ * urlParameters keeps the raw JsonObject value; expiryDate stays an unparsed string.
  */
 data class PaymentInfoData(
     @SerializedName("id")
@@ -13,7 +13,7 @@ data class PaymentInfoData(
     @SerializedName("epaymenturl")
     val ePaymentUrl: String?,
     @SerializedName("urlparameters")
-    val urlParameters: s_2?,
+    val urlParameters: JsonObject?,
     @SerializedName("expirydate")
     val expiryDate: String?
 ) : JsonSerializable

@@ -2,37 +2,37 @@ package com.soltalio.yflink.network.model.paymentservice
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so each must be supplied when the request is built. Both amounts are
  * strings and type is an Int; nothing here checks them.
  */
 class PremiumPayRequest(
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @b_2("payamount")
+    @SerializedName("payamount")
     val payamount: String,
-    @b_2("payamountHKD")
+    @SerializedName("payamountHKD")
     val payAmountHKD: String,
-    @b_2("method")
+    @SerializedName("method")
     val method: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: Int,
-    @b_2("productname")
+    @SerializedName("productname")
     val productname: String,
-    @b_2("productnameen")
+    @SerializedName("productnameen")
     val productnameen: String,
-    @b_2("productnamesc")
+    @SerializedName("productnamesc")
     val productnamesc: String,
-    @b_2("productnametc")
+    @SerializedName("productnametc")
     val productnametc: String,
-    @b_2("chineseinsurant")
+    @SerializedName("chineseinsurant")
     val chineseinsurant: String,
-    @b_2("englishinsurant")
+    @SerializedName("englishinsurant")
     val englishinsurant: String,
-    @b_2("agentcode")
+    @SerializedName("agentcode")
     val agentcode: String,
-    @b_2("detail")
+    @SerializedName("detail")
     val detail: String
 ): JsonSerializable

@@ -2,25 +2,25 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable. isMSH is text rather than a Boolean, and both dates stay unparsed
  * strings.
  */
 class AdditionalInsurance(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: String?,
-    @b_2("insuredChiName")
+    @SerializedName("insuredChiName")
     val insuredChiName: String?,
-    @b_2("insuredEngName")
+    @SerializedName("insuredEngName")
     val insuredEngName: String?,
-    @b_2("isMSH")
+    @SerializedName("isMSH")
     val isMSH: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("policyeffectivedate")
+    @SerializedName("policyeffectivedate")
     val policyEffectiveDate: String?,
-    @b_2("policymaturitydate")
+    @SerializedName("policymaturitydate")
     val policyMaturityDate: String?
 ) : JsonSerializable

@@ -2,35 +2,35 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null independently. The four product name fields sit side by side, and one
  * can be missing while another is set.
  */
 class ApplicationDetailItemData(
-    @b_2("holderchinesename")
+    @SerializedName("holderchinesename")
     val holderchinesename: String?,
-    @b_2("holderenglishname")
+    @SerializedName("holderenglishname")
     val holderenglishname: String?,
 
-    @b_2("insurantchinesename")
+    @SerializedName("insurantchinesename")
     val insurantchinesename: String?,
-    @b_2("insurantenglishname")
+    @SerializedName("insurantenglishname")
     val insurantenglishname: String?,
 
-    @b_2("policyno")
+    @SerializedName("policyno")
     val policyno: String?,
-    @b_2("productname")
+    @SerializedName("productname")
     val productname: String?,
-    @b_2("agentcode")
+    @SerializedName("agentcode")
     val agentcode: String?,
 
-    @b_2("productnamesc")
+    @SerializedName("productnamesc")
     val productnamesc: String?,
-    @b_2("productnameen")
+    @SerializedName("productnameen")
     val productnameen: String?,
-    @b_2("productnametc")
+    @SerializedName("productnametc")
     val productnametc: String?
 
 ) : JsonSerializable

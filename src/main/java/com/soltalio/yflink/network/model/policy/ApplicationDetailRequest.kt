@@ -2,12 +2,12 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * policynos cannot be null but may be empty. Duplicates are passed through unchanged.
  */
 class ApplicationDetailRequest(
-    @b_2("policynos")
+    @SerializedName("policynos")
     val policynos: List<String>
 ): JsonSerializable

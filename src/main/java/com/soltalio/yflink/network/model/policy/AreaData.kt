@@ -2,14 +2,14 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both name and code are nullable, so neither alone can be relied on.
  */
 class AreaData(
-    @b_2("areaname")
+    @SerializedName("areaname")
     val areaName: String?,
-    @b_2("areacode")
+    @SerializedName("areacode")
     val areaCode: String?
 ) : JsonSerializable

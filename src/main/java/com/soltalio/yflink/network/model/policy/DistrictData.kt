@@ -2,16 +2,16 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * areas may be null or empty. Nothing here checks that each area belongs to this district.
  */
 class DistrictData(
-    @b_2("districtcode")
+    @SerializedName("districtcode")
     val districtCode: String?,
-    @b_2("districtname")
+    @SerializedName("districtname")
     val districtName: String?,
-    @b_2("areas")
+    @SerializedName("areas")
     val areas: List<AreaData>?
 ) : JsonSerializable

@@ -2,18 +2,18 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each value is a nullable Int, so null stays distinct from zero.
  */
 class EbMedicalFuncData(
-    @b_2("fucdoctor")
+    @SerializedName("fucdoctor")
     val fucDoctor: Int?,
-    @b_2("fucdoctorpdf")
+    @SerializedName("fucdoctorpdf")
     val fucDoctorPdf: Int?,
-    @b_2("fuclab")
+    @SerializedName("fuclab")
     val fucLab: Int?,
-    @b_2("fuchosp")
+    @SerializedName("fuchosp")
     val fucHosp: Int?
 ) : JsonSerializable

@@ -2,20 +2,20 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is not a data class, so two items with identical values are still not equal.
  */
 class EbMemberDetailItem(
-    @b_2("clientid")
+    @SerializedName("clientid")
     val ebClientId: String?,
-    @b_2("name")
+    @SerializedName("name")
     val ebName: String?,
-    @b_2("policyno")
+    @SerializedName("policyno")
     val ebPolicyNo: String?,
-    @b_2("certno")
+    @SerializedName("certno")
     val ebCertNo: String?,
-    @b_2("depend")
+    @SerializedName("depend")
     val ebDepend: String?
 ) : JsonSerializable

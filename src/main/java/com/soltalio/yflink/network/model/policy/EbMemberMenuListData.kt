@@ -2,12 +2,12 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * memberDetailList may be null as well as empty.
  */
 class EbMemberMenuListData(
-    @b_2("memberdetail")
+    @SerializedName("memberdetail")
     val memberDetailList: List<EbMemberDetailItem>?
 ) : JsonSerializable

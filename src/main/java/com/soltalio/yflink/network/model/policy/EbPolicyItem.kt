@@ -2,29 +2,29 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality compares all nine fields. Items sharing a policy number but differing
  * in any other field are unequal.
  */
 data class EbPolicyItem(
-    @b_2("clientid")
+    @SerializedName("clientid")
     val ebClientId: String?,
-    @b_2("name")
+    @SerializedName("name")
     val ebName: String?,
-    @b_2("policyno")
+    @SerializedName("policyno")
     val ebPolicyNo: String?,
-    @b_2("certno")
+    @SerializedName("certno")
     val ebCertNo: String?,
-    @b_2("effdate")
+    @SerializedName("effdate")
     val ebEffDate: String?,
-    @b_2("depend")
+    @SerializedName("depend")
     val ebDepend: String?,
-    @b_2("call")
+    @SerializedName("call")
     val ebCall: String?,
-    @b_2("benefitlist")
+    @SerializedName("benefitlist")
     val ebBenefitListUrl: String?,
-    @b_2("cardflag")
+    @SerializedName("cardflag")
     val ebCardFlag: String?
 ) : JsonSerializable

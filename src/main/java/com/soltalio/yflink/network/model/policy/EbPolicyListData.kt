@@ -2,12 +2,12 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares the lists element by element, using EbPolicyItem's field-wise equality.
  */
 data class EbPolicyListData(
-    @b_2("policydetail")
+    @SerializedName("policydetail")
     val policyDetails: List<EbPolicyItem>?
 ) : JsonSerializable

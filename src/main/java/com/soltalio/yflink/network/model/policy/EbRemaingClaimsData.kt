@@ -2,20 +2,20 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * total, start and count are nullable. Nothing here ties them to the size of overallMaxDetail.
  */
 class EbRemaingClaimsData(
-    @b_2("total")
+    @SerializedName("total")
     val total: Int?,
-    @b_2("start")
+    @SerializedName("start")
     val start: Int?,
-    @b_2("count")
+    @SerializedName("count")
     val count: Int?,
-    @b_2("overallmaxdetail")
+    @SerializedName("overallmaxdetail")
     val overallMaxDetail: List<EbRemaingClaimsItem>?,
-    @b_2("lastupdatedate")
+    @SerializedName("lastupdatedate")
     val lastUpdateDate: String?
 ) : JsonSerializable

@@ -2,14 +2,14 @@ package com.soltalio.yflink.network.model.policy
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 
-import k.g.d.b0.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is kept separately. Nothing here ties it to doctors.size.
  */
 class EbSearchDoctorData(
-    @b_2("doctors")
+    @SerializedName("doctors")
     val doctors: List<EbSearchDoctorItem>?,
-    @b_2("total")
+    @SerializedName("total")
     val total: Int?
 ) : JsonSerializable

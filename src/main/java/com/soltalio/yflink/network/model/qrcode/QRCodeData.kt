@@ -2,7 +2,7 @@ package com.soltalio.yflink.network.model.qrcode
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 import com.google.gson.annotations.SerializedName
-import k.g.d.q_2
+import com.google.gson.JsonElement
 
 /**
  * Description: QR code Json Data class，登录扫描
@@ -13,5 +13,5 @@ class QRCodeData(
     @SerializedName("key")
     val key: String?,      //获取客户资料凭证
     @SerializedName("info")
-    val info: q_2?  //客户信息
+    val info: JsonElement?  //客户信息
 ) : JsonSerializable

@@ -2,7 +2,7 @@ package com.soltalio.yflink.network.model.setting
 
 import cn.belnorex.yflifebase.net.JsonSerializable
 import com.google.gson.annotations.SerializedName
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /**
  *
@@ -18,7 +18,7 @@ class ChangeHistoryItemResponse(
     val type: String?,
 
     @SerializedName("content")
-    val content: s_2?, //變更內容
+    val content: JsonObject?, //變更內容
 
     @SerializedName("changetime")
     val changetime: String?

@@ -66,7 +66,7 @@ class BusPwdSetActivity : ToolbarActivity() {
         window.applySecure()
         findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd)
             .applySecure()
-        finishDialog = CommonDialogs.showLoadingWithListener(
+        finishDialog = CommonDialogs.showGiveUpDialog(
             this,
             getString(R.string.resources_text_whether_to_abandon_set_pwd),
             BusPwdSetFinishAction(this)

@@ -3,7 +3,7 @@ package com.soltalio.yflink.module.account.controller.linkcompany
 import android.os.Bundle
 import android.view.View
 import app.base.BaseActivity
-import app.resources.drawable2.LayoutIds
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.ViewIds
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -4,10 +4,10 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import app.account.bind.ActivityFinishAction
-import app.account.session.UserSession
-import app.resources.drawable2.AccountAnimIds
-import app.resources.drawable2.ColorRes
-import app.resources.drawable2.LayoutIds
+import app.account.session.AccountSessionManager as UserSession
+import com.soltalio.yflink.module.account.R.anim as AccountAnimIds
+import com.soltalio.yflink.module.account.R.color as ColorRes
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
 import app.route.hooks.TaskRouter
@@ -15,8 +15,8 @@ import app.ui.toolbar.ToolbarActivity
 import app.account.support.BindAgreementCache
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import e.i.e.ActivityOptionsCompat
-import e.i.f.ContextCompat
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Lets the user pick a business type to link. Each choice routes onward, and this screen finishes
@@ -40,18 +40,18 @@ class BusinessTypeSelectActivity : ToolbarActivity() {
             setOnClickListener(this@BusinessTypeSelectActivity::onPersonalInsuranceClick)
             // Types already bound in the session are disabled. Employee benefits has no such
             // check, so that button always stays tappable.
-            isEnabled = !UserSession.getInstance().isPersonalInsuranceBound
+            isEnabled = !UserSession.getInstance().hasInsuranceUnbound()
         }
         findViewById<RoundTextView>(ViewIds.rtv_add_mpf_account).apply {
             setOnClickListener(this@BusinessTypeSelectActivity::onMpfClick)
-            isEnabled = !UserSession.getInstance().isMpfBound
+            isEnabled = !UserSession.getInstance().hasMpfAccount()
         }
         findViewById<RoundTextView>(ViewIds.rtv_add_employee_benefits_account).apply {
             setOnClickListener(this@BusinessTypeSelectActivity::onEmployeeBenefitsClick)
         }
         findViewById<RoundTextView>(ViewIds.rtv_add_cpf_account).apply {
             setOnClickListener(this@BusinessTypeSelectActivity::onCpfClick)
-            isEnabled = !UserSession.getInstance().isCpfBound
+            isEnabled = !UserSession.getInstance().hasAutoUnbound()
         }
     }
 

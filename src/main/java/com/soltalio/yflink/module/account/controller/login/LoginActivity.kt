@@ -9,7 +9,7 @@ import app.account.login.eps.callbacks.DestinationPostcardBinder
 import app.account.login.eps.callbacks.VerifyProcessRouteBinder
 import app.account.bill.BillBindStatus
 import app.account.bill.NextStep
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import app.route.hooks.navigateActivity
 import app.route.hooks.navigateActivityWithCallbacks
 import ui.dialog.DialogMarker
@@ -117,7 +117,7 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
     /**
      * 显示用户协议弹窗，跳转主页用
      */
-    fun routeByDestination(status: BillBindStatus?, destination: NextStep, userAgreementModels: List<Agreement>?) {
+    fun routeByDestination(status: BillBindStatus?, destination: NextStep, userAgreementModels: List<AgreementModel>?) {
         if (destination == NextStep.NEXT) {
             // The login flow only continues if the agreement page reports success; otherwise this
             // screen stays open.

@@ -42,7 +42,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
                 EmailVerifySubmitAction(this, dialog),
                 EmailVerifyFinishAction(dialog, this)
             )
-            disposables.addAll(disposable)
+            destroyDisposables.addAll(disposable)
             disposable
         }
     }

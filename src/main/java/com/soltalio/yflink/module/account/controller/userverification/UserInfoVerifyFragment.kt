@@ -13,7 +13,7 @@ import account.verification.fragment.BirthDateSelectListener
 import app.account.verification.fragment.IdentityNumberTextWatcher
 import app.account.verification.fragment.UserInfoSubmitAction
 import app.account.verification.fragment.UserNameTextWatcher
-import app.android.IdCardScanLauncher
+import app.android.VerificationCodeHelper
 import app.base.BaseFragment
 import app.network.config.ArrayListBuilder
 import app.account.session.CommonDialogs
@@ -55,9 +55,9 @@ class UserInfoVerifyFragment : BaseFragment() {
 
         // The keyboard is shown only when the name or the identity number is missing.
         if (accountInfo.name.isNullOrEmpty()) {
-            IdCardScanLauncher.showKeyboard(context!!, findChildView(R.id.cet_user_name) as EditTextFieldView)
+            VerificationCodeHelper.showKeyboard(context!!, findChildView(R.id.cet_user_name) as EditTextFieldView)
         } else if (accountInfo.identityNumber.isNullOrEmpty()) {
-            IdCardScanLauncher.showKeyboard(context!!, findChildView(R.id.tv_date_of_birth) as TextView)
+            VerificationCodeHelper.showKeyboard(context!!, findChildView(R.id.tv_date_of_birth) as TextView)
         }
         loadingDialog = CommonDialogs.showLoadingWithListener(context!!, listener = UserInfoSubmitAction(this))
 

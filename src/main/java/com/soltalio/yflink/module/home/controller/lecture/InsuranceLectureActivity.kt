@@ -16,7 +16,7 @@ import app.home.InsuranceLectureLoadMoreHandler
 import app.home.InsuranceLectureRefreshHandler
 import app.home.InsuranceLectureViewModel
 import app.ui.toolbar.ToolbarActivity
-import app.sdk.core.ui.widget.loadmore.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.empty.EmptyStateViews
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -79,14 +79,14 @@ class InsuranceLectureActivity : ToolbarActivity() {
         // errors through LectureErrorHandler instead of the failed layout.
         findViewById<SwipeRefreshLayout>(R.id.srl_home_lecture).setOnRefreshListener {
             // restart from the first page
-            viewModel.page = 0
+            viewModel.pageOffset = 0
             addDisposableUntilDestroy(viewModel.fetchInsuranceLectures(
                 InsuranceLectureRefreshHandler(
                     viewModel
                 ), LectureErrorHandler(this)))
         }
         // Both the footer retry and reaching the end load the next page without resetting
-        // viewModel.page.
+        // viewModel.pageOffset.
         loadMoreWrapper.setChildClickListener(R.id.tv_retry, { fetchNextPage() })
         loadMoreWrapper.setOnLoadMoreListener {
             fetchNextPage()
@@ -102,16 +102,16 @@ class InsuranceLectureActivity : ToolbarActivity() {
                 if (lectures.fromCache) {
                     findViewById<SwipeRefreshLayout>(R.id.srl_home_lecture).isRefreshing = false
 
-                    adapter.items = lectures.items
+                    adapter.items = lectures.insuranceLectureItemList
                     // True is passed when no more pages remain.
                     loadMoreWrapper.finishLoad(!lectures.hasMore)
-                    if (lectures.items.isEmpty()) {
+                    if (lectures.insuranceLectureItemList.isEmpty()) {
                         findViewById<FailedLoadingEmptyLayout>(R.id.flel_home_lecture).showEmpty()
                     } else {
                         findViewById<FailedLoadingEmptyLayout>(R.id.flel_home_lecture).removeEmptyView()
                     }
                 } else {
-                    adapter.items = lectures.items
+                    adapter.items = lectures.insuranceLectureItemList
                     loadMoreWrapper.finishLoad(!lectures.hasMore)
                 }
             })
@@ -126,7 +126,7 @@ class InsuranceLectureActivity : ToolbarActivity() {
     fun loadLectures() {
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_home_lecture).showLoading()
         // restart from the first page
-        viewModel.page = 0
+        viewModel.pageOffset = 0
         addDisposableUntilDestroy(
             viewModel.fetchInsuranceLectures(
                 InsuranceLectureRefreshHandler(

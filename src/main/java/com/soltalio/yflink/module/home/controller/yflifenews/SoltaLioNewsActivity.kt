@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.divider.LoadMoreWrapper
 import app.home.CachedNewListHandler
 import app.home.NewListLoadedHandler
-import app.home.SoltaLioNewsViewModel
+import app.home.HomeNewsViewModel
 import app.home.model.NewsBriefItemModel
 import app.news.model.NewsList
 import app.res.ColorRes
@@ -34,7 +34,7 @@ import home.news.adapter.NewsAdapter
  */
 @Route(path = "/home/SoltaLioNewsActivity")
 class SoltaLioNewsActivity : ToolbarActivity() {
-    private lateinit var viewModel: SoltaLioNewsViewModel
+    private lateinit var viewModel: HomeNewsViewModel
     private lateinit var multiTypeAdapter: MultiTypeAdapter
     private lateinit var loadMoreWrapper: LoadMoreWrapper
 
@@ -43,7 +43,7 @@ class SoltaLioNewsActivity : ToolbarActivity() {
         setContentView(LayoutRes.home_activity_soltalio_news)
 
         // Scoped to this activity, so the view model and its offset survive configuration changes.
-        viewModel = ViewModelProvider(this).get(SoltaLioNewsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(HomeNewsViewModel::class.java)
 
         setApplicationToolbar(ViewIds.home_toolbar)
         applicationToolbar.let {
@@ -157,17 +157,17 @@ class SoltaLioNewsActivity : ToolbarActivity() {
         // Other results only replace the items.
         if (newsList.fromCache) {
             findViewById<SwipeRefreshLayout>(ViewIds.srl_home_soltalio_news).isRefreshing = false
-            if (newsList.news.isEmpty()) {
+            if (newsList.soltaLioNewsList.isEmpty()) {
                 findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).showEmpty()
             } else {
                 findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).removeEmptyView()
                 // Replaces the whole item list with this result. finishLoad gets the negation of
                 // hasMore.
-                multiTypeAdapter.items = newsList.news
+                multiTypeAdapter.items = newsList.soltaLioNewsList
                 loadMoreWrapper.finishLoad(!newsList.hasMore)
             }
         } else {
-            multiTypeAdapter.items = newsList.news
+            multiTypeAdapter.items = newsList.soltaLioNewsList
             loadMoreWrapper.finishLoad(!newsList.hasMore)
         }
     }

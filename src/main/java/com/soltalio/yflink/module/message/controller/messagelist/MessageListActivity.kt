@@ -24,7 +24,7 @@ import app.ui.toolbar.ToolbarActivity
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import com.soltalio.yflink.module.middleware.constant.MessageType
+import mine.account.status.BusinessType as MessageType
 
 @Route(path = "/message/MessageListActivity")
 class MessageListActivity : ToolbarActivity() {
@@ -108,7 +108,7 @@ class MessageListActivity : ToolbarActivity() {
         }
         addDisposableUntilDestroy(
             viewModel.queryMessageList(businessType)
-                .doOnSuccess(CacheWriter(viewModel, businessType))
+                .map(CacheWriter(viewModel, businessType))
                 .subscribe(
                     { MessageListViewModel.notifyMessageList(viewModel, it) },
                     { errorBlock.invoke(it) }

@@ -5,15 +5,18 @@ import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.storage2.ContentTypeResolver
-import app.resources.drawable3.AnimRes
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.anim as AnimRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.ViewIds
 import app.ui.toolbar.ToolbarActivity
 import app.route.hooks.NoOpNavigationCallback
 import app.route.hooks.TaskRouter
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import t.a.o_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * html / pdf 解析 Activity
@@ -22,10 +25,10 @@ import t.a.o_2
  */
 @Route(path = "/middleware/HtmlPdfParseActivity")
 class HtmlPdfParseActivity : ToolbarActivity() {
-    private val disposables = t.a.v.a()
+    private val disposables = CompositeDisposable()
 
     override fun onBackPressed() {
-        disposables.c()
+        disposables.clear()
         super.onBackPressed()
     }
 
@@ -44,18 +47,18 @@ class HtmlPdfParseActivity : ToolbarActivity() {
         sourceUrl.element = url
 
         // 先获取 Content-Type，延迟 100ms 后再跳转
-        disposables.b(
-            o_2.a({ ContentTypeResolver.resolveContentType(url, sourceUrl) })
-                .b(t.a.z.a.b)
-                .a(t.a.u.a.a.a())
-                .c { originalContentType ->
+        disposables.add(
+            Single.fromCallable { ContentTypeResolver.resolveContentType(url, sourceUrl) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn { originalContentType ->
                     ContentTypeResolver.fallbackContentType(
                             sourceUrl,
                             originalContentType
                         )
                 }
-                .b(100, TimeUnit.MILLISECONDS)
-                .d { contentType ->
+                .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe { contentType ->
                     routeByContentType(this, title, showShareButton, contentType)
                 })
 
@@ -92,7 +95,7 @@ class HtmlPdfParseActivity : ToolbarActivity() {
                             )
                         )
                     },
-                    callback = object : NoOpNavigationCallback() {
+                    navCallback = object : NoOpNavigationCallback() {
                         override fun onArrival(postcard: Postcard?) {
                             activity.finish()
                         }

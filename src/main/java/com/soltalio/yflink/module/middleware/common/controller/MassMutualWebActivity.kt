@@ -20,18 +20,18 @@ import app.account.support.WebViewLauncher
 import app.divider.IconMenuItem
 import app.locale.JsonUtil
 import app.logging.Log2
-import app.resources.drawable3.AnimRes
-import app.resources.drawable3.ColorRes
+import com.soltalio.yflink.module.middleware.R.anim as AnimRes
+import com.soltalio.yflink.module.middleware.R.color as ColorRes
 import app.resources.drawable3.DrawableResources
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.StringResourceIds
 import app.resources.drawable3.ViewIds
 import app.route.hooks.TaskRouter
 import app.ui.toolbar.ToolbarActivity
 import java.net.URLDecoder
-import k.g.b.a.b_2
-import k.g.d.d0.a
-import k.g.d.s_2
+import com.google.common.base.Charsets
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 
 /**
  * 三方页的webview
@@ -153,7 +153,7 @@ class MassMutualWebActivity : ToolbarActivity() {
 
         val titleBar = this.setApplicationToolbar(ViewIds.toolbar_router_test)
         titleBar.showBottomLine()
-        titleBar.actionButton.setOnClickListener { view -> onBackButtonClick(this, view) }
+        titleBar.imageButton.setOnClickListener { view -> onBackButtonClick(this, view) }
 
         val titleView = this.getApplicationToolbar().getTitleView()
         titleView.setTextColor(ContextCompat.getColor(this, ColorRes.resources_color_33))
@@ -163,9 +163,9 @@ class MassMutualWebActivity : ToolbarActivity() {
         if (this.intent.getBooleanExtra("show_share_button", true)) {
             val applicationToolbar = this.getApplicationToolbar()
             val shareItem = IconMenuItem(this, 1)
-            shareItem.iconRes = DrawableResources.resources_ic_navi_share
-            shareItem.onClickListener = View.OnClickListener { onShareClick(this, url, it) }
-            applicationToolbar.menuBar.addItem(shareItem)
+            shareItem.iconResId = DrawableResources.resources_ic_navi_share
+            shareItem.clickListener = View.OnClickListener { onShareClick(this, url, it) }
+            applicationToolbar.findView(shareItem)
         }
 
         val webView = this.findViewById<WebView>(ViewIds.web_mass_mutual)
@@ -339,9 +339,9 @@ class MassMutualWebActivity : ToolbarActivity() {
     // 把 json 对象转成 key=value&key=value 形式的 post 数据
     fun encodeParams(json: String): ByteArray {
 
-        val jsonObject = JsonUtil.fromJson<s_2>(
+        val jsonObject = JsonUtil.fromJson<JsonObject>(
             json,
-            object : a<s_2>() {}.b
+            object : TypeToken<JsonObject>() {}.type
         )
 
         val rawBytes =
@@ -351,10 +351,10 @@ class MassMutualWebActivity : ToolbarActivity() {
 
                 else -> {
                     val builder = StringBuilder()
-                    for (entry in jsonObject.f()) {
+                    for (entry in jsonObject.entrySet()) {
                         try {
                             val key = entry.key
-                            val value = jsonObject.a(key).e()
+                            val value = jsonObject.get(key).asString
                             if (key != null && value != null) {
                                 builder.append(String.format("%s=%s&", key, value))
                             }
@@ -370,7 +370,7 @@ class MassMutualWebActivity : ToolbarActivity() {
                     if (lastIndexOf >= 0) {
                         builder.deleteCharAt(lastIndexOf)
                     }
-                    builder.toString().toByteArray(b_2.a)
+                    builder.toString().toByteArray(Charsets.UTF_8)
                 }
             }
 

@@ -18,7 +18,7 @@ import app.account.support.WebViewLauncher
 import app.divider.AppToast
 import app.locale.LocaleUtils2
 import app.network.response.ApiException
-import app.network.rx.RxUtils
+import app.rx.RxUtils
 import app.network.service.AccountRequests
 import app.resources.drawable3.R
 import app.route.hooks.NoOpNavigationCallback
@@ -42,7 +42,7 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.middleware_activity_mass_mutual_web_dispatch)
-        setApplicationToolbar(R.id.custom_toolbar).installNavigationButton()
+        setApplicationToolbar(R.id.custom_toolbar)
         // Held in an ObjectRef so the extension functions below read the same URL after "{0}" has
         // been filled in.
         val url = Ref.ObjectRef<String>().apply { element = intent.getStringExtra("web.url") ?: "" }
@@ -76,10 +76,11 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             (if (masterToken.isEmpty()) {
                 Single.error<AuthToken>(Throwable("user not bind"))
             } else {
-                RxUtils.validate(RxUtils.applySchedulers(ServiceProviders.instance
-                    .getBusPasswordEncryptProvider()
-                    .getMassMutualToken(masterToken, params)))
+                RxUtils.mapResponse(RxUtils.applySchedulers(ServiceProviders
+                    .busPasswordEncryptProvider
+                    .getMmaH5Token(masterToken, params)))
                     .flatMap(AccountRequests::fetchMassMutualToken)
+                    .singleOrError()
                     .doOnSubscribe(AccountRequests::logMassMutualTokenStart)
                     .doOnSuccess(AccountRequests::onMassMutualTokenSuccess)
                     .doOnError(AccountRequests::onMassMutualTokenError)
@@ -105,7 +106,7 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
         } else {
             // Only this local copy gets "{1}" filled. The activity's element keeps the
             // placeholder, so openPdfOrWebPage fills it again for the web page.
-            this.element.replace("{1}", WebViewLauncher.instance.buildRequestUrl(token, true))
+            this.element.replace("{1}", WebViewLauncher.buildRequestUrl(token, true))
         }
         val ref = Ref.ObjectRef<String>().also { it.element = sourceUrl }
         val source = sourceUrl
@@ -141,7 +142,7 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             // 判断标识符
             if (element.contains("{1}")) { // 加密的Token
                 // With no token, "{1}" is replaced using an empty token string.
-                val realUrl = element.replace("{1}", WebViewLauncher.instance.buildRequestUrl(searchOptions.first.orNull()?.token ?: "", true))
+                val realUrl = element.replace("{1}", WebViewLauncher.buildRequestUrl(searchOptions.first.orNull()?.token ?: "", true))
                 intent.putExtra("web.url", realUrl)
             } else {
                 intent.putExtra("web.url", element)

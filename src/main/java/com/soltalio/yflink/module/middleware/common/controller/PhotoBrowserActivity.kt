@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.github.chrisbanes.photoview.PhotoView
+import uk.co.senab.photoview.PhotoView
 import app.base.BaseActivity
 import app.locale.insets.StatusBarBuilder
 import app.logging.Log2
@@ -20,26 +20,27 @@ import kotlinx.android.synthetic.main.middleware_activity_photo_browser.*
 class PhotoBrowserActivity : BaseActivity() {
 
     override fun setupStatusAndNavBar() {
-        val builder = StatusBarBuilder.Factory.create(this)
-        builder.setTransparent(true)
+        val builder = StatusBarBuilder.with(this)
+        builder.setStatusBarEnabled(true)
         val leftStatus = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
-        builder.leftStatus = leftStatus
+        builder.statusBarColor = leftStatus
         // the top status follows the left one until it is set explicitly
-        if (!builder.topStatusSet) {
-            builder.topStatus = leftStatus
+        if (!builder.statusBarDarkColorSet) {
+            builder.statusBarDarkColor = leftStatus
         }
-        builder.topStatus = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
-        builder.topStatusSet = true
-        builder.topFontMode = 2
+        builder.statusBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
+        builder.statusBarDarkColorSet = true
+        builder.mode = 2
         builder.setFitsSystemWindows(true)
         val leftNavigation = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
-        builder.leftNavigation = leftNavigation
+        builder.setNavigationBarEnabled(true)
+        builder.navigationBarColor = leftNavigation
         // the bottom navigation follows the left one until it is set explicitly
-        if (!builder.bottomNavigationSet) {
-            builder.bottomNavigation = leftNavigation
+        if (!builder.navigationBarDarkColorSet) {
+            builder.navigationBarDarkColor = leftNavigation
         }
-        builder.bottomNavigation = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
-        builder.bottomNavigationSet = true
+        builder.navigationBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
+        builder.navigationBarDarkColorSet = true
         builder.build().apply()
     }
 
@@ -63,7 +64,7 @@ class PhotoBrowserActivity : BaseActivity() {
             pv.setOnPhotoTapListener { _, _, _ ->
                 finish()
             }
-            pv.setOnOutsidePhotoTapListener {
+            pv.setOnViewTapListener { _, _, _ ->
                 finish()
             }
             Glide.with(this).load(it).override(pv.width, pv.height).into(pv)

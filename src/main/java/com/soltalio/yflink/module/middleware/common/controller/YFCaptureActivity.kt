@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.StringResourceIds
 import app.resources.drawable3.ViewIds
 import app.ui.toolbar.CaptureErrorListener
@@ -16,10 +16,10 @@ import app.ui.toolbar.PermissionRejectAction
 import app.account.session.CommonDialogs
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.soltalio.yflink.library.resources.widget.CustomViewfinderView
-import k.g.e.n_2
-import k.g.e.o_2
-import k.k.a.a
-import k.k.a.b_2
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import app.base.BaseActivity
 import app.logging.Log2
 import permission.helper.PermissionHelper
@@ -35,12 +35,12 @@ import java.io.IOException
  */
 open class YFCaptureActivity : BaseActivity() {
 
-    private lateinit var permissionRejectDialog: DialogHelper
+    lateinit var permissionRejectDialog: DialogHelper
     lateinit var barcodeScannerView: DecoratedBarcodeView
 
     private var barcodeImageEnabled = false
 
-    private var scanResultPending = false
+    var scanResultPending = false
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -74,7 +74,7 @@ open class YFCaptureActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        barcodeScannerView.a()
+        barcodeScannerView.pause()
     }
 
     override fun onResume() {
@@ -91,7 +91,7 @@ open class YFCaptureActivity : BaseActivity() {
     protected open fun initScanner(bundle: Bundle?) {
         // When false, no image file is written and SCAN_RESULT_IMAGE_PATH is never set.
         barcodeImageEnabled = intent.getBooleanExtra("BARCODE_IMAGE_ENABLED", false)
-        barcodeScannerView.barcodeView.k_4.add(CaptureErrorListener(this))
+        barcodeScannerView.barcodeView.addStateListener(CaptureErrorListener(this))
         startDecoding()
     }
 
@@ -133,33 +133,33 @@ open class YFCaptureActivity : BaseActivity() {
         } else {
             // Below API 23 permissions are granted at install, so scanning starts here without a
             // request.
-            barcodeScannerView.a.c()
+            barcodeScannerView.barcodeView.resume()
             startDecoding()
         }
     }
 
-    protected open fun startDecoding() {
+    open fun startDecoding() {
         (barcodeScannerView.viewFinder as? CustomViewfinderView)?.startScanAnimation()
-        barcodeScannerView.a(object : a {
-            override fun a(resultPoints: List<o_2>) {
+        barcodeScannerView.decodeSingle(object : BarcodeCallback {
+            override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
             }
 
             // The scan animation is cancelled before the result is handled, so the viewfinder
             // stops once a code is read.
-            override fun a(result: b_2) {
+            override fun barcodeResult(result: BarcodeResult) {
                 (barcodeScannerView.viewFinder as? CustomViewfinderView)?.scanAnimator?.cancel()
-                barcodeScannerView.a.a()
+                barcodeScannerView.barcodeView.pause()
                 handleResult(result)
             }
         })
     }
 
-    protected open fun handleResult(rawResult: b_2) {
+    protected open fun handleResult(rawResult: BarcodeResult) {
 
         // Null when disabled or when writing fails; the scan result is still returned, only
         // without an image path.
         val barcodeImagePath = if (barcodeImageEnabled) {
-            val bmp = rawResult.a()
+            val bmp = rawResult.bitmap
             try {
                 // createTempFile adds a unique part to the name, so each scan writes a new file in
                 // cacheDir.
@@ -181,28 +181,28 @@ open class YFCaptureActivity : BaseActivity() {
         rawResult.let {
             val intent = Intent("com.google.zxing.client.android.SCAN")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
-            intent.putExtra("SCAN_RESULT", it.a.a)
-            intent.putExtra("SCAN_RESULT_FORMAT", it.a.d.toString())
-            val bytes = it.a.b
+            intent.putExtra("SCAN_RESULT", it.text)
+            intent.putExtra("SCAN_RESULT_FORMAT", it.barcodeFormat.toString())
+            val bytes = it.rawBytes
             // Null or empty raw bytes leave the extra absent rather than holding an empty array.
-            if (!bytes.isNullOrEmpty()) {
+            if (bytes != null && bytes.isNotEmpty()) {
                 intent.putExtra("SCAN_RESULT_BYTES", bytes)
             }
             // Each metadata entry is copied only when present and of the expected type; byte
             // segments become numbered extras SCAN_RESULT_BYTE_SEGMENTS_0, _1, … in iteration
             // order.
-            val metadata = it.a.e
+            val metadata = it.resultMetadata
             if (metadata != null) {
-                if (metadata.containsKey(n_2.UPC_EAN_EXTENSION)) {
-                    intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata[n_2.UPC_EAN_EXTENSION].toString())
+                if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
+                    intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata[ResultMetadataType.UPC_EAN_EXTENSION].toString())
                 }
-                (metadata[n_2.ORIENTATION] as? Number)?.let { orientation ->
+                (metadata[ResultMetadataType.ORIENTATION] as? Number)?.let { orientation ->
                     intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.toInt())
                 }
-                (metadata[n_2.ERROR_CORRECTION_LEVEL] as? String)?.let { ec ->
+                (metadata[ResultMetadataType.ERROR_CORRECTION_LEVEL] as? String)?.let { ec ->
                     intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ec)
                 }
-                (metadata[n_2.BYTE_SEGMENTS] as? Iterable<ByteArray>)?.let { byteSegments ->
+                (metadata[ResultMetadataType.BYTE_SEGMENTS] as? Iterable<ByteArray>)?.let { byteSegments ->
                     byteSegments.forEachIndexed { i, value ->
                         intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_$i", value)
                     }
@@ -216,13 +216,12 @@ open class YFCaptureActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, intent)
         }
 
-        val activity = barcodeScannerView.barcodeView.a
-        if (activity == null || activity.g) {
+        if (barcodeScannerView.barcodeView.isCameraClosed) {
             finish()
         } else {
             scanResultPending = true
         }
-        barcodeScannerView.a.a()
+        barcodeScannerView.barcodeView.pause()
     }
 
 

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View
-import app.main.core.library.storage.file.FileAccess
+import app.storage2.FileAccess
 import app.storage2.FileUtils
 import app.storage2.PdfCoreLoader
 import app.storage2.ProgressTicker
 import app.ui.empty.EmptyStateViews
 import app.divider.IconMenuItem
-import app.main.core.module.middleware.ColorRes
+import com.soltalio.yflink.module.middleware.R.color as ColorRes
 import app.resources.drawable3.DrawableResources
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.ViewIds
 import app.ui.toolbar.PdfProgressAction
 import app.ui.toolbar.ToolbarActivity
@@ -22,12 +22,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.artifex.mupdflib.ContinuousMuPDFPageAdapter
 import com.artifex.mupdflib.FilePicker
 import com.artifex.mupdflib.MuPDFCore
-import e.p.m_2
+import androidx.lifecycle.LifecycleObserver
 import e.y.y_2
 import kotlinx.android.synthetic.main.middleware_activity_pdf.*
 import app.logging.Log2
-import t.a.u.a.a
-import t.a.w.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.io.File
 
 /**
@@ -35,7 +35,7 @@ import java.io.File
  * show_download_enable.
  */
 @Route(path = "/middleware/YFPDFActivity")
-class YFPDFActivity : ToolbarActivity(), m_2 {
+class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
 
     /**
      * PDF 名称
@@ -93,7 +93,7 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
         }
         if (shareButtonEnabled) {
             val shareItem = IconMenuItem(this, 1)
-            shareItem.loadIcon = DrawableResources.resources_ic_navi_share
+            shareItem.iconResId = DrawableResources.resources_ic_navi_share
             shareItem.clickListener = View.OnClickListener {
                 CommonDialogs.showShareSheet(
                     this,
@@ -102,7 +102,7 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
                     downloadEnabled,
                 )
             }
-            applicationToolbar.rightMenu.addItem(shareItem)
+            applicationToolbar.findView(shareItem)
         }
 
         val emptyView = EmptyStateViews.createFailedView(this, ColorRes.resources_color_ff)
@@ -137,7 +137,7 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
         }
 
         // A file already at localPath opens with no network check or download.
-        if (FileUtils.fileExists(fileAccess.localPath)) {
+        if (FileUtils.fileExists(fileAccess.filePath)) {
             // Local file exists, open file directly
             Log2.verbose("File exist, open directly")
             loadDocument(PdfCoreLoader.loadPdfCore(this, fileAccess))
@@ -145,7 +145,7 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
         }
 
         // An empty URL returns without showing the failed view or starting a download.
-        if (TextUtils.isEmpty(fileAccess.url)) {
+        if (TextUtils.isEmpty(fileAccess.fileUrl)) {
             Log2.info("Open PDF failed, illegal uri")
             return
         }
@@ -169,10 +169,10 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
                     // Download file
                     FileDownloader.download(
                         fileAccess, null, false, false
-                    ).a(
-                        a.a(),
-                    ).a(
-                        c_2 { file: File ->
+                    ).observeOn(
+                        AndroidSchedulers.mainThread(),
+                    ).subscribe(
+                        Consumer { file: File ->
                             // Close timer
                             progressTicker!!.stop()
 
@@ -184,7 +184,7 @@ class YFPDFActivity : ToolbarActivity(), m_2 {
                             // Refresh
                             loadDocument(PdfCoreLoader.loadPdfCore(this, fileAccess))
                         },
-                        c_2 { e: Throwable? ->
+                        Consumer { e: Throwable ->
                             Log2.verbose("download failed error = $e")
 
                             // Close timer

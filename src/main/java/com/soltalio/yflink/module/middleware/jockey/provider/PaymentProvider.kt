@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
-import com.webbridge.annotation.JockeyAction
+import app.webbridge.JsAction
 import app.logging.Log2
 
 class PaymentProvider : HostContractHolder, LifecycleObserver {
@@ -14,7 +14,7 @@ class PaymentProvider : HostContractHolder, LifecycleObserver {
     /**
      * 客户端关闭当前页
      */
-    @JockeyAction("credicardPaymentCallback")
+    @JsAction("credicardPaymentCallback")
     @Suppress("UNUSED_PARAMETER")
     private fun creditPaymentCallback(request: Request) {
         Log2.verbose("credit payment jockey callback")

@@ -14,7 +14,7 @@ import app.share.panel.SharePlatformHolder
 import com.app.module.base.common.util.shareText
 import com.google.common.base.Optional
 import app.webbridge.Request
-import com.webbridge.annotation.JockeyAction
+import app.webbridge.JsAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.StickyEventBus
 import app.logging.Log2
@@ -31,7 +31,8 @@ import share.core.platform.Platform
 import share.loader.OperatorHolder
 import app.ui.dialog.DialogHelper
 import org.json.JSONObject
-import t.a.o_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ShareProvider : HostContractHolder, LifecycleObserver {
     private lateinit var hostContract: JockeyHost
@@ -40,7 +41,7 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
     /**
      * 各平台分享
      */
-    @JockeyAction("share")
+    @JsAction("share")
     private fun share(request: Request) {
         Log2.verbose("share for Jockey")
         val platformIndex = request.payload.optInt("platform", -1)
@@ -59,8 +60,8 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
 
             with(hostContract.hostBase) {
                 addDisposableUntilDestroy(
-                    StickyEventBus.getInstance().events
-                        .a(SharePlatformHolder::class.java).a(::logSharePanelClick)
+                    StickyEventBus.getInstance().bus
+                        .ofType(SharePlatformHolder::class.java).subscribe(::logSharePanelClick)
                 )
             }
             return
@@ -77,26 +78,26 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
             // optString yields empty for a missing key, so no thumbnail still emits an absent
             // Optional and the combined source can complete.
             val thumbnailSource = if (!thumbnail.isNullOrEmpty()) {
-                o_2.a { ShareHelper.loadThumbnail(context, thumbnail) }.c(ShareHelper::onThumbnailError)
+                Single.fromCallable { ShareHelper.loadThumbnail(context, thumbnail) }.onErrorReturn(ShareHelper::onThumbnailError)
             } else {
-                o_2.b(Optional.absent())
+                Single.just(Optional.absent())
             }
             // type: 0 web page, 1 image, 2 music, 3 video
-            val shareParamsSource: o_2<ShareContent> = when (type) {
-                0 -> o_2.b(WebPageShareParams(url))
+            val shareParamsSource: Single<ShareContent> = when (type) {
+                0 -> Single.just(WebPageShareParams(url))
                 // An image share uses the thumbnail value as the image itself.
-                1 -> o_2.b(ImageShareParams(null, thumbnail))
-                2 -> o_2.b(MusicShareParams(url))
-                3 -> o_2.b(VideoShareParams(url, null))
-                else -> o_2.b(IllegalShareParams())
+                1 -> Single.just(ImageShareParams(null, thumbnail))
+                2 -> Single.just(MusicShareParams(url))
+                3 -> Single.just(VideoShareParams(url, null))
+                else -> Single.just(IllegalShareParams())
             }
             // The result is observed on the main thread because both handlers touch dialogs. The
             // subscription is disposed when the host is destroyed.
             addDisposableUntilDestroy(
-                o_2.a(thumbnailSource, shareParamsSource, ContentZipper(title, desc))
-                    .b(t.a.z.a.b)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                Single.zip(thumbnailSource, shareParamsSource, ContentZipper(title, desc))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { content -> shareWithPlatform(platformIndex, this@ShareProvider, request, content) },
                         { throwable -> onShareError(platformIndex, this@ShareProvider, request, throwable) }
                     )
@@ -107,7 +108,7 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
     /**
      * 可选平台分享
      */
-    @JockeyAction("showSharePanel")
+    @JsAction("showSharePanel")
     private fun showSharePanel(request: Request) {
         // A missing platforms array opens the panel with an empty list.
         val jsonArray = request.payload.optJSONArray("platforms")

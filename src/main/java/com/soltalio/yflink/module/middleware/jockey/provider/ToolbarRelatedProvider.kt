@@ -24,7 +24,7 @@ import app.module.base.web.core.IdRes
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
-import app.webbridge.handler.JockeyHandler
+import app.webbridge.JsAction
 import e.y.y_2
 import app.logging.Log2
 import lib.common.system.bar.status.InsetsHelper
@@ -61,7 +61,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
     }
 
     //get toolbar statusBar height
-    @JockeyHandler("getStatusBarHeight")
+    @JsAction("getStatusBarHeight")
     private fun handleGetStatusBarHeight(request: Request) {
         val result = JSONObject()
         try {
@@ -82,7 +82,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
     }
 
     //handle toolbar back click
-    @JockeyHandler("naviMenuBackClick")
+    @JsAction("naviMenuBackClick")
     private fun handleNaviMenuBackClick(request: Request?) {
         Log2.verbose("naviMenuBackClick for Jockey")
         hostContract.onBackPressed()
@@ -90,7 +90,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set toolbar menu with event
     //payload: { menus: [ {position:"left/right", title:"text", iconId:"iconId", color:"#ff52b6", event: "eventName"} ]}
-    @JockeyHandler("setNaviMenu")
+    @JsAction("setNaviMenu")
     private fun handleSetNaviMenu(request: Request) {
         val params = request.payload
         val menus = params.optJSONArray("menus")
@@ -187,7 +187,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set toolbar title
     //payload: { title: $title}
-    @JockeyHandler("setNaviTitle")
+    @JsAction("setNaviTitle")
     private fun handleSetNaviTitle(request: Request) {
         val params = request.payload
         val title = params.optString("title", "")
@@ -200,7 +200,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set toolbar bottom line visibility
     //payload: { show: 0 or none-zero }
-    @JockeyHandler("showNaviBottomLine")
+    @JsAction("showNaviBottomLine")
     private fun handleShowNaviBottomLine(request: Request) {
         val params = request.payload
         val mode = params.optInt("show", 0)
@@ -215,7 +215,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set toolbar background color and alpha
     //payload: { color: $hexString, alpha: fVal }
-    @JockeyHandler("setNaviColor")
+    @JsAction("setNaviColor")
     private fun handleSetNaviColor(request: Request) {
         var colorStr = request.payload.optString("color", "")
         Log2.verbose("setNaviColor for Jockey, color is $colorStr")
@@ -232,7 +232,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set toolbar title with multi line and color
     //payload: { title: $title, titleColor: $hexColorValue, subTitle, subTitleColor }
-    @JockeyHandler("setMultiTitle")
+    @JsAction("setMultiTitle")
     private fun handleSetMultiTitle(request: Request) {
         val params = request.payload
         Log2.verbose("setMultiTitle for Jockey, params are $params")
@@ -273,7 +273,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
     }
 
     //set toolbar popover menu event
-    @JockeyHandler("showPopoverMenuOnNavibar")
+    @JsAction("showPopoverMenuOnNavibar")
     private fun handleShowPopoverMenuOnNavibar(request: Request) {
         val params = request.payload
         val items = params.optJSONArray("items")
@@ -335,7 +335,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set statusBar is dark mode
     //payload: {mode: $mode}
-    @JockeyHandler("setStatusBarStyle")
+    @JsAction("setStatusBarStyle")
     private fun handleSetStatusBarStyle(request: Request) {
         val params = request.payload
         val mode = params.optInt("mode", 0)
@@ -391,7 +391,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
 
     //set webOsBar mode
     //payload: {mode: $mode}
-    @JockeyHandler("setWebLayoutMode")
+    @JsAction("setWebLayoutMode")
     private fun handleSetWebLayoutMode(request: Request) {
         val params = request.payload
         val layout = params.optInt("mode", 0)

@@ -2,15 +2,15 @@ package com.soltalio.yflink.module.middleware.manager.base
 
 import android.app.Activity
 import com.alibaba.android.arouter.facade.template.IProvider
-import e.p.n_2
+import androidx.lifecycle.LifecycleOwner
 import app.account.profile.BindRequest
 import app.account.profile.ClientInfo
 import app.account.profile.UserProfile
-import model.agreement.Agreement
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import mine.account.status.AccountEvent
 import ui.dialog.DialogShower
-import t.a.o_2
-import t.a.v.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * 对外部模块提供的服务接口，外部调用，内部实现
@@ -21,15 +21,15 @@ interface IAccountProvider : IProvider {
     /**
      * The disposable is nullable, so callers must handle the case where no instance is returned.
      */
-    fun getDisposable(): b_2?
+    fun getDisposable(): Disposable?
 
     fun getToken(): String
 
     fun getUserInfo(): DialogShower
 
-    fun getNickname(): String?
+    fun getNickname(): String
 
-    fun getAccountId(): String?
+    fun getAccountId(): String
 
     fun isVerified(): Boolean
 
@@ -46,7 +46,7 @@ interface IAccountProvider : IProvider {
 
     fun isLoggedIn(): Boolean
 
-    fun getSelectedAccount(): BindRequest?
+    fun getUserClientModel(): BindRequest?
 
     fun getAccountName(): String?
 
@@ -56,21 +56,23 @@ interface IAccountProvider : IProvider {
      * These take the same BindRequest type that getSelectedAccount and queryAccounts return.
      */
     fun removeAccount(account: BindRequest)
-    fun addAccount(account: BindRequest)
-    fun addRecord(record: Agreement)
+    fun addAccount(account: BindRequest?)
+    fun addRecord(newAccountStatus: AccountEvent)
     fun setItems(list: List<ClientInfo>)
     /**
-     * getBills asks for one account id, while observeBills takes no argument.
+     * loadBills asks for one agreement group type, while observeBills takes no argument.
      */
-    fun getBills(accountId: String): o_2<List<Agreement>>
-    fun observeBills(): o_2<List<Agreement>>
+    fun loadBills(type: String): Observable<List<AgreementModel>>
+    fun observeBills(): Observable<List<AgreementModel>>
     fun observePayInfo(result : (AccountEvent) -> Unit)
-    fun showVerifyDialog(
+    fun checkOtp(
         activity: Activity,
-        onVerify: () -> Unit,
-        onSkip: () -> Unit,
-        onDismiss: () -> Unit
+        onSuccess: () -> Unit,
+        onCancel: () -> Unit,
+        onFailed: () -> Unit
     )
+
+    fun updateAgreement(model: AgreementModel)
 
     fun hasPermission(): Boolean
 
@@ -82,20 +84,20 @@ interface IAccountProvider : IProvider {
      */
     fun queryAccounts( includeWallet: Boolean, includeNonWallet: Boolean): List<BindRequest>
     fun submitPayment(
-        actionStatus: Int,
-        type: String,
-        title: String,
-        content: String,
-        li: Boolean?,
-        uri: String,
-        cls: AccountEvent
+        uin: Int,
+        sessionKey: String?,
+        clientId: String?,
+        mobile: String?,
+        isBind: Boolean?,
+        rndKey: String?,
+        status: AccountEvent?
     )
 
-    fun observeBankCard(): o_2<UserProfile>
+    fun observeBankCard(): Observable<UserProfile>
     fun postEvent(perform: AccountEvent)
     /**
-     * Unlike observePayInfo, this also takes an n_2 alongside the callback.
+     * Unlike observePayInfo, this also takes an LifecycleOwner alongside the callback.
      */
-    fun observeResult(lifecycle: n_2,result : (AccountEvent) -> Unit )
+    fun observeResult(lifecycle: LifecycleOwner,result : (AccountEvent) -> Unit )
 
 }

@@ -2,14 +2,14 @@ package com.soltalio.yflink.module.middleware.manager.base
 
 import com.alibaba.android.arouter.facade.template.IProvider
 import app.auth.session.PasswordState
-import t.a.o_2
+import io.reactivex.Observable
 
 /**
  * 交易密码组件对外部模块提供的服务接口，外部调用，内部实现
  */
 interface IBusPasswordProvider : IProvider {
-    fun getPasswordInfo(): PasswordState
-    fun observePasswordInfo(): o_2<PasswordState>
+    fun getPasswordInfo(): PasswordState?
+    fun observePasswordInfo(): Observable<PasswordState>
     fun  setRetryCount(count: Int)
     fun  clearPassword()
     /**

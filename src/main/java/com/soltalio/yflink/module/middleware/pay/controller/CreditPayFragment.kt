@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.client.feature.middleware.core.R
-import app.client.feature.middleware.core.pay.viewmodel.PayViewModel
-import app.client.feature.middleware.core.route.hooks.routeToWebForResult
+import pay.select.viewmodel.PaySelectViewModel
+import app.route.hooks.TaskRouter
 import app.base.BaseFragment
 
 /**
@@ -18,8 +18,8 @@ class CreditPayFragment : BaseFragment() {
      * Activity-scoped, so this shares the order and selected method with PaySelectFragment and
      * PayActivity.
      */
-    private val payViewModel: PayViewModel by lazy {
-        ViewModelProvider(activity!!).get(PayViewModel::class.java)
+    private val payViewModel: PaySelectViewModel by lazy {
+        ViewModelProvider(activity!!).get(PaySelectViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class CreditPayFragment : BaseFragment() {
                 // Opens the order's payment URL and posts urlParameters as the request body. A
                 // failure goes through PayActivity.onBackPressed, which picks the result code from
                 // the top fragment.
-                routeToWebForResult(activity!!, payInfo.ePaymentUrl, {
+                TaskRouter.openWebPageWithCallbacks(activity!!, payInfo.ePaymentUrl, { postcard -> postcard.apply {
                         withSerializable("pay_info", payInfo)
                         withString("web_view_request_method", "POST")
                         withString("web_view_request_data", payInfo.urlParameters)
@@ -44,25 +44,25 @@ class CreditPayFragment : BaseFragment() {
                             )
                         )
 
-                }, callback = { intent ->
+                } }, onSuccess = { intent ->
                     val activity = activity
                     if(activity != null){
                         // Result 1006 returns the chosen method and the payment id, read again
                         // from the live data, before the activity finishes.
                         val data = Intent()
-                        data.putExtra("pay_method",payViewModel.getSelectedPayMethod())
+                        data.putExtra("pay_method",payViewModel.selectedPayMethod)
                         data.putExtra("pay_id", payViewModel.orderLiveData.value?.paymentId)
                         activity.setResult(1006, data)
                     }
                     this@CreditPayFragment.activity?.finish()
-                },failureCallback = {
+                }, onCanceled = {
                     activity?.onBackPressed()
                 })
             }
 
             // 没有订单信息时返回上一页
             if (payInfo == null) {
-                findNavController().navigateUp()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
     }

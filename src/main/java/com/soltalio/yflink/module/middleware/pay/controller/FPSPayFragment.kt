@@ -23,9 +23,9 @@ import app.ui.empty.EmptyStateViews
 import app.divider.AppToast
 import app.divider.IconMenuItem
 import app.divider.TitleMenuItem
-import app.mobile.core.module.middleware.ColorRes
+import com.soltalio.yflink.module.middleware.R.color as ColorRes
 import app.resources.drawable3.DrawableResources
-import app.resources.drawable3.LayoutRes
+import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.StringResourceIds
 import app.resources.drawable3.ViewIds
 import app.mobile.core.module.middleware.channel.PayChannel
@@ -35,7 +35,7 @@ import app.mobile.core.module.middleware.pay.action.PermissionDeniedAction
 import pay.select.callback.ErrorHandler
 import app.mobile.core.module.middleware.pay.callback.PayCreateCallback
 import pay.select.model.PaymentCreateResult
-import app.mobile.core.module.middleware.pay.viewmodel.PayViewModel
+import pay.select.viewmodel.PaySelectViewModel
 import app.account.session.CommonDialogs
 import app.mobile.core.module.middleware.service.HttpRequestFactory
 import app.mobile.core.module.middleware.support.getStatusIcon
@@ -63,7 +63,7 @@ import permission.helper.PermissionHelper
 import app.locale.insets.StatusBarBuilder
 
 /**
- * Shows the FPS payment QR code for the order held in PayViewModel. Lets the user retry a failed
+ * Shows the FPS payment QR code for the order held in PaySelectViewModel. Lets the user retry a failed
  * code, save the code to the gallery, or check whether payment went through.
  */
 class FPSPayFragment : BaseFragment() {
@@ -72,8 +72,8 @@ class FPSPayFragment : BaseFragment() {
      * Scoped to the host activity, so this fragment shares payment info and channel with that
      * activity; first use before attach fails on activity!!.
      */
-    private val viewModel: PayViewModel by lazy {
-        ViewModelProviders.of(activity!!).get(PayViewModel::class.java)
+    private val viewModel: PaySelectViewModel by lazy {
+        ViewModelProviders.of(activity!!).get(PaySelectViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,11 +86,11 @@ class FPSPayFragment : BaseFragment() {
         requireView().findViewById<RoundTextView>(ViewIds.rtv_fps_pay_hint).text =
             getString(
                 StringResourceIds.resources_text_payment_apply_success_hint,
-                getStatusText(context!!,  viewModel.paymentInfo.value?.index?:0)
+                getStatusText(context!!,  viewModel.orderLiveData.value?.index?:0)
             )
 
         requireView().findViewById<TextView>(ViewIds.tv_pay_declaration_tips).text =
-            when (viewModel.paymentInfo.value?.index?:0) {
+            when (viewModel.orderLiveData.value?.index?:0) {
                 // Index 6 gets the pre-pay wording and the listed indexes the regular one. Any
                 // other value, including the 0 used when payment info is missing, gets the default
                 // field text.
@@ -144,7 +144,7 @@ class FPSPayFragment : BaseFragment() {
                         errorHandler: ErrorHandler?
                     ) {
                         // Falls back to -1 when no payment info is loaded yet.
-                        val orderId = viewModel.paymentInfo.value?.orderId ?: -1
+                        val orderId = viewModel.orderLiveData.value?.paymentId ?: -1
                         val channel = viewModel.currentChannel()
                         // Loading goes on before subscribing, so saving stays disabled until the
                         // new code decodes or the error handler switches to the failed view.
@@ -245,10 +245,10 @@ class FPSPayFragment : BaseFragment() {
             // The dialog stays up until PayStatusHandler or PayErrorDialogHandler handles the
             // status. With no payment info it closes at once and shows the pay error dialog.
             CommonDialogs.showLoadingWithListener(context!!, getString(StringResourceIds.resources_text_loading_pay_result)) { dialog ->
-                viewModel.paymentInfo.value?.let { payInfo ->
+                viewModel.orderLiveData.value?.let { payInfo ->
                     val handleBlock = PayStatusHandler(dialog, this, payInfo)
                     val errorBlock = PayErrorDialogHandler(dialog, this)
-                    HttpRequestFactory.paymentProvider.getPaymentStatus(payInfo.orderId)
+                    HttpRequestFactory.paymentProvider.getPaymentStatus(payInfo.paymentId)
                         .subscribeOn(Schedulers.io())
                         .flatMap { Single.just(it) }
                         .observeOn(AndroidSchedulers.mainThread())
@@ -278,7 +278,7 @@ class FPSPayFragment : BaseFragment() {
         }
 
         // Runs again for every new payment info value, including one set after a retry.
-        viewModel.paymentInfo.observe(this) { payInfo ->
+        viewModel.orderLiveData.observe(this) { payInfo ->
             payInfo ?: return@observe
             // An amount that does not parse shows as 0.00 instead of failing. CEILING rounds any
             // fraction of a cent up, e.g. "12.341" becomes 12.35.
@@ -301,8 +301,9 @@ class FPSPayFragment : BaseFragment() {
 
         super.onStart()
         // Set status bar background.
-        StatusBarBuilder.of(activity!!).apply {
+        StatusBarBuilder.with(activity!!).apply {
             mode = 2
+            setStatusBarEnabled(true)
 
             val statusBarColor = ColorDrawable(
                 ContextCompat.getColor(
@@ -310,21 +311,21 @@ class FPSPayFragment : BaseFragment() {
                     ColorRes.resources_color_052f6d
                 )
             )
-            statusBarDrawable = statusBarColor
-            // The navigation bar follows the status bar until it gets its own drawable
-            if (!isNavigationBarDrawableSet) {
-                navigationBarDrawable = statusBarColor
+            this.statusBarColor = statusBarColor
+            // The dark variant follows the day colour until it gets its own drawable
+            if (!statusBarDarkColorSet) {
+                statusBarDarkColor = statusBarColor
             }
 
-            // Replaces whatever navigation bar drawable was chosen above; the flag is then set for
-            // later builds.
-            navigationBarDrawable = ColorDrawable(
+            // Replaces whatever dark drawable was chosen above; the flag is then set for later
+            // builds.
+            statusBarDarkColor = ColorDrawable(
                 ContextCompat.getColor(
                     context!!,
                     ColorRes.resources_color_00
                 )
             )
-            isNavigationBarDrawableSet = true
+            statusBarDarkColorSet = true
         }.build().apply()
     }
 
@@ -393,7 +394,7 @@ class FPSPayFragment : BaseFragment() {
      * payment info is loaded.
      */
     private fun createShareBitmap(): Bitmap? {
-        val payOrderInfo = viewModel.paymentInfo.value ?: return null
+        val payOrderInfo = viewModel.orderLiveData.value ?: return null
         var bitmap: Bitmap? = null
         LayoutInflater.from(context).inflate(LayoutRes.middleware_layout_fps_pay_qr_code, null)
             .run {
@@ -410,7 +411,7 @@ class FPSPayFragment : BaseFragment() {
                 tvFpsAmount.text = requireView().findViewById<TextView>(ViewIds.tv_fps_amount).text
                 rtvFpsHint.text = getString(
                     StringResourceIds.resources_text_payment_apply_success_hint,
-                    getStatusText(context!!,viewModel.paymentInfo.value?.index?:0)
+                    getStatusText(context!!,viewModel.orderLiveData.value?.index?:0)
                 )
                 // Reuses the on-screen QR drawable, which the save button only becomes enabled
                 // after.
@@ -446,7 +447,7 @@ class FPSPayFragment : BaseFragment() {
                     )
 
 
-                tvPolicyHolderLabel.text = when (viewModel.paymentInfo.value?.index?: 0) {
+                tvPolicyHolderLabel.text = when (viewModel.orderLiveData.value?.index?: 0) {
                     1, 2, 3, 4, 5, 7, 8, 9, 10 -> {
                         context!!.getString(StringResourceIds.resources_text_policy_holder)
                     }
@@ -457,7 +458,7 @@ class FPSPayFragment : BaseFragment() {
                         context!!.getString(StringResourceIds.resources_text_field_default)
                     }
                 }
-                tvPolicyInsuredLabel.text = when (viewModel.paymentInfo.value?.index?: 0) {
+                tvPolicyInsuredLabel.text = when (viewModel.orderLiveData.value?.index?: 0) {
                     1, 2, 3, 4, 5, 7, 8, 9, 10 -> {
                         context!!.getString(StringResourceIds.resources_text_insured)
                     }

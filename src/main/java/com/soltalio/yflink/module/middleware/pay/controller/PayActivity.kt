@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.client.feature.middleware.core.R
 import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
-import app.client.feature.middleware.core.pay.viewmodel.PayViewModel
+import pay.select.viewmodel.PaySelectViewModel
 
 @Route(path = "/middleware/PayActivity")
 class PayActivity : ToolbarActivity() {
@@ -15,8 +15,8 @@ class PayActivity : ToolbarActivity() {
     /**
      * This is the same instance the fragments get through ViewModelProvider(activity).
      */
-    private val viewModel: PayViewModel by lazy {
-        ViewModelProvider(this).get(PayViewModel::class.java)
+    private val viewModel: PaySelectViewModel by lazy {
+        ViewModelProvider(this).get(PaySelectViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +30,7 @@ class PayActivity : ToolbarActivity() {
      */
     override fun finish() {
         super.finish()
-        ActivityTransition.pushOutTransition(this, 3)
+        ActivityTransition.applyTransition(this, 3)
     }
 
     override fun onBackPressed() {
@@ -47,7 +47,7 @@ class PayActivity : ToolbarActivity() {
                 finish()
                 // finish() has already played the transition with 3, and this one with 9 runs
                 // after it.
-                ActivityTransition.pushOutTransition(
+                ActivityTransition.applyTransition(
                     this@PayActivity,
                     9
                 )
@@ -55,7 +55,7 @@ class PayActivity : ToolbarActivity() {
                 // Any other page returns 1002 with the same extras that CreditPayFragment sends
                 // with 1006.
                 val data = Intent()
-                data.putExtra("pay_method", viewModel.getSelectedPayMethod())
+                data.putExtra("pay_method", viewModel.selectedPayMethod)
                 data.putExtra("pay_id", viewModel.orderLiveData.value?.paymentId)
                 setResult(1002, data)
                 finish()

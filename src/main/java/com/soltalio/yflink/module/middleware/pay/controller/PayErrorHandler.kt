@@ -57,7 +57,7 @@ class PayErrorHandler(
                             if (errorHandler?.canHandle(error) == true) {
                                 errorHandler.showError(
                                     error,
-                                    backAction = BackPressAction(fragment),
+                                    block = BackPressAction(fragment),
                                 )
                                 handled = true
                             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.belnorex.ui.core.roundview.RoundTextView
 import app.base.BaseFragment
 import app.rx.StickyEventBus
-import lib.common.util.formatString
+import app.hex.NumberFormatter
 import app.locale.insets.StatusBarBuilder
 import app.client.feature.middleware.core.R
 import app.account.session.CommonDialogs
@@ -25,10 +25,10 @@ import pay.select.model.PaymentCreateResult
 import pay.select.model.PaymentOrder
 import app.payment.select.PaySelectMethodHandler
 import pay.select.ui.adapter.PayItemAdapter
-import app.client.feature.middleware.core.pay.viewmodel.PayViewModel
+import pay.select.viewmodel.PaySelectViewModel
 import mine.account.status.PayMethod
-import k.d.a.d_2
-import t.a.o_2
+import com.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.Single
 
 /**
  * Shows the methods of the order passed in the activity intent and hands confirmation to the
@@ -36,11 +36,14 @@ import t.a.o_2
  */
 class PaySelectFragment : BaseFragment() {
 
-    lateinit var adapter: d_2
+    lateinit var adapter: MultiTypeAdapter
 
-    private val viewModel: PayViewModel by lazy {
-        ViewModelProvider(activity!!).get(PayViewModel::class.java)
+    private val viewModel: PaySelectViewModel by lazy {
+        ViewModelProvider(activity!!).get(PaySelectViewModel::class.java)
     }
+
+    /** The pay screen's view model, shared with the activity and the other pay fragments. */
+    fun getViewModel(): PaySelectViewModel = viewModel
     /**
      * Cleared in onDestroyView so that a recreated view never gets stale references.
      */
@@ -106,20 +109,21 @@ class PaySelectFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        val builder = StatusBarBuilder.create(activity!!)
-        builder.style = 2
+        val builder = StatusBarBuilder.with(activity!!)
+        builder.setStatusBarEnabled(true)
+        builder.mode = 2
         val statusBarColorDrawable = ColorDrawable(
             ContextCompat.getColor(
                 context!!,
                 R.color.resources_color_88_00
             )
         )
-        builder.colorDrawable = statusBarColorDrawable
-        if (!builder.isBackgroundSet) {
-            builder.setBackground(statusBarColorDrawable)
+        builder.statusBarColor = statusBarColorDrawable
+        if (!builder.statusBarDarkColorSet) {
+            builder.statusBarDarkColor = statusBarColorDrawable
         }
-        builder.setBackground(ColorDrawable(ContextCompat.getColor(context!!, R.color.resources_color_00)))
-        builder.isBackgroundSet = true
+        builder.statusBarDarkColor = ColorDrawable(ContextCompat.getColor(context!!, R.color.resources_color_00))
+        builder.statusBarDarkColorSet = true
         builder.build().apply()
 
     }
@@ -127,8 +131,8 @@ class PaySelectFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (findViewCached(R.id.rcv_pay_list) as RecyclerView).layoutManager = LinearLayoutManager(context)
-        adapter = d_2()
-        adapter.a(PayMethodItem::class, PayItemAdapter())
+        adapter = MultiTypeAdapter()
+        adapter.register(PayMethodItem::class, PayItemAdapter())
         (findViewCached(R.id.rcv_pay_list) as RecyclerView).adapter = adapter
         (findViewCached(R.id.iv_close) as ImageView).setOnClickListener {
             activity?.onBackPressed()
@@ -136,9 +140,9 @@ class PaySelectFragment : BaseFragment() {
         (findViewCached(R.id.rtv_confirm) as RoundTextView).setOnClickListener {
             val stickyEventBus = StickyEventBus.getInstance()
             // 确认后由订阅方创建支付单，期间显示加载弹窗
-            val payMethodLoader = object : PayMethodLoader() {
+            val payMethodLoader = object : PayMethodLoader {
                     override fun loadPayMethods(
-                        action: (method: Int, payMethod: PayMethod) -> o_2<PaymentCreateResult>,
+                        action: (method: Int, payMethod: PayMethod) -> Single<PaymentCreateResult>,
                         errorHandler: ErrorHandler
                     ) {
                         // The loading dialog's callback receives the subscriber's create action
@@ -154,21 +158,21 @@ class PaySelectFragment : BaseFragment() {
                     }
                 }
             // With no subscriber, tapping confirm does nothing.
-            if (stickyEventBus.getBus().hasSubscribers()) {
-                stickyEventBus.getBus().post(payMethodLoader)
+            if (stickyEventBus.getBus().hasObservers()) {
+                stickyEventBus.getBus().onNext(payMethodLoader)
             }
         }
         viewModel.orderLiveData.observe(this) {
             if (it != null) {
                 (findViewCached(R.id.tv_pay_amount) as TextView).text =
-                    "${it.currency} ${it.amount.formatString(2, it.amount)}"
+                    "${it.currency} ${NumberFormatter.formatString(it.amount, 2, it.amount)}"
             }
         }
 
         viewModel.methodsLiveData.observe(this) {
             if (it != null) {
                 // The whole list is replaced, so a full refresh follows.
-                adapter.a(it)
+                adapter.items = it
                 adapter.notifyDataSetChanged()
             }
         }

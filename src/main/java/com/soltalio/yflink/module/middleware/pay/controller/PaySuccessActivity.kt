@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat
 import app.middleware.R
 import mine.account.status.PayMethod
 import router.interceptor.Router
-import app.middleware.support.getStatusText
+import app.account.support.getStatusText
 import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import common.ext.getStatusBarHeight
+import e.y.y_2
 import app.lifecycle.ActivityTracker
 import app.locale.insets.StatusBarBuilder
 
@@ -26,14 +26,16 @@ import app.locale.insets.StatusBarBuilder
 @Route(path = "/middleware/PaySuccessActivity")
 class PaySuccessActivity : ToolbarActivity() {
     override fun setupStatusAndNavBar() {
-        StatusBarBuilder.create(this).apply {
-            isFullScreen = true
-            setStatusBarDrawable(ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_ff)))
-            setStatusBarColor(ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_00)))
-            statusBarMode = 2
-            isLightStatusBar = true
-            setNavBarDrawable(ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_ff)))
-            setNavBarColor(ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_00)))
+        StatusBarBuilder.with(this).apply {
+            fullScreen = true
+            setStatusBarEnabled(true)
+            statusBarColor = ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_ff))
+            statusBarDarkColor = ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_00))
+            mode = 2
+            darkFont = true
+            setNavigationBarEnabled(true)
+            navigationBarColor = ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_ff))
+            navigationBarDarkColor = ColorDrawable(ContextCompat.getColor(this@PaySuccessActivity, R.color.resources_color_00))
         }.build().apply()
     }
 
@@ -48,7 +50,7 @@ class PaySuccessActivity : ToolbarActivity() {
             .layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.run {
             topMargin = resources.getDimensionPixelSize(R.dimen.resources_toolbar_height) +
-                    getStatusBarHeight(this@PaySuccessActivity)
+                    y_2.d(this@PaySuccessActivity)
         }
 
         // A missing extra gives -1, which always falls to the else branches below.
@@ -112,7 +114,7 @@ class PaySuccessActivity : ToolbarActivity() {
             if (url != null) {
                 Router.route(this@PaySuccessActivity, 0, url, onComplete = {
                     ActivityTracker.getInstance().finishNonKeepAlive()
-                }, needLogin = false, exported = false)
+                }, needLogin = false)
             } else {
                 setResult(Activity.RESULT_OK)
                 this@PaySuccessActivity.finish()
@@ -127,7 +129,7 @@ class PaySuccessActivity : ToolbarActivity() {
         if (url != null) {
             Router.route(this@PaySuccessActivity, 0, url, onComplete = {
                 ActivityTracker.getInstance().finishNonKeepAlive()
-            }, needLogin = false, exported = false)
+            }, needLogin = false)
         } else {
             setResult(Activity.RESULT_OK)
             super.onBackPressed()

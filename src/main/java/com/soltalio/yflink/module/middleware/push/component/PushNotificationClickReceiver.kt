@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import k.r.b.e.d.r.route.PushTransparentAction
 import app.route.hooks.TaskRouter
-import common.ext.prepare
+import com.alibaba.android.arouter.core.LogisticsCenter
 import app.lifecycle.ActivityTracker
 import app.logging.Log2
 
@@ -26,8 +26,8 @@ class PushNotificationClickReceiver: BroadcastReceiver() {
                 Log2.verbose("push: notification click handle, application started")
                 TaskRouter.navigateWithContext(
                     context = context,
-                    targetPath = "/middleware/PushTransparentActivity",
-                    hook = PushTransparentAction(customStr),
+                    path = "/middleware/PushTransparentActivity",
+                    block = PushTransparentAction(customStr),
                 )
             } else {
                 Log2.verbose("push: notification click handle, application not start")
@@ -41,8 +41,8 @@ class PushNotificationClickReceiver: BroadcastReceiver() {
                         "push_transparent_content", customStr)
                     // Both postcards are prepared before their destination and extras are read
                     // below.
-                    mainActivityPostCard.prepare()
-                    transparentPostCard.prepare()
+                    LogisticsCenter.completion(mainActivityPostCard)
+                    LogisticsCenter.completion(transparentPostCard)
                     val intents = arrayOf(
                         Intent(context, mainActivityPostCard.destination).apply {
                             // 主页面清空任务，避免打开其它页面

@@ -1,10 +1,10 @@
 package com.soltalio.yflink.module.middleware.push.controller
 
-import app.module.shared.core.common.message.MessageType
+import mine.account.status.BusinessType
 import com.alibaba.android.arouter.facade.Postcard
 
 object MpfMessageRoute : (Postcard) -> Unit {
     override fun invoke(router: Postcard) {
-        router.withSerializable("message_type", MessageType.MPF)
+        router.withSerializable("message_type", BusinessType.MPF)
     }
 }

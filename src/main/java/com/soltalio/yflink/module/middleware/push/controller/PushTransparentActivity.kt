@@ -5,22 +5,26 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import app.module.shared.core.common.R
-import app.module.shared.core.common.config.WebUrlConfig
-import app.module.shared.core.common.message.MessageType
-import app.module.shared.core.common.navigation.page.routeTo
-import app.module.shared.core.common.navigation.page.startWebView
-import app.module.shared.core.common.navigation.router.navigateTo
-import app.module.shared.core.common.push.dialog.ConsultantPushDialog
-import app.module.shared.core.common.push.model.ConsultantPushData
-import app.module.shared.core.common.push.model.InsuredProduct
-import app.module.shared.core.common.push.model.NewProductData
-import app.module.shared.core.common.push.model.NewsDetailItem
-import app.module.shared.core.common.push.model.PushUrlItem
-import app.module.shared.core.common.push.model.ServiceProduct
-import app.module.shared.core.common.push.model.ServiceSummary
-import app.module.shared.core.common.push.model.ServiceTip
-import app.module.shared.core.common.util.getInsureName
-import app.module.shared.core.common.util.groupTypeString
+import app.account.session.H5PathRepository
+import app.account.support.buildInsuredName
+import app.account.support.getStatusText
+import app.android.LocaleUtils2 as AppLocale
+import app.lifecycle.ActivityTracker as ActivityStack
+import app.locale.JsonUtil as GsonUtil
+import app.locale.LocaleUtils2 as LocaleUtil
+import app.logging.Log2 as Logger
+import app.route.hooks.TaskRouter
+import insurance.home.model.ConsultantModel as ServiceTip
+import insurance.home.model.HomeModel as ConsultantPushData
+import insurance.home.model.MessageModel as NewsDetailItem
+import insurance.home.model.PolicyItemModel as InsuredProduct
+import insurance.home.model.PolicyListModel as NewProductData
+import insurance.home.model.ServiceItemModel as ServiceProduct
+import insurance.home.model.ServiceListModel as ServiceSummary
+import insurance.home.model.UrlModel as PushUrlItem
+import k.r.b.e.d.r.consultant.ConsultantPushDialogFragment
+import mine.account.status.BusinessType as MessageType
+import router.interceptor.Router
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -29,12 +33,7 @@ import com.soltalio.yflink.network.model.push.PushNewsDetailResponse
 import com.soltalio.yflink.network.model.push.PushUrlResponse
 import e.y.y_2
 import io.reactivex.Observable
-import lib.common.base.lifecycle.activity.ActivityStack
 import app.base.BaseActivity
-import lib.common.base.util.GsonUtil
-import lib.common.base.util.LocaleUtil
-import lib.common.i18n.language.AppLocale
-import lib.common.log.Logger
 
 /**
  * @desc
@@ -126,36 +125,36 @@ class PushTransparentActivity : BaseActivity() {
 
     private fun routePushReceiver(context: Context, item: NewsDetailItem) {
         when {
-            item.msgType == MessageType.CUSTOMER.type ->
-                routeTo(context, "/message/MessageListActivity", CustomerMessageRoute, true)
-            item.msgType == MessageType.MPF.type ->
-                routeTo(context, "/message/MessageListActivity", MpfMessageRoute, true)
-            item.msgType == MessageType.EB.type ->
-                routeTo(context, "/message/MessageListActivity", EbMessageRoute, true)
+            item.msgType == MessageType.CUSTOMER.code ->
+                TaskRouter.navigateWithContext(context, "/message/MessageListActivity", CustomerMessageRoute, true)
+            item.msgType == MessageType.MPF.code ->
+                TaskRouter.navigateWithContext(context, "/message/MessageListActivity", MpfMessageRoute, true)
+            item.msgType == MessageType.EB.code ->
+                TaskRouter.navigateWithContext(context, "/message/MessageListActivity", EbMessageRoute, true)
             TextUtils.isEmpty(item.detailUrl) -> {
                 Logger.verbose("push receiver to news detail page, msgId = ${item.msgId}")
-                startWebView(context, WebUrlConfig.getInstance().getNewsDetailUrl(item.msgId), false)
+                TaskRouter.openWebUrl(context, H5PathRepository.instance.buildNewsDetailUrl(item.msgId), false)
             }
             else -> {
                 Logger.verbose("push receiver to news detail, url = ${item.detailUrl}")
-                startWebView(context, item.detailUrl, false)
+                TaskRouter.openWebUrl(context, item.detailUrl, false)
             }
         }
     }
 
     private fun openWebViewPage(context: Context, webUrl: PushUrlItem) {
         Logger.verbose("push receiver to native webView, url = ${webUrl.url}")
-        startWebView(context, webUrl.url, false)
+        TaskRouter.openWebUrl(context, webUrl.url, false)
     }
 
     private fun openRouterPage(activity: Activity, routerUrl: PushUrlItem) {
         Logger.verbose("push receiver to router page, url = ${routerUrl.url}")
-        navigateTo(activity, 0, routerUrl.url, null)
+        Router.route(activity, 0, routerUrl.url, null)
     }
 
     fun showConsultantPushDialog(consultantPushData: ConsultantPushData?) {
         consultantPushData ?: return
-        val assistantRegister = ConsultantPushDialog()
+        val assistantRegister = ConsultantPushDialogFragment()
         var dialogIsShow = false
         ActivityStack.getInstance().resumedActivity?.get()?.let {
             val baseActivity = it as? BaseActivity
@@ -166,7 +165,7 @@ class PushTransparentActivity : BaseActivity() {
                 }
                 fragmentManager?.supportFragmentManager?.let { fragmentManager ->
                     Logger.verbose("show consultant push dialog")
-                    assistantRegister.show(fragmentManager, consultantPushData)
+                    assistantRegister.showWithModel(fragmentManager, consultantPushData)
                     dialogIsShow = true
                 }
                 if (!dialogIsShow) {
@@ -202,7 +201,7 @@ class PushTransparentActivity : BaseActivity() {
                 val cnAgentName = item.cnAgentName.orEmpty()
                 val enAgentName = item.enAgentName.orEmpty()
                 val agentName = when (LocaleUtil.getCurrentLocale()) {
-                    AppLocale.SIMPLIFIED_CHINESE, AppLocale.TRADITIONAL_CHINESE -> when {
+                    AppLocale.ZH_HANS_CN, AppLocale.ZH_HANT_HK -> when {
                         cnAgentName.isEmpty() && enAgentName.isEmpty() -> context.getString(
                             R.string.resources_text_field_default
                         )
@@ -226,15 +225,15 @@ class PushTransparentActivity : BaseActivity() {
                 val enServiceName = item.enServiceName.orEmpty()
                 val defServeName = context.getString(R.string.resources_text_field_default)
                 val serviceName = when (LocaleUtil.getCurrentLocale()) {
-                    AppLocale.SIMPLIFIED_CHINESE -> if (scServiceName.isEmpty()) defServeName else scServiceName
-                    AppLocale.TRADITIONAL_CHINESE -> if (tcServiceName.isEmpty()) defServeName else tcServiceName
+                    AppLocale.ZH_HANS_CN -> if (scServiceName.isEmpty()) defServeName else scServiceName
+                    AppLocale.ZH_HANT_HK -> if (tcServiceName.isEmpty()) defServeName else tcServiceName
                     AppLocale.ENGLISH -> if (enServiceName.isEmpty()) defServeName else enServiceName
                     else -> defServeName
                 }
                 products.add(ServiceProduct(type, serviceName))
                 repType = item.from.orEmpty()
             } else {
-                val productName = context.groupTypeString(type)
+                val productName = getStatusText(context, type)
                 products.add(ServiceProduct(type, productName))
             }
             val cnProductName = item.cnProductName
@@ -242,21 +241,21 @@ class PushTransparentActivity : BaseActivity() {
             val enProductName = item.enProductName
             val defaultName = context.getString(R.string.resources_text_field_default)
             val depProductName = when (LocaleUtil.getCurrentLocale()) {
-                AppLocale.SIMPLIFIED_CHINESE -> if (cnProductName.isNullOrEmpty()) defaultName else cnProductName
-                AppLocale.TRADITIONAL_CHINESE -> if (hkProductName.isNullOrEmpty()) defaultName else hkProductName
+                AppLocale.ZH_HANS_CN -> if (cnProductName.isNullOrEmpty()) defaultName else cnProductName
+                AppLocale.ZH_HANT_HK -> if (hkProductName.isNullOrEmpty()) defaultName else hkProductName
                 AppLocale.ENGLISH -> if (enProductName.isNullOrEmpty()) defaultName else enProductName
                 else -> defaultName
             }
             val cnInsurant = item.cnInsurant.orEmpty()
             val enInsurant = item.enInsurant.orEmpty()
-            val insureName = context.getInsureName(cnInsurant, enInsurant)
+            val insureName = buildInsuredName(context, cnInsurant, enInsurant)
             persons.add(InsuredProduct(depProductName, insureName))
         }
         val data = ConsultantPushData().apply {
-            this.serviceTip = serviceTip
-            serviceSpServe = ServiceSummary(pushData.total ?: products.size, products)
-            newProduct = NewProductData(persons)
-            this.repType = repType
+            consultant = serviceTip
+            serviceList = ServiceSummary(pushData.total ?: products.size, products)
+            policyList = NewProductData(persons)
+            note = repType
         }
         return data
     }

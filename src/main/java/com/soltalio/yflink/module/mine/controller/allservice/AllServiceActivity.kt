@@ -12,7 +12,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.account.session.ServiceConfigManager
-import app.dorrato.detail.AllServiceViewModel
+import app.dorrato.detail.ServiceInfoViewModel
 import app.network.service.ServiceConfigWrapper
 import app.service.catalog.ServiceGroupList
 import app.ui.empty.EmptyStateViews
@@ -27,16 +27,16 @@ class AllServiceActivity : ToolbarActivity() {
         const val ROUTE = "/mine/AllServiceActivity"
     }
 
-    private lateinit var viewModel: AllServiceViewModel
+    private lateinit var viewModel: ServiceInfoViewModel
     private lateinit var multiTypeAdapter: MultiTypeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(app.mine.payment.LayoutIds.mine_activity_all_service)
         // The view model comes from ViewModelProvider, so it survives configuration changes.
-        viewModel = ViewModelProvider(this).get(AllServiceViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ServiceInfoViewModel::class.java)
         setApplicationToolbar(app.mine.payment.ViewIds.mine_toolbar)
-        val titleView = applicationToolbar.titleView()
+        val titleView = applicationToolbar.titleView
         titleView.setTextColor(ContextCompat.getColor(this, app.mine.payment.ColorIds.resources_color_33))
         titleView.setTextSize(16f)
         titleView.typeface = Typeface.DEFAULT_BOLD
@@ -65,9 +65,9 @@ class AllServiceActivity : ToolbarActivity() {
         // onError and schedules the failed view.
         ServiceConfigManager.INSTANCE
                 .let { ServiceConfigWrapper.getServiceConfig("all").map { t -> it.convertData(t) } }
-                .a(Function<ServiceGroupList, s_2> { AllServiceViewModel.Companion.resolveServiceInfo(it) })
-                .subscribe(Consumer<ServiceGroupList> { AllServiceViewModel.Companion.postServiceInfo(this.viewModel, it) }
-                        , Consumer<Throwable> { AllServiceViewModel.Companion.invokeOnError(onError, it) })
+                .a(Function<ServiceGroupList, s_2> { ServiceInfoViewModel.Companion.resolveServiceInfo(it) })
+                .subscribe(Consumer<ServiceGroupList> { ServiceInfoViewModel.Companion.postServiceInfo(this.viewModel, it) }
+                        , Consumer<Throwable> { ServiceInfoViewModel.Companion.invokeOnError(onError, it) })
     }
 
     /**

@@ -24,7 +24,7 @@ class ClaimRecordActivity : ToolbarActivity() {
 
         setContentView(app.mine.payment.LayoutIds.mine_activity_claim_record)
         setApplicationToolbar(app.mine.payment.ViewIds.mine_toolbar)
-        val titleView = applicationToolbar.titleView()
+        val titleView = applicationToolbar.titleView
         titleView.setTextColor(ContextCompat.getColor(this, app.mine.payment.ColorIds.resources_color_33))
         titleView.setTextSize(16f)
         titleView.typeface = Typeface.DEFAULT_BOLD
@@ -50,7 +50,7 @@ class ClaimRecordActivity : ToolbarActivity() {
 
         // The subscription is disposed when the activity is destroyed, so no tab updates arrive
         // after that.
-        addDisposableUntilDestroy(StickyEventBus.getInstance().getBus().toObservable(ClaimRecordTypeItem::class.java).subscribe { updateTabTitles(it) })
+        addDisposableUntilDestroy(StickyEventBus.getInstance().getBus().ofType(ClaimRecordTypeItem::class.java).subscribe { updateTabTitles(it) })
     }
 
     /**

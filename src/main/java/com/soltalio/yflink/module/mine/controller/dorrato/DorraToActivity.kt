@@ -10,6 +10,7 @@ import app.ui.toolbar.ToolbarActivity
 import com.soltalio.yflink.module.mine.R
 import app.mine.payment.model.PaymentStatus
 import app.mine.ui.adapter.TabPagerAdapter
+import app.consultant.detail.actions.DorraToListFragment
 import k.r.b.e.e.e0.dorrato.DorraToTypeItem
 import kotlinx.android.synthetic.main.mine_activity_consultant_service.*
 
@@ -23,7 +24,7 @@ class DorraToActivity : ToolbarActivity() {
         setContentView(R.layout.mine_activity_consultant_service)
         setApplicationToolbar(R.id.mine_toolbar)
 
-        val textView = applicationToolbar.titleView()
+        val textView = applicationToolbar.titleView
 
         textView.setTextColor(ContextCompat.getColor(this, R.color.resources_color_33))
         textView.textSize = 16f
@@ -63,7 +64,7 @@ class DorraToActivity : ToolbarActivity() {
 
         //处理拒绝同意签署应答后跟新tab显示
         this.addDisposableUntilDestroy(
-            StickyEventBus.getInstance().bus.toObservable(DorraToTypeItem::class.java).subscribe {
+            StickyEventBus.getInstance().bus.ofType(DorraToTypeItem::class.java).subscribe {
                 // Each posted item updates the tab whose fragment has the same service type. Other
                 // tabs keep their text.
                 updateTabCount(it as DorraToTypeItem?)

@@ -7,11 +7,12 @@ import androidx.core.content.ContextCompat
 import cn.belnorex.ui.core.viewpager.ScrollableViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.soltalio.yflink.module.base.session.AppState
+import app.account.session.AccountSessionManager
 import app.ui.toolbar.ToolbarActivity
 import com.soltalio.yflink.module.mine.R
 import app.mine.payment.model.ApplyStatusFilter
 import mine.insured.adapter.TabPagerAdapter
+import mine.insured.apply.InsuredApplyFragment
 
 /**
  * Opened by this route path rather than by class, so the path must stay in step with its callers.
@@ -36,7 +37,7 @@ class InsuredApplyActivity: ToolbarActivity(){
         }
 
         // If login
-        if (AppState.current().isLoggedIn) {
+        if (AccountSessionManager.getInstance().isLoggedIn()) {
             // A logged-in user gets a single page, so the tab strip is hidden and only
             // PreClientHasSubmit is listed.
             findViewById<TabLayout>(R.id.mine_insured_apply_tl).visibility = View.GONE
@@ -44,7 +45,7 @@ class InsuredApplyActivity: ToolbarActivity(){
                 supportFragmentManager,
                 // content of each tab
                 listOf(
-                    InsuredApplyFragment.create(filter = ApplyStatusFilter.PreClientHasSubmit),
+                    InsuredApplyFragment.newInstance(ApplyStatusFilter.PreClientHasSubmit),
                 ),
                 // title of each tab
                 listOf(
@@ -75,10 +76,10 @@ class InsuredApplyActivity: ToolbarActivity(){
                 supportFragmentManager,
                 // content of each tab
                 listOf(
-                    InsuredApplyFragment.create(filter = ApplyStatusFilter.All),
-                    InsuredApplyFragment.create(filter = ApplyStatusFilter.HasSubmit),
-                    InsuredApplyFragment.create(filter = ApplyStatusFilter.ReviewCompleted),
-                    InsuredApplyFragment.create(filter = ApplyStatusFilter.Canceled),
+                    InsuredApplyFragment.newInstance(ApplyStatusFilter.All),
+                    InsuredApplyFragment.newInstance(ApplyStatusFilter.HasSubmit),
+                    InsuredApplyFragment.newInstance(ApplyStatusFilter.ReviewCompleted),
+                    InsuredApplyFragment.newInstance(ApplyStatusFilter.Canceled),
                 ),
                 // title of each tab
                 listOf(

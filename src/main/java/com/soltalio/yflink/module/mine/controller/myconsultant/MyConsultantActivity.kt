@@ -7,10 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.empty.EmptyStateViews
-import app.core.base.common.widget.loadmore.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.core.base.module.mine.R
-import app.core.base.module.mine.controller.consultant.ConsultantRefreshErrorHandler
-import app.core.base.module.mine.controller.consultant.adapter.ConsultantItemAdapter
+import mine.consultant.error.ConsultantErrorHandler
+import mine.consultant.adapter.ConsultantItemBinder
 import app.consultant.model.ConsultantInfo
 import app.consultant.model.ConsultantList
 import app.dorrato.detail.ConsultantListCallback
@@ -34,9 +34,9 @@ class MyConsultantActivity: ToolbarActivity() {
     private fun refreshList() {
         // Resets to the first page before the request, so a refresh starts the list over rather
         // than continuing it.
-        viewModel.page = 0
+        viewModel.loadedCount = 0
         addDisposableUntilDestroy(
-            viewModel.loadConsultants(ConsultantListResponseHandler(viewModel), ConsultantRefreshErrorHandler(this))
+            viewModel.loadConsultants(ConsultantListResponseHandler(viewModel), ConsultantErrorHandler(this))
         )
     }
 
@@ -48,7 +48,7 @@ class MyConsultantActivity: ToolbarActivity() {
         flel_mine_my_consultant_list.showLoading()
         // Uses the same first-page reset as refreshList, but also shows the full-screen loading
         // view and falls back to the failed view on error.
-        viewModel.page = 0
+        viewModel.loadedCount = 0
         addDisposableUntilDestroy(
             viewModel.loadConsultants(ConsultantListResponseHandler(viewModel)) {
                 flel_mine_my_consultant_list.removeLoadingView()
@@ -100,7 +100,7 @@ class MyConsultantActivity: ToolbarActivity() {
         )
         srl_mine_my_consultant.setColorSchemeResources(R.color.resources_color_secondary)
         multiTypeAdapter = MultiTypeAdapter()
-        multiTypeAdapter.register(ConsultantInfo::class.java, ConsultantItemAdapter())
+        multiTypeAdapter.register(ConsultantInfo::class.java, ConsultantItemBinder())
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
         rv_mine_my_consultant.layoutManager = LinearLayoutManager(this)
         // The RecyclerView gets the wrapper, not multiTypeAdapter, because the wrapper adds the
@@ -129,23 +129,23 @@ class MyConsultantActivity: ToolbarActivity() {
     private fun onListLoaded(consultantList: ConsultantList?) {
         if (consultantList != null) {
             flel_mine_my_consultant_list.removeLoadingView()
-            // The refresh spinner and the empty view are only handled when hasNext is true.
+            // The refresh spinner and the empty view are only handled for a first page (hasMore).
             // Otherwise the items are replaced and both are left untouched.
-            if (consultantList.hasNext) {
+            if (consultantList.hasMore) {
                 srl_mine_my_consultant.isRefreshing = false
-                if (consultantList.consultants.isEmpty()) {
+                if (consultantList.consultantList.isEmpty()) {
                     flel_mine_my_consultant_list.showEmpty()
                 } else {
                     flel_mine_my_consultant_list.removeEmptyView()
                     // Replaces rather than appends, so after each page the list shows exactly what
-                    // consultants holds.
-                    multiTypeAdapter.items = consultantList.consultants
-                    // finishLoad gets the inverse of isLoaded.
-                    loadMoreWrapper.finishLoad(!consultantList.isLoaded)
+                    // consultantList holds.
+                    multiTypeAdapter.items = consultantList.consultantList
+                    // finishLoad gets the inverse of offset (set at the end of the list).
+                    loadMoreWrapper.finishLoad(!consultantList.offset)
                 }
             } else {
-                multiTypeAdapter.items = consultantList.consultants
-                loadMoreWrapper.finishLoad(!consultantList.isLoaded)
+                multiTypeAdapter.items = consultantList.consultantList
+                loadMoreWrapper.finishLoad(!consultantList.offset)
             }
         }
     }

@@ -59,7 +59,7 @@ class MyPolicyActivity : ToolbarActivity() {
         // With no extra, the All tab opens. ViewPager clamps an index outside the page range.
         mine_vp_content.currentItem = intent.getIntExtra("tab_index", 0)
         
-        addDisposableUntilDestroy(StickyEventBus.getInstance().bus.toObservable(PolicyTypeEntry::class.java)
+        addDisposableUntilDestroy(StickyEventBus.getInstance().bus.ofType(PolicyTypeEntry::class.java)
                 .subscribe {
                     updateTabTitle(it as PolicyTypeEntry)
                 })
@@ -69,11 +69,11 @@ class MyPolicyActivity : ToolbarActivity() {
         if(event != null) {
             // The code is used as a tab position, so it must match the order above. getTabAt
             // returns null for an index out of range, and that event is dropped.
-            val tab: TabLayout.Tab? = mine_tl_indicator.getTabAt(event.policyTypeValue.code)
+            val tab: TabLayout.Tab? = mine_tl_indicator.getTabAt(event.policyType.code)
             tab?.let {
                 // An order of 0 gives the bare title, and 3 gives "title(3)".
-                tab.text = getString(event.policyTypeValue.textRes) +
-                        if (event.policyTypeOrder == 0) "" else "(${event.policyTypeOrder})"
+                tab.text = getString(event.policyType.textRes) +
+                        if (event.count == 0) "" else "(${event.count})"
             }
         }
     }

@@ -45,7 +45,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
     private var pdfUrl = ""
     private var title = ""
     private var agreeStatus = false
-    private var requireCountDown = false // pdf是否需要倒计时
+    internal var requireCountDown = false // pdf是否需要倒计时
     private lateinit var fileAccess: FileAccess
 
     private lateinit var pdfView: PdfView
@@ -208,12 +208,12 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_look_over_pdf).scheduleShowFailed()
     }
 
-    private val handler = Handler()
+    internal val handler = Handler()
 
     /**
      * 设置Button状态
      */
-    private fun setAgreeButtonState(isCanSet: Boolean) {
+    internal fun setAgreeButtonState(isCanSet: Boolean) {
         val agreeButton = findViewById<RoundTextView>(R.id.rtv_agree)
         agreeButton.isEnabled = isCanSet
         // 获取Button的 RoundViewDelegate

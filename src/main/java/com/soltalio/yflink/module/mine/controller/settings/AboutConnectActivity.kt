@@ -15,7 +15,7 @@ import mine.settings.items.SettingItem
 import mine.settings.items.SettingItemBinder
 import app.client.shared.feature.common.web.route.goToWeb
 import app.client.shared.feature.mine.R
-import app.client.shared.feature.mine.viewmodel.AboutConnectViewModel
+import app.dorrato.detail.LogUploadViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.network.model.user.OssData
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class AboutConnectActivity : ToolbarActivity() {
 
-    lateinit var viewModel: AboutConnectViewModel
+    lateinit var viewModel: LogUploadViewModel
     lateinit var multiTypeAdapter: MultiTypeAdapter
     /**
      * Built once in onCreate and shown again on each error-report tap.
@@ -45,7 +45,7 @@ class AboutConnectActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mine_activity_about_connect)
 
-        viewModel = ViewModelProvider(this)[AboutConnectViewModel::class.java]
+        viewModel = ViewModelProvider(this)[LogUploadViewModel::class.java]
 
         setApplicationToolbar(R.id.mine_toolbar)
         val titleView: TextView = getApplicationToolbar().getTitleView()
@@ -104,7 +104,7 @@ class AboutConnectActivity : ToolbarActivity() {
     /**
      * 点击在线条款
      */
-    private fun openOnlineTerms() {
+    internal fun openOnlineTerms() {
         val repository = WebLinkRepository.getInstance()
         // With no link config yet, a reload is requested and this tap passes an empty link to
         // goToWeb.
@@ -126,7 +126,7 @@ class AboutConnectActivity : ToolbarActivity() {
     /**
      * 点击问题反馈（错误日志上传）
      */
-    private fun downloadOssFile() {
+    internal fun downloadOssFile() {
         // 显示加载框
         loadingDialog.show()
 
@@ -142,7 +142,7 @@ class AboutConnectActivity : ToolbarActivity() {
         // 打包并上传日志文件
         addDisposableUntilDestroy(
             t.a.o_2.a(Callable<File> { viewModel.packLogFile(logDirRef, zipFileRef) })
-                .a { file: File -> AboutConnectViewModel.uploadLogFile(file) }
+                .a { file: File -> LogUploadViewModel.uploadLogFile(file) }
                 .b(t.a.z.a.b)
                 .a(AndroidSchedulers.mainThread())
                 .a { -> zipFileRef.get()?.delete() }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.divider.AppToast
-import app.client.shared.core.view.common.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
 import app.client.shared.feature.mine.R
 import app.setting.history.ChangeHistoryItem
 import app.setting.history.ChangeHistoryList
 import k.r.b.e.e.d0.l.directpromotion.DirectPromotionHistoryAdapter
-import app.client.shared.feature.mine.viewmodel.DirectPromotionHistoryViewModel
+import app.dorrato.detail.DirectPromotionHistoryViewModel
 import app.network.response.ApiException
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -55,7 +55,7 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
         titleView.typeface = Typeface.DEFAULT_BOLD
         titleView.text = titleView.resources.getText(R.string.resources_text_change_record)
         //显示返回按钮
-        getApplicationToolbar().enableBackNavigation()
+        getApplicationToolbar().imageButton.visibility = android.view.View.VISIBLE
         //历史记录列表
         findViewById<RecyclerView>(R.id.rv_direct_promotion_history).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -119,17 +119,17 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
             findViewById<SwipeRefreshLayout>(R.id.srl_direct_promotion_history).isRefreshing =
                 false
             //判断是否需要展示空界面
-            if (historyList.changes.isEmpty()) {
+            if (historyList.dataList.isEmpty()) {
                 failedLoadingEmptyLayout.showEmpty()
             } else {
                 failedLoadingEmptyLayout.removeEmptyView()
-                multiadapter.items = historyList.changes
-                // Passes true once hasMore is false, meaning there is no further page.
-                loadAdapter.finishLoad(!historyList.hasMore)
+                multiadapter.items = historyList.dataList
+                // Passes true while another page can be loaded.
+                loadAdapter.finishLoad(historyList.hasMore)
             }
         } else {
-            multiadapter.items = historyList.changes
-            loadAdapter.finishLoad(!historyList.hasMore)
+            multiadapter.items = historyList.dataList
+            loadAdapter.finishLoad(historyList.hasMore)
         }
     }
 
@@ -151,7 +151,7 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
             if (code == null || (code != 200009 && code != 200010 && code != 200016 && code != 200026 &&
                         code != 1891 && code != 1876 && code != 200414 && code != 1895 && code != 200415)
             ) {
-                AppToast.create(
+                AppToast.makeNeutral(
                     this,
                     getString(CommonR.string.resources_text_network_exception_and_retry)
                 ).show()

@@ -53,10 +53,10 @@ class SettingsActivity : ToolbarActivity() {
     private lateinit var regionDialog: DialogHelper
     private lateinit var languageDialog: DialogHelper
     private lateinit var clearCacheDialog: DialogHelper
-    private lateinit var logoutDialog: DialogHelper
+    internal lateinit var logoutDialog: DialogHelper
 
-    private lateinit var viewModel: SettingViewModel
-    private lateinit var settingTypeAdapter: MultiTypeAdapter
+    internal lateinit var viewModel: SettingViewModel
+    internal lateinit var settingTypeAdapter: MultiTypeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +242,7 @@ class SettingsActivity : ToolbarActivity() {
         }
     }
 
-    private fun onSecurityPswClick() {
+    internal fun onSecurityPswClick() {
         // Three states: null means not loaded yet, true opens password management, false opens the
         // password setup flow.
         val hasPasscodeStatus = PasscodeManager.getInstance().busPasswordProvider.value
@@ -265,19 +265,19 @@ class SettingsActivity : ToolbarActivity() {
         }
     }
 
-    private fun onLanguageClick() {
+    internal fun onLanguageClick() {
         languageDialog.show()
     }
 
-    private fun onRegionClick() {
+    internal fun onRegionClick() {
         regionDialog.show()
     }
 
-    private fun onClearCacheClick() {
+    internal fun onClearCacheClick() {
         clearCacheDialog.show()
     }
 
-    private fun onDirectPromotionRightClick() {
+    internal fun onDirectPromotionRightClick() {
         // Nothing happens when there is no direct promotion row. A non-empty rightText opens the
         // setting screen; an empty one runs SettingTypeDialogAction behind a loading dialog
         // instead.
@@ -297,11 +297,11 @@ class SettingsActivity : ToolbarActivity() {
         }
     }
 
-    private fun onAboutConnectClick() {
+    internal fun onAboutConnectClick() {
         TaskRouter.navigate(this@SettingsActivity, "/mine/AboutConnectActivity")
     }
 
-    private fun onLogoutClick() {
+    internal fun onLogoutClick() {
         logoutDialog.show()
     }
 

@@ -14,7 +14,7 @@ import com.common.base.rx.extension.observeOnMain
 import com.common.base.rx.extension.subscribeOnIo
 import com.insurance.app.library.resources.widget.ViewPagerBottomSheetDialog
 import com.insurance.app.module.middleware.R
-import com.insurance.app.module.middleware.navigation.web.navigateWithContext
+import app.route.hooks.TaskRouter
 import app.account.session.ServiceProviders
 import insurance.home.serviceicon.ConsultantRemindAdapter
 import insurance.home.serviceicon.PolicyContentAdapter
@@ -28,7 +28,7 @@ import com.soltalio.yflink.network.model.setting.EsubBaseUrlResponse
 import e.b.k.s_2
 import e.m.d.z_2
 import io.reactivex.disposables.Disposable
-import k.d.a.d_2
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.middleware_fragment_push_bottom_sheet.*
 
 class ConsultantPushDialogFragment : s_2() {
@@ -46,10 +46,10 @@ class ConsultantPushDialogFragment : s_2() {
         dialog!!.setCanceledOnTouchOutside(true)
         // Each model class is paired with the adapter typed for it, so every entry in dynamicList
         // needs one of these three classes.
-        val adapter = d_2().apply {
-            this.a(ConsultantModel::class.java, ConsultantRemindAdapter())
-            this.a(ServiceListModel::class.java, ServicePromptAdapter())
-            this.a(PolicyListModel::class.java, PolicyContentAdapter())
+        val adapter = MultiTypeAdapter().apply {
+            this.register(ConsultantModel::class.java, ConsultantRemindAdapter())
+            this.register(ServiceListModel::class.java, ServicePromptAdapter())
+            this.register(PolicyListModel::class.java, PolicyContentAdapter())
         }
         // Only non-null sections are added, always in the order consultant, services, policies. An
         // all-null model gives an empty list.
@@ -58,7 +58,7 @@ class ConsultantPushDialogFragment : s_2() {
             consultantPushModel.serviceList?.let { add(it) }
             consultantPushModel.policyList?.let { add(it) }
         }
-        adapter.a(dynamicList)
+        adapter.items = dynamicList
         rv_push_bottom_sheet_content.layoutManager = LinearLayoutManager(context)
         rv_push_bottom_sheet_content.adapter = adapter
         // The peek height can only be set after layout, once the view's measured height is known.

@@ -20,7 +20,13 @@ class SpeedyLinearLayoutManager : LinearLayoutManager {
      */
     private var MILLISECONDS_PER_PX = 0.03f
 
+    /** Scales the scroll time per pixel: 1 keeps 0.03 ms/px, 2 scrolls half as fast. */
+    fun setSpeedFactor(factor: Float) {
+        MILLISECONDS_PER_PX = 0.03f * factor
+    }
+
     constructor(context: Context, orientation: Int, reverseLayout: Boolean) : super(
+        context,
         orientation,
         reverseLayout
     )

@@ -8,7 +8,7 @@ import app.account.cpf.ui.FinishWithResult
 import app.account.cpf.ui.FinishWithSuccess
 import app.account.cpf.ui.RouteForResultInit
 import app.android.VerificationCodeHelper
-import app.resources.drawable2.LayoutIds
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.ViewIds
 import app.route.hooks.TaskRouter
 import app.ui.toolbar.ToolbarActivity
@@ -58,7 +58,7 @@ class AddCpfAccountActivity: ToolbarActivity() {
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Every touch goes to VerificationCodeHelper before normal dispatch.
-        VerificationCodeHelper.handleTouch(this, event)
+        VerificationCodeHelper.handleTouchEvent(this, event)
         return super.dispatchTouchEvent(event)
     }
 

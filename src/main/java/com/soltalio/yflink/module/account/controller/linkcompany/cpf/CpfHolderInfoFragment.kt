@@ -14,21 +14,21 @@ import app.account.cpf.ui.CpfHolderErrorDialogHandler
 import app.account.cpf.ui.CpfHolderNameWatcher
 import app.account.cpf.ui.CpfHolderNextAction
 import app.account.cpf.ui.CpfIdNumberWatcher
-import app.account.login.AddMpfAccountViewModel
+import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
 import app.account.session.CommonDialogs
 import app.base.BaseFragment
 import app.divider.IconMenuItem
 import app.divider.TitleMenuItem
 import app.divider.TimePickerDialog
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.DrawableIds
-import app.resources.drawable2.LayoutIds
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
-import e.i.f.ContextCompat
+import androidx.core.content.ContextCompat
 import e.y.y_2
 
 class CpfHolderInfoFragment : BaseFragment() {
@@ -40,7 +40,7 @@ class CpfHolderInfoFragment : BaseFragment() {
      * Scoped to the host activity, so every fragment in that activity reads and writes the same
      * bind info.
      */
-    private val viewModel: AddMpfAccountViewModel by lazy {
+    internal val viewModel: AddMpfAccountViewModel by lazy {
         ViewModelProviders.of(activity!!).get(AddMpfAccountViewModel::class.java)
     }
 
@@ -56,7 +56,7 @@ class CpfHolderInfoFragment : BaseFragment() {
                 iconResId = DrawableIds.resources_ic_navi_back
                 clickListener = View.OnClickListener { view -> onBackClick(view) }
             })
-            it.addMenuItem(TitleMenuItem(context!!)).getTvTitle().apply {
+            it.addMenuItem(TitleMenuItem(context!!)).tvTitle.apply {
                 setTextColor(ContextCompat.getColor(context!!, ColorRes.resources_color_33))
                 setTextSize(16f)
                 typeface = Typeface.DEFAULT_BOLD
@@ -123,14 +123,13 @@ class CpfHolderInfoFragment : BaseFragment() {
 
 
     /**
-     * The bind button is enabled only when english name, date of birth, ID number and nationality
+     * The bind button is enabled only when english name, date of birth and ID number
      * are all non-empty. A null or empty value in any of them disables it.
      */
     fun updateBindButtonState(fragment: CpfHolderInfoFragment) {
         if (fragment.viewModel.bindInfo.englishName.isNullOrEmpty()
             || fragment.viewModel.bindInfo.dateOfBirth.isNullOrEmpty()
             || fragment.viewModel.bindInfo.idNumber.isNullOrEmpty()
-            || fragment.viewModel.bindInfo.nationality.isNullOrEmpty()
         ) {
             fragment.requireView().findViewById<RoundTextView>(ViewIds.rtv_binding).run {
                 // The disabled state uses the translucent variant of the same colour.
@@ -155,9 +154,9 @@ class CpfHolderInfoFragment : BaseFragment() {
     private fun onBindClick(it: View) {
         // The success action and the error handler both receive the loading dialog. The
         // subscription is kept in disposables rather than dropped.
-        CommonDialogs.showLoadingDialogWithTips(context!!, block = {dialog ->
+        CommonDialogs.showLoadingDialogWithTips(context!!, action = {dialog ->
             viewModel.observeHolderCheck(CpfHolderNextAction(this, dialog), CpfHolderErrorDialogHandler(dialog, this)).also {
-                disposables.addAll(it)
+                destroyDisposables.addAll(it)
             }
         }).show()
 

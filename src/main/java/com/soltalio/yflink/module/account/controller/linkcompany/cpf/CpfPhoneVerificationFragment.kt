@@ -14,13 +14,12 @@ import androidx.navigation.fragment.NavHostFragment
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
-import com.common.core.util.ext.maskPhoneNumber
+import app.network.config.ArrayListBuilder
 import app.divider.IconMenuItem
 import app.divider.TitleMenuItem
 import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
-import com.soltalio.yflink.module.account.viewmodel.bindCpfAccountByPlanNo
-import com.soltalio.yflink.module.common.dialog.showLoadingDialogWithTips
+import app.account.session.CommonDialogs
 import app.base.BaseFragment
 import app.ui.dialog.DialogHelper
 
@@ -36,7 +35,7 @@ class CpfPhoneVerificationFragment : BaseFragment() {
      * Scoped to the activity, so LinkCpfAccountSuccessFragment gets the same instance and sees the
      * state this screen sets.
      */
-    private val viewModel: AddMpfAccountViewModel by lazy {
+    internal val viewModel: AddMpfAccountViewModel by lazy {
         of(activity!!).get(AddMpfAccountViewModel::class.java)
     }
 
@@ -46,7 +45,7 @@ class CpfPhoneVerificationFragment : BaseFragment() {
         toolbar.setBottomLineVisible(true)
         toolbar.addMenuItem(IconMenuItem(toolbar.context!!, 0).apply {
             iconResId = R.drawable.resources_ic_navi_back
-            clickListener = {
+            clickListener = View.OnClickListener {
                 NavHostFragment.findNavController(this@CpfPhoneVerificationFragment).navigateUp()
             }
         })
@@ -68,19 +67,22 @@ class CpfPhoneVerificationFragment : BaseFragment() {
         // Built once and only shown by loadCodeIfIdle. Each show sends a new SMS request and
         // dismisses itself on success or error. The disposable goes into destroyDisposables so it
         // is disposed with the fragment.
-        codeLoadingDialog = showLoadingDialogWithTips(context!!) { dialog ->
-            val disposable = viewModel.requestSmsCode(
-                action = { dialog.dismiss() },
-                errorHandler = { dialog.dismiss() }
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!) { dialog ->
+            val disposable = viewModel.sendSmsCode(
+                1,
+                successBlock = { dialog.dialog.dismiss() },
+                errorBlock = { dialog.dialog.dismiss() }
             )
             destroyDisposables.addAll(disposable)
             disposable
         }
 
         // Next stays disabled until every code cell is filled.
-        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).setOnCodeChangeListener {
+        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener {
+            override fun onCodeChanged(code: String, isComplete: Boolean) {
             requireView().findViewById<RoundTextView>(R.id.tv_next_step).isEnabled =
                 requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).isComplete()
+            }
         }
 
         requireView().findViewById<TextView>(R.id.tv_get_code).setOnClickListener {
@@ -93,15 +95,15 @@ class CpfPhoneVerificationFragment : BaseFragment() {
             }
 
             // A new dialog is built per click and shown at once, unlike codeLoadingDialog.
-            showLoadingDialogWithTips(context!!) { dialog ->
+            CommonDialogs.showLoadingDialogWithTips(context!!) { dialog ->
                 val disposable = viewModel.bindCpfAccountByPlanNo(
                     requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode(),
-                    action = {
-                        dialog.dismiss()
+                    successBlock = {
+                        dialog.dialog.dismiss()
                         NavHostFragment.findNavController(this)
                             .navigate(CpfPhoneVerificationFragmentDirections.actionAddCpfAccountSuccessFragment())
                     },
-                    errorHandler = { dialog.dismiss() }
+                    errorBlock = { dialog.dialog.dismiss() }
                 )
                 destroyDisposables.addAll(disposable)
                 disposable
@@ -127,7 +129,7 @@ class CpfPhoneVerificationFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_hint).apply {
             text =
-            getString(R.string.resources_text_send_verify_code_hint, viewModel.mobileNumber?.maskPhoneNumber(4) ?: "")
+            getString(R.string.resources_text_send_verify_code_hint, viewModel.mobileNumber?.let { ArrayListBuilder.formatNumber(it, 4) } ?: "")
         }
 
         // Asks for a code on entry, but not while an earlier countdown for the same sourceCode is

@@ -22,7 +22,7 @@ class LinkCpfAccountSuccessFragment : BaseFragment() {
      * Same activity-scoped instance as CpfPhoneVerificationFragment, so accountStatus reflects the
      * account just bound there.
      */
-    private val viewModel: AddMpfAccountViewModel by lazy {
+    internal val viewModel: AddMpfAccountViewModel by lazy {
         of(activity!!).get(AddMpfAccountViewModel::class.java)
     }
 
@@ -35,14 +35,14 @@ class LinkCpfAccountSuccessFragment : BaseFragment() {
         // Extra account names are added only when linked and their status is 1, each after a comma
         // string. For example, insurance 1 and mpf 1 gives connected + CPF + comma + insurance +
         // comma + mpf + record.
-        if (viewModel.accountStatus.isLinked) {
-            if (viewModel.accountStatus.insuranceStatus == 1) {
+        if (viewModel.linkStatus.isRegistered) {
+            if (viewModel.linkStatus.insuranceFlag == 1) {
                 sb.append(context!!.getString(R.string.resources_text_comma)).append(context!!.getString(R.string.resources_text_insurance_account))
             }
-            if (viewModel.accountStatus.employeeBenefitStatus == 1) {
+            if (viewModel.linkStatus.employeeBenefitFlag == 1) {
                 sb.append(context!!.getString(R.string.resources_text_comma)).append(context!!.getString(R.string.resources_text_employee_benefit_account))
             }
-            if (viewModel.accountStatus.mpfStatus == 1) {
+            if (viewModel.linkStatus.mpfFlag == 1) {
                 sb.append(context!!.getString(R.string.resources_text_comma)).append(context!!.getString(R.string.resources_text_mpf_account))
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.main.base.module.account.LayoutRes
+import com.soltalio.yflink.module.account.R.layout as LayoutRes
 import app.resources.drawable2.ViewIds
 import account.linkcompany.eb.verification.AddEbActivityResultHandler
 import account.linkcompany.eb.verification.AddEbCancelHandler

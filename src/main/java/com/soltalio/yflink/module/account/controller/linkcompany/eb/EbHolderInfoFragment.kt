@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProviders
 import app.divider.IconMenuItem
 import app.divider.TimePickerDialog
 import app.divider.TitleMenuItem
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.DrawableIds
-import app.main.base.module.account.LayoutRes
+import com.soltalio.yflink.module.account.R.layout as LayoutRes
 import app.resources.drawable2.StringResources
 import account.linkcompany.eb.verification.EbHolderAccountWatcher
 import account.linkcompany.eb.verification.EbHolderBankWatcher
@@ -41,7 +41,7 @@ class EbHolderInfoFragment : BaseFragment() {
      * Scoped to the activity, so the phone verification page reads the same clientInfo and state
      * as this page.
      */
-    private val viewModel: EbAccountCheckViewModel
+    internal val viewModel: EbAccountCheckViewModel
             by lazy { ViewModelProviders.of(activity!!).get(EbAccountCheckViewModel::class.java) }
 
     lateinit var policyNumberTextWatcher: TextWatcher
@@ -145,7 +145,7 @@ class EbHolderInfoFragment : BaseFragment() {
      * The bind button is enabled only when all four fields are non-empty; null and "" both disable
      * it.
      */
-    private fun updateBindButton() {
+    internal fun updateBindButton() {
         if (viewModel.clientInfo.run {
                     needOTP.isNullOrEmpty() || mobileArea.isNullOrEmpty() || mobile.isNullOrEmpty() || ebClientId.isNullOrEmpty()
                 }) {

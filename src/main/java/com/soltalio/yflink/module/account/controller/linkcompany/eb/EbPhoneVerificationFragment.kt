@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import app.divider.IconMenuItem
 import app.divider.TitleMenuItem
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.DrawableIds
-import app.main.base.module.account.LayoutRes
+import com.soltalio.yflink.module.account.R.layout as LayoutRes
 import app.resources.drawable2.StringResources
 import account.linkcompany.eb.verification.EbPhoneCodeWatcher
 import account.linkcompany.eb.verification.EbSendCodeAction
@@ -27,7 +27,7 @@ import app.ui.dialog.DialogHelper
 
 class EbPhoneVerificationFragment : BaseFragment() {
 
-    private val viewModel: EbAccountCheckViewModel
+    internal val viewModel: EbAccountCheckViewModel
             by lazy { ViewModelProviders.of(activity!!).get(EbAccountCheckViewModel::class.java) }
 
     lateinit var codeLoadingDialog: DialogHelper
@@ -44,7 +44,7 @@ class EbPhoneVerificationFragment : BaseFragment() {
         viewModel.codeLength = 6
         // One loading dialog is built here and shown again for every code request.
         codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, dialogHandler = EbVerifyDialogHandler(this))
-        vcv_codes.setOnCodeChangeListener(EbPhoneCodeWatcher(this))
+        vcv_codes.onCodeChangeListener = EbPhoneCodeWatcher(this)
         tv_get_code.setOnClickListener(this::onGetCodeClicked)
         tv_next_step.setOnClickListener(this::onNextClicked)
 

@@ -17,7 +17,7 @@ class LinkEbAccountSuccessFragment : BaseFragment() {
      * Scoped to the activity so this screen reads the link result stored by earlier steps;
      * activity!! throws if this runs while detached.
      */
-    private val viewModel
+    internal val viewModel
             by lazy {
                 ViewModelProviders.of(activity!!).get(EbAccountCheckViewModel::class.java)
             }

@@ -14,7 +14,11 @@ import androidx.navigation.fragment.NavHostFragment
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
-import com.common.util.text.mask.maskMobile
+import app.network.config.ArrayListBuilder
+import account.linkcompany.life.verification.InsuredPhoneCodeWatcher
+import account.linkcompany.life.verification.InsuredPhoneDialogHandler
+import account.linkcompany.life.verification.InsuredPhoneErrorHandler
+import account.linkcompany.life.verification.InsuredPhoneNextAction
 import com.soltalio.yflink.module.account.R
 import app.account.login.BindAccountViewModel
 import app.account.session.AccountSessionManager
@@ -33,7 +37,7 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
     /**
      * Activity scope shares bindRequest and bindingInProgress with the other screens in this flow.
      */
-    private val viewModel
+    internal val viewModel
             by lazy {
                 ViewModelProviders.of(activity!!).get(BindAccountViewModel::class.java)
             }
@@ -78,13 +82,13 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
 
         // Created once here and reused by sendCodeIfReady, so it must be set before the click
         // listeners and the call below.
-        codeLoadingDialog = CommonDialogs.showNetLoadingDialog(
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             requireContext(),
-            block = InsuredPhoneDialogHandler(this)
+            action = InsuredPhoneDialogHandler(this)
         )
 
         requireView().findViewById<VerificationCodeView>(R.id.vcv_codes)
-            .setOnCodeChangeListener(InsuredPhoneCodeWatcher(this))
+            .onCodeChangeListener = InsuredPhoneCodeWatcher(this)
 
         requireView().findViewById<TextView>(R.id.tv_get_code)
             .setOnClickListener(this::onGetCodeClicked)
@@ -93,7 +97,7 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
             .setOnClickListener(this::submitVerification)
 
         // Set before observeSmsCountdown, because the countdown is looked up by sourceCode.
-        viewModel.mobileNumber = AccountSessionManager.instance.mobile
+        viewModel.mobileNumber = AccountSessionManager.instance.getMobileNumber()
         viewModel.sourceCode = 1
         viewModel.businessType = 2
 
@@ -106,7 +110,7 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
             .findViewById<TextView>(R.id.tv_hint)
             .text = getString(
                 R.string.resources_text_send_verify_code_hint,
-                AccountSessionManager.instance.mobile.maskMobile(4)
+                ArrayListBuilder.formatNumber(AccountSessionManager.instance.getMobileNumber(), 4)
             )
 
         // Opens the code dialog on entry, but not while a countdown from an earlier send is still
@@ -132,13 +136,13 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
             return
         }
 
-        CommonDialogs.showNetLoadingDialog(requireContext()) {
+        CommonDialogs.showLoadingDialogWithTips(requireContext()) {
 
             // These throw if earlier steps left the fields null.
             val name = viewModel.bindRequest.name!!
             val idNumber = viewModel.bindRequest.idNumber!!
             val birthDate = viewModel.bindRequest.birthDate!!
-            val verifyCode = requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).verifyCode
+            val verifyCode = requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode()
 
             viewModel.bindAccount(
                 name,
@@ -153,7 +157,7 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
                     it,
                     this
                 )
-            ).autoDisposable()
+            ).also { destroyDisposables.add(it) }
         }.show()
     }
 

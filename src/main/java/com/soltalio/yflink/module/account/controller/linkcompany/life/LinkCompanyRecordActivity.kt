@@ -8,24 +8,24 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.soltalio.yflink.module.account.R
 import app.account.login.BindAccountViewModel
 import app.account.session.CommonDialogs
-import com.soltalio.yflink.module.base.router.ext.routeToForResult
+import app.route.hooks.routeToForResult
 import app.ui.toolbar.ToolbarActivity
-import lib.core.util.touch.IdCardScanLauncher
+import app.android.VerificationCodeHelper
 
 @Route(path = "/account/LinkCompanyRecordActivity")
 class LinkCompanyRecordActivity : ToolbarActivity() {
 
-    private val viewModel
+    internal val viewModel
             by lazy {
                 // Activity-scoped, so the flag set below is the one the fragments read.
                 ViewModelProvider(this@LinkCompanyRecordActivity)[BindAccountViewModel::class.java]
             }
 
     /**
-     * Every touch is passed to the ID card scanner before normal dispatch.
+     * Every touch is passed to the keyboard helper before normal dispatch.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        IdCardScanLauncher.onWindowTouched(this, event)
+        VerificationCodeHelper.handleTouchEvent(this, event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -66,7 +66,7 @@ class LinkCompanyRecordActivity : ToolbarActivity() {
         }
     }
 
-    private fun routeToDestination() {
+    internal fun routeToDestination() {
         val destinationPath = intent.getStringExtra("destination_path")
         // No destination finishes with RESULT_OK; otherwise the destination's outcome becomes this
         // activity's result.

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.account_fragment_link_company_record_succe
 class LinkCompanyRecordSuccessFragment : BaseFragment() {
     // Scoped to the activity, so this screen reads the same bind state the earlier steps filled
     // in. Throws if the fragment is not attached.
-    private val viewModel: BindAccountViewModel by lazy {
+    internal val viewModel: BindAccountViewModel by lazy {
         ViewModelProviders.of(activity!!).get(BindAccountViewModel::class.java)
     }
 
@@ -35,17 +35,17 @@ class LinkCompanyRecordSuccessFragment : BaseFragment() {
             // Extra account labels are added only when accountStatus is true. Each flag equal to 1
             // appends a comma and one label, so with all three set the text gets three extra
             // labels.
-            if (viewModel.accountInfo.accountStatus) {
-                if (viewModel.accountInfo.businessType == 1) {
+            if (viewModel.accountStatus.hasMore) {
+                if (viewModel.accountStatus.pageIndex == 1) {
                     sb.append(getString(R.string.resources_text_comma))
                     sb.append(getString(R.string.resources_text_mpf_account))
                 }
-                if (viewModel.accountInfo.mpfBindInfo == 1) {
+                if (viewModel.accountStatus.total == 1) {
                     sb.append(getString(R.string.resources_text_comma))
                     sb.append(getString(R.string.resources_text_employee_benefit_account))
                 }
 
-                if (viewModel.accountInfo.ebBindInfo == 1) {
+                if (viewModel.accountStatus.offset == 1) {
                     sb.append(getString(R.string.resources_text_comma))
                     sb.append(getString(R.string.resources_text_cpf_account))
                 }

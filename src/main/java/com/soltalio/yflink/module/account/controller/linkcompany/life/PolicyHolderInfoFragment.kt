@@ -19,13 +19,17 @@ import app.account.login.BindAccountViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.CommonDialogs
 import e.y.y_2
+import account.linkcompany.life.verification.AuthClickListener
+import account.linkcompany.life.verification.PolicyHolderBirthDateListener
+import account.linkcompany.life.verification.PolicyHolderFieldWatcher
+import account.linkcompany.life.verification.PolicyHolderNameWatcher
 import kotlinx.android.synthetic.main.account_fragment_policy_holder_info.*
 
 class PolicyHolderInfoFragment : BaseFragment() {
 
     // Shared with the other steps through the activity scope, so the entered fields survive moving
     // between them. Requires an attached activity.
-    private val viewModel: BindAccountViewModel by lazy {
+    internal val viewModel: BindAccountViewModel by lazy {
         ViewModelProviders.of(activity!!).get(BindAccountViewModel::class.java)
     }
 
@@ -74,7 +78,7 @@ class PolicyHolderInfoFragment : BaseFragment() {
             ll_bind.visibility = View.GONE
         } else {
             // Skipping makes no sense once the session is already bound.
-            if (AccountSessionManager.getSession().isBound()) {
+            if (AccountSessionManager.getSession().hasAnyBound()) {
                 tv_skip_binding.visibility = View.GONE
             }
         }
@@ -86,12 +90,12 @@ class PolicyHolderInfoFragment : BaseFragment() {
         cet_policy_holder_english_name.addTextChangedListener(nameTextWatcher)
 
         val builder = CommonDialogs.buildTimePickerConfig(context, timeSelectedListener)
-        // The picker starts at 01/01/1980 when no date exists. A stored birthDate is parsed with
-        // the same MM/dd/yyyy pattern, so it must be kept in that format.
-        if (viewModel.bindRequest.birthDate.isNullOrEmpty()) {
+        // The picker starts at 01/01/1980 when no date exists. A stored date is parsed from its
+        // displayed MM/dd/yyyy form.
+        if (viewModel.bindRequest.birthDateDisplay.isNullOrEmpty()) {
             builder.selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
         } else {
-            builder.selectedDate = y_2.e(viewModel.bindRequest.birthDate, "MM/dd/yyyy")
+            builder.selectedDate = y_2.e(viewModel.bindRequest.birthDateDisplay, "MM/dd/yyyy")
         }
         // Built once and reused on every click, so its initial date is fixed here.
         val timePickerDialog = builder.build()
@@ -117,7 +121,7 @@ class PolicyHolderInfoFragment : BaseFragment() {
             tv_date_of_birth.text = getString(R.string.resources_text_please_choose)
         } else {
             tv_date_of_birth.setTextColor(ContextCompat.getColor(tv_date_of_birth.context, R.color.resources_color_33))
-            tv_date_of_birth.text = viewModel.bindRequest.birthDate
+            tv_date_of_birth.text = viewModel.bindRequest.birthDateDisplay
         }
     }
 
@@ -137,8 +141,7 @@ class PolicyHolderInfoFragment : BaseFragment() {
         val hasName = !viewModel.bindRequest.englishName.isNullOrEmpty()
         val hasDateOfBirth = !viewModel.bindRequest.birthDate.isNullOrEmpty()
         val hasIDNumber = !viewModel.bindRequest.idNumber.isNullOrEmpty()
-        val hasIdentityType = !viewModel.bindRequest.identityType.isNullOrEmpty()
-        val enableButton = hasName && hasDateOfBirth && hasIDNumber && hasIdentityType
+        val enableButton = hasName && hasDateOfBirth && hasIDNumber
         // Only the button belonging to the current mode is touched. The other keeps whatever state
         // it had.
         if (enableButton) {

@@ -6,10 +6,12 @@ import android.view.MotionEvent
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import cn.belnorex.utils.view.IdCardScanLauncher
+import app.android.VerificationCodeHelper
 import com.soltalio.yflink.module.account.R
 import app.ui.toolbar.ToolbarActivity
-import com.soltalio.yflink.module.common.router.util.navigateByPath
+import app.route.hooks.TaskRouter
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 
 /**
  * Callers must pass this exact path string to open this screen through the router.
@@ -22,11 +24,11 @@ class AddMpfAccountActivity : ToolbarActivity() {
     }
 
     /**
-     * Every touch also goes to IdCardScanLauncher. Its return value is ignored, so it never
+     * Every touch also goes to VerificationCodeHelper. Its return value is ignored, so it never
      * consumes the event.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        IdCardScanLauncher.handleTouchEvent(this, event)
+        VerificationCodeHelper.handleTouchEvent(this, event)
 
         return super.dispatchTouchEvent(event)
     }
@@ -45,13 +47,14 @@ class AddMpfAccountActivity : ToolbarActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                navigateByPath(
+                TaskRouter.navigateWithContext(
                     this,
                     nextActivityPath,
-                    onArrival = { finish() },
-                    onLost = { finish() },
-                    onCancel = { finish() },
-                    onInterrupt = { _, _ -> finish() }
+                    callback = object : NavCallback() {
+                        override fun onArrival(postcard: Postcard?) { finish() }
+                        override fun onLost(postcard: Postcard?) { finish() }
+                        override fun onInterrupt(postcard: Postcard?) { finish() }
+                    }
                 )
             }
         } else {

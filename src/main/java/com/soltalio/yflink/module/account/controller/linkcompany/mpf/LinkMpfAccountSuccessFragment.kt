@@ -74,7 +74,7 @@ class LinkMpfAccountSuccessFragment : BaseFragment() {
      * The ViewModel is scoped to the activity, so this fragment reads the same linkStatus instance
      * as the other fragments of this activity.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProviders.of(activity!!)
                 .get(AddMpfAccountViewModel::class.java)
     }

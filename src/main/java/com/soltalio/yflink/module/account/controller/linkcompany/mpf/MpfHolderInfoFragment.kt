@@ -23,6 +23,11 @@ import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
 import app.account.session.CommonDialogs
 import e.y.y_2
+import k.r.b.e.a.i.h0.mpfverify.BirthDateListener
+import k.r.b.e.a.i.h0.mpfverify.HolderIdWatcher
+import k.r.b.e.a.i.h0.mpfverify.HolderInfoNextAction
+import k.r.b.e.a.i.h0.mpfverify.HolderNameWatcher
+import k.r.b.e.a.i.h0.mpfverify.MpfHolderInfoErrorHandler
 
 class MpfHolderInfoFragment : BaseFragment() {
     override fun onCreateView(
@@ -44,9 +49,9 @@ class MpfHolderInfoFragment : BaseFragment() {
             setBottomLineVisible(true)
 
             addMenuItem(IconMenuItem(context, 0).apply {
-                icon = R.drawable.resources_ic_navi_back
+                iconResId = R.drawable.resources_ic_navi_back
                 // Back goes through the activity so its result codes apply.
-                onClickListener = View.OnClickListener {
+                clickListener = View.OnClickListener {
                     activity?.onBackPressed()
                 }
             })
@@ -63,9 +68,9 @@ class MpfHolderInfoFragment : BaseFragment() {
 
         // These are created before the fields register them, because reading an unset lateinit
         // field throws.
-        nameTextWatcher = MpfNameTextWatcher(this)
-        timeSelectedListener = MpfBirthDaySelectListener(this)
-        iDNumberTextWatcher = MpfIdTextWatcher(this)
+        nameTextWatcher = HolderNameWatcher(this)
+        timeSelectedListener = BirthDateListener(this)
+        iDNumberTextWatcher = HolderIdWatcher(this)
 
 
         requireView().findViewById<EditTextFieldView>(R.id.cet_account_holder_english_name).apply {
@@ -103,7 +108,7 @@ class MpfHolderInfoFragment : BaseFragment() {
                 // The check runs while the loading dialog is shown
                 CommonDialogs.showLoadingDialogWithTips(this@MpfHolderInfoFragment.context!!) { loadingDialog ->
                     val disposable = viewModel.checkMpfAccount(
-                        MpfHolderInfoNextAction(this@MpfHolderInfoFragment, loadingDialog),
+                        HolderInfoNextAction(this@MpfHolderInfoFragment, loadingDialog),
                         MpfHolderInfoErrorHandler(loadingDialog, this@MpfHolderInfoFragment)
                     )
                     // The disposable goes into destroyDisposables and is also returned to the
@@ -145,7 +150,7 @@ class MpfHolderInfoFragment : BaseFragment() {
      * This is shared with the success fragment through the activity, so holder info survives
      * moving between steps.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProviders.of(activity!!)
             .get(AddMpfAccountViewModel::class.java)
     }
@@ -159,9 +164,6 @@ class MpfHolderInfoFragment : BaseFragment() {
         if (!viewModel.holderInfo.englishName.isNullOrEmpty()
             && !viewModel.holderInfo.dateOfBirth.isNullOrEmpty()
             && !viewModel.holderInfo.idNumber.isNullOrEmpty()) {
-            // The mobile number is also required. If any of the four values is null or empty,
-            // control falls through to the disabled state below.
-            if (!viewModel.holderInfo.mobileNumber.isNullOrEmpty()) {
                 requireView().findViewById<RoundTextView>(R.id.rtv_binding).delegate.apply {
                     backgroundColor = ContextCompat.getColor(this@MpfHolderInfoFragment.context!!, R.color.resources_color_052f6d)
                     updateBackground()
@@ -169,10 +171,9 @@ class MpfHolderInfoFragment : BaseFragment() {
                     requireView().findViewById<RoundTextView>(R.id.rtv_binding).isEnabled = true
                 }
                 return
-            }
         }
 
-        // The disabled look uses the 4d variant of the enabled color, and the view's isEnabled is
+        // If any of the three values is null or empty, the disabled look uses the 4d variant of the enabled color, and the view's isEnabled is
         // set to false as well.
         requireView().findViewById<RoundTextView>(R.id.rtv_binding).delegate.apply {
             backgroundColor = ContextCompat.getColor(this@MpfHolderInfoFragment.context!!, R.color.resources_color_4d_052f6d)

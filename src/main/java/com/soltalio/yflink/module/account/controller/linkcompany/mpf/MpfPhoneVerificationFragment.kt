@@ -18,14 +18,17 @@ import cn.belnorex.ui.core.roundview.RoundTextView
 import app.network.config.ArrayListBuilder
 import app.divider.IconMenuItem
 import app.divider.TitleMenuItem
-import app.resources.drawable2.ColorRes
+import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.DrawableIds
-import com.soltalio.yflink.module.account.LayoutIds
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
-import com.soltalio.yflink.module.account.viewmodel.bindMpfAccountByPlanNo
-import com.soltalio.yflink.module.common.dialog.showLoadingDialogWithTips
+import app.account.session.CommonDialogs
+import k.r.b.e.a.i.h0.mpfverify.MpfCodeInputListener
+import k.r.b.e.a.i.h0.mpfverify.MpfPhoneVerificationErrorHandler
+import k.r.b.e.a.i.h0.mpfverify.MpfPhoneVerificationRequester
+import k.r.b.e.a.i.h0.mpfverify.VerificationDialogConfirm
 
 class MpfPhoneVerificationFragment : BaseFragment() {
 
@@ -33,7 +36,7 @@ class MpfPhoneVerificationFragment : BaseFragment() {
      * Scoped to the activity, so the mobile number and countdown are shared with the other screens
      * of the same activity. Throws if first read before the fragment is attached.
      */
-    private val viewModel by ArrayListBuilder.createLazy {
+    internal val viewModel by ArrayListBuilder.createLazy {
         ViewModelProvider(activity!!).get(AddMpfAccountViewModel::class.java)
     }
     private lateinit var codeLoadingDialog: DialogHelper
@@ -66,34 +69,34 @@ class MpfPhoneVerificationFragment : BaseFragment() {
         }
 
         // Set before the first code request further down, so that request already uses this step.
-        viewModel.step = STEP
+        viewModel.businessType = STEP
 
         // One dialog, reused by the get-code button and the request made on entry. It must exist
         // before showLoadingIfIdle runs, because it is lateinit.
-        codeLoadingDialog = showLoadingDialogWithTips(
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             context!!,
-            listener = VerificationDialogConfirm(this)
+            action = VerificationDialogConfirm(this)
         )
 
-        requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).setOnCodeChangeListener(MpfCodeInputListener(this))
+        requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).onCodeChangeListener = MpfCodeInputListener(this)
 
         requireView().findViewById<TextView>(ViewIds.tv_get_code).setOnClickListener {
             showLoadingIfIdle()
         }
 
         requireView().findViewById<RoundTextView>(ViewIds.tv_next_step).setOnClickListener {
-            if (!requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).isComplete) {
+            if (!requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).isComplete()) {
                 return@setOnClickListener
             }
             // A new dialog on each tap. The bind subscription goes into destroyDisposables so it
             // is disposed with the fragment, and it is also handed back to the dialog.
-            showLoadingDialogWithTips(
+            CommonDialogs.showLoadingDialogWithTips(
                 context!!,
-                listener = {
+                action = {
                     val disposable = viewModel.bindMpfAccountByPlanNo(
-                        requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).verifyCode,
-                        onSuccess = MpfPhoneVerificationRequester(this, it),
-                        onError = MpfPhoneVerificationErrorHandler(it, this)
+                        requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).getVerifyCode(),
+                        successBlock = MpfPhoneVerificationRequester(this, it),
+                        errorBlock = MpfPhoneVerificationErrorHandler(it, this)
                     )
                     destroyDisposables.addAll(disposable)
                     disposable
@@ -104,7 +107,7 @@ class MpfPhoneVerificationFragment : BaseFragment() {
         // Any countdown above zero disables resend and shows the hint. Null or 0 means no
         // countdown is running, so resend is enabled again. The observer follows the fragment
         // rather than its view, so view lookups use safe calls.
-        viewModel.getCountdown(viewModel.currentStep).observe(this) {
+        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(this) {
             if (it != null && it != 0) {
                 view?.findViewById<TextView>(ViewIds.tv_get_code)?.text = getString(
                     StringResources.resources_text_code_second_count_down,
@@ -132,7 +135,7 @@ class MpfPhoneVerificationFragment : BaseFragment() {
      * mid-countdown.
      */
     private fun showLoadingIfIdle() {
-        val count = viewModel.getCountdown(viewModel.currentStep).value
+        val count = viewModel.observeSmsCountdown(viewModel.sourceCode).value
         if (count == null || count == 0) {
             codeLoadingDialog.show()
         }

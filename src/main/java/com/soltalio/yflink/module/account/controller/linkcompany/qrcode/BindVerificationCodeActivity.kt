@@ -14,17 +14,20 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.network.config.ArrayListBuilder
 import app.divider.IconMenuItem
 import app.resources.drawable2.DrawableIds
-import com.soltalio.yflink.module.account.LayoutIds
+import com.soltalio.yflink.module.account.R.layout as LayoutIds
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
-import com.soltalio.yflink.module.account.viewmodel.CodeBindViewModel
-import com.soltalio.yflink.module.common.dialog.showLoadingDialogWithTips
+import app.account.login.QrCodeBindViewModel as CodeBindViewModel
+import app.account.bind.route.BindVerifyAction
+import app.account.bind.route.VerifyCodeColorListener
+import app.account.bind.route.VerifyCodeSubmitAction
+import app.account.session.CommonDialogs
 
 @Route(path = "/account/BindVerificationCodeActivity")
 class BindVerificationCodeActivity : BaseActivity() {
 
-    private val currentStep get() = viewModel.currentStep
-    private val viewModel by ArrayListBuilder.createLazy {
+    internal val currentStep get() = viewModel.sourceCode
+    internal val viewModel by ArrayListBuilder.createLazy {
         ViewModelProvider(this).get(CodeBindViewModel::class.java)
     }
 
@@ -32,7 +35,7 @@ class BindVerificationCodeActivity : BaseActivity() {
      * Stays -1 when the extra is missing. Values other than 1, 2 or 3 leave mobileNumber and step
      * unset.
      */
-    private var businessType = -1
+    internal var businessType = -1
     // 获取验证码
     private lateinit var getCodeLoadingDialog: DialogHelper
     // 校验验证码
@@ -42,27 +45,27 @@ class BindVerificationCodeActivity : BaseActivity() {
         setContentView(LayoutIds.account_activity_bind_verification_code)
         businessType = intent.getIntExtra(EXTRA_KEY_BUSINESS_TYPE, -1)
         // A missing QR-code extra is passed on as an empty string.
-        viewModel.setQrCodeStatus(intent.getStringExtra(EXTRA_KEY_QR_CODE) ?: "")
+        viewModel.qrCodeStatus = intent.getStringExtra(EXTRA_KEY_QR_CODE) ?: ""
         // Types 1 and 3 both use step 5. Type 2 uses step 6.
         when (businessType) {
             1 -> {
                 viewModel.mobileNumber = intent.getStringExtra(EXTRA_KEY_MOBILE_NUMBER)
-                viewModel.step = 5
+                viewModel.businessType = 5
             }
 
             2 -> {
                 viewModel.mobileNumber = intent.getStringExtra(EXTRA_KEY_MOBILE_NUMBER)
-                viewModel.step = 6
+                viewModel.businessType = 6
             }
 
             3 -> {
                 viewModel.mobileNumber = intent.getStringExtra(EXTRA_KEY_MOBILE_NUMBER)
-                viewModel.step = 5
+                viewModel.businessType = 5
             }
         }
         // Reset before any countdown lookup below, so both the observer and showLoadingIfIdle read
         // step 1's countdown.
-        viewModel.currentStep = 1
+        viewModel.sourceCode = 1
         findViewById<CustomToolbar>(ViewIds.ct_bind_code_verify).apply {
             setBottomLineVisible(false)
             addMenuItem(IconMenuItem(context!!, 0).apply {
@@ -75,15 +78,15 @@ class BindVerificationCodeActivity : BaseActivity() {
             })
         }
         // Both dialogs must be created before showLoadingIfIdle runs, because they are lateinit.
-        getCodeLoadingDialog = showLoadingDialogWithTips(this, listener = BindVerifyAction(this))
-        verifyCodeLoadingDialog = showLoadingDialogWithTips(this, listener = VerifyCodeSubmitAction(this))
+        getCodeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(this, action = BindVerifyAction(this))
+        verifyCodeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(this, action = VerifyCodeSubmitAction(this))
         findViewById<TextView>(ViewIds.tv_hint).text = getString(
             StringResources.resources_text_send_verify_code_hint,
             viewModel.mobileNumber?.run { ArrayListBuilder.formatNumber(this, 4) } ?: ""
         )
         // Sends a code on open unless a countdown is still running.
         showLoadingIfIdle()
-        findViewById<VerificationCodeView>(ViewIds.vcv_codes).setOnCodeChangeListener(VerifyCodeColorListener(this))
+        findViewById<VerificationCodeView>(ViewIds.vcv_codes).onCodeChangeListener = VerifyCodeColorListener(this)
 
         findViewById<TextView>(ViewIds.tv_get_code).setOnClickListener {
             showLoadingIfIdle()
@@ -91,7 +94,7 @@ class BindVerificationCodeActivity : BaseActivity() {
 
         // Incomplete codes are ignored, so the submit dialog opens only for a full code.
         findViewById<RoundTextView>(ViewIds.tv_next_step).setOnClickListener {
-            if (!findViewById<VerificationCodeView>(ViewIds.vcv_codes).isComplete) {
+            if (!findViewById<VerificationCodeView>(ViewIds.vcv_codes).isComplete()) {
                 return@setOnClickListener
             }
             verifyCodeLoadingDialog.show()
@@ -99,7 +102,7 @@ class BindVerificationCodeActivity : BaseActivity() {
 
         // The countdown is picked once, for the currentStep at this moment. Changing currentStep
         // later does not switch this observer.
-        viewModel.getCountdown(currentStep).observe(this) {
+        viewModel.observeSmsCountdown(currentStep).observe(this) {
             if (it != null && it != 0) {
                 findViewById<TextView>(ViewIds.tv_get_code)?.text = getString(
                     StringResources.resources_text_code_second_count_down,
@@ -116,7 +119,7 @@ class BindVerificationCodeActivity : BaseActivity() {
     }
 
     private fun showLoadingIfIdle() {
-        val count = viewModel.getCountdown(currentStep).value
+        val count = viewModel.observeSmsCountdown(currentStep).value
         if (count == null || count == 0) {
             getCodeLoadingDialog.show()
         }

@@ -13,7 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.core.module.account.R
-import com.app.core.module.account.viewmodel.CodeBindViewModel
+import app.account.login.QrCodeBindViewModel as CodeBindViewModel
+import app.account.bind.route.CodeBindSubmitHandler
 import app.account.session.CommonDialogs
 import scan.barcode.BarcodeFormats
 import scan.barcode.BitmapLuminanceSource
@@ -42,7 +43,7 @@ import app.locale.insets.StatusBarBuilder
 @Route(path = "/account/CodeBindActivity")
 class CodeBindActivity : YFCaptureActivity() {
 
-    private val viewModel by lazy { viewModelOf() }
+    internal val viewModel by lazy { viewModelOf() }
 
     private lateinit var loadingDialog: DialogHelper
     private lateinit var errorDialog: DialogHelper
@@ -52,9 +53,9 @@ class CodeBindActivity : YFCaptureActivity() {
     private lateinit var errorEbRepeatBindDialog: DialogHelper
     private lateinit var errorMPFNophoneDialog: DialogHelper
 
-    private var disposable: Disposable = Disposables.disposed()
+    internal var disposable: Disposable = Disposables.disposed()
 
-    private var bindBusinessType: Int = -1
+    internal var bindBusinessType: Int = -1
 
     override fun inflateScannerView(): DecoratedBarcodeView {
         setContentView(R.layout.account_activity_code_bind)
@@ -93,10 +94,9 @@ class CodeBindActivity : YFCaptureActivity() {
                     }
                     // Request code 2. A failed launch also shows the unrecognised tip.
                     ActivityResultHelper.launchFromActivity(
-                        this@CodeBindActivity, intent, null,
-                        2
+                        this@CodeBindActivity, intent, null
                     ).subscribe({ result ->
-                        val bitmap = decodeSampledBitmap(result.data?.data)
+                        val bitmap = decodeSampledBitmap(result?.data)
                         if (bitmap == null) {
                             showUndistinguishedTips()
                         } else {
@@ -105,7 +105,7 @@ class CodeBindActivity : YFCaptureActivity() {
                             // error callback and shows the unrecognised tip.
                             disposable = Single.fromCallable { decodeQrCode(bitmap) }
                                 .subscribe({ resultStr ->
-                                    viewModel.setQrCodeStatus(resultStr)
+                                    viewModel.qrCodeStatus = resultStr
                                     // Same sequence as a camera scan in handleResult: set the
                                     // code, then show the loading dialog.
                                     loadingDialog.show()
@@ -115,7 +115,7 @@ class CodeBindActivity : YFCaptureActivity() {
                         }
                     }, {
                         showUndistinguishedTips()
-                    }, {})
+                    }, { _, _ -> })
 
                 }
             })
@@ -129,7 +129,7 @@ class CodeBindActivity : YFCaptureActivity() {
 
                     CodeBindActivity@ barcodeScannerView.run {
                         //重启扫码
-                        barcodeView.c()
+                        barcodeView.resume()
                         startDecoding()
                     }
                 }
@@ -140,9 +140,7 @@ class CodeBindActivity : YFCaptureActivity() {
         loadingDialog = CommonDialogs.showLoadingWithListener(
             this,
             text = "",
-            listener = {
-                viewModel.bindAccount(bindBusinessType, onError = ::handleBindError)
-            }
+            listener = CodeBindSubmitHandler(this)
         )
 
         errorUnEffectiveDialog =
@@ -150,7 +148,7 @@ class CodeBindActivity : YFCaptureActivity() {
                 .apply {
                     addOnDismissListener {
                         CodeBindActivity@ barcodeScannerView.run {
-                            barcodeView.c()
+                            barcodeView.resume()
                             startDecoding()
                         }
                     }
@@ -161,7 +159,7 @@ class CodeBindActivity : YFCaptureActivity() {
                 .apply {
                     addOnDismissListener {
                         CodeBindActivity@ barcodeScannerView.run {
-                            barcodeView.c()
+                            barcodeView.resume()
                             startDecoding()
                         }
                     }
@@ -172,7 +170,7 @@ class CodeBindActivity : YFCaptureActivity() {
                 .apply {
                     addOnDismissListener {
                         CodeBindActivity@ barcodeScannerView.run {
-                            barcodeView.c()
+                            barcodeView.resume()
                             startDecoding()
                         }
                     }
@@ -182,7 +180,7 @@ class CodeBindActivity : YFCaptureActivity() {
             addOnDismissListener {
                 BankSubmitActivity@ barcodeScannerView.run {
                     //重启扫码
-                    barcodeView.c()
+                    barcodeView.resume()
                     startDecoding()
                 }
             }
@@ -191,7 +189,7 @@ class CodeBindActivity : YFCaptureActivity() {
             addOnDismissListener {
                 BankSubmitActivity@ barcodeScannerView.run {
                     //重启扫码
-                    barcodeView.c()
+                    barcodeView.resume()
                     startDecoding()
                 }
             }
@@ -220,7 +218,7 @@ class CodeBindActivity : YFCaptureActivity() {
 
     override fun handleResult(rawResult: BarcodeResult) {
         // A missing result text is passed on as an empty string.
-        viewModel.setQrCodeStatus(rawResult.result?.text ?: "")
+        viewModel.qrCodeStatus = rawResult.result?.text ?: ""
         loadingDialog.show()
     }
 
@@ -249,7 +247,7 @@ class CodeBindActivity : YFCaptureActivity() {
      * Anything other than an ApiException is treated as a network failure and gets the generic
      * error dialog.
      */
-    private fun handleBindError(e: Throwable) {
+    internal fun handleBindError(e: Throwable) {
         if (e !is ApiException) {
             errorDialog.show()
             return

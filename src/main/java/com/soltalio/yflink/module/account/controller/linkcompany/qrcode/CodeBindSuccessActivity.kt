@@ -11,7 +11,7 @@ import app.base.BaseActivity
 @Route(path = "/account/CodeBindSuccessActivity")
 class CodeBindSuccessActivity : BaseActivity() {
 
-    private var businessType = -1
+    internal var businessType = -1
 
     /**
      * Both back and the complete button report RESULT_OK, so the caller sees the bind as finished

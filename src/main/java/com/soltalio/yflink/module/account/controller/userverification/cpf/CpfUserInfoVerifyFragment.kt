@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import app.account.session.CommonDialogs
-import app.resources.drawable2.ColorRes
-import app.main.modules.account.ui.LayoutResources
+import com.soltalio.yflink.module.account.R.color as ColorRes
+import com.soltalio.yflink.module.account.R.layout as LayoutResources
 import app.resources.drawable2.ViewIds
 import k.r.b.e.a.i.verification.cpf.CpfBirthDateListener
 import k.r.b.e.a.i.verification.cpf.CpfNameInputWatcher
@@ -21,7 +21,7 @@ import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
 import e.y.y_2
 import app.base.BaseFragment
-import lib.base.utils.input.IdCardScanLauncher
+import app.android.VerificationCodeHelper
 import app.ui.dialog.DialogHelper
 
 class CpfUserInfoVerifyFragment : BaseFragment() {
@@ -75,12 +75,12 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
         // The soft input goes to the name field when userId is empty, else to the identification
         // field when sessionKey is empty. With both set, none is requested.
         if (accountInfo.userId.isNullOrEmpty()) {
-            IdCardScanLauncher.showSoftInput(
+            VerificationCodeHelper.showKeyboard(
                 context!!,
                 (findViewCached(ViewIds.cet_account_holder_english_name) as EditTextFieldView)
             )
         } else if (accountInfo.sessionKey.isNullOrEmpty()) {
-            IdCardScanLauncher.showSoftInput(
+            VerificationCodeHelper.showKeyboard(
                 context!!,
                 (findViewCached(ViewIds.cet_cpf_holder_identification_number) as EditTextFieldView)
             )
@@ -91,7 +91,7 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
         this@CpfUserInfoVerifyFragment.loadingDialog =
                 CommonDialogs.showLoadingDialogWithTips(
                     context!!,
-                    block = CpfSubmitHandler(this)
+                    action = CpfSubmitHandler(this)
                 )
         val nameListener = CpfNameInputWatcher(this)
         val dateListener = CpfBirthDateListener(this)

@@ -43,10 +43,10 @@ class EbUserInfoVerifyFragment : BaseFragment() {
         if (viewModel.accountInfo.pwdHash.isNullOrEmpty()) {
             // At most one field is bound: the policy number when pwdHash is empty, else the member
             // ID when salt is empty; neither when both are set.
-            VerificationCodeHelper.bindView(context!!, cet_eb_policy_number)
+            VerificationCodeHelper.showKeyboard(context!!, cet_eb_policy_number)
         }
         else if (viewModel.accountInfo.salt.isNullOrEmpty()) {
-            VerificationCodeHelper.bindView(context!!, cet_eb_member_id)
+            VerificationCodeHelper.showKeyboard(context!!, cet_eb_member_id)
         }
 
 

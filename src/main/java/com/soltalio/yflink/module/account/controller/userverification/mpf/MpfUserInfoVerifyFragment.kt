@@ -45,10 +45,10 @@ class MpfUserInfoVerifyFragment : BaseFragment() {
         if (viewModel.accountInfo.userId.isNullOrEmpty()) {
             // At most one field is bound: the English name when userId is empty, else the ID
             // number when sessionKey is empty; neither when both are set.
-            VerificationCodeHelper.bindView(context!!, cet_account_holder_english_name)
+            VerificationCodeHelper.showKeyboard(context!!, cet_account_holder_english_name)
         }
         else if (viewModel.accountInfo.sessionKey.isNullOrEmpty()) {
-            VerificationCodeHelper.bindView(context!!, cet_mpf_holder_identification_number)
+            VerificationCodeHelper.showKeyboard(context!!, cet_mpf_holder_identification_number)
         }
 
 

@@ -15,7 +15,7 @@ import app.locale.JsonUtil
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.soltalio.yflink.module.middleware.push.component.PushNotificationClickReceiver
-import k.g.d.s_2
+import com.google.gson.JsonObject
 import app.init.BaseApplication
 import app.config.Singleton
 import app.resources.drawable3.DrawableResources
@@ -44,7 +44,7 @@ class FirebasePushMessageService : FirebaseMessagingService() {
             val description = message.data["description"] as String? ?: ""
             // If custom_content is absent or unparsable, a default object is used, so customJson
             // is never null.
-            val customInfo = JsonUtil.parseJsonObject(message.data["custom_content"] as String? ?: "") ?: s_2()
+            val customInfo = JsonUtil.parseJsonObject(message.data["custom_content"] as String? ?: "") ?: JsonObject()
             val data = CardModel(title, description, customInfo)
 
             // Missing keys read as empty strings, so a data message lacking either title or

@@ -29,7 +29,7 @@ class FirebaseRegistrationIntentService : IntentService("FirebaseRegistrationInt
                 Log2.log("firebaseInstance listener success ,the token =  ${instanceIdResult.result}")
                 PushRegistrar.registerFirebaseToken(
                     context,
-                    instanceIdResult.result
+                    instanceIdResult.result!!
                 )
             } catch (e: Exception) {
                 Log2.logThrowable(e)

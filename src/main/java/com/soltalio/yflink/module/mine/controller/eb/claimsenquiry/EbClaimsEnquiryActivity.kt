@@ -20,9 +20,9 @@ class EbClaimsEnquiryActivity : ToolbarActivity() {
         setContentView(R.layout.mine_activity_eb_claims_enquiry)
         setApplicationToolbar(R.id.ct_eb_claims_enquiry)
 
-        applicationToolbar.showBackIcon()
+        applicationToolbar.imageButton.visibility = android.view.View.VISIBLE
 
-        val textView = applicationToolbar.titleView()
+        val textView = applicationToolbar.titleView
 
         textView.setTextColor(ContextCompat.getColor(this, R.color.resources_color_33))
         textView.textSize = 16f

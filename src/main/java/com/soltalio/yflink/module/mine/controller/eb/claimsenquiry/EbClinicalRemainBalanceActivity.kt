@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import com.soltalio.yflink.base.widget.loadmore.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
 import com.soltalio.yflink.module.mine.R
@@ -42,9 +42,9 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
         ebClientName = intent.getStringExtra("eb_client_name") ?: ""
 
         setApplicationToolbar(R.id.ct_eb_clinical_remain_balance)
-        applicationToolbar.showBackIcon()
+        applicationToolbar.imageButton.visibility = android.view.View.VISIBLE
 
-        val textView = applicationToolbar.titleView()
+        val textView = applicationToolbar.titleView
 
         textView.setTextColor(ContextCompat.getColor(this, R.color.resources_color_33))
         textView.textSize = 16f

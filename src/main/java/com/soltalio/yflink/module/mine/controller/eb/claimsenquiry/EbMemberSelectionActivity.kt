@@ -18,14 +18,14 @@ import app.mine.payment.ViewIds
 import mine.eb.clinicalremain.adapter.MemberSelectionAdapter
 import app.policy.clinical.MemberItem
 import com.soltalio.yflink.module.mine.network.wrapper.EbWrapper
-import com.soltalio.yflink.module.mine.viewmodel.eb.EbMemberSelectionViewModel
+import app.insurance.eb.MemberMenuViewModel
 
 /**
  * 理赔查询 - 被保人选择界面
  */
 @Route(path = "/mine/EbMemberSelectionActivity")
 class EbMemberSelectionActivity : ToolbarActivity() {
-    private val viewModel by lazy { ViewModelProvider(this).get(EbMemberSelectionViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(MemberMenuViewModel::class.java) }
 
     lateinit var multiTypeAdapter: MultiTypeAdapter
 
@@ -35,7 +35,7 @@ class EbMemberSelectionActivity : ToolbarActivity() {
         setContentView(LayoutIds.mine_activity_eb_member_selection)
         setApplicationToolbar(ViewIds.ct_eb_member_selection)
 
-        val titleView = applicationToolbar.titleView()
+        val titleView = applicationToolbar.titleView
         titleView.setTextColor(ContextCompat.getColor(this, ColorIds.resources_color_33))
         titleView.textSize = 16F
         titleView.typeface = Typeface.DEFAULT_BOLD
@@ -88,8 +88,8 @@ class EbMemberSelectionActivity : ToolbarActivity() {
         }
         val disposable = EbWrapper.ebMemberMenuList(71)
             .subscribe(
-                { EbMemberSelectionViewModel.handleMemberMenu(memberViewModel, it) },
-                { EbMemberSelectionViewModel.handleMemberMenuError(errorBlock, it) }
+                { MemberMenuViewModel.handleMemberMenu(memberViewModel, it) },
+                { MemberMenuViewModel.handleMemberMenuError(errorBlock, it) }
             )
         // Tied to the activity's destroy, so the callbacks do not run against views that are gone.
         addDisposableUntilDestroy(disposable)

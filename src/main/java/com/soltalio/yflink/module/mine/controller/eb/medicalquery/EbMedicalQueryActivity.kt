@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.storage2.RegionUtils
 import app.ui.empty.EmptyStateViews
 import app.account.session.CommonDialogs
-import com.app.base.module.common.router.ext.routeTo
+import app.route.hooks.routeTo
 import app.ui.toolbar.ToolbarActivity
 import com.app.base.module.mine.R
 import app.mine.medicalquery.callbacks.MedicalFuncCheckHandler
@@ -29,7 +29,7 @@ import app.policy.medical.QueryEntranceItem
 import app.policy.medical.WebLinkGroup
 import app.policy.medical.WebLinkUrls
 import com.app.base.module.mine.network.eb.EbWrapper
-import com.app.base.module.mine.viewmodel.eb.EbMedicalQueryViewModel
+import app.insurance.eb.DoctorSearchViewModel
 import app.insurance.eb.NoOpErrorHandler
 import com.drakeet.multitype.MultiTypeAdapter
 import io.reactivex.disposables.Disposable
@@ -39,8 +39,8 @@ import app.locale.LocaleUtils2.getWebLinkUrlLanguageTag
 @Route(path = "/mine/EbMedicalQueryActivity")
 class EbMedicalQueryActivity : ToolbarActivity() {
 
-    private val viewModel: EbMedicalQueryViewModel by lazy {
-        ViewModelProvider(this).get(EbMedicalQueryViewModel::class.java)
+    private val viewModel: DoctorSearchViewModel by lazy {
+        ViewModelProvider(this).get(DoctorSearchViewModel::class.java)
     }
     lateinit var memberChooseModel: QueryEntranceItem
     lateinit var typeChooseModel: QueryEntranceItem

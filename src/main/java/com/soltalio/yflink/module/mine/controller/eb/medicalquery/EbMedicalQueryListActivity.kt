@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.network.model.policy.EbSearchDoctorRequest
 import app.ui.toolbar.ToolbarActivity
-import app.common.core.module.base.route.helper.routeTo
-import app.common.core.module.base.route.helper.routeToForResult
+import app.route.hooks.routeTo
+import app.route.hooks.routeToForResult
 import app.common.core.module.mine.R
 import mine.medicalquery.ui.adapter.DoctorListAdapter
 import app.policy.medical.AreaSelectionParcel
@@ -29,10 +29,10 @@ import app.policy.medical.ProfessionOverview
 import filter.popup.AreaQueryPopup
 import filter.popup.ProfessionQueryPopup
 import app.insurance.eb.DoctorSearchHandler
-import app.common.core.module.mine.viewmodel.medicalquery.EbMedicalQueryViewModel
+import app.insurance.eb.DoctorSearchViewModel
 import app.ui.empty.EmptyStateViews
 import app.divider.IconMenuItem
-import app.common.core.ui.widget.view.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 
 /**
  * 医疗资源查询 - 搜索结果列表(可按地区、专科筛选)
@@ -41,7 +41,7 @@ import app.common.core.ui.widget.view.LoadMoreWrapper
 class EbMedicalQueryListActivity : ToolbarActivity() {
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(EbMedicalQueryViewModel::class.java)
+        ViewModelProvider(this).get(DoctorSearchViewModel::class.java)
     }
     private val multiTypeAdapter by lazy { MultiTypeAdapter() }
     private val loadMoreWrapper by lazy { LoadMoreWrapper(multiTypeAdapter) }
@@ -73,7 +73,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 onMapClick(it)
             }
         }
-        applicationToolbar.menuBar.addMenuItem(menuItem)
+        applicationToolbar.toolbar.addMenuItem(menuItem)
 
         findViewById<RoundRelativeLayout>(R.id.rrl_eb_medical_query_search).setOnClickListener {
             onSearchClick(it)

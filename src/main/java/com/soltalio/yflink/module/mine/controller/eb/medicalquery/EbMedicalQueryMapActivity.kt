@@ -99,7 +99,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
 
         /** 设置toolbar组件属性 **/
         val toolbar = applicationToolbar
-        val tvTitle = toolbar.titleView()
+        val tvTitle = toolbar.titleView
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.resources_color_33))
         tvTitle.textSize = 16f
         tvTitle.typeface = Typeface.DEFAULT_BOLD

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import com.soltalio.yflink.library.core.loadmore.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
 import com.soltalio.yflink.module.mine.R
@@ -24,7 +24,7 @@ import app.policy.medical.AreaSelectionParcel
 import app.policy.medical.DistrictItem
 import app.policy.medical.DoctorSearchItem
 import app.policy.medical.ProfessionOption
-import com.soltalio.yflink.module.mine.viewmodel.medicalquery.EbMedicalQueryViewModel
+import app.insurance.eb.DoctorSearchViewModel
 import filter.popup.AreaQueryPopup
 import filter.popup.ProfessionQueryPopup
 import com.soltalio.yflink.network.model.policy.EbSearchDoctorRequest
@@ -37,7 +37,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
     private val searchRequest = EbSearchDoctorRequest()
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(EbMedicalQueryViewModel::class.java)
+        ViewModelProvider(this).get(DoctorSearchViewModel::class.java)
     }
 
     private lateinit var multiTypeAdapter: MultiTypeAdapter
@@ -49,7 +49,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
 
     private var areaSelected: Boolean = false
     private var professionSelected: Boolean = false
-    private var resetRequested: Boolean = false
+    internal var resetRequested: Boolean = false
 
     private var areaModels: List<DistrictItem> = arrayListOf()
     private var professionModels: List<ProfessionOption> = arrayListOf()
@@ -523,7 +523,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
 
     // Starts a fresh search from the current filters. Empty area, profession and name inputs are
     // written as null, so a filter cleared since the last search is overwritten rather than kept.
-    private fun searchDoctors() {
+    internal fun searchDoctors() {
         // Schedules the failed view to hide before the request, so a retry does not leave an
         // earlier failure showing. A new failure schedules it to show again.
         flel_eb_medical_query_search.scheduleHideFailed()

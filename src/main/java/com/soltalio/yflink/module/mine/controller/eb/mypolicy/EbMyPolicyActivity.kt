@@ -10,14 +10,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import com.soltalio.yflink.library.widget.recyclerview.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
 import com.soltalio.yflink.module.mine.R
 import mine.eb.policy.item.PolicyAdapter
 import k.r.b.e.e.e0.d.policy.PolicyList
 import k.r.b.e.e.e0.d.policy.PolicySummary
-import com.soltalio.yflink.module.mine.viewmodel.policy.EbMyPolicyViewModel
+import app.insurance.eb.PolicyListViewModel
 
 /**
  * 我的保单
@@ -25,10 +25,10 @@ import com.soltalio.yflink.module.mine.viewmodel.policy.EbMyPolicyViewModel
 @Route(path = "/mine/EbMyPolicyActivity")
 class EbMyPolicyActivity: ToolbarActivity(){
     // initialize viewModel just in the first time people call it
-    private val viewModel: EbMyPolicyViewModel by lazy {
+    private val viewModel: PolicyListViewModel by lazy {
         // ViewModelProvider(this) scopes the view model to this activity, so the same instance and
         // its policyList survive configuration changes.
-        ViewModelProvider(this).get(EbMyPolicyViewModel::class.java)
+        ViewModelProvider(this).get(PolicyListViewModel::class.java)
     }
 
     // Base for all types of item in Recycler View

@@ -25,7 +25,7 @@ import app.account.detail.Remark
 import app.contribution.model.ContributionTypeContent
 import app.contribution.model.ContributionTypeGroup
 import app.mpf.overview.MpfOverviewViewModel
-import app.core.base.module.shared.session.AppState
+import app.account.session.AccountSessionManager
 import app.account.session.CommonDialogs
 import app.ui.toolbar.ToolbarActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -35,15 +35,15 @@ import app.ui.dialog.DialogHelper
 
 @Route(path = "/mine/MpfPositionDetailActivity")
 class MpfPositionDetailActivity: ToolbarActivity() {
-    private lateinit var mpfOverviewLoadingDialog: DialogHelper
+    internal lateinit var mpfOverviewLoadingDialog: DialogHelper
     private val viewModel by lazy { ViewModelProvider(this)[MpfOverviewViewModel::class.java] }
-    private var mpfCode: String = ""
+    internal var mpfCode: String = ""
     var fundId = ""
     var fundName = ""
 
     init {
         // Reads the user id of the current session; the value is not kept
-        AppState.UserSession.getInstance().userId()
+        AccountSessionManager.getInstance().getUserId()()
     }
 
     private lateinit var multiTypeAdapter: MultiTypeAdapter

@@ -1,6 +1,6 @@
 package k.r.b.e.a.i.h0.mpfverify
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.account.R
 import app.account.bind.FeederBindHelper
 import com.soltalio.yflink.module.account.controller.linkcompany.mpf.MpfHolderInfoFragment
@@ -24,7 +24,7 @@ class HolderInfoNextAction(
             // "+85291234567".
             fragment.viewModel.mobileNumber =
                 "+${fragment.viewModel.accountInfo?.mobileArea}${fragment.viewModel.accountInfo?.mobile}"
-            fragment.findNavController().navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.mpf_account_holder_info_to_mpf_phone_verification,
                 null
             )
@@ -33,7 +33,7 @@ class HolderInfoNextAction(
             // closed first.
             val disposable = fragment.viewModel.bindMpfAccountByPlanNo(
                 null,
-                onSuccess = {
+                successBlock = {
                     FeederBindHelper.checkFeederBind(
                         1,
                         fragment.viewModel.holderInfo.birthDate ?: "",
@@ -42,11 +42,11 @@ class HolderInfoNextAction(
                         fragment.viewModel.holderInfo.accountNumber,
                         null,
                         null,
-                        holder = fragment.viewModel,
+                        viewModel = fragment.viewModel,
                         context = fragment.context!!,
                         dialog = dialog,
-                        onSuccess = {
-                            fragment.findNavController().navigate(
+                        goNextPageBlock = {
+                            NavHostFragment.findNavController(fragment).navigate(
                                 R.id.mpf_account_holder_info_to_success,
                                 null
                             )
@@ -54,14 +54,14 @@ class HolderInfoNextAction(
                     ) {
                         // Disposables from the feeder check also go into the fragment's
                         // disposables.
-                        fragment.disposables.addAll(it)
+                        fragment.destroyDisposables.addAll(it)
                     }
                 }
             ) { error ->
                 dialog.dialog.dismiss()
                 FeederBindHelper.showBindError(fragment.context!!, error)
             }
-            fragment.disposables.addAll(disposable)
+            fragment.destroyDisposables.addAll(disposable)
         }
     }
 }

@@ -15,13 +15,13 @@ class MpfCodeInputListener(
 ) : VerificationCodeView.OnCodeChangeListener {
     override fun onCodeChanged(content: String, complete: Boolean) {
         if (complete) {
-            val delegate = (fragment.`_$_findCachedViewById`(R.id.tv_next_step) as RoundTextView).delegate
+            val delegate = fragment.requireView().findViewById<RoundTextView>(R.id.tv_next_step).delegate
             val context = fragment.context!!
             delegate.backgroundColor = ContextCompat.getColor(context, R.color.resources_color_052f6d)
             // updateBackground is called so the changed colour is applied.
             delegate.updateBackground()
         } else {
-            val delegate = (fragment.`_$_findCachedViewById`(R.id.tv_next_step) as RoundTextView).delegate
+            val delegate = fragment.requireView().findViewById<RoundTextView>(R.id.tv_next_step).delegate
             val context = fragment.context!!
             delegate.backgroundColor = ContextCompat.getColor(context, R.color.resources_color_4d_052f6d)
             delegate.updateBackground()

@@ -28,11 +28,9 @@ class VerificationDialogConfirm(private val fragment: MpfPhoneVerificationFragme
             dialog.dialog.dismiss()
             val context = fragment.context!!
             if (it !is ApiException) {
-                AppToast.show(
-                    context.getString(
+                AppToast.makeNeutral(context, context.getString(
                         CommonR.string.resources_text_network_exception_and_retry
-                    ), context
-                )
+                    )).show()
             } else {
                 // Only 200402 gets its own dialog; other unlisted codes show the same retry toast
                 // as non-API errors.
@@ -43,16 +41,14 @@ class VerificationDialogConfirm(private val fragment: MpfPhoneVerificationFragme
                     }
                     200402 -> CommonDialogs.showPhoneInvalidDialog(fragment.context!!).show()
                     else -> {
-                        AppToast.show(
-                            context.getString(
+                        AppToast.makeNeutral(context, context.getString(
                                 CommonR.string.resources_text_network_exception_and_retry
-                            ), context
-                        )
+                            )).show()
                     }
                 }
             }
         })
-        fragment.disposables.addAll(disposable)
+        fragment.destroyDisposables.addAll(disposable)
         return disposable
     }
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.client.core.feature.account.ColorResources
+import com.soltalio.yflink.module.account.R.color as ColorResources
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
 

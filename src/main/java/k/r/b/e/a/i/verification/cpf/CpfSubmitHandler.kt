@@ -36,7 +36,7 @@ class CpfSubmitHandler(
             })
         } else { errorBlock(Throwable("cpf user info incomplete")); Disposables.empty() }
         // Both branches' Disposables are tracked by the fragment.
-        fragment.disposables.addAll(disposable)
+        fragment.destroyDisposables.addAll(disposable)
         return disposable
     }
 }

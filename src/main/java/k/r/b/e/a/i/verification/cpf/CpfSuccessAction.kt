@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.ui.dialog.DialogHelper
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 class CpfSuccessAction(
     private val dialog: DialogHelper,
@@ -16,6 +16,6 @@ class CpfSuccessAction(
         // Same destination as the pre-client flow, but RESET_PWD_CHECK_EMAIL is passed explicitly
         // as false.
         bundles.putBoolean("RESET_PWD_CHECK_EMAIL", false)
-        fragment.findNavController().navigate(ViewIds.account_action_user_info_to_phone_verification, bundles)
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.account_action_user_info_to_phone_verification, bundles)
     }
 }

@@ -16,7 +16,7 @@ class PreClientDialogHandler(
         val navigateAction = PreClientNavigateAction(dialog, fragment)
         val errorAction = PreClientErrorHandler(dialog, fragment)
         val d = fragment.viewModel.checkUserInfo(navigateAction, errorAction)
-        fragment.disposables.addAll(d)
+        fragment.destroyDisposables.addAll(d)
         return d
     }
 }

@@ -3,7 +3,7 @@ package k.r.b.e.a.i.verification.preclient
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import app.client.core.feature.account.ColorResources
+import com.soltalio.yflink.module.account.R.color as ColorResources
 import app.resources.drawable2.ViewIds
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.account.controller.userverification.preclient.PreClientUserInfoVerifyFragment

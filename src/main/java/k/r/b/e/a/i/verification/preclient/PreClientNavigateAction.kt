@@ -3,7 +3,7 @@ package k.r.b.e.a.i.verification.preclient
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.preclient.PreClientUserInfoVerifyFragment
 import app.resources.drawable2.ViewIds
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 class PreClientNavigateAction(
     private val dialog: DialogHelper,
@@ -16,6 +16,6 @@ class PreClientNavigateAction(
      */
     override fun invoke() {
         dialog.direct.dismiss()
-        fragment.findNavController().navigate(ViewIds.account_action_user_info_to_phone_verification, null)
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.account_action_user_info_to_phone_verification, null)
     }
 }

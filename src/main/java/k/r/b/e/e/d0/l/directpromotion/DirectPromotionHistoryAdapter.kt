@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
-import app.module.user.mine.main.model.directpromotion.DirectPromotionHistoryItem
-import app.widget.recycler.ItemBinder
+import app.setting.history.ChangeHistoryItem
+import com.drakeet.multitype.ItemViewBinder
 
-class DirectPromotionHistoryAdapter : ItemBinder() {
+class DirectPromotionHistoryAdapter : ItemViewBinder<ChangeHistoryItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself; parent only
@@ -20,15 +20,14 @@ class DirectPromotionHistoryAdapter : ItemBinder() {
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ChangeHistoryItem) {
         // Both casts throw ClassCastException unless the holder came from onCreateViewHolder and
-        // the item is a DirectPromotionHistoryItem.
+        // the item is a ChangeHistoryItem.
         holder as ViewHolder
-        item as DirectPromotionHistoryItem
-        holder.applyTimeValue.text = item.applyTime
+        holder.applyTimeValue.text = item.changeTime
 
         val changeRecordValue = holder.changeRecordValue
-        val changeRecordResource = if (item.isApplySuccess)
+        val changeRecordResource = if (item.optedOut)
             ResourceIds.resources_text_agree_direct_promotion
         else
             ResourceIds.resources_text_disagree_direct_promotion

@@ -20,7 +20,7 @@ import app.policy.model.PolicyInfo
 import app.mine.payment.model.EffectiveStatusFilter
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one PolicyInfo to a card. Empty text fields show the default placeholder string, and

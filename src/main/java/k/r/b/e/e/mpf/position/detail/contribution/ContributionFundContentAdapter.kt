@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.base.module.mine.R
 import app.contribution.model.ContributionValue
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one ContributionValue row: the fund, employer and member values.
  */
 class ContributionFundContentAdapter :
-    b_2<ContributionValue, ContributionFundContentAdapter.ContributionFundViewHolder>() {
-    override fun a(
+    ItemViewBinder<ContributionValue, ContributionFundContentAdapter.ContributionFundViewHolder>() {
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ContributionFundViewHolder {
@@ -27,7 +27,7 @@ class ContributionFundContentAdapter :
         return ContributionFundViewHolder(root)
     }
 
-    override fun a(holder: ContributionFundViewHolder, item: ContributionValue) {
+    override fun onBindViewHolder(holder: ContributionFundViewHolder, item: ContributionValue) {
         holder.fundValueView.text = item.fundValue
         // The employer value shows only for vested items; otherwise GONE drops its space. Both
         // branches set visibility, so a recycled row keeps no stale state.

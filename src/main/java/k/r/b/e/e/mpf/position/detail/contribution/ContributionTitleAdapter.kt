@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.base.module.mine.R
 import app.contribution.model.ContributionFlag
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Header row for a contribution table; it only toggles the employer column heading.
  */
 class ContributionTitleAdapter :
-    b_2<ContributionFlag, ContributionTitleAdapter.ContributionTitleViewHolder>() {
-    override fun a(
+    ItemViewBinder<ContributionFlag, ContributionTitleAdapter.ContributionTitleViewHolder>() {
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ContributionTitleViewHolder {
@@ -26,7 +26,7 @@ class ContributionTitleAdapter :
         return ContributionTitleViewHolder(root)
     }
 
-    override fun a(holder: ContributionTitleViewHolder, item: ContributionFlag) {
+    override fun onBindViewHolder(holder: ContributionTitleViewHolder, item: ContributionFlag) {
         // The heading is shown only when the flag is enabled. Both branches set visibility, so a
         // recycled holder keeps no earlier state.
         when {

@@ -11,15 +11,15 @@ import app.contribution.model.ContributionFlag
 import app.client.base.module.mine.model.mpf.contribution.ContributionType
 import app.contribution.model.ContributionValue
 import cn.belnorex.ui.core.roundview.RoundTextView
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Binds one contribution type: its two labels plus a nested list of title and value rows.
  */
 class ContributionTypeAdapter :
-    b_2<ContributionType, ContributionTypeAdapter.ContributionTypeViewHolder>() {
-    override fun a(
+    ItemViewBinder<ContributionType, ContributionTypeAdapter.ContributionTypeViewHolder>() {
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ContributionTypeViewHolder {
@@ -31,19 +31,19 @@ class ContributionTypeAdapter :
         return ContributionTypeViewHolder(root)
     }
 
-    override fun a(holder: ContributionTypeViewHolder, item: ContributionType) {
+    override fun onBindViewHolder(holder: ContributionTypeViewHolder, item: ContributionType) {
         val context = holder.itemView.context
 
         holder.typeValueView.text = item.contributionTypeValue
         holder.planTypeValueView.text = item.contributionPlanTypeValue
         // A new nested adapter is built on every bind, so the rows always come from this item's
         // contributionTypeItems.
-        val adapter = d_2()
+        val adapter = MultiTypeAdapter()
         // Rows are matched by class: ContributionFlag uses the title layout and ContributionValue
         // uses the fund content layout.
-        adapter.a(ContributionFlag::class.java, ContributionTitleAdapter())
-        adapter.a(ContributionValue::class.java, ContributionFundContentAdapter())
-        adapter.a(item.contributionTypeItems)
+        adapter.register(ContributionFlag::class.java, ContributionTitleAdapter())
+        adapter.register(ContributionValue::class.java, ContributionFundContentAdapter())
+        adapter.items = item.contributionTypeItems
         holder.contentListView.layoutManager = LinearLayoutManager(context)
         holder.contentListView.adapter = adapter
         // The inner list does not scroll on its own; scrolling is left to the enclosing list.

@@ -11,7 +11,7 @@ import app.divider.ChooseItem
 import app.divider.ChoosePopupWindow
 import app.client.base.module.mine.R
 import app.contribution.model.ContributionTypeGroup
-import k.d.a.b_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Row holding the contribution-type selector. A popup choice is passed to
@@ -21,9 +21,9 @@ class ContributionTypeSelectAdapter(
     private val onChooseSuccessAction: () -> Unit,
     private val onContributionTypeChooseAction: (ChooseItem<String>) -> Unit
 ) :
-    b_2<ContributionTypeGroup, ContributionTypeSelectAdapter.ContributionTypeSelectViewHolder>() {
+    ItemViewBinder<ContributionTypeGroup, ContributionTypeSelectAdapter.ContributionTypeSelectViewHolder>() {
     lateinit var contributionTypePopupWindow: ChoosePopupWindow<String>
-    override fun a(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ContributionTypeSelectViewHolder {
@@ -35,7 +35,7 @@ class ContributionTypeSelectAdapter(
         return ContributionTypeSelectViewHolder(root)
     }
 
-    override fun a(holder: ContributionTypeSelectViewHolder, item: ContributionTypeGroup) {
+    override fun onBindViewHolder(holder: ContributionTypeSelectViewHolder, item: ContributionTypeGroup) {
         val context = holder.itemView.context
         // The default label is the first type, set only while the text is empty; an empty type
         // list leaves it blank.

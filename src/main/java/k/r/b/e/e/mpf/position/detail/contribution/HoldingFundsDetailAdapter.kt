@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.base.module.mine.R
 import app.client.base.module.mine.model.mpf.contribution.ContributionType
 import app.contribution.model.ContributionTypeContent
-import k.d.a.b_2
-import k.d.a.d_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Outermost row: it wraps a nested list with one ContributionTypeAdapter row per contribution
  * type.
  */
 class HoldingFundsDetailAdapter :
-    b_2<ContributionTypeContent, HoldingFundsDetailAdapter.HoldingFundsDetailViewHolder>() {
+    ItemViewBinder<ContributionTypeContent, HoldingFundsDetailAdapter.HoldingFundsDetailViewHolder>() {
 
-    override fun a(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): HoldingFundsDetailViewHolder {
@@ -30,13 +30,13 @@ class HoldingFundsDetailAdapter :
         return HoldingFundsDetailViewHolder(root)
     }
 
-    override fun a(holder: HoldingFundsDetailViewHolder, item: ContributionTypeContent) {
+    override fun onBindViewHolder(holder: HoldingFundsDetailViewHolder, item: ContributionTypeContent) {
         val context = holder.itemView.context
         // Rebuilt on every bind, so the nested list shows only this item's
         // contributionTypeContents.
-        val adapter = d_2()
-        adapter.a(ContributionType::class.java, ContributionTypeAdapter())
-        adapter.a(item.contributionTypeContents)
+        val adapter = MultiTypeAdapter()
+        adapter.register(ContributionType::class.java, ContributionTypeAdapter())
+        adapter.items = item.contributionTypeContents
         holder.contentListView.layoutManager = LinearLayoutManager(context)
         holder.contentListView.adapter = adapter
         // Scrolling is left to the enclosing list rather than this inner one.

@@ -1,0 +1,238 @@
+package app.account.session
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.account.R
+import app.ui.dialog.DialogHelper
+
+/**
+ * The app's common dialogs. Each function builds a [DialogHelper] and returns it unshown: the caller shows it
+ * (often later, e.g. on a tap). A tips dialog has a title, a message and either one confirm button or a
+ * left/right pair; a button runs its action and then the dialog closes. A loading dialog runs its action each
+ * time it is shown, with the dialog as argument (the action dismisses it when its work ends).
+ */
+object CommonDialogs {
+
+    /** Button action: the dialog's context and the dialog. */
+    private fun DialogHelper.bind(viewId: Int, text: CharSequence?, action: ((Context, DialogHelper) -> Unit)?) {
+        findView<TextView>(viewId).apply {
+            visibility = View.VISIBLE
+            if (text != null) setText(text)
+        }
+        setOnClick(viewId) { action?.invoke(context, this) }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun buildTipsDialog(
+        context: Context,
+        title: CharSequence?,
+        message: CharSequence?,
+        leftText: CharSequence? = null,
+        leftAction: ((Context, DialogHelper) -> Unit)? = null,
+        rightText: CharSequence? = null,
+        rightAction: ((Context, DialogHelper) -> Unit)? = null,
+        confirmText: CharSequence? = null,
+        onConfirmCallback: ((Context, DialogHelper) -> Unit)? = null
+    ): DialogHelper {
+        val helper = DialogHelper(context, R.layout.account_dialog_tips, 0)
+        helper.findView<TextView>(R.id.tv_title).apply {
+            visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
+            text = title
+        }
+        helper.findView<TextView>(R.id.tv_message).apply {
+            visibility = if (TextUtils.isEmpty(message)) View.GONE else View.VISIBLE
+            text = message
+        }
+        if (leftText != null || rightText != null) {
+            helper.findView<View>(R.id.rtv_confirm).visibility = View.GONE
+            helper.bind(R.id.rtv_left, leftText ?: context.getString(R.string.resources_text_cancel), leftAction)
+            helper.bind(R.id.rtv_right, rightText ?: context.getString(R.string.resources_text_confirm), rightAction)
+        } else {
+            helper.findView<View>(R.id.rtv_left).visibility = View.GONE
+            helper.findView<View>(R.id.rtv_right).visibility = View.GONE
+            helper.bind(R.id.rtv_confirm, confirmText ?: context.getString(R.string.resources_text_confirm), onConfirmCallback)
+        }
+        return helper
+    }
+
+    /** A message with one confirm button. */
+    @JvmStatic
+    fun showErrorTips(context: Context, message: CharSequence?): DialogHelper = buildTipsDialog(context, null, message)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createMessageDialog(context: Context, message: CharSequence?, title: CharSequence? = null): DialogHelper =
+        buildTipsDialog(context, title, message)
+
+    @JvmStatic
+    fun showNetworkErrorDialog(context: Context): DialogHelper =
+        showErrorTips(context, context.getString(R.string.resources_text_network_exception_and_retry))
+
+    @JvmStatic
+    fun createErrorDialog(context: Context): DialogHelper = showNetworkErrorDialog(context)
+
+    @JvmStatic
+    fun createNoticeDialog(context: Context): DialogHelper =
+        showErrorTips(context, context.getString(R.string.account_dialog_send_code_exceed_limit))
+
+    @JvmStatic
+    fun showPhoneInvalidDialog(context: Context): DialogHelper =
+        showErrorTips(context, context.getString(R.string.account_dialog_phone_invalid))
+
+    @JvmStatic
+    fun showAccountPwdErrorDialog(context: Context): DialogHelper =
+        showErrorTips(context, context.getString(R.string.account_dialog_account_pwd_error))
+
+    @JvmStatic
+    fun showContactUsDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, context.getString(R.string.resources_text_contact_us), context.getString(R.string.account_dialog_eps_no_contact))
+
+    /** "Give up?" with cancel (just closes) and give-up (runs [onGiveUp]). */
+    @JvmStatic
+    fun showGiveUpDialog(context: Context, message: CharSequence?, onGiveUp: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, message,
+            context.getString(R.string.resources_text_cancel), null,
+            context.getString(R.string.resources_text_give_up), onGiveUp)
+
+    /** The two entries did not match: retry (start over) or cancel (keep the first entry). */
+    @JvmStatic
+    fun showRetryCancelDialog(context: Context, onRetry: (Context, DialogHelper) -> Unit, onCancel: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.account_dialog_pwd_not_match),
+            context.getString(R.string.resources_text_cancel), onCancel,
+            context.getString(R.string.resources_text_retry), onRetry)
+
+    /** The password is too simple (e.g. 123456 or 111111): retry. */
+    @JvmStatic
+    fun showBusPwdSampleDialog(context: Context, onRetry: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.account_dialog_pwd_too_simple),
+            confirmText = context.getString(R.string.resources_text_retry), onConfirmCallback = onRetry)
+
+    /**
+     * The password is locked after [errTimes] wrong entries, for [minutes] minutes: "forgot password" ([onForget])
+     * or OK ([onDismiss]); [onCancel] runs on back.
+     */
+    @JvmStatic
+    fun showBusPwdLimitDialog(
+        context: Context,
+        errTimes: String?,
+        minutes: String?,
+        onForget: ((Context, DialogHelper) -> Unit)?,
+        onDismiss: ((Context, DialogHelper) -> Unit)?,
+        onCancel: ((Context, DialogHelper) -> Unit)?
+    ): DialogHelper {
+        val helper = buildTipsDialog(context, null,
+            context.getString(R.string.account_dialog_bus_pwd_locked, errTimes ?: "", minutes ?: ""),
+            context.getString(R.string.resources_text_forgot_security_password), onForget,
+            context.getString(R.string.resources_text_confirm), onDismiss)
+        if (onCancel != null) helper.setOnCancelCallback { onCancel(context, helper) }
+        return helper
+    }
+
+    /**
+     * A wrong password with [remainingTimes] tries left: "forgot password" ([resultCallback]) or retry
+     * ([retryCallback]); [restartCallback] runs on back.
+     */
+    @JvmStatic
+    fun showBusPwdErrorDialog(
+        context: Context,
+        remainingTimes: String?,
+        resultCallback: (Context, DialogHelper) -> Unit,
+        retryCallback: (Context, DialogHelper) -> Unit,
+        restartCallback: (Context, DialogHelper) -> Unit
+    ): DialogHelper {
+        val helper = buildTipsDialog(context, null,
+            context.getString(R.string.account_dialog_bus_pwd_wrong, remainingTimes ?: ""),
+            context.getString(R.string.resources_text_forgot_security_password), resultCallback,
+            context.getString(R.string.resources_text_retry), retryCallback)
+        helper.setOnCancelCallback { restartCallback(context, helper) }
+        return helper
+    }
+
+    /** No screen lock is set, so fingerprint cannot be used; [onConfirm] runs on OK (null: just closes). */
+    @JvmStatic
+    fun showPhonePwdNotSetDialog(context: Context, onConfirm: ((Context, DialogHelper) -> Unit)?): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.biometric_error_lock_screen_not_been_set),
+            onConfirmCallback = onConfirm)
+
+    /** No fingerprint is enrolled; [onConfirm] runs on OK (null: just closes). */
+    @JvmStatic
+    fun showTouchIdNotSetDialog(context: Context, onConfirm: ((Context, DialogHelper) -> Unit)?): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.biometric_error_fingerprints_not_enrolled),
+            onConfirmCallback = onConfirm)
+
+    /** Fingerprint cannot be used on this device; [onConfirm] runs on OK. */
+    @JvmStatic
+    fun showBiometricsNotSetDialog(context: Context, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.biometric_error_fingerprints_not_enrolled),
+            onConfirmCallback = onConfirm)
+
+    /** The code was wrong or expired: resend ([onResend]) or cancel. */
+    @JvmStatic
+    fun showTipsWithCallback(context: Context, onResend: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.account_dialog_code_expired_resend),
+            context.getString(R.string.resources_text_cancel), null,
+            context.getString(R.string.resources_text_retry), onResend)
+
+    /** [messageRes] with cancel and [confirmRes] (runs [onConfirm]). */
+    @JvmStatic
+    fun showTwoChoiceDialog(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(messageRes),
+            context.getString(R.string.resources_text_cancel), null, context.getString(confirmRes), onConfirm)
+
+    @JvmStatic
+    fun showTwoChoiceDialogDefault(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
+        showTwoChoiceDialog(context, messageRes, confirmRes, onConfirm)
+
+    /** The login-method sheet: scan a QR code ([onScan]) or cancel. */
+    @JvmStatic
+    @JvmOverloads
+    fun showLoginMethodDialog(context: Context, onScan: () -> Unit, onCancel: (() -> Unit)? = null): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.account_dialog_login_method),
+            context.getString(R.string.resources_text_cancel), { _, _ -> onCancel?.invoke() },
+            context.getString(R.string.account_dialog_scan_code_login), { _, _ -> onScan() })
+
+    /**
+     * A loading dialog with [tips] (may be empty) that runs its action each time it is shown. The action comes
+     * under the name its caller gives it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showLoadingDialogWithTips(
+        context: Context,
+        tips: CharSequence? = null,
+        action: ((DialogHelper) -> Any?)? = null,
+        handler: ((DialogHelper) -> Any?)? = null,
+        onSureClickListener: ((DialogHelper) -> Any?)? = null,
+        negativeListener: ((DialogHelper) -> Any?)? = null,
+        onShow: ((DialogHelper) -> Any?)? = null
+    ): DialogHelper {
+        val helper = DialogHelper(context, R.layout.resources_layout_loading, 0)
+        helper.dialog.setCancelable(false)
+        helper.findView<TextView>(R.id.tv_loading_text).apply {
+            visibility = if (TextUtils.isEmpty(tips)) View.GONE else View.VISIBLE
+            text = tips
+        }
+        val run = action ?: handler ?: onSureClickListener ?: negativeListener ?: onShow
+        if (run != null) {
+            helper.dialog.setOnShowListener { run(helper) }
+        }
+        return helper
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showLoading(context: Context, tips: CharSequence? = null, initializer: ((DialogHelper) -> Any?)? = null): DialogHelper =
+        showLoadingDialogWithTips(context, tips, action = initializer)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showLoadingWithListener(context: Context, text: CharSequence? = null, listener: ((DialogHelper) -> Any?)? = null): DialogHelper =
+        showLoadingDialogWithTips(context, text, action = listener)
+
+    @JvmStatic
+    fun showLoadingDialog(context: Context, onShow: (DialogHelper) -> Any?): DialogHelper =
+        showLoadingDialogWithTips(context, null, action = onShow)
+}

@@ -1,0 +1,15 @@
+package app.consultant.detail.actions
+
+import app.consultant.detail.PaymentRecord
+import com.alibaba.android.arouter.facade.Postcard
+import com.soltalio.yflink.module.mine.constant.ProcessStatus
+
+/**
+ * Puts the agreed result (status 1) of the service into the postcard of the result page. The
+ * record's payStatus holds the service's business type.
+ */
+class ProcessStatusOneRouteInitializer(private val serviceItem: PaymentRecord) : (Postcard) -> Unit {
+    override fun invoke(postcard: Postcard) {
+        postcard.withSerializable("processStatus", ProcessStatus(1, serviceItem.payStatus))
+    }
+}

@@ -1,0 +1,142 @@
+package app.locale.insets;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Colours an activity's status and navigation bars: a colour for the day theme and one for the
+ * night theme. Mode 2 picks dark or light bar icons from the bar colour.
+ */
+public final class StatusBarBuilder {
+
+    private final Builder builder;
+
+    private StatusBarBuilder(Builder builder) {
+        this.builder = builder;
+    }
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+
+    /**
+     * Applies the colours to the activity's window (API 21+, light icons API 23+/26+).
+     */
+    public void apply() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Activity activity = builder.activity;
+        Window window = activity.getWindow();
+        boolean night = (activity.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (builder.statusBarEnabled) {
+            Integer color = colorOf(night ? builder.statusBarDarkColor : builder.statusBarColor);
+            if (color != null) {
+                window.setStatusBarColor(color);
+                if (builder.mode == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    flags = isLight(color) ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                            : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                }
+            }
+        }
+        if (builder.navigationBarEnabled) {
+            Integer color = colorOf(night ? builder.navigationBarDarkColor : builder.navigationBarColor);
+            if (color != null) {
+                window.setNavigationBarColor(color);
+                if (builder.mode == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    flags = isLight(color) ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                            : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                }
+            }
+        }
+        if (builder.fullScreen) {
+            // Content is laid out behind the status bar.
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        }
+        if (builder.darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+        if (builder.fitsSystemWindows) {
+            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+            if (content != null && content.getChildCount() > 0) {
+                content.getChildAt(0).setFitsSystemWindows(true);
+            }
+        }
+    }
+
+    private static Integer colorOf(Drawable drawable) {
+        return drawable instanceof ColorDrawable ? ((ColorDrawable) drawable).getColor() : null;
+    }
+
+    private static boolean isLight(int color) {
+        double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
+        return luminance > 0.5;
+    }
+
+    public static final class Builder {
+        public final Activity activity;
+        public boolean statusBarEnabled;
+        public Drawable statusBarColor;
+        public Drawable statusBarDarkColor;
+        public boolean statusBarDarkColorSet;
+        public boolean navigationBarEnabled;
+        public Drawable navigationBarColor;
+        public Drawable navigationBarDarkColor;
+        public boolean navigationBarDarkColorSet;
+        /** 2: bar icons follow the bar colour (dark icons on a light bar). */
+        public int mode;
+
+        /** Lays the content out behind the status bar. */
+        public boolean fullScreen;
+        /** Dark status bar icons whatever the bar colour. */
+        public boolean darkFont;
+        /** Pads the content view for the system bars. */
+        public boolean fitsSystemWindows;
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setStatusBarEnabled(boolean enabled) {
+            this.statusBarEnabled = enabled;
+            return this;
+        }
+
+        public Builder setNavigationBarEnabled(boolean enabled) {
+            this.navigationBarEnabled = enabled;
+            return this;
+        }
+
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        public Builder setDarkFont(boolean darkFont) {
+            this.darkFont = darkFont;
+            return this;
+        }
+
+        public Builder setFitsSystemWindows(boolean fitsSystemWindows) {
+            this.fitsSystemWindows = fitsSystemWindows;
+            return this;
+        }
+
+        public StatusBarBuilder build() {
+            return new StatusBarBuilder(this);
+        }
+    }
+}

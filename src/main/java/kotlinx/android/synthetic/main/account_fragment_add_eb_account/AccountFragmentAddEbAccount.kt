@@ -1,0 +1,52 @@
+// Views of layout account_fragment_add_eb_account, looked up by id (the accessors the kotlin-android-extensions plugin generated).
+package kotlinx.android.synthetic.main.account_fragment_add_eb_account
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import cn.belnorex.ui.core.customtoolbar.CustomToolbar
+import cn.belnorex.ui.core.roundview.RoundTextView
+import com.soltalio.yflink.library.resources.widget.EditTextFieldView
+import com.soltalio.yflink.module.account.R
+
+val Fragment.ct_eb_holder_info: CustomToolbar
+    get() = requireView().findViewById(R.id.ct_eb_holder_info)
+
+val Fragment.cet_eb_policy_number: EditTextFieldView
+    get() = requireView().findViewById(R.id.cet_eb_policy_number)
+
+val Fragment.view_under_line_one: View
+    get() = requireView().findViewById(R.id.view_under_line_one)
+
+val Fragment.tv_enter_correct_format_one: TextView
+    get() = requireView().findViewById(R.id.tv_enter_correct_format_one)
+
+val Fragment.cet_eb_member_id: EditTextFieldView
+    get() = requireView().findViewById(R.id.cet_eb_member_id)
+
+val Fragment.view_under_line_two: View
+    get() = requireView().findViewById(R.id.view_under_line_two)
+
+val Fragment.tv_enter_correct_format_two: TextView
+    get() = requireView().findViewById(R.id.tv_enter_correct_format_two)
+
+val Fragment.cet_customer_english_name_optional: EditTextFieldView
+    get() = requireView().findViewById(R.id.cet_customer_english_name_optional)
+
+val Fragment.view_under_line_four: View
+    get() = requireView().findViewById(R.id.view_under_line_four)
+
+val Fragment.tv_enter_correct_format_four: TextView
+    get() = requireView().findViewById(R.id.tv_enter_correct_format_four)
+
+val Fragment.cet_eb_id_number_optional: EditTextFieldView
+    get() = requireView().findViewById(R.id.cet_eb_id_number_optional)
+
+val Fragment.tv_eb_date_of_birth: TextView
+    get() = requireView().findViewById(R.id.tv_eb_date_of_birth)
+
+val Fragment.rtv_binding: RoundTextView
+    get() = requireView().findViewById(R.id.rtv_binding)
+
+val Fragment.tv_note_items: TextView
+    get() = requireView().findViewById(R.id.tv_note_items)
