@@ -132,6 +132,12 @@ JETIFIER = [
     (b"android/support/v4/app/ActivityCompat", b"androidx/core/app/ActivityCompat"),
     (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
     (b"android/support/annotation/", b"androidx/annotation/"),
+    # the same for the Facebook SDK (5.x, built against the support library)
+    (b"android/support/v4/content/LocalBroadcastManager", b"androidx/localbroadcastmanager/content/LocalBroadcastManager"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/NestedScrollingChild", b"androidx/core/view/NestedScrollingChild"),
+    (b"android/support/v7/content/res/AppCompatResources", b"androidx/appcompat/content/res/AppCompatResources"),
+    (b"android/support/customtabs/", b"androidx/browser/customtabs/"),
 ]
 
 
@@ -164,11 +170,11 @@ def jetify(path):
 
 
 def main(classes, sources):
-    arouter = os.path.join(classes, "com/alibaba/android/arouter")
-    for root, _, files in os.walk(arouter):
-        for f in files:
-            if f.endswith(".class"):
-                jetify(os.path.join(root, f))
+    for library in ("com/alibaba/android/arouter", "com/facebook"):
+        for root, _, files in os.walk(os.path.join(classes, library)):
+            for f in files:
+                if f.endswith(".class"):
+                    jetify(os.path.join(root, f))
     path = os.path.join(classes, CENTER)
     if not os.path.exists(path):
         return

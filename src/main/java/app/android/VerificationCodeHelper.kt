@@ -22,12 +22,29 @@ object VerificationCodeHelper {
 
     /** Shows the soft keyboard for view. */
     @JvmStatic
+    /** Empties every field of a code entry and brings the keyboard back to it, for a fresh code. */
+    fun clearCodes(context: Context?, view: View?) {
+        val group = view as? android.view.ViewGroup ?: return
+        for (i in group.childCount - 1 downTo 0) {
+            (group.getChildAt(i) as? android.widget.EditText)?.setText("")
+        }
+        showKeyboard(context, view)
+    }
+
     fun showKeyboard(context: Context?, view: View?) {
         if (context == null || view == null) return
         if (context is Activity && context.isFinishing) return
         view.requestFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the soft keyboard shown for view. */
+    @JvmStatic
+    fun hideKeyboard(context: Context?, view: View?) {
+        if (context == null || view == null) return
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** A touch outside the focused text field hides the soft keyboard; the event is not consumed. */

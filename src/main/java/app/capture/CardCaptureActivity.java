@@ -1,5 +1,7 @@
 package app.capture;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -46,6 +48,7 @@ import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.CardContent;
 import com.telletro.card.model.RawDataAttribute;
 import com.telletro.card.model.SingleCaptureConfiguration;
+import app.model.ScanState;
 import com.telletro.card.scan.AbstractCardIOActivity;
 import com.telletro.card.utils.CardIOConstants;
 import com.telletro.card.utils.Logger;
@@ -55,8 +58,6 @@ import com.telletro.utils.Error;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import app.capture.CaptureConfigParcel;
-import app.theme.ThemeHelper;
 
 /**
  * Captures one side of a card and reports through setResultAndFinish: 1 on success, 0 on cancel, 4
@@ -136,7 +137,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             overlay.setDisplayUI(verificationCallback == null);
             // Every capture starts as INVALID_ANGLE until sensor readings say otherwise; the
             // capture type follows the configured attribute, and anything else counts as FRONT.
-            switch (configuration.captureAttribute) {
+            switch (configuration.frontAttribute) {
                 case CARD_BACK:
                     CardCaptureStatus cardCaptureStatus = new CardCaptureStatus(CardCaptureStatus.CaptureStatus.INVALID_ANGLE, CardCaptureStatus.CaptureType.BACK);
                     if (verificationCallback != null) {
@@ -255,7 +256,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         CardCaptureStatus cardCaptureStatus;
         // This status goes out after setContentView, so a callback gets onCardCaptureView before
         // this INVALID_ANGLE update.
-        switch (configuration.captureAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_BACK:
                 cardCaptureStatus = new CardCaptureStatus(CardCaptureStatus.CaptureStatus.INVALID_ANGLE, CardCaptureStatus.CaptureType.BACK);
                 break;
@@ -537,7 +538,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         // (TD 5 allows 5 to 6 exclusive); otherwise roll must also stay within angleLimit. With
         // angleLimit 0, any tilt fails.
         if (levelCheck && (Math.abs(average_pitch) > angleLimit ||
-                (configuration.captureAttribute == RawDataAttribute.CARD_FRONT_FLASH  && deviceProfileHelper.getTDValue() !=0 ?
+                (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH  && deviceProfileHelper.getTDValue() !=0 ?
                         !(average_roll > deviceProfileHelper.getTDValue() && average_roll < deviceProfileHelper.getTDValue() + 1) :
                 (Math.abs(average_roll) > angleLimit)))) {
             validCapturingAngle = false;
@@ -639,7 +640,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         boolean addToSpeakSuccess = false;
         // Only the flash attributes queue a spoken message; for any other attribute
         // addToSpeakSuccess stays false and the delayed finish below is used.
-        switch (configuration.captureAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT_FLASH:
                 addToSpeakSuccess = languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_FRONT_CARD_CAPTURED));
                 break;
@@ -709,8 +710,8 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         // On Lollipop and later, for flash captures whose message was queued, finishing waits for
         // the utterance to end; onError only logs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && addToSpeakSuccess  &&
-                (configuration.captureAttribute == RawDataAttribute.CARD_FRONT_FLASH ||
-                 configuration.captureAttribute == RawDataAttribute.CARD_BACK_FLASH)) {
+                (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH ||
+                 configuration.frontAttribute == RawDataAttribute.CARD_BACK_FLASH)) {
                 this.languageTTSHelper.setUtteranceCompletedListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String utteranceId) {
@@ -762,24 +763,24 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
 
         Intent intent = getIntent();
 
-        CaptureConfigParcel captureConfigParcel;
+        ScanState captureConfigParcel;
 
         boolean isKeepTheme = getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false);
         // The theme is applied before any content view is set.
-        ThemeHelper.applyTheme(this, isKeepTheme);
+        SdkHelper.applyTheme(this, isKeepTheme);
 
         // Both config bundles must be present and parse; otherwise the result is 8 with
         // CANNOT_PASS_CAPTURING_CONFIG.
         if(intent.hasExtra("com.tlk.card.capture.config")){
             Bundle bundle = intent.getBundleExtra("com.tlk.card.capture.config");
-            captureConfigParcel = (CaptureConfigParcel) bundle.getParcelable("com.tlk.card.capture.config");
+            captureConfigParcel = (ScanState) bundle.getParcelable("com.tlk.card.capture.config");
             if(captureConfigParcel!=null) {
-                captureMode = captureConfigParcel.captureMode;
-                sendCardType = captureConfigParcel.sendCardType;
-                angleLimit = captureConfigParcel.angleLimit;
-                captureAttribute = captureConfigParcel.captureAttribute;
-                int countDownTime = captureConfigParcel.countDownTime;
-                boolean defaultClockEnabled = captureConfigParcel.defaultClockEnabled;
+                captureMode = captureConfigParcel.orientation;
+                sendCardType = captureConfigParcel.locked;
+                angleLimit = captureConfigParcel.rotation;
+                captureAttribute = captureConfigParcel.frontAttribute;
+                int countDownTime = captureConfigParcel.quality;
+                boolean defaultClockEnabled = captureConfigParcel.mirrored;
                 if(countDownTime > 0 && defaultClockEnabled) {
                     // Seconds to ms: a countDownTime of 30 starts a 30000 ms timer. It starts only
                     // when the time is positive and the default clock is enabled.
@@ -921,7 +922,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             setVoLanguage();
             switch(singleConf.getCardType()) {
                 case SINGLECARD2003:
-                    switch (configuration.captureAttribute) {
+                    switch (configuration.frontAttribute) {
                         case CARD_FRONT:
                         case CARD_BACK:
                            // A 2003 card plays the front-card prompt for both front and back
@@ -933,7 +934,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     }
                 break;
                 case SINGLECARD2018:
-                    switch (configuration.captureAttribute) {
+                    switch (configuration.frontAttribute) {
                         case CARD_FRONT:
                             languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_FRONT_CARD));
                             break;
@@ -1017,7 +1018,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     @Override
                     public void onCancelDenied() {
                         onResume();
-                        mCardScanner.setFlashOn(configuration.disableTouch, Parameters.FLASH_MODE_TORCH);
+                        mCardScanner.setFlashOn(configuration.visible, Parameters.FLASH_MODE_TORCH);
 
                     }
 

@@ -33,7 +33,7 @@ public final class CardOverlayView extends OverlayView {
         cancelRect = Util.rectGivenCenter(tl, diameter, diameter);
 
         // UX modes without a known pager keep the current pager and header
-        switch (configuration.uxMode) {
+        switch (configuration.orientation) {
             case 100:
                 msgPager = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_PAGER_A);
                 msgHeader = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_HEADER_FRONT);
@@ -82,7 +82,7 @@ public final class CardOverlayView extends OverlayView {
         if (dInfo == null || !validAngle) {
             if(cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.INVALID_ANGLE) return;
             cardCaptureStatus.setCaptureStatus(CardCaptureStatus.CaptureStatus.INVALID_ANGLE);
-            switch (configuration.uxMode) {
+            switch (configuration.orientation) {
                 case 100:
                 case 200:
                 case 300:
@@ -100,7 +100,7 @@ public final class CardOverlayView extends OverlayView {
             // A complete card sets the success text and returns without pushing a status. Mode 400
             // clears the text, and unknown modes leave it unchanged.
             final String instruction;
-            switch (configuration.uxMode) {
+            switch (configuration.orientation) {
                 case 100:
                 case 200:
                 case 700:
@@ -123,7 +123,7 @@ public final class CardOverlayView extends OverlayView {
             if(cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.HOLD_STILL) return;
             cardCaptureStatus.setCaptureStatus(CardCaptureStatus.CaptureStatus.HOLD_STILL);
 
-            switch (configuration.uxMode) {
+            switch (configuration.orientation) {
                 case 100:
                 case 200:
                 case 300:
@@ -142,7 +142,7 @@ public final class CardOverlayView extends OverlayView {
             if(cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.DETECTING) return;
             cardCaptureStatus.setCaptureStatus(CardCaptureStatus.CaptureStatus.DETECTING);
 
-            switch (configuration.uxMode) {
+            switch (configuration.orientation) {
                 case 100:
                 case 200:
                 case 300:
@@ -169,7 +169,7 @@ public final class CardOverlayView extends OverlayView {
         }
 
         // draw highlights
-        if (configuration.highlight) {
+        if (configuration.active) {
             drawBubble(canvas);
         }
 

@@ -1,5 +1,8 @@
 package app.capture;
 
+import android.graphics.Bitmap;
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +34,6 @@ import com.telletro.utils.IntegrateHKIDApi;
 
 import app.model.CardResult;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
 import app.ocr.OcrEngine;
 
 /**
@@ -94,7 +96,7 @@ public final class CardScanActivity extends AbstractMainActivity
         // The directory is prepared only while the stored request code is -1. startCaptureActivity
         // sets it to 200, so a recreation after a capture has started keeps the existing files.
         if(savedInstance.getCurrentRequestCode() == -1){
-            ArrayListBuilder.prepareDirectory(this, filePath);
+            SdkHelper.prepareDirectory(this, filePath);
         }
     }
 
@@ -160,7 +162,7 @@ public final class CardScanActivity extends AbstractMainActivity
                                     break;
                             }
 
-                            OcrEngine.recognize(frontImagePath, type);
+                            OcrEngine.recognizeCard(frontImagePath, type);
                         }
                         else
                         {
@@ -484,7 +486,7 @@ public final class CardScanActivity extends AbstractMainActivity
             scanState.selected = singleConf.isEnableGlareShadow();
             scanState.flipped = singleConf.isEnableGlareShadow();
             scanState.cropped = false;
-            scanState.active(singleConf.isBubbleLevelUI());
+            scanState.setActive(singleConf.isBubbleLevelUI());
             scanState.quality = 4;
             scanState.mirrored = false;
             scanState.frontAttribute = singleConf.getRawAttribute();

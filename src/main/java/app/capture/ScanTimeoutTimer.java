@@ -1,14 +1,16 @@
 package app.capture;
 
+import com.telletro.card.scan.AbstractCardIOActivity;
+
 import android.os.CountDownTimer;
 
 /**
  * Ends the scan after the given duration. Ticks every 500 ms do nothing.
  */
 public final class ScanTimeoutTimer extends CountDownTimer {
-    public final CardCaptureActivity activity;
+    public final AbstractCardIOActivity activity;
 
-    public ScanTimeoutTimer(CardCaptureActivity activity, long duration) {
+    public ScanTimeoutTimer(AbstractCardIOActivity activity, long duration) {
         super(duration, 500);
         this.activity = activity;
     }

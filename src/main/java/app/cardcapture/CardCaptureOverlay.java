@@ -13,7 +13,7 @@ import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
 import com.telletro.utils.SystemErrorException;
 
-import common.ui.canvas.text.CanvasAligner;
+import common.ui.canvas.util.CanvasAligner;
 
 /**
  * Draws the header, pager and instructions around the guide frame and reports the capture status
@@ -33,7 +33,7 @@ public final class CardCaptureOverlay extends OverlayView {
 		int cancelButtonBound = (int)(40 * scale);
 		cancelRect = Util.rectGivenCenter(cancelCenterPoint, cancelButtonBound, cancelButtonBound);
 		// Customize the message header and body.
-		switch (configuration.u) {
+		switch (configuration.orientation) {
 			case 100:
 			case 200:
 				msgPager = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_PAGER_A);
@@ -57,21 +57,21 @@ public final class CardCaptureOverlay extends OverlayView {
 		if (mGuide == null) return;
 		// The strip between the preview top and the guide top holds the header and the pager.
 		int topTextBottom = mGuide.top - mCameraPreviewRect.top;
-		if (configuration.h) {
+		if (configuration.active) {
 			drawBubble(canvas);
 		}
 
 		if (displayUI) {
 			canvas.save();
 			float headerX = mGuide.left + mGuide.width() / 2f;
-			CanvasAligner.alignCanvas(topTextBottom, 4f, mCameraPreviewRect.top, canvas, headerX);
+			CanvasAligner.translateToCenter(topTextBottom, 4f, mCameraPreviewRect.top, canvas, headerX);
 			canvas.rotate(mRotation * rotationFlip);
 			canvas.drawText(msgHeader, 0, 0, msgHeaderPaint);
 			canvas.restore();
 
 			canvas.save();
 			float pagerX = mGuide.left * 2f;
-			CanvasAligner.alignCanvas(topTextBottom, 4f, mCameraPreviewRect.top, canvas, pagerX);
+			CanvasAligner.translateToCenter(topTextBottom, 4f, mCameraPreviewRect.top, canvas, pagerX);
 			canvas.rotate(mRotation * rotationFlip);
 			canvas.drawText(msgPager, 0, 0, msgInstrPaint);
 			canvas.restore();
@@ -130,7 +130,7 @@ public final class CardCaptureOverlay extends OverlayView {
 			else {
 				// On completion, codes 200 and 400 clear the message and unknown codes leave it
 				// unchanged.
-				switch (configuration.u) {
+				switch (configuration.orientation) {
 					case 100:
 						msg = LocalizedManager.getString(StringKey.UI_CARD_CAPTURE_FRONT_SUCCESS);
 						break;

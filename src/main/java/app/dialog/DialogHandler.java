@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 public interface DialogHandler {
 
 	void createDialog(Context context, ViewGroup container, ConfirmOptions options);
-	void showDialog(Dialog dialog, ConfirmDialog.ConfirmListener listener);
+	void showDialog(Dialog dialog, ConfirmDialog confirmDialog);
 
-	void confirmDialog(Dialog dialog, ConfirmDialog.ConfirmListener listener);
-	void cancelDialog(Dialog dialog, ConfirmDialog.ConfirmListener listener);
-	void proceedDialog(Dialog dialog, ConfirmDialog.ConfirmListener listener);
+	void confirmDialog(Dialog dialog, ConfirmDialog confirmDialog);
+	void cancelDialog(Dialog dialog, ConfirmDialog confirmDialog);
+	void proceedDialog(Dialog dialog, ConfirmDialog confirmDialog);
 }

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import app.resources.drawable.AttrIds;
 import app.resources.drawable.ViewIds;
 
-public class BottomSheetDialog extends e.b.k.r_2 {
+public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
 
 
     /**
@@ -39,7 +39,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
 
     public BottomSheetDialog(Context context, int themeResId) {
         super(context, resolveTheme(context, themeResId));
-        a(1);
+        supportRequestWindowFeature(1);
     }
 
     /**
@@ -89,7 +89,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
                     ViewParent parent = sheet.getParent();
                     // While the parent has a layout pending, settling now would work from stale
                     // positions, so the settle is posted to run later.
-                    if (parent != null && parent.isLayoutRequested() && ViewCompat.x(sheet)) {
+                    if (parent != null && parent.isLayoutRequested() && ViewCompat.isLaidOut(sheet)) {
                         sheet.post(new BottomSheetStateRunnable(behavior, sheet, 4));
                     } else {
                         behavior.settleToState(sheet, 4);
@@ -157,7 +157,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
         if (!(parentParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.Behavior behaviorCandidate = ((CoordinatorLayout.LayoutParams) parentParams).a;
+        CoordinatorLayout.Behavior behaviorCandidate = ((CoordinatorLayout.LayoutParams) parentParams).getBehavior();
         if (!(behaviorCandidate instanceof ViewPagerBottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with ViewPagerBottomSheetBehavior");
         }
@@ -203,12 +203,12 @@ public class BottomSheetDialog extends e.b.k.r_2 {
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                a_4.onInitializeAccessibilityNodeInfo(host, info.a);
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 if (cancelable) {
-                    info.a.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
-                    info.a.setDismissable(true);
+                    info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+                    info.setDismissable(true);
                 } else {
-                    info.a.setDismissable(false);
+                    info.setDismissable(false);
                 }
             }
         });
@@ -234,8 +234,8 @@ public class BottomSheetDialog extends e.b.k.r_2 {
     public final void attachPagerListeners(final View view) {
         if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;
-            pager.b(pageChangeListener);
-            pager.a(pageChangeListener);
+            pager.removeOnPageChangeListener(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
             // A pager's children are walked in a posted task, after the current message, so pages
             // it adds meanwhile are included, nested pagers too.
             pager.post(() -> {
@@ -255,7 +255,7 @@ public class BottomSheetDialog extends e.b.k.r_2 {
     public ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Point the behavior at the scrolling child of the current page
             if (behavior != null) {
                 WeakReference<FrameLayout> viewRef = behavior.viewRef;

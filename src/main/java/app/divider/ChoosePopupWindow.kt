@@ -68,19 +68,7 @@ class ChoosePopupWindow<T>(
         setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(contentView.context, ColorIds.resources_color_80_00)))
         // Every touch is consumed. Releasing below the list or to either side of it dismisses.
         // Releasing above the list inside its horizontal span does not.
-        contentView.setOnTouchListener { view: View, event: MotionEvent ->
-            // 如果触摸位置在指定的区域，忽略事件
-            val bottom: Int = recyclerView.bottom
-            val left: Int = recyclerView.left
-            val right: Int = recyclerView.right
-            val y = event.y
-            val x = event.x
-            if (event.action == MotionEvent.ACTION_UP && (y > bottom || x < left || x > right)) {
-                dismiss()
-            }
-            view.performClick()
-            true
-        }
+        contentView.setOnTouchListener(ViewTouchListener(this))
         val data = mutableListOf<TextActionItem>()
         // Builds one row per ChooseItem, in order. Each row's handler keeps its item.
         items.forEach { item ->
@@ -120,5 +108,22 @@ class ChoosePopupWindow<T>(
 
     interface OnItemSelectedListener<T> {
         fun onItemSelected(item: ChooseItem<T>)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleTouch(popup: ChoosePopupWindow<*>, view: View, event: MotionEvent): Boolean {
+            // 如果触摸位置在指定的区域，忽略事件
+            val bottom: Int = popup.recyclerView.bottom
+            val left: Int = popup.recyclerView.left
+            val right: Int = popup.recyclerView.right
+            val y = event.y
+            val x = event.x
+            if (event.action == MotionEvent.ACTION_UP && (y > bottom || x < left || x > right)) {
+                popup.dismiss()
+            }
+            view.performClick()
+            return true
+        }
     }
 }

@@ -14,7 +14,7 @@ class LoadMoreWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder?
     // 100 空闲，101 加载中，102 加载失败，103 没有更多
     private var loadState: Int = 100
     private var visibleFlag: Boolean = true
-    private lateinit var footer: ViewFlipper
+    lateinit var footer: ViewFlipper
     /**
      * Listeners set before attachment wait here and are bound once the footer is inflated.
      */

@@ -23,8 +23,8 @@ class SingleTypePicker(
     optionalTypeModels: List<String>,
     onOptionTypeSelected: ((typeIndex: Int) -> Unit)?
 ) {
-    private val dialog: Dialog = Dialog(context, StyleRes.pickerBottomDialog)
-    private val wheelView: WheelView
+    val dialog: Dialog = Dialog(context, StyleRes.pickerBottomDialog)
+    val wheelView: WheelView
     init {
         dialog.setContentView(LayoutRes.resources_layout_single_type_picker)
 

@@ -62,17 +62,17 @@ public class ToolbarController {
 	 */
 	public void setSubTitleMode(Boolean value) {
 		if (value) {
-			((LinearLayout) titleLayout.findCachedViewById(ViewIds.ll_sub)).setVisibility(View.VISIBLE);
-			((TextView) titleLayout.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
-			titleLayout.titleText.setText("");
-			titleLayout.titleText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
+			((LinearLayout) titleLayout.findViewById(ViewIds.ll_sub)).setVisibility(View.VISIBLE);
+			((TextView) titleLayout.findViewById(ViewIds.tv_title)).setVisibility(View.GONE);
+			titleLayout.getTvTitle().setText("");
+			titleLayout.getTvTitle().setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
 		} else {
-			((TextView) titleLayout.findCachedViewById(ViewIds.tv_title)).setVisibility(View.VISIBLE);
-			((LinearLayout) titleLayout.findCachedViewById(ViewIds.ll_sub)).setVisibility(View.GONE);
-			titleLayout.subSecondaryText.setText("");
-			titleLayout.subPrimaryText.setText("");
-			titleLayout.subPrimaryText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
-			titleLayout.subSecondaryText.setTextColor(titleLayout.getResources().getColor(R.color.resources_color_66));
+			((TextView) titleLayout.findViewById(ViewIds.tv_title)).setVisibility(View.VISIBLE);
+			((LinearLayout) titleLayout.findViewById(ViewIds.ll_sub)).setVisibility(View.GONE);
+			titleLayout.getTvSubDownTitle().setText("");
+			titleLayout.getTvSubUpTitle().setText("");
+			titleLayout.getTvSubUpTitle().setTextColor(titleLayout.getResources().getColor(R.color.resources_color_33));
+			titleLayout.getTvSubDownTitle().setTextColor(titleLayout.getResources().getColor(R.color.resources_color_66));
 		}
 	}
 

@@ -7,14 +7,13 @@ import android.util.ArrayMap;
 
 import app.logging.Log2;
 import app.crash.App;
-import app.core.ui.util.LocaleUtils;
 
 import java.util.Locale;
 import java.util.Map;
 
-import k.g.b.b.d_2;
-import k.g.b.b.k_2;
-import lib.common.storage.prefs.core.PrefsStore;
+import com.google.common.collect.ImmutableMap;
+
+import app.init.BaseApplication;
 
 @SuppressWarnings("deprecation")
 public class LocaleUtils2 {
@@ -24,7 +23,7 @@ public class LocaleUtils2 {
      * resources and the JVM default locale when they differ from it.
      */
     static public Context wrapContext(final Context context) {
-        final Locale contextLocale = LocaleUtils.currentLocale(context);
+        final Locale contextLocale = app.android.LocaleUtils2.currentLocale(context);
         final Locale desiredLocale = getSavedLocale();
 
         // Application resources are updated only when this context's locale differs from the saved
@@ -68,33 +67,33 @@ public class LocaleUtils2 {
      * Keys are the values stored under "customLanguage". Any other value, including the default
      * "system", falls back to the system locale.
      */
-    static public d_2<String, Locale> languageMap;
+    static public ImmutableMap<String, Locale> languageMap;
     static {
-        final k_2.a<String, Locale> builder = new k_2.a<>();
-        builder.a("simplified", LocaleUtils.ZH_HANS_CN);
-        builder.a("traditional", LocaleUtils.ZH_HANT_HK);
-        builder.a("english", LocaleUtils.ENGLISH);
-        languageMap = builder.a();
+        final ImmutableMap.Builder<String, Locale> builder = new ImmutableMap.Builder<>();
+        builder.put("simplified", app.android.LocaleUtils2.ZH_HANS_CN);
+        builder.put("traditional", app.android.LocaleUtils2.ZH_HANT_HK);
+        builder.put("english", app.android.LocaleUtils2.ENGLISH);
+        languageMap = builder.build();
     }
 
     @SuppressWarnings("ConstantConditions")
     static public Locale getSavedLocale()
     {
-        String userLanguage = PrefsStore.getPreferences().getString("customLanguage", "system");
+        String userLanguage = BaseApplication.getPlainPrefs().getString("customLanguage", "system");
         if (languageMap.containsKey(userLanguage)) {
             return languageMap.get(userLanguage);
         }
-        final String forcedSysTag = LocaleUtils.toLocaleKey(
-                LocaleUtils.localeFromConfiguration(Resources.getSystem().getConfiguration()));
+        final String forcedSysTag = app.android.LocaleUtils2.toLocaleKey(
+                app.android.LocaleUtils2.localeFromConfiguration(Resources.getSystem().getConfiguration()));
 
         // Script tags are checked before regions, so a key such as "zh-Hans-HK" gives simplified
         // despite the HK region.
         if (forcedSysTag.contains("zh-Hans")) {
-            return LocaleUtils.ZH_HANS_CN;
+            return app.android.LocaleUtils2.ZH_HANS_CN;
         }
 
         if (forcedSysTag.contains("zh-Hant")) {
-            return LocaleUtils.ZH_HANT_HK;
+            return app.android.LocaleUtils2.ZH_HANT_HK;
         }
 
         String langParam;
@@ -114,13 +113,13 @@ public class LocaleUtils2 {
                 langParam = "en";
         }
         if ("en".equals(langParam)) {
-            return LocaleUtils.ENGLISH;
+            return app.android.LocaleUtils2.ENGLISH;
         } else if ("sc".equals(langParam)) {
-            return LocaleUtils.ZH_HANS_CN;
+            return app.android.LocaleUtils2.ZH_HANS_CN;
         } else if ("tc".equals(langParam)) {
-            return LocaleUtils.ZH_HANT_HK;
+            return app.android.LocaleUtils2.ZH_HANT_HK;
         } else {
-            return LocaleUtils.ENGLISH;
+            return app.android.LocaleUtils2.ENGLISH;
         }
     }
 
@@ -133,9 +132,9 @@ public class LocaleUtils2 {
     {
         final Locale activeLocale = getCurrentLocale();
 
-        if (activeLocale.equals(LocaleUtils.ZH_HANS_CN))
+        if (activeLocale.equals(app.android.LocaleUtils2.ZH_HANS_CN))
             return "sc";
-        if (activeLocale.equals(LocaleUtils.ZH_HANT_HK))
+        if (activeLocale.equals(app.android.LocaleUtils2.ZH_HANT_HK))
             return "tc";
         return "en";
     }
@@ -145,10 +144,10 @@ public class LocaleUtils2 {
         // Any locale other than the two Chinese ones reports "en-US".
         Locale current = LocaleUtils2.getCurrentLocale();
 
-        if (current.equals(LocaleUtils.ZH_HANS_CN)) {
+        if (current.equals(app.android.LocaleUtils2.ZH_HANS_CN)) {
             return "zh-CN";
         }
-        if (current.equals(LocaleUtils.ZH_HANT_HK)) {
+        if (current.equals(app.android.LocaleUtils2.ZH_HANT_HK)) {
             return "zh-HK";
         }
         // Do not use en-CN, en-HK style.
@@ -171,5 +170,27 @@ public class LocaleUtils2 {
         // Changes the shared application resources in place, which affects every later lookup
         // through App.instance.
         App.instance.getResources().updateConfiguration(config, App.instance.getResources().getDisplayMetrics());
+    }
+
+    // The names some callers use, each joined to the member above it stands for.
+
+    /** {@link #getSavedLocale}. */
+    public static Locale resolveLocale() {
+        return getSavedLocale();
+    }
+
+    /** {@link #getLanguageShortName}: "sc", "tc" or "en", as web links take it. */
+    public static String getWebLinkUrlLanguageTag() {
+        return getLanguageShortName();
+    }
+
+    /** {@link #getLocaleTag}: "zh-CN", "zh-HK" or "en-US". */
+    public static String getExternalLanguageTag() {
+        return getLocaleTag();
+    }
+
+    /** {@link #getLanguageParams}: the "lang" query parameter. */
+    public static Map<String, String> getExternalLanguageTagQuery() {
+        return getLanguageParams();
     }
 }

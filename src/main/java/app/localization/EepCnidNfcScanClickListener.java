@@ -34,7 +34,7 @@ public final class EepCnidNfcScanClickListener implements View.OnClickListener {
         button.setEnabled(false);
 
         CaptureEepCnidActivity activity = this.activity;
-        CaptureEepCnidActivity.getTtsHelper3(activity).stop();
+        activity.ttsHelper.stop();
 
         for(Bitmap bitmap : bitmaps) {
             AbstractCardCaptureActivity.recycleBitmap(bitmap);
@@ -46,11 +46,11 @@ public final class EepCnidNfcScanClickListener implements View.OnClickListener {
         // Delay the permission check on Xiaomi devices
         if (Build.BRAND.equals("Xiaomi")) {
             Logger.debug("onNfcScan", "onNfcScan:setDelayCheckPermission(true)");
-            NfcCaptureLauncher.delayCheckPermission = true;
+            NfcCaptureLauncher.inProgress = true;
         }
         // Runs after the brand check so the delay flag is already set. The brand match is exact
         // and case-sensitive.
-        NfcCaptureLauncher.startNfc(activity, "nfc/", "EN", activity.mrzResult.getMrz(), activity, 2, DocumentType.EEP);
+        NfcCaptureLauncher.startCapture(activity, "nfc/", "EN", SessionState.eepInfo.getMrz(), activity, 2, DocumentType.EEP);
     }
 
 }

@@ -22,7 +22,7 @@ public final class EepCnidRescanClickListener implements View.OnClickListener {
         // Disabled first so a repeated tap cannot start a second scan.
         button.setEnabled(false);
         CaptureEepCnidActivity activity = this.activity;
-        CaptureEepCnidActivity.getTtsHelper4(activity).stop();
+        activity.ttsHelper.stop();
         imageView.setImageBitmap(null);
         // Runs after the image is cleared, so the rescan begins with nothing shown.
         activity.onScan(v);

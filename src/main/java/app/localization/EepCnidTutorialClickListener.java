@@ -1,5 +1,6 @@
 package app.localization;
 
+import cn.belnorex.ui.core.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -34,35 +35,35 @@ public final class EepCnidTutorialClickListener implements View.OnClickListener 
         }
 
         // Must come before the lookups below, since those IDs exist only in the new layout.
-        activity.setContentView(LayoutIds.tlk_cards_cnid_tutorial);
-        TextView headerText = (TextView)activity.findViewById(IdRes.tlk_header_txt);
-        headerText.setText(StringLookup.get(StringKey2.UI_COMMON_HEADER));
+        activity.setContentView(R.layout.tlk_cards_cnid_tutorial);
+        TextView headerText = (TextView)activity.findViewById(R.id.tlk_header_txt);
+        headerText.setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
 
-        TextView textViewCnidTitle = (TextView)activity.findViewById(IdRes.tlk_cnid_title);
-        textViewCnidTitle.setText(StringLookup.get(StringKey2.UI_CARD_CNID_TITLE));
+        TextView textViewCnidTitle = (TextView)activity.findViewById(R.id.tlk_cnid_title);
+        textViewCnidTitle.setText(MessageResolver.resolve(PromptId.UI_CARD_CNID_TITLE));
 
-        TextView textViewCnidInstr = (TextView)activity.findViewById(IdRes.tlk_cnid_instr);
-        textViewCnidInstr.setText(StringLookup.get(StringKey2.UI_CARD_CNID_INSTR));
-        TextView textViewCnidIconTxt2 = (TextView)activity.findViewById(IdRes.tlk_cnid_icons_txt2);
-        textViewCnidIconTxt2.setText(StringLookup.get(StringKey2.UI_COMMON_CARD_ICON_INDOOR));
+        TextView textViewCnidInstr = (TextView)activity.findViewById(R.id.tlk_cnid_instr);
+        textViewCnidInstr.setText(MessageResolver.resolve(PromptId.UI_CARD_CNID_INSTR));
+        TextView textViewCnidIconTxt2 = (TextView)activity.findViewById(R.id.tlk_cnid_icons_txt2);
+        textViewCnidIconTxt2.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_INDOOR));
 
-        TextView textViewCnidIconTxt3 = (TextView) activity.findViewById(IdRes.tlk_cnid_icons_txt3);
-        textViewCnidIconTxt3.setText(StringLookup.get(StringKey2.UI_COMMON_CARD_ICON_LIGHT));
+        TextView textViewCnidIconTxt3 = (TextView) activity.findViewById(R.id.tlk_cnid_icons_txt3);
+        textViewCnidIconTxt3.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_LIGHT));
 
-        activity.ttsHelper.addToSpeakQueue(StringLookup.get(StringKey2.VOICE_OVER_START_CNID));
+        activity.ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_START_CNID));
 
 
         // This local shadows the field and holds the button from the new layout. The button
         // disabled above stays disabled.
-        Button button = (Button) activity.findViewById(IdRes.tlk_next_btn);
-        button.setText(StringLookup.get(StringKey2.UI_BTN_START));
+        Button button = (Button) activity.findViewById(R.id.tlk_next_btn);
+        button.setText(MessageResolver.resolve(PromptId.UI_BTN_START));
 
         button.setEnabled(true);
         EepScanClickListener scanClicked = new EepScanClickListener(activity, button);
         button.setOnClickListener(scanClicked);
 
         // Registered again because replacing the layout dropped the old close control.
-        RelativeLayout clearButton = (RelativeLayout) activity.findViewById(IdRes.tlk_close);
+        RelativeLayout clearButton = (RelativeLayout) activity.findViewById(R.id.tlk_close);
         activity.setCancelClickListener(clearButton);
     }
 }

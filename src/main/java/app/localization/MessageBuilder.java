@@ -29,7 +29,7 @@ import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
 import com.telletro.utils.Logger;
 
-import app.util.RxUtils;
+import common.ui.canvas.util.CanvasAligner;
 
 public final class MessageBuilder
         extends View {
@@ -71,7 +71,7 @@ public final class MessageBuilder
       canvas.save();
       if (cardType == CardType.cardcnid) {
         float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        RxUtils.alignCanvas(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
+        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
         canvas.rotate(this.rotation);
         String[] header = this.headerText.split("\n");
         float baseline = - ((31 * density * (header.length-1) - 23 * density)/ 2.0f) - 3;
@@ -82,7 +82,7 @@ public final class MessageBuilder
       }
       else {
         float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        RxUtils.alignCanvas(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
+        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
         canvas.rotate(this.rotation);
         canvas.drawText(this.headerText, 0.0f, 0.0f, this.boldTextPaint);
       }
@@ -135,7 +135,7 @@ public final class MessageBuilder
     if (!TextUtils.isEmpty(this.sampleText) && (this.cardType == CardType.cardeep || this.cardType == CardType.cardcnid)) {
         canvas.save();
         float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        RxUtils.alignCanvas(this.guideFrame.top - this.surfaceRect.top, 1.1f, this.surfaceRect.top, canvas, pointX2);
+        CanvasAligner.translateToCenter(this.guideFrame.top - this.surfaceRect.top, 1.1f, this.surfaceRect.top, canvas, pointX2);
         canvas.rotate(this.rotation);
         canvas.drawText(this.sampleText, 0.0f, 0.0f, this.boldTextPaint);
         canvas.restore();

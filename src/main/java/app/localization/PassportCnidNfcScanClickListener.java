@@ -16,7 +16,7 @@ import app.nfc.NfcCaptureLauncher;
 
 /**
  * Frees the captured images, then starts the NFC read of a CNPASSPORT document using the MRZ held
- * in MrzDataHolder.
+ * in MultiCardSession.
  */
 public final class PassportCnidNfcScanClickListener implements View.OnClickListener {
     public final CapturePassportCnidActivity activity;
@@ -54,11 +54,11 @@ public final class PassportCnidNfcScanClickListener implements View.OnClickListe
             // Delay the permission check on Xiaomi devices
             if (Build.BRAND.equals("Xiaomi")) {
                 Logger.debug("onNfcScan", "onNfcScan:setDelayCheckPermission(true)");
-                NfcCaptureLauncher.delayCheckPermission = true;
+                NfcCaptureLauncher.inProgress = true;
             }
             // Runs after the brand check so the delay flag is already set. The language comes from
             // the activity's selection.
-            NfcCaptureLauncher.startNfc(activity, "nfc/", activity.selectedLanguage, MrzDataHolder.mrzData.getMrz2(), activity, 2, DocumentType.CNPASSPORT);
+            NfcCaptureLauncher.startCapture(activity, "nfc/", activity.language, MultiCardSession.passportInfo.getMrz2(), activity, 2, DocumentType.CNPASSPORT);
         }catch (SystemErrorException se){
             se.printStackTrace();
         }

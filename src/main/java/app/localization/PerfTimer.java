@@ -98,4 +98,87 @@ public final class PerfTimer {
         sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         String stamp = sdf.format(now);
     }
+
+    // ---- the capture flows' step marks (timestamps of the liveness session) ----
+    public long sendEnd;
+
+    public static void elapsedSince(long start) {
+        logElapsed(start);
+    }
+
+    public static void timestamp() {
+        logTimestamp();
+    }
+
+    public final void reset() {
+        sessionStart = 0;
+        sessionEnd = 0;
+        sendStart = 0;
+        sendEnd = 0;
+        renderStart = 0;
+        loadStart = 0;
+        eventCount = 0;
+    }
+
+    public final void start() {
+        sessionStart = System.currentTimeMillis();
+    }
+
+    public final void stop() {
+        sessionEnd = System.currentTimeMillis();
+        logElapsed(sessionStart);
+    }
+
+    public final void end() {
+        stop();
+    }
+
+    public final void complete() {
+        stop();
+    }
+
+    public final void commit() {
+        stop();
+    }
+
+    public final void destroy() {
+        reset();
+    }
+
+    public final void markCaptureStart() {
+        renderStart = System.currentTimeMillis();
+    }
+
+    public final void onScanStarted() {
+        markCaptureStart();
+    }
+
+    public final void markLivenessConfirm() {
+        logElapsed(renderStart);
+    }
+
+    public final void onLivenessConfirmed() {
+        logElapsed(renderStart);
+    }
+
+    public final void onTutorialShown() {
+        eventCount++;
+    }
+
+    public final void markSendStart() {
+        sendStart = System.currentTimeMillis();
+    }
+
+    public final void markSendEnd() {
+        sendEnd = System.currentTimeMillis();
+        logElapsed(sendStart);
+    }
+
+    public final void markFinish() {
+        stop();
+    }
+
+    public final void onResultReturned() {
+        stop();
+    }
 }

@@ -19,6 +19,8 @@ public final class SessionState {
     public static HashMap<RawDataAttribute, byte[]> rawDataCache = new HashMap<>();
     public static CnGen2Info cnGen2Info;
     public static EepInfo eepInfo;
+    /** The encrypted NFC chip file of the EEP capture (tlk.nfc.captured.file), null until the chip was read. */
+    public static String pdfTempFile;
 
     public static HashMap<RawDataAttribute, byte[]> rawDataBackup = new HashMap<>();
 }

@@ -23,19 +23,19 @@ import java.util.concurrent.locks.ReentrantLock
  * exclusive lock on baseName.lock.
  */
 internal class LogFile(
-    private val directory: String,
+    val directory: String,
     private val baseName: String,
     maxSize: Long,
     private val maxCount: Int
 ) : AutoCloseable {
-    private val lockPath: String
+    val lockPath: String
     private var maxSize: Long
     @Volatile
     private var channel: FileChannel? = null
     @Volatile
-    private var currentIndex: Int? = null
+    var currentIndex: Int? = null
     @Volatile
-    private var stream: OutputStream? = null
+    var stream: OutputStream? = null
 
     class BaseNameFilter(private val baseName: String, private val onlyFiles: Boolean) : FileFilter {
 
@@ -124,7 +124,7 @@ internal class LogFile(
     }
 
     @Throws(IOException::class)
-    private fun lockFile(): FileLock {
+    fun lockFile(): FileLock {
         var localChannel = channel
         if (localChannel == null || !localChannel.isOpen) {
             val file = File(lockPath)
@@ -165,7 +165,7 @@ internal class LogFile(
         }
     }
 
-    private fun getFileName(extension: String, index: Int?): String {
+    fun getFileName(extension: String, index: Int?): String {
         return if (index == null) baseName + extension else baseName + extension + index
     }
 
@@ -214,12 +214,12 @@ internal class LogFile(
             Class.forName("java.nio.file.Files")
         }.isSuccess
         private val locks = ConcurrentHashMap<String, Lock>()
-        private val comparator = Comparator<File> { a, b -> compareByName(a, b) }
+        val comparator = Comparator<File> { a, b -> compareByName(a, b) }
         /**
          * Lock-free read first. Creation happens under the map's monitor, so each path gets
          * exactly one lock.
          */
-        private fun getLock(path: String): Lock {
+        fun getLock(path: String): Lock {
             var lock = locks[path]
             if (lock != null) return lock
             synchronized(locks) {

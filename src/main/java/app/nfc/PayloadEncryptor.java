@@ -12,7 +12,7 @@ import app.document.DocumentType;
 
 import com.telletro.nfcreader.utils.SystemErrorException;
 
-import e.y.DateFormatter;
+import app.util.DateFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +29,11 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
-import javax.security.cert.CertificateException;
-import javax.security.cert.X509Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
-import k.g.d.l_2;
+import com.google.gson.GsonBuilder;
 
 public class PayloadEncryptor {
 
@@ -117,7 +118,7 @@ public class PayloadEncryptor {
 
 		try {
 			InputStream inputStream = asset.open(pubkeyFile);
-			X509Certificate certificate = X509Certificate.getInstance(inputStream);
+			X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
 			publicKey = certificate.getPublicKey();
 		} catch (IOException e) {
 			throw new SystemErrorException(NfcError.rsaKeyNotFound);
@@ -235,9 +236,9 @@ public class PayloadEncryptor {
 		DocumentType documentType,
 		String content
 	) {
-		l_2 gsonBuilder = new l_2();
-		gsonBuilder.m = false;
-		String jsonString = gsonBuilder.a().a(captureConfig);
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.disableHtmlEscaping();
+		String jsonString = gsonBuilder.create().toJson(captureConfig);
 
 		DateFormatter.log(PayloadEncryptor.class, jsonString);
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.pelrofen.intsigsdklib.vpumorecardpic.key.ICCardUtil;
 import com.pelrofen.intsigsdklib.vpumorecardpic.key.IRecogStatusListener;
 import com.pelrofen.intsigsdklib.vpumorecardpic.utils.SDCardUtils;
-import com.pelrofen.vpumorecardpic.RecognizeData;
+import com.pelrofen.intsigsdklib.vpumorecardpic.models.RecognizeData;
 import com.telletro.card.CardType;
 import com.telletro.card.model.CardInfo;
 import com.telletro.card.model.CnGen2Info;
@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import k.g.d.Gson;
-import k.g.d.c0.Primitives;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 /**
  * Wraps the card recognizer. State is kept in static fields so that OcrInitTask and the static

@@ -362,8 +362,8 @@ public class JockeyWebActivity extends ToolbarActivity {
             fileCallback = filePathCallback;
 
             // camera file
-            cameraImageUri = FileChooserHelper.createCaptureUri(JockeyWebActivity.this);
-            FileChooserHelper.launchFileChooser(JockeyWebActivity.this, fileChooserParams, cameraImageUri, 100);
+            cameraImageUri = FileChooserHelper.INSTANCE.createCaptureUri(JockeyWebActivity.this);
+            FileChooserHelper.INSTANCE.launchFileChooser(JockeyWebActivity.this, fileChooserParams, cameraImageUri, 100);
 
             return true;
         }

@@ -2,8 +2,9 @@ package app.push
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import app.account.session.HttpRequestFactory
-import app.account.session.UserSession
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.network.response.ApiException
 import app.crash.App
 import app.locale.LocaleUtils2
 import app.logging.Log2
@@ -52,7 +53,7 @@ object PushRegistrar {
 
         registrationDisposable = Observable.create<String> {
             registerWithNotificationHub(newToken, storedRegistrationId, storedToken, storedLanguageTag, context, it)
-        }.compose(IoToMainTransformer())
+        }.compose(IoToMainTransformer<String>())
             .flatMap {
                 updatePnsHandle(context, it)
             }
@@ -62,15 +63,15 @@ object PushRegistrar {
     private fun updatePnsHandle(context: Context, pnsHandle: String): ObservableSource<DeviceData> {
         // When logged out, the chain fails with "not login", but the hub step has already stored
         // its values.
-        return if (UserSession.getInstance().isLogin()) {
+        return if (AccountSessionManager.getInstance().isLoggedIn()) {
             val devicePushEnable = NotificationManagerCompat.from(context).areNotificationsEnabled()
-            val userId = UserSession.getInstance().getUin()
-            val appInstanceId = y_2.a(App.get())
+            val userId = AccountSessionManager.getInstance().getUin().toString()
+            val appInstanceId = y_2.a(App.instance)
             // Notification permission is sent as 1 or 0, and a null app instance id is sent as an
             // empty string.
-            HttpRequestFactory.devicesProvider.updateDevice(DeviceUpdateRequest(userId, pnsHandle, 2, "04", appInstanceId ?: "", if (devicePushEnable) 1 else 0, LocaleUtils2.getExternalLanguageTag()))
-                .toObservable()
-                .applySchedualers()
+            ServiceProviders.getDevicesProvider().updateDevice(DeviceUpdateRequest(userId, pnsHandle, 2, "04", appInstanceId ?: "", if (devicePushEnable) 1 else 0, LocaleUtils2.getExternalLanguageTag()))
+                .flatMap { if (it.isSuccess) Observable.just(it.data!!) else Observable.error(ApiException(it.code)) }
+                .compose(IoToMainTransformer<DeviceData>())
                 .doOnSubscribe(PushDeviceCallbacks::onUpdatePnsStart)
                 .doOnError(PushDeviceCallbacks::onUpdatePnsFailure)
                 .doOnNext(PushDeviceCallbacks::onUpdatePnsSuccess)

@@ -10,4 +10,5 @@ public final class LayoutRes {
     public static final int home_layout_operation_card_item = com.soltalio.yflink.R.layout.home_layout_operation_card_item;
     public static final int home_layout_product_category_content = com.soltalio.yflink.R.layout.home_layout_product_category_content;
     public static final int home_layout_top_banner_item = com.soltalio.yflink.R.layout.home_layout_top_banner_item;
+    public static final int resources_dialog_choose = com.soltalio.yflink.R.layout.resources_dialog_choose;
 }

@@ -1,5 +1,9 @@
 package app.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
 import android.util.Pair;
 
 import java.io.File;
@@ -51,5 +55,43 @@ public final class DateFormatter {
 
     public static boolean deleteFile(File file) {
         return file != null && (!file.exists() || file.delete());
+    }
+
+    /** dp in pixels of this device. */
+    public static float dpToPx(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /** Opens url outside the app (the browser or the app that handles its scheme). */
+    public static void openLink(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Same as openLink. */
+    public static void openUrl(Context context, String url) {
+        openLink(context, url);
+    }
+
+    /** base + path, with query's entries as query parameters (in the map's order). */
+    public static String composeUrlWithQuery(String base, String path, Map<?, ?> query) {
+        Uri.Builder builder = Uri.parse(base + path).buildUpon();
+        if (query != null) {
+            for (Map.Entry<?, ?> e : query.entrySet()) {
+                builder.appendQueryParameter(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /** Debug log line of the eKYC NFC reader: the class name, then the message. */
+    public static void log(Class<?> source, String message) {
+        android.util.Log.d("TLKLOGGINGMSG", "TELLETRO_DEBUG:" + source.getSimpleName() + ": " + message);
+    }
+
+    /** The face image of an NFC chip as a Bitmap; null for a format Android cannot decode (JPEG 2000, WSQ). */
+    public static android.graphics.Bitmap decodeImage(Context context, String mimeType, java.io.InputStream inputStream) {
+        return android.graphics.BitmapFactory.decodeStream(inputStream);
     }
 }

@@ -8,4 +8,8 @@ object RxUtils {
     @JvmStatic
     fun createProxy(client: NetworkClient, type: Int, service: Class<*>, name: String): Any =
         client.create(NetworkConfig.getBaseUrl(), type, service)
+
+    /** One lifting step of the 9/7 wavelet: x less coefficient times the sum of both neighbours. */
+    @JvmStatic
+    fun liftStep(left: Float, right: Float, coefficient: Float, x: Float): Float = x - coefficient * (left + right)
 }

@@ -45,7 +45,7 @@ public final class CardGuideOverlay extends OverlayView {
             return;
         }
 
-        if (configuration.h) {
+        if (configuration.active) {
             drawBubble(canvas);
         }
         
@@ -105,7 +105,7 @@ public final class CardGuideOverlay extends OverlayView {
         
         // Only the values 700 and 1000 set pager and header; any other value keeps the previous
         // text.
-        switch (configuration.u) {
+        switch (configuration.orientation) {
             case 700:
                 msgPager = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_PAGER_A);
                 msgHeader = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_HEADER_FRONT);
@@ -140,7 +140,7 @@ public final class CardGuideOverlay extends OverlayView {
         // without any status update.
         if (validAngle && dInfo != null) {
             if (dInfo.complete) {
-                switch (configuration.u) {
+                switch (configuration.orientation) {
                     case 700:
                         msgInstr = "";
                         break;

@@ -32,7 +32,7 @@ public final class CardGuideOverlay extends OverlayView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mGuide != null) {
-            if (configuration.showBubble) {
+            if (configuration.active) {
                 this.drawBubble(canvas);
             }
             if (displayUI) {
@@ -119,7 +119,7 @@ public final class CardGuideOverlay extends OverlayView {
             mGradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             mGradientDrawable.setBounds(this.mGuide);
             mGradientDrawable.setAlpha(50);
-            int tiltAngle = configuration.tiltAngle;
+            int tiltAngle = configuration.height;
             // Guide outline with cut corners, skewed on the left by the tilt angle
             Path path = new Path();
             // The left side is stretched by width * tan(tiltAngle) at both ends, turning the guide
@@ -180,7 +180,7 @@ public final class CardGuideOverlay extends OverlayView {
         final StringKey captureKey;
         // An unknown mode falls back to pager A here. updateInstruction instead leaves the text
         // unchanged for an unknown mode.
-        switch (configuration.captureMode) {
+        switch (configuration.orientation) {
             case 700:
             default:
                 captureKey = StringKey.UI_CARD_03_CAPTURE_PAGER_A;
@@ -254,7 +254,7 @@ public final class CardGuideOverlay extends OverlayView {
                 // On completion only the text changes. The status and the activity are not
                 // updated.
                 final StringKey strKey;
-                switch (configuration.captureMode) {
+                switch (configuration.orientation) {
                     case 700:
                         strKey = StringKey.UI_CARD_CAPTURE_DEG0_SUCCESS;
                         break;

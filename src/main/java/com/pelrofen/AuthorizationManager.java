@@ -69,7 +69,7 @@ public class AuthorizationManager {
             // A null signature hash throws here. The catch below logs it and no request is sent.
             para.put("secret_id", SdkUtils.packageSignatureMd5(context, context.getPackageName()).toLowerCase());
             para.put("signature_md5", VpuMoreCardPic.GenerateSignature(context, deviceId, onlieKey));
-            result = SdkUtils.postJson("https://api.license-service.example/boss/sdk/authorization/apply", para.toString());
+            result = SdkUtils.postJson(SdkUtils.authorizationUrl, para.toString());
             if (!TextUtils.isEmpty(result)) {
 
                 if (prefs != null) {

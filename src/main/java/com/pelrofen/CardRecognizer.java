@@ -11,8 +11,8 @@ import com.pelrofen.ricrecognizer.VpuMoreCardPic;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import k.g.d.c0.u_2;
-import k.g.d.k_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 public abstract class CardRecognizer extends PelrofenBaseSdk {
     public static final String TAG = "ISBaseSDK";
@@ -32,12 +32,12 @@ public abstract class CardRecognizer extends PelrofenBaseSdk {
 
         try {
             RecognizeData req = null;
-            k_2 parser = new k_2();
-            Object obj = parser.a(data, (Type) RecognizeData.class);
+            Gson parser = new Gson();
+            Object obj = parser.fromJson(data, (Type) RecognizeData.class);
 
             // A null parse result makes getItem_list throw, and the catch below then returns the
             // raw input.
-            req = u_2.a(RecognizeData.class).cast(obj);
+            req = Primitives.wrap(RecognizeData.class).cast(obj);
 
             List<RecognizeData.ItemListBean> itemlist = req.getItem_list();
 
@@ -123,7 +123,7 @@ public abstract class CardRecognizer extends PelrofenBaseSdk {
                 }
                 // The whole object is reserialized, so values changed through setValue appear in
                 // the returned JSON.
-                return parser.a(req);
+                return parser.toJson(req);
             }
         } catch (Exception e) {
             LogUtils.log(e);

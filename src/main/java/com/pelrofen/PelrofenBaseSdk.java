@@ -190,7 +190,7 @@ public class PelrofenBaseSdk {
             serial = System.currentTimeMillis() + "";
         }
         try {
-            serial = DeviceIdHasher.hash(serial, "");
+            serial = SdkUtils.digestHex(serial, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class PelrofenBaseSdk {
             postParam.put("package_id", pkg);
             postParam.put("secret_id", signature);
             postParam.put("signature_md5", VpuMoreCardPic.GenerateSignature(context, deviceId, onlinekey));
-            content = sendPost("https://api.textin.com/boss/sdk/authorization/apply", postParam.toString());
+            content = sendPost(SdkUtils.authorizationUrl, postParam.toString());
             LogUtils.log(TAG, "getAppKey: content length " + content.length());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -449,7 +449,7 @@ public class PelrofenBaseSdk {
     }
 
     public int initIDCardScan(Application application, String appId, String appsecret) {
-        return IdCardScanLauncher.init(application, appId, appsecret);
+        return EngineManager.initEngine(application, appId, appsecret);
     }
 
 }

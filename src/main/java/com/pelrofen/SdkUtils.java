@@ -17,12 +17,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
  * 需要的工具类，全部放在此类下
  */
 public class SdkUtils {
+
+    /**
+     * The licence server's authorization address: a setting (system property
+     * "pelrofen.authorization.url") that points at this machine, where the licence server's
+     * stand-in refuses every key. Nothing is listening at the default address.
+     */
+    public static String authorizationUrl =
+            System.getProperty("pelrofen.authorization.url", "http://127.0.0.1:9/boss/sdk/authorization/apply");
 
     /**
      * 哈希算法
@@ -204,7 +213,7 @@ public class SdkUtils {
                     new InputStreamReader(conn.getInputStream()));
             String line;
             while ((line = in.readLine()) != null) {
-                result.append(new String(line.getBytes(), "UTF_8"));
+                result.append(new String(line.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
             }
             in.close();
             conn.disconnect();

@@ -1,8 +1,10 @@
 package eb.verify
 
-import account.passcode.service.AccountRequests
-import app.account.login.AccountViewModel
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.account.UserEbCheckRequest
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.eb.EbUserInfoVerifyFragment
 import io.reactivex.disposables.Disposables
@@ -23,7 +25,7 @@ class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) ->
         val phone = viewModel.accountInfo.salt
         val dateOfBirth = viewModel.accountInfo.token
         // -1 is sent when there is no bind request.
-        val acctId = AppState.getInstance().bindRequest?.acctId ?: -1L
+        val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
         // and shows the network error dialog, and Disposables.disposed() is returned in place of a request
         // handle.
@@ -31,20 +33,22 @@ class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) ->
             errorHandler(Throwable("eb user info incomplete"))
             Disposables.disposed()
         } else {
-            AccountRequests
-                .checkUserEb(
+            ServiceProviders.getAccountProvider()
+                .checkEbUser(AccountSessionManager.getInstance().getUserId(), UserEbCheckRequest(
                     userId,
                     phone,
                     dateOfBirth,
                     null,
                     null,
-                    acctId)
+                    acctId))
+                .compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
                 .subscribe(
                     { response ->
-                        AccountViewModel.onEbCheckPassed(successAction, response)
+                        successAction()
                     },
                     { e ->
-                        AccountViewModel.logPasswordError(errorHandler, e)
+                        errorHandler(e)
                     }
                 )
         }

@@ -38,7 +38,7 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
      * Nothing here clears this, so after one reset every later confirm with no area picked calls
      * onEmptySelection.
      */
-    private var resetRequested: Boolean = false
+    var resetRequested: Boolean = false
     var onEmptySelection: () -> Unit = {}
 
     var contentLayout: ConstraintLayout
@@ -72,9 +72,9 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
         val onDetailItemListener: (AreaItem) -> Unit = {
             // 将列表中其他未被选中一级不也全部初始化未未选中状态
             areaOverviewModelList.filter { overview -> !overview.expanded }.forEach { overview ->
-                overview.areaList.forEach { detail -> detail.selected = false }
+                overview.areaDetailModelList.forEach { detail -> detail.selected = false }
             }
-            areaOverviewModelList.firstOrNull { overview -> overview.expanded }?.areaList?.forEach { detail->
+            areaOverviewModelList.firstOrNull { overview -> overview.expanded }?.areaDetailModelList?.forEach { detail->
                 detail.selected = detail.areaDetailName == it.areaDetailName
             }
             updateDetailList()
@@ -101,7 +101,7 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
     private fun onResetClicked(view: View) {
         areaOverviewModelList.forEach { overview ->
             overview.expanded = false
-            overview.areaList.forEach { detail -> detail.selected = false }
+            overview.areaDetailModelList.forEach { detail -> detail.selected = false }
         }
         refreshLists()
         resetRequested = true
@@ -115,7 +115,7 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
         this.areaOverviewModelList = areaOverviewModelList
     }
 
-    private fun refreshLists() {
+    fun refreshLists() {
         overviewAdapter.items = areaOverviewModelList
         overviewAdapter.notifyDataSetChanged()
 
@@ -151,7 +151,7 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
 
     private fun updateDetailList() {
         // With no group expanded the right pane is emptied.
-        val detailList = areaOverviewModelList.firstOrNull { overview -> overview.expanded }?.areaList ?: ArrayList()
+        val detailList = areaOverviewModelList.firstOrNull { overview -> overview.expanded }?.areaDetailModelList ?: ArrayList()
 
         detailAdapter.items = detailList
         detailAdapter.notifyDataSetChanged()
@@ -161,7 +161,7 @@ class AreaQueryPopup constructor(context: Context): PopupWindow(context) {
         var selectModel: AreaSelectionParcel = AreaSelectionParcel()
         areaOverviewModelList.forEach { overview ->
             if (overview.expanded) {
-                overview.areaList.forEach { detail ->
+                overview.areaDetailModelList.forEach { detail ->
                     if (detail.selected) {
                         // If several areas in the expanded group were picked, the last one in list
                         // order wins.

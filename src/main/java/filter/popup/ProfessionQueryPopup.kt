@@ -32,7 +32,7 @@ class ProfessionQueryPopup constructor(context: Context): PopupWindow(context) {
      * Nothing here clears this, so after one reset every later confirm with nothing picked calls
      * onEmptySelection.
      */
-    private var resetRequested: Boolean = false
+    var resetRequested: Boolean = false
     var onEmptySelection: () -> Unit = {}
 
     var contentLayout: ConstraintLayout
@@ -105,7 +105,7 @@ class ProfessionQueryPopup constructor(context: Context): PopupWindow(context) {
         resetRequested = true
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         professionAdapter.items = professionOptionModelList
         professionAdapter.notifyDataSetChanged()
     }

@@ -24,7 +24,6 @@ import com.soltalio.yflink.library.resources.widget.FilterLinearLayout
 import app.rx.StickyEventBus
 import app.base.BaseFragment
 import kotlinx.android.synthetic.main.mine_fragment_claim_record_list.*
-import app.network.config.ArrayListBuilder
 import app.module.resources.R as ResourcesR
 
 class ClaimRecordListFragment : BaseFragment() {
@@ -78,7 +77,7 @@ class ClaimRecordListFragment : BaseFragment() {
                             context!!,
                             R.color.resources_color_background,
                             R.string.resources_text_no_record,
-                            iconResId = R.drawable.resources_ic_no_record
+                            iconRes = R.drawable.resources_ic_no_record
                     )
             )
         }
@@ -98,7 +97,7 @@ class ClaimRecordListFragment : BaseFragment() {
         }
         // Item ids 0 to 3 become filterValue in requests. Id 0 is "all" and matches the default
         // filterValue.
-        val filterData = ArrayListBuilder.of(
+        val filterData = arrayListOf(
                 PickItem(0, getString(R.string.resources_text_all)),
                 PickItem(1, getString(R.string.resources_text_compensated)),
                 PickItem(2, getString(R.string.resources_text_cancellation_compensation)),

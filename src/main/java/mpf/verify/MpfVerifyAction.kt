@@ -1,8 +1,10 @@
 package mpf.verify
 
-import account.passcode.service.AccountRequests
-import app.account.login.AccountViewModel
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.account.UserMpfCheckRequest
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.mpf.MpfUserInfoVerifyFragment
 import io.reactivex.disposables.Disposables
@@ -23,26 +25,28 @@ class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) 
         val phone = viewModel.accountInfo.sessionKey
         val dateOfBirth = viewModel.accountInfo.token
         // -1 is sent when there is no bind request.
-        val acctId = AppState.getInstance().bindRequest?.acctId ?: -1L
+        val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
         // and shows the network error dialog, and Disposables.disposed() is returned instead.
         val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
             errorHandler(Throwable("mpf user info incomplete"))
             Disposables.disposed()
         } else {
-            AccountRequests
-                .checkUserMpf(
+            ServiceProviders.getAccountProvider()
+                .checkMpfUser(AccountSessionManager.getInstance().getUserId(), UserMpfCheckRequest(
                     userId,
                     phone,
                     dateOfBirth,
                     "",
-                    acctId)
+                    acctId))
+                .compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
                 .subscribe(
                     { response ->
-                        AccountViewModel.onMpfAccountSuccess(successAction, response)
+                        successAction()
                     },
                     { e ->
-                        AccountViewModel.logSubmitError(errorHandler, e)
+                        errorHandler(e)
                     }
                 )
         }

@@ -70,7 +70,7 @@ object PermissionHelper {
                 // subscribe, which skips the grant check and forces a request.
                 activity.supportFragmentManager.beginTransaction()
                     .add(android.R.id.content, this, "PermissionHelper_PermissionExecuteFragment_Tag")
-                    .commit()
+                    .commitNow()
             }
         return PermissionRequest { holder ->
             fun request() {

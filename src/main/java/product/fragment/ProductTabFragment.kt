@@ -173,14 +173,14 @@ class ProductTabFragment : BaseFragment() {
             // This throws if the fragment is not attached.
             val context = context!!
             DialogHelper(context, ResourcesR.layout.resources_dialog_two_choose, 0).apply {
-                setText2(ResourcesR.id.tv_title, context.getString(ResourcesR.string.resources_text_product_current_area_reminder))
+                setText(ResourcesR.id.tv_title, context.getString(ResourcesR.string.resources_text_product_current_area_reminder))
                 dialog.findViewById<TextView>(ResourcesR.id.tv_left_text_choose).setTextColor(
                     ContextCompat.getColor(this.context, ResourcesR.color.resources_color_33)
                 )
-                setText2(ResourcesR.id.tv_right_text_choose, context.getString(ResourcesR.string.resources_text_go_to_set))
+                setText(ResourcesR.id.tv_right_text_choose, context.getString(ResourcesR.string.resources_text_go_to_set))
                 findView<TextView>(ResourcesR.id.tv_title).textSize = 14F
                 setOnClick(ResourcesR.id.tv_left_text_choose) {
-                    dismissAndCloseDialog()
+                    dialog.dismiss()
                 }
                 // The dialog can be closed only through one of its two choices.
                 dialog.setCanceledOnTouchOutside(false)

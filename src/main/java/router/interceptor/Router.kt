@@ -1,11 +1,14 @@
 package router.interceptor
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.SparseArray
 import app.logging.Log2
 import app.route.handler.RouteHandler
 import java.lang.ref.WeakReference
+import java.net.URLEncoder
 import java.util.LinkedList
 
 /**
@@ -30,8 +33,23 @@ object Router {
             onParseError: ((data: T) -> Unit)? = null,
             onComplete: (() -> Unit)? = null,
             needLogin: Boolean? = null,
-            needBusPassword: Boolean? = null
+            needBusPassword: Boolean? = null,
+            loadH5Url: Boolean = false,
+            jumpInnerBrowser: Boolean = true
     ) {
+        // An H5 address opens in the app's web page, or in the phone's browser when
+        // jumpInnerBrowser is false.
+        if (loadH5Url && data is String) {
+            if (!jumpInnerBrowser) {
+                onComplete?.invoke()
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data)), extras)
+                return
+            }
+            @Suppress("UNCHECKED_CAST")
+            route(activity, routeType, "cnp://web?url=${URLEncoder.encode(data, "UTF-8")}" as T, extras,
+                onParseError?.let { { _: T -> it(data) } }, onComplete, needLogin, needBusPassword)
+            return
+        }
         // Unchecked cast: the handler registered for routeType must accept data of type T.
         val handler = handlers[routeType] as? RouteHandler<T>
         handler?.let { handler ->
@@ -69,6 +87,15 @@ object Router {
             }
         }
     }
+
+    /** [route] under the names the web bridge uses: the page opens with args as its options. */
+    fun route(
+            hostBase: Activity,
+            requestCode: Int,
+            path: String,
+            args: Bundle?,
+            onArrival: () -> Unit
+    ) = route(hostBase, requestCode, path, args, onComplete = onArrival)
 
     /**
      * Polls one interceptor at a time and recurses from onSuccess, so interceptors run strictly in

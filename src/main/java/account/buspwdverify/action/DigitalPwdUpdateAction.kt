@@ -1,7 +1,7 @@
 package account.buspwdverify.action
 
 import account.passcode.service.BusPasswordService
-import app.reactive.EmptyDisposables
+import io.reactivex.disposables.Disposables
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
 import io.reactivex.disposables.Disposable
@@ -24,7 +24,7 @@ internal class DigitalPwdUpdateAction(
         // If any value is null or empty, no request is made and the failure toast path runs.
         val disposable = if (oldPassword.isNullOrEmpty() || newPassword.isNullOrEmpty() || digit.isNullOrEmpty()) {
             errorAction(Throwable("password || randomPassword || randomPasswordEncrypt is null or empty"))
-            EmptyDisposables.empty()
+            Disposables.empty()
         } else {
             val disposable = BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
             disposable

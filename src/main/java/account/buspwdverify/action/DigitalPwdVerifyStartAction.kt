@@ -4,7 +4,7 @@ import account.R
 import account.passcode.service.BusPasswordService
 import android.view.View
 import android.widget.LinearLayout
-import app.reactive.EmptyDisposables
+import io.reactivex.disposables.Disposables
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
 import io.reactivex.disposables.Disposable
@@ -29,7 +29,7 @@ internal class DigitalPwdVerifyStartAction(
         // generic dialog because the Throwable is not an ApiException.
         val disposable = if (password.isNullOrEmpty()) {
             errorAction(Throwable("password is null or empty"))
-            EmptyDisposables.empty()
+            Disposables.empty()
         } else {
             val type = 1
             BusPasswordService.businessLogin(type, password).subscribe({ successAction() }, { errorAction(it) })

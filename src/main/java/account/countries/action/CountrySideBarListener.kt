@@ -5,11 +5,11 @@ import app.resources.drawable2.StringResources
 import cn.belnorex.ui.core.WaveSideBar
 import com.soltalio.yflink.module.account.controller.countries.CountryAndRegionActivity
 
-class CountrySideBarListener(private val activity: CountryAndRegionActivity) : WaveSideBar.a {
+class CountrySideBarListener(private val activity: CountryAndRegionActivity) : WaveSideBar.OnTouchTextChangedListener {
     /**
      * Scrolls the country list to match the letter touched on the side bar.
      */
-    override fun a(text: String) {
+    override fun onTouchTextChanged(text: String) {
         text.apply {
             // An empty entry is ignored.
             if (this.isEmpty()) return

@@ -5,7 +5,9 @@ import android.content.Context
 import app.account.login.CountryRegionViewModel
 import app.account.session.ServiceProviders
 import app.region.RegionItem
-import app.util.CanvasAligner
+import app.network.response.CommonResponseTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.soltalio.yflink.module.account.controller.countries.CountryAndRegionActivity
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -18,25 +20,21 @@ import io.reactivex.disposables.Disposable
 class LoadCountriesAction(private val activity: CountryAndRegionActivity) : ((Context, RegionItem) -> Unit, (Throwable) -> Unit) -> Disposable {
     override fun invoke(clickAction: (Context, RegionItem) -> Unit, errorBlock: (Throwable) -> Unit): Disposable {
         // Read once per call and throws if the activity's view model holds no value.
-        val viewModel = activity.viewModel.value!!
+        val viewModel = activity.viewModel
         // Combines the cached (fromCache = true) and the remote (fromCache = false) country lists
-        return Single.a(
-            CanvasAligner.withSchedulers(
-                CanvasAligner.request(ServiceProviders.appProvider.fetchCachedCountryRegions())
+        return Single.concat(
+            ServiceProviders.appProvider.fetchCachedCountryRegions().compose(CommonResponseTransformer())
                     .doOnSuccess { CountryCodeLogs.logCountryCodesSuccess(true, it) }
                     .doOnError { CountryCodeLogs.logCountryCodesFailure(true, it) }
-                    .doOnSubscribe { CountryCodeLogs.logCountryCodesStart(true, it) },
-                "if (fromCache) {\n       \u2026(SchedulersTransformer())"
-            )
+                    .doOnSubscribe { CountryCodeLogs.logCountryCodesStart(true, it) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(CountryRegionViewModel::toPrimaryOptional)
                 .onErrorReturn(CountryRegionViewModel::emptyOptional),
-            CanvasAligner.withSchedulers(
-                CanvasAligner.request(ServiceProviders.appProvider.fetchCountryRegions())
+            ServiceProviders.appProvider.fetchCountryRegions().compose(CommonResponseTransformer())
                     .doOnSuccess { CountryCodeLogs.logCountryCodesSuccess(false, it) }
                     .doOnError { CountryCodeLogs.logCountryCodesFailure(false, it) }
-                    .doOnSubscribe { CountryCodeLogs.logCountryCodesStart(false, it) },
-                "if (fromCache) {\n       \u2026(SchedulersTransformer())"
-            )
+                    .doOnSubscribe { CountryCodeLogs.logCountryCodesStart(false, it) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(CountryRegionViewModel::toSecondaryOptional)
         )
                 .subscribe({

@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ItemBinder
+import com.drakeet.multitype.ItemViewBinder
 import app.region.RegionItem
-import app.resources.drawable2.IdCardScanLauncher
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
+import app.account.R.layout as IdCardScanLauncher
 
 /**
  *
  * 手机号区号列表项的适配器
  */
-internal class CountryRegionAdapter : ItemBinder() {
+internal class CountryRegionAdapter : ItemViewBinder<RegionItem, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
         CountryRegionViewHolder(
             inflater.inflate(
@@ -24,7 +24,7 @@ internal class CountryRegionAdapter : ItemBinder() {
             )
         )
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RegionItem) {
         // Throws ClassCastException if the holder or item has another type.
         holder as CountryRegionViewHolder
         val country = item as RegionItem

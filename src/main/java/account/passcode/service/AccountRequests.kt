@@ -120,12 +120,16 @@ object AccountRequests {
     )
 
     /** The agreements fetched beside the login go onto the login state (absent when their fetch failed). */
+    @JvmStatic
     fun applyAgreements(state: LoginFlowState, body: Optional<*>) {
-        val data = body.orNull() as? UserAgreementsData ?: return
-        state.bills = data.agreements.orEmpty().filterNotNull().map { AgreementModel(it) }
+        when (val data = body.orNull()) {
+            is UserAgreementsData -> state.bills = data.agreements.orEmpty().filterNotNull().map { AgreementModel(it) }
+            is List<*> -> state.bills = data.filterIsInstance<AgreementModel>()
+        }
     }
 
     /** The profile is kept whatever the agreements fetch gave. */
+    @JvmStatic
     fun keepUserProfile(profile: UserProfile, body: Optional<*>) {
         Log2.verbose("user profile loaded, agreements present = ${body.isPresent}")
     }

@@ -108,11 +108,9 @@ object BusPasswordService {
 
     fun checkPasscodeRequest(type: Int, value: String): Observable<BusinessCheckData> = checkBusinessPassword(type, value)
 
-    /** POST initialpasswd: sets the first password. */
-    fun setInitialPassword(password: String): Observable<EmptyData> =
-        api.initPassword(uin(), mapOf("newpwd" to password)).unwrap()
-            .flatMap { data -> setPasscode(password, data) }
-            .onMain()
+    /** POST initialpasswd ({newpwd}): sets the first password of user [userId]. */
+    fun initPassword(userId: Int, params: Map<String, String>): Observable<EmptyData> =
+        api.initPassword(userId.toString(), params).unwrap()
 
     /** After the password is set the stored state is reloaded, so pwdStatus reads as set. */
     fun setPasscode(password: String, data: EmptyData): Observable<EmptyData> =
@@ -135,6 +133,10 @@ object BusPasswordService {
             .map(PasswordModifyResultHandler(modifyData))
             .map { it as BusPasswordModifyData }
             .onErrorReturn { PasswordModifyErrorHandler(modifyData).apply(it) as BusPasswordModifyData }
+
+    /** POST v2 passwd/reset: the new password, with the identity check and the code the user received. */
+    fun resetPassword(sessionToken: String, request: com.soltalio.yflink.network.model.account.BusPasswordResetRequest): Single<BusPasswordResetData> =
+        api.resetPassword(uin(), request).unwrap().singleOrError()
 
     /** After a reset the stored state is reloaded (a reset also unlocks the password). */
     fun resetPasscode(data: BusPasswordResetData): Single<BusPasswordResetData> =
@@ -171,25 +173,32 @@ object BusPasswordService {
         BiometricHelper.clearBiometrics()
     }
 
+    @JvmStatic
     fun passThroughEmptyData(dst: EmptyData, raw: EmptyData) {}
 
+    @JvmStatic
     fun rollbackSetPasscode(dst: EmptyData, error: Throwable) {
         Log2.warn("reload passcode info after setting it failed, error = $error")
     }
 
+    @JvmStatic
     fun passThroughModifyData(dst: BusPasswordModifyData, state: PasswordState) {}
 
+    @JvmStatic
     fun passThroughModifyDataOnError(dst: BusPasswordModifyData, error: Throwable) {
         Log2.warn("reload passcode info after modifying it failed, error = $error")
     }
 
+    @JvmStatic
     fun passThroughResetData(dst: BusPasswordResetData, state: PasswordState) {}
 
+    @JvmStatic
     fun passThroughResetDataOnError(dst: BusPasswordResetData, error: Throwable) {
         Log2.warn("reload passcode info after resetting it failed, error = $error")
     }
 
     /** Throws when the state says no password is set (pwdStatus 0 or unknown). */
+    @JvmStatic
     fun ensurePasswordValid(state: PasswordState) {
         if (state.pwdStatus <= 0) {
             throw IllegalStateException("personal passcode not set, status = ${state.pwdStatus}")

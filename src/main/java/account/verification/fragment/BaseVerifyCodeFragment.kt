@@ -83,15 +83,14 @@ abstract class BaseVerifyCodeFragment<V: SmsCodeSender> : BaseFragment() {
             }).also {
                 // The send subscription is handed to destroyDisposables with the fragment's other
                 // subscriptions.
-                destroyDisposables.a(it)
+                destroyDisposables.add(it)
             }
         }
         // This runs after codeLoadingDialog is assigned, so subclasses can use it inside
         // setupDialog.
         setupDialog()
-        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).setOnCodeChangeListener(
+        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).onCodeChangeListener =
                 VerifyCodeChangeListener(this)
-        )
 
         requireView().findViewById<TextView>(R.id.tv_get_code).setOnClickListener { requestVerifyCode() }
         requireView().findViewById<TextView>(R.id.tv_switch_verification).setOnClickListener { onSwitchVerification(it) }
@@ -105,7 +104,7 @@ abstract class BaseVerifyCodeFragment<V: SmsCodeSender> : BaseFragment() {
         setupListeners()
 
         // The countdown is kept per request type, and each value drives the get-code button state.
-        viewModel.observeSmsCountdown(getRequestType()).a(this) {
+        viewModel.observeSmsCountdown(getRequestType()).observe(this) {
             updateCountDown(it)
         }
         observeData()
@@ -128,7 +127,7 @@ abstract class BaseVerifyCodeFragment<V: SmsCodeSender> : BaseFragment() {
     fun requestVerifyCode(){
         // Sending is re-checked against the current countdown value, so calls that don't come
         // through the disabled button are also blocked while it runs.
-        val value = viewModel.observeSmsCountdown(getRequestType()).a()
+        val value = viewModel.observeSmsCountdown(getRequestType()).value
         if (value == null || value == 0){
             codeLoadingDialog.show()
         }

@@ -16,7 +16,7 @@ class PhoneVerifyErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        dialog.direct.dismiss()
+        dialog.dialog.dismiss()
         val context = fragment.context!!
 
         // Non-API errors and API errors without a code both fall back to the network error dialog.

@@ -2,7 +2,7 @@ package account.verification.fragment
 
 import app.client.core.module.account.R
 import app.account.login.AccountViewModel
-import c.g_2
+import androidx.navigation.fragment.NavHostFragment
 import cn.belnorex.ui.core.VerificationCodeView
 import com.soltalio.yflink.module.account.controller.userverification.UserPhoneVerifyFragment
 import app.ui.dialog.DialogHelper
@@ -18,6 +18,6 @@ class PhoneVerifySubmitAction(
     override fun invoke() {
         (fragment.viewModel as AccountViewModel).accountNo = fragment.requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode()
         dialog.dialog.dismiss()
-        g_2.a(fragment).a(R.id.account_action_user_verification_phone_to_reset, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.account_action_user_verification_phone_to_reset, null)
     }
 }

@@ -1,7 +1,7 @@
 package account.verification.fragment
 
 import app.client.core.module.account.R
-import c.g_2
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.account.controller.userverification.UserInfoVerifyFragment
 import app.ui.dialog.DialogHelper
 
@@ -15,6 +15,6 @@ class UserInfoNextAction(
      */
     override fun invoke() {
         dialog.dialog.dismiss()
-        g_2.a(fragment).a(R.id.account_action_user_info_to_phone_verification, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.account_action_user_info_to_phone_verification, null)
     }
 }

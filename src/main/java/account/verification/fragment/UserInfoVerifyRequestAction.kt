@@ -14,7 +14,7 @@ class UserInfoVerifyRequestAction(private val fragment: UserInfoVerifyFragment) 
                 UserInfoNextAction(dialog, fragment),
                 UserInfoErrorHandler(dialog, fragment)
         ).also {
-            fragment.destroyDisposables.a(it)
+            fragment.destroyDisposables.add(it)
         }
     }
 }

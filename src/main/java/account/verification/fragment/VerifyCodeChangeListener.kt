@@ -13,13 +13,13 @@ class VerifyCodeChangeListener(private val fragment : BaseVerifyCodeFragment<*>)
         if(complete){
             // A complete code gets the full colour. The incomplete branch below uses the faded
             // variant, and each branch calls updateBackground after setting it.
-            fragment.requireView().findViewById<RoundTextView>(R.id.tv_verify).delegate.backgroundColor = e.i.f.a.a(
+            fragment.requireView().findViewById<RoundTextView>(R.id.tv_verify).delegate.backgroundColor = androidx.core.content.ContextCompat.getColor(
                 fragment.context!!,
                 R.color.resources_color_052f6d
             )
             fragment.requireView().findViewById<RoundTextView>(R.id.tv_verify).delegate.updateBackground()
         }else{
-            fragment.requireView().findViewById<RoundTextView>(R.id.tv_verify).delegate.backgroundColor = e.i.f.a.a(
+            fragment.requireView().findViewById<RoundTextView>(R.id.tv_verify).delegate.backgroundColor = androidx.core.content.ContextCompat.getColor(
                     fragment.context!!,
                     R.color.resources_color_4d_052f6d
             )

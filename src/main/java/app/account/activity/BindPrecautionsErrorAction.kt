@@ -9,6 +9,6 @@ import com.soltalio.yflink.module.resources.R
  */
 class BindPrecautionsErrorAction(private val activity: BindPrecautionsActivity) : (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
-    (activity.`_$_findCachedViewById`(R.id.flel_page_status) as FailedLoadingEmptyLayout).scheduleShowFailed()
+    activity.findViewById<FailedLoadingEmptyLayout>(R.id.flel_page_status).scheduleShowFailed()
   }
 }

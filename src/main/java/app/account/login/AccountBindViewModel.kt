@@ -5,9 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.account.profile.BindRequest
 import app.account.session.AccountSessionManager
-import app.account.session.HttpRequestFactory
-import app.account.session.ResponseTransformer
-import app.account.session.SchedulersTransformer
+import app.account.session.ServiceProviders
+import app.account.api.AccountRepository
 import app.mpf.request.ClientInfo
 import app.mpf.request.OptionalRequest
 import app.mpf.request.ParcelState
@@ -46,7 +45,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * A null mobileNumber is keyed as an empty string. startInterval keys the timer by sourceCode,
      * so this sees it only when sceneId equals sourceCode.
      */
-    override fun observeSmsCountdown(sceneId: Int): LiveData<Int> {
+    override fun observeSmsCountdown(sceneId: Int): androidx.lifecycle.MutableLiveData<Int> {
         return getIntervalSubject(businessType, mobileNumber.orEmpty(), sceneId)
     }
 
@@ -137,13 +136,11 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
         )
         // The log hooks sit after ResponseTransformer. Success therefore logs the transformed
         // response, and failures include errors it raises.
-        return HttpRequestFactory.accountProvider
-            .bindEbAccount(AccountWrapper.apiUrls.bindEbAccount(), request)
-            .compose(ResponseTransformer())
+        return AccountWrapper.onMainThread(AccountRepository.unwrap(ServiceProviders.getAccountProvider()
+            .bindEbAccount(AccountWrapper.ebBindUin(), request)).singleOrError())
             .doOnSubscribe { AccountWrapper.logStartBindEbAccount(it) }
             .doOnSuccess { AccountWrapper.logBindEbAccountSuccess(it) }
             .doOnError { AccountWrapper.logBindEbAccountFailure(it) }
-            .compose(SchedulersTransformer())
             .subscribe(
             { this.onEbBindSuccess(it, successBlock) },
             { this.onEbBindError(it, errorBlock) }
@@ -180,7 +177,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
         onSuccess()
         // With the default businessType 5 and sourceCode 1, this is the timer startInterval
         // started for this number.
-        disposeQuietly(getDisposable(5, mobileNumber.orEmpty(), 1))
+        getDisposable(5, mobileNumber.orEmpty(), 1).disposeQuietly()
     }
 
     /**
@@ -197,7 +194,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
         )
         AccountSessionManager.getInstance().postEvent(AccountEvent.USER_BIND_NEW_ACCOUNT)
         onSuccess()
-        disposeQuietly(getDisposable(5, mobileNumber.orEmpty(), 1))
+        getDisposable(5, mobileNumber.orEmpty(), 1).disposeQuietly()
     }
 
     /**
@@ -214,7 +211,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
         AccountSessionManager.getInstance().postEvent(AccountEvent.USER_BIND_NEW_ACCOUNT)
         onSuccess()
         // This matches a running timer only if businessType was set to 6 when the code was sent.
-        disposeQuietly(getDisposable(6, mobileNumber.orEmpty(), 1))
+        getDisposable(6, mobileNumber.orEmpty(), 1).disposeQuietly()
     }
 
     private fun onMpfBindError(throwable: Throwable, onError: (Throwable) -> Unit) {

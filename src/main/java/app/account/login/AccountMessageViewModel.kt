@@ -7,13 +7,13 @@ class AccountMessageViewModel : ViewModel() {
     var message:String = ""
 
 
-    private companion object {
+    companion object {
 
         /**
          * The throwable reaches errorBlock unchanged.
          */
-        private fun logMessageError(errorBlock: (it: Throwable) -> Unit, it: Throwable) = errorBlock(it)
+        fun logMessageError(errorBlock: (it: Throwable) -> Unit, it: Throwable) = errorBlock(it)
 
-        private fun onEmptySuccess(successBlock: () -> Unit, it: EmptyData) = successBlock()
+        fun onEmptySuccess(successBlock: () -> Unit, it: EmptyData) = successBlock()
     }
 }

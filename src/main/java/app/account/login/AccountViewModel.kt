@@ -27,6 +27,10 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
     var accountInfo: AuthInfo = AuthInfo()
     var mobileNo: String = ""
     var accountNo: String = ""
+    /** The user-info identity check (name, ID number and birth date in accountInfo). */
+    fun submit(successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable =
+        checkUserInfo(successBlock, errorBlock)
+
     fun checkUserInfo(successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable {
         val userId =  accountInfo.userId
         val sessionKey =  accountInfo.sessionKey
@@ -147,6 +151,10 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
     }
 
     val emailResult = MutableLiveData<String>()
+
+    fun onCheckEmailSuccess(data: CheckEmailData) = onEmailChecked(this, data)
+
+    fun onCheckEmailFailure(error: Throwable) = onEmailCheckFailed(this, error)
 
     /**
      * The mobile number is read at call time. If it changed after sendSmsCode, this checks and

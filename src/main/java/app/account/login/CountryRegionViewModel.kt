@@ -9,12 +9,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 import app.region.RegionItem
-import app.android.ENGLISH
-import app.android.ZH_HANS_CN
-import app.android.ZH_HANT_HK
+import app.android.LocaleUtils2.ENGLISH
+import app.android.LocaleUtils2.ZH_HANS_CN
+import app.android.LocaleUtils2.ZH_HANT_HK
 import app.core.R
 import app.locale.LocaleUtils2
-import app.util.CommonUtils
 
 import java.text.Normalizer
 import java.util.ArrayList
@@ -24,7 +23,6 @@ import java.util.TreeMap
 import java.util.TreeSet
 
 import com.google.common.base.Optional
-import k.g.b.a.l_2
 
 class CountryRegionViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -51,13 +49,13 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
         // 处理 labels
         all.frequentCountryCodes?.forEach { countryRegion ->
             countryRegion?.let { item ->
-                val phoneCode = item.getPhoneCode()
+                val phoneCode = item.phoneCode
                 // Any other locale falls back to the traditional-Chinese name.
                 val showName = when (LocaleUtils2.getCurrentLocale()) {
-                    ZH_HANS_CN -> item.getSchName()
-                    ZH_HANT_HK -> item.getHchName()
-                    ENGLISH -> item.getEnName()
-                    else -> item.getHchName()
+                    ZH_HANS_CN -> item.schName
+                    ZH_HANT_HK -> item.hchName
+                    ENGLISH -> item.enName
+                    else -> item.hchName
                 }
 
                 // Entries with no display name or no phone code are dropped without notice.
@@ -66,11 +64,11 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
                         showName,
                         phoneCode,
                         clickListener,
-                        item.getAbbreviation2() ?: "",
-                        item.getAbbreviation3() ?: "",
-                        item.getEnName() ?: "",
-                        item.getHchName() ?: "",
-                        item.getSchName() ?: ""
+                        item.abbreviation2 ?: "",
+                        item.abbreviation3 ?: "",
+                        item.enName ?: "",
+                        item.hchName ?: "",
+                        item.schName ?: ""
                     )
                     // Every frequent entry gets the same header text as its pinyin, so they all
                     // fall into one section.
@@ -84,14 +82,14 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
         // 处理 countries
         all.countryCodes?.forEach { countryRegion ->
             countryRegion?.let { item ->
-                val phoneCode = item.getPhoneCode()
+                val phoneCode = item.phoneCode
                 // Sort key is the pinyin for simplified Chinese and the English name otherwise, so
                 // traditional Chinese is indexed by English letters.
                 val (showName, pinyinKey) = when (LocaleUtils2.getCurrentLocale()) {
-                    ZH_HANS_CN -> Pair(item.getSchName(), item.getPinYin())
-                    ZH_HANT_HK -> Pair(item.getHchName(), item.getEnName())
-                    ENGLISH -> Pair(item.getEnName(), item.getEnName())
-                    else -> Pair(item.getHchName(), item.getEnName())
+                    ZH_HANS_CN -> Pair(item.schName, item.pinYin)
+                    ZH_HANT_HK -> Pair(item.hchName, item.enName)
+                    ENGLISH -> Pair(item.enName, item.enName)
+                    else -> Pair(item.hchName, item.enName)
                 }
 
                 // A country entry also needs AndroidViewModel non-empty sort key, because its first character is
@@ -101,11 +99,11 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
                         showName,
                         phoneCode,
                         clickListener,
-                        item.getAbbreviation2() ?: "",
-                        item.getAbbreviation3() ?: "",
-                        item.getEnName() ?: "",
-                        item.getHchName() ?: "",
-                        item.getSchName() ?: ""
+                        item.abbreviation2 ?: "",
+                        item.abbreviation3 ?: "",
+                        item.enName ?: "",
+                        item.hchName ?: "",
+                        item.schName ?: ""
                     )
                     regionItem.initial = pinyinKey
                     data.add(regionItem)
@@ -116,7 +114,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
         val firstLetterGroupMap: MutableMap<Char, MutableList<RegionItem>> =
             LinkedHashMap()
         for (item in data) {
-            val text: String = CommonUtils.firstChar(item.initial).toString()
+            val text: String = item.initial.first().toString()
             // Removes accents so accented letters group with the plain letter: NFD splits "É" into
             // "E" plus AndroidViewModel combining mark, and the regex drops the mark.
             val mark: String =
@@ -125,7 +123,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
                     ""
                 )
             // Upper-casing puts "AndroidViewModel…" and "A…" keys into one group.
-            val firstLetter: Char = Character.toUpperCase(CommonUtils.firstChar(mark))
+            val firstLetter: Char = Character.toUpperCase(mark.first())
             item.pinyin = firstLetter.toString()
             mExistPinyin.add(firstLetter.toString())
             firstLetterGroupMap.getOrPut(firstLetter) { ArrayList<RegionItem>() }
@@ -161,7 +159,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
 
         }
         initialItems.addAll(mExistPinyin)
-        countryListLiveData.b(Pair(countries, initialItems))
+        countryListLiveData.postValue(Pair(countries, initialItems))
     }
 
 
@@ -170,36 +168,36 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
          * The Boolean is true here and false in toSecondaryOptional.
          */
         @JvmStatic
-        private fun toPrimaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
-                l_2(Pair(true, it))
+        fun toPrimaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
+                Optional.of(Pair(true, it))
 
         @JvmStatic
-        private fun emptyOptional(it: Throwable): Optional<*> = k.g.b.a.a.a
+        fun emptyOptional(it: Throwable): Optional<Pair<Boolean, CountryRegionData>> = Optional.absent()
 
         @JvmStatic
-        private fun toSecondaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
-                l_2(Pair(false, it))
+        fun toSecondaryOptional(it: CountryRegionData): Optional<Pair<Boolean, CountryRegionData>> =
+                Optional.of(Pair(false, it))
 
         @JvmStatic
-        private fun onOptionalSelected(
+        fun onOptionalSelected(
             viewModel: CountryRegionViewModel,
             clickAction: (Context, RegionItem) -> Unit,
             optional: Optional<Pair<Boolean, CountryRegionData>>
         ) {
             // Builds only when optional.b() is true; the Boolean inside the pair is not checked.
-            if (optional.b()) {
-                viewModel.buildCountryList(optional.a().second, clickAction)
+            if (optional.isPresent) {
+                viewModel.buildCountryList(optional.get().second, clickAction)
             }
         }
 
         @JvmStatic
-        private fun onLoadFailed(
+        fun onLoadFailed(
             viewModel: CountryRegionViewModel,
             error: (Throwable)->Unit,
             e: Throwable
         ) {
             // The error reaches the caller only while countryListLiveData.a() returns null.
-            if (viewModel.countryListLiveData.a() == null ){
+            if (viewModel.countryListLiveData.value == null ){
 
                 error(e)
             }

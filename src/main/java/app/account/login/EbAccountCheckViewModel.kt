@@ -15,7 +15,7 @@ class EbAccountCheckViewModel : AccountBindViewModel() {
      * The result is stored before onSuccess runs so the callback can read it. Null response fields
      * become empty strings.
      */
-    private fun onEbCheckResponse(response: UserEbCheckResponse, onSuccess: () -> Unit) {
+    fun onEbCheckResponse(response: UserEbCheckResponse, onSuccess: () -> Unit) {
         ebCheckResult = OtpCheckRequest(
             response.needOTP.orEmpty(),
             response.mobileArea.orEmpty(),
@@ -24,7 +24,7 @@ class EbAccountCheckViewModel : AccountBindViewModel() {
         onSuccess()
     }
 
-    private fun onEbCheckError(throwable: Throwable, onError: (Throwable) -> Unit) {
+    fun onEbCheckError(throwable: Throwable, onError: (Throwable) -> Unit) {
         onError(throwable)
     }
 }

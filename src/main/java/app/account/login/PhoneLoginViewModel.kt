@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
 import app.account.api.AccountRepository
-import app.account.api.LoginResultZipper
+import account.passcode.service.ModelBinder
 import app.account.bill.BillPatterns
 import account.login.model.LoginFlowState
-import app.account.model.login.LoginResult
+import com.soltalio.yflink.network.model.account.LoginData
 import account.login.model.MobileInfo
 import app.region.CountryRegionModel
-import app.android.EncodeUtils
+import app.hex.Hex
 import app.crypto.CryptoUtils
 import app.crypto.StringPair
-import app.common.RequestHelper
 import mine.account.status.AccountEvent
-import app.core.rx.SchedulersTransformer
-import app.core.service.HttpRequestFactory
-import app.support.ByteUtils
-import app.util.CommonUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposables
+import app.account.session.ServiceProviders
+import java.nio.ByteBuffer
 import app.verifycode.getIntervalSubject
 import app.verifycode.startInterval
 
@@ -70,19 +70,21 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         val inputPhoneNumber = if (enteredPhoneNumber.length > 0)
             enteredPhoneNumber
         else
-            phoneNumberLiveData.a() ?: ""
+            phoneNumberLiveData.value ?: ""
         val fullPhoneNumber = getFullPhoneNumber()
         // With no number, errorBlock runs and nothing is sent; the returned emptyDisposable keeps
         // the return type non-null.
         if (inputPhoneNumber.isEmpty()) {
             errorBlock( Throwable("phone number is null") )
-            return CommonUtils.emptyDisposable()
+            return Disposables.empty()
         } else {
             val phoneNumber = inputPhoneNumber
             // The request uses the full number. inputPhoneNumber only decides whether to send and
             // is what gets stored in lastPhoneNumber.
             val disposable = AccountRepository.sendVerificationCode(type, fullPhoneNumber, loginType)
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     Consumer<EmptyData> { onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock) },
                     Consumer<Throwable> { logSmsError(errorBlock, it) }
                 )
@@ -100,10 +102,10 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         if (enteredPhoneNumber.length > 0) {
             fullPhoneNumber = enteredPhoneNumber
         } else {
-            val countryRegionModel: CountryRegionModel? = userInfoLiveData.a()
-            val phoneCode = countryRegionModel?.phoneCode ?: ""
-            val areaCode = areaCodeLiveData.a() ?: ""
-            val phoneNumber = phoneNumberLiveData.a() ?: ""
+            val countryRegionModel: CountryRegionModel? = userInfoLiveData.value
+            val phoneCode = countryRegionModel?.tel ?: ""
+            val areaCode = areaCodeLiveData.value ?: ""
+            val phoneNumber = phoneNumberLiveData.value ?: ""
             if (BillPatterns.leadingZeroPattern.matches(phoneCode)) {
                 fullPhoneNumber = "+" + phoneCode + areaCode + phoneNumber
             } else {
@@ -119,7 +121,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
      * 30 gives false and 61 gives true.
      */
     fun isCountdownOutOfRange(type: Int): Boolean {
-        val integer = observeSmsCountdown(type).a() ?: return true
+        val integer = observeSmsCountdown(type).value ?: return true
         val longValue = integer.toLong()
         return longValue <= 0 || longValue > 60
     }
@@ -134,33 +136,75 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
     ): Disposable {
         // Session values are read once, before subscribing, so later session changes do not affect
         // this login.
-        val accountEvent: AccountEvent = AccountRepository.userSession.accountEvent.a() ?: AccountEvent.VISITOR
+        val accountEvent: AccountEvent = AccountRepository.userSession.accountEvent.value ?: AccountEvent.VISITOR
         val userType = AccountRepository.userSession.getUserType()
         val userId = AccountRepository.userSession.getUserId()
         val agreements = AccountRepository.userSession.userAgreements.agreements
         // Login steps run in order: prepare rndKeyAuth, request login, then handle the result.
         // Their output is combined with the "common" agreements fetch by LoginResultZipper.
-        val disposable = Observable.a(
-            Observable.a(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
-                .a(Function<StringPair, t.a.s_2<LoginResult>> {
+        val disposable = Observable.zip(
+            Observable.fromCallable(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
+                .flatMap(Function<StringPair, io.reactivex.ObservableSource<LoginData>> {
                     AccountRepository.requestLogin(loginName, type, value, it)
                 })
-                .a(Function<LoginResult, t.a.s_2<*>> {
+                .flatMap(Function<LoginData, io.reactivex.ObservableSource<LoginFlowState>> {
                     AccountRepository.handleLoginResult(accountEvent, userType, userId, type, loginName, it)
                 })
-                .a(SchedulersTransformer()),
+                .subscribeOn(Schedulers.io()),
             AccountRepository.fetchAgreements("common")
-                .b { AccountRepository.mapAgreements(userType, agreements, it) }
-                .c(Function<Throwable, Optional<*>> { AccountRepository.absentOnError(it) }),
-            LoginResultZipper.INSTANCE
-        ).a(SchedulersTransformer())
-            .a(
+                .map { AccountRepository.mapAgreements(userType, agreements, it) }
+                .onErrorReturn(Function<Throwable, Optional<*>> { AccountRepository.absentOnError(it) })
+                .subscribeOn(Schedulers.io()),
+            io.reactivex.functions.BiFunction<LoginFlowState, Optional<*>, LoginFlowState> { state, body -> ModelBinder.INSTANCE.apply(state, body) as LoginFlowState }
+        ).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer<LoginFlowState> { onLoginResult(successBlock, it) },
                 Consumer<Throwable> { logLoginError(errorBlock, it) }
             )
         return disposable
     }
 
+
+    /** The login call as the code screen makes it; the phone login makes its own random key block. */
+    fun verifyLogin(
+        type: Int,
+        loginName: String,
+        value: String,
+        rndKeyAuth: StringPair?,
+        successBlock: (LoginFlowState) -> Unit,
+        errorBlock: (Throwable) -> Unit
+    ): Disposable = loginWithCredentials(type, loginName, value, rndKeyAuth ?: buildRndKeyAuth(), successBlock, errorBlock)
+
+    fun currentPhoneNumber(): String = getFullPhoneNumber()
+
+    /** GET hcaptcha/info: the site key and hosts of the challenge. */
+    fun getHCaptchaInfo(
+        successBlock: (String?, String?, String?, String?, String?, String?) -> Unit,
+        errorBlock: (Throwable) -> Unit
+    ): Disposable = AccountRepository.unwrap(ServiceProviders.getAccountProvider().getHCaptchaInfo())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ onCaptchaInfoLoaded(successBlock, it) }, { logInfoError(errorBlock, it) })
+
+    /** GET hcaptcha/whitelist: whether this device may skip the challenge. */
+    fun getHCaptchaWhitelist(successBlock: (Boolean) -> Unit, errorBlock: (Throwable) -> Unit): Disposable =
+        AccountRepository.unwrap(ServiceProviders.getAccountProvider().getHCaptchaWhitelist())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCaptchaWhitelistChecked(successBlock, it) }, { logWhitelistError(errorBlock, it) })
+
+    /** POST hcaptcha/validate: the server checks the challenge's token. */
+    fun validateHCaptcha(token: String, successBlock: (Boolean) -> Unit, errorBlock: (Throwable) -> Unit): Disposable =
+        AccountRepository.unwrap(ServiceProviders.getAccountProvider().validateHCaptcha(
+            com.soltalio.yflink.network.model.account.ValidateHCaptchaRequest(token)))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCaptchaValidated(successBlock, it) }, { logCaptchaError(errorBlock, it) })
+
+    fun requestEpsCheck(epsId: String, password: String, rndKeyAuth: StringPair): Observable<EpsCheckResponse> =
+        requestEpsCheck(this, epsId, password, rndKeyAuth)
+
+    fun onEpsCheckSuccess(successBlock: (MobileInfo) -> Unit, response: EpsCheckResponse) =
+        Companion.onEpsCheckSuccess(successBlock, response)
+
+    fun onEpsCheckError(errorBlock: (Throwable) -> Unit, e: Throwable) = onEpsCheckError(this, errorBlock, e)
 
     companion object {
 
@@ -169,21 +213,22 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
             epsId: String,
             password: String,
             rndKeyAuth: StringPair
-        ): t.a.s_2<*> {
+        ): io.reactivex.Observable<EpsCheckResponse> {
             // Stored before the request is made; onEpsCheckError sets it back to null.
             viewModel.rndKeyAuth = rndKeyAuth
-            val epsRequest = EpsCheckRequest(epsId, password, rndKeyAuth.auth)
+            val epsRequest = EpsCheckRequest(epsId, password, rndKeyAuth.second)
 
-            return RequestHelper.prepare(HttpRequestFactory.accountService().epsCheck(epsRequest))
-                .b(Consumer<Disposable> { AccountRepository.onRequestSubscribed(it) })
-                .c(Consumer<EpsCheckResponse> { AccountRepository.onEpsCheckResponse(it) })
-                .a(Consumer<Throwable> { AccountRepository.onRequestError(it) })
-                .a(SchedulersTransformer())
+            return AccountRepository.unwrap(ServiceProviders.getAccountProvider().checkEps(epsRequest))
+                .doOnSubscribe(Consumer<Disposable> { AccountRepository.onRequestSubscribed(it) })
+                .doOnNext(Consumer<EpsCheckResponse> { AccountRepository.onEpsCheckResponse(it) })
+                .doOnError(Consumer<Throwable> { AccountRepository.onRequestError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         private fun onEpsCheckSuccess(successBlock: (MobileInfo) -> Unit, response: EpsCheckResponse) {
-            val mobileArea = response.getMobileArea() ?: ""
-            val mobile = response.getMobile() ?: ""
+            val mobileArea = response.mobileArea ?: ""
+            val mobile = response.mobile ?: ""
             // Area "852" and mobile "91234567" give "+85291234567". Missing parts become empty
             // strings, so two nulls give "+".
             val mobileInfo = MobileInfo("+$mobileArea$mobile")
@@ -199,8 +244,8 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
          fun buildRndKeyAuth(): StringPair {
             // The combined array is the value 1, then the current time in whole seconds (both
             // little-endian), then the random block.
-            val parse = ByteUtils.longToBytes(1, ByteOrder.LITTLE_ENDIAN)
-            val timeBytes = ByteUtils.longToBytes(System.currentTimeMillis() / 1000, ByteOrder.LITTLE_ENDIAN)
+            val parse = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(1).array()
+            val timeBytes = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(System.currentTimeMillis() / 1000).array()
             // 32 random bytes become 64 hex characters in the first string; the second string
             // holds the hex of the whole combined array.
             val block = CryptoUtils.randomBytes(32)
@@ -211,8 +256,8 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
             System.arraycopy(timeBytes, 0, newArray, parse.size, timeBytes.size)
             System.arraycopy(block, 0, newArray, parse.size + timeBytes.size, block.size)
 
-            val hexBlock = EncodeUtils.bytesToHex(block)
-            val hexNewArray = EncodeUtils.bytesToHex(newArray)
+            val hexBlock = Hex.bytesToHex(block)
+            val hexNewArray = Hex.bytesToHex(newArray)
 
             // Return as a StringPair
             return StringPair(hexBlock, hexNewArray)
@@ -246,7 +291,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
             response: ValidateHCaptchaResponse
         ) {
             // A null success value counts as false.
-            successBlock(response.getSuccess() == true)
+            successBlock(response.success == true)
         }
 
         private fun onCaptchaWhitelistChecked(
@@ -254,7 +299,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
             response: GetHCaptchaWhitelistResponse
         ) {
             // A null flag counts as false, so skipping is never assumed.
-            successBlock(response.getCanSkipHCaptcha() == true)
+            successBlock(response.canSkipHCaptcha == true)
         }
 
         private fun onCaptchaInfoLoaded(
@@ -263,12 +308,12 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         ) {
             // The six values are passed in this fixed order, with nulls passed through unchanged.
             successBlock(
-                response.getSiteKey(),
-                response.getJsSrc(),
-                response.getAssethost(),
-                response.getEndpoint(),
-                response.getImghost(),
-                response.getReportapi()
+                response.siteKey,
+                response.jsSrc,
+                response.assethost,
+                response.endpoint,
+                response.imghost,
+                response.reportapi
             )
         }
         @JvmStatic

@@ -8,6 +8,6 @@ import app.region.RegionItem
 internal class SortableItemComparator<T : Any?> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // null initials sort first instead of failing
-        return compareValues((o1 as RegionItem).initials as Comparable<*>?, (o2 as RegionItem).initials as Comparable<*>?)
+        return compareValues((o1 as RegionItem).initial as Comparable<*>?, (o2 as RegionItem).initial as Comparable<*>?)
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.soltalio.yflink.module.middleware.manager.base.IAccountProvider
 import io.reactivex.Observable
+import io.reactivex.Single
 import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import mine.account.status.AccountEvent
 import ui.dialog.DialogMarker
@@ -58,9 +59,11 @@ class AccountSessionManager {
         @JvmStatic
         fun currentSession(): AccountSessionManager = getInstance()
 
+        @get:JvmName("instanceRef")
         val instance: AccountSessionManager
             get() = getInstance()
 
+        @get:JvmName("sessionRef")
         val session: AccountSessionManager
             get() = getInstance()
     }
@@ -148,6 +151,37 @@ class AccountSessionManager {
 
     fun isMpfAccountLinked(): Boolean = isStatusThree()
 
+    // What the settings screen asks of the signed-in user: which bound accounts call for a
+    // security password (insurance, MPF, EB, CPF), and whether the selected account has the MMA
+    // client id that the direct-promotion consent is kept under.
+    val hasPasscode: Boolean
+        get() = hasInsuranceUnbound()
+
+    val hasBiometric: Boolean
+        get() = hasMpfAccount()
+
+    val hasFaceId: Boolean
+        get() = getAccounts().any { it.bindType == 2 }
+
+    val hasPattern: Boolean
+        get() = hasAutoUnbound()
+
+    val hasDirectPromotion: Boolean
+        get() = !getCurrentAccount()?.mmaClientId.isNullOrEmpty()
+
+    /** A signed-in user, for whom the Mine tab reports the stored outcome of an automatic link. */
+    fun needsBind(): Boolean = isVerified()
+
+    /** Business type of the selected account (see currentUserBusinessType), under the name the Mine tab uses. */
+    fun getBusinessType(): Int = currentUserBusinessType
+
+    /** The selected account's business type, which picks the MPF overview rows (1 MPF, 3 CPF). */
+    val loginType: Int
+        get() = currentUserBusinessType
+
+    /** Loads the user's profile from the backend and keeps it on the current user. */
+    fun loadUserInfo(): Single<UserProfile> = observeBankCard().singleOrError()
+
     /**
      * Observation is handed to the main thread, so it may start after getInstance() has already
      * returned.
@@ -232,6 +266,18 @@ class AccountSessionManager {
             }
         }
         return false
+    }
+
+    /** A CPF scheme (bind type 3) is bound; its members also get the MPF messages. */
+    fun hasMpfSubscription(): Boolean = getAccounts().any { it.bindType == 3 }
+
+    /** The bind types of the bound accounts (0 insurance, 1 MPF, 2 EB, 3 CPF). */
+    val accountStatusSwitchMap: AccountStatusSwitchMap
+        get() = AccountStatusSwitchMap(getAccounts().map { it.bindType }.toSet())
+
+    /** isEnabled(): an insurance account (bind type 0) is bound, which the insurance and customer messages need. */
+    class AccountStatusSwitchMap(private val bindTypes: Set<Int>) {
+        fun isEnabled(): Boolean = 0 in bindTypes
     }
 
     /**

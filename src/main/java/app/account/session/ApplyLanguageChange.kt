@@ -2,8 +2,7 @@ package app.account.session
 
 import android.app.Activity
 import android.content.Context
-import app.android.ConfigurationHelper
-import app.common.AppPreferences
+import app.init.BaseApplication
 import app.locale.LocaleUtils2
 import app.logging.Log2
 import app.rx.StickyEventBus
@@ -26,8 +25,8 @@ class ApplyLanguageChange(
         }
 
         // The choice is saved before the new locale is resolved.
-        AppPreferences.getPreferences().edit().putString("customLanguage", language).apply()
-        val currentLocale = ConfigurationHelper.getLocale(b.resources.configuration)
+        BaseApplication.getPlainPrefs().edit().putString("customLanguage", language).apply()
+        val currentLocale = app.android.LocaleUtils2.localeFromConfiguration(b.resources.configuration)
         val newLocale = LocaleUtils2.resolveLocale()
         // This is a reference check, so the locale is reassigned only when it is a different
         // instance.

@@ -1,11 +1,16 @@
 package app.account.session
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.account.R
 import app.ui.dialog.DialogHelper
+import app.divider.TimePickerDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * The app's common dialogs. Each function builds a [DialogHelper] and returns it unshown: the caller shows it
@@ -35,8 +40,13 @@ object CommonDialogs {
         rightText: CharSequence? = null,
         rightAction: ((Context, DialogHelper) -> Unit)? = null,
         confirmText: CharSequence? = null,
-        onConfirmCallback: ((Context, DialogHelper) -> Unit)? = null
+        onConfirmCallback: ((Context, DialogHelper) -> Unit)? = null,
+        okText: CharSequence? = null,
+        confirmAction: ((Context, DialogHelper) -> Unit)? = null
     ): DialogHelper {
+        if (okText != null || confirmAction != null) {
+            return buildTipsDialog(context, title, message, leftText, leftAction, okText ?: rightText, confirmAction ?: rightAction)
+        }
         val helper = DialogHelper(context, R.layout.account_dialog_tips, 0)
         helper.findView<TextView>(R.id.tv_title).apply {
             visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
@@ -58,7 +68,7 @@ object CommonDialogs {
         return helper
     }
 
-    /** A message with one confirm button. */
+    /** A message with one confirm button. (okText / confirmAction: the right button, under the name some callers give it.) */
     @JvmStatic
     fun showErrorTips(context: Context, message: CharSequence?): DialogHelper = buildTipsDialog(context, null, message)
 
@@ -186,12 +196,11 @@ object CommonDialogs {
     fun showTwoChoiceDialogDefault(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
         showTwoChoiceDialog(context, messageRes, confirmRes, onConfirm)
 
-    /** The login-method sheet: scan a QR code ([onScan]) or cancel. */
+    /** The login-method choice: scan a QR code ([onScan]) or the other login ([onOther], titled [otherTextRes]). */
     @JvmStatic
-    @JvmOverloads
-    fun showLoginMethodDialog(context: Context, onScan: () -> Unit, onCancel: (() -> Unit)? = null): DialogHelper =
+    fun showLoginMethodDialog(context: Context, onScan: () -> Unit, onOther: () -> Unit, otherTextRes: Int): DialogHelper =
         buildTipsDialog(context, null, context.getString(R.string.account_dialog_login_method),
-            context.getString(R.string.resources_text_cancel), { _, _ -> onCancel?.invoke() },
+            context.getString(otherTextRes), { _, _ -> onOther() },
             context.getString(R.string.account_dialog_scan_code_login), { _, _ -> onScan() })
 
     /**
@@ -235,4 +244,166 @@ object CommonDialogs {
     @JvmStatic
     fun showLoadingDialog(context: Context, onShow: (DialogHelper) -> Any?): DialogHelper =
         showLoadingDialogWithTips(context, null, action = onShow)
+
+    /**
+     * A loading dialog over the page on [backgroundColor] (a colour resource); [loadingText], when not empty, shows
+     * under the spinner. [isBig] asks for the larger card, which this layout draws the same.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showLoadingDialog(context: Context, backgroundColor: Int, isBig: Boolean = false, loadingText: String = ""): DialogHelper {
+        val helper = DialogHelper(context, R.layout.resources_layout_loading, 0)
+        helper.dialog.setCancelable(false)
+        helper.dialog.window?.setBackgroundDrawableResource(backgroundColor)
+        helper.findView<TextView>(R.id.tv_loading_text).apply {
+            visibility = if (loadingText.isEmpty()) View.GONE else View.VISIBLE
+            text = loadingText
+        }
+        return helper
+    }
+
+    /** The string resource [messageRes] with one confirm button. */
+    @JvmStatic
+    fun showResourceTips(context: Context, messageRes: Int): DialogHelper =
+        buildTipsDialog(context, null, context.getString(messageRes))
+
+    /** Closes [dialog], then runs [action]. */
+    @JvmStatic
+    fun dismissAndRunAction(dialog: DialogHelper, action: () -> Unit) {
+        dialog.dialog.dismiss()
+        action()
+    }
+
+    /** [messageRes] with a cancel button (runs [onCancel]) and [confirmRes] (runs [onConfirm]). */
+    @JvmStatic
+    fun showTwoChoiceDialog(
+        context: Context,
+        messageRes: Int,
+        confirmRes: Int,
+        onCancel: (Context, DialogHelper) -> Unit,
+        onConfirm: (Context, DialogHelper) -> Unit
+    ): DialogHelper =
+        buildTipsDialog(context, null, context.getString(messageRes),
+            context.getString(R.string.resources_text_cancel), onCancel, context.getString(confirmRes), onConfirm)
+
+    /** A message of another linked account (business type [clientType]): confirm runs [onConfirm], which switches to it. */
+    @JvmStatic
+    fun showSwitchAccountDialog(context: Context, clientType: Int, onConfirm: () -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_view_this_information_need_switch_account),
+            context.getString(R.string.resources_text_cancel), null,
+            context.getString(R.string.resources_text_confirm), { _, _ -> onConfirm() })
+
+    /** Offers to call [phone]: confirm opens the dialer with the number. */
+    @JvmStatic
+    fun showDialTipsDialog(context: Context, phone: String): DialogHelper =
+        buildTipsDialog(context, null, phone,
+            context.getString(R.string.resources_text_cancel), null,
+            context.getString(R.string.resources_text_confirm), { ctx, _ ->
+                ctx.startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phone")))
+            }).also { it.show() }
+
+    /** The share panel for a link (a page or a file) titled [title]. */
+    @JvmStatic
+    fun showShareSheet(context: Context, url: String, title: String, downloadEnabled: Boolean) {
+        val platforms = mutableListOf<share.core.platform.Platform>()
+        if (downloadEnabled) {
+            platforms.addAll(share.core.platform.Platform.values())
+        }
+        val content = share.core.content.WebpageContent(url).also { it.title = title }
+        app.share.panel.SharePanelDialog(context, platforms, content, null).show()
+    }
+
+    /** A payment that was not paid yet: the bank has not confirmed it. */
+    @JvmStatic
+    fun payPendingDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_submitted_pending_approval_by_the_company))
+
+    /** A payment that failed. */
+    @JvmStatic
+    fun payFailedDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_pay_failed))
+
+    /** The payment status could not be had. */
+    @JvmStatic
+    fun payErrorDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_network_exception_and_retry))
+
+    /** The payment cannot go on: its payment information is missing. */
+    @JvmStatic
+    fun showPayErrorDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_call_pay_failed_for_non_payment_info))
+
+    // ---- linking company records ----
+
+    /** The holder's details are not found in the company's records (code 200103). */
+    @JvmStatic
+    fun showInfoErrorDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_information_error_and_retry_later))
+
+    /** The insured's details are not found in the company's records. */
+    @JvmStatic
+    fun showInsuredInfoErrorDialog(context: Context): DialogHelper = showInfoErrorDialog(context)
+
+    /** The record's phone number is not the signed-in user's (code 200106). */
+    @JvmStatic
+    fun showPhoneMismatchDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_phone_number_mismatch))
+
+    /** The account is already linked to another user. */
+    @JvmStatic
+    fun showAccountRegisteredDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_eb_account_has_registered))
+
+    /** The MPF record has no mobile number to send a code to. */
+    @JvmStatic
+    fun showMpfNoMobileDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_mpf_none_mobile))
+
+    /** The entered details do not match the record. */
+    @JvmStatic
+    fun showNoMatchDialog(context: Context): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_eb_information_not_match_and_re_enter))
+
+    @JvmStatic
+    fun showNotMatchDialog(context: Context): DialogHelper = showNoMatchDialog(context)
+
+    /** Disagreeing with the terms: "confirm exit" leaves the app. */
+    @JvmStatic
+    fun showExitConfirmDialog(activity: Activity): DialogHelper =
+        buildTipsDialog(activity, null, activity.getString(R.string.resources_text_exit_while_disagree),
+            activity.getString(R.string.resources_text_cancel), null,
+            activity.getString(R.string.resources_text_confirm_exit), { _, _ -> activity.finishAffinity() })
+
+    /** Closing a linking form before it is done; "give up" runs [onGiveUp]. */
+    @JvmStatic
+    fun showCancelLinkCompanyDialog(context: Context, onGiveUp: (Context, DialogHelper) -> Unit): DialogHelper =
+        buildTipsDialog(context, null, context.getString(R.string.resources_text_cancel_link_company),
+            context.getString(R.string.resources_text_cancel), null,
+            context.getString(R.string.resources_text_give_up), onGiveUp)
+
+    /** A bottom list of the adapter's items with a cancel button. */
+    @JvmStatic
+    fun showChooseDialog(context: Context, adapter: MultiTypeAdapter): DialogHelper =
+        DialogHelper(context, R.layout.resources_dialog_choose, -1).also { dialog ->
+            dialog.setOnClick(R.id.rtv_cancel, null)
+            dialog.findView<RecyclerView>(R.id.show_list_rv).apply {
+                layoutManager = LinearLayoutManager(context)
+                this.adapter = adapter
+            }
+        }
+
+    /** The date picker of the linking forms; the chosen date goes to [listener]. */
+    @JvmStatic
+    fun buildTimePickerConfig(context: Context, listener: TimePickerDialog.OnDateSelectedListener): TimePickerDialog.Builder =
+        TimePickerDialog.Builder(context).also { it.listener = listener }
+
+    /** The notes under a linking form: 0 life insurance, 1 MPF, 2 employee benefits, 3 CPF. */
+    @JvmStatic
+    fun buildLinkCompanyText(context: Context, businessType: Int): CharSequence = when (businessType) {
+        1 -> context.getString(R.string.resources_text_mpf_note_items)
+        2 -> context.getString(R.string.resources_text_employee_benefits_hot_line)
+        3 -> context.getString(R.string.resources_text_cpf_note_items)
+        else -> context.getString(R.string.resources_text_link_company_record_contact_phone_one) + "\n" +
+            context.getString(R.string.resources_text_link_company_record_contact_phone_two)
+    }
 }

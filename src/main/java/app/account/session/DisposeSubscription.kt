@@ -5,6 +5,6 @@ package app.account.session
  */
 object DisposeSubscription : () -> Unit {
     override fun invoke() {
-        activeSubscription?.a()
+        activeSubscription?.dispose()
     }
 }

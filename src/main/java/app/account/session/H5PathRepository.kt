@@ -5,7 +5,6 @@ import app.logging.Log2
 import app.network.config.ArrayListBuilder
 import app.network.response.ApiException
 import app.network.response.IoToMainTransformer
-import app.network.rx.RxUtils
 import app.resource.manifest.RemoteManifest
 import app.resource.manifest.ResourceEntry
 import app.resource.manifest.ResourceManifest
@@ -18,7 +17,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.google.common.base.Optional
-import k.g.b.a.l_2
 
 /**
  * Single shared instance. Maps H5 page ids to URLs using the manifest held in memory, with a
@@ -41,14 +39,14 @@ class H5PathRepository private constructor() {
                     val pathDataFromCache = Gson().fromJson(pathJson, RemoteManifest::class.java)
                     val msg = if (pathDataFromCache == null) "no cache" else "success"
                     Log2.verbose("get h5 path from cache, $msg")
-                    emitter.onSuccess(Optional.c(pathDataFromCache))
+                    emitter.onSuccess(Optional.fromNullable(pathDataFromCache))
                 } else {
                     Log2.verbose("get h5 path from cache, no cache")
-                    emitter.onSuccess(Optional.b(null))
+                    emitter.onSuccess(Optional.absent())
                 }
             } catch (e: Exception) {
                 Log2.info("get h5 path from cache failed, e = $e")
-                emitter.onSuccess(Optional.b(null))
+                emitter.onSuccess(Optional.absent())
             }
         })
             .compose(IoToMainTransformer())
@@ -57,7 +55,7 @@ class H5PathRepository private constructor() {
             }
 
         val h5Api = ServiceProviders.h5Provider
-        val netSource = RxUtils.wrapRequest(h5Api.getH5Manifest())
+        val netSource = h5Api.getH5Manifest().singleOrError()
             .doOnSubscribe {
                 Log2.verbose("start to get h5 path from net")
             }
@@ -66,7 +64,7 @@ class H5PathRepository private constructor() {
                     val data = response.data as H5PathData?
                     if (data != null) {
                         val payload = data.remoteEntries
-                            ?: return@flatMap RxUtils.emptyResult()
+                            ?: return@flatMap Single.just(Optional.absent<RemoteManifest>())
                         Log2.verbose("get h5 path from network finished, code = ${response.code}")
                         val pathDataFromNet = RemoteManifest(
                             data.version ?: "",
@@ -86,9 +84,9 @@ class H5PathRepository private constructor() {
                                 } ?: emptyList()
                             )
                         )
-                        Single.just(l_2(pathDataFromNet))
+                        Single.just(Optional.of(pathDataFromNet))
                     } else {
-                        RxUtils.emptyResult()
+                        Single.just(Optional.absent<RemoteManifest>())
                     }
                 } else {
                     // A failed response reaches the error handler, which only logs it. Whatever
@@ -103,11 +101,11 @@ class H5PathRepository private constructor() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: Optional<RemoteManifest> ->
-                    if (response.b()) {
-                        cachedPathData = response.a()
+                    if (response.isPresent) {
+                        cachedPathData = response.get()
                         Log2.verbose("update h5 path to cache")
                         ArrayListBuilder.putString(
-                            "app_h5_path", Gson().toJson(response.a())
+                            "app_h5_path", Gson().toJson(response.get())
                         )
                     }
                 },
@@ -117,7 +115,7 @@ class H5PathRepository private constructor() {
 
     fun buildTypeFileListUrl(): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("myTypeFileList"),
             buildQueryMap(when {
                 // MPF members and linked MPF accounts get the same query: type 2 with both ids.
@@ -142,7 +140,7 @@ class H5PathRepository private constructor() {
 
     fun buildProductDetailUrl(id: String): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("productDetail"),
             buildQueryMap(mapOf("id" to id))
         )
@@ -169,35 +167,35 @@ class H5PathRepository private constructor() {
 
     fun buildFileListUrl(): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("myFileList"),
             buildQueryMap(null)
         )
 
     fun buildCardUrl(cardType: Int): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("myCard"),
             buildQueryMap(buildCardQueryParams(cardType))
         )
 
     fun buildNewsDetailUrl(id: String): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("newsDetail"),
             buildQueryMap(mapOf("id" to id))
         )
 
     fun buildClaimHistoryUrl(): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath("claimHistory"),
             buildQueryMap(null)
         )
 
     fun buildCustomUrl(pathType: String, params: Map<String, Any>?): String =
         DateFormatter.composeUrlWithQuery(
-            UrlConfig.getInstance().getCommonUrl(),
+            ServerUrlConfig.getInstance().getCommonUrl(),
             resolvePath(pathType),
             buildQueryMap(params)
         )

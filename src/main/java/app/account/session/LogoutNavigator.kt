@@ -4,12 +4,12 @@ import android.app.Activity
 import androidx.core.app.ActivityOptionsCompat
 import app.R
 import app.logging.Log2
-import app.model.AccountEventType
-import app.ui.router.routeTo
+import mine.account.status.AccountEvent
+import app.route.hooks.routeTo
 import com.alibaba.android.arouter.facade.Postcard
 
 class LogoutNavigator(
-    val owner: AppState, val activity: Activity
+    val owner: AccountSessionManager, val activity: Activity
 ) : () -> Any? {
     override fun invoke(): Any? {
         val sessionOwner = owner
@@ -18,12 +18,12 @@ class LogoutNavigator(
         // instead.
         var returnTarget =
 
-            if ((if (sessionOwner.hasPermission()) sessionOwner.owner.queryAccounts(true, false) else ArrayList<Any?>()).size == 1 && sessionOwner.isLoggedIn()) {
+            if ((if (sessionOwner.accountProvider.hasPermission()) sessionOwner.accountProvider.queryAccounts(true, false) else ArrayList<Any?>()).size == 1 && sessionOwner.isLoggedIn()) {
 
                 // Account info is cleared before the token and account id are read for the
                 // USER_UNBIND record.
-                sessionOwner.owner.setAccountInfo(null)
-                sessionOwner.owner.addRecord(sessionOwner.owner.getToken(), null, null, sessionOwner.owner.getAccountId(), false, null, AccountEventType.USER_UNBIND)
+                sessionOwner.accountProvider.setAccountInfo(null)
+                sessionOwner.accountProvider.submitPayment(sessionOwner.accountProvider.getStatus(), null, null, sessionOwner.accountProvider.getAccountId(), false, null, AccountEvent.USER_UNBIND)
 
                 routeTo(
                     activity,
@@ -33,9 +33,9 @@ class LogoutNavigator(
 
             } else if (sessionOwner.isLoggedIn()) {
 
-                sessionOwner.owner.setAccountInfo(null)
+                sessionOwner.accountProvider.setAccountInfo(null)
 
-                sessionOwner.logout(true)
+                sessionOwner.accountProvider.getDisposable()
 
                 routeTo(
                     activity,

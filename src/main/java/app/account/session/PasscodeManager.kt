@@ -168,6 +168,7 @@ class PasscodeManager {
          */
         const val DEFAULT_TIMEOUT = (30 * 60).toInt()
 
+        @get:JvmName("instanceRef")
         val instance: PasscodeManager by lazy { PasscodeManager() }
 
         @JvmStatic

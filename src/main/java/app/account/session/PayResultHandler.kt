@@ -28,6 +28,6 @@ class PayResultHandler(
         }
 
         // Runs for every result code, including codes that match no branch above.
-        activeSubscription?.a()
+        activeSubscription?.dispose()
     }
 }

@@ -2,18 +2,18 @@ package app.account.session
 
 import android.app.Activity
 import app.R
-import app.common.bus.RxBus
+import app.rx.StickyEventBus
 import mine.account.status.PayMethod
-import app.payment2.checkPayMethodsResponse
+import app.payment2.fetchPaymentMethods
 import pay.select.callback.ErrorHandler
 import pay.select.callback.PayMethodLoader
 import pay.select.model.PaymentCreateResult
 import pay.select.model.PaymentOrder
-import app.payment2.onPayMethodsError
-import app.payment2.onPayMethodsSubscribe
-import app.payment2.onPayMethodsSuccess
-import app.ui.router.openPayPage
-import app.util.RxUtils
+import app.payment2.logPaymentMethodsError
+import app.payment2.logPaymentMethodsStart
+import app.payment2.logPaymentMethodsSuccess
+import app.route.hooks.TaskRouter
+import app.rx.RxUtils
 import app.divider.AppToast
 import com.soltalio.yflink.network.model.payment.PaymentMethodsData
 import io.reactivex.Observable
@@ -43,7 +43,7 @@ fun launchPayment(
     activity: Activity,
     paymentInfo: PaymentOrder,
     orderAction: (Int, PayMethod) -> Observable<PaymentCreateResult>,
-    onLoadMethods: ErrorHandler? = null,
+    onLoadMethods: ErrorHandler,
     onSuccess: (PayMethod, Int) -> Unit,
     onCanceled: (PayMethod, Int, Boolean) -> Unit = NoOpPayCallback,
     onCloseRequested: (() -> Unit)? = null
@@ -51,34 +51,34 @@ fun launchPayment(
     // The previous listener is disposed first. Otherwise repeated launches would leave several
     // listeners forwarding to different orderAction callbacks.
     val showPayMethods: (List<PayMethod>) -> Unit = { payMethods ->
-        activeSubscription?.a()
-        activeSubscription = RxBus.getInstance().bus.a(PayMethodLoader::class.java)
-            .a(Consumer<PayMethodLoader> { event -> event?.loadPayMethods(orderAction, onLoadMethods) })
-        openPayPage(activity, paymentInfo, DisposeSubscription, PayResultHandler(paymentInfo, payMethods, onSuccess, onCanceled, onCloseRequested))
+        activeSubscription?.dispose()
+        activeSubscription = StickyEventBus.getInstance().bus.ofType(PayMethodLoader::class.java)
+            .subscribe(Consumer<PayMethodLoader> { event -> event?.loadPayMethods({ id, method -> orderAction(id, method).singleOrError() }, onLoadMethods) })
+        TaskRouter.startPayActivity(activity, paymentInfo, DisposeSubscription, PayResultHandler(paymentInfo, payMethods, onSuccess, onCanceled, onCloseRequested))
     }
     // Both amount and currency must be non-empty. Otherwise only a toast is shown and no methods
     // are requested.
-    if (paymentInfo.payAmount.isNotEmpty() && paymentInfo.currency.isNotEmpty()) {
-        val clientId = AppState.getInstance().getClientId()
+    if (paymentInfo.amount.isNotEmpty() && paymentInfo.currency.isNotEmpty()) {
+        val clientId = AppState.currentAccount().provider()
         val policyNo = paymentInfo.policyNo
-        val payType = paymentInfo.payType
+        val payType = paymentInfo.index
         // The request is built for both branches but is only handed on when the order carries no
         // methods.
-        val methodsRequest = RxUtils.wrapResult(
-            RxUtils.wrapRequest(ServiceProviders.paymentProvider.getPaymentMethods(clientId, policyNo, payType))
-                .a(Function<PaymentMethodsData, ObservableSource<PaymentMethodsData>> { checkPayMethodsResponse(it) })
-        ).b(Consumer<Disposable> { onPayMethodsSubscribe(it) })
-            .a(Consumer<Throwable> { onPayMethodsError(it) })
-            .c(Consumer<PaymentMethodsData> { onPayMethodsSuccess(it) })
+        val methodsRequest = RxUtils.applySchedulers(
+            RxUtils.mapResponse(ServiceProviders.paymentProvider.getPaymentMethods(clientId, policyNo, payType))
+                .flatMap(Function<PaymentMethodsData, ObservableSource<PaymentMethodsData>> { fetchPaymentMethods(it) })
+        ).doOnSubscribe(Consumer<Disposable> { logPaymentMethodsStart(it) })
+            .doOnError(Consumer<Throwable> { logPaymentMethodsError(it) })
+            .doOnNext(Consumer<PaymentMethodsData> { logPaymentMethodsSuccess(it) })
         // payment methods are fetched only when the order does not carry them
         if (paymentInfo.payMethods.isEmpty()) {
-            withLoading(activity, action = PaymentMethodsLoader(methodsRequest, activity, paymentInfo, showPayMethods)).start()
+            CommonDialogs.showLoadingDialogWithTips(activity, action = PaymentMethodsLoader(methodsRequest, activity, paymentInfo, showPayMethods)).show()
         } else {
             // Methods already on the order are shown directly, without a request.
             showPayMethods(paymentInfo.payMethods)
         }
     } else {
         val string = activity.getString(R.string.resources_text_call_pay_failed_for_non_payment_info)
-        AppToast.makeText(activity, string).show()
+        AppToast.makeNeutral(activity, string).show()
     }
 }

@@ -8,10 +8,11 @@ import com.soltalio.yflink.module.middleware.R
 import com.soltalio.yflink.network.model.payment.PaymentMethodsData
 import mine.account.status.PayMethod
 import pay.select.model.PaymentOrder
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 class PaymentMethodsLoader(
-    private val request: t.a.o_2<PaymentMethodsData>,
+    private val request: Observable<PaymentMethodsData>,
     private val context: Context,
     private val payInfo: PaymentOrder,
     private val jumpAction: (List<PayMethod>) -> Unit
@@ -21,7 +22,7 @@ class PaymentMethodsLoader(
      * dismissing the dialog.
      */
     override fun invoke(dialog: DialogHelper): Disposable =
-        request.a({ result ->
+        request.subscribe({ result ->
             onPaymentMethodsLoaded(context, dialog, payInfo, jumpAction, result)
         }, { throwable ->
             onPaymentMethodsFailed(context, dialog, throwable)
@@ -64,13 +65,13 @@ class PaymentMethodsLoader(
             dialog.dialog.dismiss()
         }
 
-        // Null or empty strings never reach PayMethod.fromValue.
+        // Null or empty strings never reach PayMethod.fromCode.
         private object PaymentMethodFilter : (String?) -> PayMethod? {
             override fun invoke(input: String?): PayMethod? =
                 if (input.isNullOrEmpty()) {
                     null
                 } else {
-                    PayMethod.fromValue(input)
+                    PayMethod.fromCode(input)
                 }
         }
     }

@@ -3,7 +3,9 @@ package app.account.session
 import android.content.Intent
 import app.init.BaseApplication
 import app.logging.Log2
-import app.util.rx.RxUtils
+import app.network.config.ArrayListBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.soltalio.yflink.module.middleware.push.component.fcm.FirebaseRegistrationIntentService
@@ -19,7 +21,7 @@ import android.os.Looper
 class PushRegistrar private constructor() {
     fun startPushRegistration() {
         val available = GoogleApiAvailability.getInstance()
-            .isGooglePlayServicesAvailable(BaseApplication.appContext()) == ConnectionResult.SUCCESS
+            .isGooglePlayServicesAvailable(BaseApplication.getAppContext()) == ConnectionResult.SUCCESS
 
         // Without Play Services the device is only logged and no registration starts.
         if (!available) {
@@ -28,8 +30,8 @@ class PushRegistrar private constructor() {
 
         if (available) {
             Log2.log("start service to registrater firebase")
-            BaseApplication.appContext().startService(
-                Intent(BaseApplication.appContext(), FirebaseRegistrationIntentService::class.java)
+            BaseApplication.getAppContext().startService(
+                Intent(BaseApplication.getAppContext(), FirebaseRegistrationIntentService::class.java)
             )
         }
     }
@@ -65,7 +67,7 @@ class PushRegistrar private constructor() {
     }
 
     init {
-        AppState.UserSession.current().accountStatus.observeForever(
+        AccountSessionManager.getInstance().accountProvider.observePayInfo(
             AccountStatusObserver(this)
         )
     }
@@ -78,19 +80,19 @@ class PushRegistrar private constructor() {
         val lazyInstance: PushRegistrar by lazy(PushRegistrarFactory)
 
         fun logoutDevice(@Suppress("UNUSED_PARAMETER") pushRegistrar: PushRegistrar) {
-            val devicesProvider = ServiceProviders.instance.getDevicesProvider()
+            val devicesProvider = ServiceProviders.getDevicesProvider()
 
             // The token is read when the logout runs, not when the event arrived.
-            val token = AppState.UserSession.current().accountStatus.deviceToken().toString()
+            val token = ArrayListBuilder.getString("firebase_token", "")
 
-            RxUtils.applySchedulers(
-                devicesProvider.logoutDevice(DeviceLogoutRequest(token, "04"))
-                    .a(PushDeviceCallbacks::mapLogoutResponse)
-            )
-                .b(PushDeviceCallbacks::onLogoutPushStart)
-                .c(PushDeviceCallbacks::onLogoutPushSuccess)
-                .a(PushDeviceCallbacks::onLogoutPushFailure)
-                .b()
+            devicesProvider.logoutDevice(DeviceLogoutRequest(token, "04"))
+                .flatMapSingle(PushDeviceCallbacks::mapLogoutResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(PushDeviceCallbacks::onLogoutPushStart)
+                .doOnNext(PushDeviceCallbacks::onLogoutPushSuccess)
+                .doOnError(PushDeviceCallbacks::onLogoutPushFailure)
+                .subscribe({}, {})
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.account.session
 
 import android.content.Context
-import app.common.event.ConfigChangeEvent
+import app.singleton.ConfigChangeEvent
 import app.network.config.ArrayListBuilder
 import app.rx.StickyEventBus
 import app.ui.dialog.DialogHelper

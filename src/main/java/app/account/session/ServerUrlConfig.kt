@@ -71,6 +71,7 @@ class ServerUrlConfig {
         /**
          * The config is read once, on the first call to getInstance.
          */
+        @get:JvmName("instanceRef")
         private val instance: ServerUrlConfig by lazy(ServerUrlConfigFactory)
 
         fun getInstance(): ServerUrlConfig {

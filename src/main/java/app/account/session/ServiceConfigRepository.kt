@@ -24,7 +24,7 @@ class ServiceConfigRepository {
     /**
      * 缓存 key 由 "USER_MINE_CONFIG" 前缀与当前账号及绑定信息拼接。
      */
-    private val cacheKey: String
+    val cacheKey: String
         get() {
             val accountId = AccountSessionManager.getSession().getSelectedAccount()
             val bind = AccountSessionManager.getSession().getCurrentBindRequest()
@@ -69,7 +69,7 @@ class ServiceConfigRepository {
                         it.cnname ?: "",
                         it.hkname ?: "",
                         it.enname ?: "",
-                        onItemClick = { context, routerUrl, method, routerType ->
+                        onClick = { context, routerUrl, method, routerType ->
                             ServiceRouteHandler.openServiceTarget(context, routerUrl, method, routerType)
                         }
                     )
@@ -106,7 +106,7 @@ class ServiceConfigRepository {
                     // A URL with no path still routes, using an empty path and no query.
                     val serviceUrlObj = if (h5Path == null) {
                         Log2.error("serviceConfig router url parse failed,router url: $routerUrl")
-                        H5PathRepository.getInstance().buildCustomUrl("", null)
+                        H5PathRepository.instance.buildCustomUrl("", null)
                     }
                     // 获取h5路由查询参数
                     else {
@@ -118,7 +118,7 @@ class ServiceConfigRepository {
                                 h5QueryMap[pName] = it
                             }
                         }
-                        H5PathRepository.getInstance().buildCustomUrl(h5Path, h5QueryMap)
+                        H5PathRepository.instance.buildCustomUrl(h5Path, h5QueryMap)
                     }
                     Router.route(activity, 0, serviceUrlObj, null, loadH5Url = true, jumpInnerBrowser = true)
                 }
@@ -130,7 +130,7 @@ class ServiceConfigRepository {
                             "url" to routerUrl, // 跳转url
                             "need_intercept" to true, // 是否需要拦截url
                         )
-                    val jumpUrl = DateFormatter.buildTargetData("cnp://mmaWeb", jumpParam)
+                    val jumpUrl = DateFormatter.composeUrlWithQuery("cnp://mmaWeb", "", jumpParam)
                     // 路由跳转
                     Router.route(activity, 0, jumpUrl, null)
                 }
@@ -151,7 +151,7 @@ class ServiceConfigRepository {
                     val serviceUrlObj =
                         if (h5Path == null) {
                             Log2.error("serviceConfig router url parse failed,router url: $routerUrl")
-                            H5PathRepository.getInstance().buildCustomUrl("", null)
+                            H5PathRepository.instance.buildCustomUrl("", null)
                         } else {
                             // 获取h5路由查询参数
                             val h5QueryMap = mutableMapOf<String, String>()
@@ -160,7 +160,7 @@ class ServiceConfigRepository {
                                     h5QueryMap[pName] = it
                                 }
                             }
-                            H5PathRepository.getInstance().buildCustomUrl(h5Path, h5QueryMap)
+                            H5PathRepository.instance.buildCustomUrl(h5Path, h5QueryMap)
                         }
                     Router.route(
                         activity,
@@ -183,6 +183,7 @@ class ServiceConfigRepository {
         /**
          * The default lazy mode is synchronized, so threads share one instance.
          */
+        @get:JvmName("instanceRef")
         private val instance: ServiceConfigRepository by lazy(RepositoryFactory)
 
         fun getInstance(): ServiceConfigRepository {

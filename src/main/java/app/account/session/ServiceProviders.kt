@@ -88,11 +88,11 @@ object ServiceProviders {
      * The choice is made on every call from the current permission state. Call this each time
      * rather than keeping the result across login or logout.
      */
-    fun getAccountProvider(): MmaApiService = if (AppState.getInstance().hasPermission()) accountEncryptProvider else accountNotLoginProvider
+    fun getAccountProvider(): MmaApiService = if (AccountSessionManager.getInstance().accountProvider.hasPermission()) accountEncryptProvider else accountNotLoginProvider
 
     /**
      * Same choice as getAccountProvider, applied to the devices proxies.
      */
-    fun getDevicesProvider(): DeviceApi = if (AppState.getInstance().hasPermission()) devicesEncryptProvider else devicesNotLoginProvider
+    fun getDevicesProvider(): DeviceApi = if (AccountSessionManager.getInstance().accountProvider.hasPermission()) devicesEncryptProvider else devicesNotLoginProvider
 
 }

@@ -60,21 +60,21 @@ class UnbindAccountsAction(
         // 将更新后的账户列表写回本地缓存。
         cachedProfile?.accountInfoModels = localList
         cachedProfile?.let {
-            presenter.getAccountProvider().setAccountInfo(it)
+            presenter.accountProvider.setAccountInfo(it)
         }
         // 缓存为空时清理登录态并跳转至主容器。
         if (localList.isEmpty()) {
             // The empty-list branch takes priority over the current-account branch.
-            presenter.getAccountProvider().addAccount(null)
-            presenter.getAccountProvider().submitPayment(presenter.getAccountProvider().getStatus(), null, presenter.getAccountProvider().getNickname(), presenter.getAccountProvider().getAccountId(), presenter.getAccountProvider().isLoggedIn(), null, AccountEvent.USER_UNBIND)
+            presenter.accountProvider.addAccount(null)
+            presenter.accountProvider.submitPayment(presenter.accountProvider.getStatus(), null, presenter.accountProvider.getNickname(), presenter.accountProvider.getAccountId(), presenter.accountProvider.isLoggedIn(), null, AccountEvent.USER_UNBIND)
             // The arrival callback switches to tab 3 once MainActivity is reached.
-            TaskRouter.navigateActivityWithCallbacks(activity, "/soltalio/MainActivity", MainTabRouter.getInstance(), callbacks = RouteArrivalCallback(presenter, activity))
+            TaskRouter.navigateActivity(activity, "/soltalio/MainActivity", MainTabRouter, RouteArrivalCallback(presenter, activity))
             Log2.verbose("the user unbound all accounts, kick out the login, and return to the login page")
         }
         // 当前账户位于解绑列表中时清理当前账户并回到主页。
         else if (shouldLogout) {
-            presenter.getAccountProvider().addAccount(null)
-            presenter.updateSession(true)
+            presenter.accountProvider.addAccount(null)
+            presenter.accountProvider.refresh()
             // MainTabRouteAction clears the task and passes tab_index 3.
             TaskRouter.navigateActivityWithCallbacks(activity, "/soltalio/MainActivity", MainTabRouteAction)
             Log2.verbose("the user unbound the current account, and return to my tab page")

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.account.session.WebLinkRepository
 import app.locale.LocaleUtils2
-import app.resources.drawable.ColorRes
+import app.resources.drawable.R.color as ColorRes
 import app.resources.drawable.R
 import app.route.hooks.TaskRouter
 import app.storage2.RegionUtils
@@ -30,8 +30,8 @@ object ContactListBuilder {
         // dialer.
         items.add(
             PopupItemConfig(
-                text = R.string.resources_text_hong_kong_phone,
-                colorRes = ColorRes.resources_color_052f6d,
+                iconResId = R.string.resources_text_hong_kong_phone,
+                textResId = ColorRes.resources_color_052f6d,
                 clickAction = {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data =
@@ -43,8 +43,8 @@ object ContactListBuilder {
         )
         items.add(
             PopupItemConfig(
-                text = R.string.resources_text_macao_phone,
-                colorRes = ColorRes.resources_color_052f6d,
+                iconResId = R.string.resources_text_macao_phone,
+                textResId = ColorRes.resources_color_052f6d,
                 clickAction = {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data =
@@ -90,8 +90,8 @@ object ContactListBuilder {
             if (webUrl.isNotEmpty()) {
                 items.add(
                     PopupItemConfig(
-                        text = R.string.resources_text_customer_assistant,
-                        colorRes = ColorRes.resources_color_052f6d,
+                        iconResId = R.string.resources_text_customer_assistant,
+                        textResId = ColorRes.resources_color_052f6d,
                         clickAction = {
                             // URLs with {0}/{1} placeholders go through the web dispatch page
                             if (

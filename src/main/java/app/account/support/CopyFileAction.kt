@@ -3,7 +3,7 @@ package app.account.support
 import android.content.Context
 import app.divider.AppToast
 import app.logging.Log2
-import common.util.copyFile
+
 import java.io.File
 
 /**
@@ -17,7 +17,7 @@ internal class CopyFileAction(
 
     override fun invoke(p1: Unit) {
         try {
-            file.copyFile(sharedFile)
+            file.copyTo(sharedFile, true)
             val filePath: String? = sharedFile.absolutePath
             AppToast.makeSecondary(
                     context,

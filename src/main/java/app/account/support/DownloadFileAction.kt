@@ -2,7 +2,7 @@ package app.account.support
 
 import android.content.Context
 import app.logging.Log2
-import app.network.service.DownloadWrapper
+import app.network.service.FileDownloader
 import app.storage2.FileAccess
 import app.storage2.FileUtils
 import app.ui.dialog.DialogHelper
@@ -23,7 +23,7 @@ class DownloadFileAction(
         // subscription is disposed with the activity only for a BaseActivity, and any other caller
         // must dispose it.
         val disp =
-            DownloadWrapper
+            FileDownloader
                 .download(fileAccess, null, false, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

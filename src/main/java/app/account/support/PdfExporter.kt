@@ -9,8 +9,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import app.divider.AppToast
 import app.logging.Log2
-import common.util.getUri
-import permission.helper.requestPermissions
+import android.net.Uri
+import permission.helper.PermissionHelper
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -44,7 +44,7 @@ object PdfExporter {
                 // If MediaStore refuses the insert, the method returns quietly with no toast.
                 val fileUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues) ?: return
                 outputStream = resolver.openOutputStream(fileUri)
-                inputStream = resolver.openInputStream(getUri(context, file))
+                inputStream = resolver.openInputStream(Uri.fromFile(file))
                 // Copies in 4096-byte chunks and writes only `read` bytes, because the last chunk
                 // is usually partial.
                 val buffer = ByteArray(4096)
@@ -118,7 +118,7 @@ object PdfExporter {
             // Permissions can be requested only from an Activity. With any other Context nothing
             // is copied.
             if (context is Activity) {
-                requestPermissions(context, *permissions)?.subscribe(CopyFileAction(file, sharedFile, context),
+                PermissionHelper.requestPermissions(context, *permissions).subscribe(CopyFileAction(file, sharedFile, context),
                     PermissionRationale(context))
             }
         }

@@ -20,8 +20,8 @@ object WebViewLauncher {
             // canShare follows isTop, and need_intercept is always false.
             Router.route(
                 activity, 0,
-                DateFormatter.buildUrl(
-                    "cnp://mmaWeb",
+                DateFormatter.composeUrlWithQuery(
+                    "cnp://mmaWeb", "",
                     mapOf(
                         "method" to "GET",
                         "url" to url,
@@ -42,9 +42,9 @@ object WebViewLauncher {
     fun buildRequestUrl(token: String, urlEncode: Boolean): String {
         // The MPF check runs before the guest check, so a session that is both gets the MPF
         // payload.
-        var requestUrl = if (AccountSessionManager.session.isMpfSession()) {
-            var policyNo: String = AccountSessionManager.session.userId
-            var idCard: String = AccountSessionManager.session.accountId
+        var requestUrl = if (AccountSessionManager.session.isMpfMember()) {
+            var policyNo: String = AccountSessionManager.session.getCurrentAccount()?.businessClientId ?: ""
+            var idCard: String = AccountSessionManager.session.getCurrentAccount()?.accountId ?: ""
             var language: String = LocaleUtils2.getExternalLanguageTag()
             // A null serialization becomes an empty string, the same result a guest gets.
             JsonUtil.toJson(
@@ -56,13 +56,13 @@ object WebViewLauncher {
                     "mpf_clients_webview"
                 )
             ) ?: ""
-        } else if (AccountSessionManager.session.isGuest()) {
+        } else if (!AccountSessionManager.session.isLoggedIn()) {
             ""
-        } else if (AccountSessionManager.session.isMassMutual()) {
+        } else if (AccountSessionManager.session.isMpfAccountLinked()) {
             // This builds the same payload as the MPF branch, including the mpf_clients_webview
             // channel.
-            var policyNo: String = AccountSessionManager.session.userId
-            var idCard: String = AccountSessionManager.session.accountId
+            var policyNo: String = AccountSessionManager.session.getCurrentAccount()?.businessClientId ?: ""
+            var idCard: String = AccountSessionManager.session.getCurrentAccount()?.accountId ?: ""
             var language: String = LocaleUtils2.getExternalLanguageTag()
             JsonUtil.toJson(
                 MpfMassMutualWebRequest(
@@ -76,7 +76,7 @@ object WebViewLauncher {
         } else {
             // Other sessions send only the policy number, with no id card, under the
             // clients_webview channel.
-            var policyNo: String = AccountSessionManager.session.policyNo
+            var policyNo: String = AccountSessionManager.session.getCurrentAccount()?.mmaClientId ?: ""
             var language: String = LocaleUtils2.getExternalLanguageTag()
             JsonUtil.toJson(
                 MassMutualWebRequest(
@@ -90,7 +90,7 @@ object WebViewLauncher {
         // Encoding runs after the branch is chosen, so it also applies to the guest and fallback
         // empty strings.
         if (urlEncode) {
-            requestUrl = DateFormatter.urlEncodedUTF8(requestUrl)
+            requestUrl = java.net.URLEncoder.encode(requestUrl, "UTF-8")
         }
         return requestUrl
     }

@@ -8,16 +8,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.accountswitch.model.AccountOption
-import app.resources.drawable3.LayoutRes
-import app.resources.drawable3.ViewIds
+import app.account.R.layout as LayoutRes
+import app.account.R.id as ViewIds
 import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds AccountOption rows; any other item type fails the cast in the bind override.
  */
-class AccountSwitchOptionAdapter : ItemViewBinder() {
+class AccountSwitchOptionAdapter : ItemViewBinder<AccountOption, RecyclerView.ViewHolder>() {
 
-    override fun a(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -31,7 +31,7 @@ class AccountSwitchOptionAdapter : ItemViewBinder() {
 
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AccountOption) {
         val viewHolder = holder as OptionViewHolder
         val optionItem = item as AccountOption
 

@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.accountswitch.model.AccountTitle
-import app.resources.drawable3.LayoutRes
-import app.resources.drawable3.ViewIds
+import app.account.R.layout as LayoutRes
+import app.account.R.id as ViewIds
 import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds AccountTitle rows with a single text view.
  */
-class AccountSwitchTitleAdapter : ItemViewBinder() {
+class AccountSwitchTitleAdapter : ItemViewBinder<AccountTitle, RecyclerView.ViewHolder>() {
 
-    override fun a(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -28,7 +28,7 @@ class AccountSwitchTitleAdapter : ItemViewBinder() {
         return TitleViewHolder(rootView)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AccountTitle) {
         val viewHolder = holder as TitleViewHolder
         // Fails with ClassCastException if the item is not an AccountTitle.
         val titleItem = item as AccountTitle

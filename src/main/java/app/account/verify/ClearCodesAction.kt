@@ -1,7 +1,7 @@
 package app.account.verify
 
 import app.android.VerificationCodeHelper
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity

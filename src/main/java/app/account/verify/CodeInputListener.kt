@@ -1,7 +1,7 @@
 package app.account.verify
 
-import app.resources.drawable2.ColorRes
-import app.resources.drawable2.ViewIds
+import app.account.R.color as ColorRes
+import app.account.R.id as ViewIds
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
@@ -16,12 +16,12 @@ class CodeInputListener(val activity: VerificationCodeActivity) : VerificationCo
     override fun onCodeChanged(content: String, complete: Boolean) {
         if (complete) {
             activity.findViewById<RoundTextView>(ViewIds.tv_next_step).delegate.run {
-                backgroundColor = ContextCompat.a(activity, ColorRes.resources_color_052f6d)
+                backgroundColor = ContextCompat.getColor(activity, ColorRes.resources_color_052f6d)
                 updateBackground()
             }
         } else {
             activity.findViewById<RoundTextView>(ViewIds.tv_next_step).delegate.run {
-                backgroundColor = ContextCompat.a(activity, ColorRes.resources_color_4d_052f6d)
+                backgroundColor = ContextCompat.getColor(activity, ColorRes.resources_color_4d_052f6d)
                 updateBackground()
             }
         }

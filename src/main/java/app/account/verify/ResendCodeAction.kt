@@ -9,7 +9,7 @@ class ResendCodeAction(val activity: VerificationCodeActivity) : (DialogHelper) 
     override fun invoke(dialog: DialogHelper): Disposable {
         val disposable = activity.viewModel
                 .sendSmsCode(
-                        activity.sendType,
+                        activity.sendType(),
                         ClearCodesAction(dialog, activity),
                         NetworkErrorHandler(dialog, activity))
         // Registered with the activity and also returned, so both the activity and the caller hold

@@ -1,7 +1,7 @@
 package app.account.verify
 
 import account.passcode.service.AccountRequests
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
@@ -14,9 +14,9 @@ class VerifyClickAction(val activity: VerificationCodeActivity) : (DialogHelper)
 
     override fun invoke(dialog: DialogHelper): Disposable {
         // Read when clicked; this exact string is what is returned on success.
-        val verifyCode = activity.findViewById<VerificationCodeView>(ViewIds.vcv_codes).verifyCode
+        val verifyCode = activity.findViewById<VerificationCodeView>(ViewIds.vcv_codes).getVerifyCode()
         val viewModel = activity.viewModel
-        val verifyType = activity.sendType
+        val verifyType = activity.sendType()
         val onSend = VerifySuccessAction(dialog, activity, verifyCode)
         val onError = VerifyErrorHandler(dialog, activity)
 
@@ -27,11 +27,11 @@ class VerifyClickAction(val activity: VerificationCodeActivity) : (DialogHelper)
         // VerifyErrorHandler shows as a network error. A value is still returned and registered.
         if (sendTo.isNullOrEmpty()) {
             onError.invoke(Throwable("phone number or email is null"))
-            disposable = Observable.b(Unit).b()
+            disposable = Observable.just(Unit).subscribe()
         } else {
             disposable = AccountRequests
                     .verifyVerificationCode(verifyType, sendTo, verifyCode, viewModel.bizScene)
-                    .a(
+                    .subscribe(
                             Consumer<EmptyData> { VerifyCodeViewModel.handleSendSuccessAndRefresh(onSend, viewModel, sendTo, it) },
                             Consumer<Throwable> { VerifyCodeViewModel.notifyErrorSilently(onError, it) })
         }

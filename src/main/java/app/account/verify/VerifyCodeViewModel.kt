@@ -37,11 +37,11 @@ class VerifyCodeViewModel : ViewModel(), SmsCodeSender {
 
         if (sendTo.isNullOrEmpty()) {
             onError.invoke(Throwable("phone number or email is null"))
-            disposable = Observable.b(Unit).b()
+            disposable = Observable.just(Unit).subscribe()
         } else {
             disposable = AccountRequests
                     .sendVerificationCode(sendType, sendTo, bizScene)
-                    .a(
+                    .subscribe(
                             Consumer<EmptyData> { handleSendSuccess(sendTo, onSend, it) },
                             Consumer<Throwable> { notifyError(onError, it) })
         }
@@ -65,8 +65,8 @@ class VerifyCodeViewModel : ViewModel(), SmsCodeSender {
 
             // disposes the stored subscription unless it is already disposed
             getDisposable(viewModel.bizScene, sendTo, viewModel.sendType).run {
-                if (!b()) {
-                    a()
+                if (!isDisposed) {
+                    dispose()
                 }
             }
         }

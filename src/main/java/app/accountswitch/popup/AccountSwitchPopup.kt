@@ -29,8 +29,8 @@ class AccountSwitchPopup(context: Context) : PopupWindow(context) {
     var onDismissed: ((Context) -> Unit)? = null
 
     init {
-        adapter.a(AccountTitle::class.java, AccountSwitchTitleAdapter())
-        adapter.a(AccountOption::class.java, AccountSwitchOptionAdapter())
+        adapter.register(AccountTitle::class.java, AccountSwitchTitleAdapter())
+        adapter.register(AccountOption::class.java, AccountSwitchOptionAdapter())
         val contentView = LayoutInflater.from(context).inflate(R.layout.middleware_layout_account_switch_popup_content, null)
         contentView.findViewById<ConstraintLayout>(R.id.cl_add_link_company_record).setOnClickListener { dismissOnClick(it) }
         contentLayout = contentView.findViewById(R.id.ll_popup_content)
@@ -65,7 +65,7 @@ class AccountSwitchPopup(context: Context) : PopupWindow(context) {
      * Dismisses on ACTION_UP below, left or right of contentLayout. Touches above its bottom and
      * within its width keep the popup open. The event is always consumed.
      */
-    private fun handleTouch(view: View, event: MotionEvent): Boolean {
+    fun handleTouch(view: View, event: MotionEvent): Boolean {
         val contentBottom = contentLayout.bottom
         val contentLeft = contentLayout.left
         val contentRight = contentLayout.right

@@ -15,7 +15,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AccountSwitchPopup.handleTouch(host, v, event);
+        host.handleTouch(v, event);
         // Returning true consumes every touch, so the view's own onTouchEvent never runs.
         return true;
     }

@@ -34,7 +34,7 @@ public final class CardGuideOverlay extends OverlayView {
             return;
 
         /* Draw main Gyro bubble */
-        if (this.configuration.showGyroscopeBubble) {
+        if (this.configuration.active) {
             drawBubble(canvas);
         }
 
@@ -94,7 +94,7 @@ public final class CardGuideOverlay extends OverlayView {
         cancelRect = Util.rectGivenCenter(new Point(mCameraPreviewRect.right - 80, mCameraPreviewRect.top + 80), dim, dim);
 
         // 200: front side, 400: back side
-        switch (configuration.cardSide) {
+        switch (configuration.orientation) {
             // Any other cardSide leaves the pager and header text unchanged.
             case 200:
                 msgPager = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_PAGER_A);
@@ -140,7 +140,7 @@ public final class CardGuideOverlay extends OverlayView {
             } else {
                 // Once complete, the front side clears the instruction and the back side shows the
                 // front-success text; the status is not changed here.
-                switch (configuration.cardSide) {
+                switch (configuration.orientation) {
                     case 200:
                         msgInstr = "";
                         break;

@@ -59,7 +59,7 @@ public final class CnOverlayView extends OverlayView {
 			return;
 		}
 		
-		if (configuration.showBubble) {
+		if (configuration.active) {
 			drawBubble(canvas);
 		}
 		

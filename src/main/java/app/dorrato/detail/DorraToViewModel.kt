@@ -23,12 +23,11 @@ import app.insurance.policy.PolicyApplication
 import app.http.converter.TradeCertificate
 import app.logging.Log2
 import app.locale.LocaleUtils2
-import app.locale.model.SupportedLocales
 import app.mine.payment.model.PolicyField
 import app.network.config.ArrayListBuilder
 import app.network.response.NullableResponseTransformer
-import app.network.rx.finish
-import app.network.rx.prepare
+import app.network.response.IoToMainTransformer
+import app.network.response.CommonResponseTransformer
 import app.policy.request.PolicyRequests
 import app.policy.request.logDetailFailure
 import app.policy.request.logDetailStart
@@ -59,20 +58,21 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
     ): Disposable {
         val provider = ServiceProviders.consultantProvider
         val serviceStream =
-            provider.getDorraToDetail(AccountSessionManager.getInstance().getUserId(), dorraToId).prepare().finish()
-                .doOnSubscribe { subscription: Disposable? ->
+            provider.getDorraToDetail(AccountSessionManager.getInstance().getUserId().toString(), dorraToId)
+                .singleOrError().compose(CommonResponseTransformer())
+                .doOnSubscribe { subscription: Disposable ->
                     logDetailStart(
                         dorraToId,
                         subscription
                     )
                 }
-                .doOnSuccess { response: DorraToDetailData? ->
+                .doOnSuccess { response: DorraToDetailData ->
                     logDetailSuccess(
                         dorraToId,
                         response
                     )
                 }
-                .doOnError { error: Throwable? ->
+                .doOnError { error: Throwable ->
                     logDetailFailure(
                         dorraToId,
                         error
@@ -118,26 +118,27 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         // The request carries the passcode lock token and the current user id. A null response
         // body is turned into an Optional so that success still fires.
         val upstream =
-            encryptProvider.submitDorraTo(TradeCertificate("", tac), isUser, dorraToId, submitRequest)
-                .map<Optional<*>>(NullableResponseTransformer())
+            encryptProvider.submitDorraTo(TradeCertificate("", tac), isUser.toString(), dorraToId, submitRequest)
+                .singleOrError()
+                .compose(NullableResponseTransformer())
+                .map { it as Optional<*> }
 
-        // No scheduler is set in this chain, so the callbacks run on whatever thread finish()
-        // leaves the stream on.
+        // The request runs on io and the callbacks on the main thread.
         return upstream
-            .finish()
-            .doOnSubscribe { subscription: Disposable? ->
+            .compose(IoToMainTransformer())
+            .doOnSubscribe { subscription: Disposable ->
                 logSubmitStart(
                     dorraToId,
                     subscription
                 )
             }
-            .doOnSuccess { response: Optional<*>? ->
+            .doOnSuccess { response: Optional<*> ->
                 logSubmitSuccess(
                     dorraToId,
                     response
                 )
             }
-            .doOnError { error: Throwable? ->
+            .doOnError { error: Throwable ->
                 logSubmitFailure(
                     dorraToId,
                     error
@@ -181,7 +182,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         val policy =
             policyDetail.orNull() ?: PolicyApplication("", "",
                 insuredChineseName, insuredEnglishName, productName, productNameEn,
-                productNameSc, productNameTc, "", "", emptyList<InsuranceDetail>())
+                productNameSc, productNameTc, "", "", mutableListOf<InsuranceDetail>())
         val sections: MutableList<Any> = ArrayList<Any>()
         // Once paidFlag is true it is never recomputed, so a later reload whose status is no
         // longer 300 or 400 keeps it true. A null status counts as unpaid.
@@ -223,9 +224,9 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         // Only the three supported locales choose a name. Any other locale leaves the product name
         // row empty. The name comes from the service content, not from the policy detail.
         var productNameLC: String = ""
-        if (currentLocale == SupportedLocales.ZH_HANS_CN) productNameLC = if (productNameSc.isNullOrEmpty()) "" else productNameSc
-        else if (currentLocale == SupportedLocales.ZH_HANT_HK) productNameLC = if (productNameTc.isNullOrEmpty()) "" else productNameTc
-        else if (currentLocale == SupportedLocales.ENGLISH) productNameLC =
+        if (currentLocale == app.android.LocaleUtils2.ZH_HANS_CN) productNameLC = if (productNameSc.isNullOrEmpty()) "" else productNameSc
+        else if (currentLocale == app.android.LocaleUtils2.ZH_HANT_HK) productNameLC = if (productNameTc.isNullOrEmpty()) "" else productNameTc
+        else if (currentLocale == app.android.LocaleUtils2.ENGLISH) productNameLC =
             if (productNameEnBackup.isNullOrEmpty()) "" else productNameEnBackup
 
 
@@ -236,14 +237,14 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
             sections.add(ConsultantDetailHeader(serviceDetailData))
             sections.add(PaymentSummary(serviceDetailData))
             val basicInfo: MutableList<InfoRowItem?> =
-                ArrayListBuilder.asList<InfoRowItem?>(
+                mutableListOf<InfoRowItem?>(
                     InfoRowItem(PolicyField.PRODUCT_NAME, productNameLC),
                     InfoRowItem(PolicyField.POLICY_NUMBER, policyNumber),
                     InfoRowItem(
                         PolicyField.INSURED,
                         "",
-                        chineseName = insuredChineseName,
-                        englishName = insuredEnglishName
+                        insuredChineseName = insuredChineseName,
+                        insuredEnglishName = insuredEnglishName
                     ),
                     InfoRowItem(
                         PolicyField.POLICY_EFFECTIVE_DATE,
@@ -254,7 +255,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
                         content?.insuranceMaturityDate ?: ""
                     )
                 )
-            sections.add(SectionItemList(basicInfo))
+            sections.add(SectionItemList(basicInfo.filterNotNull()))
 
             // The MSH variant of the per-period label is used when any additional insurance on the
             // policy is flagged "Y".
@@ -263,8 +264,8 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
             else premiumLabel = PolicyField.EACH_PERIOD_SHOULD_PAY
 
             val paymentInfo: MutableList<InfoRowItem?> =
-                ArrayListBuilder.asList<InfoRowItem?>(
-                    InfoRowItem(PolicyField.PAYMENT_METHOD, "", ePaymentId = content?.paymentMethod ?: -1),
+                mutableListOf<InfoRowItem?>(
+                    InfoRowItem(PolicyField.PAYMENT_METHOD, "", rowIndex = content?.paymentMethod ?: -1),
                     InfoRowItem(
                         PolicyField.PAYMENT_NUMBER,
                         content?.ppsno ?: ""
@@ -275,9 +276,9 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
                         content?.policyCurrency ?: ""
                     ),
                     InfoRowItem(
-                        label = premiumLabel,
-                        value = content?.eachPeriodShouldPay ?: "",
-                        unit = content?.policyCurrency ?: ""
+                        leftText = premiumLabel,
+                        rightText = content?.eachPeriodShouldPay ?: "",
+                        currency = content?.policyCurrency ?: ""
 
                     ),
                     InfoRowItem(
@@ -286,7 +287,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
                         content?.policyCurrency ?: ""
                     )
                 )
-            sections.add(SectionItemList(paymentInfo))
+            sections.add(SectionItemList(paymentInfo.filterNotNull()))
 
             // The anniversary section is added when at least one of the new regular premium or new
             // per-period amount is non-empty. It is left out only when both are null or empty.
@@ -297,7 +298,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
                 else renewalLabel = PolicyField.EACH_PERIOD_SHOULD_PAY
 
                 val anniversaryItems: MutableList<Any?> =
-                    ArrayListBuilder.asList<Any?>(
+                    mutableListOf<Any?>(
                         SectionTitleItem(PolicyField.POLICY_ANNIVERSARY),
                         InfoRowItem(
                             PolicyField.REGULAR_PREMIUM,
@@ -310,7 +311,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
                             content?.policyCurrency ?: ""
                         )
                     )
-                sections.add(SectionItemList(anniversaryItems))
+                sections.add(SectionItemList(anniversaryItems.filterNotNull()))
             }
         } else if (serviceDetailData.businessType == 2) {
             // Business type 2: document and basic policy section
@@ -318,17 +319,17 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
             sections.add(PdfDocument(serviceDetailData))
 
             val basicInfo: MutableList<InfoRowItem?> =
-                ArrayListBuilder.asList<InfoRowItem?>(
+                mutableListOf<InfoRowItem?>(
                     InfoRowItem(PolicyField.PRODUCT_NAME, productNameLC),
                     InfoRowItem(PolicyField.POLICY_NUMBER, policyNumber),
                     InfoRowItem(
                         PolicyField.INSURED,
                         "",
-                        chineseName = insuredChineseName,
-                        englishName = insuredEnglishName
+                        insuredChineseName = insuredChineseName,
+                        insuredEnglishName = insuredEnglishName
                     )
                 )
-            sections.add(SectionItemList(basicInfo))
+            sections.add(SectionItemList(basicInfo.filterNotNull()))
         }
 
         // Sections are passed along even when empty, so the record is built for every business

@@ -5,14 +5,17 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
-import app.logging.FileLogger
-import app.logging.io.IoUtils
-import app.policy.request.UploadRequests
+import app.crypto.stream.StreamUtils as IoUtils
+import app.logging.LogFile
+import app.network.response.CommonResponseTransformer
+import app.policy.request.logUploadFailure
+import app.policy.request.logUploadStart
+import app.policy.request.logUploadSuccess
+import app.policy.request.toObservableOrEmpty
 import app.storage2.LogConfig
-import app.util.closeAndGetError
-import app.util.createParentDirectory
-import app.util.deleteSecurely
-import app.util.getCacheDirectory
+import app.storage2.FileUtils
+import common.util.DateFormatter
+import e.y.y_2
 import com.soltalio.yflink.network.model.user.OssData
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,26 +53,26 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
         ): File {
             val logger = LogConfig.logger
             // Lock log
-            val lock = logger.getLock(logger.lockKey)
+            val lock = LogFile.getLock(logger.lockPath)
             // The in-process lock is taken before the file lock. On every path the file lock is
             // closed first and the in-process lock is released after it.
             lock.lock()
             var fileLock: FileLock? = null
             val archiveFiles = try {
-                fileLock = logger.acquireFileLock()
+                fileLock = logger.lockFile()
                 // close the current writer before its files are moved
-                logger.writer.closeAndGetError(null)?.printStackTrace()
-                logger.writer = null
-                logger.currentFile = null
+                DateFormatter.closeSafely(logger.stream, null)?.printStackTrace()
+                logger.stream = null
+                logger.currentIndex = null
                 // rename all files to archived files
                 val currentLogFiles = File(logger.directory)
-                    .listFiles(FileLogger.PrefixFilter(logger.fileName(".log", null), true))
+                    .listFiles(LogFile.BaseNameFilter(logger.getFileName(".log", null), true))
                     ?: throw IOException("Unable to list files: " + logger.directory)
                 for (file in currentLogFiles) {
                     // The text after the .log prefix must parse as an Int. Otherwise toInt throws,
                     // and the catch below releases both locks.
-                    val index = file.name.substring(logger.fileName(".log", null).length).toInt()
-                    val archiveFile = File(logger.directory, logger.fileName(".bak", index))
+                    val index = file.name.substring(logger.getFileName(".log", null).length).toInt()
+                    val archiveFile = File(logger.directory, logger.getFileName(".bak", index))
                     // An older archive with the same index is replaced. Only a failed rename
                     // aborts the step.
                     if (archiveFile.exists()) {
@@ -82,18 +85,18 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 // Every .bak file is picked up, including ones left by earlier runs, not only
                 // those just renamed.
                 val files = File(logger.directory)
-                    .listFiles(FileLogger.PrefixFilter(logger.fileName(".bak", null), true))
+                    .listFiles(LogFile.BaseNameFilter(logger.getFileName(".bak", null), true))
                     ?: throw IOException("Unable to list files: " + logger.directory)
-                Arrays.sort(files, FileLogger.FILE_COMPARATOR)
+                Arrays.sort(files, LogFile.comparator)
                 files
             } catch (e: Throwable) {
-                val closeError = fileLock.closeAndGetError(e)
+                val closeError = DateFormatter.closeSafely(fileLock, e)
                 lock.unlock()
                 throw closeError ?: e
             }
             // On success, an error from closing the file lock is thrown only after the in-process
             // lock is released.
-            val closeError = fileLock.closeAndGetError(null)
+            val closeError = DateFormatter.closeSafely(fileLock, null)
             lock.unlock()
             if (closeError != null) {
                 throw closeError
@@ -104,7 +107,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
             // archived log files (.bak files)
             val logFiles = logFilesReference.get()
             // cache directory
-            val cacheDirectory = context.getCacheDirectory("temp")
+            val cacheDirectory = File(FileUtils.getCacheDir(context), "temp")
             // merged log name
             val mergedName = "temp_log_${System.currentTimeMillis()}"
             // compressed log file
@@ -112,7 +115,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
             // merged log file
             val mergedLog = File(cacheDirectory, "$mergedName.log")
 
-            if (!mergedLog.createParentDirectory()) {
+            if (!y_2.a(mergedLog.absoluteFile.parentFile)) {
                 throw IOException("Create parent directory error")
             }
 
@@ -142,7 +145,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 IoUtils.closeQuietly(inputChannel)
                 IoUtils.closeQuietly(outputChannel)
             }
-            if (!compressedLog.createParentDirectory()) {
+            if (!y_2.a(compressedLog.absoluteFile.parentFile)) {
                 throw IOException("Create parent directory error")
             }
             var inputStream: InputStream? = null
@@ -164,7 +167,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 IoUtils.closeQuietly(outputStream)
             }
             // Only the zip is kept; the .bak archives are left in place.
-            mergedLog.deleteSecurely()
+            y_2.b(mergedLog)
             // Stored so deleteMergedLog can remove the zip later.
             mergedLogFileReference.set(compressedLog)
 
@@ -173,22 +176,24 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
 
         @JvmStatic
         fun uploadLogFile(mergedLogFile: File): SingleSource<OssData> {
-            val params = HashMap<String, Any>()
-            params["uin"] = AccountSessionManager.getInstance().uin
-            return ServiceProviders.uploadProvider.upload(mergedLogFile, params)
+            val params = HashMap<String, Int>()
+            params["uin"] = AccountSessionManager.getInstance().getUin()
+            return ServiceProviders.loadProvider.uploadConnectLog(mergedLogFile, params)
+                .singleOrError()
+                .compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(UploadRequests::toUploadSingle)
-                .doOnSubscribe(UploadRequests::logUploadStart)
-                .doOnError(UploadRequests::logUploadFailure)
-                .doOnSuccess(UploadRequests::logUploadSuccess)
+                .flatMap(::toObservableOrEmpty)
+                .doOnSubscribe(::logUploadStart)
+                .doOnError(::logUploadFailure)
+                .doOnSuccess(::logUploadSuccess)
 
         }
 
         @JvmStatic
         fun deleteMergedLog(mergedLogFileReference: AtomicReference<File>) {
             // Requires mergeLogFiles to have set the reference first.
-            mergedLogFileReference.get().deleteSecurely()
+            y_2.b(mergedLogFileReference.get())
         }
 
         @JvmStatic

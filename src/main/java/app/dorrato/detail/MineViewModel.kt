@@ -5,9 +5,11 @@ import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.middleware.data.popup.PopupModel
 import app.account.profile.UserProfile
 import app.account.session.AccountSessionManager
 import app.account.session.H5PathRepository
+import app.account.session.PasscodeManager
 import app.account.session.ServiceConfigDataType
 import app.account.session.ServiceConfigRepository
 import app.account.session.ServiceProviders
@@ -20,7 +22,7 @@ import app.home.menu.PageState
 import app.home.menu.Placeholder
 import app.home.menu.ServiceEntry
 import app.home.menu.ServiceList
-import app.home.menu.UserHeader
+import app.home.menu.ProfileCard
 import mine.account.status.ViewState
 import app.locale.JsonUtil
 import app.locale.LocaleUtils2
@@ -31,15 +33,17 @@ import app.model.holder.IntWrapper
 import app.network.config.ArrayListBuilder
 import app.network.response.ApiException
 import app.network.response.CommonResponseTransformer
-import app.policy.request.DorraToWrapper
+import app.policy.request.getDorraToTotal
 import app.policy.request.UserInfoRequests
 import app.route.hooks.TaskRouter
 import app.rx.StickyEventBus
 import app.service.catalog.ServiceGroupList
 import app.service.catalog.ServiceItem
-import app.service.config.ServiceConfigWrapper
+import app.network.service.AccountRequests
 import app.storage2.RegionUtils
-import app.upload.log.UploadLogger
+import app.upload.log.startUpload
+import app.upload.log.uploadFailed
+import app.upload.log.uploadSuccess
 import com.soltalio.yflink.network.model.EmptyData
 import com.soltalio.yflink.network.model.account.ServiceConfigData
 import com.soltalio.yflink.network.model.user.ModifyUserInformationRequest
@@ -67,6 +71,15 @@ class MineViewModel : ViewModel() {
     val state: LiveData<HomeBundle> = stateLiveData
     val redDotLiveData = MutableLiveData<ServiceItem>()
 
+    /** Popups for the Mine tab to show; it shows the first one only. */
+    val popupLiveData = MutableLiveData<PopupModel>()
+
+    /** Set by the Mine tab while it is shown to the user. */
+    var userVisible = false
+
+    /** Set while the MPF overview asks for the security password. */
+    var isVerifying = false
+
     /**
      * A single PageState instance shared by every bundle that shows the service card, so status
      * and service info written here or by the map helpers affect all of them. The lambda is the
@@ -76,18 +89,18 @@ class MineViewModel : ViewModel() {
         ViewState.Loading,
         {
             stateLiveData.value?.pageState?.let { model ->
-                model.setStatus(ViewState.Loading)
+                model.status = ViewState.Loading
                 loadRootServiceConfig().subscribe(
                     { serviceInfo ->
-                        model.setStatus(ViewState.Success)
-                        model.setServiceInfo(serviceInfo)
+                        model.status = ViewState.Success
+                        model.serviceInfo = serviceInfo
                         // Setting the same object again is what notifies observers, because the
                         // model was mutated in place rather than replaced.
                         stateLiveData.value = stateLiveData.value
                     },
                     { error ->
-                        model.setStatus(ViewState.Failed(error))
-                        model.setServiceInfo(ServiceGroupList(emptyList()))
+                        model.status = ViewState.Failed(error)
+                        model.serviceInfo = ServiceGroupList(emptyList())
                         stateLiveData.value = stateLiveData.value
                     }
                 )
@@ -112,13 +125,12 @@ class MineViewModel : ViewModel() {
             } else -1
         val businessType = AccountSessionManager.getInstance().getBusinessType()
         val requestBundle: Single<Pair<SparseArray<Int>, HomeBundle>> = if (businessType == 0) {
-            DorraToWrapper
-                .getDorraToTotal(
+            getDorraToTotal(
                     true,
                     PaymentStatus.ToBeProcessedAndToPayment.code,
                     0,
                     10
-                ).flatMap { count ->
+                ).flatMap { count: Int ->
                     buildModelWithCountAndType(
                         businessType,
                         clientType,
@@ -193,7 +205,7 @@ class MineViewModel : ViewModel() {
     private fun resetFailedState(): String {
         val pageState = stateLiveData.value?.pageState
         if (pageState != null && pageState.status is ViewState.Failed) {
-            pageState.setStatus(ViewState.Loading)
+            pageState.status = ViewState.Loading
             // LiveData.setValue must run on the main thread, so this chain has to be subscribed
             // there. Re-setting the same bundle makes observers see the in-place status change.
             stateLiveData.value = stateLiveData.value
@@ -209,7 +221,7 @@ class MineViewModel : ViewModel() {
         // Only an expired session of a logged-in user falls back to a locally built bundle from
         // the stored profile, and that bundle has no red dots. Every other error is rethrown to
         // the subscriber.
-        if (!manager.isLoggedIn() || !manager.session.isExpired()) {
+        if (!manager.isLoggedIn() || !PasscodeManager.getInstance().isTimedOut()) {
             throw error
         }
         val profile = AccountSessionManager.getInstance().getUserProfile()
@@ -264,9 +276,9 @@ class MineViewModel : ViewModel() {
                 // Reads the last stored service config. A missing or unparsable entry becomes an
                 // ApiException, so the card goes through markCacheError instead of showing stale
                 // nothing.
-                val cachedJson = ArrayListBuilder.getString(repository.cacheKey())
+                val cachedJson = ArrayListBuilder.getString(repository.cacheKey)
                 val data = JsonUtil.fromJson<ServiceConfigData>(cachedJson, ServiceConfigDataType().type)
-                val serviceInfo = data?.let { repository.toServiceGroups(it) }
+                val serviceInfo = data?.let { repository.mapServicesWithCache(it) }
                 (if (serviceInfo == null) {
                     Single.error<ServiceGroupList>(ApiException(null))
                 } else {
@@ -288,7 +300,7 @@ class MineViewModel : ViewModel() {
         // Status is set to Success before services are attached, and both happen before the bundle
         // is returned for publishing.
         val pageState = bundle.pageState
-        pageState?.setStatus(ViewState.Success)
+        pageState?.status = ViewState.Success
         bundle.pageState?.let { pageState ->
             // Marks every item that has a red-dot count
             serviceInfo.serviceGroupList.forEach { group ->
@@ -299,7 +311,7 @@ class MineViewModel : ViewModel() {
                     }
                 }
             }
-            pageState.setServiceInfo(serviceInfo)
+            pageState.serviceInfo = serviceInfo
         }
 
         return bundle
@@ -311,8 +323,8 @@ class MineViewModel : ViewModel() {
         // have been filled by an earlier load. Only a card not yet successful is switched to
         // Failed with an empty list.
         if (pageState?.status != ViewState.Success) {
-            pageState?.setStatus(ViewState.Failed(error))
-            pageState?.setServiceInfo(ServiceGroupList(emptyList()))
+            pageState?.status = ViewState.Failed(error)
+            pageState?.serviceInfo = ServiceGroupList(emptyList())
         }
         return bundle
     }
@@ -321,8 +333,8 @@ class MineViewModel : ViewModel() {
         val pageState = bundle.pageState
         // Unlike markLoadFailed and markCacheError, this overwrites the status even when it was
         // Success.
-        pageState?.setStatus(ViewState.Failed(error))
-        pageState?.setServiceInfo(ServiceGroupList(emptyList()))
+        pageState?.status = ViewState.Failed(error)
+        pageState?.serviceInfo = ServiceGroupList(emptyList())
         return bundle
     }
 
@@ -354,8 +366,8 @@ class MineViewModel : ViewModel() {
     private fun markCacheError(bundle: HomeBundle, error: Throwable): HomeBundle {
         val pageState = bundle.pageState
         if (pageState?.status != ViewState.Success) {
-            pageState?.setStatus(ViewState.Failed(error))
-            pageState?.setServiceInfo(ServiceGroupList(emptyList()))
+            pageState?.status = ViewState.Failed(error)
+            pageState?.serviceInfo = ServiceGroupList(emptyList())
         }
         return bundle
     }
@@ -367,7 +379,7 @@ class MineViewModel : ViewModel() {
         serviceInfo: ServiceGroupList
     ): HomeBundle {
         val pageState = bundle.pageState
-        pageState?.setStatus(ViewState.Success)
+        pageState?.status = ViewState.Success
         pageState?.let { state ->
             serviceInfo.serviceGroupList.forEach { group ->
                 group.serviceList.forEach { item ->
@@ -377,7 +389,7 @@ class MineViewModel : ViewModel() {
                     }
                 }
             }
-            state.setServiceInfo(serviceInfo)
+            state.serviceInfo = serviceInfo
         }
         // The item with service id 57 in the first group, or null
         viewModel.redDotLiveData.value = pageState?.serviceInfo?.serviceGroupList?.firstOrNull()?.serviceList?.find {
@@ -409,13 +421,12 @@ class MineViewModel : ViewModel() {
                     )
                 )
             } else {
-                DorraToWrapper
-                    .getDorraToTotal(
+                getDorraToTotal(
                         false,
                         PaymentStatus.ToBeProcessedAndToPayment.code,
                         0,
                         10
-                    ).flatMap { count ->
+                    ).flatMap { count: Int ->
                         buildModelWithCountAndProfile(
                             businessType,
                             profile,
@@ -500,13 +511,13 @@ class MineViewModel : ViewModel() {
         val oid = ossData.oid!!
         val userId = AccountSessionManager.getInstance().getUserId()
         val request = ModifyUserInformationRequest(oid)
-        return ServiceProviders.accountApi().modifyUserInformation(userId, request)
+        return ServiceProviders.getAccountProvider().updateUserProfile(userId, request)
             .compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { UserInfoRequests.logModifyStart() }
-            .doOnSuccess { UserInfoRequests.logModifySuccess() }
-            .doOnError { UserInfoRequests.logModifyError(it) }
+            .doOnSubscribe { UserInfoRequests.logUserInfoModifyStart(it) }
+            .doOnSuccess { UserInfoRequests.logUserInfoModifySuccess(it) }
+            .doOnError { UserInfoRequests.logUserInfoModifyError(it) }
     }
 
     /**
@@ -529,37 +540,38 @@ class MineViewModel : ViewModel() {
                     // with no header, services or pageState.
                     return if (ArrayListBuilder.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_MPF", false)) {
                         val bundle = HomeBundle()
-                        bundle.precaution =
+                        bundle.placeholder =
                             Placeholder()
                         Pair(array, bundle)
                     } else {
                         val bundle = HomeBundle()
-                        bundle.userHeader = UserHeader(
+                        bundle.profileCard = ProfileCard(
                             profile ?: UserProfile(),
                             { action?.invoke() },
                             { context ->
                                 TaskRouter.navigateWithContext(
                                     context,
-                                    H5PathRepository.getInstance().getPath(2)
+                                    H5PathRepository.instance.buildCardUrl(2)
                                 )
                             })
                         bundle.mpfOverview = MpfOverview(
-                            isRefreshing = isRefreshing,
-                            isShowServices = isShowServices,
-                            isShowTitle = isShowTitle, isHideMenu = isHideMenu
+                            hasOverview = isRefreshing,
+                            hasServices = isShowServices,
+                            hasTips = isShowTitle,
+                            hasBanner = isHideMenu
                         )
-                        bundle.services = ServiceList.create(3)
+                        bundle.services = ServiceList.createPlate(3)
                         loadRootServiceConfig()
                         bundle.pageState = cardModel
-                        bundle.guide = ServiceEntry(
+                        bundle.entry = ServiceEntry(
                             DrawableIds.resources_ic_mpf_guide_help,
-                            action = { context -> openMpfHelpCenter(context) })
+                            clickAction = { context -> openMpfHelpCenter(context) })
                         Pair(array, bundle)
                     }
                 }
                 2 -> {
                     val bundle = HomeBundle()
-                    bundle.userHeader = UserHeader(
+                    bundle.profileCard = ProfileCard(
                         profile ?: UserProfile(),
                         {
                             action?.invoke()
@@ -567,26 +579,26 @@ class MineViewModel : ViewModel() {
                         { context ->
                             TaskRouter.navigateWithContext(
                                 context,
-                                H5PathRepository.getInstance().getPath(3)
+                                H5PathRepository.instance.buildCardUrl(3)
                             )
                         })
-                    bundle.services = ServiceList.create(4)
+                    bundle.services = ServiceList.createPlate(4)
                     loadRootServiceConfig()
                     bundle.pageState = cardModel
-                    bundle.guide = ServiceEntry(
+                    bundle.entry = ServiceEntry(
                         DrawableIds.resources_ic_mpf_guide_help,
-                        action = { context -> openEbHelpCenter(context) })
+                        clickAction = { context -> openEbHelpCenter(context) })
                     return Pair(array, bundle)
                 }
                 3 -> {
                     return if (ArrayListBuilder.getBoolean("NEED_SHOW_PRECAUTIONS_FOR_CPF", false)) {
                         val bundle = HomeBundle()
-                        bundle.precaution =
+                        bundle.placeholder =
                             Placeholder()
                         Pair(array, bundle)
                     } else {
                         val bundle = HomeBundle()
-                        bundle.userHeader = UserHeader(
+                        bundle.profileCard = ProfileCard(
                             profile ?: UserProfile(),
                             {
                                 action?.invoke()
@@ -594,20 +606,20 @@ class MineViewModel : ViewModel() {
                             { context ->
                                 TaskRouter.navigateWithContext(
                                     context,
-                                    H5PathRepository.getInstance().getPath(4)
+                                    H5PathRepository.instance.buildCardUrl(4)
                                 )
                             })
                         bundle.mpfOverview = MpfOverview(
-                            isRefreshing = isRefreshing,
-                            isShowServices = isShowServices,
-                            isShowTitle = isShowTitle,
-                            isHideMenu = isHideMenu
+                            hasOverview = isRefreshing,
+                            hasServices = isShowServices,
+                            hasTips = isShowTitle,
+                            hasBanner = isHideMenu
                         )
-                        bundle.services = ServiceList.create(6)
+                        bundle.services = ServiceList.createPlate(6)
                         loadRootServiceConfig()
                         bundle.pageState = cardModel
-                        bundle.guide = ServiceEntry(DrawableIds.resources_ic_mpf_guide_help,
-                            action = { context -> openMpfHelpCenter(context) })
+                        bundle.entry = ServiceEntry(DrawableIds.resources_ic_mpf_guide_help,
+                            clickAction = { context -> openMpfHelpCenter(context) })
                         Pair(array, bundle)
                     }
                 }
@@ -616,21 +628,21 @@ class MineViewModel : ViewModel() {
                     Log2.e("this is a illegal businessType = $businessType, isLogin = $isLoggedIn")
                     return if (isLoggedIn) {
                         val bundle = HomeBundle()
-                        bundle.userHeader = UserHeader(
+                        bundle.profileCard = ProfileCard(
                             profile ?: UserProfile(),
                             {
                                 action?.invoke()
                             },
                             { })
-                        bundle.guide = ServiceEntry(
+                        bundle.entry = ServiceEntry(
                             DrawableIds.resources_ic_guide_help,
-                            action = { context ->
+                            clickAction = { context ->
                                 openHelpCenter(context)
                             })
                         Pair(array, bundle)
                     } else {
                         val bundle = HomeBundle()
-                        bundle.loginCard = LoginCard { context ->
+                        bundle.header = LoginCard { context ->
                             TaskRouter.navigateToLogin(context)
                         }
                         Pair(array, bundle)
@@ -646,86 +658,86 @@ class MineViewModel : ViewModel() {
             val bundle = HomeBundle()
             when (finalClientType) {
                 0 -> {
-                    bundle.loginCard = LoginCard { context ->
+                    bundle.header = LoginCard { context ->
                         TaskRouter.navigateToLogin(context)
                     }
                 }
                 1 -> {
-                    bundle.userHeader = UserHeader(
+                    bundle.profileCard = ProfileCard(
                         profile ?: UserProfile(),
                         { action?.invoke() },
                         { })
-                    bundle.businessTypeCard = BusinessTypeCard { context ->
+                    bundle.banner = BusinessTypeCard { context ->
                         TaskRouter.navigateWithContext(
                             context,
                             "/account/BusinessTypeSelectActivity",
-                            requireLogin = true
+                            needToLogin = true
                         )
                     }
-                    bundle.guide = ServiceEntry(
+                    bundle.entry = ServiceEntry(
                         DrawableIds.resources_ic_guide_help,
-                        action = { context ->
+                        clickAction = { context ->
                             openHelpCenter(context)
                         })
                     loadRootServiceConfig()
                     bundle.pageState = cardModel
                 }
                 2 -> {
-                    bundle.userHeader = UserHeader(
+                    bundle.profileCard = ProfileCard(
                         profile ?: UserProfile(),
                         { action?.invoke() },
                         { })
-                    bundle.businessTypeCard = BusinessTypeCard { context ->
+                    bundle.banner = BusinessTypeCard { context ->
                         TaskRouter.navigateWithContext(
                             context,
                             "/account/BusinessTypeSelectActivity",
-                            requireLogin = true,
-                            finishCurrent = true
+                            needToLogin = true
                         )
+                        (context as? android.app.Activity)?.finish()
                     }
-                    bundle.services = ServiceList.create(2)
-                    bundle.guide = ServiceEntry(
+                    bundle.services = ServiceList.createPlate(2)
+                    bundle.entry = ServiceEntry(
                         DrawableIds.resources_ic_guide_help,
-                        action = { context ->
+                        clickAction = { context ->
                             openHelpCenter(context)
                         })
                     bundle.pageState = cardModel
                 }
                 3 -> {
-                    bundle.userHeader = UserHeader(
+                    bundle.profileCard = ProfileCard(
                         profile ?: UserProfile(),
                         { action?.invoke() },
                         { context ->
                             if (profile != null) {
                                 // Only the first account with businessType 0 is used. The path
-                                // index is its type minus one, so type 2 opens getPath(1). Without
+                                // index is its type minus one, so type 2 opens card 1. Without
                                 // a profile the tap does nothing.
                                 val accountInfo = profile.accountInfoModels.firstOrNull { it.businessType == 0 }
                                 val type = accountInfo?.type ?: -1
                                 TaskRouter.navigateWithContext(
                                     context,
-                                    H5PathRepository.getInstance().getPath(type - 1)
+                                    H5PathRepository.instance.buildCardUrl(type - 1)
                                 )
                             }
                         })
-                    bundle.services = ServiceList.create(1)
+                    bundle.services = ServiceList.createPlate(1)
                     loadRootServiceConfig()
                     bundle.pageState = cardModel
-                    bundle.guide = ServiceEntry(
+                    bundle.entry = ServiceEntry(
                         DrawableIds.resources_ic_guide_help,
-                        action = { context ->
+                        clickAction = { context ->
                             openHelpCenter(context)
                         })
                 }
                 else -> {
                     Log2.e("this is a illegal client type = $finalClientType")
-                    bundle.userHeader = UserHeader(
+                    bundle.profileCard = ProfileCard(
                         profile ?: UserProfile(),
                         { action?.invoke() },
                         { })
-                    bundle.guide = ServiceEntry(
+                    bundle.entry = ServiceEntry(
                         DrawableIds.resources_ic_guide_help,
-                        action = { context ->
+                        clickAction = { context ->
                             openHelpCenter(context)
                         })
                 }
@@ -753,7 +765,7 @@ class MineViewModel : ViewModel() {
             TaskRouter.navigateWithContext(
                 context,
                 "/middleware/MassMutualWebDispatchActivity",
-                { bundle -> bundle.putString("url", pageUrl) }
+                { bundle -> bundle.withString("web.url", pageUrl) }
             )
         } else {
             Log2.e("the help center page url is empty, can't open url")
@@ -761,12 +773,17 @@ class MineViewModel : ViewModel() {
     }
 
     private fun openMpfHelpCenter(context: Context) {
-        val pageUrl = WebLinkRepository.getInstance().getMpfHelpCenterUrl()
+        val webLinkManager = WebLinkRepository.getInstance()
+        val pageUrl = webLinkManager.pickUrl(
+            webLinkManager.webLinks?.mpfHelpCenter,
+            LocaleUtils2.getWebLinkUrlLanguageTag(),
+            RegionUtils.getRegionName()
+        ) ?: ""
         if (pageUrl.isNotEmpty()) {
             TaskRouter.navigateWithContext(
                 context,
                 "/middleware/MassMutualWebDispatchActivity",
-                { bundle -> bundle.putString("url", pageUrl) }
+                { bundle -> bundle.withString("web.url", pageUrl) }
             )
         } else {
             Log2.e("the mpf help center page url is empty, can't open url")
@@ -790,7 +807,7 @@ class MineViewModel : ViewModel() {
             TaskRouter.navigateWithContext(
                 context,
                 "/middleware/MassMutualWebDispatchActivity",
-                { bundle -> bundle.putString("url", pageUrl) }
+                { bundle -> bundle.withString("web.url", pageUrl) }
             )
         } else {
             Log2.e("the eb help center page url is empty, can't open url")
@@ -800,8 +817,8 @@ class MineViewModel : ViewModel() {
     fun loadRootServiceConfig(): Single<ServiceGroupList> {
         val repository = ServiceConfigRepository.getInstance()
         // Always requests the config group named "main" and converts it through the repository.
-        return ServiceConfigWrapper.getServiceConfig("main").map {
-            repository.convertData(it)
+        return AccountRequests.fetchServiceConfig("main").singleOrError().map {
+            repository.fetchAndCacheServices(it)
         }
     }
 
@@ -812,11 +829,12 @@ class MineViewModel : ViewModel() {
     ): Disposable {
         // Order matters: upload, check oid, save the oid to the profile, then reload user info.
         // block runs only after the reloaded profile arrives.
-        return ServiceProviders.uploadProvider
+        return ServiceProviders.loadProvider
             .uploadImage("avatar", imgFile)
-            .doOnSubscribe { UploadLogger.logStart() }
-            .doOnSuccess { UploadLogger.logSuccess() }
-            .doOnError { UploadLogger.logError(it) }
+            .singleOrError()
+            .doOnSubscribe { startUpload(it) }
+            .doOnSuccess { uploadSuccess(it) }
+            .doOnError { uploadFailed(it) }
             .compose(CommonResponseTransformer())
             .flatMap { ossData: OssData ->
                 if (ossData.oid == null) {

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.mine.payment.model.PaymentStatus
-import app.policy.request.ProfileRequests
+import app.policy.request.getDorraToTotal
 import app.service.catalog.ServiceGroupList
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -36,7 +36,7 @@ class ServiceInfoViewModel : ViewModel() {
             // Single.zip fails if the count request fails, so the whole result errors instead of
             // falling back to no red dot.
             return if (isContained) {
-                val dorraToTotal = ProfileRequests.getDorraToTotal(
+                val dorraToTotal = getDorraToTotal(
                     false,
                     PaymentStatus.ToBeProcessedAndToPayment.code,
                     0, 10
@@ -66,12 +66,12 @@ class ServiceInfoViewModel : ViewModel() {
             // 将红点应用到服务号为1的服务
             redDots.put(1, redDot)
             // Modifies serviceInfo in place and returns the same instance. With a count of 3,
-            // every service with id 1 gets isActive true and sortOrder 3. A count of 0 still marks
+            // every service with id 1 gets active true and sortOrder 3. A count of 0 still marks
             // it active.
             return serviceInfo.apply {
                 serviceGroupList.flatMap { it.serviceList }.forEach {
                     redDots[it.serviceId]?.also { value ->
-                        it.isActive = true
+                        it.active = true
                         it.sortOrder = value
                     }
                 }

@@ -4,15 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.account.session.HttpRequestManager
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.account.session.PasscodeManager
 import app.account.session.AccountSessionManager
 import app.android.CacheUtils
 import app.android.LocaleUtils2
-import app.crash.App
-import app.locale.AppLanguageUtil
 import app.logging.Log2
-import app.policy.request.SettingWrapper
+import app.policy.request.PersonalInfoRequests
 import app.ui.R
 import com.soltalio.yflink.network.model.setting.PersonalInfoResponse
 import e.y.y_2
@@ -50,12 +49,14 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         } else {
             // Work runs on the io scheduler. Results and the logging hooks after observeOn run on
             // the main thread, where the row text is changed.
-            HttpRequestManager.settingProvider.getPersonalInfo(mmaClientId)
+            ServiceProviders.settingProvider.getPersonalInfo(mmaClientId)
+                .singleOrError()
+                .compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(SettingWrapper::logPersonalInfoStart)
-                .doOnSuccess(SettingWrapper::logPersonalInfoSuccess)
-                .doOnError(SettingWrapper::logPersonalInfoError)
+                .doOnSubscribe(PersonalInfoRequests::logPersonalInfoStart)
+                .doOnSuccess(PersonalInfoRequests::logPersonalInfoSuccess)
+                .doOnError(PersonalInfoRequests::logPersonalInfoError)
         }
         return personalInfoSingle
             .map(::isPersonalInfoOptOut)
@@ -148,9 +149,9 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         // (conditional), about, logout. Logged out, there is no security, direct-promotion or
         // logout row.
         if (AccountSessionManager.getInstance().isLoggedIn()) {
-            val passcode = PasscodeManager.NONE
+            val passcode = PasscodeManager.getInstance()
             // Only true picks the management title; null or false picks the set-password title.
-            val hasSecurityPassword = passcode.busPasswordProvider.value
+            val hasSecurityPassword = passcode.busPasswordProvider.isPasswordSet()
             val listTemp = mutableListOf<Any>()
             if (AccountSessionManager.getInstance().run {
                     hasBiometric || hasDirectPromotion || hasFaceId || hasPasscode || hasPattern
@@ -229,28 +230,28 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         titleId: Int,
         action: () -> Unit
     ): Any? {
-        val application = getApplication<App>()
+        val application = getApplication<Application>()
         return when (titleId) {
             R.string.resources_text_security_password_management -> {
                 val enabled = false
                 SettingItem(
-                    titleId = R.string.resources_text_security_password_management,
-                    clickable = enabled,
-                    action = { action() }
+                    titleRes = R.string.resources_text_security_password_management,
+                    arrowVisible = enabled,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_set_security_password -> {
                 val enabled = false
                 SettingItem(
-                    titleId = R.string.resources_text_set_security_password,
-                    clickable = enabled,
-                    action = { action() }
+                    titleRes = R.string.resources_text_set_security_password,
+                    arrowVisible = enabled,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_language_selection -> {
                 val enabled = true
                 // A locale other than the three listed shows an empty right-hand text.
-                val locale = AppLanguageUtil.getCurrentLocale()
+                val locale = LocaleUtils2.currentLocale(application)
 
                 val rightText = when (locale) {
                     LocaleUtils2.ZH_HANS_CN -> application.getString(R.string.resources_text_simplified_chinese)
@@ -260,10 +261,10 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 SettingItem(
-                    titleId = R.string.resources_text_language_selection,
+                    titleRes = R.string.resources_text_language_selection,
                     rightText = rightText,
-                    clickable = enabled,
-                    action = { action() }
+                    arrowVisible = enabled,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_product_region -> {
@@ -277,21 +278,21 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                     else -> ""
                 }
                 SettingItem(
-                    titleId = R.string.resources_text_product_region,
+                    titleRes = R.string.resources_text_product_region,
                     rightText = rightText,
-                    clickable = true,
-                    action = { action() }
+                    arrowVisible = true,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_clean_up_cache -> {
                 val cacheSize = CacheUtils.getCacheSize(application, "M")
                 // For example, a size of 3.2 with unit "M" shows "3.2MB".
-                val rightText = "${cacheSize.size}${cacheSize.unit}B"
+                val rightText = "${cacheSize.size}${cacheSize.formatLevel}B"
                 SettingItem(
-                    titleId = R.string.resources_text_clean_up_cache,
+                    titleRes = R.string.resources_text_clean_up_cache,
                     rightText = rightText,
-                    clickable = false,
-                    action = { action() }
+                    arrowVisible = false,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_direct_promotion_setting -> {
@@ -300,23 +301,23 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 val rightText = getDirectPromotionStatus(application)
 
                 SettingItem(
-                    titleId = R.string.resources_text_direct_promotion_setting,
+                    titleRes = R.string.resources_text_direct_promotion_setting,
                     rightText = rightText,
-                    clickable = false,
-                    action = { action() }
+                    arrowVisible = false,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_about_yflink -> {
                 SettingItem(
-                    titleId = R.string.resources_text_about_yflink,
-                    clickable = false,
-                    action = { action() }
+                    titleRes = R.string.resources_text_about_yflink,
+                    arrowVisible = false,
+                    clickAction = { action() }
                 )
             }
             R.string.resources_text_log_out -> {
                 LogoutItem(
-                    titleId = R.string.resources_text_log_out,
-                    action = { action() }
+                    titleRes = R.string.resources_text_log_out,
+                    clickAction = { action() }
                 )
             }
             else -> null
@@ -335,20 +336,19 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             return clearExternalCache and deleteDirectory
         }
 
-        private fun Single<Boolean>.invokeSuccessBlock(successBlock: (Boolean) -> Unit): Disposable {
-            return subscribe { result -> successBlock(result) }
+        fun invokeSuccessBlock(successBlock: (Boolean) -> Unit, result: Boolean) {
+            successBlock(result)
         }
 
         /**
-         * errorBlock runs as a side effect, and the error still reaches downstream subscribers.
+         * Logs the failed clear, then runs errorBlock.
          */
-        private fun Single<Boolean>.logClearCacheError(
-            errorBlock: () -> Unit
-        ): Single<Boolean> {
-            return doOnError {
-                Log2.info("clear cache failed error = $it")
-                errorBlock()
-            }
+        fun logClearCacheError(
+            errorBlock: () -> Unit,
+            error: Throwable
+        ) {
+            Log2.info("clear cache failed error = $error")
+            errorBlock()
         }
     }
 }

@@ -106,7 +106,7 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
         // Every flag is false when signed out, and the session is not queried further.
         val isEnabled = isLoggedIn && account.accountStatusSwitchMap.isEnabled()
         val isLoggedMpf = isLoggedIn && account.hasMpfAccount()
-        val accountBankList = isLoggedIn && account.queryAccounts().any { it.bindType == 2 }
+        val accountBankList = isLoggedIn && account.getAccounts().any { it.bindType == 2 }
 
         val hasMpf = isLoggedIn && account.hasMpfSubscription()
 

@@ -1,15 +1,16 @@
 package app.home.menu
 
 /**
- * Reading any property before assignment throws UninitializedPropertyAccessException.
+ * The rows of the Mine page. A bundle holds only the rows its business and client type show, so
+ * every row may be null.
  */
 class HomeBundle {
-    lateinit var header: LoginCard
-    lateinit var profileCard: ProfileCard
-    lateinit var banner: BusinessTypeCard
-    lateinit var mpfOverview: MpfOverview
-    lateinit var placeholder: Placeholder
-    lateinit var services: ServiceList
-    lateinit var entry: ServiceEntry
-    lateinit var pageState: PageState
+    var header: LoginCard? = null
+    var profileCard: ProfileCard? = null
+    var banner: BusinessTypeCard? = null
+    var mpfOverview: MpfOverview? = null
+    var placeholder: Placeholder? = null
+    var services: ServiceList? = null
+    var entry: ServiceEntry? = null
+    var pageState: PageState? = null
 }

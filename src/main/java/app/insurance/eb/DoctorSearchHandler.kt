@@ -17,16 +17,16 @@ class DoctorSearchHandler(
         val liveData = viewModel.doctorListData
         val list = ArrayList<DoctorSearchItem>()
         // Existing query models come first, then this page's doctors, keeping load order.
-        liveData.a()?.let { block ->
-            block.queryModels?.let { list.addAll(it) }
+        liveData.value?.let { block ->
+            block.ebMedicalQueryListModels.let { list.addAll(it) }
         }
         data.doctors!!.mapNotNull { item -> item?.let { DoctorSearchItem(it) } }.also(list::addAll)
-        liveData.b(
+        liveData.setValue(
             MedicalQueryList(
-                isRefresh = false,
-                isEnd = result < 10,
+                isLoading = false,
+                hasMore = result < 10,
                 totalCount = total,
-                queryModels = list
+                ebMedicalQueryListModels = list
             )
         )
     }

@@ -2,8 +2,9 @@ package app.insurance.eb
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.policy.medical.DistrictItem
 import app.policy.medical.DoctorSearchItem
 import app.policy.medical.MedicalFunctionCounts
@@ -34,11 +35,11 @@ import io.reactivex.schedulers.Schedulers
 
 class DoctorSearchViewModel : ViewModel() {
     val memberMenuData = MutableLiveData<MemberGroup>()
-    private fun handleMemberMenu(data: EbMemberMenuListData) {
+    fun handleMemberMenu(data: EbMemberMenuListData) {
         // Index is the entry's position in the original list, so it can skip numbers where null
         // entries were dropped.
         memberMenuData.value = MemberGroup(
-            data.memberDetailList.mapIndexedNotNullTo(arrayListOf()) { index, item ->
+            data.memberDetailList.orEmpty().mapIndexedNotNullTo(arrayListOf()) { index, item ->
                 item?.let { MemberSummary(index, it) }
             }
         )
@@ -54,9 +55,10 @@ class DoctorSearchViewModel : ViewModel() {
      */
     fun loadSearchMenu(errorBlock: (Throwable) -> Unit): Disposable {
         // With no current member, -1 is sent as the member id.
-        return AppState.session.let { session ->
-            ServiceProviders.instance.policyProvider
-                .getSearchDoctorMenu(session.getUserId(), session.getCurrentMember()?.id ?: -1L)
+        return AccountSessionManager.session.let { session ->
+            ServiceProviders.policyProvider
+                .getSearchDoctorMenu(session.getUserId().toString(), session.getCurrentAccount()?.acctId ?: -1L)
+                .singleOrError().compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::logSearchDoctorMenuStart)
@@ -123,14 +125,15 @@ class DoctorSearchViewModel : ViewModel() {
         }, errorBlock, pageSize)
     }
 
-    private fun requestDoctorPage(ebSearchDoctorRequest: EbSearchDoctorRequest, successBlock: (EbSearchDoctorData) -> Unit, errorBlock: (Throwable) -> Unit, pageSize: Int): Disposable {
+    fun requestDoctorPage(ebSearchDoctorRequest: EbSearchDoctorRequest, successBlock: (EbSearchDoctorData) -> Unit, errorBlock: (Throwable) -> Unit, pageSize: Int): Disposable {
         // Writes into the caller's request object, so a reused request keeps the last start and
         // count.
         ebSearchDoctorRequest.put("start", pageOffset)
         ebSearchDoctorRequest.put("count", pageSize)
-        return AppState.session.let { session ->
-            ServiceProviders.instance.policyProvider
-                .searchDoctor(session.getUserId(), session.getCurrentMember()?.id ?: -1L, ebSearchDoctorRequest)
+        return AccountSessionManager.session.let { session ->
+            ServiceProviders.policyProvider
+                .searchDoctor(session.getUserId().toString(), session.getCurrentAccount()?.acctId ?: -1L, ebSearchDoctorRequest)
+                .singleOrError().compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::logSearchDoctorStart)
@@ -157,9 +160,10 @@ class DoctorSearchViewModel : ViewModel() {
     }
 
     fun loadWebLink(successBlock: (WebLinkGroup) -> Unit, errorBlock: (Throwable) -> Unit): Disposable {
-        return AppState.session.let { session ->
-            ServiceProviders.instance.policyProvider
-                .getWebLinks(session.getUserId(), session.getCurrentMember()?.id ?: -1L)
+        return AccountSessionManager.session.let { session ->
+            ServiceProviders.policyProvider
+                .getEbWebLink(session.getUserId().toString(), session.getCurrentAccount()?.acctId ?: -1L)
+                .singleOrError().compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::logWebLinkStart)
@@ -173,11 +177,11 @@ class DoctorSearchViewModel : ViewModel() {
             })
     }
 
-    private fun handleMedicalFuncError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+    fun handleMedicalFuncError(errorBlock: (Throwable) -> Unit, e: Throwable) {
         errorBlock(e)
     }
 
-    private fun notifyMedicalFunc(successBlock: (MedicalFunctionCounts) -> Unit, data: EbMedicalFuncData) {
+    fun notifyMedicalFunc(successBlock: (MedicalFunctionCounts) -> Unit, data: EbMedicalFuncData) {
         successBlock(MedicalFunctionCounts(data))
     }
 }

@@ -15,19 +15,19 @@ class EbClaimPageHandler(
         val list = ArrayList<BenefitRemainItem>()
         // Earlier items are copied first so this page appends after them. For example, 10 held
         // plus 4 new gives 14.
-        liveData.a()?.let { block ->
-            block.remainList?.let { list.addAll(it) }
+        liveData.value?.let { block ->
+            block.clinicalRemainList.let { list.addAll(it) }
         }
         data.overallMaxDetail!!.mapNotNull { item -> item?.let { BenefitRemainItem(it) } }.also(list::addAll)
         // An appended page ends paging when it holds under 10 items, matching the page size of 10
         // the repository requests.
-        liveData.b(
+        liveData.setValue(
             ClinicalRemainSummary(
-                isRefresh = false,
-                isEnd = count < 10,
-                totalCount = total,
-                remainList = list,
-                updateDate = data.lastUpdateDate.orEmpty()
+                hasQuota = false,
+                isActive = count < 10,
+                outpatientAlertMessage = total,
+                clinicalRemainList = list,
+                lastUpdateDate = data.lastUpdateDate.orEmpty()
             )
         )
     }

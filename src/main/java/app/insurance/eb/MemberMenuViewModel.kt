@@ -11,15 +11,15 @@ import com.soltalio.yflink.network.model.policy.EbMemberMenuListData
  */
 class MemberMenuViewModel : ViewModel() {
     val memberMenu = MutableLiveData<MemberSelectionList>()
-    private fun handleMemberMenu(data: EbMemberMenuListData) {
+    fun handleMemberMenu(data: EbMemberMenuListData) {
         memberMenu.value = MemberSelectionList(
-            data.memberDetailList.mapNotNullTo(arrayListOf()) { memberDetailItem ->
+            data.memberDetailList.orEmpty().mapNotNullTo(arrayListOf()) { memberDetailItem ->
                 memberDetailItem?.let { MemberItem(it) }
             }
         )
     }
 
-    private fun handleMemberMenuError(errorBlock: (Throwable) -> Unit, e: Throwable) {
+    fun handleMemberMenuError(errorBlock: (Throwable) -> Unit, e: Throwable) {
         errorBlock(e)
     }
 }

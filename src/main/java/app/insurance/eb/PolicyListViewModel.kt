@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.AppState
 import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
 import app.policy.request.PolicyRequests
 import k.r.b.e.e.e0.d.policy.PolicyList
 import k.r.b.e.e.e0.d.policy.PolicySummary
@@ -18,16 +19,17 @@ class PolicyListViewModel : ViewModel() {
         // Null policy entries are dropped; the result is published as a new PolicyList on each
         // success.
         val block: (EbPolicyListData) -> Unit = {
-            policyList.value = PolicyList(it.policyDetails.mapNotNullTo(arrayListOf()) { itItem ->
+            policyList.value = PolicyList(it.policyDetails.orEmpty().mapNotNullTo(arrayListOf()) { itItem ->
                 itItem?.let { PolicySummary(it) }
             })
         }
         return AppState.session.let { session ->
-            ServiceProviders.instance.policyProvider
-                .getPolicyList(session.getUserId(), session.getCurrentMember()?.id ?: -1L)
+            ServiceProviders.policyProvider
+                .getEbPolicy(session.getUserId(), session.getCurrentMember()?.id ?: -1L)
+                .singleOrError().compose(CommonResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(PolicyRequests::toEbPolicySingle)
+                .flatMap(PolicyRequests::toEbPolicyListSingle)
                 .doOnSubscribe(PolicyRequests::logEbPolicyListStart)
                 .doOnSuccess(PolicyRequests::logEbPolicyListSuccess)
                 .doOnError(PolicyRequests::logEbPolicyListError)

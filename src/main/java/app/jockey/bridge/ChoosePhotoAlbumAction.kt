@@ -3,6 +3,7 @@ package app.jockey.bridge
 import android.content.Context
 import android.content.Intent
 import app.activityresult.launch
+import app.activityresult.then
 import app.logging.Log2
 import org.json.JSONObject
 

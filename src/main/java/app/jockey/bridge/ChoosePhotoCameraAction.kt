@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.account.session.CommonDialogs
 import app.activityresult.launch
+import app.activityresult.then
 import app.locale.JsonUtil
 import app.logging.Log2
 import app.payment.JockeyHost
@@ -19,6 +20,7 @@ import media.image.ImageUtils.getUriForFile
 import org.json.JSONObject
 import permission.helper.PermissionUtils
 import permission.helper.requestPermissions
+import permission.helper.then
 import java.io.IOException
 
 /**

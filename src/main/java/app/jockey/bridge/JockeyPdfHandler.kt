@@ -34,22 +34,22 @@ class JockeyPdfHandler : HostContractHolder {
 
         Log2.verbose("openPolicyPdf for Jockey ${JsonUtil.toJson(payloads.payload)}")
 
-        // The page gets a response only through onResult. A rejected navigation sends nothing
+        // The page gets a response only through onSuccess. A rejected navigation sends nothing
         // back.
         TaskRouter.navigateActivityWithCallbacks(hostContract.hostBase,
             "/mine/PolicyAcknowledgementPdfActivity",
             {
-                withString("title", title)
-                withString("pdf_url", pdfUrl)
-                withBoolean("agreeStatus", agreeStatus)
-                withBoolean("requireCountDown", requireCountDown)
-            }, onResult = {
+                it.withString("title", title)
+                it.withString("pdf_url", pdfUrl)
+                it.withBoolean("agreeStatus", agreeStatus)
+                it.withBoolean("requireCountDown", requireCountDown)
+            }, onSuccess = {
                 payloads.respond(
                     JSONObject()
                         .put("handlePolicyAgree", true)
                         .put("doctype", doctype)
                 )
-            }, onRejected = {}
+            }, onCanceled = {}
         )
     }
 
@@ -61,9 +61,9 @@ class JockeyPdfHandler : HostContractHolder {
 
         // No response is ever sent for openFile, and the share button is always shown.
         TaskRouter.navigateToPath("/middleware/YFPDFActivity", {
-            withString("pdf_name", name)
-            withString("pdf_url", pdfUrl)
-            withBoolean("show_share_button", true)
+            it.withString("pdf_name", name)
+            it.withString("pdf_url", pdfUrl)
+            it.withBoolean("show_share_button", true)
         })
     }
 }

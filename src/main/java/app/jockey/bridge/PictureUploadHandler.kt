@@ -10,10 +10,9 @@ import app.network.config.ArrayListBuilder
 import app.network.response.IoToMainTransformer
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
-import app.resources.drawable.ColorRes
-import app.resources.drawable.LayoutRes
+import app.res.ColorRes
+import app.res.LayoutRes
 import app.resources.drawable.ViewIds
-import app.resources.drawable3.ColorResIds
 import app.resources.drawable3.StringResourceIds
 import app.ui.adapter.OptionItemAdapter
 import app.ui.adapter.TitleItemAdapter
@@ -55,9 +54,9 @@ class PictureUploadHandler : HostContractHolder {
 				images += urlArray.optString(i)
 			}
 		}
-		TaskRouter.routeTo(hostContract.context, "/middleware/PhotoBrowserActivity") {
+		TaskRouter.routeTo(hostContract.context, "/middleware/PhotoBrowserActivity", block = {
 			withParcelable("photo_browser_model", UrlListParcel(images, index))
-		}
+		})
 	}
 
 	@JsAction("takePicture")
@@ -124,13 +123,13 @@ class PictureUploadHandler : HostContractHolder {
 				ValueHolder(StringResourceIds.resources_text_please_select_upload_method),
 				PopupItemConfig(
 					StringResourceIds.resources_text_take_a_picture,
-					ColorResIds.resources_color_052f6d,
-					action = ChoosePhotoCameraAction(hostContract, this)
+					ColorRes.resources_color_052f6d,
+					clickAction = ChoosePhotoCameraAction(hostContract, this)
 				),
 				PopupItemConfig(
 					StringResourceIds.resources_text_album,
-					ColorResIds.resources_color_052f6d,
-					action = ChoosePhotoAlbumAction(this)
+					ColorRes.resources_color_052f6d,
+					clickAction = ChoosePhotoAlbumAction(this)
 				)
 			)
 		}

@@ -1,6 +1,6 @@
 package app.jockey.bridge
 
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
 import app.locale.JsonUtil
 import app.logging.Log2
 import app.payment.HostContractHolder
@@ -26,7 +26,7 @@ class ServerErrorHandler : HostContractHolder {
         when (errorCode) {
             // Only these codes reach the session handler. Any other code is logged and dropped.
             200009, 200010, 200016, 200026, 1891, 1876 -> {
-                AppState.UserSession.getInstance().handleError(
+                AccountSessionManager.getInstance().handleEventCode(
                     errorCode, JsonUtil.fromJson<JsonObject>(data?.toString(), object : TypeToken<JsonObject>() {}.type))
             }
         }

@@ -101,19 +101,19 @@ class UiJockeyHandler : HostContractHolder {
                 failedLoadingEmptyLayout.showLoading()
             }
             0 -> {
-                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(hostContext = hostContract.context, loadingRes = R.color.resources_color_00_00))
+                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(context = hostContract.context, backgroundColor = R.color.resources_color_00_00))
                 failedLoadingEmptyLayout.showLoading()
             }
             2 -> {
-                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(hostContext = hostContract.context, loadingRes = R.color.resources_color_ff, showLoadingTip = true, loadingTip = text))
+                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(context = hostContract.context, backgroundColor = R.color.resources_color_ff, isBig = true, loadingText = text))
                 failedLoadingEmptyLayout.showLoading()
             }
             3 -> {
-                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(hostContext = hostContract.context, loadingRes = R.color.resources_color_00_00, showLoadingTip = true, loadingTip = text, backgroundRes = R.color.resources_color_00_00))
+                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(context = hostContract.context, backgroundColor = R.color.resources_color_00_00, isBig = true, loadingText = text, loadingBackgroundRes = R.color.resources_color_00_00))
                 failedLoadingEmptyLayout.showLoading()
             }
             else -> {
-                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(hostContext = hostContract.context, loadingRes = R.color.resources_color_00_00))
+                failedLoadingEmptyLayout.setLoadingView(EmptyStateViews.createLoadingView(context = hostContract.context, backgroundColor = R.color.resources_color_00_00))
                 failedLoadingEmptyLayout.showLoading()
             }
         }

@@ -1,6 +1,7 @@
 package app.jockey.bridge
 
 import com.soltalio.yflink.network.model.CommonResponse
+import com.soltalio.yflink.network.model.user.OssData
 import app.logging.Log2
 import app.locale.JsonUtil
 import org.json.JSONObject
@@ -8,11 +9,11 @@ import org.json.JSONObject
 class UploadSuccessCallback2(
     private val owner: PictureUploadHandler,
     private val result: JSONObject
-) : (CommonResponse) -> Unit {
+) : (CommonResponse<OssData>) -> Unit {
     /**
      * Converted via JSON text so the response nests in the reply as an object.
      */
-    override fun invoke(p1: CommonResponse) {
+    override fun invoke(p1: CommonResponse<OssData>) {
         owner.progressDialog.dialog.dismiss()
         result.put("isCanceled", "0")
         result.put("type", "FILE")

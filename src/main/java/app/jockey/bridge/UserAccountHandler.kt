@@ -1,7 +1,7 @@
 package app.jockey.bridge
 
 import app.account.session.PasscodeManager
-import app.account.session.UserSession
+import app.account.session.AccountSessionManager
 import app.logging.Log2
 import app.network.config.ArrayListBuilder
 import app.payment.HostContractHolder
@@ -21,9 +21,9 @@ internal class UserAccountHandler : HostContractHolder {
 	private fun getBusPwdStatus(request: Request) {
 		Log2.verbose("getBusPwdStatus for Jockey")
 
-		val passwordState = PasscodeManager.instance()
+		val passwordState = PasscodeManager.getInstance()
 			.busPasswordProvider
-			.getStatus()
+			.getPasswordInfo()
 
 		if (passwordState == null) {
 			request.respond(JSONObject().put("result", "fail"))
@@ -34,7 +34,7 @@ internal class UserAccountHandler : HostContractHolder {
 					request.respond(JSONObject().put("result", "unset"))
 				}
 				1 -> {
-					if (PasscodeManager.instance().isTimedOut) {
+					if (PasscodeManager.getInstance().isTimedOut()) {
 						//已过有效期
 						request.respond(JSONObject().put("result", "expired"))
 					} else {
@@ -59,15 +59,15 @@ internal class UserAccountHandler : HostContractHolder {
 		Log2.verbose("getUserProfile for Jockey")
 
 		val payload = JSONObject()
-		val userSession = UserSession.getInstance()
+		val userSession = AccountSessionManager.getInstance()
 
-		val uin: Int = userSession.uin
-		val session: String? = userSession.sessionInfo.session
-		val rndKey: String? = userSession.sessionInfo.rndKey
-		val clientId = userSession.clientId
+		val uin: Int = userSession.userId()
+		val session: String? = userSession.getSessionToken()
+		val rndKey: String? = userSession.accountProvider.getAccountName()
+		val clientId = userSession.accountProvider.getNickname()
 		val tradeSession =
-			PasscodeManager.instance().lockSettings.tradeSession
-		val clientInfo = userSession.clientInfo
+			PasscodeManager.getInstance().lockSettings.tradeSession
+		val clientInfo = userSession.getClientInfo()
 		var clientType = clientInfo?.clientType
 		if (clientType == null || clientType == -1) {
 			clientType = 0 //默认值为0
@@ -86,19 +86,19 @@ internal class UserAccountHandler : HostContractHolder {
 		payload.put("mobile_area", clientInfo?.mobileArea ?: "")
 		payload.put("mobile", clientInfo?.mobile ?: "")
 
-		payload.put("curClientId", userSession.curClientId)
-		payload.put("curAccountId", userSession.curAccountId)
+		val bindRequest = userSession.getBindRequest()
+		payload.put("curClientId", bindRequest?.businessClientId ?: "")
+		payload.put("curAccountId", bindRequest?.accountId ?: "")
 
-		val curClientType = userSession.curClientType
+		val curClientType = bindRequest?.clientType ?: -1
 		payload.put(
 			"curClientType",
 			if (curClientType == -1) "" else curClientType.toString()
 		)
 
-		val bindRequest = userSession.bindRequest
 		payload.put(
 			"curAcctid",
-			if (userSession.isAccountLoaded || userSession.isPhoneAccount || userSession.isPolicyAccount) {
+			if (userSession.isStatusOne() || userSession.isStatusTwo() || userSession.isStatusThree()) {
 				bindRequest?.acctId.toString()
 			} else {
 				""

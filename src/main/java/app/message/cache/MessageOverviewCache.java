@@ -102,12 +102,12 @@ public class MessageOverviewCache {
                             null
                             , userId
                             , agreementType
-                            , model.msgId
-                            , model.title
-                            , model.summary
-                            , model.cmsUpdateTime
-                            , entry.getKey().code
-                            , model.lang
+                            , model.getMsgId()
+                            , model.getTitle()
+                            , model.getSummary()
+                            , model.getCmsUpdateTime()
+                            , entry.getKey().getCode()
+                            , model.getLang()
                             , "0"
                     );
                     OverviewRecordStore.saveRecord(mOverviewRecordDao, userId, record, false);
@@ -159,7 +159,7 @@ public class MessageOverviewCache {
                 MessageRecord existRecord = OverviewRecordStore.findRecord(
                         mOverviewRecordDao,
                         userId,
-                        businessType.code
+                        businessType.getCode()
                 );
                 // A record marked "1" stays old unless the CMS update time has moved forward
                 if (existRecord != null && "1".equals(existRecord.readStatus)) {

@@ -50,7 +50,7 @@ public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpe
                 Settings.Secure.ANDROID_ID);
 
 
-        String databasePass = Hex.bytesToHex(y_2
+        String databasePass = Hex.INSTANCE.bytesToHex(y_2
                 .g(y_2.b(androidId) + y_2.b(context.getPackageName())));
 
         //encrypt: greenDAO builds its SQLCipher helper (SqlCipherEncryptedHelper) on first use

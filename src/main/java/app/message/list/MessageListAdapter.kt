@@ -13,7 +13,7 @@ import app.route.hooks.TaskRouter
 import router.interceptor.Router
 import app.account.session.CommonDialogs
 import app.account.session.H5PathRepository
-import app.account.session.UserSession
+import app.account.session.AccountSessionManager
 import app.account.support.BindAccountRouteAction
 import app.account.support.PrecautionsDismissAction
 import app.logging.Log2
@@ -61,7 +61,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
         }
         // find business types that bind in the user.
         // types 0, 1 and 2 are matched by client id; 1 is the mpf account, 3 the cpf account.
-        val userClientModes = UserSession.getInstance().getUserClients()
+        val userClientModes = AccountSessionManager.getInstance().getAccounts()
         // This becomes true only when one client has both a matching type and a matching id, and
         // the loop stops at the first match.
         var boundBusinessTypeList = false
@@ -84,7 +84,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
         }
         // Check whether the client is the one of the current account.
         if (boundBusinessTypeList) {
-            val currentBusinessType = UserSession.getInstance().getCurrentUserClient()
+            val currentBusinessType = AccountSessionManager.getInstance().getCurrentAccount()
             var isCurrentBusinessType = false
             // If there is no current client, or its type or id differs, the account has to be
             // switched.
@@ -118,7 +118,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                                 item.clientType,
                                 item.clientId
                             )
-                            UserSession.getInstance().addUserClient(bindClientLifeCopilot)
+                            AccountSessionManager.getInstance().setCurrentAccount(bindClientLifeCopilot)
 
                             navigateToTarget(item, view)
                         }.show()
@@ -126,7 +126,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                     1 -> {
                         // The existing bound client is reused. If none is found, nothing opens and
                         // the miss is only logged.
-                        val bindClientMPF = UserSession.getInstance().findUserClient(item.clientId)
+                        val bindClientMPF = AccountSessionManager.getInstance().findAccount(item.clientId)
                         if (null != bindClientMPF) {
                             showAccountBindDialog(view, item, bindClientMPF)
                         } else {
@@ -143,7 +143,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                         showAccountBindDialog(view, item, bindClientHA)
                     }
                     3 -> {
-                        val bindClientCPF = UserSession.getInstance().findUserClient(item.clientId)
+                        val bindClientCPF = AccountSessionManager.getInstance().findAccount(item.clientId)
                         if (null != bindClientCPF) {
                             showAccountBindDialog(view, item, bindClientCPF)
                         } else {
@@ -190,7 +190,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                     it,
                     "/account/BindPrecautionsActivity",
                     BindAccountRouteAction(type,it),
-                    dismissAction = PrecautionsDismissAction(userClientModel,type,callback)
+                    onSuccess = PrecautionsDismissAction(userClientModel,type,callback)
                 )
             }
         }

@@ -91,7 +91,7 @@ class AccountActionHandler(
             // null path falls back to an empty path with null params.
             if (path == null) {
                 Log2.info("serviceConfig router url parse failed,router url: $routerUrl")
-                finalUrl = H5PathRepository.getInstance().buildCustomUrl("", null)
+                finalUrl = H5PathRepository.instance.buildCustomUrl("", null)
             } else {
                 val params = mutableMapOf<String, String>()
                 // Keys without a value are skipped; for a repeated key, getQueryParameter gives
@@ -99,7 +99,7 @@ class AccountActionHandler(
                 uri.queryParameterNames.forEach { key ->
                     uri.getQueryParameter(key)?.let { params[key] = it }
                 }
-                finalUrl = H5PathRepository.getInstance().buildCustomUrl(path, params)
+                finalUrl = H5PathRepository.instance.buildCustomUrl(path, params)
             }
 
             Router.route(activity, 0, finalUrl, null, null, null, true, false)

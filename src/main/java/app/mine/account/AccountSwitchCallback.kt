@@ -29,7 +29,7 @@ class AccountSwitchCallback(
         if (owner.loadFailed) {
             owner.loadingDialog.show()
             owner.destroyDisposables.addAll(
-                AccountSessionManager.getInstance().fetchUserProfile().subscribe(
+                AccountSessionManager.getInstance().observeBankCard().subscribe(
                     { onSwitchSucceeded(owner, it) },
                     { onSwitchFailed(owner, it) }
                 )

@@ -20,43 +20,42 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.common.resources.R as CommonR
-import app.common.resources.binder.DialogOptionItemBinder
-import app.common.resources.binder.DialogTitleItemBinder
-import app.common.resources.dialog.DialogOptionItem
-import app.common.resources.dialog.DialogTitleItem
-import app.common.resources.status.StatusViewFactory
-import app.common.resources.widget.LineItemDecoration
-import app.common.resources.widget.ToastHelper
-import app.common.storage.SharedPrefsProvider
-import app.middleware.account.AccountTitleHelper
-import app.middleware.account.BindAgreementLoader
-import app.middleware.data.event.AccountEvent
+import app.ui.adapter.OptionItemAdapter
+import app.ui.adapter.TitleItemAdapter
+import app.ui.model.PopupItemConfig
+import app.ui.model.ValueHolder
+import app.ui.empty.EmptyStateViews
+import app.ui.decoration.DividerItemDecoration
+import app.divider.AppToast
+import app.account.support.AccountTitles
+import app.account.support.BindAgreementCache
+import mine.account.status.AccountEvent
 import app.middleware.data.popup.PopupModel
-import app.middleware.manager.AppConfigManager
 import app.ui.dialog.DialogHelper
+import app.account.session.CommonDialogs
+import app.account.session.WebLinkRepository
 import app.account.session.AccountSessionManager
-import app.middleware.router.Router
-import app.mine.R
-import app.mine.account.binder.AccountOverviewItemBinder
-import app.mine.account.binder.BusinessItemBinder
-import app.mine.account.binder.EntryItemBinder
-import app.mine.account.binder.FooterItemBinder
-import app.mine.account.binder.ServiceItemBinder
-import app.mine.account.binder.ShortcutItemBinder
-import app.mine.account.binder.SummaryItemBinder
-import app.mine.account.binder.UserInfoItemBinder
-import app.mine.model.AccountOverviewItem
-import app.mine.model.BusinessItem
-import app.mine.model.EntryItem
-import app.mine.model.FooterItem
-import app.mine.model.MineRootPageModel
-import app.mine.model.ServiceItem
-import app.mine.model.ShortcutItem
-import app.mine.model.SummaryItem
-import app.mine.model.UserInfoItem
+import app.route.hooks.TaskRouter
+import com.soltalio.yflink.R
+import app.dorrato.detail.MineViewModel
+import app.home.menu.BusinessTypeCard
+import app.home.menu.HomeBundle
+import app.home.menu.LoginCard
+import app.home.menu.MpfOverview
+import app.home.menu.PageState
+import app.home.menu.Placeholder
+import app.home.menu.ProfileCard
+import app.home.menu.ServiceEntry
+import app.home.menu.ServiceList
 import app.mine.utils.BitmapCompressor
-import app.mine.viewmodel.MineRootPageViewModel
+import mine.ui.adapter.AccountLockAdapter
+import mine.ui.adapter.AccountOverviewAdapter
+import mine.ui.adapter.BannerHelpAdapter
+import mine.ui.adapter.LinkCompanyRecordAdapter
+import mine.ui.adapter.LogoutInformationAdapter
+import mine.ui.adapter.MineServiceAdapter
+import mine.ui.adapter.MyServiceListAdapter
+import mine.ui.adapter.PersonalInfoAdapter
 import app.mpf.overview.MpfOverviewViewModel
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.circularview.RoundImageView
@@ -68,17 +67,16 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.module.middleware.accountswitch.widget.AccountSwitchLayout
 import com.soltalio.yflink.module.mine.controller.minetab.cropper.CropperActivity
 import app.base.BaseFragment
-import core.bus.RxBus
-import core.log.Logger
-import core.result.FragmentResultHelper
-import core.ui.dialog.CommonDialog
+import app.rx.StickyEventBus
+import app.logging.Log2
+import app.activityresult.ActivityResultHelper
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.io.File
 import java.net.URI
 import java.util.concurrent.TimeUnit
-import util.CommonUtils
+import e.y.y_2
 import app.network.config.ArrayListBuilder
 
 @Route(path = "/mine/MineTabFragment")
@@ -87,22 +85,24 @@ class MineTabFragment : BaseFragment() {
     /**
      * Using these before onActivityCreated throws UninitializedPropertyAccessException.
      */
-    lateinit var viewModel: MineRootPageViewModel
+    lateinit var viewModel: MineViewModel
     lateinit var multiTypeAdapter: MultiTypeAdapter
     lateinit var dialogTypeAdapter: MultiTypeAdapter
-    lateinit var photoDialog: CommonDialog
+    lateinit var photoDialog: DialogHelper
     /**
      * This is set only in launchAvatarCapture, which must run before openCameraForAvatar.
      */
     lateinit var captureImageFile: File
-    lateinit var contactUsDialog: CommonDialog
-    lateinit var loadingDialog: CommonDialog
-    lateinit var recordImmediatelDialog: CommonDialog
+    lateinit var contactUsDialog: DialogHelper
+    lateinit var loadingDialog: DialogHelper
+    lateinit var recordImmediatelDialog: DialogHelper
 
     var illegalStateFlag = false
     var avatarUrlLoaded = false
     var premierFailed = false
     var popupShown = false
+    var loadFailed = false
+    var accountSwitchHidden = false
 
     /**
      * It starts disposed, so the first disposeIfActive does nothing.
@@ -117,10 +117,10 @@ class MineTabFragment : BaseFragment() {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private fun onAccountEvent(event: AccountEvent) {
-        when (event.type) {
-            // Type 3 marks the view model for a visible refresh. The next event of any other type
-            // resets the overview row once.
-            3 -> {
+        when (event) {
+            // A bound account marks the view model for a visible refresh. The next event of any
+            // other kind resets the overview row once.
+            AccountEvent.BIND_ACCOUNT -> {
                 viewModel.userVisible = true
                 viewModel.isRefreshing = true
                 avatarUrlLoaded = true
@@ -159,7 +159,7 @@ class MineTabFragment : BaseFragment() {
      * crop the image captured from camera
      */
     internal fun openCameraForAvatar() {
-        val imageUri = CommonUtils.getFileUri(activity!!, captureImageFile)
+        val imageUri = y_2.a(activity!!, captureImageFile)
         startCrop(imageUri, captureImageFile.absolutePath)
     }
 
@@ -168,14 +168,14 @@ class MineTabFragment : BaseFragment() {
         val showPromotionPopup = ArrayListBuilder.getBoolean("ACCOUNT_USER_PROMOTION_POPUP", false)
         val currentUserIsInsurance = ArrayListBuilder.getBoolean("ACCOUNT_USER_IS_INSURANCE", false)
 
-        Logger.log("showPromotionPopup=" + showPromotionPopup)
-        Logger.log("currentUserIsInsurance=" + currentUserIsInsurance)
+        Log2.log("showPromotionPopup=" + showPromotionPopup)
+        Log2.log("currentUserIsInsurance=" + currentUserIsInsurance)
 
-        if (AppConfigManager.config().promotionUrl.isNotEmpty()) {
+        if (WebLinkRepository.getInstance().pickUrl(WebLinkRepository.getInstance().webLinks?.yfpromotionpopup, "en", "HK").orEmpty().isNotEmpty()) {
             if (!showPromotionPopup) {
                 if (currentUserIsInsurance) {
                     val mContext = context!!
-                    DialogHelper.buildAccountRegisteredDialog(mContext).showWithMode(1)
+                    CommonDialogs.showAccountRegisteredDialog(mContext).show()
                 }
             }
         }
@@ -192,13 +192,13 @@ class MineTabFragment : BaseFragment() {
             if (viewModel.stateLiveData.value == null)
                 findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showLoading()
             // checkAutoBind is passed to the view model and also called directly below.
-            stackDisposable = viewModel.requestRootPageItems({ photoDialog.show() }, { checkAutoBind() }, {
+            stackDisposable = viewModel.loadAndHandleErrors({ photoDialog.show() }, { checkAutoBind() }, {
                 findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showFailed()
             })
             checkAutoBind()
         }
         // This subscribes on every call, even when shouldLoad() is false.
-        pauseDisposables.addAll(AccountSessionManager.getInstance().observeAgreementList()
+        pauseDisposables.addAll(AccountSessionManager.getInstance().observeBills()
                 .subscribe { agreementList -> onAgreementList(agreementList) })
     }
 
@@ -215,7 +215,7 @@ class MineTabFragment : BaseFragment() {
                 //show bind success
                 val loadingContext = context!!
                 val message = getString(R.string.resources_text_linking_company_record)
-                DialogHelper.buildLoadingDialog(loadingContext, message) { dialog ->
+                CommonDialogs.showLoadingDialogWithTips(loadingContext, message) { dialog ->
                     dialog.dialog.setCancelable(false)
                     // The loading dialog stays up for one second. Both the success and error
                     // handlers dismiss it and route, so the success page opens even if the timer
@@ -223,20 +223,20 @@ class MineTabFragment : BaseFragment() {
                     Observable.timer(1000L, TimeUnit.MILLISECONDS)
                             .subscribe({
                                 dialog.dialog.dismiss()
-                                Router.routeTo(context!!, "/account/AutoLinkCompanyRecordSuccessActivity")
+                                TaskRouter.routeTo(context!!, "/account/AutoLinkCompanyRecordSuccessActivity")
                             }, {
                                 dialog.dialog.dismiss()
-                                Router.routeTo(context!!, "/account/AutoLinkCompanyRecordSuccessActivity")
+                                TaskRouter.routeTo(context!!, "/account/AutoLinkCompanyRecordSuccessActivity")
                             })
-                }.showWithMode(0)
+                }.show()
                 // Storing 0 means the success flow runs once per user. The next check falls
                 // through both branches.
                 ArrayListBuilder.put("USER_AUTO_BIND" + AccountSessionManager.getInstance().getUserId(), 0)
             } else {
                 if (autoBind == 2) {
                     //show dialog bind company record, at most once every two hours
-                    val lastShowDate = SharedPrefsProvider.getPlainPrefs()
-                            .getLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), 0L)
+                    val lastShowDate = ArrayListBuilder.getPreference(
+                            "USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), 0L)
                     val currentTime = System.currentTimeMillis()
                     // 7200000 ms is two hours. With no stored time the default 0 makes the gap
                     // huge, so the first prompt always shows. Example: last shown at 10:00, a
@@ -248,29 +248,27 @@ class MineTabFragment : BaseFragment() {
                         if (::recordImmediatelDialog.isInitialized) {
                             if (!recordImmediatelDialog.isShowing()) {
                                 recordImmediatelDialog.show()
-                                SharedPrefsProvider.getPlainPrefs().edit()
-                                        .putLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
-                                        .apply()
+                                ArrayListBuilder.put(
+                                        "USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
                             }
                         } else {
                             val tipsContext = context!!
-                            val dialog = DialogHelper.buildTipsDialog(tipsContext,
-                                    tipsContext.getString(CommonR.string.resources_text_link_company_immediately),
+                            val dialog = CommonDialogs.buildTipsDialog(tipsContext,
+                                    tipsContext.getString(R.string.resources_text_link_company_immediately),
                                     null,
-                                    tipsContext.getString(CommonR.string.resources_text_give_up),
-                                    NoOpDialogAction,
-                                    tipsContext.getString(CommonR.string.resources_text_yes),
-                                    { _, _ ->
-                                        Router.routeTo(context!!,
+                                    leftText = tipsContext.getString(R.string.resources_text_give_up),
+                                    leftAction = NoOpDialogAction,
+                                    rightText = tipsContext.getString(R.string.resources_text_yes),
+                                    rightAction = { _, _ ->
+                                        TaskRouter.routeTo(context!!,
                                                 "/account/LinkCompanyRecordActivity")
                                     }
                             )
-                            (dialog.findView(CommonR.id.rtv_left) as TextView).setTextColor(
-                                    ContextCompat.getColor(tipsContext, CommonR.color.resources_color_33))
-                            dialog.showWithMode(0)
-                            SharedPrefsProvider.getPlainPrefs().edit()
-                                    .putLong("USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
-                                    .apply()
+                            (dialog.findView<TextView>(R.id.rtv_left)).setTextColor(
+                                    ContextCompat.getColor(tipsContext, R.color.resources_color_33))
+                            dialog.show()
+                            ArrayListBuilder.put(
+                                    "USER_MANUAL_BIND_TIME" + AccountSessionManager.getInstance().getUserId(), currentTime)
                             recordImmediatelDialog = dialog
                         }
                     }
@@ -280,7 +278,7 @@ class MineTabFragment : BaseFragment() {
     }
 
     fun shouldLoad(): Boolean {
-        val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn
+        val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn()
         // This returns true when no loading dialog is up, the failed view is not shown, and the
         // empty view is not attached. Otherwise it is true only for logged-out users.
         if (!loadingDialog.isShowing()
@@ -296,13 +294,13 @@ class MineTabFragment : BaseFragment() {
 
     //跳到注意事项页
     fun openBindPrecautions() {
-        Router.routeToForResult(requireActivity(), "/account/BindPrecautionsActivity", {
-            val bindAccountBusinessType = AccountSessionManager.getInstance().businessType
+        TaskRouter.routeToForResult(requireActivity(), "/account/BindPrecautionsActivity", {
+            val bindAccountBusinessType = AccountSessionManager.getInstance().currentUserBusinessType
             withInt("bind_account_business_type",
                     bindAccountBusinessType)
             withInt("entry_precautions_purpose", 2)
             withParcelableArrayList("user_bind_agreement_model",
-                    BindAgreementLoader.loadBindAgreements(when (bindAccountBusinessType) {
+                    BindAgreementCache.loadBindAgreements(when (bindAccountBusinessType) {
                         1 -> "mpf"
                         2 -> "eb"
                         3 -> "cpf"
@@ -317,31 +315,31 @@ class MineTabFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(this)[MineRootPageViewModel::class.java]
-        AccountSessionManager.getInstance().businessType
+        viewModel = ViewModelProvider(this)[MineViewModel::class.java]
+        AccountSessionManager.getInstance().currentUserBusinessType
         findViewById<ImageButton>(R.id.ib_settings).setOnClickListener {
-            Router.routeTo(it.context, "/mine/SettingActivity")
+            TaskRouter.routeTo(it.context, "/mine/SettingActivity")
         }
 
-        findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).setFailedView(StatusViewFactory.createFailedView(context!!))
-        findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).setLoadingView(StatusViewFactory.createLoadingView(context!!))
+        findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).setFailedView(EmptyStateViews.createFailedView(context!!))
+        findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).setLoadingView(EmptyStateViews.createLoadingView(context!!))
 
         dialogTypeAdapter = MultiTypeAdapter()
-        dialogTypeAdapter.register(DialogTitleItem::class.java, DialogTitleItemBinder())
-        dialogTypeAdapter.register(DialogOptionItem::class.java, DialogOptionItemBinder())
+        dialogTypeAdapter.register(ValueHolder::class.java, TitleItemAdapter())
+        dialogTypeAdapter.register(PopupItemConfig::class.java, OptionItemAdapter())
 
         multiTypeAdapter = MultiTypeAdapter()
-        multiTypeAdapter.register(UserInfoItem::class.java, UserInfoItemBinder())
-        multiTypeAdapter.register(SummaryItem::class.java, SummaryItemBinder())
-        multiTypeAdapter.register(ShortcutItem::class.java, ShortcutItemBinder())
-        multiTypeAdapter.register(AccountOverviewItem::class.java, AccountOverviewItemBinder(viewModel, OverviewItemAction(this)))
-        multiTypeAdapter.register(BusinessItem::class.java, BusinessItemBinder(BusinessItemAction(this)))
-        multiTypeAdapter.register(ServiceItem::class.java, ServiceItemBinder())
-        multiTypeAdapter.register(EntryItem::class.java, EntryItemBinder())
-        multiTypeAdapter.register(FooterItem::class.java, FooterItemBinder())
+        multiTypeAdapter.register(LoginCard::class.java, LogoutInformationAdapter())
+        multiTypeAdapter.register(ProfileCard::class.java, PersonalInfoAdapter())
+        multiTypeAdapter.register(Placeholder::class.java, AccountLockAdapter { openBindPrecautions() })
+        multiTypeAdapter.register(MpfOverview::class.java, AccountOverviewAdapter(viewModel, OverviewItemAction(this)))
+        multiTypeAdapter.register(BusinessTypeCard::class.java, LinkCompanyRecordAdapter())
+        multiTypeAdapter.register(ServiceList::class.java, MyServiceListAdapter())
+        multiTypeAdapter.register(PageState::class.java, MineServiceAdapter())
+        multiTypeAdapter.register(ServiceEntry::class.java, BannerHelpAdapter())
 
         findViewById<RecyclerView>(R.id.mine_root_recycler_view).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.mine_root_recycler_view).addItemDecoration(LineItemDecoration(CommonUtils.dp2px(57f),
+        findViewById<RecyclerView>(R.id.mine_root_recycler_view).addItemDecoration(DividerItemDecoration(y_2.a(57f),
                 ContextCompat.getColor(context!!, R.color.resources_color_ff), 0, 0, false, true))
         findViewById<RecyclerView>(R.id.mine_root_recycler_view).adapter = multiTypeAdapter
         val itemAnimator = findViewById<RecyclerView>(R.id.mine_root_recycler_view).itemAnimator
@@ -352,27 +350,27 @@ class MineTabFragment : BaseFragment() {
         }
 
         dialogTypeAdapter.items = listOf(
-                DialogOptionItem(R.string.resources_text_photo_upload,
+                PopupItemConfig(R.string.resources_text_photo_upload,
                         R.color.resources_color_052f6d,
-                        clickListener = {
+                        clickAction = {
                             launchAvatarCapture()
                         }),
-                DialogOptionItem(R.string.resources_text_choose_from_photo_album,
+                PopupItemConfig(R.string.resources_text_choose_from_photo_album,
                         R.color.resources_color_052f6d,
-                        clickListener = {
+                        clickAction = {
                             pickImageFromGallery()
                         })
         )
         // The options are camera capture and gallery pick.
-        photoDialog = DialogHelper.buildOptionDialog(context!!, dialogTypeAdapter)
-        contactUsDialog = DialogHelper.buildContactUsDialog(context!!)
-        loadingDialog = DialogHelper.buildLoadingDialog(context!!)
+        photoDialog = CommonDialogs.showChooseDialog(context!!, dialogTypeAdapter)
+        contactUsDialog = CommonDialogs.showContactUsDialog(context!!)
+        loadingDialog = CommonDialogs.showLoading(context!!)
 
         findViewById<RoundTextView>(R.id.mine_contact_us_tv).setOnClickListener { contactUsDialog.show() }
 
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).bindReloadButton(R.id.btn_retry) { requestMineRootPageModel() }
-        viewModel.rootPageLiveData.observe(this,
-                Observer<MineRootPageModel> {
+        viewModel.stateLiveData.observe(this,
+                Observer<HomeBundle> {
                     onRootPageLoaded(it)
                 })
 
@@ -382,14 +380,14 @@ class MineTabFragment : BaseFragment() {
                 }
         )
 
-        AccountSessionManager.getInstance().observeAccount(this, AccountChangeListener(this))
+        AccountSessionManager.getInstance().observeResult(this, AccountChangeListener(this))
 
         //mpf overview
-        mpfOverviewViewModel.overviewLiveData.observe(requireActivity(),
+        mpfOverviewViewModel.mpfOverviewLiveData.observe(requireActivity(),
                 Observer { onOverviewLoaded(it) })
 
         // AccountEvent subscription lives as long as destroyDisposables.
-        destroyDisposables.addAll(RxBus.instance().bus.toObservable(AccountEvent::class.java)
+        destroyDisposables.addAll(StickyEventBus.getInstance().bus.ofType(AccountEvent::class.java)
                 .subscribe { onAccountEvent(it) })
     }
 
@@ -413,16 +411,17 @@ class MineTabFragment : BaseFragment() {
             if (viewModel.stateLiveData.value == null)
                 findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showLoading()
             // A null second callback means a resume does not trigger the auto-bind check.
-            stackDisposable = viewModel.requestRootPageItems({ photoDialog.show() }, null, {
+            stackDisposable = viewModel.loadAndHandleErrors({ photoDialog.show() }, null, {
                 findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showFailed()
             })
         }
     }
 
     /**
-     * Each visibility change puts the overview row back into its loading state.
+     * Hiding the tab puts the overview row back into its loading state for the next showing.
      */
-    override fun onUserVisibleChange() {
+    override fun onUserHidden() {
+        super.onUserHidden()
         resetAccountOverviewItem()
     }
 
@@ -443,7 +442,7 @@ class MineTabFragment : BaseFragment() {
         resetRootPageFlags()
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showLoading()
         // A failed reload shows the failed view and sets premierFailed.
-        stackDisposable = viewModel.requestRootPageItems({ photoDialog.show() }, errorBlock = {
+        stackDisposable = viewModel.loadAndHandleErrors({ photoDialog.show() }, null, errorBlock = {
             findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).showFailed()
             premierFailed = true
         })
@@ -452,29 +451,28 @@ class MineTabFragment : BaseFragment() {
     fun loadAccountOverview() {
         // The container is fixed at 160dp while loading and reset to WRAP_CONTENT in
         // onOverviewLoaded. Example: at 3x density this is 480 px.
-        findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = CommonUtils.dp2px(160f)
+        findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = y_2.a(160f)
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).showLoading()
-        destroyDisposables.addAll(mpfOverviewViewModel.requestAccountOverview(context!!, "",
+        destroyDisposables.addAll(MpfOverviewViewModel.fetchOverview(mpfOverviewViewModel, context!!, "",
                 OverviewRequestCallback(this), false))
     }
 
     @Suppress("UNCHECKED_CAST")
     fun resetAccountOverviewItem() {
-        // This returns early when no AccountOverviewItem is in the list, and only that row is
-        // redrawn.
+        // This returns early when no MpfOverview is in the list, and only that row is redrawn:
+        // it goes back to refreshing with no rows.
         val items = multiTypeAdapter.items as? MutableList<Any>
         if (items != null) {
-            val item = items.firstOrNull { it is AccountOverviewItem } ?: return
-            (item as AccountOverviewItem).run {
-                isLoading = true
-                hasData = false
-                showEmpty = false
+            val item = items.firstOrNull { it is MpfOverview } ?: return
+            (item as MpfOverview).run {
+                hasOverview = true
+                mpfOverviewList = emptyList()
             }
             multiTypeAdapter.notifyItemChanged(items.indexOf(item))
         }
     }
 
-    private fun onRootPageLoaded(model: MineRootPageModel?) {
+    private fun onRootPageLoaded(model: HomeBundle?) {
         if (model == null) {
             return
         }
@@ -485,11 +483,11 @@ class MineTabFragment : BaseFragment() {
             val userManager = AccountSessionManager.getInstance()
             // The account switcher appears only for logged-in users with several accounts.
             // INVISIBLE keeps its space in the layout.
-            if (userManager.isLoggedIn && userManager.accountInfo.hasMultipleAccounts()) {
+            if (userManager.isLoggedIn() && userManager.getAccounts().size > 1) {
                 findViewById<ImageButton>(R.id.ib_settings).visibility = View.VISIBLE
                 findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).visibility = View.VISIBLE
-                findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).setOnAccountSwitchViewListener(AccountSwitchListener(this))
-                findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).setAccountName(AccountTitleHelper.getAccountTitle(context!!))
+                findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).setOnAccountSwitchViewListener(AccountSwitchCallback(this))
+                findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).setAccountName(AccountTitles.getAccountTitle(context!!))
             } else {
                 findViewById<AccountSwitchLayout>(R.id.asl_switch_account_layout).visibility = View.INVISIBLE
                 findViewById<ImageButton>(R.id.ib_settings).visibility = View.VISIBLE
@@ -497,19 +495,19 @@ class MineTabFragment : BaseFragment() {
         }
         // Rows always follow this order, and null sections are left out.
         val multiTypeList = mutableListOf<Any>()
-        model.userInfo?.let { ai -> multiTypeList.add(ai) }
-        model.summary?.let { ai -> multiTypeList.add(ai) }
-        model.shortcut?.let { ai -> multiTypeList.add(ai) }
-        model.accountOverview?.let { ai -> multiTypeList.add(ai) }
-        model.business?.let { ai -> multiTypeList.add(ai) }
-        model.service?.let { ai -> multiTypeList.add(ai) }
+        model.header?.let { ai -> multiTypeList.add(ai) }
+        model.profileCard?.let { ai -> multiTypeList.add(ai) }
+        model.placeholder?.let { ai -> multiTypeList.add(ai) }
+        model.mpfOverview?.let { ai -> multiTypeList.add(ai) }
+        model.banner?.let { ai -> multiTypeList.add(ai) }
+        model.services?.let { ai -> multiTypeList.add(ai) }
+        model.pageState?.let { ai -> multiTypeList.add(ai) }
         model.entry?.let { ai -> multiTypeList.add(ai) }
-        model.footer?.let { ai -> multiTypeList.add(ai) }
 
         multiTypeAdapter.items = multiTypeList
         multiTypeAdapter.notifyDataSetChanged()
         // The contact dialog is rebuilt after every successful load.
-        contactUsDialog = DialogHelper.buildContactUsDialog(context!!)
+        contactUsDialog = CommonDialogs.showContactUsDialog(context!!)
 
         // This is set by a failed reload in requestMineRootPageModel and cleared on success.
         premierFailed = false
@@ -523,17 +521,17 @@ class MineTabFragment : BaseFragment() {
         pickIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         pickIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         pickIntent.type = "image/*"
-        FragmentResultHelper.launchFromFragment(this, pickIntent).onResult({
-            handlePickedUri(it.data)
+        ActivityResultHelper.launchFromFragment(this, pickIntent).subscribe({
+            handlePickedUri(it?.data)
         }, {}, { _, _ -> })
     }
 
     private fun onPopupModel(model: PopupModel?) {
         // popupShown limits the popup to once per fragment instance.
         if (model != null && !popupShown) {
-            DialogHelper.buildPopupDialog(context!!, NoOpAction, {
+            CommonDialogs.buildTipsDialog(context!!, model.title, model.content, leftAction = { _, _ -> NoOpAction() }, rightAction = { _, _ ->
                 model.action?.invoke(context!!, model.title, model.content, model.url)
-            }).showWithMode(3)
+            }).show()
             popupShown = true
         }
     }
@@ -544,8 +542,8 @@ class MineTabFragment : BaseFragment() {
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         val items = multiTypeAdapter.items as? MutableList<Any>
         if (items != null) {
-            val item = items.firstOrNull { it is AccountOverviewItem } ?: return
-            (item as AccountOverviewItem).list = overviewList
+            val item = items.firstOrNull { it is MpfOverview } ?: return
+            (item as MpfOverview).mpfOverviewList = overviewList
             multiTypeAdapter.notifyItemChanged(items.indexOf(item))
         }
     }
@@ -553,11 +551,11 @@ class MineTabFragment : BaseFragment() {
     /**
      * capture original avatar
      */
-    private fun launchAvatarCapture() {
+    internal fun launchAvatarCapture() {
         // The capture always writes the same cache file, overwriting the previous one.
         // openCameraForAvatar reads this file back.
         captureImageFile = File(activity!!.externalCacheDir, "avatar.jpg")
-        val uri = CommonUtils.getFileUri(activity!!, captureImageFile)
+        val uri = y_2.a(activity!!, captureImageFile)
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Both branches set the output URI. From N on, the read and write grants let the camera
         // app use the URI.
@@ -568,7 +566,7 @@ class MineTabFragment : BaseFragment() {
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
-        FragmentResultHelper.launchFromFragment(this@MineTabFragment, cameraIntent).onResult({
+        ActivityResultHelper.launchFromFragment(this@MineTabFragment, cameraIntent).subscribe({
             openCameraForAvatar()
         }, { }, { _, _ -> })
     }
@@ -581,14 +579,14 @@ class MineTabFragment : BaseFragment() {
     }
 
     fun startCrop(uri: Uri, imagePath: String?) {
-        Logger.verbose("start to edit selected photo")
+        Log2.v("start to edit selected photo")
         val cropIntent = Intent(activity!!, CropperActivity::class.java)
         cropIntent.data = uri
         // This extra is null for gallery picks and holds the file path for camera captures.
         cropIntent.putExtra("photo_path", imagePath)
-        FragmentResultHelper.launchFromFragment(this,
-                cropIntent).onResult({
-            handleCropResult(it)
+        ActivityResultHelper.launchFromFragment(this,
+                cropIntent).subscribe({
+            it?.let { handleCropResult(it) }
         }, NoOpResultAction) { _, it ->
             it?.let {
                 handleCropResult(it)
@@ -616,7 +614,7 @@ class MineTabFragment : BaseFragment() {
                     )
                     BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
                 } catch (e: Exception) {
-                    Logger.log("when getting optimal bitmap ,error = " + Log.getStackTraceString(e))
+                    Log2.log("when getting optimal bitmap ,error = " + Log.getStackTraceString(e))
                     // On a decode failure the bitmap stays null, and the upload still runs.
                     null
                 }
@@ -647,7 +645,7 @@ class MineTabFragment : BaseFragment() {
                 .override(findViewById<RoundImageView>(R.id.riv_mine_personal_avatar).width,
                         findViewById<RoundImageView>(R.id.riv_mine_personal_avatar).height)
                 .into(findViewById<RoundImageView>(R.id.riv_mine_personal_avatar))
-        ToastHelper.makeText(context!!, getString(R.string.resources_text_successful_replacement)).show()
+        AppToast.makeText(context!!, getString(R.string.resources_text_successful_replacement)).show()
     }
 
     fun Disposable.disposeIfActive() {

@@ -1,12 +1,12 @@
 package app.mine.account
 
 import android.content.Context
-import core.ui.dialog.CommonDialog
+import app.ui.dialog.DialogHelper
 
 /**
  * Dialog button callback that ignores both its arguments.
  */
-object NoOpDialogAction : (Context, CommonDialog) -> Unit {
-    override fun invoke(context: Context, dialog: CommonDialog) {
+object NoOpDialogAction : (Context, DialogHelper) -> Unit {
+    override fun invoke(context: Context, dialog: DialogHelper) {
     }
 }

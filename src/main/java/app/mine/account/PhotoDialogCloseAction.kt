@@ -7,7 +7,7 @@ class PhotoDialogCloseAction(
      * Capture is launched before the dialog is dismissed; the Unit argument is ignored.
      */
     override fun invoke(unit: Unit) {
-        MineTabFragment.launchAvatarCapture(owner)
+        owner.launchAvatarCapture()
         owner.photoDialog.dialog.dismiss()
     }
 }

@@ -1,7 +1,6 @@
 package app.mine.payment
 
 import android.app.Activity
-import app.common.result.CanvasAligner
 import app.consultant.detail.OptionToggle
 import app.payment.model.BusinessInfo
 import app.route.hooks.routeToForResult
@@ -9,6 +8,7 @@ import app.rx.StickyEventBus
 import app.webbridge.Request
 import com.soltalio.yflink.module.mine.MineJockeyProvider
 import mine.account.status.PayMethod
+import org.json.JSONObject
 
 /**
  * Used as a callback. It opens the pay-success screen and, once that screen returns, reports
@@ -30,7 +30,7 @@ class PaySuccessNavigation(
             path = "/middleware/PaySuccessActivity",
             configIntent = {
                 withSerializable("pay_method", payMethod)
-                withInt("business_type", businessInfo.type)
+                withInt("business_type", businessInfo.category)
             },
             onCompleted = { data ->
                 if (noticeId != null) {
@@ -44,7 +44,7 @@ class PaySuccessNavigation(
                 } else {
                     // Only reached when noticeId is null, so each completion reports exactly one
                     // way.
-                    CanvasAligner.respondResult("result", "success", payloads)
+                    payloads.respond(JSONObject().put("result", "success"))
                 }
             }
         )

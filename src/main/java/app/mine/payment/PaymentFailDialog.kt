@@ -17,7 +17,7 @@ class PaymentFailDialog(
 
 
     override fun invoke() {
-        CommonDialogs.showPayFailedDialog(activity).apply {
+        CommonDialogs.payFailedDialog(activity).apply {
             // The result is reported on dismiss, so every way of closing the dialog answers the
             // request.
             addOnDismissListener { di->

@@ -19,7 +19,7 @@ class PaymentFailDialogAlt(
     override fun invoke() {
         // Shows the pending dialog, but dismissing it still reports a failure, exactly as
         // PaymentFailDialog does.
-        CommonDialogs.showPayPendingDialog(activity).apply {
+        CommonDialogs.payPendingDialog(activity).apply {
             addOnDismissListener { di->
                 onDialogConfirm(failMessage,provider, businessType, payloads, di)
             }

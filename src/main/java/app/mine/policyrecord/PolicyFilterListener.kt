@@ -5,9 +5,9 @@ import app.mine.payment.R
 import com.soltalio.yflink.library.resources.widget.FilterLinearLayout
 
 // 【变更保单】的筛选监听
-class PolicyFilterListener(private val owner: PolicyChangeRecordFragment) : FilterLinearLayout.ItemSelectedListener {
+class PolicyFilterListener(private val owner: PolicyChangeRecordFragment) : FilterLinearLayout.OnItemSelectedListener<Int> {
 
-    override fun onItemSelected(position: Int, item: Any) {
+    override fun onItemSelected(position: Int, item: Int) {
         // Assumes the listener receives the picked entry's numeric value. Any other item type
         // throws ClassCastException.
         owner.selectedStatus = (item as Number).toInt()

@@ -2,7 +2,7 @@ package app.mpf.overview
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.R
+import com.soltalio.yflink.R
 import app.account.detail.AccountSummary
 import app.account.detail.FundItem
 import app.account.detail.FundItemList
@@ -12,13 +12,11 @@ import app.account.session.AccountSessionManager
 import app.ui.util.ColorPalette
 import app.contribution.model.ContributionFlag
 import app.contribution.model.ContributionTypeContent
-import app.contribution.model.ContributionTypeFilter
-import app.contribution.model.ContributionTypeItem
+import app.contribution.model.ContributionTypeGroup
 import app.contribution.model.ContributionValue
 import app.home.fund.AssetBalanceItem
 import app.home.fund.PlanTypeItem
-import app.locale.LocaleProvider
-import app.locale.constants.AppLocales
+import app.android.LocaleUtils2
 import app.mine.payment.model.ContributionType
 import com.soltalio.yflink.network.model.account.MpfOverviewResponse
 
@@ -116,10 +114,10 @@ class MpfOverviewMapper(
 
     // Chinese locales prefer the Chinese name and fall back to the English one; English shows the English name only
     private fun localizedMemberName(memberName: String, memberNameChi: String): String =
-        when (LocaleProvider.currentLocale()) {
+        when (app.locale.LocaleUtils2.getCurrentLocale()) {
             // Any locale other than these three yields an empty name inside the member-name label.
-            AppLocales.TRADITIONAL_CHINESE, AppLocales.SIMPLIFIED_CHINESE -> memberNameChi.ifEmpty { memberName }
-            AppLocales.ENGLISH -> memberName
+            LocaleUtils2.ZH_HANT_HK, LocaleUtils2.ZH_HANS_CN -> memberNameChi.ifEmpty { memberName }
+            LocaleUtils2.ENGLISH -> memberName
             else -> ""
         }
 
@@ -150,12 +148,12 @@ class MpfOverviewMapper(
     ): List<Any> {
         val items = mutableListOf<Any>()
         items += MemberAccount(
-            accountTypeTitle = context.getString(R.string.resources_text_account_type, schTypeName),
+            accountType = context.getString(R.string.resources_text_account_type, schTypeName),
             memberName = context.getString(R.string.resources_text_member_name, localizedMemberName(memberName, memberNameChi)),
             memberId = "",
-            planNo = context.getString(R.string.resources_text_member_id_with_value, policyNo),
-            memberJoinDate = context.getString(R.string.resources_text_join_date, dateOfMemberShip),
-            includeInsets = includeDetails
+            planNumber = context.getString(R.string.resources_text_member_id_with_value, policyNo),
+            joinDate = context.getString(R.string.resources_text_join_date, dateOfMemberShip),
+            hasRestrictions = includeDetails
         )
         // The balance is the currency glued straight onto the amount with no space, e.g. "HKD" and
         // "1,000.00" give "HKD1,000.00".
@@ -176,31 +174,31 @@ class MpfOverviewMapper(
             includeDetails
         )
         // Each fund starts with a placeholder color, then gets a palette color by its position, so
-        // the first fund gets colorAt(0) and the third colorAt(2). Despite its name, fundSortOrder
-        // holds a color value.
+        // the first fund gets colorAt(0) and the third colorAt(2). The index field holds that color
+        // value.
         if (assetBalanceList.isNotEmpty()) {
             items += FundItemList(
                 assetBalanceList.map { item ->
                     FundItem(
-                        fundSortOrder = ContextCompat.getColor(context, R.color.resources_color_00_00),
-                        fundId = item.fundCode,
-                        fundTitle = item.fundName,
-                        fundContent = "${item.pcnt}%"
+                        index = ContextCompat.getColor(context, R.color.resources_color_00_00),
+                        fundName = item.fundCode,
+                        fundFullName = item.fundName,
+                        proportionOrigin = "${item.pcnt}%"
                     )
-                }.onEachIndexed { index, fundItem ->
-                    fundItem.fundSortOrder = ContextCompat.getColor(context, ColorPalette.colorAt(index))
+                }.toMutableList().onEachIndexed { index, fundItem ->
+                    fundItem.index = ContextCompat.getColor(context, ColorPalette.colorAt(index))
                 },
                 !includeDetails,
                 includeDetails
             )
         }
         // The remark row is always added, even with empty content.
-        items += Remark(remarkContent = "", includeInsets = includeDetails)
+        items += Remark(remarkValue = "", isRestricted = includeDetails)
 
         if (includeDetails) {
             // The filter row is added only in detailed mode and always lists the four options in
             // this order.
-            items += ContributionTypeFilter(
+            items += ContributionTypeGroup(
                 contributionTypeName,
                 listOf(
                     ContributionType.All,
@@ -212,13 +210,13 @@ class MpfOverviewMapper(
         }
 
         if (includeDetails && planTypeList.isNotEmpty()) {
-            val contributionTypes = mutableListOf<ContributionTypeItem>()
-            // A plan type is skipped when ContributionType.find returns null or its plan list is
+            val contributionTypes = mutableListOf<app.contribution.model.ContributionType>()
+            // A plan type is skipped when ContributionType.fromTypeId returns null or its plan list is
             // empty; otherwise one contribution item is produced per plan number.
             planTypeList.forEach { item ->
-                ContributionType.find(item.planType)?.takeIf { item.planNoList.isNotEmpty() }?.let { contributionType ->
+                ContributionType.fromTypeId(item.planType)?.takeIf { item.planNoList.isNotEmpty() }?.let { contributionType ->
                     item.planNoList.forEach { planNo ->
-                        val contributionTitle = context.getString(contributionType.typeRes)
+                        val contributionTitle = context.getString(contributionType.textRes)
                         val contributionId = planNo.planNo
                         val contributions = mutableListOf<Any>()
                         var isDecimalPoint = false
@@ -239,16 +237,16 @@ class MpfOverviewMapper(
                         contributions += ContributionFlag(isDecimalPoint)
                         planNo.fundChoices.forEach { fund ->
                             contributions += ContributionValue(
-                                contributionTitle = fund.fundName,
-                                contributionPer1 = "${fund.erPcnt}%",
-                                contributionPer2 = "${fund.eePcnt}%",
-                                isDecimalPoint
+                                fundValue = fund.fundName,
+                                employerValue = "${fund.erPcnt}%",
+                                memberValue = "${fund.eePcnt}%",
+                                isVisible = isDecimalPoint
                             )
                         }
-                        contributionTypes += ContributionTypeItem(
-                            contributionTitle = contributionTitle,
-                            contributionId = contributionId,
-                            items = contributions
+                        contributionTypes += app.contribution.model.ContributionType(
+                            contributionTypeValue = contributionTitle,
+                            contributionPlanTypeValue = contributionId,
+                            contributionTypeItemList = contributions
                         )
                     }
                 }
@@ -289,12 +287,12 @@ class MpfOverviewMapper(
     ): List<Any> {
         val items = mutableListOf<Any>()
         items += MemberAccount(
-            accountTypeTitle = context.getString(R.string.resources_text_account_type, schTypeName),
+            accountType = context.getString(R.string.resources_text_account_type, schTypeName),
             memberName = context.getString(R.string.resources_text_member_name, localizedMemberName(memberName, memberNameChi)),
             memberId = context.getString(R.string.resources_text_member_id_with_value, certNo),
-            planNo = context.getString(R.string.resources_text_plan_number_with_value, policyNo),
-            memberJoinDate = context.getString(R.string.resources_text_join_date, dateOfMemberShip),
-            includeInsets = includeDetails
+            planNumber = context.getString(R.string.resources_text_plan_number_with_value, policyNo),
+            joinDate = context.getString(R.string.resources_text_join_date, dateOfMemberShip),
+            hasRestrictions = includeDetails
         )
         items += AccountSummary(
             context.getString(R.string.resources_text_account_balance),
@@ -316,24 +314,24 @@ class MpfOverviewMapper(
             items += FundItemList(
                 assetBalanceList.map { item ->
                     FundItem(
-                        fundSortOrder = ContextCompat.getColor(context, R.color.resources_color_00_00),
-                        fundId = item.fundCode,
-                        fundTitle = item.fundName,
-                        fundContent = "${item.pcnt}%"
+                        index = ContextCompat.getColor(context, R.color.resources_color_00_00),
+                        fundName = item.fundCode,
+                        fundFullName = item.fundName,
+                        proportionOrigin = "${item.pcnt}%"
                     )
-                }.onEachIndexed { index, fundItem ->
-                    fundItem.fundSortOrder = ContextCompat.getColor(context, ColorPalette.colorAt(index))
+                }.toMutableList().onEachIndexed { index, fundItem ->
+                    fundItem.index = ContextCompat.getColor(context, ColorPalette.colorAt(index))
                 },
                 !includeDetails,
                 includeDetails
             )
         }
-        items += Remark(remarkContent = "", includeInsets = includeDetails)
+        items += Remark(remarkValue = "", isRestricted = includeDetails)
 
         if (includeDetails && planTypeList.isNotEmpty()) {
-            val contributionTypes = mutableListOf<ContributionTypeItem>()
+            val contributionTypes = mutableListOf<app.contribution.model.ContributionType>()
             planTypeList.forEach { item ->
-                ContributionType.find(item.planType)?.takeIf { item.planNoList.isNotEmpty() }?.let { contributionType ->
+                ContributionType.fromTypeId(item.planType)?.takeIf { item.planNoList.isNotEmpty() }?.let { contributionType ->
                     item.planNoList.forEach { planNo ->
                         val contributionTitle = context.getString(R.string.resources_text_all_contributions)
                         val contributionId = context.getString(R.string.resources_text_all_contributions)
@@ -351,16 +349,16 @@ class MpfOverviewMapper(
                         contributions += ContributionFlag(isDecimalPoint)
                         planNo.fundChoices.forEach { fund ->
                             contributions += ContributionValue(
-                                contributionTitle = fund.fundName,
-                                contributionPer1 = "${fund.erPcnt}%",
-                                contributionPer2 = "${fund.eePcnt}%",
-                                isDecimalPoint
+                                fundValue = fund.fundName,
+                                employerValue = "${fund.erPcnt}%",
+                                memberValue = "${fund.eePcnt}%",
+                                isVisible = isDecimalPoint
                             )
                         }
-                        contributionTypes += ContributionTypeItem(
-                            contributionTitle = contributionTitle,
-                            contributionId = contributionId,
-                            items = contributions
+                        contributionTypes += app.contribution.model.ContributionType(
+                            contributionTypeValue = contributionTitle,
+                            contributionPlanTypeValue = contributionId,
+                            contributionTypeItemList = contributions
                         )
                     }
                 }

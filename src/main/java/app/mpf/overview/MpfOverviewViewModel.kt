@@ -1,5 +1,7 @@
 package app.mpf.overview
 
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,17 +33,19 @@ class MpfOverviewViewModel : ViewModel() {
         ): Disposable {
             val mpfOverviewMapper = MpfOverviewMapper(viewModel, context, includeDetails, contributionTypeName)
 
-            val profile = AccountSessionManager.getInstance().profile
+            val profile = AccountSessionManager.getInstance().getCurrentAccount()
             // Without a profile, the request still goes out with acctId -1 and an empty account
             // id.
             val acctId = profile?.acctId ?: -1L
             val mpfAccountId = profile?.accountId ?: ""
-            return ServiceProviders.getInstance()
+            return ServiceProviders.getAccountProvider()
                 .getMpfOverview(
-                    acctId = acctId,
+                    accountId = acctId,
                     mpfAccountId = mpfAccountId,
                     planType = planType
                 )
+                .compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
                 .doOnSubscribe(::logMpfOverviewStart)
                 .doOnSuccess(::logMpfOverviewSuccess)
                 .doOnError(::logMpfOverviewFailure)

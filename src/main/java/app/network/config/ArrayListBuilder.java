@@ -129,4 +129,23 @@ public final class ArrayListBuilder {
         }
         return masked.toString();
     }
+
+    /** The phone number with all but its last {@code keep} characters shown as '*'. */
+    public static String maskPhone(String phone, int keep) {
+        if (phone == null) {
+            return "";
+        }
+        int hidden = Math.max(0, phone.length() - keep);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < hidden; i++) {
+            sb.append('*');
+        }
+        return sb.append(phone.substring(hidden)).toString();
+    }
+
+    /** A new mutable list of the given items, in order. */
+    @SafeVarargs
+    public static <T> java.util.ArrayList<T> arrayListOf(T... items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
 }

@@ -14,9 +14,8 @@ import io.reactivex.disposables.Disposable
 object AccountRequests {
     fun fetchServiceConfig(type: String): Observable<ServiceConfigData> {
         val sharedInstance = AccountSessionManager.getInstance()
-        // The bind request is read only after refresh(true), so the params reflect the state that
-        // refresh leaves.
-        sharedInstance.refresh(true)
+        // The bind request is read only after the provider's refresh.
+        sharedInstance.accountProvider.refresh()
         val bindRequest = sharedInstance.getBindRequest()
         // Without a bind request, both values fall back to -1. Since -1 is none of the bound types
         // 1, 2 or 3, acctid is then left out.
@@ -30,10 +29,10 @@ object AccountRequests {
             params["acctid"] = acctId
         }
         val accountProvider = ServiceProviders.getAccountProvider()
-        val token = AccountSessionManager.getInstance().getToken()
+        val uin = AccountSessionManager.getInstance().userId()
         // The doOnSubscribe, doOnNext and doOnError hooks only log. Items and errors pass through
         // them unchanged.
-        return RxUtils.applySchedulers(RxUtils.mapResponse(accountProvider.getUserFunctions(token,params)))
+        return RxUtils.applySchedulers(RxUtils.mapResponse(accountProvider.getUserFunctions(uin,params)))
             .doOnSubscribe { disposable: Disposable ->
                 logServiceConfigStart(
                     type, disposable

@@ -21,6 +21,10 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 
 object FileDownloader {
+    /** The downloader, under the name some callers reach it by. */
+    val instance: FileDownloader
+        get() = this
+
     @Throws(IOException::class)
     private fun saveResponseToFile(fileAccess: FileAccess, responseBody: ResponseBody): File {
         val filePath = fileAccess.filePath

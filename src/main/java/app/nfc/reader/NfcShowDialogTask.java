@@ -23,7 +23,7 @@ public class NfcShowDialogTask implements Runnable {
 
         ConfirmDialog confirmDialog = new ConfirmDialog();
         // Created in both branches, but only the uiHelper branch uses it.
-        confirmDialog.confirmListener = new NfcFirstDialogHandler(task.outer);
+        confirmDialog.listener = new NfcFirstDialogHandler(task.outer);
 
         Dialog dialog = null;
 
@@ -35,7 +35,7 @@ public class NfcShowDialogTask implements Runnable {
             // This dialog is kept only in a local variable, so only its RecaptureClickListener
             // dismisses it.
             dialog = new Dialog(task.outer, android.R.style.Theme_Black_NoTitleBar);
-            dialog.setContentView(NfcLayoutIds.tlk_nfc_invalid);
+            dialog.setContentView(com.telletro.card.R.layout.tlk_nfc_invalid);
             // findViewById returns null when the layout lacks this id, and the next line would
             // then throw.
             Button scan_again = (Button) dialog.findViewById(NfcResourceIds.tlk_recapture_card);

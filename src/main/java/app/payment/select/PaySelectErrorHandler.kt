@@ -21,7 +21,7 @@ class PaySelectErrorHandler(
             is ApiException -> {
                 when (throwable.code) {
                     // An ApiException without a code gets the generic network toast.
-                    null -> AppToast.makeText(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
+                    null -> AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
 
                     // These codes show nothing here.
                     200009,
@@ -47,14 +47,14 @@ class PaySelectErrorHandler(
                             }
                         }
                         if (!handled) {
-                            AppToast.makeText(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
+                            AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
                         }
                     }
                 }
             }
 
             else -> {
-                AppToast.makeText(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
+                AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
             }
         }
     }

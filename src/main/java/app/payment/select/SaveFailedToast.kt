@@ -9,6 +9,6 @@ class SaveFailedToast(
 ) : () -> Unit {
     override fun invoke() {
         // Throws if the fragment is detached, since context is forced non-null.
-        AppToast.makeText(fragment.context!!, fragment.getString(R.string.resources_text_save_failed)).show()
+        AppToast.makeNeutral(fragment.context!!, fragment.getString(R.string.resources_text_save_failed)).show()
     }
 }

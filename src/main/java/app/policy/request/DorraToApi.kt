@@ -32,7 +32,7 @@ fun getDorraToList(fromCache: Boolean,
                              categoryId: Int,
                              start: Int,
                              count: Int): Single<DorraToListData> {
-    val sessionId = AccountSessionManager.getInstance().getSessionId()
+    val sessionId = AccountSessionManager.getInstance().getUserId().toString()
 
     // categoryId is sent under the query key "status", not "categoryId". start and count are
     // passed through unchanged.
@@ -101,7 +101,7 @@ fun logDetailFailure(dorraToId: String, e: Throwable) =
 
 fun submitDorraTo(dorraToId: String,
                             submitRequest: SubmitDorraToRequest): Single<Optional<SubmitConsultantData>> {
-    val sessionId = AccountSessionManager.getInstance().getSessionId()
+    val sessionId = AccountSessionManager.getInstance().getUserId().toString()
 
     // The trading certificate is read from the stored POS settings on every call. It follows
     // whatever passcode state is current at that moment.
@@ -124,7 +124,7 @@ fun logSubmitStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to submit consultant service, " +
                      "dorraToId = $dorraToId")
 
-fun logSubmitSuccess(dorraToId: String, data: Optional<SubmitConsultantData>) =
+fun logSubmitSuccess(dorraToId: String, data: Optional<*>) =
         Log2.verbose("submit consultant service success, " +
                      "dorraToId = $dorraToId")
 
@@ -154,7 +154,7 @@ fun payDorraTo(serviceId: String, payMethod: PayMethod): Single<PaymentCreateRes
             data
         }.map { resp: SubmitConsultantData ->
             PaymentCreateResult(
-                    ePaymentId = resp.paymentId,
+                    paymentId = resp.paymentId,
                     ePaymentUrl = resp.ePaymentUrl,
                     urlParameters = resp.urlParameters,
                     expiryDate = resp.expiryDate
@@ -178,7 +178,7 @@ fun payDorraTo(serviceId: String, payMethod: PayMethod): Single<PaymentCreateRes
                 }
                 .map { resp: SubmitConsultantData ->
                     PaymentCreateResult(
-                            ePaymentId = resp.paymentId,
+                            paymentId = resp.paymentId,
                             ePaymentUrl = resp.ePaymentUrl,
                             urlParameters = resp.urlParameters,
                             expiryDate = resp.expiryDate
@@ -192,7 +192,7 @@ fun payDorraTo(serviceId: String, payMethod: PayMethod): Single<PaymentCreateRes
  * through the same cast, paymentId check and PaymentCreateResult mapping as payDorraTo.
  */
 fun refreshConsultantPay2(serviceId: String, payMethod: PayMethod): Single<PaymentCreateResult> {
-    val sessionId = AccountSessionManager.getInstance().getSessionId()
+    val sessionId = AccountSessionManager.getInstance().getUserId().toString()
 
     val posCert = PasscodeManager.getInstance().lockSettings.tradeSession
     val tradeCertificate = TradeCertificate("", posCert)
@@ -220,7 +220,7 @@ fun refreshConsultantPay2(serviceId: String, payMethod: PayMethod): Single<Payme
             }
             .map { resp: SubmitConsultantData ->
                 PaymentCreateResult(
-                        ePaymentId = resp.paymentId,
+                        paymentId = resp.paymentId,
                         ePaymentUrl = resp.ePaymentUrl,
                         urlParameters = resp.urlParameters,
                         expiryDate = resp.expiryDate
@@ -232,7 +232,7 @@ fun logRefreshPayStart(dorraToId: String, disposable: Disposable) =
         Log2.verbose("start to refresh consultant pay, " +
                      "dorraToId = $dorraToId")
 
-fun logRefreshPaySuccess(dorraToId: String, data: Optional<SubmitConsultantData>) =
+fun logRefreshPaySuccess(dorraToId: String, data: Optional<*>) =
         Log2.verbose("refresh consultant pay success, " +
                      "dorraToId = $dorraToId")
 

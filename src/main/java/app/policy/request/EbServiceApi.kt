@@ -23,7 +23,7 @@ import java.util.HashMap
  * null memberDetailList fails with EmptyResponseException.
  */
 fun getMemberMenuList(function: Int): Single<EbMemberMenuListData> {
-    val sessionId = AccountSessionManager.getInstance().getSessionId()
+    val sessionId = AccountSessionManager.getInstance().getUserId().toString()
     // With no current account, acctId is sent as -1L. The request is not stopped locally.
     val acctId = AccountSessionManager.getInstance().getCurrentAccount()?.acctId ?: -1L
     val query = HashMap <String, Int> ().apply {

@@ -100,7 +100,7 @@ object PolicyRequests {
 
     /**
      * Only the first policy is used; an empty list or a null first entry gives absent. Null text
-     * fields become empty strings, and policyPremium is taken from overpaidPremium.
+     * fields become empty strings.
      */
     fun toPolicyDetailModel(response: PolicyDetailListData): Optional<PolicyApplication> =
         if (response.policies.isNullOrEmpty() || response.policies?.getOrNull(0) == null) {
@@ -118,8 +118,8 @@ object PolicyRequests {
                     productNameSc = data.productnamesc ?: "",
                     productNameTc = data.productnametc ?: "",
                     agentCode = data.agentcode ?: "",
-                    policyPremium = data.overpaidPremium ?: "",
-                    insuranceDetails = Collections.emptyList()
+                    overpaidPremium = data.overpaidPremium ?: "",
+                    additionalInsurance = mutableListOf()
                 ).apply {
                     // A null additionalInsurance throws here. In fetchPolicyDetail that exception
                     // reaches onErrorReturn and the result becomes absent.
@@ -173,7 +173,7 @@ object PolicyRequests {
                 .onErrorReturn { emptyOnInsuredApplyError(it) }
         } else {
             ServiceProviders.policyProvider.getPreClientApplicationDetail(
-                uin = AccountSessionManager.getInstance().getSessionId(),
+                uin = AccountSessionManager.getInstance().getUserId().toString(),
                 policyAppId = policyappid
             ).singleOrError().compose(CommonResponseTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,8 +214,8 @@ object PolicyRequests {
                 productNameSc = response.productnamesc ?: "",
                 productNameTc = response.productnametc ?: "",
                 agentCode = response.agentcode ?: "",
-                policyPremium = "",
-                insuranceDetails = emptyList()
+                overpaidPremium = "",
+                additionalInsurance = mutableListOf()
             )
         )
 
@@ -236,7 +236,7 @@ object PolicyRequests {
         Log2.logInfo("get application detail failed, policyappid = $policyappid, error = $it")
 
     /**
-     * This model never fills policyPremium or insuranceDetails; both are always empty.
+     * This model never fills overpaidPremium or additionalInsurance; both are always empty.
      */
     fun toApplicationDetailModel(response: ApplicationDetailItemData): Optional<PolicyApplication> =
         Optional.of(
@@ -250,8 +250,8 @@ object PolicyRequests {
                 productNameSc = response.productnamesc ?: "",
                 productNameTc = response.productnametc ?: "",
                 agentCode = response.agentcode ?: "",
-                policyPremium = "",
-                insuranceDetails = emptyList()
+                overpaidPremium = "",
+                additionalInsurance = mutableListOf()
             )
         )
 

@@ -18,7 +18,7 @@ import app.product.R
 import product.search.adapter.ProductItemDelegate
 import app.product.list.ProductListMergeHandler
 import app.product.list.ProductListResetHandler
-import app.product.list.ProductSubListViewModel
+import app.product.list.ProductListViewModel as ProductSubListViewModel
 import app.product.model.ProductItemModel
 import app.ui.empty.EmptyStateViews
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
@@ -88,7 +88,7 @@ class ProductSubListFragment : BaseFragment() {
                 .setColorSchemeResources(R.color.resources_color_secondary)
 
         adapter = MultiTypeAdapter().apply {
-            a(ProductItemModel::class.java, ProductItemDelegate())
+            register(ProductItemModel::class.java, ProductItemDelegate())
         }
         loadMoreWrapper = LoadMoreWrapper(adapter)
         // The footer stays hidden until a non-empty first page arrives.
@@ -129,8 +129,8 @@ class ProductSubListFragment : BaseFragment() {
                     }
                 }
             }
-            destroyDisposables(viewModel.loadProducts(categoryId, subCategoryId,
-                    onLoaded = ProductListResetHandler(viewModel),
+            destroyDisposables.add(viewModel.loadProducts(categoryId, subCategoryId,
+                    onSuccess = ProductListResetHandler(viewModel),
                     onError = ::onError))
         }
 
@@ -194,8 +194,8 @@ class ProductSubListFragment : BaseFragment() {
         }
         // A first-page load always restarts at offset 0.
         viewModel.offset = 0
-        destroyDisposables(viewModel.loadProducts(categoryId, subCategoryId,
-                onLoaded = ProductListResetHandler(viewModel),
+        destroyDisposables.add(viewModel.loadProducts(categoryId, subCategoryId,
+                onSuccess = ProductListResetHandler(viewModel),
                 onError = ::onError)
         )
     }
@@ -208,9 +208,9 @@ class ProductSubListFragment : BaseFragment() {
         fun onError(e: Throwable) {
             loadMoreWrapper.showNoMore()
         }
-        destroyDisposables(
+        destroyDisposables.add(
                 viewModel.loadProducts(categoryId, subCategoryId,
-                        onLoaded = ProductListMergeHandler(viewModel),
+                        onSuccess = ProductListMergeHandler(viewModel),
                         onError = ::onError)
         )
     }

@@ -13,16 +13,16 @@ class ProductListMergeHandler(private val parent: ProductListViewModel) : (Produ
         // Both branches build the same list and differ only in the second flag, which is true once
         // parent.offset equals data.total.
         if (parent.offset == data.total) {
-            parent.products.b(
+            parent.products.setValue(
                 ProductListState(
                     false,
                     true,
                     ArrayList<ProductItemModel>().apply {
-                        // When parent.products.a() is null, an empty list stands in, so the result
+                        // When parent.products.value is null, an empty list stands in, so the result
                         // holds only this page's items.
-                        addAll(parent.products.a()?.productList ?: listOf())
+                        addAll(parent.products.value?.productList ?: listOf())
                         addAll(
-                            data.products.mapNotNull<ProductItem?, ProductItemModel> {
+                            data.products.orEmpty().mapNotNull<ProductItem?, ProductItemModel> {
                                 // Null entries in data.products are dropped rather than wrapped.
                                 it?.let { ProductItemModel(it) }
                             }
@@ -31,14 +31,14 @@ class ProductListMergeHandler(private val parent: ProductListViewModel) : (Produ
                 )
             )
         } else {
-            parent.products.b(
+            parent.products.setValue(
                 ProductListState(
                     false,
                     false,
                     ArrayList<ProductItemModel>().apply {
-                        addAll(parent.products.a()?.productList ?: listOf())
+                        addAll(parent.products.value?.productList ?: listOf())
                         addAll(
-                            data.products.mapNotNull<ProductItem?, ProductItemModel> {
+                            data.products.orEmpty().mapNotNull<ProductItem?, ProductItemModel> {
                                 it?.let { ProductItemModel(it) }
                             }
                         )

@@ -11,11 +11,11 @@ import com.soltalio.yflink.network.model.product.ProductListData
  */
 class ProductListResetHandler(private val parent: ProductListViewModel) : (ProductListData) -> Unit {
     override fun invoke(data: ProductListData) {
-        parent.products.b(
+        parent.products.setValue(
             ProductListState(
                 true,
                 data.count == data.total,
-                data.products.mapNotNull<ProductItem?, ProductItemModel> {
+                data.products.orEmpty().mapNotNull<ProductItem?, ProductItemModel> {
                     it?.let { ProductItemModel(it) }
                 }
             )

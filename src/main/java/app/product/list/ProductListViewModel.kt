@@ -4,14 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.ServiceProviders
 import product.ProductListMapper
-import product.ProductRepository
+import product.logCategoryProductsFailure
+import product.logCategoryProductsStart
+import product.logCategoryProductsSuccess
+import app.network.response.IoToMainTransformer
 import app.product.model.ProductListState
 import com.soltalio.yflink.network.model.product.ProductListData
 import io.reactivex.disposables.Disposable
-import k.b.b.a.a
 
 class ProductListViewModel : ViewModel() {
-    private var offset = 0
+    var offset = 0
     val products = MutableLiveData<ProductListState>()
 
     fun loadProducts(
@@ -27,9 +29,9 @@ class ProductListViewModel : ViewModel() {
             subCategoryId
         }
         // The log hooks run before the subscriber, so a success is logged before the offset moves.
-        return a.b(
-            ServiceProviders.productProvider.getProductList(
-                hashMapOf<String, Any>().apply {
+        return (
+            ServiceProviders.productProvider.getCategoryDetails(
+                hashMapOf<String, Int>().apply {
                     // Each call asks for the next 10 items from the running offset, and nothing in
                     // this class resets it.
                     this["start"] = offset
@@ -39,11 +41,11 @@ class ProductListViewModel : ViewModel() {
                         this["subid"] = it
                     }
                 }
-            ).compose(ProductListMapper())
-        )
-            .doOnSubscribe { ProductRepository.logCategoryProductsStart(categoryId, tag, it) }
-            .doOnSuccess { ProductRepository.logCategoryProductsSuccess(categoryId, tag, it) }
-            .doOnError { ProductRepository.logCategoryProductsFailure(categoryId, tag, it) }
+            ).singleOrError().compose(ProductListMapper())
+        ).compose(IoToMainTransformer())
+            .doOnSubscribe { logCategoryProductsStart(categoryId, tag, it) }
+            .doOnSuccess { logCategoryProductsSuccess(categoryId, tag, it) }
+            .doOnError { logCategoryProductsFailure(categoryId, tag, it) }
             .subscribe({ appendProducts(onSuccess, it) }, { reportError(onError, it) })
     }
 

@@ -8,45 +8,45 @@ import quiz.QuizResult
 import com.soltalio.yflink.network.model.product.ProductListData
 
 class ProductPagingViewModel : ViewModel() {
-    private var offset = 0
+    var offset = 0
     val productsState = MutableLiveData<QuizResult>()
      var filters = MutableLiveData<QuizAnswers>()
 
 
-    private fun onFirstPage(it: ProductListData) {
+    fun onFirstPage(it: ProductListData) {
         offset += it.count ?: 0
         // The offset counts every item received so far. While it differs from total, more pages
-        // remain. The merged list holds the old items plus this page, and append is false because
+        // remain. The merged list holds the old items plus this page, and fromCache (first page) is true because
         // it replaces what is shown.
         if (offset != it.total) {
             // Keeps the items already shown and adds the new page behind them
             productsState.value = QuizResult(
-                append = false,
-                canLoadMore = true,
-                items = arrayListOf<ProductItemModel>().apply {
-                    productsState.value?.items?.let { items -> addAll(items) }
-                    addAll(it.products.mapNotNull { it?.let {
+                fromCache = true,
+                hasMore = true,
+                dataList = arrayListOf<ProductItemModel>().apply {
+                    productsState.value?.dataList?.let { items -> addAll(items) }
+                    addAll(it.products.orEmpty().mapNotNull { it?.let {
                         ProductItemModel(it)
                     }})
                 }
             )
         } else {
             productsState.value = QuizResult(
-                append = false,
-                canLoadMore = false,
-                items = productsState.value?.items ?: emptyList()
+                fromCache = true,
+                hasMore = false,
+                dataList = productsState.value?.dataList ?: emptyList()
             )
         }
     }
 
-    private fun appendProducts(it: ProductListData) {
+    fun appendProducts(it: ProductListData) {
         offset += it.count ?: 0
         // Here items hold only the new page, and canLoadMore compares total with this page's
         // count. For example, total 25 and count 10 gives true.
         productsState.value = QuizResult(
-            append = true,
-            canLoadMore = it.total != it.count,
-            items = it.products.mapNotNull { it?.let {
+            fromCache = false,
+            hasMore = it.total != it.count,
+            dataList = it.products.orEmpty().mapNotNull { it?.let {
                 ProductItemModel(it)
             } }
         )

@@ -17,16 +17,16 @@ class QuickMatchViewModel : ViewModel() {
     val selectedAnswers = MutableLiveData<MutableMap<Int, MutableList<ProductQuickMatchAnswer>?>>()
 
 
-    private fun toSuccessResult(it: ProductQuickMatchQAData): Optional<Pair<Boolean, ProductQuickMatchQAData>> {
+    fun toSuccessResult(it: ProductQuickMatchQAData): Optional<Pair<Boolean, ProductQuickMatchQAData>> {
         return Optional.of(Pair.create(true, it))
     }
 
 
-    private fun toFailureResult(it: ProductQuickMatchQAData): Optional<Pair<Boolean, ProductQuickMatchQAData>> {
+    fun toFailureResult(it: ProductQuickMatchQAData): Optional<Pair<Boolean, ProductQuickMatchQAData>> {
         return Optional.of(Pair.create(false, it))
     }
 
-    private fun onQuizLoaded(response: Optional<Pair<Boolean, ProductQuickMatchQAData>>) {
+    fun onQuizLoaded(response: Optional<Pair<Boolean, ProductQuickMatchQAData>>) {
         if (!response.isPresent) {
             return
         }
@@ -58,7 +58,7 @@ class QuickMatchViewModel : ViewModel() {
                         options = q.options?.filterNotNull()?.map {
                             QuizOption(
                                 id = it.optionId ?: 0,
-                                title = it.desc ?: ""
+                                desc = it.desc ?: ""
                             ) { optionId, isSelected ->
                                 // Type 0 keeps only the chosen answer, type 1 adds or removes this answer
                                 val current = state.value!!
@@ -114,7 +114,7 @@ class QuickMatchViewModel : ViewModel() {
         }
     }
 
-    private fun onQuizError(reportError: (Throwable) -> Unit, it: Throwable) {
+    fun onQuizError(reportError: (Throwable) -> Unit, it: Throwable) {
         if (questionStates.isEmpty()) {
             reportError(it)
         }

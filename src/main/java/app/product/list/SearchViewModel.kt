@@ -3,7 +3,8 @@ package app.product.list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import android.util.Pair
-import product.ProductRepository
+import product.getProductsByCategory
+import product.searchProductByKey
 import app.product.model.ProductItemModel
 import tag.Tag2
 import tag.TagResult
@@ -14,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
 class SearchViewModel : ViewModel() {
-    private var offset = 0
+    var offset = 0
     val suggestions = MutableLiveData<List<Tag2>>()
     val searchText = MutableLiveData<String>()
     val selectedTag = MutableLiveData<Tag2?>()
@@ -22,17 +23,17 @@ class SearchViewModel : ViewModel() {
     var filterEnabled = false
 
 
-    private fun toSuccessResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
+    fun toSuccessResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
         return Optional.of(Pair.create(true, it))
     }
 
 
-    private fun toFailureResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
+    fun toFailureResult(it: List<HotRecommendedItem>): Optional<Pair<Boolean, List<HotRecommendedItem>>> {
         return Optional.of(Pair.create(false, it))
     }
 
 
-    private fun onSuggestionsLoaded(response: Optional<Pair<Boolean, List<HotRecommendedItem>>>) {
+    fun onSuggestionsLoaded(response: Optional<Pair<Boolean, List<HotRecommendedItem>>>) {
         if (!response.isPresent) {
             return
         }
@@ -42,16 +43,16 @@ class SearchViewModel : ViewModel() {
         }.map {
             // The tagName!! relies on the filter above dropping null or empty names. A missing id
             // becomes 0.
-            Tag2(id = it.tagId ?: 0, displayName = it.tagName!!)
+            Tag2(id = it.tagId ?: 0, tagName = it.tagName!!)
         }
     }
 
-    private fun appendProductPage(it: ProductListData) {
+    fun appendProductPage(it: ProductListData) {
         offset += it.count ?: 0
         productPage.value = TagResult(
-            canLoadMore = it.count != it.total,
-            append = true,
-            tags = it.products.mapNotNull {
+            hasMore = it.count != it.total,
+            fromCache = true,
+            dataList = it.products.orEmpty().mapNotNull {
                 it?.let {
                     ProductItemModel(
                         it
@@ -61,7 +62,7 @@ class SearchViewModel : ViewModel() {
         )
     }
 
-    private fun replaceProductPage(it: ProductListData) {
+    fun replaceProductPage(it: ProductListData) {
         offset += it.count ?: 0
         val cur = productPage.value
         // While the offset differs from total, the old items are kept and this page is added
@@ -69,11 +70,11 @@ class SearchViewModel : ViewModel() {
         if (offset != it.total) {
             // Keeps the items already shown and adds the new page behind them
             productPage.value = TagResult(
-                append = false,
-                canLoadMore = true,
-                tags = arrayListOf<ProductItemModel>().apply {
-                    cur?.tags?.let { tags -> addAll(tags) }
-                    addAll(it.products.mapNotNull {
+                fromCache = false,
+                hasMore = true,
+                dataList = arrayListOf<ProductItemModel>().apply {
+                    cur?.dataList?.let { tags -> addAll(tags) }
+                    addAll(it.products.orEmpty().mapNotNull {
                         it?.let {
                             ProductItemModel(it)
                         }
@@ -82,9 +83,9 @@ class SearchViewModel : ViewModel() {
             )
         } else {
             productPage.value = TagResult(
-                append = false,
-                canLoadMore = false,
-                tags = cur?.tags ?: emptyList()
+                fromCache = false,
+                hasMore = false,
+                dataList = cur?.dataList ?: emptyList()
             )
         }
     }
@@ -100,18 +101,18 @@ class SearchViewModel : ViewModel() {
             // Null or empty text falls through to the tag. Only the key search receives
             // filterEnabled.
             searchText.value.isNullOrEmpty().not() -> {
-                ProductRepository.searchProductByKey(
+                searchProductByKey(
                     key = searchText.value!!,
                     start = offset,
                     count = 10,
-                    filterEnabled = filterEnabled
+                    onlyTag = filterEnabled
                 )
             }
             // With neither text nor tag, the request is Single.never. It emits nothing, so neither
             // callback runs and the returned Disposable stays pending until disposed.
             selectedTag.value != null -> {
-                ProductRepository.getProductsByCategory(
-                    categoryId = selectedTag.value!!.id,
+                getProductsByCategory(
+                    id = selectedTag.value!!.id,
                     start = offset,
                     count = 10
                 )
@@ -121,7 +122,7 @@ class SearchViewModel : ViewModel() {
     }
 
 
-    private fun reportAppendError(
+    fun reportAppendError(
         reportError: (Throwable) -> Unit,
         it: Throwable
     ) {
@@ -135,7 +136,7 @@ class SearchViewModel : ViewModel() {
         reportError(it)
     }
 
-    private fun onSuggestionsError(reportError: (Throwable) -> Unit, it: Throwable) {
+    fun onSuggestionsError(reportError: (Throwable) -> Unit, it: Throwable) {
         // Errors are reported only while no suggestions are shown.
         if (suggestions.value.isNullOrEmpty()) {
             reportError(it)

@@ -17,8 +17,12 @@ import app.product.R
 import app.product.list.QuickMatchViewModel
 import quiz.QuizAnswers
 import quiz.QuizSection
-import product.ProductRepository
-import app.rx.RxUtils
+import product.logQuickMatchQAFailure
+import product.logQuickMatchQASuccess
+import product.logQuickMatchStart
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.product.ProductQuickMatchQAData
 import app.ui.adapter.TabFragmentAdapter
 import app.divider.BottomSheetDialog
 import com.google.common.base.Optional
@@ -120,7 +124,7 @@ class ProductQuickMatchDialog : AppCompatDialogFragment() {
             // This instance is already dismissed, so a new dialog is shown on the host activity
             // when the result screen calls back.
             activity?.let { hostActivity ->
-                TaskRouter.navigate(hostActivity, "/product/QuickMatchResultActivity", callback = { _ ->
+                TaskRouter.navigateActivityWithCallbacks(hostActivity, "/product/QuickMatchResultActivity", onSuccess = { _ ->
                     ProductQuickMatchDialog().show(
                             hostActivity.supportFragmentManager)
                 })
@@ -135,18 +139,20 @@ class ProductQuickMatchDialog : AppCompatDialogFragment() {
         // its result always reaches the view model second.
         disposables.add(
                 Observable.concat(
-                        RxUtils.unwrapResponse(RxUtils.applySchedulers(ServiceProviders.productService().quickMatchQa()))
-                                .doOnSubscribe { ProductRepository.logQuickMatchStart(true, it) }
-                                .doOnNext { ProductRepository.logQuickMatchQASuccess(true, it) }
-                                .doOnError { ProductRepository.logQuickMatchQAFailure(true, it) }
-                                .map { QuickMatchViewModel.toSuccessResult(it) }
+                        ServiceProviders.productProvider.getCachedProductSuggestions().singleOrError()
+                                .compose(CommonResponseTransformer<ProductQuickMatchQAData>()).compose(IoToMainTransformer<ProductQuickMatchQAData>()).toObservable()
+                                .doOnSubscribe { logQuickMatchStart(true, it) }
+                                .doOnNext { logQuickMatchQASuccess(true, it) }
+                                .doOnError { logQuickMatchQAFailure(true, it) }
+                                .map { viewModel.toSuccessResult(it) }
                                 // a failed first request still lets the second one run
                                 .onErrorReturnItem(Optional.absent()),
-                        RxUtils.unwrapResponse(RxUtils.applySchedulers(ServiceProviders.productService().hotRecommendedQa()))
-                                .doOnSubscribe { ProductRepository.logQuickMatchStart(false, it) }
-                                .doOnNext { ProductRepository.logQuickMatchQASuccess(false, it) }
-                                .doOnError { ProductRepository.logQuickMatchQAFailure(false, it) }
-                                .map { QuickMatchViewModel.toFailureResult(it) }
+                        ServiceProviders.productProvider.getProductSuggestions().singleOrError()
+                                .compose(CommonResponseTransformer<ProductQuickMatchQAData>()).compose(IoToMainTransformer<ProductQuickMatchQAData>()).toObservable()
+                                .doOnSubscribe { logQuickMatchStart(false, it) }
+                                .doOnNext { logQuickMatchQASuccess(false, it) }
+                                .doOnError { logQuickMatchQAFailure(false, it) }
+                                .map { viewModel.toFailureResult(it) }
                 )
                         .observeOn(AndroidSchedulers.mainThread(), true)
                         .subscribe({

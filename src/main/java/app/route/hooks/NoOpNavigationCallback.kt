@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 
 /** No-op [NavigationCallback]. */
-internal open class NoOpNavigationCallback : NavigationCallback {
+open class NoOpNavigationCallback : NavigationCallback {
     /**
      * Subclasses override only the callbacks they need; the rest do nothing.
      */

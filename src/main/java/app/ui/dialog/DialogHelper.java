@@ -61,7 +61,7 @@ public class DialogHelper implements DialogHandle {
     /**
      * 根据id查找view
      */
-    public <T> T findView(int viewId) {
+    public <T extends View> T findView(int viewId) {
         return dialog.findViewById(viewId);
     }
 

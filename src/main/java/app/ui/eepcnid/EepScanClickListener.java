@@ -24,7 +24,7 @@ public final class EepScanClickListener implements View.OnClickListener {
         // re-enables the button.
         this.button.setEnabled(false);
 
-        if (CaptureEepCnidActivity.getTtsHelper1(this.activity) != null) {
+        if (this.activity.ttsHelper != null) {
             this.activity.ttsHelper.stop();
         }
         // The reset happens before onCNIDScan, so each scan starts with a freshly reset liveness

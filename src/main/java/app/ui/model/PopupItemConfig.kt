@@ -5,8 +5,9 @@ import android.content.Context
 import cn.belnorex.ui.core.R.color as ColorRes
 
 /**
- * Popup row: icon and text resource ids, optional sub-text and tip. clickAction receives a
- * Context.
+ * Popup row, as OptionItemAdapter shows it: iconResId is the row's text (a string resource, shown
+ * unless tip is set) and textResId that text's colour (a colour resource); optional sub-text in
+ * colorRes, and tip. clickAction receives a Context.
  */
 class PopupItemConfig (
     val iconResId: Int,

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.logging.Log2;
-import base.util.NetworkUtils;
+import e.y.y_2;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -88,7 +88,7 @@ public class StatusFrameLayout extends FrameLayout {
                     mLastClickTime.set(uptimeMillis);
 
                     Context context = getContext();
-                    if (NetworkUtils.isConnected(context)) {
+                    if (y_2.f(context)) {
                         throw new NullPointerException();
                     }
 

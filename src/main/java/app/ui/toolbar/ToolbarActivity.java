@@ -30,15 +30,15 @@ public class ToolbarActivity extends BaseActivity {
      */
     public ToolbarController setApplicationToolbar(int customToolbarResId) {
         CustomToolbar toolbar = findViewById(customToolbarResId);
-        TitleLayout titleLayout = toolbar.a(new TitleMenuItem(this));
+        TitleLayout titleLayout = toolbar.addMenuItem(new TitleMenuItem(this));
         boolean isTaskRoot = isTaskRoot();
         IconMenuItem back = new IconMenuItem(this, 0);
         back.iconResId = DrawableResources.resources_selector_navi_back;
-        // The back button is hidden when this activity is the root of its task
-        back.visibility = isTaskRoot ? View.GONE : View.VISIBLE;
         // Delegates to onBackPressed so the button behaves like the system back key.
-        back.onClickListener = v -> onBackPressed();
-        ImageButton backButton = toolbar.a(back);
+        back.clickListener = v -> onBackPressed();
+        ImageButton backButton = toolbar.addMenuItem(back);
+        // The back button is hidden when this activity is the root of its task
+        backButton.setVisibility(isTaskRoot ? View.GONE : View.VISIBLE);
         mApplicationToolbar = new ToolbarController(this, toolbar, titleLayout, backButton);
         return mApplicationToolbar;
     }

@@ -37,7 +37,7 @@ public final class Card2018OverlayView extends OverlayView {
         cancelRect = Util.rectGivenCenter(cancelCenter, size, size);
 
         /* use string from locale manager */
-        switch (configuration.cardScanType) {
+        switch (configuration.orientation) {
             case 100:
             case 200:
                 msgPager = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_PAGER_A);
@@ -81,7 +81,7 @@ public final class Card2018OverlayView extends OverlayView {
             if (dInfo.complete) {
                 // On completion only the message changes. 100 and 300 get success texts, 200 and
                 // 400 clear it, and no status is sent.
-                switch (configuration.cardScanType) {
+                switch (configuration.orientation) {
                     case 100:
                         msgInstr = LocalizedManager.getString(StringKey.UI_CARD_CAPTURE_FRONT_SUCCESS);
                         break;
@@ -131,7 +131,7 @@ public final class Card2018OverlayView extends OverlayView {
             return;
         }
 
-        if (configuration.showBubble) {
+        if (configuration.active) {
             this.drawBubble(canvas);
         }
 

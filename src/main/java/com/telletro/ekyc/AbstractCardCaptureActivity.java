@@ -1,5 +1,7 @@
 package com.telletro.ekyc;
 
+import com.telletro.card.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,9 +41,10 @@ import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.LocaleUtils;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.common.helper.util.CanvasAligner;
+import app.common.ErrorIntents;
 import app.localization.CaptureActionListener;
 import app.localization.CaptureCancelReceiver;
 import app.localization.CaptureMarker;
@@ -53,13 +56,13 @@ import app.localization.VoiceOverToggleListener;
 import app.nfc.NfcCaptureLauncher;
 
 import static app.localization.DrawableIds.*;
-import static app.kyc.localization.IdRes.*;
-import static app.kyc.localization.LayoutIds.*;
+import static com.telletro.card.R.id.*;
+import static com.telletro.card.R.layout.*;
 import static app.localization.PromptId.*;
 
 public abstract class AbstractCardCaptureActivity
         extends
-            i_2
+            AppCompatActivity
         implements 
             VerificationCallback,
             CaptureMarker,
@@ -314,7 +317,7 @@ public abstract class AbstractCardCaptureActivity
 		// Create performance timer
 		PerfTimer.instance = new PerfTimer();
 
-		e.b.k.k_2.c(1);
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
 		IntegrateHKIDApi.setDefaultDialog(false);
 		IntegrateHKIDApi.setFrameworkVersion("2.1.4");
@@ -367,7 +370,7 @@ public abstract class AbstractCardCaptureActivity
 			 // A parse failure ends the activity with result code 8, with the error attached to
 			 // the result intent.
 			 Intent intent = new Intent();
-			 CanvasAligner.attachError(ex, intent, "tlk.card.error");
+			 ErrorIntents.putError(ex, intent, "tlk.card.error");
 			 setResult(8, intent);
 			finish();
 		}
@@ -383,7 +386,7 @@ public abstract class AbstractCardCaptureActivity
 	}
 
 	@Override
-	public void onPassportCaptureView(Context parentContext, e.b.k.k_2 layoutInflater, Integer orientation, final TextView tips) {
+	public void onPassportCaptureView(Context parentContext, AppCompatDelegate layoutInflater, Integer orientation, final TextView tips) {
 
 	}
 
@@ -689,7 +692,7 @@ public abstract class AbstractCardCaptureActivity
 		PerfTimer liveness = livenessSession;
 		liveness.decodeStart = System.currentTimeMillis();
 
-		setContentView(tlk_liveness_tutorial);
+		setContentView(com.telletro.card.R.layout.tlk_liveness_tutorial);
 
 		((TextView) findViewById(tlk_header_txt)).setText(MessageResolver.resolve(UI_COMMON_HEADER));
 

@@ -14,7 +14,7 @@ import com.google.android.gms.vision.face.Landmark;
 import com.telletro.liveness.model.LivenessStatus;
 import com.telletro.utils.IntegrateHKIDApi;
 
-import overlay.DetectionArea;
+import capturing.DetectionArea;
 
 import java.util.Arrays;
 import java.util.HashMap;

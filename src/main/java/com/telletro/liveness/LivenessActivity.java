@@ -1,5 +1,7 @@
 package com.telletro.liveness;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
@@ -73,14 +75,13 @@ import com.telletro.utils.LocaleUtils;
 import com.telletro.utils.SystemErrorException;
 import com.telletro.utils.TimeoutEventReceiver;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import capturing.CapturingStatus;
 import capturing.DetectionArea;
 
-import detection.FaceDetectionCallback;
+import callback.FaceDetectionCallback;
 
-import app.network.config.ArrayListBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -94,7 +95,7 @@ import java.util.Random;
 import static com.telletro.locale.StringKey.*;
 
 /*** Liveness detection and capturing APIs ***/
-public class LivenessActivity extends i_2 implements SensorEventListener, View.OnClickListener, TimerCallback, TtsInitCallback, FaceDetectionCallback, CapturingStatus.StatusListener {
+public class LivenessActivity extends AppCompatActivity implements SensorEventListener, View.OnClickListener, TimerCallback, TtsInitCallback, FaceDetectionCallback, CapturingStatus.StatusListener {
 
     public static final int PERMISSION_REQUEST_ID = 11;
 
@@ -1511,7 +1512,7 @@ public class LivenessActivity extends i_2 implements SensorEventListener, View.O
 
         // liveness images are kept in a sub directory
         filePath = filePath + "/liveness";
-        ArrayListBuilder.prepareDirectory(getApplicationContext(), this.filePath);
+        SdkHelper.prepareDirectory(getApplicationContext(), this.filePath);
 
         // languageOrLocale
         if (!intent.hasExtra("com.telletro.card.languageOrLocale")) {

@@ -1,5 +1,7 @@
 package com.telletro.nfcreader;
 
+import com.telletro.card.R;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
@@ -28,7 +30,7 @@ import android.widget.TextView;
 
 import com.telletro.nfcreader.utils.SystemErrorException;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.DateFormatter;
 
@@ -67,7 +69,6 @@ import app.nfc.reader.NfcRestartTaskC;
 import app.nfc.reader.NfcRestartTaskD;
 import app.nfc.reader.NfcRestartTaskE;
 import app.nfc.reader.NfcResourceIds;
-import app.nfc.reader.NfcLayoutIds;
 import app.nfc.reader.NfcSecondDialogHandler;
 import app.nfc.reader.NfcThirdDialogHandler;
 import app.nfc.reader.NfcFourthDialogHandler;
@@ -110,7 +111,7 @@ import org.jmrtd.lds.iso19794.FaceImageInfo;
 import org.jmrtd.lds.iso19794.FaceInfo;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
-public class NfcReaderV2 extends i_2 implements OnFinishListener{
+public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 
 	public DocumentType documentType;
 	public NfcAdapter nfcAdapter;
@@ -297,7 +298,7 @@ public class NfcReaderV2 extends i_2 implements OnFinishListener{
 		if (uiHelper == null) {
 			progressDialog = new AlertDialog.Builder(NfcReaderV2.this).create();
 
-			View view = LayoutInflater.from(NfcReaderV2.this).inflate(NfcLayoutIds.tlk_progress_dialog, null);
+			View view = LayoutInflater.from(NfcReaderV2.this).inflate(R.layout.tlk_progress_dialog, null);
 			progressDialog.setView(view);
 			progressDialog.setTitle("ekyc NFC");
 			progressDialog.setMessage("Scanning...");
@@ -349,15 +350,14 @@ public class NfcReaderV2 extends i_2 implements OnFinishListener{
 		if(uiHelper != null){
 			// Have Custom dialog
 			ConfirmOptions options=new ConfirmOptions();
-			options.listener = new ConfirmOptions.ConfirmOptionsListener() {
-			};
+			options.listener = new ReaderCallback(NfcReaderV2.this);
 			uiHelper.createDialog(NfcReaderV2.this, (ViewGroup) getWindow().getDecorView()
 					.getRootView(), options);
 		}
 		else{
 			//Have spare dialog
-			setContentView(NfcLayoutIds.activity_main);
-			TextView overlayText = (TextView) findViewById(NfcResourceIds.tlk_temp_msg);
+			setContentView(R.layout.activity_main);
+			TextView overlayText = (TextView) findViewById(R.id.tlk_temp_msg);
 
 		}
 		dialog = new Dialog(NfcReaderV2.this, android.R.style.Theme_Black_NoTitleBar);
@@ -375,6 +375,8 @@ public class NfcReaderV2 extends i_2 implements OnFinishListener{
 		public String capturedFilePath;
 		public CaptureConfig recorder;
 		public SODFile sodFile;
+		/** The reader this task reads for. */
+		public final NfcReaderV2 outer = NfcReaderV2.this;
 		
 		public PassportReadTask(IsoDep isoDep, BACKeySpec accessKey) {
 			this.isoDep = isoDep;
@@ -435,7 +437,7 @@ public class NfcReaderV2 extends i_2 implements OnFinishListener{
 							}
 							retryCount++;
 							cancelTimeoutTimer();
-							if (retryCount < NfcCaptureLauncher.maxRetries) {
+							if (retryCount < NfcCaptureLauncher.retryCount) {
 								runOnUiThread(new NfcShowDialogTask(this));
 							} else {
 								setResult(errorResultCode, null);
@@ -778,6 +780,15 @@ public class NfcReaderV2 extends i_2 implements OnFinishListener{
 		confirmDialog.listener = new NfcThirdDialogHandler(activity);
 		if (activity.uiHelper != null) {
 			activity.uiHelper.confirmDialog(activity.blockingDialog, confirmDialog);
+		}
+	}
+
+	/** Handed to the host's NFC dialogs (ConfirmOptions.listener): the reader they close. */
+	public static final class ReaderCallback implements ConfirmOptions.ConfirmOptionsListener {
+		public final NfcReaderV2 reader;
+
+		public ReaderCallback(NfcReaderV2 reader) {
+			this.reader = reader;
 		}
 	}
 }

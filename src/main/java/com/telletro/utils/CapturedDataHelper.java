@@ -17,8 +17,9 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
-import javax.security.cert.CertificateException;
-import javax.security.cert.X509Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 public class CapturedDataHelper {
     public static byte[] encryptWithMetadata(AssetManager am, byte[] data, String phoneNo, boolean toBase64) throws SystemErrorException {
@@ -152,7 +153,7 @@ public class CapturedDataHelper {
         PublicKey pk;
         try {
             InputStream inputStream = am.open(fileName);
-            X509Certificate certificate = X509Certificate.getInstance(inputStream);
+            X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
             pk = certificate.getPublicKey();
         } catch (IOException e) {
             throw new SystemErrorException(Error.RSA_KEY_NOT_FOUND);

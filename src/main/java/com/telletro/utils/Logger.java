@@ -2,8 +2,6 @@ package com.telletro.utils;
 
 import android.util.Log;
 
-import support.util.DateFormatter;
-
 public class Logger
 {
     /**
@@ -15,7 +13,7 @@ public class Logger
     }
     public static void debug(Class<?> myClass, String message)
     {
-        Log.d("TLKLOGGINGMSG", DateFormatter.newStringBuilder("TELLETRO_DEBUG:").append(myClass.getSimpleName()).append(": ").append(message).toString());
+        Log.d("TLKLOGGINGMSG", new StringBuilder("TELLETRO_DEBUG:").append(myClass.getSimpleName()).append(": ").append(message).toString());
     }
 
 }

@@ -16,13 +16,13 @@ import app.util.DateFormatter
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
 
-class LectureAdapter : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+class LectureAdapter : ItemViewBinder<InsuranceLectureItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
             return LectureViewHolder(inflater.inflate(LayoutRes.home_layout_insurance_lecture_item, parent, false))
         }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: InsuranceLectureItem) {
         // Both casts throw if this binder is registered for another item type or holder.
         val viewHolder = holder as LectureViewHolder
         val data = (item as InsuranceLectureItem)

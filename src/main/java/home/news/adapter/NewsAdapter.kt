@@ -13,13 +13,13 @@ import cn.belnorex.ui.core.circularview.RoundImageView
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
 
-class NewsAdapter : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+class NewsAdapter : ItemViewBinder<NewsBriefItemModel, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
             return NewsViewHolder(inflater.inflate(LayoutRes.home_layout_news_content_item, parent, false))
         }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: NewsBriefItemModel) {
         val viewHolder = holder as NewsViewHolder
         val data = (item as NewsBriefItemModel)
         viewHolder.introView.text = data.newsTitle

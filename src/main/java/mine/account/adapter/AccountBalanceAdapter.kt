@@ -14,7 +14,7 @@ import app.account.detail.AccountSummary
 import app.account.session.AccountSessionManager
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import app.util.DateFormatter
+import e.y.y_2
 
 //会员余额item
 class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAdapter.BalanceViewHolder>() {
@@ -28,10 +28,10 @@ class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAda
 
     override fun onBindViewHolder(holder: BalanceViewHolder, item: AccountSummary) {
         // userType is read from the session on every bind, so a change shows on the next rebind.
-        val userType = AccountSessionManager.getInstance().userType
-        holder.balanceName.text = item.balanceName
-        holder.balanceValue.text = item.balanceValue
-        holder.balancePrompt.text = item.balancePrompt
+        val userType = AccountSessionManager.getInstance().currentUserBusinessType
+        holder.balanceName.text = item.accountBalanceName
+        holder.balanceValue.text = item.accountBalanceValue
+        holder.balancePrompt.text = item.accountBalancePrompt
         
         // For userType 3 the contribution and income/loss texts and both signs are cleared rather
         // than hidden, and only the fixed rate text shows. Both branches write every field, so a
@@ -47,27 +47,27 @@ class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAda
             holder.equalSign.text = ""
             holder.plusSign.text = ""
         } else {
-            holder.netContributionAmountName.text = item.netContributionName
-            holder.incomeLossName.text = item.incomeLossName
-            holder.netContributionAmountValue.text = item.netContributionValue
-            holder.incomeLossValue.text = item.incomeLossValue
-            holder.netContributionAmountPrompt.text = item.netContributionPrompt
-            holder.incomeLossPrompt.text = item.incomeLossPrompt
+            holder.netContributionAmountName.text = item.netContributionAmountName
+            holder.incomeLossName.text = item.accountIncomeLossName
+            holder.netContributionAmountValue.text = item.netContributionAmountValue
+            holder.incomeLossValue.text = item.accountIncomeLossValue
+            holder.netContributionAmountPrompt.text = item.netContributionAmountPrompt
+            holder.incomeLossPrompt.text = item.accountIncomeLossPrompt
             holder.exchangeRate.text = ""
-            holder.equalSign.text = item.equalSign
-            holder.plusSign.text = item.plusSign
+            holder.equalSign.text = item.tvEqualSign
+            holder.plusSign.text = item.tvPlusSign
         }
 
         // 设置左、上、右外边距
-        if (item.showDetail) {
+        if (item.isVisible) {
             // This replaces the row's layout params outright: full width, wrap height, no bottom
             // margin.
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            // One value from DateFormatter.dp(15f) is used for the start, top and end margins.
-            val margin = DateFormatter.dp(15f)
+            // One value from y_2.a(15f) is used for the start, top and end margins.
+            val margin = y_2.a(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

@@ -19,7 +19,7 @@ import app.account.detail.FundItemList
 import app.route.hooks.TaskRouter
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import app.util.DateFormatter
+import e.y.y_2
 
 //强积金产品组合分布
 class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundViewHolder>() {
@@ -38,16 +38,16 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         var currentAngle = 0f
         
         // 计算所有比例的总和
-        val totalProportion = (0 until item.fundItems.size).fold(0f) { total, i ->
-            val proportionStr = item.fundItems[i].proportionOrigin
+        val totalProportion = (0 until item.fundItemContentList.size).fold(0f) { total, i ->
+            val proportionStr = item.fundItemContentList[i].proportionOrigin
             total + parsePercentage(proportionStr)
         }
         
-        for (i in 0 until item.fundItems.size) {
-            val fund = item.fundItems[i]
+        for (i in 0 until item.fundItemContentList.size) {
+            val fund = item.fundItemContentList[i]
             // The last fund takes whatever angle remains, so float rounding cannot leave a gap. A
             // single fund always gets the full 360°, and an empty list draws no segments.
-            val sweepAngle = if (i == item.fundItems.size - 1) {
+            val sweepAngle = if (i == item.fundItemContentList.size - 1) {
                 // 最后一个比例，使用剩余的角度
                 360f - currentAngle
             } else {
@@ -57,9 +57,9 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
                 360f * proportion / totalProportion
             }
             
-            // sortOrder is passed as the segment colour; both legend binders use the same value as
+            // index (the colour value) is passed as the segment colour; both legend binders use the same value as
             // their mask colour, so the ring and legend entries match.
-            val neededColor = fund.sortOrder
+            val neededColor = fund.index
             
             // The start is the running angle minus 90°. With 0.4 and 0.6, the segments start at
             // −90° and 54° and sweep 144° and 216°.
@@ -79,13 +79,13 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         // 初始化基金占比内容
         val fundCountAdapter = MultiTypeAdapter()
         fundCountAdapter.register(FundItem::class.java, FundPercentageAdapter())
-        fundCountAdapter.items = item.fundItems
+        fundCountAdapter.items = item.fundItemContentList
         holder.fundCountContent.adapter = fundCountAdapter
         holder.fundCountContent.layoutManager = GridLayoutManager(holder.itemView.context,2)
         
         // 设置初始高度
         holder.fundCountContent.measure(0, 0)
-        val maxHeight = DateFormatter.dp(88f)
+        val maxHeight = y_2.a(88f)
         if (holder.fundCountContent.measuredHeight > maxHeight) {
             holder.fundCountContent.layoutParams.height = maxHeight
         } else {
@@ -98,7 +98,7 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         // 初始化基金占比完整内容
         val fundCountFullAdapter = MultiTypeAdapter()
         fundCountFullAdapter.register(FundItem::class.java, FundPercentageLegendAdapter())
-        fundCountFullAdapter.items = item.fundItems
+        fundCountFullAdapter.items = item.fundItemContentList
         holder.fundCountFullContent.adapter = fundCountFullAdapter
         holder.fundCountFullContent.layoutManager = GridLayoutManager(holder.itemView.context,2)
         
@@ -109,9 +109,9 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         //添加触摸事件处理
         holder.fundCountFullContent.setOnTouchListener { v, event -> disallowParentIntercept(v, event) }
 
-        // The click listener is only set when hasMore is true; otherwise the view is GONE and
+        // The click listener is only set when hasItems is true; otherwise the view is GONE and
         // cannot be clicked.
-        if(item.hasMore) {
+        if(item.hasItems) {
             holder.investmentPercentage.setOnClickListener{v->
                 openPositionDetail(v)
             }
@@ -123,12 +123,12 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         }
 
         // Unlike the other rows, this sets start and end margins only, with no top margin.
-        if(item.isEditable) {
+        if(item.isEmpty) {
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = DateFormatter.dp(15f)
+            val margin = y_2.a(15f)
             layoutParams.marginStart = margin
             layoutParams.marginEnd = margin
             holder.itemView.layoutParams = layoutParams
@@ -161,7 +161,7 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         fun openPositionDetail(view: View){
             val context=view.context
             // The route path is a fixed string; no extras are passed.
-            TaskRouter.navigateWithContext(context,"/mine/MpfPositionDetailActivity",null,true,true)
+            TaskRouter.navigateWithContext(context,"/mine/MpfPositionDetailActivity",needToLogin = true,needBusPwd = true)
         }
     }
 

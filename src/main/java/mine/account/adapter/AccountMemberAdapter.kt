@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 import app.account.detail.MemberAccount
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import app.util.DateFormatter
+import e.y.y_2
 
 //账户会员
 class AccountMemberAdapter() : ItemViewBinder<MemberAccount, AccountMemberAdapter.MemberViewHolder>() {
@@ -32,12 +32,12 @@ class AccountMemberAdapter() : ItemViewBinder<MemberAccount, AccountMemberAdapte
         holder.joinDate.text = item.joinDate
         
         // 设置左、上、右外边距
-        if (item.isActive) {
+        if (item.hasRestrictions) {
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = DateFormatter.dp(15f)
+            val margin = y_2.a(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

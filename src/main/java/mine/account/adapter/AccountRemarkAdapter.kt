@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import app.account.detail.Remark
 import app.account.session.AccountSessionManager
 import app.mine.payment.LayoutIds
-import app.util.DateFormatter
+import e.y.y_2
 
 //账户备注信息
 class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.RemarkViewHolder>() {
@@ -26,15 +26,15 @@ class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.Remar
      * on the item.
      */
     override fun onBindViewHolder(holder: RemarkViewHolder, item: Remark) {
-        val userType = AccountSessionManager.getInstance().userType
+        val userType = AccountSessionManager.getInstance().currentUserBusinessType
 
         // 设置左、上、右外边距
-        if (item.isRemarked) {
+        if (item.isRestricted) {
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = DateFormatter.dp(15f)
+            val margin = y_2.a(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

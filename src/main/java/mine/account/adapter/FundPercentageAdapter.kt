@@ -24,9 +24,9 @@ class FundPercentageAdapter() : ItemViewBinder<FundItem, FundPercentageAdapter.P
     }
 
     override fun onBindViewHolder(holder: PercentageViewHolder, item: FundItem) {
-        // sortOrder is the same value AccountFundAdapter uses as the ring segment colour, so each
+        // index is the same value AccountFundAdapter uses as the ring segment colour, so each
         // entry matches its segment.
-        holder.colorIndicator.setMaskColor(item.sortOrder)
+        holder.colorIndicator.setMaskColor(item.index)
 
         // The fund name and the raw proportion text, e.g. "25%", fill the two placeholders; the
         // unparsed string is shown as given.

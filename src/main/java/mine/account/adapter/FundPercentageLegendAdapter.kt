@@ -26,7 +26,7 @@ class FundPercentageLegendAdapter() : ItemViewBinder<FundItem, FundPercentageLeg
 
     override fun onBindViewHolder(holder: LegendViewHolder, item: FundItem) {
         // 设置颜色指示器颜色
-        holder.colorIndicator.setMaskColor(item.sortOrder)
+        holder.colorIndicator.setMaskColor(item.index)
 
         // 显示基金全称和简称
         holder.percentageValue.text = item.fundFullName+"("+item.fundName+")"

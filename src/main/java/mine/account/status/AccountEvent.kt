@@ -1,9 +1,9 @@
 package mine.account.status
 
-import k.g.d.s_2
+import com.google.gson.JsonObject
 
 /** Account event; [codes] lists the numeric codes that map to it. **/
-enum class AccountEvent(val codes: IntArray? = null, var handler: s_2? = null) {
+enum class AccountEvent(val codes: IntArray? = null, var handler: JsonObject? = null) {
     VISITOR(),
 
     LOGIN(),

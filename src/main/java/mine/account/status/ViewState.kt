@@ -6,5 +6,6 @@ package mine.account.status
 sealed class ViewState {
     object Idle : ViewState()
     object Loading : ViewState()
+    object Success : ViewState()
     data class Failed(val error: Throwable) : ViewState()
 }

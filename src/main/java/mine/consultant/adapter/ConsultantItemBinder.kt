@@ -1,6 +1,7 @@
 package mine.consultant.adapter
 
 import android.content.Context
+import com.bumptech.glide.Glide
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,27 +15,26 @@ import app.mine.payment.DrawableIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
-import app.network.config.ArrayListBuilder
 import app.route.hooks.TaskRouter
 import cn.belnorex.ui.core.circularview.RoundImageView
-import e.y.DateFormatter
+import app.util.DateFormatter
 import com.drakeet.multitype.ItemViewBinder
 
-class ConsultantItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+class ConsultantItemBinder : ItemViewBinder<ConsultantInfo, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return ConsultantViewHolder(inflater.inflate(LayoutIds.mine_layout_my_consultant_item, parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ConsultantInfo) {
         // Both casts assume this binder is only registered for ConsultantInfo items. Any other
         // item type throws ClassCastException here.
         val vh = holder as ConsultantViewHolder
         val realItem = item as ConsultantInfo
-        k.c.a.b_2.c(vh.itemView.context)
-            .a(realItem.consultantAvatar)
-            .b(DrawableIds.resources_ic_default_avatar_neutral)
-            .a(vh.avatarView.width, vh.avatarView.height)
-            .a(vh.avatarView)
+        Glide.with(vh.itemView.context)
+            .load(realItem.consultantAvatar)
+            .placeholder(DrawableIds.resources_ic_default_avatar_neutral)
+            .override(vh.avatarView.width, vh.avatarView.height)
+            .into(vh.avatarView)
         // Leading and trailing whitespace is dropped before the name is shown.
         vh.nameView.text = realItem.consultantName.trim()
         // TextUtils.isEmpty treats null as empty, so a missing or blank phone shows the default
@@ -75,14 +75,14 @@ class ConsultantItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
         fun openConsultantCard(item: ConsultantInfo, view: View) {
             val context: Context = view.context
             val agentCode = item.agentCode
-            val repo = H5PathRepository.getInstance()
+            val repo = H5PathRepository.instance
             val cardpath = repo.resolvePath("consultantCard")
-            val qparam = ArrayListBuilder.toMap(
+            val qparam = mapOf(
                 Pair("agentCode", agentCode)
             )
             val map = repo.buildQueryMap(qparam)
             val url = DateFormatter.composeUrlWithQuery(
-                ServerUrlConfig.getInstance().commonUrl,
+                ServerUrlConfig.getInstance().getCommonUrl(),
                 cardpath,
                 map
             )
@@ -100,8 +100,8 @@ class ConsultantItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
             TaskRouter.navigateWithContext(
                 context,
                 "/mine/MyConsultantPolicyActivity",
-                {
-                    withString("AGENT_CODE", item.agentCode)
+                { postcard ->
+                    postcard.withString("AGENT_CODE", item.agentCode)
                 },
                 false,
                 false

@@ -10,19 +10,19 @@ import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import com.drakeet.multitype.ItemViewBinder
 
-class PolicyItemBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+class PolicyItemBinder : ItemViewBinder<ConsultantPolicy, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return PolicyViewHolder(inflater.inflate(LayoutIds.mine_layout_consultant_policy_item, parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ConsultantPolicy) {
         // Both casts assume this binder is only registered for ConsultantPolicy items. Any other
         // type throws ClassCastException.
         val vh = holder as PolicyViewHolder
         val realItem = item as ConsultantPolicy
         // The product name becomes the row title and the policy number fills the id value field.
         vh.titleView.text = realItem.productName
-        vh.policyIdView.text = realItem.policyNo
+        vh.policyIdView.text = realItem.policyNumber
     }
 
     inner class PolicyViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -11,13 +11,13 @@ import app.route.hooks.TaskRouter
 import app.account.session.H5PathRepository
 import app.account.session.ServerUrlConfig
 import app.account.support.buildInsuredName
-import app.hex.formatString
+import app.hex.NumberFormatter
 import app.mine.R
 import k.r.b.e.e.e0.insured.InsuredApplyItemModel
 import app.mine.payment.model.ApplyStatusFilter
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
-import common.query.queryParamsOf
+import app.util.DateFormatter.composeUrlWithQuery
 import e.y.y_2
 import com.drakeet.multitype.ItemViewBinder
 
@@ -99,7 +99,7 @@ class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItemModel, InsuredApplyAd
                     append(item.currency)
                     append(" ")
                 }
-                append(item.protectionAmount.formatString(precisionLength = 2, default = item.protectionAmount))
+                append(NumberFormatter.formatString(item.protectionAmount, 2, item.protectionAmount))
             }
         }.trim()
         val applyName = if (item.applyName.isNotEmpty()) {
@@ -129,20 +129,20 @@ class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItemModel, InsuredApplyAd
          * under "policyno". Otherwise it is keyed by "policyappid".
          */
         private fun openApplyDetail(item: InsuredApplyItemModel, view: View) {
-            if (item.policyAppId.isNullOrEmpty()) {
-                val repository = H5PathRepository.getInstance()
-                val url = y_2.a(
+            if (item.policyappid.isNullOrEmpty()) {
+                val repository = H5PathRepository.instance
+                val url = composeUrlWithQuery(
                     ServerUrlConfig.getInstance().getCommonUrl(),
-                    repository.getH5Path("applicationDetail"),
-                    repository.buildQueryParams(queryParamsOf("policyno" to item.applyNumber))
+                    repository.resolvePath("applicationDetail"),
+                    repository.buildQueryMap(mapOf("policyno" to item.applyNumber))
                 )
                 TaskRouter.navigateToWebViewWithContext(view.context, url)
             } else {
-                val repository = H5PathRepository.getInstance()
-                val url = y_2.a(
+                val repository = H5PathRepository.instance
+                val url = composeUrlWithQuery(
                     ServerUrlConfig.getInstance().getCommonUrl(),
-                    repository.getH5Path("applicationDetail"),
-                    repository.buildQueryParams(queryParamsOf("policyappid" to item.policyAppId))
+                    repository.resolvePath("applicationDetail"),
+                    repository.buildQueryMap(mapOf("policyappid" to item.policyappid))
                 )
                 TaskRouter.navigateToWebViewWithContext(view.context, url)
             }

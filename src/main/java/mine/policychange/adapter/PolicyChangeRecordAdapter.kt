@@ -88,7 +88,7 @@ class PolicyChangeRecordAdapter : ItemViewBinder<PolicyChangeRecord, PolicyChang
                 holder.changeStatusView.visibility = View.GONE
             }
         }
-        val insuredName = context.buildInsuredName(item.insuredChineseName, item.insuredEnglishName)
+        val insuredName = buildInsuredName(context, item.insuredChineseName, item.insuredEnglishName)
         // Same rule as the policy number: an empty field falls back to the default text, and
         // trimming applies only to non-empty values.
         holder.productNameView.text = if (item.policyName.isNotEmpty()) {

@@ -24,7 +24,7 @@ class AccountLockAdapter(private val readImportantNotice: () -> Unit) :
      * Read once when the adapter is built, so a later change to the session's agreement state is
      * not seen until a new adapter is created.
      */
-    private val agreementState = AccountSessionManager.getInstance().agreementState
+    private val agreementState = AccountSessionManager.getInstance().currentUserBusinessType
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         AccountLockViewHolder(

@@ -89,21 +89,21 @@ class AccountOverviewAdapter(
     private fun verifyAndUnfold(holder: AccountOverviewViewHolder) {
         (holder.itemView.context as? Activity)?.also {
             PasscodeVerifier().verifyPasscode(
-                context = WeakReference(it),
-                success = {
+                originActivity = WeakReference(it),
+                onSuccess = {
                     Log2.verbose("account overview bus pwd validator success")
                     holder.overviewView.unfold()
                 },
-                cancel = {
+                onCancel = {
                     Log2.verbose("account overview bus pwd validator canceled")
                 },
-                accountLocked = {
+                onLocked = {
                     Log2.verbose("account overview bus pwd validator locked")
                 },
-                forgetPasscode = {
+                onForget = {
                     Log2.verbose("account overview verify personal passcode, forget passcode")
                 },
-                failed = {
+                onFailed = {
                     Log2.info("account overview bus pwd validator failed")
                 }
             )

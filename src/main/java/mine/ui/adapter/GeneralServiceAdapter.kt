@@ -1,6 +1,7 @@
 package mine.ui.adapter
 
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,15 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.android.LocaleUtils2
-import app.i18n.AppLocales
 import app.mine.payment.DrawableIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import app.service.catalog.ServiceItem
-import app.widget.badge.BadgeDrawer
+import app.ui.badge.BadgeViewHelper
 import cn.belnorex.ui.core.badgeView.BadgeTextView
-import k.c.a.m.o.c.i_2
-import k.c.a.m.o.c.l_2
 import com.drakeet.multitype.ItemViewBinder
 
 class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.GeneralServiceViewHolder>() {
@@ -32,23 +30,23 @@ class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.
     override fun onBindViewHolder(holder: GeneralServiceViewHolder, item: ServiceItem) {
         // Loads serviceIcon with the default service drawable supplied to the chain; the target
         // size is the icon view's width and height at bind time.
-        k.c.a.b_2.c(holder.icon.context).a(item.serviceIcon)
-            .b(DrawableIds.resources_ic_service_defalut)
-            .a(holder.icon.width, holder.icon.height)
-            .b(l_2.c, i_2()).a(holder.icon)
+        Glide.with(holder.icon.context).load(item.serviceIcon)
+            .placeholder(DrawableIds.resources_ic_service_defalut)
+            .override(holder.icon.width, holder.icon.height)
+            .centerInside().into(holder.icon)
         var title = item.cnServiceName
         val titleZhHK = item.hkServiceName
         val titleEn = item.enServiceName
         // Each supported locale uses only its own name with no fallback to another language; a
         // missing name or any other locale gives an empty title.
-        when (LocaleUtils2.getCurrentLocale()) {
-            AppLocales.ZH_HANS_CN -> {
+        when (app.locale.LocaleUtils2.getCurrentLocale()) {
+            LocaleUtils2.ZH_HANS_CN -> {
                 title = if (title.isNullOrEmpty()) "" else title
             }
-            AppLocales.ZH_HANT_HK -> {
+            LocaleUtils2.ZH_HANT_HK -> {
                 title = if (titleZhHK.isNullOrEmpty()) "" else titleZhHK
             }
-            AppLocales.ENGLISH -> {
+            LocaleUtils2.ENGLISH -> {
                 title = if (titleEn.isNullOrEmpty()) "" else titleEn
             }
             else -> {
@@ -60,13 +58,13 @@ class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.
         holder.container.setOnClickListener { item.onClick?.invoke(it.context, item.routerUrl, item.method, item.routerType) }
         // The badge is configured only for active items.
         if (item.active) {
-            val badgeDrawer: BadgeDrawer = holder.badgeView.badgeDrawer
+            val badgeDrawer: BadgeViewHelper = holder.badgeView.badgeDrawer
             badgeDrawer.showWhenEmpty = true
             badgeDrawer.anchorView.invalidate()
             // Counts above 9, e.g. 12, also set padding to 0 before sizing; 1 to 9 keep the
             // current padding. Each change is followed by invalidating the anchor so it redraws.
             if (item.sortOrder > 9) {
-                badgeDrawer.padding = 0
+                badgeDrawer.paddingRight = 0
                 badgeDrawer.anchorView.invalidate()
                 badgeDrawer.count = item.sortOrder
                 badgeDrawer.updateSize()

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.android.LocaleUtils2
-import app.i18n.AppLocales
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import app.service.catalog.ServiceGroup
@@ -30,14 +29,14 @@ class GeneralServiceGroupAdapter : ItemViewBinder<ServiceGroup, GeneralServiceGr
         val titleEn = item.enServiceGroupTitle
         // Same rule as the service item titles: no cross-language fallback, and an empty title for
         // a missing name or an unsupported locale.
-        when (LocaleUtils2.getCurrentLocale()) {
-            AppLocales.ZH_HANS_CN -> {
+        when (app.locale.LocaleUtils2.getCurrentLocale()) {
+            LocaleUtils2.ZH_HANS_CN -> {
                 title = if (title.isNullOrEmpty()) "" else title
             }
-            AppLocales.ZH_HANT_HK -> {
+            LocaleUtils2.ZH_HANT_HK -> {
                 title = if (titleZhHK.isNullOrEmpty()) "" else titleZhHK
             }
-            AppLocales.ENGLISH -> {
+            LocaleUtils2.ENGLISH -> {
                 title = if (titleEn.isNullOrEmpty()) "" else titleEn
             }
             else -> {
@@ -49,8 +48,8 @@ class GeneralServiceGroupAdapter : ItemViewBinder<ServiceGroup, GeneralServiceGr
         // A fresh inner adapter is built on every bind, with GeneralServiceAdapter passed
         // alongside ServiceItem::class.java and fed this group's serviceList.
         val serviceItemAdapter: MultiTypeAdapter = MultiTypeAdapter().apply {
-            a(ServiceItem::class.java, GeneralServiceAdapter())
-            a(item.serviceList)
+            register(ServiceItem::class.java, GeneralServiceAdapter())
+            items = item.serviceList
         }
         holder.recyclerView.apply {
             // Three columns; a new layout manager and adapter replace the previous ones each time

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.home.menu.ClickActionHolder
+import app.home.menu.BusinessTypeCard
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
 import com.drakeet.multitype.ItemViewBinder
 
-class LinkCompanyRecordAdapter: ItemViewBinder<ClickActionHolder, LinkCompanyRecordAdapter.LinkCompanyRecordViewHolder>() {
+class LinkCompanyRecordAdapter: ItemViewBinder<BusinessTypeCard, LinkCompanyRecordAdapter.LinkCompanyRecordViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         LinkCompanyRecordViewHolder(inflater.inflate(LayoutIds.mine_layout_link_company_record_item, parent, false))
 
@@ -18,7 +18,7 @@ class LinkCompanyRecordAdapter: ItemViewBinder<ClickActionHolder, LinkCompanyRec
      * The whole container is the tap target; the item's clickAction receives the row's context and
      * decides what happens.
      */
-    override fun onBindViewHolder(holder: LinkCompanyRecordViewHolder, item: ClickActionHolder) {
+    override fun onBindViewHolder(holder: LinkCompanyRecordViewHolder, item: BusinessTypeCard) {
         holder.bindContainer.setOnClickListener {
             item.clickAction(holder.itemView.context)
         }

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.home.menu.LoginRegisterHolder
+import app.home.menu.LoginCard
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.drakeet.multitype.ItemViewBinder
 
 /**
- * The row's single button forwards taps to loginRegisterClickAction with the item view's context;
+ * The row's single button forwards taps to clickAction with the item view's context;
  * the adapter adds no behaviour of its own.
  */
-class LogoutInformationAdapter : ItemViewBinder<LoginRegisterHolder, LogoutInformationAdapter.LogoutInformationViewHolder>() {
+class LogoutInformationAdapter : ItemViewBinder<LoginCard, LogoutInformationAdapter.LogoutInformationViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         LogoutInformationViewHolder(
@@ -25,9 +25,9 @@ class LogoutInformationAdapter : ItemViewBinder<LoginRegisterHolder, LogoutInfor
             )
         )
 
-    override fun onBindViewHolder(holder: LogoutInformationViewHolder, item: LoginRegisterHolder) {
+    override fun onBindViewHolder(holder: LogoutInformationViewHolder, item: LoginCard) {
         holder.logoutButton.setOnClickListener {
-            item.loginRegisterClickAction.invoke(holder.itemView.context)
+            item.clickAction.invoke(holder.itemView.context)
         }
     }
 

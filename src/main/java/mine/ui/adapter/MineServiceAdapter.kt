@@ -31,20 +31,20 @@ class MineServiceAdapter : ItemViewBinder<PageState, MineServiceAdapter.ServiceH
         val adapter = MultiTypeAdapter().apply {
             register(ServiceGroup::class.java, GeneralServiceGroupAdapter())
         }
-        adapter.items = item.serviceInfo.groupList
+        adapter.items = item.serviceInfo.serviceGroupList
         holder.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.VERTICAL, false)
         holder.recyclerView.adapter = adapter
 
         // Every branch sets the height because the holder is recycled and would otherwise keep the
         // last state's height.
         when (item.status) {
-            is ViewState.Idle -> {
+            is ViewState.Idle, is ViewState.Loading -> {
                 holder.failedLayout.scheduleHideFailed()
                 holder.failedLayout.showLoading()
-                // Idle shows the loading view at the same fixed 250f height used by Failed.
+                // Loading shows the loading view at the same fixed 250f height used by Failed.
                 holder.failedLayout.layoutParams.height = y_2.a(250f)
             }
-            is ViewState.Loading -> {
+            is ViewState.Success -> {
                 holder.failedLayout.scheduleHideFailed()
                 holder.failedLayout.removeLoadingView()
                 // Once loading is dismissed, the box wraps the service list instead of holding the
@@ -76,7 +76,7 @@ class MineServiceAdapter : ItemViewBinder<PageState, MineServiceAdapter.ServiceH
          * The loading and failed views are attached once per holder, not on each bind.
          */
         init {
-            failedLayout.setLoadingView(EmptyStateViews.createLoadingViewDefault(itemView.context))
+            failedLayout.setLoadingView(EmptyStateViews.createLoadingView(itemView.context))
             val failView = LayoutInflater.from(itemView.context).inflate(R.layout.mine_layout_service_failed, null)
             failedLayout.setFailedView(failView)
         }

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import base.core.language.constant.AppLocales
-import base.core.locale.util.LocaleUtils
+import app.android.LocaleUtils2
 import cn.belnorex.ui.core.circularview.RoundImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -35,8 +34,8 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
         // This is null when nobody is logged in, and a null businessType falls to the else branch,
         // which shows only default texts and the neutral avatar.
         val clientInfo = AccountSessionManager.getInstance().takeIf {
-            it.isLoggedIn
-        }?.session?.clientInfo
+            it.isLoggedIn()
+        }?.getClientInfo()
         // Every branch sets cardIcon and cardDesc visibility explicitly, because a recycled holder
         // keeps whatever the last bind left.
         when (clientInfo?.businessType) {
@@ -144,9 +143,9 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text
-                        holder.nameText.text = when (LocaleUtils.currentLocale) {
-                            AppLocales.ENGLISH -> if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
-                            AppLocales.ZH_HANS_CN, AppLocales.ZH_HANT_HK -> if (it.titleChi.isNotEmpty()) it.titleChi else if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
+                        holder.nameText.text = when (app.locale.LocaleUtils2.getCurrentLocale()) {
+                            LocaleUtils2.ENGLISH -> if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
+                            LocaleUtils2.ZH_HANS_CN, LocaleUtils2.ZH_HANT_HK -> if (it.titleChi.isNotEmpty()) it.titleChi else if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
                             else -> context.getString(R.string.resources_text_field_default)
                         }
                     }
@@ -170,9 +169,9 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text
-                        holder.nameText.text = when (LocaleUtils.currentLocale) {
-                            AppLocales.ENGLISH -> if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
-                            AppLocales.ZH_HANS_CN, AppLocales.ZH_HANT_HK -> if (it.titleChi.isNotEmpty()) it.titleChi else if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
+                        holder.nameText.text = when (app.locale.LocaleUtils2.getCurrentLocale()) {
+                            LocaleUtils2.ENGLISH -> if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
+                            LocaleUtils2.ZH_HANS_CN, LocaleUtils2.ZH_HANT_HK -> if (it.titleChi.isNotEmpty()) it.titleChi else if (it.title.isNotEmpty()) it.title else context.getString(R.string.resources_text_field_default)
                             else -> context.getString(R.string.resources_text_field_default)
                         }
                     }

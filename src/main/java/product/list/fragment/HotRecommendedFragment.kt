@@ -9,8 +9,17 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.session.ServiceProviders
 import app.mobile.client.feature.product.LayoutIds
 import app.res.drawable.ViewIds
-import product.ProductRepository
-import app.mobile.client.feature.product.viewmodel.ProductSearchViewModel
+import product.logHotRecommendedFailure
+import product.logHotRecommendedStart
+import product.logHotRecommendedSuccess
+import product.mapHotRecommended
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.google.common.base.Optional
+import com.soltalio.yflink.network.model.product.HotRecommendedData
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.product.list.SearchViewModel as ProductSearchViewModel
 import cn.belnorex.ui.core.taglayout.TabFlowLayout
 import app.base.BaseFragment
 
@@ -31,13 +40,13 @@ class HotRecommendedFragment : BaseFragment() {
         // both.
         requireView().findViewById<View>(ViewIds.product_fl_loading).visibility = View.VISIBLE
         requireView().findViewById<ConstraintLayout>(ViewIds.product_cl_content).visibility = View.GONE
-        viewModel.suggestions.a(this) {
+        viewModel.suggestions.observe(this) {
             // A null value leaves the loading state unchanged.
             it?.let {
                 tagBean ->
-                requireView().findViewById<TabFlowLayout>(ViewIds.product_tb_hot).setTags(tagBean.map { tag -> tag.name }) {
+                requireView().findViewById<TabFlowLayout>(ViewIds.product_tb_hot).setTags(tagBean.map { tag -> tag.tagName }) {
                     index ->
-                    viewModel.selectedTag.b(tagBean[index])
+                    viewModel.selectedTag.value = tagBean[index]
 
                 }
                 requireView().findViewById<View>(ViewIds.product_fl_loading).visibility = View.GONE
@@ -53,27 +62,29 @@ class HotRecommendedFragment : BaseFragment() {
         }
         // The cache and network chains differ only in the source flag given to the log calls and
         // in the final mapping to suggestions.
-        val cache = k.b.b.a.a.b(k.b.b.a.a.a(ServiceProviders.productProvider.cachedHotRecommended()))
-                .a(t.a.w.e_2(ProductRepository::extractHotTags))
-                .b(t.a.w.c_2 { ProductRepository.logHotRecommendedSuccess(true, it) })
-                .c(t.a.w.c_2 { ProductRepository.logHotRecommendedStart(true, it) })
-                .a(t.a.w.c_2 { ProductRepository.logHotRecommendedFailure(true, it) })
-                .b(t.a.w.e_2 { ProductSearchViewModel.toCachedSuggestions(it) })
-                .a(k.g.b.a.a.a)
-        val net = k.b.b.a.a.b(k.b.b.a.a.a(ServiceProviders.productProvider.hotRecommended()))
-                .a(t.a.w.e_2(ProductRepository::extractHotTags))
-                .b(t.a.w.c_2 { ProductRepository.logHotRecommendedSuccess(false, it) })
-                .c(t.a.w.c_2 { ProductRepository.logHotRecommendedStart(false, it) })
-                .a(t.a.w.c_2 { ProductRepository.logHotRecommendedFailure(false, it) })
-                .b(t.a.w.e_2 { ProductSearchViewModel.toRemoteSuggestions(it) })
+        val cache = ServiceProviders.productProvider.getCachedHotRecommendedIds().singleOrError()
+                .compose(CommonResponseTransformer<HotRecommendedData>()).compose(IoToMainTransformer<HotRecommendedData>())
+                .flatMap(::mapHotRecommended)
+                .doOnSuccess { logHotRecommendedSuccess(true, it) }
+                .doOnSubscribe { logHotRecommendedStart(true, it) }
+                .doOnError { logHotRecommendedFailure(true, it) }
+                .map { viewModel.toSuccessResult(it) }
+                .onErrorReturnItem(Optional.absent())
+        val net = ServiceProviders.productProvider.getHotRecommendedIds().singleOrError()
+                .compose(CommonResponseTransformer<HotRecommendedData>()).compose(IoToMainTransformer<HotRecommendedData>())
+                .flatMap(::mapHotRecommended)
+                .doOnSuccess { logHotRecommendedSuccess(false, it) }
+                .doOnSubscribe { logHotRecommendedStart(false, it) }
+                .doOnError { logHotRecommendedFailure(false, it) }
+                .map { viewModel.toFailureResult(it) }
         // Both sources in order, delivered on the main thread
-        val load = t.a.o_2.a(cache, net).a(t.a.u.a.a.a(), true)
-        destroyDisposables.a(load.a(t.a.w.c_2 {
+        val load = Single.concat(cache, net).observeOn(AndroidSchedulers.mainThread(), true)
+        destroyDisposables.add(load.subscribe({
             // Every emission from either source goes through onSuggestionsLoaded.
-            ProductSearchViewModel.onSuggestionsLoaded(viewModel, it)
-        }, t.a.w.c_2 {
+            viewModel.onSuggestionsLoaded(it)
+        }, {
             // errorBlock is handed to the view model so it can reset this fragment's views.
-            ProductSearchViewModel.onSuggestionsError(viewModel, errorBlock, it)
+            viewModel.onSuggestionsError(errorBlock, it)
         }))
     }
 

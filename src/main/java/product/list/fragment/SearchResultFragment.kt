@@ -9,14 +9,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.empty.EmptyStateViews
-import app.mobile.client.core.ui.loadmore.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.mobile.client.feature.product.ColorIds
 import app.mobile.client.feature.product.LayoutIds
 import app.res.drawable.ViewIds
-import product.ProductRepository
+import product.getProductsByCategory
+import product.searchProductByKey
+import com.soltalio.yflink.network.model.product.ProductListData
+import io.reactivex.Single
 import app.product.model.ProductItemModel
 import product.search.adapter.ProductItemDelegate
-import app.mobile.client.feature.product.viewmodel.ProductSearchViewModel
+import app.product.list.SearchViewModel as ProductSearchViewModel
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import app.base.BaseFragment
 import com.drakeet.multitype.MultiTypeAdapter
@@ -61,7 +64,7 @@ class SearchResultFragment : BaseFragment() {
             // Retry re-runs the whole search, and its failure callback schedules the failed view.
             failedLayout.bindReloadButton(ViewIds.btn_retry) {
                 failedLayout.showLoading()
-                destroyDisposables.a(viewModel.search {
+                destroyDisposables.add(viewModel.searchProducts {
                     failedLayout.scheduleShowFailed()
                 })
             }
@@ -73,41 +76,41 @@ class SearchResultFragment : BaseFragment() {
                 loadData()
             }
         }
-        viewModel.searchText.a(this) { text ->
+        viewModel.searchText.observe(this) { text ->
             text?.let {
                 // Empty text is ignored, so clearing the query does not start a search.
                 if (it.isNotEmpty()) {
                     failedLayout.showLoading()
-                    destroyDisposables.a(viewModel.search {
+                    destroyDisposables.add(viewModel.searchProducts {
                         failedLayout.scheduleShowFailed()
                     })
                 }
             }
         }
-        viewModel.selectedTag.a(this) { data ->
+        viewModel.selectedTag.observe(this) { data ->
             data?.let {
                 failedLayout.showLoading()
-                destroyDisposables.a(viewModel.search {
+                destroyDisposables.add(viewModel.searchProducts {
                     failedLayout.scheduleShowFailed()
                 })
             }
         }
-        viewModel.productPage.a(this) { result ->
+        viewModel.productPage.observe(this) { result ->
             result?.let {
                 // Only a page with cache set leaves the loading state, either to the empty view or
                 // to content with the footer. Other pages only update items and the load-more
                 // state, so they never switch to the empty view.
-                if (it.cache) {
-                    if (it.tags.isNotEmpty()) {
+                if (it.fromCache) {
+                    if (it.dataList.isNotEmpty()) {
                         failedLayout.removeLoadingView()
-                        multiTypeAdapter.items = it.tags
+                        multiTypeAdapter.items = it.dataList
                         loadMoreWrapper.setFooterVisible(true)
                         loadMoreWrapper.finishLoad(it.hasMore)
                     } else {
                         failedLayout.showEmpty()
                     }
                 } else {
-                    multiTypeAdapter.items = it.tags
+                    multiTypeAdapter.items = it.dataList
                     loadMoreWrapper.finishLoad(it.hasMore)
                 }
             }
@@ -120,19 +123,19 @@ class SearchResultFragment : BaseFragment() {
             loadMoreWrapper.showNoMore()
         }
         // Next page: by search text if set, else by the selected tag
-        val single = if (!viewModel.searchText.a().isNullOrEmpty()) {
-            ProductRepository.search(viewModel.searchText.a()!!, viewModel.offset, 10, viewModel.searchType)
-        } else if (viewModel.selectedTag.a() != null) {
-            ProductRepository.searchByCategory(viewModel.selectedTag.a()!!.id, viewModel.offset, 10)
+        val single: Single<ProductListData> = if (!viewModel.searchText.value.isNullOrEmpty()) {
+            searchProductByKey(viewModel.searchText.value!!, viewModel.offset, 10, viewModel.filterEnabled)
+        } else if (viewModel.selectedTag.value != null) {
+            getProductsByCategory(viewModel.selectedTag.value!!.id, viewModel.offset, 10)
         } else {
-            t.a.x.e.d.p_2.a
+            Single.never()
         }
-        val disposable = single.a(t.a.w.c_2 {
-            ProductSearchViewModel.onMoreProductsLoaded(viewModel, it)
-        }, t.a.w.c_2 {
-            ProductSearchViewModel.onMoreProductsError(error, it)
+        val disposable = single.subscribe({
+            viewModel.replaceProductPage(it)
+        }, {
+            viewModel.reportAppendError(error, it)
         })
-        destroyDisposables.a(disposable)
+        destroyDisposables.add(disposable)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(LayoutIds.product_fragment_search_result, container, false)

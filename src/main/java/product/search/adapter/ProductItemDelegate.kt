@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.mobile.client.feature.base.router.ext.routeTo
+import app.route.hooks.routeTo
 import app.res.drawable.DrawableIds
 import app.mobile.client.feature.product.LayoutIds
 import app.res.drawable.StringResources

@@ -18,12 +18,12 @@ class EbHolderPhoneCheckAction(
     override fun invoke() {
         // Only the exact string "Y" takes the OTP path. A null request or any other value submits
         // directly.
-        if (fragment.viewModel.otpCheckRequest?.needOTP == "Y") {
+        if (fragment.viewModel.ebCheckResult?.needOTP == "Y") {
             dialog.dialog.dismiss()
             with(fragment) {
                 // The area 852 and the mobile 91234567 give "+85291234567".
                 viewModel.mobileNumber =
-                    "+" + viewModel.otpCheckRequest?.mobileArea + viewModel.otpCheckRequest?.mobile
+                    "+" + viewModel.ebCheckResult?.mobileArea + viewModel.ebCheckResult?.mobile
                 NavHostFragment.findNavController(this)
                     .navigate(R.id.eb_account_holder_info_to_eb_phone_verification, null)
             }
@@ -31,9 +31,9 @@ class EbHolderPhoneCheckAction(
             // The dialog stays open on this path, and EbHolderSubmitErrorHandler dismisses it on
             // failure.
             var d = fragment.viewModel.bindEbAccountByPolicyNo(
-                otpCode = null,
-                onSuccess = EbHolderSubmitAction(fragment, dialog),
-                onError = EbHolderSubmitErrorHandler(dialog, fragment)
+                ebClientId = "",
+                successBlock = EbHolderSubmitAction(fragment, dialog),
+                errorBlock = EbHolderSubmitErrorHandler(dialog, fragment)
             )
             fragment.destroyDisposables.addAll(d)
         }

@@ -24,12 +24,12 @@ class EbVerifyErrorHandler(
             // Any failure that is not an ApiException, a null code, and any code not listed below
             // all get the same network-retry toast.
             if (throwable !is ApiException) {
-                AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
             } else {
                 val code = throwable.code
                 when {
                     code == null -> {
-                        AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                        AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
                     }
 
                     // These codes only dismiss the dialog and show nothing here.
@@ -40,8 +40,8 @@ class EbVerifyErrorHandler(
                     }
 
                     // Only 200402 opens the phone-invalid dialog.
-                    code == 200402 -> CommonDialogs.instance.showPhoneInvalidDialog(fragment.context!!).show()
-                    else -> AppToast.show(context, context.getString(R.string.resources_text_network_exception_and_retry))
+                    code == 200402 -> CommonDialogs.showPhoneInvalidDialog(fragment.context!!).show()
+                    else -> AppToast.makeNeutral(context, context.getString(R.string.resources_text_network_exception_and_retry)).show()
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.hardware.fingerprint.FingerprintManager
 import app.logging.Log2
 import app.crypto.CryptoUtils
 import app.hex.Hex
-import app.resources.common.CommonStrings
+import app.account.R.string as CommonStrings
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
@@ -27,11 +27,11 @@ class BiometricsAuthCallback(private val activity: BiometricsOpenActivity) : Fin
 
     override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
         // This runs before every error branch, including the fallback one.
-        BiometricsOpenActivity.onAuthStopped(activity)
+        activity.stopAuthentication()
         when (errMsgId) {
             // Cancellation finishes with result code 0, the same code used when the lockout dialog
             // is dismissed.
-            FingerprintManager.FINGERPRINT_ERROR_CANCELED -> BiometricsOpenActivity.finishWithResult(activity, 0)
+            FingerprintManager.FINGERPRINT_ERROR_CANCELED -> activity.finishWithResult(0)
 
             FingerprintManager.FINGERPRINT_ERROR_LOCKOUT,
             FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT -> {
@@ -63,14 +63,14 @@ class BiometricsAuthCallback(private val activity: BiometricsOpenActivity) : Fin
                 promptDialog.show()
             }
 
-            else -> BiometricsOpenActivity.showFailedTip(activity)
+            else -> activity.showFailedTip()
         }
     }
 
     override fun onAuthenticationFailed() {
         // Any running vibration is cancelled first, so each unrecognised finger gives a fresh 100
         // ms pulse.
-        val systemService = activity.vibratorService
+        val systemService = activity.vibrator!!
         if (systemService.hasVibrator()) {
             systemService.cancel()
             systemService.vibrate(100)
@@ -88,7 +88,7 @@ class BiometricsAuthCallback(private val activity: BiometricsOpenActivity) : Fin
         val encryptCipher = result?.cryptoObject?.cipher
         if (encryptCipher == null) {
             Log2.info("biometrics encrypt cipher is null")
-            BiometricsOpenActivity.showFailedTip(activity)
+            activity.showFailedTip()
             return
         }
 
@@ -106,14 +106,14 @@ class BiometricsAuthCallback(private val activity: BiometricsOpenActivity) : Fin
                 activity.finish()
             } else {
                 Log2.info("biometrics encrypt encrypted is null")
-                BiometricsOpenActivity.showFailedTip(activity)
+                activity.showFailedTip()
             }
         } catch (e: BadPaddingException) {
             Log2.info("biometrics encrypt throw encryption BadPaddingException, error = %s", e)
-            BiometricsOpenActivity.showFailedTip(activity)
+            activity.showFailedTip()
         } catch (e: IllegalBlockSizeException) {
             Log2.info("biometrics encrypt throw encryption IllegalBlockSizeException, error = %s", e)
-            BiometricsOpenActivity.showFailedTip(activity)
+            activity.showFailedTip()
         }
     }
 }

@@ -10,6 +10,6 @@ class BiometricsCancelAction(private val activity: BiometricsOpenActivity) : (Co
      * cancelled.
      */
     override fun invoke(ctx: Context, dialog: DialogHelper) {
-        BiometricsOpenActivity.finishWithResult(activity, 0)
+        activity.finishWithResult(0)
     }
 }

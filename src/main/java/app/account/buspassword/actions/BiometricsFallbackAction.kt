@@ -9,6 +9,6 @@ class BiometricsFallbackAction(private val activity: BiometricsOpenActivity) : (
      * Finishes with result code 1, the code shared with the use-password action.
      */
     override fun invoke(ctx: Context, dialog: DialogHelper) {
-        BiometricsOpenActivity.finishWithResult(activity, 1)
+        activity.finishWithResult(1)
     }
 }

@@ -18,7 +18,7 @@ internal class BiometricsOpenCheckAction(
         val viewModel = activity.viewModel
         val successCallback = BiometricsOpenSuccessAction2(dialog, activity)
         val errorCallback = BiometricsOpenFailAction(dialog, activity)
-        val disposable = viewModel.checkPasscode(successCallback, errorCallback)
+        val disposable = viewModel.updatePassword(successCallback, errorCallback)
         // Registered for disposal on destroy, and also returned to the caller.
         activity.addDisposableUntilDestroy(disposable)
         return disposable

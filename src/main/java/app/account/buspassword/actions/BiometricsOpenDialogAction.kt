@@ -22,9 +22,9 @@ internal class BiometricsOpenDialogAction(
         TaskRouter.navigateActivityWithCallbacks(
             activity,
             "/account/BiometricsOpenActivity",
-            onResultOk = BiometricsPwdReceivedAction(activity),
-            onResultCanceled = FinishBiometricsOpenAction(activity),
-            onResultOther = FinishBiometricsOpenWithFailureAction(activity)
+            onSuccess = BiometricsPwdReceivedAction(activity),
+            onCanceled = FinishBiometricsOpenAction(activity),
+            onDefined = FinishBiometricsOpenWithFailureAction(activity)
         )
     }
 }

@@ -17,6 +17,6 @@ internal class BiometricsOpenErrorHandler(
      */
     override fun invoke(error: Throwable) {
         dialog.dialog.dismiss()
-        BusPwdBiometricsOpenActivity.handleError(activity, error)
+        activity.handleError(error)
     }
 }

@@ -6,7 +6,7 @@ import app.account.R
 
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 
-import lib.common.toast.Toaster
+import app.divider.AppToast
 
 class BiometricsOpenFailedAction(val activity: SecurityPasswordManageActivity) : (Int, Intent?) -> Unit {
     /**
@@ -14,6 +14,6 @@ class BiometricsOpenFailedAction(val activity: SecurityPasswordManageActivity) :
      */
     override fun invoke(p1: Int, p2: Intent?) {
         val string = activity.getString(R.string.resources_text_open_biometrics_failed)
-        Toaster.failure(activity, string).show()
+        AppToast.error(activity, string).show()
     }
 }

@@ -8,6 +8,6 @@ class BiometricsOpenResultHandler(private val activity: BusPwdBiometricsOpenActi
      * The returned intent is ignored; any result triggers a reset request.
      */
     override fun invoke(intent: Intent) {
-        activity.onResetRequested()
+        activity.clearPassword()
     }
 }

@@ -6,7 +6,7 @@ import app.account.R
 
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 
-import lib.common.toast.Toaster
+import app.divider.AppToast
 
 /**
  * Success callback for the biometrics-open route. The returned Intent is not read; only a toast
@@ -15,6 +15,6 @@ import lib.common.toast.Toaster
 class BiometricsOpenSuccessAction(val activity: SecurityPasswordManageActivity) : (Intent) -> Unit {
     override fun invoke(p1: Intent) {
         val string = activity.getString(R.string.resources_text_open_biometrics_success)
-        Toaster.success(activity, string).show()
+        AppToast.success(activity, string).show()
     }
 }

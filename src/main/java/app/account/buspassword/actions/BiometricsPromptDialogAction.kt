@@ -8,8 +8,8 @@ class BiometricsPromptDialogAction(private val activity: BiometricsPromptOpenAct
   override fun invoke(dialog: DialogHelper): Disposable {
     // Can't be cancelled, so it stays up until the success or error action dismisses it.
     dialog.dialog.setCancelable(false)
-    val disposable = BiometricsPromptOpenActivity.getViewModel(activity)
-        .authenticate(BiometricsPromptSuccessAction(dialog, activity),
+    val disposable = activity.viewModel
+        .updatePassword(BiometricsPromptSuccessAction(dialog, activity),
             BiometricsOpenErrorAction(dialog, activity))
     // The activity disposes this on destroy. It is also returned to the caller.
     activity.addDisposableUntilDestroy(disposable)

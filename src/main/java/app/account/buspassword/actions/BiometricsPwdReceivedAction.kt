@@ -6,11 +6,11 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometric
 
 class BiometricsPwdReceivedAction(val activity: BusPwdBiometricsOpenActivity) : (Intent) -> Unit {
     override fun invoke(p1: Intent) {
-        val model = BusPwdBiometricsOpenActivity.viewModelOf(activity)
+        val model = activity.viewModel
         // Missing extras become empty strings, so the view model never stores null.
-        model.pwd = p1.getStringExtra("RANDOM_BIOMETRICS_PWD") ?: ""
-        model.pwdEncrypt = p1.getStringExtra("RANDOM_BIOMETRICS_PWD_ENCRYPT") ?: ""
+        model.newPassword = p1.getStringExtra("RANDOM_BIOMETRICS_PWD") ?: ""
+        model.confirmPassword = p1.getStringExtra("RANDOM_BIOMETRICS_PWD_ENCRYPT") ?: ""
         // Shown only after both values are stored.
-        activity.biometricsLoadingDialog.show()
+        activity.exitDialog.show()
     }
 }

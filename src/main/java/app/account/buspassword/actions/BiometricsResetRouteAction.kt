@@ -9,6 +9,6 @@ class BiometricsResetRouteAction(private val activity: BusPwdBiometricsOpenActiv
     override fun invoke(context: Context, dialog: DialogHelper) {
         // Opens the reset screen; a returned intent requests a reset, while the finish and success
         // callbacks close this activity with result 1.
-        TaskRouter.navigateActivityWithCallbacks(activity, "/account/BusPwdResetActivity", BusPwdBiometricsRouteAction(activity), false, false, BiometricsOpenResultHandler(activity), BiometricsOpenFinishAction(activity), BiometricsOpenSuccessHandler(activity), 24)
+        TaskRouter.navigateActivityWithCallbacks(activity, "/account/BusPwdResetActivity", BusPwdBiometricsRouteAction(activity), false, false, BiometricsOpenResultHandler(activity), BiometricsOpenFinishAction(activity), BiometricsOpenSuccessHandler(activity))
     }
 }

@@ -9,6 +9,6 @@ class BiometricsUsePasswordAction(private val activity: BiometricsOpenActivity) 
      * Finishes with result code 1, so the caller cannot tell this apart from the fallback action.
      */
     override fun invoke(ctx: Context, dialog: DialogHelper) {
-        BiometricsOpenActivity.finishWithResult(activity, 1)
+        activity.finishWithResult(1)
     }
 }

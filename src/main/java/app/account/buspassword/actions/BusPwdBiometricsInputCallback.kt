@@ -6,17 +6,17 @@ import cn.belnorex.ui.core.password.GridPaddingPwdEditText
 
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometricsOpenActivity
 
-import ui.core.input.PwdInputListener
+import i.a.f.a.password.PasswordChangeListener
 
-class BusPwdBiometricsInputCallback(val activity: BusPwdBiometricsOpenActivity) : PwdInputListener {
-    override fun onInputComplete(pwd: String) {
+class BusPwdBiometricsInputCallback(val activity: BusPwdBiometricsOpenActivity) : PasswordChangeListener {
+    override fun onPasswordComplete(pwd: String) {
         // The password is read from the edit text, not the callback argument, before the loading
         // dialog is shown.
-        BusPwdBiometricsOpenActivity.viewModelOf(activity).oldPassword =
+        activity.viewModel.oldPassword =
                 activity.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
-        activity.busPwdLoadingDialog.show()
+        activity.errorDialog.show()
     }
 
-    override fun onInputChange(pwd: String) {
+    override fun onPasswordChanged(pwd: String) {
     }
 }

@@ -7,6 +7,6 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometric
 class BusPwdBiometricsRestartAction(private val activity: BusPwdBiometricsOpenActivity) : (Context, DialogHelper) -> Unit {
   override fun invoke(context: Context, dialog: DialogHelper) {
     // Dialog handler that restarts the biometrics flow through onResetRequested.
-    BusPwdBiometricsOpenActivity.onResetRequested(activity)
+    activity.clearPassword()
   }
 }

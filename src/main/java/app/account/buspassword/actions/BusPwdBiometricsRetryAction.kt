@@ -7,6 +7,6 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometric
 class BusPwdBiometricsRetryAction(private val activity: BusPwdBiometricsOpenActivity) : (Context, DialogHelper) -> Unit {
   override fun invoke(context: Context, dialog: DialogHelper) {
     // Delegates to onResetRequested, exactly as BusPwdBiometricsRestartAction does.
-    BusPwdBiometricsOpenActivity.onResetRequested(activity)
+    activity.clearPassword()
   }
 }

@@ -9,7 +9,7 @@ class BusPwdModifyClearAction2(private val activity: BusPwdModifyActivity) : (Co
     override fun invoke(v: Context, dialog: DialogHelper) {
         // Clears the typed input and resets the prompt to ask for the old password, so entry
         // restarts from the first step.
-        BusPwdModifyActivity.viewModelOf(activity).setCurrentInput("")
+        activity.viewModel.oldPassword = ""
         val str = activity.getString(StringResources.resources_text_input_old_bus_pwd_first)
         activity.setPromptTitle(str)
     }

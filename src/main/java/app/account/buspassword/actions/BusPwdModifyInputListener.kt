@@ -14,25 +14,25 @@ import com.soltalio.yflink.module.resources.R
 class BusPwdModifyInputListener(private val activity: BusPwdModifyActivity) : PasswordChangeListener {
   override fun onPasswordChanged(pwd: String) {
     // Every edit sets the complete button back to false until the next full entry.
-    BusPwdModifyActivity.updateCompleteButton(activity, false)
+    activity.updateCompleteButton(false)
   }
 
   override fun onPasswordComplete(pwd: String) {
-    val text = BusPwdModifyActivity.getViewModel(activity).oldPassword
+    val text = activity.viewModel.oldPassword
     if (text.isEmpty()) {
       // old password not verified yet: check it first
-      val modifyViewModel = activity.modifyViewModel
-      val password = (activity.`_$_findCachedViewById`(R.id.et_bus_pwd) as GridPaddingPwdEditText).password
-      modifyViewModel.verifyOldPassword(password)
-      activity.checkLoadingDialog.show()
-    } else if (activity.modifyViewModel.newPassword.isEmpty()) {
-      activity.modifyViewModel.newPassword = pwd
-      activity.promptTitle = activity.getString(R.string.resources_text_input_again_for_confirm)
-      (activity.`_$_findCachedViewById`(R.id.tv_bus_pwd_complete) as RoundTextView).visibility = View.VISIBLE
+      val modifyViewModel = activity.viewModel
+      val password = activity.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
+      modifyViewModel.oldPassword = password
+      activity.verifyDialog.show()
+    } else if (activity.viewModel.newPassword.isEmpty()) {
+      activity.viewModel.newPassword = pwd
+      activity.setPromptTitle(activity.getString(R.string.resources_text_input_again_for_confirm))
+      activity.findViewById<RoundTextView>(R.id.tv_bus_pwd_complete).visibility = View.VISIBLE
     } else {
       // Both earlier entries are held, so this entry is the confirmation and the button is set to
       // true.
-      BusPwdModifyActivity.updateCompleteButton(activity, true)
+      activity.updateCompleteButton(true)
     }
   }
 }

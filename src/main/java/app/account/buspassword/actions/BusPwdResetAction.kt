@@ -2,8 +2,8 @@ package app.account.buspassword.actions
 
 import account.passcode.service.BusPasswordService
 import app.account.session.AccountSessionManager
-import app.account.session.HttpRequestFactory
-import app.rx.RxExtensions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdReSetFragment
 import com.soltalio.yflink.network.model.account.BusPasswordResetData
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposables
  */
 class BusPwdResetAction(private val fragment: BusPwdReSetFragment) : (DialogHelper) -> Disposable {
     override fun invoke(dialog: DialogHelper): Disposable {
-        val viewModel = BusPwdReSetFragment.fetchViewModel(fragment)
+        val viewModel = fragment.viewModel
         val successAction = PwdResetSuccessAction(dialog, fragment)
         val errorAction = ResetPwdErrorHandler(dialog, fragment)
 
@@ -43,17 +43,13 @@ class BusPwdResetAction(private val fragment: BusPwdReSetFragment) : (DialogHelp
             val accountNumber = viewModel.accountNo
             val sessionToken = AccountSessionManager.getInstance().getSessionToken()
             val encryptionRequest = BusPasswordResetRequest(
-                sessionId, acctId, userId, sessionKey, token,
-                BusPasswordService.accountProvider.provide(), null, pwdHash, salt, passCode, accountNumber, 1
+                bindRequest?.bindType ?: -1, acctId, userId, sessionKey, token,
+                AccountSessionManager.getInstance().getMobileNumber(), null, pwdHash, salt, passCode, accountNumber, 1
             )
-
-            // The encrypted reset response is passed on to resetPasscode, and success runs only
-            // after both steps finish.
-            RxExtensions.prepareResult(
-                RxExtensions.prepareRequest(
-                    HttpRequestFactory.busPasswordEncryptProvider.resetBusPwd(sessionToken, encryptionRequest)
-                ).flatMap<BusPasswordResetData> { data -> BusPasswordService.resetPasscode(data) }
-            )
+            BusPasswordService.resetPassword(sessionToken, encryptionRequest)
+                .flatMap<BusPasswordResetData> { data -> BusPasswordService.resetPasscode(data) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { BusPasswordService.onResetSubscribe(it) }
                 .doOnSuccess { BusPasswordService.onResetSuccess(it) }
                 .doOnError { BusPasswordService.onResetError(it) }

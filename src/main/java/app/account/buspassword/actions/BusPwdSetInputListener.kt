@@ -8,10 +8,10 @@ class BusPwdSetInputListener(private val activity: BusPwdSetActivity) : Password
      * Any edit disables the next button. Only a completed password enables it again.
      */
     override fun onPasswordChanged(pwd: String) {
-        BusPwdSetActivity.updateNextButton(activity, false)
+        activity.updateNextButton(false)
     }
 
     override fun onPasswordComplete(pwd: String) {
-        BusPwdSetActivity.updateNextButton(activity, true)
+        activity.updateNextButton(true)
     }
 }

@@ -6,6 +6,6 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdSetActivi
 class BusPwdSetPostcardAction(private val activity: BusPwdSetActivity) : (Postcard) -> Unit {
   override fun invoke(postcard: Postcard) {
     // Passes the password just set to the next screen under the BUS_PWD key.
-    postcard.withString("BUS_PWD", BusPwdSetActivity.fetchViewModel(activity).password)
+    postcard.withString("BUS_PWD", activity.viewModel.message)
   }
 }

@@ -7,6 +7,6 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdSetActivi
 class BusPwdSetRetryAction(private val activity: BusPwdSetActivity) : (Context, DialogHelper) -> Unit {
   override fun invoke(context: Context, dialog: DialogHelper) {
     // Dialog retry handler that delegates to BusPwdSetActivity.resetPassword.
-    BusPwdSetActivity.resetPassword(activity)
+    activity.resetPassword()
   }
 }

@@ -1,6 +1,5 @@
 package app.account.buspassword.actions
 
-import app.account.login.PasswordUpdateViewModel
 import account.passcode.service.BusPasswordService
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometricsOpenActivity
@@ -24,8 +23,8 @@ internal class BusinessCheckAction(
 
         val disposable = BusPasswordService.checkPasscodeRequest(1, viewModel.oldPassword)
             .subscribe(
-                { response -> PasswordUpdateViewModel.handleBusinessCheckResponse(successCallback, response) },
-                { error -> PasswordUpdateViewModel.handleBusinessCheckError(errorCallback, error) }
+                { successCallback() },
+                { error -> errorCallback(error) }
             )
         // The caller owns this handle; nothing in this method disposes it.
         return disposable

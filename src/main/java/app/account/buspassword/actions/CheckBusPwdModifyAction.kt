@@ -8,11 +8,11 @@ import app.ui.dialog.DialogHelper
 
 class CheckBusPwdModifyAction(val activity: BusPwdModifyActivity) : (DialogHelper) -> Any {
     override fun invoke(dialog: DialogHelper): Any {
-        val viewModel = BusPwdModifyActivity.viewModelOf(activity)
-        val successBlock = CheckBusinessSuccessAction(dialog, activity)
-        val errorBlock = CheckBusinessErrorAction(dialog, activity)
+        val viewModel = activity.viewModel
+        val successBlock = ModifyPwdPromptAction(dialog, activity)
+        val errorBlock = ModifyPwdErrorHandler(dialog, activity)
         // Success and error go to separate actions that share this dialog and activity.
-        val disposable = BusPasswordService.checkBusinessPassword(1, viewModel.password)
+        val disposable = BusPasswordService.checkBusinessPassword(1, viewModel.oldPassword)
                 .subscribe({ successBlock() }, { errorBlock(it) })
         // Registered for disposal when the activity is destroyed, and also returned to the caller.
         activity.addDisposableUntilDestroy(disposable)

@@ -9,6 +9,6 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyAct
 class ClearPwdEditRunnable(val activity: BusPwdModifyActivity) : java.lang.Runnable {
     override fun run() {
         // Runs from DelayedClearPwdAction's 50 ms post to clear the grid.
-        activity.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).clearPassword()
+        activity.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setPassword("")
     }
 }

@@ -1,6 +1,5 @@
 package app.account.buspassword.actions
 
-import app.account.login.PasswordModifyViewModel
 import account.passcode.service.BusPasswordService
 import app.account.session.AccountSessionManager
 import app.ui.dialog.DialogHelper
@@ -31,7 +30,7 @@ internal class ModifyPwdConfirmAction(
         val sessionId = AccountSessionManager.getInstance().getSessionId()
         // Steps run in order: info, change request, verification. An error at any step skips the
         // rest and goes to the error callback.
-        val existingInfo = BusPasswordService.accountProvider.cache.busPasswordInfoModel
+        val existingInfo = BusPasswordService.accountProvider.currentUser.busPasswordInfoModel
 
         // 本地没有缓存的密码信息时先从服务端获取
         val disposable = (if (existingInfo == null) BusPasswordService.fetchBusPasswordInfo() else Observable.just(existingInfo))
@@ -44,8 +43,8 @@ internal class ModifyPwdConfirmAction(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result -> PasswordModifyViewModel.handleModifyResult(successCallback, result) },
-                { error -> PasswordModifyViewModel.handleModifyError(errorCallback, error) }
+                { successCallback() },
+                { error -> errorCallback(error) }
             )
         
         // Registered for disposal on destroy, and also returned so the caller can dispose it

@@ -1,7 +1,7 @@
 package app.account.buspassword.actions
 
 import android.content.DialogInterface
-import app.account.activity.AccountStringIds
+import app.account.R.string as AccountStringIds
 import app.account.session.CommonDialogs
 import app.account.session.PasscodeManager
 import app.locale.JsonUtil
@@ -25,17 +25,17 @@ class ModifyPwdErrorHandler(private val helper: DialogHelper, private val activi
                 200008 -> {
                     // The error message holds JSON; if parsing fails or the field is missing, the
                     // dialog gets a null count.
-                    val remainTimes = JsonUtil.fromJson<BusinessCheckData>(throwable.message, RemainTimesCheckType().type)?.remaintimes?.toString()
-                    BusPwdModifyActivity.createErrorDialog(context, remainTimes).show()
+                    val remainTimes = JsonUtil.fromJson<BusinessCheckData>(throwable.data, RemainTimesCheckType().type)?.remaintimes?.toString()
+                    activity.createErrorDialog(remainTimes).show()
                     Optional.absent()
                 }
                 200411 -> {
                     // Locked account: show the unlock details and store errtimes and unlocktime,
                     // either of which may be null if parsing fails.
-                    val checkData = JsonUtil.fromJson<BusinessCheckData>(throwable.message, ErrTimesCheckType().type)
+                    val checkData = JsonUtil.fromJson<BusinessCheckData>(throwable.data, ErrTimesCheckType().type)
                     val errTimes = checkData?.errtimes
                     val unlockTime = checkData?.unlocktime
-                    BusPwdModifyActivity.createLockedDialog(context, errTimes?.toString(), unlockTime).show()
+                    activity.createLockedDialog(errTimes?.toString(), unlockTime).show()
                     PasscodeManager.getInstance().updateAccountLimits(errTimes, unlockTime)
                     Optional.absent()
                 }
@@ -48,8 +48,8 @@ class ModifyPwdErrorHandler(private val helper: DialogHelper, private val activi
             val errorDialog = dialog.get()
             // Reset waits until the error dialog closes, so the entered password stays while the
             // error is on screen.
-            errorDialog.dismissListener.listeners.add(DialogInterface.OnDismissListener { activity.resetPasswordAndShowPrompt() })
-            errorDialog.dialog.setOnDismissListener(errorDialog.dismissListener)
+            errorDialog.dismissListeners.listeners.add(DialogInterface.OnDismissListener { activity.resetPasswordAndShowPrompt() })
+            errorDialog.dialog.setOnDismissListener(errorDialog.dismissListeners)
         }
     }
 
@@ -58,8 +58,8 @@ class ModifyPwdErrorHandler(private val helper: DialogHelper, private val activi
          * Clears the entered password and asks for the old password again.
          */
         private fun BusPwdModifyActivity.resetPasswordAndShowPrompt() {
-            viewModel.password = ""
-            promptTitle = getString(AccountStringIds.resources_text_input_old_bus_pwd_first)
+            viewModel.oldPassword = ""
+            setPromptTitle(getString(AccountStringIds.resources_text_input_old_bus_pwd_first))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.account.buspassword.actions
 
-import app.base.common.DialogFactory
+import app.account.session.CommonDialogs
 
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
@@ -15,12 +15,12 @@ class ModifyPwdErrorHandler2(val dialog: DialogHelper, val activity: BusPwdModif
         dialog.dialog.dismiss()
         // Non-API errors and API errors without a code both get the generic error dialog.
         if (p1 !is ApiException) {
-            DialogFactory.createErrorDialog(activity).show()
+            CommonDialogs.createErrorDialog(activity).show()
             return
         }
         val code = p1.code
         if (code == null) {
-            DialogFactory.createErrorDialog(activity).show()
+            CommonDialogs.createErrorDialog(activity).show()
             return
         }
         // Codes not listed here fall through to the generic error dialog.
@@ -33,15 +33,15 @@ class ModifyPwdErrorHandler2(val dialog: DialogHelper, val activity: BusPwdModif
             200412 -> {
                 val retryAction = RetryModifyPwdAction(activity)
                 val cancelAction = DelayedClearPwdAction(activity)
-                val retryDialog = DialogFactory.createDialog(activity,
+                val retryDialog = CommonDialogs.buildTipsDialog(activity,
                         activity.getString(R.string.resources_text_password_new_equal_old_retry), null,
-                        positiveText = activity.getString(R.string.resources_text_retry),
-                        positiveAction = retryAction)
-                retryDialog.setOnCancelListener { cancelAction(activity, retryDialog) }
+                        confirmText = activity.getString(R.string.resources_text_retry),
+                        onConfirmCallback = retryAction)
+                retryDialog.dialog.setOnCancelListener { cancelAction(activity, retryDialog) }
                 retryDialog.show()
             }
-            200420, 200421 -> DialogFactory.createActionDialog(activity, ReloadModifyPwdAfterErrorAction(activity)).show()
-            else -> DialogFactory.createErrorDialog(activity).show()
+            200420, 200421 -> CommonDialogs.showBusPwdSampleDialog(activity, ReloadModifyPwdAfterErrorAction(activity)).show()
+            else -> CommonDialogs.createErrorDialog(activity).show()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.account.buspassword.actions
 
-import app.account.activity.AccountStringIds
+import app.account.R.string as AccountStringIds
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
@@ -8,6 +8,6 @@ class ModifyPwdPromptAction(private val dialog: DialogHelper, private val activi
     override fun invoke() {
         // Close the current dialog first, then ask for the new password.
         dialog.dialog.dismiss()
-        activity.showNewPasswordInput(activity.getString(AccountStringIds.resources_text_input_new_bus_pwd))
+        activity.setPromptTitle(activity.getString(AccountStringIds.resources_text_input_new_bus_pwd))
     }
 }

@@ -4,7 +4,7 @@ import app.account.R
 
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
-import lib.common.toast.Toaster
+import app.divider.AppToast
 
 import app.ui.dialog.DialogHelper
 
@@ -14,7 +14,7 @@ class ModifyPwdSuccessAction(val dialog: DialogHelper, val activity: BusPwdModif
         // finishes.
         dialog.dialog.dismiss()
         val string = activity.getString(R.string.resources_text_modify_pwd_success)
-        Toaster.success(activity, string).show()
+        AppToast.success(activity, string).show()
         activity.finish()
     }
 }

@@ -15,10 +15,10 @@ internal class ResetPwdInputCallback(
      * fires again.
      */
     override fun onPasswordChanged(password: String) {
-        fragment.updateNextButton(false)
+        BusPwdReSetFragment.updateNextButton(fragment, false)
     }
 
     override fun onPasswordComplete(password: String) {
-        fragment.updateNextButton(true)
+        BusPwdReSetFragment.updateNextButton(fragment, true)
     }
 }

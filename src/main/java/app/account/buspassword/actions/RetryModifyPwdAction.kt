@@ -9,6 +9,6 @@ import app.ui.dialog.DialogHelper
 class RetryModifyPwdAction(val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
     override fun invoke(context: Context, dialog: DialogHelper) {
         // Retry only resets the input; no request is resent here.
-        BusPwdModifyActivity.resetPasswordInput(activity)
+        activity.resetForNewPassword()
     }
 }

@@ -1,6 +1,6 @@
 package app.account.buspassword.actions
 
-import android.support.v4.app.ActivityOptionsCompat
+import androidx.core.app.ActivityOptionsCompat
 import app.account.R.anim as AccountAnimIds
 import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity

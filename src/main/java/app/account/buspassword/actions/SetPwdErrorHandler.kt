@@ -1,6 +1,6 @@
 package app.account.buspassword.actions
 
-import app.divider.ToastUtil
+import app.divider.AppToast
 import app.network.response.ApiException
 import app.resources.drawable3.StringResourceIds
 import app.account.session.CommonDialogs
@@ -15,15 +15,15 @@ class SetPwdErrorHandler(private val dialog: DialogHelper, private val activity:
         // Non-API errors, API errors without a code and unlisted codes all get the same retry
         // toast.
         when (throwable) {
-            !is ApiException -> ToastUtil.showNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
+            !is ApiException -> AppToast.makeNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
             else -> when (throwable.code) {
-                null -> ToastUtil.showNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
+                null -> AppToast.makeNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
                 in listOf(200009, 200010, 200016, 200026, 1891, 1876, 200414, 1895, 200415) -> {
                     // these codes show no message
                 }
                 // 200420 and 200421 open the sample dialog with a retry action instead of a toast.
                 200420, 200421 -> CommonDialogs.showBusPwdSampleDialog(context, BusPwdSetRetryAction(context)).show()
-                else -> ToastUtil.showNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
+                else -> AppToast.makeNeutral(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
             }
         }
     }

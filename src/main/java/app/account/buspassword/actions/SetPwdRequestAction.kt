@@ -3,9 +3,8 @@ package app.account.buspassword.actions
 import account.passcode.service.BusPasswordService
 import app.account.login.AccountMessageViewModel
 import app.account.session.AccountSessionManager
-import app.account.session.HttpRequestFactory
-import app.rx.transformRequest
-import app.rx.transformResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdSetActivity
 import io.reactivex.disposables.Disposable
@@ -13,12 +12,13 @@ import io.reactivex.disposables.Disposable
 class SetPwdRequestAction(private val activity: BusPwdSetActivity) : (DialogHelper) -> Disposable {
     override fun invoke(dialog: DialogHelper): Disposable {
         val password = activity.viewModel.message
-        val userId = AccountSessionManager.getSession().userId
+        val userId = AccountSessionManager.getSession().userId()
         val params = mapOf("newpwd" to password)
         // The repository response for this user is passed, with the same password, to setPasscode.
-        val disposable = HttpRequestFactory.getBusPwdSettingRepository().requestEncrypted(userId, params).transformRequest()
+        val disposable = BusPasswordService.initPassword(userId, params)
             .flatMap { BusPasswordService.setPasscode(password, it) }
-            .transformResult()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { BusPasswordService.logSetPasscodeStart(it) }
             .doOnNext { BusPasswordService.logSetPasscodeSuccess(it) }
             .doOnError { BusPasswordService.logSetPasscodeFailure(it) }

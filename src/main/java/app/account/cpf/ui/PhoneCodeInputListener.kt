@@ -14,7 +14,7 @@ internal class PhoneCodeInputListener(private val fragment: CpfPhoneVerification
      * changes; the button's enabled state is not touched here.
      */
     override fun onCodeChanged(content: String, completed: Boolean) {
-        val btnNextStep = (fragment.requireView().findViewById<View>(ViewIds.tv_next_step) as RoundTextView).getDelegate()
+        val btnNextStep = (fragment.requireView().findViewById<View>(ViewIds.tv_next_step) as RoundTextView).delegate
         if (completed) {
             btnNextStep.backgroundColor = ContextCompat.getColor(fragment.context!!, ColorRes.resources_color_052f6d)
         } else {

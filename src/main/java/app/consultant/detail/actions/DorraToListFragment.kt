@@ -182,7 +182,7 @@ class DorraToListFragment : BaseFragment() {
     private lateinit var multiTypeAdapter: MultiTypeAdapter
     private lateinit var loadMoreWrapper: LoadMoreWrapper
 
-    private lateinit var serviceType: PaymentStatus
+    internal lateinit var serviceType: PaymentStatus
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

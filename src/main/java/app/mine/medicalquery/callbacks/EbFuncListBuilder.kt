@@ -40,21 +40,21 @@ internal class EbFuncListBuilder(
         // adding one needs a branch here.
         for (type in MedicalFacilityType.values()) {
             val enabled = when (type) {
-                // This writes isSelectable onto the shared enum constant. A count enables a row
+                // This writes selectable onto the shared enum constant. A count enables a row
                 // only when it is exactly 1: doctorCount 0 with doctorPdfCount 1 still enables
-                // REFERRAL, but 2 does not.
-                MedicalFacilityType.REFERRAL -> {
-                    type.isSelectable = (value.doctorPdfCount == 1)
-                    value.doctorCount == 1 || type.isSelectable
+                // MedicalClinic, but 2 does not.
+                MedicalFacilityType.MedicalClinic -> {
+                    type.selectable = (value.doctorPdfCount == 1)
+                    value.doctorCount == 1 || type.selectable
                 }
-                MedicalFacilityType.LAB -> value.labCount == 1
-                MedicalFacilityType.HOSPITAL -> value.hospitalCount == 1
+                MedicalFacilityType.Clinic -> value.labCount == 1
+                MedicalFacilityType.Hospital -> value.hospitalCount == 1
             }
             val item = PopupItemConfig(
-                content = type.textResId,
-                imageResId = ColorIds.resources_color_052f6d,
-                isSelect = enabled,
-                isSelectAction = DismissAndInvokeAction(dialogPopup, onTypeChoose, type)
+                iconResId = type.textResId,
+                textResId = ColorIds.resources_color_052f6d,
+                showDivider = enabled,
+                clickAction = DismissAndInvokeAction(dialogPopup, onTypeChoose, type)
             )
             list.add(item)
         }

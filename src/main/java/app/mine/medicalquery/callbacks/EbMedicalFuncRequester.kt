@@ -1,11 +1,15 @@
 package app.mine.medicalquery.callbacks
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
 import app.insurance.eb.DoctorSearchViewModel
-import app.policy.request.PolicyReport
+import app.network.response.CommonResponseTransformer
+import app.policy.request.logMedicalFuncFailure
+import app.policy.request.logMedicalFuncStart
+import app.policy.request.logMedicalFuncSuccess
 import app.ui.dialog.DialogHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +23,7 @@ internal class EbMedicalFuncRequester(
     private val context: Context
 ) : (DialogHelper) -> Disposable {
     override fun invoke(dialogHelper: DialogHelper): Disposable {
-        val model: DoctorSearchViewModel? = EbMedicalQueryActivity.obtainViewModel(activity)
+        val model: DoctorSearchViewModel? = ViewModelProvider(activity).get(DoctorSearchViewModel::class.java)
         val clientId = activity.ebClientId
 
         val successBlock = EbFuncListBuilder(dialogHelper, activity)
@@ -32,21 +36,22 @@ internal class EbMedicalFuncRequester(
             throw NullPointerException()
         }
 
-        val accountId = AccountSessionManager.getInstance().accountId
+        val accountId = AccountSessionManager.getInstance().getUserId().toString()
         // Falls back to -1 when there is no bind request.
         val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
 
-        val policyProvider = ServiceProviders.instance.policyProvider
+        val policyProvider = ServiceProviders.policyProvider
         // Runs on io, and results arrive on the main thread. The success and failure reports run
         // before the subscriber's callbacks.
         val disposable = policyProvider
-            .ebMedicalFunc(accountId, acctId, clientId)
+            .getMedicalFunc(accountId, acctId, clientId)
+            .singleOrError().compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(PolicyReport::ebMedicalFuncStart)
-            .doOnSuccess(PolicyReport::ebMedicalFuncSuccess)
-            .doOnError(PolicyReport::ebMedicalFuncFailure)
-            .subscribe({ DoctorSearchViewModel.notifyMedicalFunc(successBlock, it) }, { DoctorSearchViewModel.handleMedicalFuncError(errorBlock, it) })
+            .doOnSubscribe(::logMedicalFuncStart)
+            .doOnSuccess(::logMedicalFuncSuccess)
+            .doOnError(::logMedicalFuncFailure)
+            .subscribe({ model.notifyMedicalFunc(successBlock, it) }, { model.handleMedicalFuncError(errorBlock, it) })
 
         // Disposed when the activity is destroyed and also returned to the loading dialog's
         // listener.

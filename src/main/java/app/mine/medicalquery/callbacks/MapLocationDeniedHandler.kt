@@ -9,17 +9,17 @@ internal class MapLocationDeniedHandler(
     private val activity: EbMedicalQueryMapActivity
 ) : (List<*>) -> Unit {
     /**
-     * The denied list is ignored. The map is reloaded as not ready first, then a two-choice dialog
+     * The denied list is ignored. The map is reloaded without the user's position first, then a two-choice dialog
      * is shown whose close button opens app settings.
      */
     override fun invoke(value: List<*>) {
-        activity.isMapReady = false
+        activity.locationPermissionGranted = false
         activity.loadMap()
         CommonDialogs.showTwoChoiceDialogDefault(
-            host = activity,
-            descStrId = StringResourceIds.resources_text_please_turn_on_device_location,
-            closeBtnTxtId = StringResourceIds.resources_text_open_biometrics,
-            closeFunc = MapPermissionResultHandler(activity)
+            activity,
+            StringResourceIds.resources_text_please_turn_on_device_location,
+            StringResourceIds.resources_text_open_biometrics,
+            MapPermissionResultHandler(activity)
         ).show()
     }
 }

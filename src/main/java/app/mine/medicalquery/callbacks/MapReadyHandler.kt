@@ -6,10 +6,10 @@ internal class MapReadyHandler(
     private val activity: EbMedicalQueryMapActivity
 ) : (Unit) -> Unit {
     /**
-     * The ready flag is set before loadMap, so loadMap sees the map as usable.
+     * The permission flag is set before loadMap, so loadMap shows and searches the user's position.
      */
     override fun invoke(value: Unit) {
-        activity.isMapReady = true
+        activity.locationPermissionGranted = true
         activity.loadMap()
     }
 }

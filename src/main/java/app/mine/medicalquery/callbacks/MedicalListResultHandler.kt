@@ -1,5 +1,6 @@
 package app.mine.medicalquery.callbacks
 
+import app.policy.medical.ProfessionOption
 import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQueryListActivity
 
 import java.util.ArrayList
@@ -8,10 +9,11 @@ internal class MedicalListResultHandler(
     private val activity: EbMedicalQueryListActivity
 ) : (ArrayList<*>) -> Unit {
     /**
-     * Results are stored before loadItems runs, so the list draws from the new data.
+     * Results are stored before loadItems runs, so the search uses them.
      */
     override fun invoke(value: ArrayList<*>) {
-        EbMedicalQueryListActivity.setResults(activity, value)
-        activity.loadItems()
+        @Suppress("UNCHECKED_CAST")
+        activity.onProfessionsPicked(value as ArrayList<ProfessionOption>)
+        activity.searchDoctors()
     }
 }

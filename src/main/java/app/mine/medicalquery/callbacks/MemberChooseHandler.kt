@@ -26,7 +26,7 @@ internal class MemberChooseHandler(
         activity.memberSelected = true
         val model: QueryEntranceItem = activity.memberChooseModel
         model.queryEntranceIcon = ContextCompat.getColor(activity, ColorIds.resources_color_33)
-        model.setQueryEntranceValue(value.name)
+        model.queryEntranceValue = value.name
         // Changing member clears the chosen type; the list is redrawn before the next button is
         // updated.
         EbMedicalQueryActivity.onTypeSelected(activity, null)

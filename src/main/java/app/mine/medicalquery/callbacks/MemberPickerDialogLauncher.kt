@@ -18,7 +18,7 @@ internal class MemberPickerDialogLauncher(
     override fun invoke(context: Context) {
         // Names are added in member order, so a wheel index maps back to the same member in
         // ItemIndexAction.
-        val members: List<MemberSummary> = activity.memberTypeModels
+        val members: List<MemberSummary> = activity.memberMenuList.orEmpty()
         val onSelect = MemberChooseHandler(activity)
         val items = ArrayList<String>()
         for (item in members) {

@@ -10,11 +10,11 @@ internal class QueryListResultHandler(
     ) : (AreaSelectionParcel) -> Unit {
 
     /**
-     * The area is applied before loadData, so the reload uses the newly picked area.
+     * The area is applied before searchDoctors, so the reload uses the newly picked area.
      */
     override fun invoke(area : AreaSelectionParcel) {
-        activity.onAreaSelected(area)
-        activity.loadData()
+        activity.onAreaPicked(area)
+        activity.searchDoctors()
     }
 
 }

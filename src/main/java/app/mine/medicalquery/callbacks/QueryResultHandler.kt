@@ -35,7 +35,7 @@ internal class QueryResultHandler(
             // Each type reads its own link group (doctor, lab, hospital) and passes its own route
             // builder. Any other optionalType value opens nothing.
             MedicalFacilityType.MedicalClinic -> {
-                activity.linkUrls?.doctorLinks?.run {
+                activity.linkUrls?.doctorList?.run {
                     crtUrl = when (LocaleUtils2.getWebLinkUrlLanguageTag()) {
                         "sc" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkscUrl else moscUrl }
                         "en" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkenUrl else moenUrl }
@@ -50,7 +50,7 @@ internal class QueryResultHandler(
                 if (selUrl.isNotEmpty()) TaskRouter.routeTo("/middleware/HtmlPdfParseActivity", MedicalResourceRouteBuilder( activity,selUrl))
             }
             MedicalFacilityType.Clinic -> {
-                activity.linkUrls?.labLinks?.run {
+                activity.linkUrls?.labList?.run {
                     crtUrl = when (LocaleUtils2.getWebLinkUrlLanguageTag()) {
                         "sc" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkscUrl else moscUrl }
                         "en" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkenUrl else moenUrl }
@@ -63,7 +63,7 @@ internal class QueryResultHandler(
                 if (selUrl.isNotEmpty()) TaskRouter.routeTo("/middleware/HtmlPdfParseActivity", MedicalResourceRouteBuilderAlt( activity,selUrl))
             }
             MedicalFacilityType.Hospital -> {
-                activity.linkUrls?.hospitalLinks?.run {
+                activity.linkUrls?.hospitalList?.run {
                     crtUrl = when (LocaleUtils2.getWebLinkUrlLanguageTag()) {
                         "sc" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkscUrl else moscUrl }
                         "en" -> { if (RegionUtils.getRegionName() == "Hong-Kong") hkenUrl else moenUrl }
@@ -77,6 +77,7 @@ internal class QueryResultHandler(
                 // resource title and turns the share flag to 0.
                 if (selUrl.isNotEmpty()) TaskRouter.routeTo("/middleware/HtmlPdfParseActivity", WebPageRouteBlock( activity,selUrl))
             }
+            null -> {}
         }
     }
 

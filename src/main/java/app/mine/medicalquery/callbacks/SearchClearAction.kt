@@ -13,7 +13,7 @@ internal class SearchClearAction(
      * sees it.
      */
     override fun invoke() {
-        EbMedicalQuerySearchActivity.resetProfessionSelection(activity)
+        activity.resetProfessionSelectionState()
         activity.resetRequested = true
         val searchView = activity.findViewById<EditTextFieldView>(ViewIds.etfv_eb_medical_query_search)
         searchView.setText("")

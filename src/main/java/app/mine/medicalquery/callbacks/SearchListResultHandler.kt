@@ -1,5 +1,6 @@
 package app.mine.medicalquery.callbacks
 
+import app.policy.medical.ProfessionOption
 import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQuerySearchActivity
 
 import java.util.ArrayList
@@ -11,7 +12,8 @@ internal class SearchListResultHandler(
      * Professions are stored before searchDoctors runs, so the search uses them.
      */
     override fun invoke(value: ArrayList<*>) {
-        EbMedicalQuerySearchActivity.onProfessionsPicked(activity, value)
+        @Suppress("UNCHECKED_CAST")
+        activity.setSelectedProfessions(value as ArrayList<ProfessionOption>)
         activity.searchDoctors()
     }
 }

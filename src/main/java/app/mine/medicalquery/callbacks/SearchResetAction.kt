@@ -13,7 +13,7 @@ internal class SearchResetAction(
      * cleared.
      */
     override fun invoke() {
-        EbMedicalQuerySearchActivity.onAreaCleared(activity)
+        activity.onAreaClearedAction()
         activity.resetRequested = true
         val searchView = activity.findViewById<EditTextFieldView>(ViewIds.etfv_eb_medical_query_search)
         searchView.setText("")

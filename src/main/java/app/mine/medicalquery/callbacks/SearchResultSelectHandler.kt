@@ -11,7 +11,7 @@ internal class SearchResultSelectHandler(
      * The picked area is stored before searchDoctors runs, so the search uses it.
      */
     override fun invoke(value: AreaSelectionParcel) {
-        EbMedicalQuerySearchActivity.onAreaPicked(activity, value)
+        activity.setSelectedArea(value)
         activity.searchDoctors()
     }
 }

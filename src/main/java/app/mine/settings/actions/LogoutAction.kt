@@ -2,7 +2,7 @@ package app.mine.settings.actions
 
 import app.account.session.CommonDialogs
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -14,13 +14,12 @@ class LogoutAction(private val activity: SettingsActivity) : () -> Unit {
             activity,
             null,
             SettingsLogoutAction(
-                Observable.fromCallable { activity.getAccountDisposable }
+                Single.fromCallable { activity.accountDisposable }
                     .delay(1, TimeUnit.SECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()),
                 activity
-            ),
-            mode = 2
+            )
         ).show()
     }
 }

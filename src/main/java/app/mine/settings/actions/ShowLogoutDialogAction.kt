@@ -54,8 +54,7 @@ class ShowLogoutDialogAction(private val activity: SettingsActivity) : () -> Uni
                         { SettingViewModel.invokeSuccessBlock(successBlock, it) },
                         { SettingViewModel.logClearCacheError(errorBlock, it) }
                     )
-            },
-            mode = 2
+            }
         ).show()
     }
 }

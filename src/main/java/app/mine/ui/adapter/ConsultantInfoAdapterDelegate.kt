@@ -1,6 +1,7 @@
 package app.mine.ui.adapter
 
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,11 +30,11 @@ class ConsultantInfoAdapterDelegate :
     override fun onBindViewHolder(holder: ConsultantInfoViewHolder, item: ConsultantDetailHeader) {
         // The avatar's current width and height are read at bind time, so they can be zero before
         // the row is laid out.
-        k.c.a.b_2.c(holder.itemView.context)
-            .a(item.avatarUrl)
-            .b(DrawableIds.resources_ic_default_avatar_neutral)
-            .a(holder.avatarView.width, holder.avatarView.height)
-            .a(holder.avatarView)
+        Glide.with(holder.itemView.context)
+            .load(item.consultantAvatar)
+            .placeholder(DrawableIds.resources_ic_default_avatar_neutral)
+            .override(holder.avatarView.width, holder.avatarView.height)
+            .into(holder.avatarView)
         
         val context = holder.itemView.context
         // The name is the Chinese name, then a space and the English name. Names "A" and "B" give
@@ -41,13 +42,13 @@ class ConsultantInfoAdapterDelegate :
         val nameBuilder = StringBuilder()
         // A whitespace-only name counts as present, so it can trim down to an empty name without
         // the default text.
-        if (item.chineseName.isNotEmpty()) {
-            nameBuilder.append(item.chineseName)
+        if (item.consultantChineseName.isNotEmpty()) {
+            nameBuilder.append(item.consultantChineseName)
         }
-        if (item.englishName.isNotEmpty()) {
-            nameBuilder.append(" ").append(item.englishName)
+        if (item.consultantEnglishName.isNotEmpty()) {
+            nameBuilder.append(" ").append(item.consultantEnglishName)
         }
-        if (item.chineseName.isEmpty() && item.englishName.isEmpty()) {
+        if (item.consultantChineseName.isEmpty() && item.consultantEnglishName.isEmpty()) {
             nameBuilder.append(context.getString(ResourceIds.resources_text_field_default))
         }
         

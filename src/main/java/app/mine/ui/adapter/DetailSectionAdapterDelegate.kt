@@ -33,7 +33,7 @@ class DetailSectionAdapterDelegate :
         // should hold only these two types.
         adapter.register(SectionTitleItem::class.java, SectionTitleDelegate())
         adapter.register(InfoRowItem::class.java, SectionContentDelegate())
-        adapter.items = item.items
+        adapter.items = item.sectionItemModels
         holder.sectionRecyclerView.layoutManager = LinearLayoutManager(holder.itemView.context)
         holder.sectionRecyclerView.adapter = adapter
     }

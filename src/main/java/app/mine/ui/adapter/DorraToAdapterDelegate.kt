@@ -9,22 +9,21 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.route.hooks.TaskRouter
-import app.client.lib.feature.common.support.buildInsuredName
-import app.client.lib.feature.common.support.getStatusIcon
-import app.client.lib.feature.common.support.getStatusText
+import app.account.support.buildInsuredName
+import app.account.support.getStatusIcon
+import app.account.support.getStatusText
 import app.account.session.H5PathRepository
 import app.account.session.ServerUrlConfig
 import app.mine.payment.ColorIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
-import app.client.lib.feature.mine.model.consultantservice.ConsultantServiceDetailModel
+import k.r.b.e.e.e0.dorrato.DorraToItemContent
 import k.r.b.e.e.e0.dorrato.DorraToItemModel
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.drakeet.multitype.ItemViewBinder
-import shared.kit.lang.locale.AppLocales
-import shared.kit.util.locale.LocaleUtils2
-import util.web.composeUrlWithQuery
+import app.android.LocaleUtils2
+import app.util.DateFormatter.composeUrlWithQuery
 
 class DorraToAdapterDelegate :
     ItemViewBinder<DorraToItemModel, DorraToAdapterDelegate.DorraToViewHolder>() {
@@ -125,7 +124,7 @@ class DorraToAdapterDelegate :
         }
         
         val context = holder.itemView.context
-        val serviceDetail = item.content
+        val serviceDetail = item.contentServiceItemContent
         // Same rule as the consultant name in the detail header: Chinese, a space, English, then
         // trimmed; default text when both are empty.
         val nameBuilder = StringBuilder()
@@ -177,7 +176,7 @@ class DorraToAdapterDelegate :
     // Picks the product name matching the current app locale, falling back to the default text.
     private fun resolveProductName(
         context: Context,
-        serviceDetail: ConsultantServiceDetailModel
+        serviceDetail: DorraToItemContent
     ): String {
         val simplified = serviceDetail.productNameSc
         val traditional = serviceDetail.productNameTc
@@ -186,12 +185,12 @@ class DorraToAdapterDelegate :
         // Only these three locales map to a product name. Any other locale shows the default text
         // even when names exist, and a null or empty name for the current locale falls back the
         // same way.
-        return when (LocaleUtils2.getCurrentLocale()) {
-            AppLocales.ZH_HANS_CN -> simplified?.takeIf { it.isNotEmpty() } 
+        return when (app.locale.LocaleUtils2.getCurrentLocale()) {
+            LocaleUtils2.ZH_HANS_CN -> simplified?.takeIf { it.isNotEmpty() } 
                 ?: context.getString(ResourceIds.resources_text_field_default)
-            AppLocales.ZH_HANT_HK -> traditional?.takeIf { it.isNotEmpty() } 
+            LocaleUtils2.ZH_HANT_HK -> traditional?.takeIf { it.isNotEmpty() } 
                 ?: context.getString(ResourceIds.resources_text_field_default)
-            AppLocales.ENGLISH -> english?.takeIf { it.isNotEmpty() } 
+            LocaleUtils2.ENGLISH -> english?.takeIf { it.isNotEmpty() } 
                 ?: context.getString(ResourceIds.resources_text_field_default)
             else -> context.getString(ResourceIds.resources_text_field_default)
         }
@@ -228,16 +227,17 @@ class DorraToAdapterDelegate :
                     // screen shows the same label. The service id is sent as a string.
                     TaskRouter.navigateWithContext(
                         context,
-                        "/mine/DorraToDetailActivity"
-                    ) { postcard ->
-                        postcard.withString("businessName", viewHolder.businessNameView.text.toString())
-                        postcard.withString("dorraToId", service.serviceId.toString())
-                        postcard.withString("policy_number", service.policyNumber)
-                    }
+                        "/mine/DorraToDetailActivity",
+                        block = { postcard ->
+                            postcard.withString("businessName", viewHolder.businessNameView.text.toString())
+                            postcard.withString("dorraToId", service.serviceId.toString())
+                            postcard.withString("policy_number", service.policyNumber)
+                        }
+                    )
                 }
                 
                 else -> {
-                    val repository = H5PathRepository.getInstance()
+                    val repository = H5PathRepository.instance
                     
                     // The web page gets the service id as "agentsvcid" and the business type as
                     // "category".

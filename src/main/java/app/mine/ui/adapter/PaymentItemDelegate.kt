@@ -16,7 +16,7 @@ import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import app.route.hooks.TaskRouter
-import app.url.composeUrlWithQuery
+import app.util.DateFormatter.composeUrlWithQuery
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -130,8 +130,8 @@ class PaymentItemDelegate : ItemViewBinder<PaymentSummary, RecyclerView.ViewHold
             // Builds the page URL from commonUrl plus the path resolved for "aboutSC" and the
             // query map from buildQueryMap(null), then navigates with the view's context.
             val context = view.context
-            val h5PathRepo = H5PathRepository.getInstance()
-            val commonUrl = ServerUrlConfig.getInstance().commonUrl
+            val h5PathRepo = H5PathRepository.instance
+            val commonUrl = ServerUrlConfig.getInstance().getCommonUrl()
             val targetUrl = h5PathRepo.resolvePath("aboutSC")
             val aboutUrl = composeUrlWithQuery(commonUrl, targetUrl, h5PathRepo.buildQueryMap(null))
             TaskRouter.navigateWithContext(context, aboutUrl)

@@ -36,11 +36,11 @@ class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHold
 
         // The plain title is set first. The three notes branches then replace it with a spannable
         // version.
-        holder.leftText.text = holder.itemView.context.getString(item.leftText.titleRes)
+        holder.leftText.text = holder.itemView.context.getString(item.leftText.textRes)
 
         when (item.leftText) {
             PolicyField.INSURED -> {
-                holder.rightText.text = holder.itemView.context.buildInsuredName(item.insuredChineseName, item.insuredEnglishName)
+                holder.rightText.text = buildInsuredName(holder.itemView.context, item.insuredChineseName, item.insuredEnglishName)
             }
 
             PolicyField.PAYMENT_METHOD -> {
@@ -76,7 +76,7 @@ class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHold
                 holder.leftText.movementMethod = LinkMovementMethod.getInstance()
                 // Append a clickable 'notes' icon after the title
                 val context = holder.itemView.context
-                val originalStr = holder.itemView.context.getString(item.leftText.titleRes)
+                val originalStr = holder.itemView.context.getString(item.leftText.textRes)
                 val clickAction = ShowPaymentTipsAction(holder)
                 val imageSpan = CenteredImageSpan(context, DrawableResources.resources_ic_notes)
                 // The trailing space is the one-character slot that the icon replaces. For
@@ -96,7 +96,7 @@ class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHold
                 holder.leftText.movementMethod = LinkMovementMethod.getInstance()
                 // Append a clickable 'notes' icon after the title
                 val context = holder.itemView.context
-                val originalStr = holder.itemView.context.getString(item.leftText.titleRes)
+                val originalStr = holder.itemView.context.getString(item.leftText.textRes)
                 val clickAction = ShowReservedRenewalTipsAction(holder)
                 val imageSpan = CenteredImageSpan(context, DrawableResources.resources_ic_notes)
                 val notesText = SpannableString("$originalStr ")
@@ -111,7 +111,7 @@ class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHold
                 holder.leftText.movementMethod = LinkMovementMethod.getInstance()
                 // Append a clickable 'notes' icon after the title
                 val context = holder.itemView.context
-                val originalStr = holder.itemView.context.getString(item.leftText.titleRes)
+                val originalStr = holder.itemView.context.getString(item.leftText.textRes)
                 val clickAction = ShowMshTipsAction(holder)
                 val imageSpan = CenteredImageSpan(context, DrawableResources.resources_ic_notes)
                 val notesText = SpannableString("$originalStr ")

@@ -93,7 +93,7 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
             openPdf(viewHolder, document, this, view)
         }
         // Any value other than true, including null, falls to the unread branch.
-        if (viewModel.paidFlag.a() == true) {
+        if (viewModel.paidFlag.value == true) {
             // Both branches set the text, colour and icon, so a recycled holder never keeps the
             // previous row's mark.
             viewHolder.statusText.text = viewHolder.itemView.context.getString(

@@ -10,8 +10,8 @@ import product.search.adapter.ProductItemDelegate.ProductViewHolder
  */
 class PaddedAnswerAdapter : ProductItemDelegate() {
 
-    override fun bindItem(holder: ProductViewHolder, item: ProductItemModel) {
-        super.bindItem(holder, item)
+    override fun onBindViewHolder(holder: ProductViewHolder, item: ProductItemModel) {
+        super.onBindViewHolder(holder, item)
         // The first item drops its top padding
         if (holder.paddings.size == 4) {
             if (holder.layoutPosition == 0) {

@@ -25,7 +25,7 @@ class QuickMatchAnswerAdapter : ItemViewBinder<QuizOption, QuickMatchAnswerAdapt
     override fun onBindViewHolder(holder: AnswerViewHolder, item: QuizOption) {
         val finalHolder = holder
         val optionItem = item
-        finalHolder.tvTitle.text = optionItem.description
+        finalHolder.tvTitle.text = optionItem.desc
         finalHolder.tvTitle.isChecked = optionItem.selected
         finalHolder.tvTitle.setOnClickListener {
             onAnswerClicked(optionItem, finalHolder, it)

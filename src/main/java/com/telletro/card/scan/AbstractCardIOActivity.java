@@ -1,5 +1,7 @@
 package com.telletro.card.scan;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -56,8 +58,7 @@ import com.telletro.utils.TimeoutEventReceiver;
 
 import app.model.ScanConfig;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
-import app.support.error.intent.ErrorIntentWriter;
+import app.common.ErrorIntents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +99,8 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
   public DetectionInfo detectionInfo;
   public CountDownTimer alertTimer;
   public boolean waitingForPermission;
-  public ScanConfig configuration;
-  public ScanState scannerPreviousState;
+  public ScanState configuration;
+  public ScanConfig scannerPreviousState;
 
   public CardScanner mCardScanner;
   public Preview mPreview;
@@ -168,12 +169,12 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       if (scannerPreviousState.enabled) {
         scannerPreviousState.enabled = false;
       } else if (scannerPreviousState.retryCount != detectedEdges) {
-        ArrayListBuilder.logEvent(this,"detected_edges_" + detectedEdges);
+        SdkHelper.logEvent(this,"detected_edges_" + detectedEdges);
       }
       // retryCount holds the last edge count.
       scannerPreviousState.retryCount = detectedEdges;
     } else {
-      scannerPreviousState = new ScanState();
+      scannerPreviousState = new ScanConfig();
     }
   }
 
@@ -183,12 +184,12 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       if (scannerPreviousState.enabled) {
         scannerPreviousState.enabled = false;
       } else if (scannerPreviousState.debug != focus) {
-        ArrayListBuilder.logEvent(this,focus ? "sufficient_focus_score" : "insufficient_focus_score");
+        SdkHelper.logEvent(this,focus ? "sufficient_focus_score" : "insufficient_focus_score");
       }
       // debug holds the last focus result.
       scannerPreviousState.debug = focus;
     } else {
-      scannerPreviousState = new ScanState();
+      scannerPreviousState = new ScanConfig();
     }
   }
 
@@ -198,12 +199,12 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       if (scannerPreviousState.enabled) {
         scannerPreviousState.enabled = false;
       } else if (scannerPreviousState.flashOn != angle) {
-        ArrayListBuilder.logEvent(this,angle ? "valid_angle" : "invalid_angle");
+        SdkHelper.logEvent(this,angle ? "valid_angle" : "invalid_angle");
       }
       // flashOn holds the last angle result.
       scannerPreviousState.flashOn = angle;
     } else {
-      scannerPreviousState = new ScanState();
+      scannerPreviousState = new ScanConfig();
     }
   }
 
@@ -355,7 +356,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
     failToSentIntent = true;
 
     // Each create starts from a fresh state, so scan-event logging has a clean baseline.
-    scannerPreviousState = new ScanState();
+    scannerPreviousState = new ScanConfig();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // The overload that takes flags exists from API 26, hence the O check. The permission
       // argument limits senders to apps holding this package's SEND_TIMEOUT_SMS permission. The
@@ -375,7 +376,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
     } catch (SystemErrorException e) {
       Logger.debug(AbstractCardIOActivity.this.getClass(), "setupConfiguration:SystemErrorException" + e);
       Intent dataIntent = new Intent();
-      ErrorIntentWriter.putErrorInIntent(e, dataIntent, "tlk.card.error");
+      ErrorIntents.putError(e, dataIntent, "tlk.card.error");
       setResultAndFinish(8, dataIntent);
     }
   }
@@ -658,12 +659,12 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       case glare:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_DETECT_REFLECTION);
         languageTTSHelper.addToSpeakQueue(alertMsg);
-        ArrayListBuilder.logEvent(this,"glare_detected");
+        SdkHelper.logEvent(this,"glare_detected");
         break;
       case shadow:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_DETECT_SHADOW);
         languageTTSHelper.addToSpeakQueue(alertMsg);
-        ArrayListBuilder.logEvent(this,"shadow_detected");
+        SdkHelper.logEvent(this,"shadow_detected");
         break;
       case move_spotlight_into_roi:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_MOVE_SPOTLIGHT);
@@ -680,12 +681,12 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       case background_too_dark:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_BACKGROUND_TOO_DARK);
         languageTTSHelper.addToSpeakQueue(alertMsg);
-        ArrayListBuilder.logEvent(this,"dark_background_detected");
+        SdkHelper.logEvent(this,"dark_background_detected");
         break;
       case too_dark:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_ENVIRONMENT_TOO_DARK);
         languageTTSHelper.addToSpeakQueue(alertMsg);
-        ArrayListBuilder.logEvent(this,"dark_environment_detected");
+        SdkHelper.logEvent(this,"dark_environment_detected");
         break;
       case face_not_found:
         alertMsg = LocalizedManager.getVoString(StringKey.VOICE_OVER_FACE_NOT_FOUND);

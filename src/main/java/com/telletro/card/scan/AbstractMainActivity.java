@@ -1,5 +1,7 @@
 package com.telletro.card.scan;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -34,7 +36,7 @@ import com.telletro.utils.LocaleUtils;
 import com.telletro.utils.SystemErrorException;
 import com.telletro.utils.TimeoutEventReceiver;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import e.y.y_2;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +48,6 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import app.network.config.ThemeHelper;
 
 import app.model.CardResult;
 
@@ -58,7 +59,7 @@ import app.ocr.OcrEngine;
  * through setResultAndFinish with a numeric result: 8 for configuration or file errors, 4 for a
  * denied camera permission, 2 for onFinishActivity and 9 for recognition errors.
  */
-public abstract class AbstractMainActivity extends i_2 implements TimerCallback, OcrCallback {
+public abstract class AbstractMainActivity extends AppCompatActivity implements TimerCallback, OcrCallback {
 
     public final String ERROR_TAG = this.getClass().getSimpleName();
     public final int PERMISSION_REQUEST_ID = 0;
@@ -317,7 +318,7 @@ public abstract class AbstractMainActivity extends i_2 implements TimerCallback,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than 1 deletes the files kept under filePath.
         if (resultCode != 1) {
-            ThemeHelper.cleanupFile(this, filePath);
+            SdkHelper.clearCardFiles(this, filePath);
         }
     }
 
@@ -560,7 +561,7 @@ public abstract class AbstractMainActivity extends i_2 implements TimerCallback,
         try {
             out2 = new FileOutputStream(base64FilePath);
             // The key is taken from the original bitmap, not the scaled copy that is written.
-            out2.write(CapturedDataHelper.packWithSha256Header(this.getAssets(), baos.toByteArray(), ThemeHelper.getBitmapKey(bm), jsonString.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
+            out2.write(CapturedDataHelper.packWithSha256Header(this.getAssets(), baos.toByteArray(), SdkHelper.bitmapKey(bm), jsonString.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
             out2.close();
         } catch (SystemErrorException be) {
             Intent intent = new Intent();

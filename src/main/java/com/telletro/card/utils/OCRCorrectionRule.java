@@ -3,7 +3,7 @@ package com.telletro.card.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import matcher.IdCardScanLauncher;
+import com.google.common.base.CharMatcher;
 
 import com.telletro.card.CardType;
 import com.telletro.card.model.CardInfo;
@@ -178,53 +178,53 @@ public class OCRCorrectionRule {
     public static String removeAllSpecialChar(String str, int type) {
         // Each case builds the set of characters allowed in that field, and negate() turns it into
         // the set to remove. str must not be null; every caller checks for empty first.
-        IdCardScanLauncher removeSpecString = null;
+        CharMatcher removeSpecString = null;
 
         switch (type) {
             case IDCARD_VALIDATION:
                 // Latin + NUM
-                removeSpecString = IdCardScanLauncher.inRange('a', 'z')
-                        .or(IdCardScanLauncher.inRange('A', 'Z'))
-                        .or(IdCardScanLauncher.DIGIT);
+                removeSpecString = CharMatcher.inRange('a', 'z')
+                        .or(CharMatcher.inRange('A', 'Z'))
+                        .or(CharMatcher.digit());
                 break;
             case IDCARD_CARD_HOLDER_NAME:
                 // Name is Latin + . + , + - + space
-                removeSpecString = IdCardScanLauncher.inRange('a', 'z')
-                        .or(IdCardScanLauncher.inRange('A', 'Z'))
-                        .or(IdCardScanLauncher.anyOf("."))
-                        .or(IdCardScanLauncher.anyOf("-"))
-                        .or(IdCardScanLauncher.anyOf(" "))
-                        .or(IdCardScanLauncher.anyOf(","));
+                removeSpecString = CharMatcher.inRange('a', 'z')
+                        .or(CharMatcher.inRange('A', 'Z'))
+                        .or(CharMatcher.anyOf("."))
+                        .or(CharMatcher.anyOf("-"))
+                        .or(CharMatcher.anyOf(" "))
+                        .or(CharMatcher.anyOf(","));
                 break;
             case IDCARD_CHINESE_COMMERCIAL_CODE:
                 // NUM + SPACE
-                removeSpecString = IdCardScanLauncher.DIGIT
-                        .or(IdCardScanLauncher.anyOf(" "));
+                removeSpecString = CharMatcher.digit()
+                        .or(CharMatcher.anyOf(" "));
                 break;
             case IDCARD_DATE_OF_BIRTH:
             case IDCARD_REG_DATE:
             case IDCARD_FIRST_REG_DATE:
                 // NUM + DASH
-                removeSpecString = IdCardScanLauncher.DIGIT
-                        .or(IdCardScanLauncher.anyOf("-"));
+                removeSpecString = CharMatcher.digit()
+                        .or(CharMatcher.anyOf("-"));
                 break;
             case IDCARD_GENDER:
                 // Only F and M in either case survive; reorganizationInGender later picks one of
                 // them.
-                removeSpecString = IdCardScanLauncher.anyOf("FMfm");
+                removeSpecString = CharMatcher.anyOf("FMfm");
                 break;
             case IDCARD_SYMBOL:
                 // ENG + *
-                removeSpecString = IdCardScanLauncher.inRange('a', 'z')
-                        .or(IdCardScanLauncher.inRange('A', 'Z'))
-                        .or(IdCardScanLauncher.anyOf("*"));
+                removeSpecString = CharMatcher.inRange('a', 'z')
+                        .or(CharMatcher.inRange('A', 'Z'))
+                        .or(CharMatcher.anyOf("*"));
                 break;
             case IDCARD_HKID_CARD_NUMBER:
                 // Brackets are kept so the check digit stays marked, as in "A123456(7)".
-                removeSpecString = IdCardScanLauncher.inRange('a', 'z')
-                        .or(IdCardScanLauncher.inRange('A', 'Z'))
-                        .or(IdCardScanLauncher.DIGIT)
-                        .or(IdCardScanLauncher.anyOf("()"));
+                removeSpecString = CharMatcher.inRange('a', 'z')
+                        .or(CharMatcher.inRange('A', 'Z'))
+                        .or(CharMatcher.digit())
+                        .or(CharMatcher.anyOf("()"));
                 break;
         }
 

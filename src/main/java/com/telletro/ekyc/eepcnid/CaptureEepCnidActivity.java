@@ -42,7 +42,7 @@ import com.telletro.utils.CaptureType;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmOptions;
@@ -50,7 +50,7 @@ import app.dialog.DialogHandler;
 import app.nfc.NfcCaptureLauncher;
 import app.localization.CancelListenerHolder;
 import app.localization.CaptureErrors;
-import app.localization.CardGuideView;
+import app.localization.MessageBuilder;
 import app.localization.EepCnidNfcScanClickListener;
 import app.localization.EepCnidRescanClickListener;
 import app.localization.EepCnidTutorialClickListener;
@@ -58,7 +58,7 @@ import app.localization.MessageResolver;
 import app.localization.PromptId;
 import sdk.capture.ui.R;
 import app.localization.SessionState;
-import sdk.common.util.intent.extras.ErrorExtras;
+import app.common.ErrorIntents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
      */
     public EepInfo eepInfo = null;
 
-    public CardGuideView previewView;
+    public MessageBuilder previewView;
     /**
      * Counts invalid NFC results shown by showDialog. The timeout dialogs read it to pick their
      * instruction text.
@@ -146,7 +146,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             // Every capture-step failure ends the flow the same way: the error
                             // goes into the returned intent under "tlk.card.error", then result 8,
                             // then finish.
-                            ErrorExtras.putError(e, newData, "tlk.card.error");
+                            ErrorIntents.putError(e, newData, "tlk.card.error");
                             setResult(8, newData);
                             finish();
                         }
@@ -155,7 +155,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                         try {
                             showLivenessReview(newData);
                         } catch (SystemErrorException e) {
-                            ErrorExtras.putError(e, newData, "tlk.card.error");
+                            ErrorIntents.putError(e, newData, "tlk.card.error");
                             setResult(8, newData);
                             finish();
                         }
@@ -192,7 +192,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             storeCnidResult(newData);
                             showCnidReview(SessionState.rawDataCache);
                         } catch (SystemErrorException e) {
-                            ErrorExtras.putError(e, newData, "tlk.card.error");
+                            ErrorIntents.putError(e, newData, "tlk.card.error");
                             setResult(8, newData);
                             finish();
                         }
@@ -481,10 +481,10 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
 
     @Override
     public final void onCardCaptureView(
-            final Context context, final k_2 containerView, final CardCustomViewInfo info) {
+            final Context context, final AppCompatDelegate containerView, final CardCustomViewInfo info) {
         // Custom Clickable Cancel Button
         final CancelListenerHolder cancelListener = new CancelListenerHolder();
-        cancelListener.listener =
+        cancelListener.cancelListener =
                 new CancelListenerHolder.CancelListener() {
                     @Override
                     public void onCancel() {
@@ -492,7 +492,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                     }
                 };
 
-        CardGuideView liveCardView = new CardGuideView(
+        MessageBuilder liveCardView = new MessageBuilder(
                 context,
                 null,
                 cancelListener,
@@ -504,7 +504,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
 
         rl.addView(liveCardView);
 
-        containerView.a(rl, new RelativeLayout.LayoutParams(
+        containerView.addContentView(rl, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
     }
@@ -855,10 +855,10 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        // This cast requires options.callback to be a NfcReaderV2.ReaderCallback.
+                        // This cast requires options.listener to be a NfcReaderV2.ReaderCallback.
                         // Confirming ends the reader with result 0 and no data.
                         NfcReaderV2.finishWithResult(
-                                ((NfcReaderV2.ReaderCallback) options.callback).reader, 0, null);
+                                ((NfcReaderV2.ReaderCallback) options.listener).reader, 0, null);
                         dialog2.dismiss();
                     }
                 });
@@ -1224,7 +1224,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                     // If the stored data is incomplete, the caller gets result 8 with the error in
                     // "tlk.card.error". The return skips livenessSession.destroy(), so only the
                     // success path destroys the session.
-                    ErrorExtras.putError(e, newData, "tlk.card.error");
+                    ErrorIntents.putError(e, newData, "tlk.card.error");
                     setResult(8, newData);
                     finish();
                     return;

@@ -1,5 +1,7 @@
 package com.telletro.ekyc.hkid;
 
+import com.telletro.card.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,16 +41,14 @@ import com.telletro.utils.SystemErrorException;
 
 import app.localization.CardSession;
 import app.localization.CaptureErrors;
-import app.card.localization.IdRes;
-import app.card.localization.LayoutRes;
 import app.localization.CancelListenerHolder;
-import app.card.localization.MessageBuilder;
+import app.localization.MessageBuilder;
 import app.localization.MessageResolver;
 import app.localization.PromptId;
 
-import app.common.intent.extras.RxUtils;
+import app.common.ErrorIntents;
 
-import ui.base.panel.CapturePanel;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
      */
     @Override
     public final void onCardCaptureView(final Context context,
-                                        final CapturePanel capturePanel,
+                                        final AppCompatDelegate capturePanel,
                                         final CardCustomViewInfo cardCustomViewInfo) {
         CancelListenerHolder holder = new CancelListenerHolder();
         holder.cancelListener = new CardCaptureCancelForwarder(cardCustomViewInfo);
@@ -93,7 +93,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
         RelativeLayout view = new RelativeLayout(context);
         view.addView(cardCaptureView);
 
-        capturePanel.attachView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        capturePanel.addContentView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
@@ -138,13 +138,13 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                                           final InvalidCardAction invalidCardAction) {
         // The instruction text is optional in this layout and is null-checked. The recapture
         // button is required.
-        dialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
-        final TextView txtInstr = dialog.findViewById(IdRes.tlk_invalid_instr);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
+        final TextView txtInstr = dialog.findViewById(R.id.tlk_invalid_instr);
         if (txtInstr != null) {
             txtInstr.setText(LocalizedManager.getString(
                     StringKey.UI_CARD_INVALID_PAGE_INSTR));
         }
-        final Button btnRecap = dialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button btnRecap = dialog.findViewById(R.id.tlk_invalid_recap);
         btnRecap.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         btnRecap.setOnClickListener(new InvalidCardRecaptureClickListener(invalidCardAction, dialog));
         dialog.show();
@@ -157,18 +157,18 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
         if (ttsHelper != null) {
             ttsHelper.stop();
         }
-        dialog.setContentView(LayoutRes.tlk_custom_cancel_page);
-        final TextView cancelInstruction = dialog.findViewById(IdRes.tlk_cancel_instr);
+        dialog.setContentView(R.layout.tlk_custom_cancel_page);
+        final TextView cancelInstruction = dialog.findViewById(R.id.tlk_cancel_instr);
         if (cancelInstruction != null) {
             cancelInstruction.setText(MessageResolver.getMessage(PromptId.UI_CANCEL_INSTR_03));
         }
         if (dialog.getWindow() != null) {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        final Button btnConfirm = dialog.findViewById(IdRes.tlk_cancel_confirm);
+        final Button btnConfirm = dialog.findViewById(R.id.tlk_cancel_confirm);
         btnConfirm.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
         btnConfirm.setOnClickListener(new CancelConfirmClickListener(btnConfirm, cancelAction, dialog));
-        final Button btnCancel = dialog.findViewById(IdRes.tlk_cancel_cancel);
+        final Button btnCancel = dialog.findViewById(R.id.tlk_cancel_cancel);
         btnCancel.setText(MessageResolver.getMessage(PromptId.UI_BTN_CANCEL));
         btnCancel.setOnClickListener(new CancelDeniedClickListener(btnCancel, cancelAction, dialog));
         // Back or an outside tap resumes and dismisses without calling cancelAction. Neither
@@ -236,15 +236,15 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
     @Override
     public final void onLivenessCustomAlert(final Dialog alertDialog,
                                             final LivenessAlertAction livenessAlertAction) {
-        alertDialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
-        final TextView txtInstr = alertDialog.findViewById(IdRes.tlk_invalid_instr);
+        alertDialog.setContentView(R.layout.tlk_custom_invalid_alert);
+        final TextView txtInstr = alertDialog.findViewById(R.id.tlk_invalid_instr);
         if (txtInstr != null) {
             txtInstr.setText(
                     LocalizedManager.getString(
                             livenessAlertAction.getAlertType() == LivenessAlertAction.AlertType.earlier ?
                                     StringKey.UI_LIVENESS_BLINK_EARLIER_INSTR : StringKey.UI_LIVENESS_BLINK_SLOWER_INSTR));
         }
-        final Button btnRetry = alertDialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button btnRetry = alertDialog.findViewById(R.id.tlk_invalid_recap);
         btnRetry.setText(MessageResolver.getMessage(PromptId.UI_BTN_RETRY));
         btnRetry.setOnClickListener(new LivenessRetryClickListener(livenessAlertAction, alertDialog));
         alertDialog.setOnCancelListener(new LivenessAlertCancelListener(livenessAlertAction, alertDialog));
@@ -266,7 +266,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                             storeCaptureResult(data);
                             showCardReview(CardSession.rawDataMap);
                         } catch (SystemErrorException e) {
-                            RxUtils.putErrorExtra(e, data, "tlk.card.error");
+                            ErrorIntents.putError(e, data, "tlk.card.error");
                             setResult(8, data);
                             finish();
                         }
@@ -276,7 +276,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                         try {
                             showLivenessReview(data);
                         } catch (SystemErrorException e) {
-                            RxUtils.putErrorExtra(e, data, "tlk.card.error");
+                            ErrorIntents.putError(e, data, "tlk.card.error");
                             setResult(8, data);
                             finish();
                         }
@@ -343,32 +343,32 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
      * decoding fails.
      */
     public final void showCardReview(HashMap<RawDataAttribute, byte[]> rawDataAttributeHashMap) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_cards_2003_review);
-        ((TextView)findViewById(IdRes.tlk_header_txt)).setText(
+        setContentView(R.layout.tlk_cards_2003_review);
+        ((TextView)findViewById(R.id.tlk_header_txt)).setText(
                 MessageResolver.getMessage(PromptId.UI_COMMON_HEADER));
 
-        ((TextView)findViewById(IdRes.tlk_review2003_title)).setText(
+        ((TextView)findViewById(R.id.tlk_review2003_title)).setText(
                 MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_TITLE));
-        ((TextView)findViewById(IdRes.tlk_review2003_instr)).setText(
+        ((TextView)findViewById(R.id.tlk_review2003_instr)).setText(
                 MessageResolver.getMessage(PromptId.UI_CARD_03_REVIEW_INSTR));
 
-        TextView guideline = findViewById(IdRes.tlk_review2003_guideline);
+        TextView guideline = findViewById(R.id.tlk_review2003_guideline);
         guideline.setText(MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_GUIDELINE));
         guideline.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         guideline.setTypeface(null, Typeface.BOLD);
 
-        setGuidelineClickListener(findViewById(IdRes.tlk_review2003_guideline_gp),
-                LayoutRes.tlk_cards_2003_guideline, MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_GUIDELINE));
+        setGuidelineClickListener(findViewById(R.id.tlk_review2003_guideline_gp),
+                R.layout.tlk_cards_2003_guideline, MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_GUIDELINE));
 
-        final Button bnConfirm = findViewById(IdRes.tlk_yes_btn);
+        final Button bnConfirm = findViewById(R.id.tlk_yes_btn);
         bnConfirm.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
 
-        final Button bnRecapture = findViewById(IdRes.tlk_no_btn);
+        final Button bnRecapture = findViewById(R.id.tlk_no_btn);
         bnRecapture.setText(MessageResolver.getMessage(PromptId.UI_BTN_RECAPTURE));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_PREVIEW_A));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_PREVIEW_B));
 
-        final ImageView imgPreview = findViewById(IdRes.tlk_review2003_img);
+        final ImageView imgPreview = findViewById(R.id.tlk_review2003_img);
         // The array lets the anonymous listeners see a bitmap assigned after they are created.
         final Bitmap[] bitmaps = new Bitmap[1];
 
@@ -418,7 +418,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 imgPreview.setImageBitmap(bitmaps[0]);
             }
         }
-        setCancelClickListener((RelativeLayout) findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout) findViewById(R.id.tlk_close));
     }
 
     /**
@@ -426,17 +426,17 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
      * and the card front from CardSession are added to it.
      */
     public final void showLivenessReview(final Intent receivedData) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_liveness_review);
-        ((ConstraintLayout)findViewById(IdRes.tlk_header)).setBackgroundColor(Color.TRANSPARENT);
-        ((TextView)findViewById(IdRes.tlk_header_txt)).setText(
+        setContentView(R.layout.tlk_liveness_review);
+        ((ConstraintLayout)findViewById(R.id.tlk_header)).setBackgroundColor(Color.TRANSPARENT);
+        ((TextView)findViewById(R.id.tlk_header_txt)).setText(
                 LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
-        ((TextView)findViewById(IdRes.tlk_review_liveness_instr)).setText(
+        ((TextView)findViewById(R.id.tlk_review_liveness_instr)).setText(
                 MessageResolver.getMessage(PromptId.UI_REVIEW_LIVENESS_INSTR));
 
-        final Button btnConfirm = findViewById(IdRes.tlk_yes_btn);
+        final Button btnConfirm = findViewById(R.id.tlk_yes_btn);
         btnConfirm.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
 
-        final Button btnRecapture = findViewById(IdRes.tlk_no_btn);
+        final Button btnRecapture = findViewById(R.id.tlk_no_btn);
         btnRecapture.setText(MessageResolver.getMessage(PromptId.UI_BTN_RECAPTURE));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_PREVIEW_LIVENESS_A));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_PREVIEW_LIVENESS_B));
@@ -463,7 +463,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                         throw new SystemErrorException(CaptureErrors.captureDataError);
                     }
                 } catch (SystemErrorException e) {
-                    RxUtils.putErrorExtra(e, receivedData, "tlk.card.error");
+                    ErrorIntents.putError(e, receivedData, "tlk.card.error");
                     setResult(8, receivedData);
                     finish();
                     return;
@@ -477,7 +477,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 finish();
             }
         });
-        final ImageView imgPreview = findViewById(IdRes.tlk_review_liveness_img);
+        final ImageView imgPreview = findViewById(R.id.tlk_review_liveness_img);
 
         btnRecapture.setEnabled(true);
         btnRecapture.setOnClickListener(new View.OnClickListener() {
@@ -508,7 +508,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 imgPreview.setImageBitmap(cardFrontBitmaps[0]);
             }
         }
-        setCancelClickListener((RelativeLayout) findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout) findViewById(R.id.tlk_close));
     }
 
     /**
@@ -518,29 +518,29 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
     @Override
     public final void resetCapture() {
         livenessSession.reset();
-        setContentView(LayoutRes.tlk_cards_2003_tutorial);
-        ((TextView)findViewById(IdRes.tlk_header_txt)).setText(
+        setContentView(R.layout.tlk_cards_2003_tutorial);
+        ((TextView)findViewById(R.id.tlk_header_txt)).setText(
                 MessageResolver.getMessage(PromptId.UI_COMMON_HEADER));
 
-        ((TextView)findViewById(IdRes.tlk_cards2003_title)).setText(
+        ((TextView)findViewById(R.id.tlk_cards2003_title)).setText(
                 MessageResolver.getMessage(PromptId.UI_CARD_03_TITLE));
-        TextView sample = findViewById(IdRes.tlk_cards2003_sample_txt);
+        TextView sample = findViewById(R.id.tlk_cards2003_sample_txt);
         sample.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_SAMPLE_FRONT));
         sample.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        ((TextView)findViewById(IdRes.tlk_cards2003_instr)).setText(
+        ((TextView)findViewById(R.id.tlk_cards2003_instr)).setText(
                 MessageResolver.getMessage(PromptId.UI_CARD_03_INSTR));
 
-        TextView icon1 = findViewById(IdRes.tlk_cards2003_icons_txt1);
+        TextView icon1 = findViewById(R.id.tlk_cards2003_icons_txt1);
         icon1.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_ICON_FLASH));
-        TextView icon2 = findViewById(IdRes.tlk_cards2003_icons_txt2);
+        TextView icon2 = findViewById(R.id.tlk_cards2003_icons_txt2);
         icon2.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_ICON_INDOOR));
-        TextView icon3 = findViewById(IdRes.tlk_cards2003_icons_txt3);
+        TextView icon3 = findViewById(R.id.tlk_cards2003_icons_txt3);
         icon3.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_ICON_LIGHT));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_INTRO_2003_A));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_INTRO_2003_B));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage(PromptId.VOICE_OVER_INTRO_2003_C));
 
-        final Button btnStart = findViewById(IdRes.tlk_next_btn);
+        final Button btnStart = findViewById(R.id.tlk_next_btn);
         btnStart.setText(MessageResolver.getMessage(PromptId.UI_BTN_START));
         btnStart.setEnabled(true);
         btnStart.setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 onScan(v);
             }
         });
-        setCancelClickListener((RelativeLayout) findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout) findViewById(R.id.tlk_close));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telletro.ekyc.hkid;
 
+import com.telletro.card.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,18 +37,16 @@ import com.telletro.utils.CaptureType;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.HashMap;
 
-import app.common.util.intent.CanvasAligner;
+import app.common.ErrorIntents;
 
 import app.localization.CancelListenerHolder;
 import app.localization.CaptureErrors;
 import app.localization.CardSession;
-import app.localization.core.IdRes;
-import app.localization.core.LayoutRes;
-import app.localization.core.MessageBuilder;
+import app.localization.MessageBuilder;
 import app.localization.MessageResolver;
 import app.localization.PromptId;
 import app.localization.ResourceIds;
@@ -70,7 +70,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                         readPreviewFromIntent(data);
                         showCardReview(CardSession.rawDataMap);
                     } catch (SystemErrorException exception) {
-                        CanvasAligner.putError(exception, data, "tlk.card.error");
+                        ErrorIntents.putError(exception, data, "tlk.card.error");
                         setResult(8, data);
                         finish();
                     }
@@ -78,7 +78,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                     try {
                         showLivenessReview(data);
                     } catch (SystemErrorException exception) {
-                        CanvasAligner.putError(exception, data, "tlk.card.error");
+                        ErrorIntents.putError(exception, data, "tlk.card.error");
                         setResult(8, data);
                         finish();
                     }
@@ -98,7 +98,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
     }
 
     @Override
-    public void onCardCaptureView(Context context, k_2 alertDialog, CardCustomViewInfo cardCustomViewInfo) {
+    public void onCardCaptureView(Context context, AppCompatDelegate alertDialog, CardCustomViewInfo cardCustomViewInfo) {
         CancelListenerHolder cancelListenerHolder = new CancelListenerHolder();
         cancelListenerHolder.cancelListener =
                 () -> cardCustomViewInfo
@@ -109,7 +109,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         RelativeLayout basicLayout = new RelativeLayout(context);
 
         basicLayout.addView(captureView);
-        alertDialog.a(basicLayout, new RelativeLayout.LayoutParams
+        alertDialog.addContentView(basicLayout, new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -144,33 +144,33 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
      * map has no CARD_FRONT bytes.
      */
     public void showCardReview(HashMap<RawDataAttribute, byte[]> rawDataMap) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_cards_2018_review);
+        setContentView(R.layout.tlk_cards_2018_review);
 
-        TextView headerTxt = findViewById(IdRes.tlk_header_txt);
+        TextView headerTxt = findViewById(R.id.tlk_header_txt);
         headerTxt.setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
 
-        TextView reviewTitle = findViewById(IdRes.tlk_review2018_title);
+        TextView reviewTitle = findViewById(R.id.tlk_review2018_title);
         reviewTitle.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_TITLE));
-        TextView reviewInstruction = findViewById(IdRes.tlk_review2018_instr);
+        TextView reviewInstruction = findViewById(R.id.tlk_review2018_instr);
         reviewInstruction.setText(MessageResolver.resolve(PromptId.UI_CARD_18_REVIEW_INSTR));
 
-        TextView guidelineTxt = findViewById(IdRes.tlk_review2018_guideline);
+        TextView guidelineTxt = findViewById(R.id.tlk_review2018_guideline);
         guidelineTxt.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_GUIDELINE));
         guidelineTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         guidelineTxt.setTypeface(null, Typeface.BOLD);
         setGuidelineClickListener(
-                findViewById(IdRes.tlk_review2018_guideline_gp),
-                LayoutRes.tlk_cards_2018_guideline,
+                findViewById(R.id.tlk_review2018_guideline_gp),
+                R.layout.tlk_cards_2018_guideline,
                 MessageResolver.resolve(PromptId.UI_CARD_REVIEW_GUIDELINE));
 
-        TextView pagetTxt = findViewById(IdRes.tlk_review2018_img1_txt);
+        TextView pagetTxt = findViewById(R.id.tlk_review2018_img1_txt);
         pagetTxt.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_FRONT));
         pagetTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        Button yesBtn = findViewById(IdRes.tlk_yes_btn);
+        Button yesBtn = findViewById(R.id.tlk_yes_btn);
         yesBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
 
-        Button noBtn = findViewById(IdRes.tlk_no_btn);
+        Button noBtn = findViewById(R.id.tlk_no_btn);
         noBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_RECAPTURE));
 
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_A));
@@ -180,7 +180,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         // handlers.
         final Bitmap[] previews = new Bitmap[2];
 
-        final ImageView previewImage = findViewById(IdRes.tlk_review2018_img1);
+        final ImageView previewImage = findViewById(R.id.tlk_review2018_img1);
 
         // Yes on click listener
         yesBtn.setEnabled(true);
@@ -244,7 +244,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         if (previews[0] != null && !previews[0].isRecycled())
             previewImage.setImageBitmap(previews[0]);
 
-        RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
     }
 
@@ -277,21 +277,21 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
      * this activity's result.
      */
     public void showLivenessReview(final Intent data) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_liveness_review);
+        setContentView(R.layout.tlk_liveness_review);
 
-        ConstraintLayout livenessHeader = findViewById(IdRes.tlk_header);
+        ConstraintLayout livenessHeader = findViewById(R.id.tlk_header);
         // A colour value of 0 is fully transparent.
         livenessHeader.setBackgroundColor(0);
-        TextView livenessHeaderTxt = findViewById(IdRes.tlk_header_txt);
+        TextView livenessHeaderTxt = findViewById(R.id.tlk_header_txt);
         livenessHeaderTxt.setText(LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
 
-        TextView reviewInstruction = findViewById(IdRes.tlk_review_liveness_instr);
+        TextView reviewInstruction = findViewById(R.id.tlk_review_liveness_instr);
         reviewInstruction.setText(MessageResolver.resolve(PromptId.UI_REVIEW_LIVENESS_INSTR));
 
-        Button yesBtn = findViewById(IdRes.tlk_yes_btn);
+        Button yesBtn = findViewById(R.id.tlk_yes_btn);
         yesBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
 
-        Button noBtn = findViewById(IdRes.tlk_no_btn);
+        Button noBtn = findViewById(R.id.tlk_no_btn);
         noBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_RECAPTURE));
 
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_LIVENESS_A));
@@ -313,7 +313,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                 data.putExtra("tlk.card.paths", CardSession.stringList);
                 data.putExtra("com.tlk.card.info", CardSession.cardInfo);
             } catch (SystemErrorException exception) {
-                CanvasAligner.putError(exception, data, "tlk.card.error");
+                ErrorIntents.putError(exception, data, "tlk.card.error");
                 setResult(8, data);
                 finish();
                 return;
@@ -328,7 +328,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         });
 
 
-        ImageView previewImage = findViewById(IdRes.tlk_review_liveness_img);
+        ImageView previewImage = findViewById(R.id.tlk_review_liveness_img);
 
         // No on click listener
         noBtn.setEnabled(true);
@@ -369,7 +369,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         if (previewBitmaps[0] != null && !previewBitmaps[0].isRecycled())
             previewImage.setImageBitmap(previewBitmaps[0]);
 
-        RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
     }
 
@@ -405,45 +405,45 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
         livenessSession.reset();
 
         // Tutorial page
-        setContentView(LayoutRes.tlk_cards_2018_tutorial);
+        setContentView(R.layout.tlk_cards_2018_tutorial);
 
         // Header
-        TextView headerTxt = findViewById(IdRes.tlk_header_txt);
+        TextView headerTxt = findViewById(R.id.tlk_header_txt);
         headerTxt.setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
 
         // Title
-        TextView title = findViewById(IdRes.tlk_cards2018_title);
+        TextView title = findViewById(R.id.tlk_cards2018_title);
         title.setText(MessageResolver.resolve(PromptId.UI_CARD_18_TITLE));
 
         // Sample
-        TextView sampleFTxt = findViewById(IdRes.tlk_cards2018_samplef_txt);
+        TextView sampleFTxt = findViewById(R.id.tlk_cards2018_samplef_txt);
         sampleFTxt.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_FRONT));
         sampleFTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        TextView sampleBTxt = findViewById(IdRes.tlk_cards2018_sampleb_txt);
+        TextView sampleBTxt = findViewById(R.id.tlk_cards2018_sampleb_txt);
         sampleBTxt.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_BACK));
         sampleBTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         // Instruction
-        TextView instrTxt = findViewById(IdRes.tlk_cards2018_instr);
+        TextView instrTxt = findViewById(R.id.tlk_cards2018_instr);
         instrTxt.setText(MessageResolver.resolve(PromptId.UI_CARD_18_INSTR));
 
 
         // Icons
-        TextView icTxt1 = findViewById(IdRes.tlk_cards2018_icons_txt1);
+        TextView icTxt1 = findViewById(R.id.tlk_cards2018_icons_txt1);
         icTxt1.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_FLASH));
 
-        TextView icTxt2 = findViewById(IdRes.tlk_cards2018_icons_txt2);
+        TextView icTxt2 = findViewById(R.id.tlk_cards2018_icons_txt2);
         icTxt2.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_INDOOR));
 
-        TextView icTxt3 = findViewById(IdRes.tlk_cards2018_icons_txt3);
+        TextView icTxt3 = findViewById(R.id.tlk_cards2018_icons_txt3);
         icTxt3.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_LIGHT));
 
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_INTRO_2018_A));
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_INTRO_2018_B));
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_INTRO_2018_C));
 
-        Button nextBtn = findViewById(IdRes.tlk_next_btn);
+        Button nextBtn = findViewById(R.id.tlk_next_btn);
         nextBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_START));
 
         nextBtn.setEnabled(true);
@@ -458,7 +458,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             onScan(v);
         });
 
-        RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
     }
 
@@ -470,8 +470,8 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             ttsHelper.stop();
         }
 
-        dialog.setContentView(LayoutRes.tlk_custom_cancel_page);
-        TextView textView = dialog.findViewById(IdRes.tlk_cancel_instr);
+        dialog.setContentView(R.layout.tlk_custom_cancel_page);
+        TextView textView = dialog.findViewById(R.id.tlk_cancel_instr);
 
         if (textView != null) {
             textView.setText(MessageResolver.resolve(PromptId.UI_CANCEL_INSTR_18));
@@ -483,7 +483,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        Button confirmButton = dialog.findViewById(IdRes.tlk_cancel_confirm);
+        Button confirmButton = dialog.findViewById(R.id.tlk_cancel_confirm);
         confirmButton.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
         confirmButton.setOnClickListener(v -> {
             // Clicks are turned off so the listener gets a single confirm or deny per dialog.
@@ -492,7 +492,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             dialog.dismiss();
         });
 
-        Button cancelButton = dialog.findViewById(IdRes.tlk_cancel_cancel);
+        Button cancelButton = dialog.findViewById(R.id.tlk_cancel_cancel);
         cancelButton.setText(MessageResolver.resolve(PromptId.UI_BTN_CANCEL));
         cancelButton.setOnClickListener(v -> {
             cancelButton.setClickable(false);
@@ -528,15 +528,15 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
 
     @Override
     public void onCustomInvalidPage(final Dialog dialog, final InvalidCardAction invalidCardAction) {
-        dialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
 
-        TextView textView = dialog.findViewById(IdRes.tlk_invalid_instr);
+        TextView textView = dialog.findViewById(R.id.tlk_invalid_instr);
 
         if (textView != null) {
             textView.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_INSTR));
         }
 
-        Button recaptureButton = dialog.findViewById(IdRes.tlk_invalid_recap);
+        Button recaptureButton = dialog.findViewById(R.id.tlk_invalid_recap);
         recaptureButton.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         recaptureButton.setOnClickListener(v -> {
             invalidCardAction.getOnInvalidCardActionListener().onRecaptureConfirm();
@@ -548,15 +548,15 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
 
     @Override
     public void onCustomViewFlip(final Dialog dialog, final FlipAction flipAction) {
-        dialog.setContentView(LayoutRes.tlk_custom_2018_flip_card);
+        dialog.setContentView(R.layout.tlk_custom_2018_flip_card);
 
-        TextView textView = dialog.findViewById(IdRes.tlk_flip2018_instr);
+        TextView textView = dialog.findViewById(R.id.tlk_flip2018_instr);
 
         if (textView != null) {
             textView.setText(LocalizedManager.getString(StringKey.UI_CARD_FLIP_PAGE_INSTR));
         }
 
-        Button confirmButton = dialog.findViewById(IdRes.tlk_flip2018_confirm);
+        Button confirmButton = dialog.findViewById(R.id.tlk_flip2018_confirm);
         confirmButton.setText(MessageResolver.resolve(PromptId.UI_BTN_NEXT));
         confirmButton.setOnClickListener(v -> {
             // The flip listener is told first, then speech stops, then the dialog closes.
@@ -565,7 +565,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             dialog.dismiss();
         });
 
-        RelativeLayout cancelButton = dialog.findViewById(IdRes.tlk_flip2018_cancel);
+        RelativeLayout cancelButton = dialog.findViewById(R.id.tlk_flip2018_cancel);
         // The dialog stays open here. Closing it is up to the listener.
         cancelButton.setOnClickListener(v -> {
             flipAction.getOnFlipActionListener().onCancelPressed();
@@ -621,9 +621,9 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
 
     @Override
     public void onLivenessCustomAlert(final Dialog dialog, final LivenessAlertAction livenessAlertAction) {
-        dialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
 
-        TextView textView = dialog.findViewById(IdRes.tlk_invalid_instr);
+        TextView textView = dialog.findViewById(R.id.tlk_invalid_instr);
 
         if (textView != null) {
             // Any alert type other than earlier shows the "blink slower" text.
@@ -631,7 +631,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             textView.setText(LocalizedManager.getString(stringKey));
         }
 
-        Button recaptureButton = dialog.findViewById(IdRes.tlk_invalid_recap);
+        Button recaptureButton = dialog.findViewById(R.id.tlk_invalid_recap);
         recaptureButton.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         recaptureButton.setOnClickListener(v -> {
             livenessAlertAction.getOnAlertListener().onProceedConfirm();

@@ -1,5 +1,7 @@
 package com.telletro.ekyc.macauID;
 
+import com.telletro.card.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +39,7 @@ import com.telletro.utils.CaptureType;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +47,8 @@ import java.util.HashMap;
 import app.common.ErrorIntents;
 import app.localization.CancelListenerHolder;
 import app.localization.CaptureErrors;
-import app.localization.CardGuideView;
+import app.localization.MessageBuilder;
 import app.localization.DrawableIds;
-import app.localization.IdRes;
-import app.localization.LayoutIds;
 import app.localization.MacauIdSession;
 import app.localization.MessageResolver;
 import app.localization.PromptId;
@@ -62,7 +62,7 @@ import app.localization.ResourceIds;
 public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
 
 
-    public CardGuideView guideView;
+    public MessageBuilder guideView;
     /**
      * onActivityResult tells the two captures apart only by these request codes, so they must stay
      * distinct.
@@ -139,16 +139,16 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
      * CardCustomViewInfo.
      */
     @Override
-    public final void onCardCaptureView(Context context, k_2 parentView, CardCustomViewInfo cardCustomViewInfo){
+    public final void onCardCaptureView(Context context, AppCompatDelegate parentView, CardCustomViewInfo cardCustomViewInfo){
         final CancelListenerHolder cancelListenerHolder = new CancelListenerHolder();
         cancelListenerHolder.cancelListener = new CardCaptureCancelListener(cardCustomViewInfo);
 
 
-        guideView = new CardGuideView(context,null,cancelListenerHolder
+        guideView = new MessageBuilder(context,null,cancelListenerHolder
                 ,cardCustomViewInfo,this.language);
         RelativeLayout layout = new RelativeLayout(context);
         layout.addView(guideView);
-        parentView.a(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        parentView.addContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
 
     }
@@ -160,39 +160,39 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
      * a double tap cannot start the next step twice.
      */
     public final void showCardPreview(HashMap<RawDataAttribute, byte[]> rawDataMap)  throws SystemErrorException {
-        setContentView(LayoutIds.tlk_cards_2018_review);
-        final TextView headerTxt = findViewById(IdRes.tlk_header_txt);
+        setContentView(R.layout.tlk_cards_2018_review);
+        final TextView headerTxt = findViewById(R.id.tlk_header_txt);
         headerTxt.setText(MessageResolver.getMessage(PromptId.UI_COMMON_HEADER));
-        final TextView titleTxt = findViewById(IdRes.tlk_review2018_title);
+        final TextView titleTxt = findViewById(R.id.tlk_review2018_title);
         titleTxt.setText(MessageResolver.getMessage(PromptId.UI_MACAUID_REVIEW_TITLE));
-        final TextView instrTxt = findViewById(IdRes.tlk_review2018_instr);
+        final TextView instrTxt = findViewById(R.id.tlk_review2018_instr);
         instrTxt.setText(MessageResolver.getMessage(PromptId.UI_MACAUID_REVIEW_INSTR));
 
-        final TextView guidelineTxt = findViewById(IdRes.tlk_review2018_guideline);
+        final TextView guidelineTxt = findViewById(R.id.tlk_review2018_guideline);
         guidelineTxt.setText(MessageResolver.getMessage(PromptId.UI_MACAUID_REVIEW_GUIDELINE));
         guidelineTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         guidelineTxt.setTypeface(null, Typeface.BOLD);
 
-        setGuidelineClickListener(findViewById(IdRes.tlk_review2018_guideline_gp),LayoutIds.tlk_cards_2018_guideline,
+        setGuidelineClickListener(findViewById(R.id.tlk_review2018_guideline_gp),R.layout.tlk_cards_2018_guideline,
                 MessageResolver.getMessage(PromptId.UI_MACAUID_REVIEW_GUIDELINE));
 
-        final TextView frontTxt = findViewById(IdRes.tlk_review2018_img1_txt);
+        final TextView frontTxt = findViewById(R.id.tlk_review2018_img1_txt);
         frontTxt.setVisibility(View.VISIBLE);
         frontTxt.setText(MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_FRONT));
         frontTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        final TextView backTxt = findViewById(IdRes.tlk_review2018_img2_txt);
+        final TextView backTxt = findViewById(R.id.tlk_review2018_img2_txt);
         backTxt.setText(MessageResolver.getMessage(PromptId.UI_CARD_REVIEW_BACK));
         backTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        final Button yesBtn = findViewById(IdRes.tlk_yes_btn);
+        final Button yesBtn = findViewById(R.id.tlk_yes_btn);
         yesBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
-        final Button noBtn = findViewById(IdRes.tlk_no_btn);
+        final Button noBtn = findViewById(R.id.tlk_no_btn);
         noBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_RECAPTURE));
 
         this.ttsHelper.addToSpeakQueue(MessageResolver.getMessage((PromptId.VOICE_OVER_PREVIEW_MACAUID_A)));
         this.ttsHelper.addToSpeakQueue(MessageResolver.getMessage((PromptId.VOICE_OVER_PREVIEW_MACAUID_B)));
 
-        final ImageView frontImg = findViewById(IdRes.tlk_review2018_img1);
-        final ImageView backImg = findViewById(IdRes.tlk_review2018_img2);
+        final ImageView frontImg = findViewById(R.id.tlk_review2018_img1);
+        final ImageView backImg = findViewById(R.id.tlk_review2018_img2);
         // This array is declared before the listeners so they can recycle whichever bitmaps were
         // decoded. Either slot may still be null when a button is tapped.
         final Bitmap[] cardBitmaps = new Bitmap[2];
@@ -248,7 +248,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
             backImg.setImageBitmap(cardBitmaps[1]);
         }
 
-        final RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        final RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
 
     }
@@ -322,16 +322,16 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
      * Intent has no preview image.
      */
     public final void showLivenessReview(final Intent intent) throws SystemErrorException {
-        setContentView(LayoutIds.tlk_liveness_review);
-        final ConstraintLayout header = findViewById(IdRes.tlk_header);
+        setContentView(R.layout.tlk_liveness_review);
+        final ConstraintLayout header = findViewById(R.id.tlk_header);
         header.setBackgroundColor(Color.TRANSPARENT);
-        final TextView headerTxt = findViewById(IdRes.tlk_header_txt);
+        final TextView headerTxt = findViewById(R.id.tlk_header_txt);
         headerTxt.setText(LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
-        final TextView instrTxt = findViewById(IdRes.tlk_review_liveness_instr);
+        final TextView instrTxt = findViewById(R.id.tlk_review_liveness_instr);
         instrTxt.setText(MessageResolver.getMessage(PromptId.UI_REVIEW_LIVENESS_INSTR));
-        final Button yesBtn = findViewById(IdRes.tlk_yes_btn);
+        final Button yesBtn = findViewById(R.id.tlk_yes_btn);
         yesBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
-        final Button noBtn = findViewById(IdRes.tlk_no_btn);
+        final Button noBtn = findViewById(R.id.tlk_no_btn);
         noBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_RECAPTURE));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage((PromptId.VOICE_OVER_PREVIEW_LIVENESS_A)));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage((PromptId.VOICE_OVER_PREVIEW_LIVENESS_B)));
@@ -375,7 +375,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
 
         });
 
-        final ImageView livenessImg = findViewById(IdRes.tlk_review_liveness_img);
+        final ImageView livenessImg = findViewById(R.id.tlk_review_liveness_img);
         noBtn.setEnabled(true);
         noBtn.setOnClickListener(new View.OnClickListener(){
 
@@ -404,7 +404,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
         if (previewBitmap[0] != null && !previewBitmap[0].isRecycled()) {
            livenessImg.setImageBitmap(previewBitmap[0]);
         }
-        final RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        final RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
 
     }
@@ -422,37 +422,37 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
         // The session is told the tutorial was shown before the layout is built. The start button
         // later reports onScanStarted before scanning.
         livenessSession.onTutorialShown();
-        setContentView(LayoutIds.tlk_cards_mcid_tutorial);
+        setContentView(R.layout.tlk_cards_mcid_tutorial);
 
-        final ImageView frontImg = findViewById(IdRes.tlk_cards2018_samplef_pic);
+        final ImageView frontImg = findViewById(R.id.tlk_cards2018_samplef_pic);
         frontImg.setImageResource(DrawableIds.tlk_macauid02);
-        final ImageView backImg = findViewById(IdRes.tlk_cards2018_sampleb_pic);
+        final ImageView backImg = findViewById(R.id.tlk_cards2018_sampleb_pic);
         backImg.setImageResource(DrawableIds.tlk_macauid02_back);
 
-        final TextView headerTxt = findViewById(IdRes.tlk_header_txt);
+        final TextView headerTxt = findViewById(R.id.tlk_header_txt);
         headerTxt.setText(MessageResolver.getMessage(PromptId.UI_COMMON_HEADER));
-        final TextView titleTxt = findViewById(IdRes.tlk_cards2018_title);
+        final TextView titleTxt = findViewById(R.id.tlk_cards2018_title);
         titleTxt.setText(MessageResolver.getMessage(PromptId.UI_MACAUID_02_TITLE));
 
-        final TextView sampleFTxt = findViewById(IdRes.tlk_cards2018_samplef_txt);
+        final TextView sampleFTxt = findViewById(R.id.tlk_cards2018_samplef_txt);
         sampleFTxt.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_SAMPLE_FRONT));
         sampleFTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        final TextView sampleBTxt = findViewById(IdRes.tlk_cards2018_sampleb_txt);
+        final TextView sampleBTxt = findViewById(R.id.tlk_cards2018_sampleb_txt);
         sampleBTxt.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_SAMPLE_BACK));
         sampleBTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        final TextView instrTxt = findViewById(IdRes.tlk_cards2018_instr);
+        final TextView instrTxt = findViewById(R.id.tlk_cards2018_instr);
         instrTxt.setText(MessageResolver.getMessage(PromptId.UI_MACAUID_INSTR));
 
-        final  TextView iconTxt2 = findViewById(IdRes.tlk_cards2018_icons_txt2);
+        final  TextView iconTxt2 = findViewById(R.id.tlk_cards2018_icons_txt2);
         iconTxt2.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_ICON_INDOOR));
 
-        final  TextView iconTxt3 = findViewById(IdRes.tlk_cards2018_icons_txt3);
+        final  TextView iconTxt3 = findViewById(R.id.tlk_cards2018_icons_txt3);
         iconTxt3.setText(MessageResolver.getMessage(PromptId.UI_COMMON_CARD_ICON_LIGHT));
         ttsHelper.addToSpeakQueue(MessageResolver.getMessage((PromptId.VOICE_OVER_INTRO_MACAUID_2002_A)));
 
-        final Button nextBtn = findViewById(IdRes.tlk_next_btn);
+        final Button nextBtn = findViewById(R.id.tlk_next_btn);
         nextBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_START));
         nextBtn.setEnabled(true);
         nextBtn.setOnClickListener(new View.OnClickListener() {
@@ -467,7 +467,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
             }
         });
 
-        final RelativeLayout closeBtn = findViewById(IdRes.tlk_close);
+        final RelativeLayout closeBtn = findViewById(R.id.tlk_close);
         setCancelClickListener(closeBtn);
 
     }
@@ -478,19 +478,19 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
         if(ttsHelper != null){
             ttsHelper.stop();
         }
-        dialog.setContentView(LayoutIds.tlk_custom_cancel_page);
-        final TextView instrText = dialog.findViewById(IdRes.tlk_cancel_instr);
+        dialog.setContentView(R.layout.tlk_custom_cancel_page);
+        final TextView instrText = dialog.findViewById(R.id.tlk_cancel_instr);
         if (instrText != null){
             instrText.setText(MessageResolver.getMessage(PromptId.UI_CANCEL_INSTR_18));
         }
         if(dialog.getWindow() != null) {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        final Button confirmBtn = dialog.findViewById(IdRes.tlk_cancel_confirm);
+        final Button confirmBtn = dialog.findViewById(R.id.tlk_cancel_confirm);
         confirmBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
         // Each button reports through the CancelAction and then dismisses the dialog.
         confirmBtn.setOnClickListener(new CancelConfirmListener(confirmBtn,cancelAction,dialog));
-        final Button cancelBtn = dialog.findViewById(IdRes.tlk_cancel_cancel);
+        final Button cancelBtn = dialog.findViewById(R.id.tlk_cancel_cancel);
         cancelBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_CANCEL));
         cancelBtn.setOnClickListener(new CancelDeniedListener(cancelBtn,cancelAction,dialog));
         // Closing the dialog by back or outside touch reports nothing to the CancelAction. It only
@@ -522,12 +522,12 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
 
     @Override
     public final void onCustomInvalidPage(Dialog dialog, InvalidCardAction action) {
-        dialog.setContentView(LayoutIds.tlk_custom_invalid_alert);
-        final TextView instrTxt = dialog.findViewById(IdRes.tlk_invalid_instr);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
+        final TextView instrTxt = dialog.findViewById(R.id.tlk_invalid_instr);
         if(instrTxt != null) {
             instrTxt.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_INSTR_MACAUID));
         }
-        final Button recaptureBtn = dialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button recaptureBtn = dialog.findViewById(R.id.tlk_invalid_recap);
         recaptureBtn.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         // The recapture button is this page's only exit that reports to the InvalidCardAction.
         recaptureBtn.setOnClickListener(new InvalidCardRecaptureListener(action, dialog));
@@ -548,12 +548,12 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
 
     @Override
     public final void onCustomViewFlip(final Dialog dialog, final FlipAction action) {
-        dialog.setContentView(LayoutIds.tlk_custom_2018_flip_card);
-        final TextView instrTxt = dialog.findViewById(IdRes.tlk_flip2018_instr);
+        dialog.setContentView(R.layout.tlk_custom_2018_flip_card);
+        final TextView instrTxt = dialog.findViewById(R.id.tlk_flip2018_instr);
         if(instrTxt != null) {
             instrTxt.setText(LocalizedManager.getString(StringKey.UI_CARD_FLIP_PAGE_INSTR));
         }
-        final Button confirmBtn = dialog.findViewById(IdRes.tlk_flip2018_confirm);
+        final Button confirmBtn = dialog.findViewById(R.id.tlk_flip2018_confirm);
         confirmBtn.setText(MessageResolver.getMessage(PromptId.UI_BTN_CONFIRM));
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,7 +564,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                 dialog.dismiss();
             }
         });
-        ((RelativeLayout) dialog.findViewById(IdRes.tlk_flip2018_cancel)).setOnClickListener(new FlipCancelListener(action));
+        ((RelativeLayout) dialog.findViewById(R.id.tlk_flip2018_cancel)).setOnClickListener(new FlipCancelListener(action));
         dialog.show();
     }
 
@@ -580,8 +580,8 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
 
     @Override
     public final void onLivenessCustomAlert(Dialog dialog, LivenessAlertAction action) {
-        dialog.setContentView(LayoutIds.tlk_custom_invalid_alert);
-        final TextView instrTxt = dialog.findViewById(IdRes.tlk_invalid_instr);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
+        final TextView instrTxt = dialog.findViewById(R.id.tlk_invalid_instr);
         if(instrTxt != null) {
             // AlertType earlier shows the blink-earlier text. Every other alert type shows the
             // blink-slower text.
@@ -589,7 +589,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                                     ?LocalizedManager.getString(StringKey.UI_LIVENESS_BLINK_EARLIER_INSTR)
                                     :LocalizedManager.getString(StringKey.UI_LIVENESS_BLINK_SLOWER_INSTR));
         }
-        final Button confirmBtn = dialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button confirmBtn = dialog.findViewById(R.id.tlk_invalid_recap);
         confirmBtn.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         confirmBtn.setOnClickListener(new LivenessAlertConfirmListener(action, dialog));
         // Cancelling this alert counts the same as pressing its button, since both report

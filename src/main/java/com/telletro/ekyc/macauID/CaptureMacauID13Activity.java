@@ -1,5 +1,7 @@
 package com.telletro.ekyc.macauID;
 
+import com.telletro.card.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,22 +34,20 @@ import com.telletro.utils.CaptureType;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.localization.CancelListenerHolder;
-import app.localization.CardGuideView;
+import app.localization.MessageBuilder;
 import app.localization.CaptureErrors;
 import app.localization.DrawableIds;
-import sdk.card.core.IdRes;
-import sdk.card.core.LayoutIds;
 import app.localization.MacauIdSession;
 import app.localization.MessageResolver;
 import app.localization.PromptId;
 import app.localization.ResourceIds;
-import sdk.common.util.intents.ErrorExtras;
+import app.common.ErrorIntents;
 
 /**
  * Macau ID capture flow: tutorial, card capture (request code 0), card review, liveness capture
@@ -57,7 +57,7 @@ import sdk.common.util.intents.ErrorExtras;
 public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
 
 
-    public CardGuideView captureView;
+    public MessageBuilder captureView;
     /**
      * Holds the decoded liveness preview. It is recycled on recapture and in onDestroy.
      */
@@ -104,32 +104,32 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         // Resets the liveness session before rebuilding the tutorial, so a restart does not carry
         // over the previous attempt.
         livenessSession.reset();
-        setContentView(LayoutIds.tlk_cards_mcid_tutorial);
+        setContentView(R.layout.tlk_cards_mcid_tutorial);
 
-        ((ImageView)this.findViewById(IdRes.tlk_cards2018_samplef_pic)).setImageResource(DrawableIds.tlk_macauid13);
-        ((ImageView)this.findViewById(IdRes.tlk_cards2018_sampleb_pic)).setImageResource(DrawableIds.tlk_macauid13_back);
-        ((TextView)this.findViewById(IdRes.tlk_header_txt)).setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
+        ((ImageView)this.findViewById(R.id.tlk_cards2018_samplef_pic)).setImageResource(DrawableIds.tlk_macauid13);
+        ((ImageView)this.findViewById(R.id.tlk_cards2018_sampleb_pic)).setImageResource(DrawableIds.tlk_macauid13_back);
+        ((TextView)this.findViewById(R.id.tlk_header_txt)).setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
 
-        ((TextView)this.findViewById(IdRes.tlk_cards2018_title)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_13_TITLE));
-        final TextView view = (TextView)this.findViewById(IdRes.tlk_cards2018_samplef_txt);
+        ((TextView)this.findViewById(R.id.tlk_cards2018_title)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_13_TITLE));
+        final TextView view = (TextView)this.findViewById(R.id.tlk_cards2018_samplef_txt);
         view.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_FRONT));
         // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces the existing flags instead of
         // adding to them.
         view.setPaintFlags(8);
-        final TextView view2 = (TextView)this.findViewById(IdRes.tlk_cards2018_sampleb_txt);
+        final TextView view2 = (TextView)this.findViewById(R.id.tlk_cards2018_sampleb_txt);
         view2.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_BACK));
         view2.setPaintFlags(8);
-        ((TextView)this.findViewById(IdRes.tlk_cards2018_instr)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_INSTR));
+        ((TextView)this.findViewById(R.id.tlk_cards2018_instr)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_INSTR));
 
 
-        ((TextView)this.findViewById(IdRes.tlk_cards2018_icons_txt2)).setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_INDOOR));
-        ((TextView)this.findViewById(IdRes.tlk_cards2018_icons_txt3)).setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_LIGHT));
+        ((TextView)this.findViewById(R.id.tlk_cards2018_icons_txt2)).setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_INDOOR));
+        ((TextView)this.findViewById(R.id.tlk_cards2018_icons_txt3)).setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_LIGHT));
 
 
         // add voice over
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_INTRO_MACAUID_2013_A));
 
-        final Button button = (Button)this.findViewById(IdRes.tlk_next_btn);
+        final Button button = (Button)this.findViewById(R.id.tlk_next_btn);
         button.setText(MessageResolver.resolve(PromptId.UI_BTN_START));
         // The layout is rebuilt on every reset, so the Start button is enabled again each time.
         button.setEnabled(true);
@@ -146,7 +146,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                 CaptureMacauID13Activity.this.onScan(view);
             }
         });
-        setCancelClickListener((RelativeLayout)this.findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout)this.findViewById(R.id.tlk_close));
     }
 
 
@@ -176,7 +176,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                         return;
                     }
                     catch (SystemErrorException ex3) {
-                        ErrorExtras.putError(ex3, intent, "tlk.card.error");
+                        ErrorIntents.putError(ex3, intent, "tlk.card.error");
                         // Any missing or undecodable capture data ends the activity with result 8
                         // and the error in the same intent.
                         this.setResult(8, intent);
@@ -190,7 +190,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                     return;
                 }
                 catch (SystemErrorException ex2) {
-                    ErrorExtras.putError(ex2, intent, "tlk.card.error");
+                    ErrorIntents.putError(ex2, intent, "tlk.card.error");
                     this.setResult(8, intent);
                     this.finish();
                     return;
@@ -216,10 +216,10 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         if (this.ttsHelper != null) {
             this.ttsHelper.stop();
         }
-        dialog.setContentView(LayoutIds.tlk_custom_cancel_page);
+        dialog.setContentView(R.layout.tlk_custom_cancel_page);
 
         // change cancel instruction
-        final TextView textView = (TextView)dialog.findViewById(IdRes.tlk_cancel_instr);
+        final TextView textView = (TextView)dialog.findViewById(R.id.tlk_cancel_instr);
         if (textView != null) {
             textView.setText(MessageResolver.resolve(PromptId.UI_CANCEL_INSTR_18));
         }
@@ -233,14 +233,14 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         }
 
         // change the cancel confirm button and add onclick listener
-        final Button button = (Button)dialog.findViewById(IdRes.tlk_cancel_confirm);
+        final Button button = (Button)dialog.findViewById(R.id.tlk_cancel_confirm);
         // The layout must contain both buttons. Unlike the instruction text, they are not
         // null-checked.
         button.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
         button.setOnClickListener(new CancelConfirmListener(button, cancelAction, dialog));
 
         // change the cancel button and add onclick listener
-        final Button button2 = (Button)dialog.findViewById(IdRes.tlk_cancel_cancel);
+        final Button button2 = (Button)dialog.findViewById(R.id.tlk_cancel_cancel);
         button2.setText(MessageResolver.resolve(PromptId.UI_BTN_CANCEL));
         button2.setOnClickListener(new CancelDenyListener(button2, cancelAction, dialog));
 
@@ -271,16 +271,16 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
      */
     @Override
     public final void onCustomViewFlip(final Dialog dialog, final FlipAction flipAction) {
-        dialog.setContentView(LayoutIds.tlk_custom_2018_flip_card);
+        dialog.setContentView(R.layout.tlk_custom_2018_flip_card);
 
         // change flip instruction
-        final TextView textView = (TextView)dialog.findViewById(IdRes.tlk_flip2018_instr);
+        final TextView textView = (TextView)dialog.findViewById(R.id.tlk_flip2018_instr);
         if (textView != null) {
             textView.setText(LocalizedManager.getString(StringKey.UI_CARD_FLIP_PAGE_INSTR));
         }
 
         // change the flip confirm button and add onclick listener
-        final Button button = (Button)dialog.findViewById(IdRes.tlk_flip2018_confirm);
+        final Button button = (Button)dialog.findViewById(R.id.tlk_flip2018_confirm);
         button.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                 dialog.dismiss();
             }
         });
-        ((RelativeLayout)dialog.findViewById(IdRes.tlk_flip2018_cancel)).setOnClickListener(new FlipCancelListener(flipAction));
+        ((RelativeLayout)dialog.findViewById(R.id.tlk_flip2018_cancel)).setOnClickListener(new FlipCancelListener(flipAction));
         dialog.show();
     }
 
@@ -312,16 +312,16 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
      */
     @Override
     public final void onCustomInvalidPage(final Dialog dialog, final InvalidCardAction invalidCardAction) {
-        dialog.setContentView(LayoutIds.tlk_custom_invalid_alert);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
 
         // change invalid card instruction
-        final TextView textView = (TextView)dialog.findViewById(IdRes.tlk_invalid_instr);
+        final TextView textView = (TextView)dialog.findViewById(R.id.tlk_invalid_instr);
         if (textView != null) {
             textView.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_INSTR_MACAUID));
         }
 
         // change the recapture button and add onclick listener
-        final Button button = (Button)dialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button button = (Button)dialog.findViewById(R.id.tlk_invalid_recap);
         button.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         button.setOnClickListener(new InvalidCardRecaptureListener(invalidCardAction, dialog));
         dialog.show();
@@ -341,16 +341,16 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
     @Override
     public final void onLivenessCustomAlert(final Dialog dialog, final LivenessAlertAction livenessAlertAction) {
         // Reuses the invalid-card layout and its recapture button for the liveness alert.
-        dialog.setContentView(LayoutIds.tlk_custom_invalid_alert);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
 
         // change liveness instruction at invalid custom page
-        final TextView textView = (TextView)dialog.findViewById(IdRes.tlk_invalid_instr);
+        final TextView textView = (TextView)dialog.findViewById(R.id.tlk_invalid_instr);
         if (textView != null) {
             textView.setText(LocalizedManager.getString((livenessAlertAction.getAlertType() == LivenessAlertAction.AlertType.earlier) ? StringKey.UI_LIVENESS_BLINK_EARLIER_INSTR : StringKey.UI_LIVENESS_BLINK_SLOWER_INSTR));
         }
 
         // change alert confirm button and add onclick listener
-        final Button button = (Button)dialog.findViewById(IdRes.tlk_invalid_recap);
+        final Button button = (Button)dialog.findViewById(R.id.tlk_invalid_recap);
         button.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         button.setOnClickListener(new LivenessAlertConfirmListener(livenessAlertAction, dialog));
         // Cancelling with back counts as confirming, so capture always proceeds.
@@ -364,14 +364,14 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
      * can reach it.
      */
     @Override
-    public final void onCardCaptureView(final Context context, final k_2 contentHost, final CardCustomViewInfo cardCustomViewInfo) {
+    public final void onCardCaptureView(final Context context, final AppCompatDelegate contentHost, final CardCustomViewInfo cardCustomViewInfo) {
         final CancelListenerHolder cancelListenerHolder = new CancelListenerHolder();
         cancelListenerHolder.cancelListener = new CardCaptureCancelListener(cardCustomViewInfo);
-        this.captureView = new CardGuideView(context, null, cancelListenerHolder, cardCustomViewInfo, this.language);
+        this.captureView = new MessageBuilder(context, null, cancelListenerHolder, cardCustomViewInfo, this.language);
         final RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.addView(captureView);
         // -1, -1 is MATCH_PARENT in both directions.
-        contentHost.a(relativeLayout, new RelativeLayout.LayoutParams(-1, -1));
+        contentHost.addContentView(relativeLayout, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     @Override
@@ -402,23 +402,23 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
      */
     public final void showLivenessReview(final Intent intent) throws SystemErrorException {
         // show the liveness review page
-        setContentView(LayoutIds.tlk_liveness_review);
+        setContentView(R.layout.tlk_liveness_review);
 
         // set header in transparent
-        ((ConstraintLayout)findViewById(IdRes.tlk_header)).setBackgroundColor(0);
-        ((TextView)this.findViewById(IdRes.tlk_header_txt)).setText(LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
-        ((TextView)this.findViewById(IdRes.tlk_review_liveness_instr)).setText(MessageResolver.resolve(PromptId.UI_REVIEW_LIVENESS_INSTR));
+        ((ConstraintLayout)findViewById(R.id.tlk_header)).setBackgroundColor(0);
+        ((TextView)this.findViewById(R.id.tlk_header_txt)).setText(LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
+        ((TextView)this.findViewById(R.id.tlk_review_liveness_instr)).setText(MessageResolver.resolve(PromptId.UI_REVIEW_LIVENESS_INSTR));
 
-        final Button confirmBtn = (Button)this.findViewById(IdRes.tlk_yes_btn);
+        final Button confirmBtn = (Button)this.findViewById(R.id.tlk_yes_btn);
         confirmBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
-        final Button recapBtn = (Button)this.findViewById(IdRes.tlk_no_btn);
+        final Button recapBtn = (Button)this.findViewById(R.id.tlk_no_btn);
         recapBtn.setText(MessageResolver.resolve(PromptId.UI_BTN_RECAPTURE));
 
         // add voice over
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_LIVENESS_A));
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_LIVENESS_B));
 
-        final ImageView previewView = this.findViewById(IdRes.tlk_review_liveness_img);
+        final ImageView previewView = this.findViewById(R.id.tlk_review_liveness_img);
 
         confirmBtn.setEnabled(true);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                     throw new SystemErrorException(CaptureErrors.captureDataError);
                 }
                 catch (SystemErrorException ex) {
-                    ErrorExtras.putError(ex, intent, "tlk.card.error");
+                    ErrorIntents.putError(ex, intent, "tlk.card.error");
                     CaptureMacauID13Activity.this.setResult(8, intent);
                     CaptureMacauID13Activity.this.finish();
                 }
@@ -488,7 +488,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         if (previewBitmaps[0] != null && !previewBitmaps[0].isRecycled()) {
             previewView.setImageBitmap(previewBitmaps[0]);
         }
-        setCancelClickListener((RelativeLayout)this.findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout)this.findViewById(R.id.tlk_close));
     }
 
 
@@ -506,38 +506,38 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
      * and CARD_BACK.
      */
     public final void showReviewPage(final HashMap<RawDataAttribute, byte[]> test) throws SystemErrorException {
-        setContentView(LayoutIds.tlk_cards_2018_review);
-        ((TextView)this.findViewById(IdRes.tlk_header_txt)).setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
+        setContentView(R.layout.tlk_cards_2018_review);
+        ((TextView)this.findViewById(R.id.tlk_header_txt)).setText(MessageResolver.resolve(PromptId.UI_COMMON_HEADER));
 
-        ((TextView)this.findViewById(IdRes.tlk_review2018_title)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_REVIEW_TITLE));
-        ((TextView)this.findViewById(IdRes.tlk_review2018_instr)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_REVIEW_INSTR));
-        final TextView guidelineText = (TextView)this.findViewById(IdRes.tlk_review2018_guideline);
+        ((TextView)this.findViewById(R.id.tlk_review2018_title)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_REVIEW_TITLE));
+        ((TextView)this.findViewById(R.id.tlk_review2018_instr)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_REVIEW_INSTR));
+        final TextView guidelineText = (TextView)this.findViewById(R.id.tlk_review2018_guideline);
         final PromptId guidelineKey = PromptId.UI_MACAUID_REVIEW_GUIDELINE;
         guidelineText.setText(MessageResolver.resolve(guidelineKey));
         // Flag 8 underlines the text and style 1 is Typeface.BOLD.
         guidelineText.setPaintFlags(8);
         guidelineText.setTypeface(null, 1);
-        setGuidelineClickListener(this.findViewById(IdRes.tlk_review2018_guideline_gp), LayoutIds.tlk_cards_2018_guideline, MessageResolver.resolve(guidelineKey));
-        final TextView frontTextView = (TextView)this.findViewById(IdRes.tlk_review2018_img1_txt);
+        setGuidelineClickListener(this.findViewById(R.id.tlk_review2018_guideline_gp), R.layout.tlk_cards_2018_guideline, MessageResolver.resolve(guidelineKey));
+        final TextView frontTextView = (TextView)this.findViewById(R.id.tlk_review2018_img1_txt);
         // 0 is View.VISIBLE.
         frontTextView.setVisibility(0);
         frontTextView.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_FRONT));
         frontTextView.setPaintFlags(8);
-        final TextView backTextView = (TextView)this.findViewById(IdRes.tlk_review2018_img2_txt);
+        final TextView backTextView = (TextView)this.findViewById(R.id.tlk_review2018_img2_txt);
         backTextView.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_BACK));
         backTextView.setPaintFlags(8);
 
-        final Button button = (Button)this.findViewById(IdRes.tlk_yes_btn);
+        final Button button = (Button)this.findViewById(R.id.tlk_yes_btn);
         button.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));
-        final Button button2 = (Button)this.findViewById(IdRes.tlk_no_btn);
+        final Button button2 = (Button)this.findViewById(R.id.tlk_no_btn);
         button2.setText(MessageResolver.resolve(PromptId.UI_BTN_RECAPTURE));
 
         // add voice over
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_MACAUID_A));
         ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_PREVIEW_MACAUID_B));
 
-        final ImageView frontImageView = (ImageView) this.findViewById(IdRes.tlk_review2018_img1);
-        final ImageView backImageView = (ImageView) this.findViewById(IdRes.tlk_review2018_img2);
+        final ImageView frontImageView = (ImageView) this.findViewById(R.id.tlk_review2018_img1);
+        final ImageView backImageView = (ImageView) this.findViewById(R.id.tlk_review2018_img2);
         // Local array so both button listeners can recycle the same two bitmaps.
         Bitmap[] previews = new Bitmap[2];
 
@@ -595,7 +595,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         if (previews[1] != null && !previews[1].isRecycled()) {
             backImageView.setImageBitmap(previews[1]);
         }
-        setCancelClickListener((RelativeLayout)this.findViewById(IdRes.tlk_close));
+        setCancelClickListener((RelativeLayout)this.findViewById(R.id.tlk_close));
     }
 
     /**

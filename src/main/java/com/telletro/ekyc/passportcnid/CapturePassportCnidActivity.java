@@ -1,5 +1,7 @@
 package com.telletro.ekyc.passportcnid;
 
+import com.telletro.card.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,12 +44,11 @@ import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
 import com.telletro.nfcreader.NfcReaderV2;
-import com.telletro.nfcreader.NfcReaderV2$DialogCallback;
 import com.telletro.utils.CaptureType;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmOptions;
@@ -55,9 +56,7 @@ import app.dialog.DialogHandler;
 import app.nfc.NfcCaptureLauncher;
 import app.localization.CancelListenerHolder;
 import app.localization.CaptureErrors;
-import app.localization.CardGuideView;
-import app.capture.ui.IdRes;
-import app.capture.ui.LayoutRes;
+import app.localization.MessageBuilder;
 import app.localization.MessageResolver;
 import app.localization.MultiCardSession;
 import app.localization.PassportCnidNfcScanClickListener;
@@ -66,7 +65,7 @@ import app.localization.PassportCnidTutorialClickListener;
 import app.localization.PerfTimer;
 import app.localization.PromptId;
 import app.localization.ResourceIds;
-import app.support.util.extras.ErrorExtras;
+import app.common.ErrorIntents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +90,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
      * Set when the capture dialog view is built. Status updates that arrive before that are
      * dropped.
      */
-    public CardGuideView cardCaptureView;
+    public MessageBuilder cardCaptureView;
 
     /**
      * Passport data from the latest successful passport capture (request code 4).
@@ -136,7 +135,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                         } catch (SystemErrorException e) {
                             // On bad data the error goes into the returned intent and result 8
                             // ends the flow, so the caller sees the failure.
-                            ErrorExtras.putErrorExtra(e, data, "tlk.card.error");
+                            ErrorIntents.putError(e, data, "tlk.card.error");
                             setResult(8, data);
                             finish();
                         }
@@ -148,14 +147,14 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                             MultiCardSession.text = data.getStringExtra("tlk.nfc.captured.file");
                         }
 
-                        setContentView(LayoutRes.tlk_cards_passport_nfc_success);
-                        TextView pageTitle = (TextView)this.findViewById(IdRes.tlk_header_txt);
+                        setContentView(R.layout.tlk_cards_passport_nfc_success);
+                        TextView pageTitle = (TextView)this.findViewById(R.id.tlk_header_txt);
                         pageTitle.setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-                        TextView nfcTitle = (TextView)this.findViewById(IdRes.tlk_nfc_title);
+                        TextView nfcTitle = (TextView)this.findViewById(R.id.tlk_nfc_title);
                         nfcTitle.setText(MessageResolver.getString(PromptId.UI_CARD_NFC_SUCCESS_PAGE_TITLE));
-                        TextView nfcInstruction = (TextView)this.findViewById(IdRes.tlk_nfc_instr);
+                        TextView nfcInstruction = (TextView)this.findViewById(R.id.tlk_nfc_instr);
                         nfcInstruction.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_SUCCESS_INSTR));
-                        Button nextBtn = (Button)this.findViewById(IdRes.tlk_next_btn);
+                        Button nextBtn = (Button)this.findViewById(R.id.tlk_next_btn);
                         nextBtn.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
                         if (this.ttsHelper != null) {
                             this.ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_NFC_COMPLETE));
@@ -163,7 +162,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
 
                         nextBtn.setEnabled(true);
                         nextBtn.setOnClickListener(new PassportCnidTutorialClickListener(this, nextBtn));
-                        RelativeLayout cancelBtn = (RelativeLayout)this.findViewById(IdRes.tlk_close);
+                        RelativeLayout cancelBtn = (RelativeLayout)this.findViewById(R.id.tlk_close);
                         setCancelClickListener(cancelBtn);
                         return;
                     case 3:
@@ -173,7 +172,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                             loadCnidCaptureData(data);
                             showCnidReview(MultiCardSession.secondaryRawDataMap);
                         } catch (SystemErrorException e) {
-                            ErrorExtras.putErrorExtra(e, data, "tlk.card.error");
+                            ErrorIntents.putError(e, data, "tlk.card.error");
                             setResult(8, data);
                             finish();
                         }
@@ -190,7 +189,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
 
                             showPassportReview(MultiCardSession.rawDataMap, passportInfo);
                         } catch (SystemErrorException e) {
-                            ErrorExtras.putErrorExtra(e, data, "tlk.card.error");
+                            ErrorIntents.putError(e, data, "tlk.card.error");
                             setResult(8, data);
                             finish();
                         }
@@ -230,13 +229,13 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onCardCaptureView(Context ctx, k_2 dialog, CardCustomViewInfo info){
+    public final void onCardCaptureView(Context ctx, AppCompatDelegate dialog, CardCustomViewInfo info){
         CancelListenerHolder cancelListenerHolder = new CancelListenerHolder();
         cancelListenerHolder.cancelListener = new CardCaptureCancelCallback(info);
-        cardCaptureView = new CardGuideView(ctx, null, cancelListenerHolder, info, language);
+        cardCaptureView = new MessageBuilder(ctx, null, cancelListenerHolder, info, language);
         ViewGroup captureView = new RelativeLayout(ctx);
         captureView.addView(cardCaptureView);
-        dialog.a(captureView, new RelativeLayout.LayoutParams(
+        dialog.addContentView(captureView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -274,18 +273,18 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onInvalidNfcDialog(Dialog dialog, ConfirmDialog confirmDialog) {
-        dialog.setContentView(LayoutRes.tlk_custom_invalid_passport_nfc_alert);
+    public final void showDialog(Dialog dialog, ConfirmDialog confirmDialog) {
+        dialog.setContentView(R.layout.tlk_custom_invalid_passport_nfc_alert);
         if (ttsHelper != null) {
             ttsHelper.stop();
         }
 
-        TextView pageTitle = (TextView)dialog.findViewById(IdRes.tlk_invalid_title);
+        TextView pageTitle = (TextView)dialog.findViewById(R.id.tlk_invalid_title);
         if (pageTitle != null) {
             pageTitle.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_INVALID_TITLE));
         }
 
-        TextView pageInstr = (TextView)dialog.findViewById(IdRes.tlk_invalid_instr);
+        TextView pageInstr = (TextView)dialog.findViewById(R.id.tlk_invalid_instr);
         if (pageInstr != null) {
             // The count only grows when the instruction view exists, and onScan resets it to 0.
             invalidAttemptCount++;
@@ -300,7 +299,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             }
         }
 
-        Button retryBtn = (Button)dialog.findViewById(IdRes.tlk_invalid_recap);
+        Button retryBtn = (Button)dialog.findViewById(R.id.tlk_invalid_recap);
         View.OnClickListener retryListener;
         // Only a count of exactly 3 gives the failure page. Any other count keeps the retry
         // button.
@@ -311,7 +310,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 public void onClick(View v) {
                     // Retry tells the reader to try again, then queues the start and warning
                     // prompts again.
-                    confirmDialog.confirmListener.onProceedConfirm();
+                    confirmDialog.listener.onProceedConfirm();
                     dialog.dismiss();
                     CapturePassportCnidActivity.getInvalidTts(CapturePassportCnidActivity.this)
                             .addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_NFC_START_PASSPORT));
@@ -332,18 +331,18 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onProceedRetryDialog(Dialog dialog, ConfirmDialog confirmDialog) {
-        dialog.setContentView(LayoutRes.tlk_cards_nfc_timeout);
+    public final void confirmDialog(Dialog dialog, ConfirmDialog confirmDialog) {
+        dialog.setContentView(R.layout.tlk_cards_nfc_timeout);
         if (ttsHelper != null) {
             ttsHelper.stop();
         }
 
-        TextView pageTitle = (TextView)dialog.findViewById(IdRes.tlk_timeout_title);
+        TextView pageTitle = (TextView)dialog.findViewById(R.id.tlk_timeout_title);
         if (pageTitle != null) {
             pageTitle.setText(MessageResolver.getString(PromptId.UI_CARD_NFC_TIMEOUT_PAGE_TITLE));
         }
 
-        TextView pageInstr = (TextView)dialog.findViewById(IdRes.tlk_timeout_instr);
+        TextView pageInstr = (TextView)dialog.findViewById(R.id.tlk_timeout_instr);
         if (pageInstr != null) {
             // 0, 1 and 2 failures so far each pick a different instruction. Other counts keep the
             // layout's own text.
@@ -359,14 +358,14 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             }
         }
 
-        Button retryBtn = (Button)dialog.findViewById(IdRes.tlk_timeout_recap);
+        Button retryBtn = (Button)dialog.findViewById(R.id.tlk_timeout_recap);
         retryBtn.setText(MessageResolver.getString(PromptId.UI_BTN_RETRY));
         retryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry resumes the read, then replays the warning and start prompts. Speech is
                 // skipped once ttsHelper has been cleared in onDestroy.
-                confirmDialog.confirmListener.onProceedConfirm();
+                confirmDialog.listener.onProceedConfirm();
                 dialog.dismiss();
                 if (CapturePassportCnidActivity.getRetryTts(CapturePassportCnidActivity.this) != null) {
                     ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_NFC_WARN_PASSPORT));
@@ -384,18 +383,18 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onCancelRetryDialog(Dialog dialog, ConfirmDialog confirmDialog) {
-        dialog.setContentView(LayoutRes.tlk_cards_nfc_timeout);
+    public final void cancelDialog(Dialog dialog, ConfirmDialog confirmDialog) {
+        dialog.setContentView(R.layout.tlk_cards_nfc_timeout);
         if (ttsHelper != null) {
             ttsHelper.stop();
         }
 
-        TextView pageTitle = (TextView)dialog.findViewById(IdRes.tlk_timeout_title);
+        TextView pageTitle = (TextView)dialog.findViewById(R.id.tlk_timeout_title);
         if (pageTitle != null) {
             pageTitle.setText(MessageResolver.getString(PromptId.UI_CARD_NFC_TIMEOUT_PAGE_TITLE));
         }
 
-        TextView pageInstr = (TextView)dialog.findViewById(IdRes.tlk_timeout_instr);
+        TextView pageInstr = (TextView)dialog.findViewById(R.id.tlk_timeout_instr);
         if (pageInstr != null) {
             switch(invalidAttemptCount) {
                 case 0:
@@ -409,12 +408,12 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             }
         }
 
-        Button retryBtn = (Button)dialog.findViewById(IdRes.tlk_timeout_recap);
+        Button retryBtn = (Button)dialog.findViewById(R.id.tlk_timeout_recap);
         retryBtn.setText(MessageResolver.getString(PromptId.UI_BTN_RETRY));
         retryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.confirmListener.onProceedConfirm();
+                confirmDialog.listener.onProceedConfirm();
                 dialog.dismiss();
                 if (CapturePassportCnidActivity.getTimeoutTts(CapturePassportCnidActivity.this) != null) {
                     ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_NFC_WARN_PASSPORT));
@@ -430,17 +429,17 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onLoadingDialog(Dialog dialog, ConfirmDialog confirmDialog) {
-        dialog.setContentView(LayoutRes.tlk_cards_passport_nfc_loading);
+    public final void proceedDialog(Dialog dialog, ConfirmDialog confirmDialog) {
+        dialog.setContentView(R.layout.tlk_cards_passport_nfc_loading);
         if (ttsHelper != null) {
             ttsHelper.stop();
         }
 
-        ((RelativeLayout)dialog.findViewById(IdRes.tlk_close)).setVisibility(View.INVISIBLE);
-        ((TextView)dialog.findViewById(IdRes.tlk_header_txt)).setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-        ((TextView)dialog.findViewById(IdRes.tlk_nfc_loading_title)).setText(MessageResolver.getString(PromptId.UI_CARD_NFC_LOADING_PAGE_TITLE));
-        ((TextView)dialog.findViewById(IdRes.tlk_nfc_loading_instr)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_LOADING_INSTR));
-        ((TextView)dialog.findViewById(IdRes.tlk_nfc_loading_warn)).setText(Html.fromHtml(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_INSTR_WARN)));
+        ((RelativeLayout)dialog.findViewById(R.id.tlk_close)).setVisibility(View.INVISIBLE);
+        ((TextView)dialog.findViewById(R.id.tlk_header_txt)).setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
+        ((TextView)dialog.findViewById(R.id.tlk_nfc_loading_title)).setText(MessageResolver.getString(PromptId.UI_CARD_NFC_LOADING_PAGE_TITLE));
+        ((TextView)dialog.findViewById(R.id.tlk_nfc_loading_instr)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_LOADING_INSTR));
+        ((TextView)dialog.findViewById(R.id.tlk_nfc_loading_warn)).setText(Html.fromHtml(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_INSTR_WARN)));
         dialog.show();
     }
 
@@ -456,35 +455,35 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     public final void onCustomInvalidPage(Dialog dialog, InvalidCardAction invalidAction) {
         Log.e("CaptureType", "" + captureType.getType());
         if (captureType == CaptureType.CARDCN) {
-            dialog.setContentView(LayoutRes.tlk_custom_cnid_eep_invalid_alert);
-            TextView pageTitle = (TextView)dialog.findViewById(IdRes.tlk_invalid_title);
+            dialog.setContentView(R.layout.tlk_custom_cnid_eep_invalid_alert);
+            TextView pageTitle = (TextView)dialog.findViewById(R.id.tlk_invalid_title);
             if (pageTitle != null) {
                 pageTitle.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_INVALID_PAGE_TITLE));
             }
 
-            TextView pageInstr = (TextView)dialog.findViewById(IdRes.tlk_invalid_instr);
+            TextView pageInstr = (TextView)dialog.findViewById(R.id.tlk_invalid_instr);
             if (pageInstr != null) {
                 pageInstr.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_INVALID_PAGE_INSTR));
             }
 
-            Button recapButton = (Button)dialog.findViewById(IdRes.tlk_invalid_recap);
+            Button recapButton = (Button)dialog.findViewById(R.id.tlk_invalid_recap);
             recapButton.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_INVALID_PAGE_BTN));
             recapButton.setOnClickListener(new CnidInvalidRecaptureListener(invalidAction, dialog));
         } else {
-            dialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
-            View dialogView = dialog.findViewById(IdRes.tlk_invalid_dialog);
+            dialog.setContentView(R.layout.tlk_custom_invalid_alert);
+            View dialogView = dialog.findViewById(R.id.tlk_invalid_dialog);
             dialogView.setRotation(90.0F);
-            TextView pageTitle = (TextView)dialog.findViewById(IdRes.tlk_invalid_title);
+            TextView pageTitle = (TextView)dialog.findViewById(R.id.tlk_invalid_title);
             if (pageTitle != null) {
                 pageTitle.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_INVALID_PAGE_TITLE));
             }
 
-            TextView pageInstr = (TextView)dialog.findViewById(IdRes.tlk_invalid_instr);
+            TextView pageInstr = (TextView)dialog.findViewById(R.id.tlk_invalid_instr);
             if (pageInstr != null) {
                 pageInstr.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_INVALID_PAGE_INSTR));
             }
 
-            Button recapButton = (Button)dialog.findViewById(IdRes.tlk_invalid_recap);
+            Button recapButton = (Button)dialog.findViewById(R.id.tlk_invalid_recap);
             recapButton.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_RETRY_BTN));
             recapButton.setOnClickListener(new PassportInvalidRecaptureListener(invalidAction, dialog));
         }
@@ -502,13 +501,13 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
 
     @Override
     public final void onCustomViewFlip(Dialog dialog, FlipAction flipAction) {
-        dialog.setContentView(LayoutRes.tlk_custom_cnid_flip_card);
-        TextView instruction = (TextView)dialog.findViewById(IdRes.tlk_flip_cnid_instr_1);
+        dialog.setContentView(R.layout.tlk_custom_cnid_flip_card);
+        TextView instruction = (TextView)dialog.findViewById(R.id.tlk_flip_cnid_instr_1);
         if (instruction != null) {
             instruction.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_FLIP_INSTR));
         }
 
-        Button nextButton = (Button)dialog.findViewById(IdRes.tlk_flip_cnid_confirm);
+        Button nextButton = (Button)dialog.findViewById(R.id.tlk_flip_cnid_confirm);
         nextButton.setText(MessageResolver.getString(PromptId.UI_BTN_NEXT));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -521,7 +520,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 dialog.dismiss();
             }
         });
-        RelativeLayout cancelButton = (RelativeLayout)dialog.findViewById(IdRes.tlk_flip_cnid_cancel);
+        RelativeLayout cancelButton = (RelativeLayout)dialog.findViewById(R.id.tlk_flip_cnid_cancel);
         cancelButton.setOnClickListener(new FlipCancelListener(flipAction));
         dialog.show();
     }
@@ -532,12 +531,12 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             this.ttsHelper.stop();
         }
 
-        dialog.setContentView(LayoutRes.tlk_custom_cancel_page);
+        dialog.setContentView(R.layout.tlk_custom_cancel_page);
         if (this.captureType == CaptureType.GENERICPASSPORT) {
-            dialog.findViewById(IdRes.tlk_cancel_dialog).setRotation(90.0F);
+            dialog.findViewById(R.id.tlk_cancel_dialog).setRotation(90.0F);
         }
 
-        TextView instruction = (TextView)dialog.findViewById(IdRes.tlk_cancel_instr);
+        TextView instruction = (TextView)dialog.findViewById(R.id.tlk_cancel_instr);
         if (instruction != null) {
             instruction.setText(MessageResolver.getString(PromptId.UI_CANCEL_INSTR_18));
         }
@@ -546,10 +545,10 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        Button confirmButton = (Button)dialog.findViewById(IdRes.tlk_cancel_confirm);
+        Button confirmButton = (Button)dialog.findViewById(R.id.tlk_cancel_confirm);
         confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
         confirmButton.setOnClickListener(new CancelConfirmListener(confirmButton, cancelAction, dialog));
-        Button cancelButton = (Button)dialog.findViewById(IdRes.tlk_cancel_cancel);
+        Button cancelButton = (Button)dialog.findViewById(R.id.tlk_cancel_cancel);
         cancelButton.setText(MessageResolver.getString(PromptId.UI_BTN_CANCEL));
         cancelButton.setOnClickListener(new CancelDeniedListener(cancelButton, cancelAction, dialog));
         // Back or a touch outside reports neither confirm nor deny. It only calls onResume
@@ -575,12 +574,12 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
 
     @Override
     public final void createDialog(Context context, ViewGroup contentView, ConfirmOptions options) {
-        View rootView = LayoutInflater.from(context).inflate(LayoutRes.tlk_cards_passport_nfc_tutorial, null, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.tlk_cards_passport_nfc_tutorial, null, true);
         ConstraintLayout headerView;
         // When not full screen, the header is pushed below the status bar. The same margin is
         // applied again after the view is attached.
         if (!IntegrateHKIDApi.isFullScreen()) {
-            headerView = (ConstraintLayout)rootView.findViewById(IdRes.tlk_header);
+            headerView = (ConstraintLayout)rootView.findViewById(R.id.tlk_header);
             AbstractCardCaptureActivity.setTopMargin(headerView, this.getStatusBarHeight());
         }
 
@@ -595,21 +594,21 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
         }
 
 
-        TextView pageTitle = (TextView)rootView.findViewById(IdRes.tlk_header_txt);
+        TextView pageTitle = (TextView)rootView.findViewById(R.id.tlk_header_txt);
         pageTitle.setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-        TextView nfcTitle = (TextView)rootView.findViewById(IdRes.tlk_nfc_title);
+        TextView nfcTitle = (TextView)rootView.findViewById(R.id.tlk_nfc_title);
         nfcTitle.setText(MessageResolver.getString(PromptId.UI_CARD_NFC_TITLE));
-        TextView nfcInstruction = (TextView)rootView.findViewById(IdRes.tlk_nfc_instr);
+        TextView nfcInstruction = (TextView)rootView.findViewById(R.id.tlk_nfc_instr);
         nfcInstruction.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_INSTR));
-        TextView nfcWarning = (TextView)rootView.findViewById(IdRes.tlk_nfc_warn);
+        TextView nfcWarning = (TextView)rootView.findViewById(R.id.tlk_nfc_warn);
         nfcWarning.setText(Html.fromHtml(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_NFC_INSTR_WARN)));
         contentView.addView(rootView);
         if (!IntegrateHKIDApi.isFullScreen()) {
-            headerView = (ConstraintLayout)rootView.findViewById(IdRes.tlk_header);
+            headerView = (ConstraintLayout)rootView.findViewById(R.id.tlk_header);
             AbstractCardCaptureActivity.setTopMargin(headerView, this.getStatusBarHeight());
         }
 
-        RelativeLayout cancelBtn = (RelativeLayout)rootView.findViewById(IdRes.tlk_close);
+        RelativeLayout cancelBtn = (RelativeLayout)rootView.findViewById(R.id.tlk_close);
         // Close opens a separate full-screen confirmation. Confirm ends the NFC reader with
         // RESULT_CANCELED, while cancel only closes the confirmation and the read goes on.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -620,26 +619,26 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 }
 
                 final Dialog cancelDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
-                cancelDialog.setContentView(LayoutRes.tlk_custom_cancel_page);
-                TextView instruction = (TextView)cancelDialog.findViewById(IdRes.tlk_cancel_instr);
+                cancelDialog.setContentView(R.layout.tlk_custom_cancel_page);
+                TextView instruction = (TextView)cancelDialog.findViewById(R.id.tlk_cancel_instr);
                 if (instruction != null) {
                     instruction.setText(getCancelInstruction() != null ? getCancelInstruction() : MessageResolver.getString(PromptId.UI_CANCEL_INSTR_18));
                 }
 
-                Button confirmButton = (Button)cancelDialog.findViewById(IdRes.tlk_cancel_confirm);
+                Button confirmButton = (Button)cancelDialog.findViewById(R.id.tlk_cancel_confirm);
                 confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
-                // options.listener must be an NfcReaderV2$DialogCallback, or the cast throws when
+                // options.listener must be an NfcReaderV2.ReaderCallback, or the cast throws when
                 // confirm is pressed.
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Ends the NFC reader that owns this callback
-                        NfcReaderV2.finishWithResult(((NfcReaderV2$DialogCallback) options.listener).this$0, RESULT_CANCELED, null);
+                        NfcReaderV2.finishWithResult(((NfcReaderV2.ReaderCallback) options.listener).reader, RESULT_CANCELED, null);
                         cancelDialog.dismiss();
                     }
                 });
 
-                Button cancelButton = (Button)cancelDialog.findViewById(IdRes.tlk_cancel_cancel);
+                Button cancelButton = (Button)cancelDialog.findViewById(R.id.tlk_cancel_cancel);
                 cancelButton.setText(MessageResolver.getString(PromptId.UI_BTN_CANCEL));
                 cancelButton.setOnClickListener(new DialogDismissListener(cancelDialog));
                 cancelDialog.show();
@@ -648,7 +647,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     }
 
     @Override
-    public final void onPassportCaptureView(Context context, k_2 dialog, Integer type, TextView cancelText) {
+    public final void onPassportCaptureView(Context context, AppCompatDelegate dialog, Integer type, TextView cancelText) {
     }
 
     public void onScan(View v) {
@@ -732,35 +731,35 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
      * bytes that do not decode leave that image empty.
      */
     public final void showCnidReview(HashMap<RawDataAttribute, byte[]> cnidRawDataMap) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_cards_cnid_review);
-        TextView pageTitle = (TextView)this.findViewById(IdRes.tlk_header_txt);
+        setContentView(R.layout.tlk_cards_cnid_review);
+        TextView pageTitle = (TextView)this.findViewById(R.id.tlk_header_txt);
         pageTitle.setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-        TextView cnidTitle = (TextView)this.findViewById(IdRes.tlk_review_cnid_title);
+        TextView cnidTitle = (TextView)this.findViewById(R.id.tlk_review_cnid_title);
         cnidTitle.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_TITLE));
-        TextView reviewInstruction = (TextView)this.findViewById(IdRes.tlk_review_cnid_instr);
+        TextView reviewInstruction = (TextView)this.findViewById(R.id.tlk_review_cnid_instr);
         reviewInstruction.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_INSTR));
-        TextView guidelineTextView = findViewById(IdRes.tlk_review_cnid_guideline);
+        TextView guidelineTextView = findViewById(R.id.tlk_review_cnid_guideline);
         guidelineTextView.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_GUIDELINE));
         // 8 is Paint.UNDERLINE_TEXT_FLAG and style 1 is Typeface.BOLD.
         guidelineTextView.setPaintFlags(8);
         guidelineTextView.setTypeface((Typeface)null, 1);
-        setGuidelineClickListener(findViewById(IdRes.tlk_review_cnid_guideline_gp), LayoutRes.tlk_cards_cnid_guideline, MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_GUIDELINE_TITLE));
-        TextView frontCaption = (TextView)this.findViewById(IdRes.tlk_review_cnid_img1_txt);
+        setGuidelineClickListener(findViewById(R.id.tlk_review_cnid_guideline_gp), R.layout.tlk_cards_cnid_guideline, MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_GUIDELINE_TITLE));
+        TextView frontCaption = (TextView)this.findViewById(R.id.tlk_review_cnid_img1_txt);
         frontCaption.setText(MessageResolver.getString(PromptId.UI_CARD_REVIEW_FRONT));
         frontCaption.setPaintFlags(8);
-        TextView backCaption = (TextView)this.findViewById(IdRes.tlk_review_cnid_img2_txt);
+        TextView backCaption = (TextView)this.findViewById(R.id.tlk_review_cnid_img2_txt);
         backCaption.setText(MessageResolver.getString(PromptId.UI_CARD_REVIEW_BACK));
         backCaption.setPaintFlags(8);
-        Button confirmButton = (Button)this.findViewById(IdRes.tlk_yes_btn);
+        Button confirmButton = (Button)this.findViewById(R.id.tlk_yes_btn);
         confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
-        Button retakeButton = (Button)this.findViewById(IdRes.tlk_no_btn);
+        Button retakeButton = (Button)this.findViewById(R.id.tlk_no_btn);
         retakeButton.setText(MessageResolver.getString(PromptId.UI_BTN_RECAPTURE));
         if (this.ttsHelper != null) {
             this.ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_PREVIEW_CNID));
         }
 
-        ImageView frontImageView = (ImageView)this.findViewById(IdRes.tlk_review_cnid_img1);
-        ImageView backImageView = (ImageView)this.findViewById(IdRes.tlk_review_cnid_img2);
+        ImageView frontImageView = (ImageView)this.findViewById(R.id.tlk_review_cnid_img1);
+        ImageView backImageView = (ImageView)this.findViewById(R.id.tlk_review_cnid_img2);
         // The listeners capture this array before decoding fills it, so they recycle whatever ends
         // up decoded.
         Bitmap[] bitmaps = new Bitmap[2];
@@ -822,7 +821,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             backImageView.setImageBitmap(bitmaps[1]);
         }
 
-        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(IdRes.tlk_close);
+        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(R.id.tlk_close);
         setCancelClickListener(cancelButton);
     }
 
@@ -831,36 +830,36 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
      * bytes throw captureDataError. Only the first bitmap slot is ever filled.
      */
     public final void showPassportReview(HashMap<RawDataAttribute, byte[]> rawDataMap, PassportInfo passportInfo) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_cards_passport_review);
+        setContentView(R.layout.tlk_cards_passport_review);
         if (ttsHelper != null) {
             ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_PREVIEW_PASSPORT));
         }
 
-        TextView pageTitle = (TextView)this.findViewById(IdRes.tlk_header_txt);
+        TextView pageTitle = (TextView)this.findViewById(R.id.tlk_header_txt);
         pageTitle.setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-        TextView passportTitle = (TextView)this.findViewById(IdRes.tlk_review_passport_title);
+        TextView passportTitle = (TextView)this.findViewById(R.id.tlk_review_passport_title);
         passportTitle.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_TITLE));
-        TextView reviewInstruction = (TextView)this.findViewById(IdRes.tlk_review_passport_instr);
+        TextView reviewInstruction = (TextView)this.findViewById(R.id.tlk_review_passport_instr);
         reviewInstruction.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_INSTR));
-        ((TextView)this.findViewById(IdRes.tlk_review_passport_image_header)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_IMAGE_HEADER));
-        TextView guidelineTextView = findViewById(IdRes.tlk_review_passport_guideline);
+        ((TextView)this.findViewById(R.id.tlk_review_passport_image_header)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_IMAGE_HEADER));
+        TextView guidelineTextView = findViewById(R.id.tlk_review_passport_guideline);
         guidelineTextView.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_GUIDELINE));
         guidelineTextView.setPaintFlags(8);
         guidelineTextView.setTypeface((Typeface)null, 1);
-        setGuidelineClickListener(findViewById(IdRes.tlk_reviewPassport_guideline_gp), LayoutRes.tlk_cards_passport_guideline, MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_GUIDELINE));
-        ((TextView)this.findViewById(IdRes.tlk_passport_review_data_title)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_TITLE));
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_number)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_NUMBER));
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_birth)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_BIRTH));
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_expiry)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_EXPDATE));
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_number_value)).setText(passportInfo.getPassportID());
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_birth_value)).setText(passportInfo.getDateOfBirth());
-        ((TextView)this.findViewById(IdRes.tlk_eep_review_data_expiry_value)).setText(passportInfo.getExpirationDate());
-        ((TextView)this.findViewById(IdRes.tlk_passport_Review_reminder)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_REMINDER));
-        Button confirmButton = (Button)this.findViewById(IdRes.tlk_yes_btn);
+        setGuidelineClickListener(findViewById(R.id.tlk_reviewPassport_guideline_gp), R.layout.tlk_cards_passport_guideline, MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_GUIDELINE));
+        ((TextView)this.findViewById(R.id.tlk_passport_review_data_title)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_TITLE));
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_number)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_NUMBER));
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_birth)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_BIRTH));
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_expiry)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_EXPDATE));
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_number_value)).setText(passportInfo.getPassportID());
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_birth_value)).setText(passportInfo.getDateOfBirth());
+        ((TextView)this.findViewById(R.id.tlk_eep_review_data_expiry_value)).setText(passportInfo.getExpirationDate());
+        ((TextView)this.findViewById(R.id.tlk_passport_Review_reminder)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_REMINDER));
+        Button confirmButton = (Button)this.findViewById(R.id.tlk_yes_btn);
         confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
-        Button retakeButton = (Button)this.findViewById(IdRes.tlk_no_btn);
+        Button retakeButton = (Button)this.findViewById(R.id.tlk_no_btn);
         retakeButton.setText(MessageResolver.getString(PromptId.UI_BTN_RECAPTURE));
-        ImageView reviewImageView = (ImageView)this.findViewById(IdRes.tlk_reviewPassport_img);
+        ImageView reviewImageView = (ImageView)this.findViewById(R.id.tlk_reviewPassport_img);
         Bitmap[] bitmaps = new Bitmap[2];
         confirmButton.setEnabled(true);
         // Confirm and retake use shared listeners. Both get the image view, and confirm also gets
@@ -879,7 +878,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             reviewImageView.setImageBitmap(bitmaps[0]);
         }
 
-        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(IdRes.tlk_close);
+        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(R.id.tlk_close);
         setCancelClickListener(cancelButton);
     }
 
@@ -888,17 +887,17 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
      * captureDataError before the close control is wired.
      */
     public final void showLivenessReview(Intent data) throws SystemErrorException {
-        setContentView(LayoutRes.tlk_liveness_review);
-        ConstraintLayout liveness_review_header = (ConstraintLayout)this.findViewById(IdRes.tlk_header);
+        setContentView(R.layout.tlk_liveness_review);
+        ConstraintLayout liveness_review_header = (ConstraintLayout)this.findViewById(R.id.tlk_header);
         // Colour 0 is fully transparent.
         liveness_review_header.setBackgroundColor(0);
-        TextView headerText = (TextView)this.findViewById(IdRes.tlk_header_txt);
+        TextView headerText = (TextView)this.findViewById(R.id.tlk_header_txt);
         headerText.setText(LocalizedManager.getString(StringKey.UI_LIVENESS_HEADER));
-        TextView review_instruction = (TextView)this.findViewById(IdRes.tlk_review_liveness_instr);
+        TextView review_instruction = (TextView)this.findViewById(R.id.tlk_review_liveness_instr);
         review_instruction.setText(MessageResolver.getString(PromptId.UI_REVIEW_LIVENESS_INSTR));
-        Button confirmButton = (Button)this.findViewById(IdRes.tlk_yes_btn);
+        Button confirmButton = (Button)this.findViewById(R.id.tlk_yes_btn);
         confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
-        Button retakeButton = (Button)this.findViewById(IdRes.tlk_no_btn);
+        Button retakeButton = (Button)this.findViewById(R.id.tlk_no_btn);
         retakeButton.setText(MessageResolver.getString(PromptId.UI_BTN_RECAPTURE));
         if (ttsHelper != null) {
             ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_PREVIEW_LIVENESS_A));
@@ -923,7 +922,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                     // becomes this activity's result with code 1.
                     CapturePassportCnidActivity.putCaptureResultExtras(CapturePassportCnidActivity.this, MultiCardSession.secondaryStringList, MultiCardSession.stringList, MultiCardSession.passportInfo, MultiCardSession.cnGen2Info, MultiCardSession.secondaryRawDataMap, MultiCardSession.rawDataMap, MultiCardSession.text, data);
                 } catch (SystemErrorException ex) {
-                    ErrorExtras.putErrorExtra(ex, data, "tlk.card.error");
+                    ErrorIntents.putError(ex, data, "tlk.card.error");
                     setResult(8, data);
                     finish();
                     return;
@@ -934,7 +933,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 finish();
             }
         });
-        ImageView livenessImageView = (ImageView)this.findViewById(IdRes.tlk_review_liveness_img);
+        ImageView livenessImageView = (ImageView)this.findViewById(R.id.tlk_review_liveness_img);
         retakeButton.setEnabled(true);
         retakeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -964,7 +963,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 livenessImageView.setImageBitmap(livenessBitmap[0]);
             }
 
-            RelativeLayout cancelButton = (RelativeLayout)this.findViewById(IdRes.tlk_close);
+            RelativeLayout cancelButton = (RelativeLayout)this.findViewById(R.id.tlk_close);
             setCancelClickListener(cancelButton);
         }
     }
@@ -972,24 +971,24 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
     @Override
     public final void resetCapture() {
         livenessSession.markLoadStart();
-        setContentView(LayoutRes.tlk_cards_passport_tutorial);
-        TextView headerText = (TextView)this.findViewById(IdRes.tlk_header_txt);
+        setContentView(R.layout.tlk_cards_passport_tutorial);
+        TextView headerText = (TextView)this.findViewById(R.id.tlk_header_txt);
         headerText.setText(MessageResolver.getString(PromptId.UI_COMMON_HEADER));
-        TextView passportTitle = (TextView)this.findViewById(IdRes.tlk_passport_title);
+        TextView passportTitle = (TextView)this.findViewById(R.id.tlk_passport_title);
         passportTitle.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_TITLE));
-        TextView instruction = (TextView)this.findViewById(IdRes.tlk_passport_instr);
+        TextView instruction = (TextView)this.findViewById(R.id.tlk_passport_instr);
         instruction.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_INSTR));
-        TextView icons_text2 = (TextView)this.findViewById(IdRes.tlk_passport_icons_txt2);
+        TextView icons_text2 = (TextView)this.findViewById(R.id.tlk_passport_icons_txt2);
         icons_text2.setText(MessageResolver.getString(PromptId.UI_COMMON_CARD_ICON_INDOOR));
-        TextView icons_text3 = (TextView)this.findViewById(IdRes.tlk_passport_icons_txt3);
+        TextView icons_text3 = (TextView)this.findViewById(R.id.tlk_passport_icons_txt3);
         icons_text3.setText(MessageResolver.getString(PromptId.UI_COMMON_CARD_ICON_LIGHT));
-        TextView icons_text4 = (TextView)this.findViewById(IdRes.tlk_passport_icons_txt4);
+        TextView icons_text4 = (TextView)this.findViewById(R.id.tlk_passport_icons_txt4);
         icons_text4.setText(MessageResolver.getString(PromptId.UI_COMMON_CARD_ICON_ROTATE));
         if (ttsHelper != null) {
             ttsHelper.addToSpeakQueue(MessageResolver.getString(PromptId.VOICE_OVER_START_PASSPORT));
         }
 
-        Button startBtn = (Button)this.findViewById(IdRes.tlk_next_btn);
+        Button startBtn = (Button)this.findViewById(R.id.tlk_next_btn);
         startBtn.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_START_BTN));
         startBtn.setEnabled(true);
         startBtn.setOnClickListener(new View.OnClickListener() {
@@ -1004,7 +1003,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                 onScan(v);
             }
         });
-        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(IdRes.tlk_close);
+        RelativeLayout cancelButton = (RelativeLayout)this.findViewById(R.id.tlk_close);
         setCancelClickListener(cancelButton);
     }
 
@@ -1064,13 +1063,13 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
 
     @Override
     public final void onLivenessCustomAlert(Dialog dialog, LivenessAlertAction alertAction){
-        dialog.setContentView(LayoutRes.tlk_custom_invalid_alert);
-        TextView pageInstr = dialog.findViewById(IdRes.tlk_invalid_instr);
+        dialog.setContentView(R.layout.tlk_custom_invalid_alert);
+        TextView pageInstr = dialog.findViewById(R.id.tlk_invalid_instr);
         if (pageInstr != null) {
             pageInstr.setText(LocalizedManager.getString(alertAction.getAlertType() == LivenessAlertAction.AlertType.earlier ? StringKey.UI_LIVENESS_BLINK_EARLIER_INSTR : StringKey.UI_LIVENESS_BLINK_SLOWER_INSTR));
         }
 
-        Button recapButton = dialog.findViewById(IdRes.tlk_invalid_recap);
+        Button recapButton = dialog.findViewById(R.id.tlk_invalid_recap);
         recapButton.setText(LocalizedManager.getString(StringKey.UI_CARD_INVALID_PAGE_BTN));
         recapButton.setOnClickListener(new LivenessAlertConfirmListener(alertAction, dialog));
         dialog.setOnCancelListener(new LivenessAlertCancelListener(alertAction, dialog));

@@ -15,7 +15,7 @@ public final class ReviewCancelConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        confirm.confirmListener.onCancelConfirm();
+        confirm.listener.onCancelConfirm();
         dialog.dismiss();
     }
 

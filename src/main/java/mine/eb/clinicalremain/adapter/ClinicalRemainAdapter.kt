@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 /**
  * Shows one BenefitRemainItem per row, with its name, remaining visits and a colour mark.
  */
-class ClinicalRemainAdapter : b_2() {
+class ClinicalRemainAdapter : ItemViewBinder<BenefitRemainItem, RecyclerView.ViewHolder>() {
 
     inner class ClinicalRemainViewHolder(parent: View) :
         RecyclerView.ViewHolder(parent) {
@@ -37,7 +37,7 @@ class ClinicalRemainAdapter : b_2() {
         return ClinicalRemainViewHolder(layout)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: BenefitRemainItem) {
         val viewHolder = holder as ClinicalRemainViewHolder
         val remainItem = item as BenefitRemainItem
         // Items with visits left are highlighted, exhausted ones are greyed out
@@ -49,7 +49,7 @@ class ClinicalRemainAdapter : b_2() {
             androidx.core.content.ContextCompat.getColor(viewHolder.itemView.context, R.color.resources_color_99)
         // Colour, title and count are all set on every bind, so recycled rows carry nothing over.
         viewHolder.colorView.setMaskColor(color)
-        viewHolder.titleText.text = remainItem.benefitName
+        viewHolder.titleText.text = remainItem.welfareProjectName
         viewHolder.balanceText.text = remainItem.remainVisits.toString()
 
     }

@@ -14,7 +14,7 @@ import com.drakeet.multitype.ItemViewBinder
 /**
  * Shows one row per MemberItem. Tapping a row opens that member's remain balance screen.
  */
-class MemberSelectionAdapter : b_2() {
+class MemberSelectionAdapter : ItemViewBinder<MemberItem, RecyclerView.ViewHolder>() {
     inner class MemberSelectionViewHolder(parent: View) : RecyclerView.ViewHolder(parent) {
         val contentLayout: RoundConstraintLayout =
             parent.findViewById(R.id.rcl_member_selection_content)
@@ -31,7 +31,7 @@ class MemberSelectionAdapter : b_2() {
         private fun openRemainBalance(holder: MemberSelectionViewHolder, member: MemberItem, view: View?) {
             holder.itemView.context.routeTo(
                 "/mine/EbClinicalRemainBalanceActivity",
-                params = {
+                block = {
                     withString("eb_client_id", member.memberClientId)
                     withString("eb_client_name", member.memberName)
 
@@ -52,7 +52,7 @@ class MemberSelectionAdapter : b_2() {
         return MemberSelectionViewHolder(layout)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MemberItem) {
         val viewHolder = holder as MemberSelectionViewHolder
         val member = item as MemberItem
 

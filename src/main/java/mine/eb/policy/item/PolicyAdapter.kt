@@ -17,15 +17,15 @@ import app.mine.payment.ViewIds
 import k.r.b.e.e.e0.d.policy.PolicySummary
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.drakeet.multitype.ItemViewBinder
-import util.url.composeUrlWithQuery
+import app.util.DateFormatter.composeUrlWithQuery
 
-class PolicyAdapter() : b_2() {
+class PolicyAdapter() : ItemViewBinder<PolicySummary, RecyclerView.ViewHolder>() {
 
     /**
      * Each text field shows the trimmed value, or the default field text when the raw value is
      * empty. A value of only spaces is not empty, so it trims to a blank label.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PolicySummary) {
         val viewHolder = holder as PolicyViewHolder
         val policySummary = item as PolicySummary
         val context = viewHolder.itemView.context
@@ -71,16 +71,16 @@ class PolicyAdapter() : b_2() {
     fun openPdf(context: Context, policySummary: PolicySummary, view: View) {
         TaskRouter.navigateToPath(
             "/middleware/YFPDFActivity",
-            {
-                withString("pdf_name", context.getString(ResourceIds.resources_text_benefit_schedule))
-                withString("pdf_url", policySummary.benefitListUrl)
-                withBoolean("show_share_button", false)
+            { postcard ->
+                postcard.withString("pdf_name", context.getString(ResourceIds.resources_text_benefit_schedule))
+                postcard.withString("pdf_url", policySummary.benefitListUrl)
+                postcard.withBoolean("show_share_button", false)
             }
         )
     }
 
     fun openPolicyDetail(context: Context, policySummary: PolicySummary, view: View) {
-        val h5PathRepository = H5PathRepository.getInstance()
+        val h5PathRepository = H5PathRepository.instance
         val clientId = policySummary.clientId
         // With no card query params, the query holds only clientid.
         val queryParam = h5PathRepository.buildCardQueryParams(3)
@@ -97,7 +97,7 @@ class PolicyAdapter() : b_2() {
         val finalParams = h5PathRepository.buildQueryMap(mutableQueryParams)
         // The full URL is the common server base, then the path resolved for "myCardDetail", then
         // the query built above.
-        val url = composeUrlWithQuery(ServerUrlConfig.getInstance().commonUrl, h5PathRepository.resolvePath("myCardDetail"), finalParams)
+        val url = composeUrlWithQuery(ServerUrlConfig.getInstance().getCommonUrl(), h5PathRepository.resolvePath("myCardDetail"), finalParams)
         TaskRouter.navigateWithContext(context, url)
     }
 

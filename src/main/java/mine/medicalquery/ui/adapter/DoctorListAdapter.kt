@@ -71,8 +71,8 @@ internal class DoctorListAdapter : ItemViewBinder<DoctorSearchItem, RecyclerView
         CommonDialogs.buildTipsDialog(
             context,
             null,
-            message = item.specialty,
-            positiveKey = context.getString(R.string.resources_text_apply),
+            message = item.specialtyContent,
+            confirmText = context.getString(R.string.resources_text_apply),
         ).show()
 
     }

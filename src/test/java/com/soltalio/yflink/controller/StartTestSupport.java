@@ -30,15 +30,18 @@ final class StartTestSupport {
     }
 
     /**
-     * Runs the main looper until the activity starts another screen (or the time is up).
+     * Runs the main looper until the activity starts another screen of the app (or the time is
+     * up); system requests without a component (a permission prompt) are passed over.
      */
     static Intent awaitNextScreen(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
             }
             Thread.sleep(50);
         }

@@ -9,21 +9,20 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.account.R
-import app.account.viewmodel.LoginViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.account.login.PhoneLoginViewModel
 import app.account.login.SmsCodeSender
 import app.base.BaseFragment
 import app.account.session.CommonDialogs
 import app.divider.AppToast
-import app.divider.SimpleButtonMenu
+import app.divider.IconMenuItem
 import app.network.response.ApiException
-import app.tools.SoftInputHelper
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.account.controller.login.PhoneVerificationFragment
-import k.b.b.a.a
-import app.network.config.q_2
+import app.network.config.ArrayListBuilder
 import app.common.R as CommonR
 
 /**
@@ -37,13 +36,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
      * activity.
      */
     val viewModelLazy = lazy {
-        val fragmentActivity = activity
-        a.a(
-            fragmentActivity,
-            fragmentActivity,
-            LoginViewModel::class.java,
-            "of(activity!!).get(LoginViewModel::class.java)"
-        ) as LoginViewModel
+        ViewModelProvider(requireActivity()).get(PhoneLoginViewModel::class.java)
     }
 
     /**
@@ -63,9 +56,9 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         val toolbar = findCachedView(R.id.toolbar_verify_code) as CustomToolbar
         toolbar.setBottomLineVisible(false)
         val fragment = this as PhoneVerificationFragment
-        val left = SimpleButtonMenu(fragment.context!!, 0).apply {
+        val left = IconMenuItem(fragment.context!!, 0).apply {
             iconResId = R.drawable.resources_ic_navi_back
-            clickListener = { PhoneVerificationFragment.navigateBack(fragment, it) }
+            clickListener = View.OnClickListener { fragment.navigateBack(it) }
         }
         toolbar.addMenuItem(left)
         val tvVerifyCodeTitle = findCachedView(R.id.tv_verify_code_title) as TextView
@@ -88,7 +81,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
                 getViewModel().sendSmsCode(1,
                     {
                         dialogHelper.dialog.dismiss()
-                        SoftInputHelper.showSoftInput(context, findCachedView(R.id.vcv_codes) as VerificationCodeView?)
+                        (findCachedView(R.id.vcv_codes) as VerificationCodeView?)?.let { (it.getChildAt(0) ?: it).requestFocus() }
                     },
                     { e ->
                         dialogHelper.dialog.dismiss()
@@ -97,10 +90,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
                         // always get the retry toast.
                         val code = (e as? ApiException)?.code
                         if (code == null) {
-                            a.a(
-                                ctx, CommonR.string.resources_text_network_exception_and_retry,
-                                "context.getString(R.stri\u2026work_exception_and_retry)", AppToast.Companion, ctx
-                            )
+                            AppToast.show(ctx, ctx.getString(CommonR.string.resources_text_network_exception_and_retry))
                         } else {
                             // these error codes show no network toast
                             val handled = when (code) {
@@ -114,14 +104,11 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
                                 else -> false
                             }
                             if (!handled) {
-                                a.a(
-                                    ctx, CommonR.string.resources_text_network_exception_and_retry,
-                                    "context.getString(R.stri\u2026work_exception_and_retry)", AppToast.Companion, ctx
-                                )
+                                AppToast.show(ctx, ctx.getString(CommonR.string.resources_text_network_exception_and_retry))
                             }
                         }
                     }
-                ).apply { destroyDisposables.a(this) }
+                ).apply { destroyDisposables.add(this) }
             }
         )
         // An absent QR_CODE_PHONE becomes an empty string, which below selects the live-data path
@@ -129,10 +116,10 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         fragment.getViewModel().setEnteredPhoneNumber(fragment.arguments?.getString("QR_CODE_PHONE") ?: "")
         fragment.loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             fragment.context!!,
-            onSureClickListener = VerifyCodeSubmitHandler(fragment)
+            onSureClickListener = MainTabIntentFactory(fragment)
         )
 
-        (findCachedView(R.id.vcv_codes) as VerificationCodeView).setOnCodeChangeListener { _, isComplete ->
+        (findCachedView(R.id.vcv_codes) as VerificationCodeView).onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener { override fun onCodeChanged(code: String, isComplete: Boolean) {
             if (isComplete) {
                 // The colour only reflects completeness; onVerifyClicked checks isComplete again
                 // before submitting.
@@ -150,7 +137,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
                     updateBackground()
                 }
             }
-        }
+        } }
 
         (findCachedView(R.id.tv_get_code) as TextView).setOnClickListener { onGetCodeClicked(it) }
 
@@ -169,11 +156,11 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         if (fragment.getViewModel().enteredPhoneNumber.isEmpty()) {
             fragment.getViewModel().phoneNumberLiveData.observe(
                 fragment,
-                Observer { PhoneVerificationFragment.showVerifyCodeHint(fragment, it) })
+                Observer { fragment.showVerifyCodeHint(it) })
         } else {
             (fragment.findCachedView(R.id.tv_verify_code_hint) as TextView).text = fragment.getString(
                 R.string.resources_text_send_verify_code_hint,
-                q_2.b(fragment.getViewModel().enteredPhoneNumber, 4)
+                ArrayListBuilder.maskPhone(fragment.getViewModel().enteredPhoneNumber, 4)
             )
         }
         // Must stay after codeLoadingDialog is assigned, because requestVerifyCode may call show
@@ -183,7 +170,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (this as PhoneVerificationFragment).findViewCache.clear()
+        viewCache.clear()
     }
 
     /**

@@ -14,9 +14,9 @@ internal class CameraStoragePermissionRequester(private val fragment: PhoneLogin
     override fun invoke(permissions: List<*>) {
         CommonDialogs.showTwoChoiceDialogDefault(
             fragment.requireContext(),
-            noticeMessage = R.string.resources_text_camera_storage_permission,
-            positiveMessage = R.string.resources_text_confirm,
-            onPositiveClickListener = { _, _ ->
+            messageRes = R.string.resources_text_camera_storage_permission,
+            confirmRes = R.string.resources_text_confirm,
+            onConfirm = { _, _ ->
                 PermissionUtils.openAppSettings(fragment.requireContext())
             }
         ).show()

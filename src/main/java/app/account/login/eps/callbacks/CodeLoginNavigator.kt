@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import app.account.R
 import app.route.hooks.TaskRouter
-import c.g_2
+import androidx.navigation.fragment.NavHostFragment
 import com.soltalio.yflink.module.account.controller.login.PhoneLoginFragment
 
 internal class CodeLoginNavigator(private val fragment: PhoneLoginFragment) : Function1<Unit, Unit> {
@@ -12,10 +12,10 @@ internal class CodeLoginNavigator(private val fragment: PhoneLoginFragment) : Fu
         // The result callback sets the login type and SMS type to 1, then opens verification with
         // the returned QR_CODE_PHONE extra, which may be null.
         TaskRouter.routeToForResult(fragment, "/account/CodeLoginActivity", onResult = { intent: Intent ->
-            PhoneLoginFragment.viewModelOf(fragment).loginType = 1
-            fragment.getViewModel().smsType = 1
-            g_2.a(fragment)
-                .a(
+            fragment.viewModel.loginType = 1
+            fragment.viewModel.smsType = 1
+            NavHostFragment.findNavController(fragment)
+                .navigate(
                     R.id.account_action_phone_login_to_verification,
                     bundleOf(
                         "QR_CODE_PHONE" to intent.getStringExtra("QR_CODE_PHONE")

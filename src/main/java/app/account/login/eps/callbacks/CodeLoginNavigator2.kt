@@ -14,7 +14,7 @@ internal class CodeLoginNavigator2(
         TaskRouter.navigateFragmentWithCallbacks(
             fragment,
             "/account/CodeLoginActivity",
-            success = QrPhoneNavigator(fragment)
+            onSuccess = QrPhoneNavigator(fragment)
         )
     }
 }

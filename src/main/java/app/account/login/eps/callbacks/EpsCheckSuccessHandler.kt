@@ -3,11 +3,11 @@ package app.account.login.eps.callbacks
 import android.os.Bundle
 import account.login.model.MobileInfo
 import app.logging.Log2
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
 import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * epsId is kept as captchaToken; the non-phone verification branch sends it in place of a phone
@@ -42,7 +42,7 @@ internal class EpsCheckSuccessHandler(
                 fragment.requireView().findViewById<EditTextFieldView>(
                     ViewIds.cet_password
                 ).text?.clear()
-                NavigationHelper.getNavController(fragment).navigate(
+                NavHostFragment.findNavController(fragment).navigate(
                     ViewIds.account_action_eps_login_to_verification,
                     Bundle().apply {
                         putString("QR_CODE_PHONE", epsCheckModel.mobile)

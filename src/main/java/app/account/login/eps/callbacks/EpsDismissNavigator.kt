@@ -1,11 +1,11 @@
 package app.account.login.eps.callbacks
 
 import android.os.Bundle
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
 import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Dismisses the dialog, clears both fields, then opens verification.
@@ -22,7 +22,7 @@ internal class EpsDismissNavigator(
         fragment.requireView().findViewById<EditTextFieldView>(
             ViewIds.cet_password
         ).text?.clear()
-        NavigationHelper.getNavController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
             ViewIds.account_action_eps_login_to_verification,
             Bundle().apply {
                 // Uses the number stored earlier by setEnteredPhoneNumber; this class never sets

@@ -9,11 +9,11 @@ internal class LoginDialogInitializer(private val fragment: EPSLoginFragment) :
 
     override fun invoke(dialog: DialogHelper): Disposable {
         val compositeDisposable =
-            EPSLoginFragment.getViewModel(fragment)
+            fragment.viewModel
                 .sendSmsCode(1, EpsDismissNavigator(dialog, fragment), EpsLoginErrorHandler(dialog, fragment))
         // The returned subscription is also handed to destroyDisposables, so both the caller and
         // the fragment hold it.
-        fragment.destroyDisposables.a(compositeDisposable)
+        fragment.destroyDisposables.add(compositeDisposable)
         return compositeDisposable
     }
 

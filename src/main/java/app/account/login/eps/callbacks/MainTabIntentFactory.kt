@@ -1,9 +1,9 @@
 package app.account.login.eps.callbacks
 
-import app.account.login.EpsCodeLoginConsumer
-import app.account.login.PhoneCodeLoginConsumer
+import app.account.login.DisposingSelectionCallback
+import app.account.login.SelectionCallback
 import app.verifycode.getDisposable
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import com.soltalio.yflink.module.account.controller.login.PhoneVerificationFragment
@@ -19,10 +19,10 @@ internal class MainTabIntentFactory(
 ) : (DialogHelper) -> Disposable {
     override fun invoke(loadingDialog: DialogHelper): Disposable {
         // smsType 1 verifies against the phone number. Any other value takes the branch below.
-        val disposable = if (fragment.viewModel.smsType == 1) {
-            val vm = fragment.viewModel
+        val disposable = if (fragment.getViewModel().smsType == 1) {
+            val vm = fragment.getViewModel()
             val smsCode =
-                fragment.requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).verifyCode
+                fragment.requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).getVerifyCode()
             val success = VerificationResultHandler(loadingDialog, fragment)
             val error: (Throwable) -> Unit = VerificationErrorHandler(loadingDialog, fragment)
 
@@ -34,18 +34,18 @@ internal class MainTabIntentFactory(
                 Disposables.empty()
             } else {
                 val countdown = getDisposable(vm.loginType, vm.currentPhoneNumber(), 1)
-                vm.verifyLogin(1, phoneNumber, smsCode, null, PhoneCodeLoginConsumer(success, countdown), error)
+                vm.verifyLogin(1, phoneNumber, smsCode, null, DisposingSelectionCallback(success, countdown), error)
             }
         } else {
             // Verification with the EPS id instead of the phone number
-            val phoneToken = fragment.viewModel.captchaToken
-            val vm = fragment.viewModel
+            val phoneToken = fragment.getViewModel().captchaToken
+            val vm = fragment.getViewModel()
             val smsCode =
-                fragment.requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).verifyCode
-            val dynamicCodeToken = fragment.viewModel.rndKeyAuth
+                fragment.requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).getVerifyCode()
+            val dynamicCodeToken = fragment.getViewModel().rndKeyAuth
             val success = VerificationListHandler(loadingDialog, fragment)
             val error = VerificationErrorSwitch(loadingDialog, fragment)
-            vm.verifyLogin(3, phoneToken, smsCode, dynamicCodeToken, EpsCodeLoginConsumer(success), error)
+            vm.verifyLogin(3, phoneToken, smsCode, dynamicCodeToken, SelectionCallback(success), error)
         }
         // Added before returning so the request is disposed with the fragment even if the caller
         // ignores the result.

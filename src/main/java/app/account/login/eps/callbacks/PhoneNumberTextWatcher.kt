@@ -10,7 +10,7 @@ internal class PhoneNumberTextWatcher(private val fragment: PhoneLoginFragment) 
         // A null Editable is skipped; otherwise every edit pushes the whole current text into
         // phoneNumberLiveData, not just the changed part.
         editable?.run {
-            PhoneLoginFragment.viewModelOf(fragment).phoneNumberLiveData.b(toString())
+            fragment.viewModel.phoneNumberLiveData.value = toString()
         }
     }
 

@@ -2,9 +2,9 @@ package app.account.login.eps.callbacks
 
 import android.content.Intent
 import android.os.Bundle
-import app.resources.drawable2.ViewIds
+import app.account.R.id as ViewIds
 import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Success callback for the code-login route. It sets smsType to 1, which selects the phone-number
@@ -18,7 +18,7 @@ internal class QrPhoneNavigator(
             this.loginType = 1
             this.smsType = 1
         }
-        NavigationHelper.getNavController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
             ViewIds.account_action_eps_login_to_verification,
             Bundle().apply {
                 // A missing extra is passed on as null.

@@ -41,7 +41,7 @@ public class DialogQueue implements Queue<DialogEntry> {
                 // The listener is kept in the map so the queue can take it off the helper's list
                 // when it dismisses this entry itself.
                 DismissListener listener = new DismissListener(element);
-                ((DialogHelper) element.handle).dismissListeners.items.add(listener);
+                ((DialogHelper) element.handle).dismissListeners.listeners.add(listener);
                 ((DialogHelper) element.handle).dialog.setOnDismissListener(
                         ((DialogHelper) element.handle).dismissListeners);
                 this.listeners.put(element, listener);
@@ -108,7 +108,7 @@ public class DialogQueue implements Queue<DialogEntry> {
                     this.items.remove();
                     final DialogHandle handle = topDialog.handle;
                     DialogInterface.OnDismissListener listener = this.listeners.remove(topDialog);
-                    ((DialogHelper) handle).dismissListeners.items.removeAll(Collections.singleton(listener));
+                    ((DialogHelper) handle).dismissListeners.listeners.removeAll(Collections.singleton(listener));
 
                     ((DialogHelper) topDialog.handle).dialog.dismiss();
                     this.states.remove(topDialog);

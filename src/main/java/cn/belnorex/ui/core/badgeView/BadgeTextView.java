@@ -63,27 +63,27 @@ public class BadgeTextView extends AppCompatTextView {
         BadgeViewHelper helper = badgeDrawer;
         // Counts below 10 use a circle, or a triangle in mode 1. Counts of 10 and above use the
         // helper's rounded rect.
-        if (helper.showBadge) {
+        if ((helper.count > 0 || helper.showWhenEmpty)) {
             if (helper.count < 10) {
-                if (helper.mode == 2) {
-                    canvas.drawCircle(helper.badgeWidth / 3 + helper.positionX, helper.positionY - helper.badgeHeight / 3, helper.radius, helper.badgePaint);
-                } else if (helper.mode == 1) {
+                if (helper.badgeType == 2) {
+                    canvas.drawCircle(helper.badgeSize / 3 + helper.anchorX, helper.anchorY - helper.badgeHeight / 3, (helper.badgeHeight / 2f), helper.backgroundPaint);
+                } else if (helper.badgeType == 1) {
                     // 三角形角标
                     Path path = new Path();
-                    path.moveTo(helper.positionX - helper.positionX / 2, helper.positionY / 3 + helper.positionY / 2);
-                    path.lineTo(helper.positionX / 2 - helper.positionX / 4, helper.positionY + helper.marginTop);
-                    path.lineTo(helper.positionX - helper.positionX / 4, helper.positionY + helper.marginTop);
+                    path.moveTo(helper.anchorX - helper.anchorX / 2, helper.anchorY / 3 + helper.anchorY / 2);
+                    path.lineTo(helper.anchorX / 2 - helper.anchorX / 4, helper.anchorY + helper.paddingTop);
+                    path.lineTo(helper.anchorX - helper.anchorX / 4, helper.anchorY + helper.paddingTop);
                     path.close();
-                    canvas.drawPath(path, helper.badgePaint);
+                    canvas.drawPath(path, helper.backgroundPaint);
                 } else {
-                    canvas.drawCircle(helper.positionX - helper.badgeWidth / 2 - helper.marginRight, helper.badgeHeight / 2 + helper.marginTop, helper.radius, helper.badgePaint);
+                    canvas.drawCircle(helper.anchorX - helper.badgeSize / 2 - helper.paddingRight, helper.badgeHeight / 2 + helper.paddingTop, (helper.badgeHeight / 2f), helper.backgroundPaint);
                 }
             } else {
                 // 两位数及以上用圆角矩形
-                float cornerRadius = (int) (helper.badgeWidth * 0.6);
+                float cornerRadius = (int) (helper.badgeSize * 0.6);
                 // The corner radius is 0.6 of the badge width, truncated. For example, width 25
                 // gives 15.
-                canvas.drawRoundRect(helper.badgeRect, cornerRadius, cornerRadius, helper.badgePaint);
+                canvas.drawRoundRect(helper.badgeRect, cornerRadius, cornerRadius, helper.backgroundPaint);
             }
             // A count of 0 shows the shape without digits. Above maxCount the text is clamped, for
             // example maxCount 99 and count 120 show "99+".
@@ -94,7 +94,7 @@ public class BadgeTextView extends AppCompatTextView {
                 // top is negative, so this centres the text vertically. For example, height 20,
                 // top -15, bottom 4: (20 - 4 + 15) / 2 = 15.
                 int baseline = (helper.badgeHeight - fontMetrics.bottom - fontMetrics.top) / 2;
-                canvas.drawText(displayText, helper.positionX - helper.badgeWidth / 2 - helper.marginRight, baseline + helper.marginTop, helper.textPaint);
+                canvas.drawText(displayText, helper.anchorX - helper.badgeSize / 2 - helper.paddingRight, baseline + helper.paddingTop, helper.textPaint);
             }
         }
     }

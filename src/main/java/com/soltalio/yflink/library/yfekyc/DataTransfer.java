@@ -30,15 +30,14 @@ import com.soltalio.yflink.library.yfekyc.model.OtherReferencesCnId;
 import com.soltalio.yflink.library.yfekyc.model.UserSubmittedData;
 import com.soltalio.yflink.library.yfekyc.model.UserSubmittedDataCnId;
 
-import app.ui.status.StyleRes;
 import app.ui.dialog.MultiDismissListener;
 
 import common.util.DateFormatter;
 
+import app.account.session.NetworkConfig;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -72,12 +71,18 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
 
     public String mURL;
 
+    /** The IDVS server: the app's server URL setting (this machine's backend stand-in in runs and tests). */
+    private static String idvsBaseUrl() {
+        String base = NetworkConfig.getBaseUrl();
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
+
     public DataTransfer(SampleActivity activity, UserSubmittedData userSubmittedData, CardType cardType) {
         mActivity = new WeakReference(activity);
         mUserSubmittedData = userSubmittedData;
         mCardType = cardType;
         refNo = this.generateApplicationReference();
-        mURL = "http://203.0.113.10:9080/idvs-web/restfulapi/v2/requests/OPENACCOUNT/" + refNo;
+        mURL = idvsBaseUrl() + "/idvs-web/restfulapi/v2/requests/OPENACCOUNT/" + refNo;
     }
 
     public DataTransfer(SampleActivity activity, UserSubmittedDataCnId userSubmittedData) {
@@ -86,7 +91,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
         mUserSubmittedDataCnId = userSubmittedData;
         refNo = this.generateApplicationReference();
         Log.d("refNo", "refNo: " + refNo);
-        mURL = " http://203.0.113.10:9080/idvs-web/restfulapi/v2/requests/POCAOS/" + refNo;
+        mURL = idvsBaseUrl() + "/idvs-web/restfulapi/v2/requests/POCAOS/" + refNo;
     }
 
 
@@ -249,21 +254,21 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
     private String httpPut(String jsonString) {
         try {
             MediaType MEDIA_TYPE_MARKDOWN = MediaType
-                    .b("application/json; charset=utf-8");
+                    .parse("application/json; charset=utf-8");
             Log.d("jsonString", "jsonString: " + jsonString.length());
             RequestBody body = RequestBody.create( MEDIA_TYPE_MARKDOWN, jsonString);
             // 5 minute timeouts
             OkHttpClient.Builder b = new OkHttpClient.Builder();
-            b.a(5L, TimeUnit.MINUTES);
-            b.c(5L, TimeUnit.MINUTES);
-            b.b(5L, TimeUnit.MINUTES);
-            OkHttpClient client = new OkHttpClient(b);
+            b.connectTimeout(5L, TimeUnit.MINUTES);
+            b.writeTimeout(5L, TimeUnit.MINUTES);
+            b.readTimeout(5L, TimeUnit.MINUTES);
+            OkHttpClient client = b.build();
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.a(mURL);
+            requestBuilder.url(mURL);
             requestBuilder.method("PUT", body);
-            Call call = client.newCall(requestBuilder.a());
-            return ((RealCall) call).a().g.o();
+            Call call = client.newCall(requestBuilder.build());
+            return call.execute().body().string();
         } catch (ConnectException e2) {
             e2.printStackTrace();
             return "Cannot connect to server";
@@ -390,7 +395,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
 
         Context context = mActivity.get();
         int resId = R.layout.yfekyc_layout_tip_dialog;
-        int style = StyleRes.UiCoreDialog_NoFrame;
+        int style = R.style.UiCoreDialog_NoFrame;
         final Dialog dialog = new Dialog(context, style);
         MultiDismissListener dismissListener = new MultiDismissListener();
         View layout = LayoutInflater.from(context).inflate(resId, new FrameLayout(context), false);
@@ -412,7 +417,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
         ocr_result.setText(message);
         ocr_source.setText(response);
         copyView.setOnClickListener(it->{
-            DateFormatter.copy(it.getContext(), "ocr-result", ocr_source.getText().toString());
+            DateFormatter.copyLink(it.getContext(), "ocr-result", ocr_source.getText().toString());
             Toast.makeText(it.getContext(), R.string.resources_text_copied, Toast.LENGTH_SHORT).show();
         });
         if (context instanceof Activity) {

@@ -7,7 +7,7 @@ import com.soltalio.yflink.library.yfekyc.helper.EkycCaptureHelper
 import app.logging.Log2
 
 import app.webbridge.Request
-import app.webbridge.handler.BridgeMethod
+import app.webbridge.JsAction
 
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
@@ -26,19 +26,19 @@ class EkycJockeyProvider : HostContractHolder {
         return this
     }
 
-    @BridgeMethod("ekyc")
-    private fun ekycSubmitResult(request: Request, result: String) {
-        Log2.verbose("ekycSubmitResult for Jockey, result = $result")
+    @JsAction("ekyc")
+    private fun ekycSubmitResult(request: Request) {
+        Log2.verbose("ekycSubmitResult for Jockey, result = ${request.payload}")
         val json = JSONObject()
         // The event always carries "1", whatever result string was received.
         json.put("result", "1")
         hostContract.sendEvent("ekyc", json)
     }
 
-    @BridgeMethod("startEkycScan")
+    @JsAction("startEkycScan")
     private fun startEkycScan(payloads: Request) {
-        Log2.verbose("startEkycScan for Jockey, payloads = " + payloads.request)
-        val payload: JSONObject = payloads.request
+        Log2.verbose("startEkycScan for Jockey, payloads = " + payloads.payload)
+        val payload: JSONObject = payloads.payload
         // optString gives "" for a missing key, so absent fields reach the capture helper as empty
         // strings.
         val refNo = payload.optString("refNo")
@@ -47,13 +47,13 @@ class EkycJockeyProvider : HostContractHolder {
         if (callBackUrl.isEmpty()) {
             callBackUrl = ""
         }
-        EkycCaptureHelper.startEkycScan(hostContract.baseActivity, refNo, captureType, callBackUrl)
+        EkycCaptureHelper.startEkycScan(hostContract.hostBase, refNo, captureType, callBackUrl)
         val json = JSONObject()
         Log2.verbose("startEkycScan for Jockey completed json= $payload")
         val callback = payloads.callback
         // Responds with an empty object once the dispatch page is routed to, without waiting for
         // the scan to finish. It is skipped when there is no callback.
-        callback?.onResponse(json)
+        callback?.onResult(json)
     }
 
 }

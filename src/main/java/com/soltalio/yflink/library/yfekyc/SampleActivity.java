@@ -50,6 +50,7 @@ import app.ui.toolbar.ToolbarActivity;
 import common.util.EkycUtils;
 
 import app.locale.insets.StatusBarBuilder;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -546,7 +547,7 @@ public class SampleActivity extends ToolbarActivity {
                 cardIntent = new Intent(this, CaptureEepCnidActivity.class);
                 captureType = CaptureType.CARDEEP;
                 break;
-            case PASSPORTCNID:
+            case CNPASSPORT:
                 cardIntent = new Intent(this, CapturePassportCnidActivity.class);
                 captureType = CaptureType.GENERICPASSPORT;
                 break;
@@ -806,19 +807,19 @@ public class SampleActivity extends ToolbarActivity {
     public void onStart() {
         super.onStart();
         // Configure the system bars with the resource colour.
-        StatusBarBuilder.Config config = StatusBarBuilder.create(this);
-        config.setVisible(false);
+        StatusBarBuilder.Builder config = StatusBarBuilder.with(this);
+        config.setFullScreen(false);
         // The status bar and navigation bar get the same resource colour. The toolbar takes it
         // only when no toolbar colour was already set.
-        ColorDrawable statusBarColor = new ColorDrawable(e.i.f.a.a(this, R.color.resources_color_ff));
+        ColorDrawable statusBarColor = new ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff));
         config.statusBarColor = statusBarColor;
-        if (!config.toolbarColorSet) {
-            config.toolbarColor = statusBarColor;
+        if (!config.statusBarDarkColorSet) {
+            config.statusBarDarkColor = statusBarColor;
         }
-        config.animationMode = 2;
-        config.setDark(false);
-        config.navigationBarColor = new ColorDrawable(e.i.f.a.a(this, R.color.resources_color_ff));
-        config.translucent = true;
+        config.mode = 2;
+        config.setDarkFont(false);
+        config.navigationBarColor = new ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff));
+        config.fitsSystemWindows = true;
         config.build().apply();
     }
 

@@ -16,11 +16,12 @@ import mine.account.status.PayBusinessTypes
 import mine.account.status.PayMethod
 import app.mine.payment.ResourceIds
 import app.policy.request.PolicyRequests
-import com.insurance.mobile.feature.mine.policy.request.logPaymentNoticeFailure
-import com.insurance.mobile.feature.mine.policy.request.logPaymentNoticeStart
-import com.insurance.mobile.feature.mine.policy.request.logPaymentNoticeSuccess
+import app.policy.request.logPaymentNoticeFailure
+import app.policy.request.logPaymentNoticeStart
+import app.policy.request.logPaymentNoticeSuccess
+import app.network.response.CommonResponseTransformer
 import app.webbridge.Request
-import com.jockey.annotation.JockeyMethod
+import app.webbridge.JsAction
 import app.http.converter.TradeCertificate
 import app.logging.Log2
 import app.lifecycle.ActivityTracker
@@ -110,14 +111,14 @@ class MineJockeyProvider : HostContractHolder {
 
     // 解析并校验 jockey 参数，通过后拉取保单信息并打开支付
     @SuppressLint("CheckResult")
-    @JockeyMethod("startPayment")
+    @JsAction("startPayment")
     private fun startPayment(request: Request) {
         Log2.v("start payment for jockey")
         // This local helper shadows the outer startPayment, so the call at 156 resolves to this
         // two-argument version. If no top activity is tracked, or its reference has been cleared,
         // it returns without ever answering the request.
         fun startPayment(request: Request, businessInfo: BusinessInfo) {
-            val activityRef = ActivityTracker.instance.topActivityRef ?: return
+            val activityRef = ActivityTracker.instance.topActivity() ?: return
             val activity = activityRef.get() ?: return
             val single = when {
                 // Lookup choice: a non-empty policyappid wins. Otherwise category 6 looks up the
@@ -137,7 +138,7 @@ class MineJockeyProvider : HostContractHolder {
             }
             CommonDialogs.showLoadingWithListener(
                 activity,
-                action = PaymentDialogAction(single, activity, businessInfo, request, this@MineJockeyProvider)
+                listener = PaymentDialogAction(single, activity, businessInfo, request, this@MineJockeyProvider)
             ).show()
         }
 
@@ -210,7 +211,7 @@ class MineJockeyProvider : HostContractHolder {
     ) {
         CommonDialogs.showLoadingWithListener(
             context,
-            message = context.getString(ResourceIds.resources_text_loading_pay_result),
+            context.getString(ResourceIds.resources_text_loading_pay_result),
             PaymentStatusAction(index, onSuccess, onPending, onFailed, context)
         ).show()
     }
@@ -223,20 +224,21 @@ class MineJockeyProvider : HostContractHolder {
      */
     internal fun paymentNoticeCancelFail(dorraToId: String, index: Int, request: Request) {
         val userId = AccountSessionManager.getInstance().getUserId()
-        val deviceId = PasscodeManager.instance.lockSettings.deviceId
+        val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = deviceId,
-            phoneNumber = ""
+            deviceId = "",
+            phoneNumber = tradeSession
         )
         // Work runs on io and results on the main thread, so request.respond is called from the
         // main thread.
         ServiceProviders.posServiceEncryptProvider
             .updateEpayment(
                 tradeCertificate,
-                userId,
+                userId.toString(),
                 dorraToId,
                 index
             )
+            .singleOrError().compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -269,18 +271,19 @@ class MineJockeyProvider : HostContractHolder {
      */
     fun paymentNoticeFail(dorraToId: String, index: Int, request: Request) {
         val userId = AccountSessionManager.getInstance().getUserId()
-        val deviceId = PasscodeManager.instance.lockSettings.deviceId
+        val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = deviceId,
-            phoneNumber = ""
+            deviceId = "",
+            phoneNumber = tradeSession
         )
         ServiceProviders.posServiceEncryptProvider
             .updateEpayment(
                 tradeCertificate,
-                userId,
+                userId.toString(),
                 dorraToId,
                 index
             )
+            .singleOrError().compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -310,18 +313,19 @@ class MineJockeyProvider : HostContractHolder {
      */
     fun paymentNoticeSuccess(dorraToId: String, index: Int, request: Request) {
         val userId = AccountSessionManager.getInstance().getUserId()
-        val deviceId = PasscodeManager.instance.lockSettings.deviceId
+        val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = deviceId,
-            phoneNumber = ""
+            deviceId = "",
+            phoneNumber = tradeSession
         )
         ServiceProviders.posServiceEncryptProvider
             .updateEpayment(
                 tradeCertificate,
-                userId,
+                userId.toString(),
                 dorraToId,
                 index
             )
+            .singleOrError().compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

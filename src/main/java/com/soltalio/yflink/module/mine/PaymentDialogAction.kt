@@ -6,12 +6,12 @@ import android.view.Gravity
 import android.widget.TextView
 import com.google.common.base.Optional
 import app.resources.drawable3.StringResourceIds
-import com.insurance.mobile.feature.common.ext.getStatusText
+import app.account.support.getStatusText
 import app.payment.model.BusinessInfo
 import app.account.session.AccountSessionManager
 import app.account.session.CommonDialogs
 import app.account.session.PasscodeManager
-import app.account.session.PaymentLauncher
+import app.account.session.launchPayment
 import app.account.session.ServiceProviders
 import app.insurance.policy.PolicyApplication
 import mine.account.status.PayMethod
@@ -23,16 +23,14 @@ import app.mine.payment.PaymentFailDialogAlt
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import app.consultant.detail.OptionToggle
-import com.insurance.mobile.feature.mine.policy.request.logSubmitError
-import com.insurance.mobile.feature.mine.policy.request.logSubmitStart
-import com.insurance.mobile.feature.mine.policy.request.logSubmitSuccess
-import com.insurance.mobile.feature.mine.policy.request.payDorraTo
-import com.insurance.mobile.feature.mine.policy.request.premiumPaymentRequestToRequestDTO
-import com.insurance.mobile.feature.mine.policy.request.premiumPaymentRequestToSinglePaymentSingle
-import com.insurance.mobile.feature.mine.policy.request.refreshConsultantPay2
+import app.policy.request.PremiumPaymentRequests
+import app.policy.request.payDorraTo
+import app.policy.request.refreshConsultantPay2
 import app.network.response.ApiException
+import app.network.response.CommonResponseTransformer
 import app.divider.AppToast
 import app.webbridge.Request
+import app.account.R as AccountR
 import app.http.converter.TradeCertificate
 import com.soltalio.yflink.network.model.paymentservice.PremiumPayRequest
 import app.logging.Log2
@@ -69,15 +67,15 @@ class PaymentDialogAction(
 
                 // If there is no application here, the request is answered with fail / 1000 at 617
                 // and no pay screen opens.
-                val policyApplication = response.c()
+                val policyApplication = response.orNull()
 
                 if (policyApplication != null) {
                     val paymentOrder = PaymentOrder(
                         policyNo = businessInfo.policyno!!,
-                        application = policyApplication,
-                        hkCurrency = businessInfo.currency,
-                        totalAmount = businessInfo.amount,
-                        businessType = businessInfo.category
+                        policyDetail = policyApplication,
+                        currency = businessInfo.currency,
+                        amount = businessInfo.amount,
+                        index = businessInfo.category
                     )
 
                     // Codes that PayMethod.fromCode cannot map are dropped. startPayment has
@@ -101,10 +99,10 @@ class PaymentDialogAction(
                         paymentOrder.selectedPayMethod = PayMethod.fromCode(it)
                     }
 
-                    PaymentLauncher.launchPayment(
+                    launchPayment(
                         activity,
                         paymentOrder,
-                        submitSuccess = { paymentId, payMethod ->
+                        orderAction = { paymentId, payMethod ->
                             val agentsvcid = businessInfo.agentsvcid
                             val detail = businessInfo.detail ?: ""
                             if (agentsvcid == null) {
@@ -114,66 +112,68 @@ class PaymentDialogAction(
                                 // at 446. detail falls back to an empty string.
                                 val policyNo = businessInfo.policyno!!
                                 val dto = PremiumPayRequest(
-                                    hkCurrency = businessInfo.currency,
-                                    amount = businessInfo.amount,
-                                    equivalentAmount = businessInfo.equalHKAmount,
-                                    payChannel = PayMethod.toCode(payMethod),
-                                    category = businessInfo.category,
-                                    policyName = policyApplication.productName,
-                                    policyNameEN = policyApplication.productNameEn,
-                                    policyNameTC = policyApplication.productNameTc,
-                                    policyNameSC = policyApplication.productNameSc,
-                                    insuredName = policyApplication.insurantChineseName,
-                                    insuredNameEN = policyApplication.insurantEnglishName,
-                                    agentCode = policyApplication.agentCode,
-                                    policyappid = detail
+                                    currency = businessInfo.currency,
+                                    payamount = businessInfo.amount,
+                                    payAmountHKD = businessInfo.equalHKAmount,
+                                    method = PayMethod.toCode(payMethod),
+                                    type = businessInfo.category,
+                                    productname = policyApplication.productName,
+                                    productnameen = policyApplication.productNameEn,
+                                    productnametc = policyApplication.productNameTc,
+                                    productnamesc = policyApplication.productNameSc,
+                                    chineseinsurant = policyApplication.insurantChineseName,
+                                    englishinsurant = policyApplication.insurantEnglishName,
+                                    agentcode = policyApplication.agentCode,
+                                    detail = detail
                                 )
 
 
                                 val userId = AccountSessionManager.getInstance().getUserId()
-                                val deviceId = PasscodeManager.instance.lockSettings.deviceId
+                                val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
                                 val tradeCertificate = TradeCertificate(
-                                    deviceId = deviceId,
-                                    phoneNumber = ""
+                                    deviceId = "",
+                                    phoneNumber = tradeSession
                                 )
                                 // Network call and response conversion run on io. Logging and the
                                 // result arrive on the main thread.
                                 ServiceProviders.posServiceEncryptProvider
                                     .payPremium(
                                         tradeCertificate,
-                                        userId,
+                                        userId.toString(),
                                         policyNo,
                                         dto
                                     )
+                                    .singleOrError().compose(CommonResponseTransformer())
                                     .subscribeOn(Schedulers.io())
                                     .flatMap {
-                                        it.premiumPaymentRequestToSinglePaymentSingle()
+                                        PremiumPaymentRequests.toPaymentSingle(it)
                                     }
                                     .map {
-                                        it.premiumPaymentRequestToRequestDTO()
+                                        PremiumPaymentRequests.toPaymentInfoModel(it)
                                     }
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe {
-                                        it.logSubmitStart()
+                                        PremiumPaymentRequests.logSubmitStart(it)
                                     }
                                     .doOnError {
-                                        it.logSubmitError()
+                                        PremiumPaymentRequests.logSubmitError(it)
                                     }
                                     .doOnSuccess {
-                                        it.logSubmitSuccess()
+                                        PremiumPaymentRequests.logSubmitSuccess(it)
                                     }
+                                    .toObservable()
 
                             } else {
                                 // A paymentId of -1 goes to payDorraTo. Any other id
                                 // goes to refreshConsultantPay2.
                                 if (paymentId == -1) {
-                                    payDorraTo(agentsvcid, payMethod)
+                                    payDorraTo(agentsvcid, payMethod).toObservable()
                                 } else {
-                                    refreshConsultantPay2(agentsvcid, payMethod)
+                                    refreshConsultantPay2(agentsvcid, payMethod).toObservable()
                                 }
                             }
                         },
-                        handleError = object :
+                        onLoadMethods = object :
                             ErrorHandler {
                             // Only an ApiException with one of these three codes is handled here.
                             // Every other error is left to the launcher.
@@ -195,11 +195,11 @@ class PaymentDialogAction(
                                 val apiException = error as? ApiException
                                 when (apiException?.code) {
                                     200512 -> {
-                                        val activityRef = ActivityTracker.instance.topActivityRef
+                                        val activityRef = ActivityTracker.instance.topActivity()
                                             ?: return
                                         val topActivity = activityRef.get()
                                             ?: return
-                                        CommonDialogs.showMaintenanceDialog(topActivity).show()
+                                        CommonDialogs.buildTipsDialog(topActivity, null, topActivity.getString(ResourceIds.resources_text_banking_system_maintenance)).show()
                                         return
                                     }
                                 }
@@ -216,7 +216,7 @@ class PaymentDialogAction(
                                         code = 2001
                                         info = activity.getString(
                                             ResourceIds.resources_text_failed_submit_application,
-                                            activity.getStatusText(businessInfo.category)
+                                            getStatusText(activity, businessInfo.category)
                                         )
                                     }
                                     else -> {
@@ -226,18 +226,18 @@ class PaymentDialogAction(
                                     }
                                 }
 
-                                val dialogHelper = CommonDialogs.showTipsDialog(
-                                    activity, info
+                                val dialogHelper = CommonDialogs.buildTipsDialog(
+                                    activity, null, info
                                 )
 
-                                val textView = dialogHelper.findView(ViewIds.tv_detail) as TextView
+                                val textView = dialogHelper.findView(AccountR.id.tv_message) as TextView
                                 textView.textSize = 16f
                                 textView.typeface = Typeface.DEFAULT_BOLD
                                 textView.gravity = Gravity.CENTER
                                 // Tapping outside the dialog does not close it, so the answer goes
                                 // out through the confirm button.
                                 dialogHelper.dialog.setCanceledOnTouchOutside(false)
-                                dialogHelper.setOnClick(ViewIds.rtv_confirm) {
+                                dialogHelper.setOnClick(AccountR.id.rtv_confirm) {
                                     // The request is answered only when confirm is tapped, using
                                     // the code chosen above.
                                     request.respond(
@@ -247,14 +247,14 @@ class PaymentDialogAction(
                                 dialogHelper.show()
                             }
                         },
-                        paySuccess = { payMethod, id ->
+                        onSuccess = { payMethod, id ->
                             Log2.v("pay success for jockey")
                             val agentsvcid =
                                 businessInfo.agentsvcid
 
                             if (payMethod == PayMethod.Other) {
                                 if (agentsvcid != null) {
-                                    val eventBus = StickyEventBus.instance
+                                    val eventBus = StickyEventBus.getInstance()
                                     val toggle = OptionToggle(true)
                                     // The toggle is posted only while the subject has observers.
                                     // Otherwise nothing is emitted.
@@ -275,7 +275,7 @@ class PaymentDialogAction(
                                 }
                             }
                         },
-                        payCancel = { payMethod, paymentId, isExistExist ->
+                        onCanceled = { payMethod, paymentId, isExistExist ->
                             Log2.v("pay cancel for jockey")
                             val agentsvcid =
                                 businessInfo.agentsvcid
@@ -355,7 +355,7 @@ class PaymentDialogAction(
                                 )
                             }
                         },
-                        unknowCancel = {
+                        onCloseRequested = {
                             request.respond(
                                 JSONObject().put("code", 20000).put("result", "cancel")
                             )

@@ -3,14 +3,16 @@ package com.soltalio.yflink.module.mine
 import android.content.Context
 import app.resources.drawable3.StringResourceIds
 import app.account.session.ServiceProviders
-import com.insurance.mobile.feature.common.paymodule.status.fetchPaymentStatus
-import com.insurance.mobile.feature.common.paymodule.status.logPaymentStatusError
-import com.insurance.mobile.feature.common.paymodule.status.logPaymentStatusStart
-import com.insurance.mobile.feature.common.paymodule.status.logPaymentStatusSuccess
+import app.payment2.fetchPaymentStatus
+import app.payment2.logPaymentStatusError
+import app.payment2.logPaymentStatusStart
+import app.payment2.logPaymentStatusSuccess
 import app.network.response.ApiException
+import app.network.response.CommonResponseTransformer
 import app.divider.AppToast
 import com.soltalio.yflink.network.model.payment.PaymentStatusData
 import app.ui.dialog.DialogHelper
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -74,19 +76,21 @@ class PaymentStatusAction(
         // dialogs and toasts.
         return ServiceProviders.paymentProvider
             .getPaymentStatus(index)
+            .singleOrError().compose(CommonResponseTransformer())
             .subscribeOn(Schedulers.io())
             .flatMap {
-                it.fetchPaymentStatus()
+                // A result without a status ends empty, which fails the lookup like an error.
+                Observable.wrap(fetchPaymentStatus(it)).singleOrError()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                it.logPaymentStatusStart()
+                logPaymentStatusStart(it)
             }
             .doOnError {
-                it.logPaymentStatusError()
+                logPaymentStatusError(it)
             }
             .doOnSuccess {
-                it.logPaymentStatusSuccess()
+                logPaymentStatusSuccess(it)
             }
             .subscribe(
                 {

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.card2003;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +38,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.network.config.ArrayListBuilder;
 
 import app.model.CardResult;
 import app.model.ScanState;
@@ -73,7 +74,7 @@ public class Card2003Activity extends AbstractMainActivity {
         // -1 means no capture step has been recorded yet. startCardScan stores each step's code,
         // so an activity recreated in the middle of the flow does not prepare the directory again.
         if (savedInstance.getCurrentRequestCode() == -1){
-            ArrayListBuilder.prepareDirectory(this,filePath);
+            SdkHelper.prepareDirectory(this,filePath);
         }
     }
 

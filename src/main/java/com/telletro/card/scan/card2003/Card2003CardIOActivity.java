@@ -1,5 +1,7 @@
 package com.telletro.card.scan.card2003;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -57,11 +59,10 @@ import com.telletro.utils.SystemErrorException;
 import kit.page.scan.cancel.dialog.CancelClickListener;
 import kit.page.scan.cancel.dialog.CancelDeniedClickListener;
 import kit.page.scan.cancel.dialog.CancelDismissListener;
-import kit.style.app.base.theme.ThemeHelper;
 
 import card.overlay.CardContentRegistry;
 import card.overlay.CardGuideOverlay;
-import cardscan.ServiceItem;
+import card.capture.CardFrameScanner;
 
 public class Card2003CardIOActivity extends AbstractCardIOActivity {
     public final String logTag = "Card2003CardIOActivity";
@@ -173,7 +174,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         if (this.languageTTSHelper != null) {
             this.languageTTSHelper.stop();
         }
-        switch (configuration.q) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT:
                 if (this.languageTTSHelper != null && this.languageTTSHelper.isTTSActivated()) {
                     isSpeakStart = this.languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_FIRST_CAPTURE));
@@ -236,7 +237,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
 
         final Intent intent = new Intent();
 
-        CardContent content = new CardContent(bitmap, configuration.q);
+        CardContent content = new CardContent(bitmap, configuration.frontAttribute);
         // One entry per attribute: an earlier capture with the same attribute is replaced, not
         // kept alongside.
         CardContentRegistry.contentMap.remove(content.getAttribute());
@@ -293,7 +294,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
             // Only the first valid frame per activity instance is stored. 100 stores it as
             // CARD_FRONT and 200 as CARD_BACK. Any other value stores nothing but still sets the
             // flag.
-            switch (configuration.u) {
+            switch (configuration.orientation) {
                 case 100:
                     CardContentRegistry.contentMap.remove(RawDataAttribute.CARD_FRONT);
                     CardContentRegistry.contentMap.put(RawDataAttribute.CARD_FRONT,
@@ -498,7 +499,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         Intent intent = getIntent();
 
         boolean keepTheme = getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false);
-        ThemeHelper.applyTheme(this, keepTheme);
+        SdkHelper.applyTheme(this, keepTheme);
         ResolveInfo ri = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // A manifest entry that fails this check stops the activity with a RuntimeException
         // carrying the returned message.
@@ -588,7 +589,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
             // uses for the 90 band.
             captureState = 4;
             try {
-                mCardScanner = new ServiceItem(this, captureState, this, this);
+                mCardScanner = new CardFrameScanner(this, captureState, this, this);
             } catch (SystemErrorException e) {
                 e.printStackTrace();
                 Logger.debug(getClass(), "showCameraScannerOverlay:SystemErrorException:"+e);
@@ -716,7 +717,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         }
         // Any capture kind other than the two angled ones reports DEG_0.
         CaptureType captureType = CaptureType.DEG_0;
-        switch (configuration.q) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT_DEGREE335:
                 captureType = CaptureType.DEG_335;
                 break;
@@ -863,7 +864,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         float PITCH = xSum / this.pitches.size();
         float ROLL = ySum / this.rolls.size();
 
-        ROLL += configuration.v;
+        ROLL += configuration.height;
 
         // Scales the indicator by screen density relative to 1.5. For example, density 3.0 gives a
         // ratio of 2.0, so a pitch of 2 moves the dot 4 px.

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.card2003FV;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import app.model.CardResult;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
 import app.ocr.OcrEngine;
 
 import card.capture.CardContentCache;
@@ -66,7 +67,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
         // A request code of -1 means no capture step is pending, so an activity recreated mid-flow
         // skips this initialisation.
         if (savedInstance.getCurrentRequestCode() == -1) {
-            ArrayListBuilder.init(this, filePath);
+            SdkHelper.prepareDirectory(this, filePath);
         }
     }
 
@@ -96,8 +97,8 @@ public class Card2003FvActivity extends AbstractMainActivity {
         ScanState config = new ScanState();
         config.enabled = false;
         config.confidence = deviceProfileHelper.getFValue(DeviceProfileHelper.CType.front);
-        config.minBrightness = minBrightness;
-        config.sizeLimit = sizeLimit;
+        config.scaleX = minBrightness;
+        config.scaleY = sizeLimit;
         config.threshold = deviceProfileHelper.getBackgroundBrightness03FvValue();
         config.visible = false;
         config.locked = true;
@@ -174,8 +175,8 @@ public class Card2003FvActivity extends AbstractMainActivity {
                         config.confidence = deviceProfileHelper.getFValue(DeviceProfileHelper.CType.front);
 
                         config.rotation = 10;
-                        config.minBrightness = minBrightness;
-                        config.sizeLimit = sizeLimit;
+                        config.scaleX = minBrightness;
+                        config.scaleY = sizeLimit;
                         config.threshold = deviceProfileHelper.getBackgroundBrightness03FvValue();
                         config.visible = true;
                         config.mirrored = false;

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.card2003FV;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -56,10 +58,9 @@ import app.model.ScanState;
 import card.capture.CardContentCache;
 import card.capture.CardFrameScanner;
 import card.capture.CardGuideOverlay;
-import card.capture.ServiceItem;
+import app.capture.ScanTimeoutTimer;
 
-import support.error.CanvasAligner;
-import support.theme.ThemeHelper;
+import app.common.ErrorIntents;
 
 /**
  * Capture screen for the 2003 card front, with or without flash. It runs the camera preview,
@@ -116,7 +117,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
 
         Intent intent = getIntent();
 
-        ThemeHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
+        SdkHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
 
         // Without this bundle the activity ends with result 8 and CANNOT_PASS_CAPTURING_CONFIG.
         if (intent.hasExtra("com.tlk.card.capture.config")) {
@@ -129,20 +130,20 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 // finish() only schedules the close, so the rest of onCreate still runs.
                 setResultAndFinish(8, returnIntent);
             } else {
-                captureMode = state.captureMode;
-                includeCardType = state.includeCardType;
+                captureMode = state.orientation;
+                includeCardType = state.locked;
                 // Compared against the averaged pitch and roll in onSensorChanged. It stays 0 if
                 // no config is read.
-                tiltLimit = state.sensitivity;
-                cardAttribute = state.cardCapturingType;
+                tiltLimit = state.rotation;
+                cardAttribute = state.frontAttribute;
 
-                int timeoutSeconds = state.timeout;
-                boolean isHidden = state.hidden;
+                int timeoutSeconds = state.quality;
+                boolean isHidden = state.mirrored;
 
                 // The timeout applies only to hidden capture with a positive value. Seconds become
                 // milliseconds, so 30 gives 30000.
                 if (timeoutSeconds > 0 && isHidden) {
-                    ServiceItem serviceItem = new ServiceItem(this, timeoutSeconds * 1000);
+                    ScanTimeoutTimer serviceItem = new ScanTimeoutTimer(this, timeoutSeconds * 1000);
                     timeoutTimer = serviceItem.start();
                 }
             }
@@ -316,7 +317,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
         } catch (SystemErrorException e) {
             Logger.debug(Card2003FvCardIOActivity.class, "updateCaptureType:SystemErrorException" + e);
             Intent returnIntent = new Intent();
-            CanvasAligner.putErrorIntoIntent(e, returnIntent,  "tlk.card.error");
+            ErrorIntents.putError(e, returnIntent,  "tlk.card.error");
             setResultAndFinish(8, returnIntent);
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
@@ -644,7 +645,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(Card2003FvCardIOActivity.class,
                             "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                     Intent returnIntent = new Intent();
-                    CanvasAligner.putErrorIntoIntent(e, returnIntent,  "tlk.card.error");
+                    ErrorIntents.putError(e, returnIntent,  "tlk.card.error");
                     setResultAndFinish(8, returnIntent);
                 }
             }

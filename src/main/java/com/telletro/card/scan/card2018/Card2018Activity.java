@@ -1,5 +1,8 @@
 package com.telletro.card.scan.card2018;
 
+import android.graphics.Bitmap;
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +35,6 @@ import card.scan.capture.CardContentCache;
 import card.scan.capture.RecaptureConfirmListener;
 import card.scan.capture.RetakeClickListener;
 import card.scan.capture.RetakeDialogClickListener;
-import app.network.config.ArrayListBuilder;
 
 import java.util.HashMap;
 
@@ -64,7 +66,7 @@ public class Card2018Activity extends AbstractMainActivity {
         if (savedInstance.getCurrentRequestCode() == -1) {
             // On a fresh start the folder is prepared. A recreated activity with a scan in
             // progress keeps the files already written.
-            ArrayListBuilder.initDirectory(this, filePath);
+            SdkHelper.prepareDirectory(this, filePath);
         }
     }
 
@@ -103,7 +105,7 @@ public class Card2018Activity extends AbstractMainActivity {
                         // Assumes the capture screen stored an entry under CARD_FRONT_FLASH, the
                         // frontAttribute set for request 100. A missing entry throws
                         // NullPointerException.
-                        String rawDB64 = CardContentCache.contentMap.get(key).getImage();
+                        Bitmap rawDB64 = CardContentCache.contentMap.get(key).getImage();
                         // Saved files are named image1 to image4 in capture order: front, front
                         // flash, back, back flash.
                         addFilePath( writeToFileWithCheckSum(rawDB64,filePath,key,"image2",null) );
@@ -134,13 +136,13 @@ public class Card2018Activity extends AbstractMainActivity {
                         HashMap<RawDataAttribute, CardContent> enumMap = CardContentCache.contentMap;
                         RawDataAttribute card_front = RawDataAttribute.CARD_FRONT;
                         CardContent cardContent = enumMap.get(card_front);
-                        String rawDB641 = cardContent.getImage();
+                        Bitmap rawDB641 = cardContent.getImage();
                         // The front image is written twice. This copy feeds OCR, and the
                         // checksummed copy below is the one listed in the returned paths.
                         frontImagePath = writeImageToFile(rawDB641, "front");
 
                         RawDataAttribute cardFront = RawDataAttribute.CARD_FRONT;
-                        String cardFrontRawDB64 = CardContentCache.contentMap.get(cardFront).getImage();
+                        Bitmap cardFrontRawDB64 = CardContentCache.contentMap.get(cardFront).getImage();
                         addFilePath( writeToFileWithCheckSum(cardFrontRawDB64,filePath,cardFront,"image1",null) );
 
                         auditLogManager.logEndTimeOfCardFront(this);
@@ -182,7 +184,7 @@ public class Card2018Activity extends AbstractMainActivity {
                         auditLogManager.setCardBackFlashStartTime(this);
 
                         RawDataAttribute key1 = RawDataAttribute.CARD_BACK;
-                        String rawData = CardContentCache.contentMap.get(key1).getImage();
+                        Bitmap rawData = CardContentCache.contentMap.get(key1).getImage();
                         addFilePath( writeToFileWithCheckSum(rawData,filePath,key1,"image3",null) );
 
                         captureConfig.enabled = false;
@@ -212,7 +214,7 @@ public class Card2018Activity extends AbstractMainActivity {
                         auditLogManager.setOcrStartTime(this);
 
                         RawDataAttribute bas = RawDataAttribute.CARD_BACK_FLASH;
-                        String backRaw = CardContentCache.contentMap.get(bas).getImage();
+                        Bitmap backRaw = CardContentCache.contentMap.get(bas).getImage();
                         addFilePath( writeToFileWithCheckSum(backRaw,filePath,bas,"image4",null) );
 
                         if (pelrofenOcrTask == null) {
@@ -311,7 +313,7 @@ public class Card2018Activity extends AbstractMainActivity {
             RawDataAttribute cardfront = RawDataAttribute.CARD_FRONT;
             // The preview is taken from the cache before setResultAndFinish clears it.
             if( CardContentCache.contentMap.get(cardfront) != null) {
-                String rawDataFront = CardContentCache.contentMap.get(cardfront).getImage();
+                Bitmap rawDataFront = CardContentCache.contentMap.get(cardfront).getImage();
                 byte[] rawBytes = extractPreviewImg(rawDataFront);
                 data.putExtra("com.telletro.card.previewImage", rawBytes);
             }

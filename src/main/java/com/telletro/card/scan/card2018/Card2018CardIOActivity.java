@@ -1,5 +1,7 @@
 package com.telletro.card.scan.card2018;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -57,10 +59,8 @@ import card.scan.capture.Card2018OverlayView;
 import card.scan.capture.Card2018Scanner;
 import card.scan.capture.CardContentCache;
 import card.scan.capture.ResultTimeoutTimer;
-import lib.intent.extra.error.CanvasAligner;
-import lib.ui.base.theme.helper.ThemeHelper;
+import app.common.ErrorIntents;
 import app.model.ScanState;
-import util.text.DateFormatter;
 
 /**
  * Portrait capture screen for the 2018 card. It reads a ScanState from the intent, accepts a
@@ -290,7 +290,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         Intent intent = getIntent();
 
         // The theme is applied before any view is created so the layout picks it up.
-        ThemeHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
+        SdkHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
 
         // ScanState fields carry these settings: orientation is the capture mode, locked is
         // includeCardType, quality is the angle threshold and rotation is the timeout in seconds.
@@ -407,7 +407,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 } else {
                     Logger.debug(getClass(), "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                     Intent intent = new Intent();
-                    CanvasAligner.putErrorExtra(e, intent, "tlk.card.error");
+                    ErrorIntents.putError(e, intent, "tlk.card.error");
                     setResultAndFinish(8, intent);
                 }
             }
@@ -570,13 +570,13 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         if (mPreview != null && overlay != null) {
             applied = mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH);
         }
-        StringBuilder stringBuilder6 = DateFormatter.startBuilder("setFlashOn:mPreview:");
+        StringBuilder stringBuilder6 = new StringBuilder("setFlashOn:mPreview:");
         stringBuilder6.append(mPreview != null);
         Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
-        stringBuilder6 = DateFormatter.startBuilder("setFlashOn:overlay:");
+        stringBuilder6 = new StringBuilder("setFlashOn:overlay:");
         stringBuilder6.append(overlay != null);
         Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
-        stringBuilder6 = DateFormatter.startBuilder("setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):");
+        stringBuilder6 = new StringBuilder("setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):");
         stringBuilder6.append(mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH));
         Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
         if (applied) {
@@ -626,10 +626,10 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             mSensorManager.registerListener(this, magnetic, SensorManager.SENSOR_DELAY_GAME);
         } else {
             Logger.debug(getClass(), "restartPreview:mSensorManager:NO_GYROSCOPE_SENSOR");
-            StringBuilder stringBuilder7 = DateFormatter.startBuilder("NO_GYROSCOPE_SENSOR:accelerometer :");
+            StringBuilder stringBuilder7 = new StringBuilder("NO_GYROSCOPE_SENSOR:accelerometer :");
             stringBuilder7.append(accelerometer == null);
             Logger.debug(getClass(), stringBuilder7.toString());
-            stringBuilder7 = DateFormatter.startBuilder("NO_GYROSCOPE_SENSOR:magnetic :");
+            stringBuilder7 = new StringBuilder("NO_GYROSCOPE_SENSOR:magnetic :");
             stringBuilder7.append(magnetic == null);
             Logger.debug(getClass(), stringBuilder7.toString());
             throw new SystemErrorException(Error.NO_GYROSCOPE_SENSOR);
@@ -692,7 +692,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                         // Declining the cancel restarts scanning and sensors, then restores the
                         // configured torch state.
                         Card2018CardIOActivity.this.onResume();
-                        mCardScanner.setFlashOn(configuration.flashOn, Camera.Parameters.FLASH_MODE_TORCH);
+                        mCardScanner.setFlashOn(configuration.visible, Camera.Parameters.FLASH_MODE_TORCH);
                     }
 
                     @Override
@@ -902,7 +902,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         CardContentCache.contentMap.put(cardContentJson.getAttribute(), cardContentJson);
 
         boolean sdkHigerThan21 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        StringBuilder stringBuilder9 = DateFormatter.startBuilder("Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP :::");
+        StringBuilder stringBuilder9 = new StringBuilder("Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP :::");
         stringBuilder9.append(sdkHigerThan21);
         Logger.debug(getClass(), stringBuilder9.toString());
         Logger.debug(getClass(), "addToSpeakSuccess :::" + voiceSuccess);

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.cardEep;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,10 +28,9 @@ import com.telletro.utils.DeviceProfileHelper;
 import com.telletro.utils.IntegrateHKIDApi;
 
 import app.cardcapture.CardDataCache;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.model.CardResult;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
 import app.ocr.OcrEngine;
 
 /**
@@ -165,7 +166,7 @@ public class EepActivity extends AbstractMainActivity {
         }
         // The cast assumes the engine returns EepInfo for CardType.EEP recognition.
         eepInfo = (EepInfo) cardResult;
-        Logger.debug(EepActivity.class, new JsonParser().toJson(eepInfo));
+        Logger.debug(EepActivity.class, new Gson().toJson(eepInfo));
         auditLogManager.logEndTimeOfOcr(EepActivity.this);
         auditLogManager.setOcrCount(EepActivity.this);
         OCRCorrectionRule.correctionForEEP(eepInfo);
@@ -407,7 +408,7 @@ public class EepActivity extends AbstractMainActivity {
         // -1 means no capture has started yet, so the folder is initialised only at the start of a
         // flow and not on recreation mid-scan.
         if (savedInstance.getCurrentRequestCode() == -1) {
-            ArrayListBuilder.initialize(this,filePath);
+            SdkHelper.prepareDirectory(this,filePath);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.cardEep;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -59,8 +61,7 @@ import app.cardcapture.CardCaptureOverlay;
 import app.cardcapture.CardCaptureScanner;
 import app.cardcapture.CardDataCache;
 import app.model.ScanState;
-import support.base.bundle.util.CanvasAligner;
-import app.network.config.ArrayListBuilder;
+import app.common.ErrorIntents;
 
 /**
  * Camera screen that captures one side of a card. It exits only through setResultAndFinish, with
@@ -449,7 +450,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 		super.onCreate(savedInstanceState);
 		Logger.debug(EepCardIOActivity.class, "onCreate");
 		final Intent intent = getIntent();
-		ArrayListBuilder.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
+		SdkHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
 
 		
 		if (intent.hasExtra("com.tlk.card.capture.config")) {
@@ -561,7 +562,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				} else {
 					Logger.debug(EepCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
 			        Intent intent = new Intent();
-			        CanvasAligner.putError(e, intent, "tlk.card.error");
+			        ErrorIntents.putError(e, intent, "tlk.card.error");
 					setResultAndFinish(8, intent);
 				}
 			}
@@ -908,7 +909,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 					@Override
 					public void onCancelDenied() {
 						onResume();
-						mCardScanner.setFlashOn(configuration.flashEnabled, Camera.Parameters.FLASH_MODE_TORCH);
+						mCardScanner.setFlashOn(configuration.visible, Camera.Parameters.FLASH_MODE_TORCH);
 					}
 					
 					@Override

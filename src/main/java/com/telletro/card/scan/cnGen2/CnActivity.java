@@ -1,5 +1,7 @@
 package com.telletro.card.scan.cnGen2;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,11 +44,10 @@ import app.cardscan.ui.DismissButtonListener;
 import app.cardscan.ui.RecaptureConfirmListener;
 import app.cardscan.ui.RetakeButtonListener;
 import app.cardscan.ui.RetakeDialogListener;
-import app.network.config.ArrayListBuilder;
 
 import java.util.HashMap;
 
-import common.json.core.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Drives a two-sided CNID scan: front capture, a flip prompt, back capture, then merges both OCR
@@ -102,7 +103,7 @@ public class CnActivity extends AbstractMainActivity {
         // A current request code of -1 means no capture has been started for this saved instance,
         // so setup runs on first entry and not on recreation mid-scan.
         if ((savedInstance.getCurrentRequestCode()) == -1)
-            ArrayListBuilder.setup(this, filePath);
+            SdkHelper.prepareDirectory(this, filePath);
 
     }
 
@@ -404,8 +405,8 @@ public class CnActivity extends AbstractMainActivity {
         } else {
             CnGen2Info frontCardInfo = cardInfo;
             CnGen2Info backCardInfo = (CnGen2Info) cardResult;
-            Logger.debug(CnActivity.class, "Front side CardInfo:::" + new JsonParser().toJson(frontCardInfo));
-            Logger.debug(CnActivity.class, "Back side CardInfo::::" + new JsonParser().toJson(backCardInfo));
+            Logger.debug(CnActivity.class, "Front side CardInfo:::" + new Gson().toJson(frontCardInfo));
+            Logger.debug(CnActivity.class, "Back side CardInfo::::" + new Gson().toJson(backCardInfo));
 
             // Name, sex, ethnicity, birth date, address and number come from the back result,
             // copied unconditionally, so an empty back value replaces the front one. Issuing
@@ -416,9 +417,9 @@ public class CnActivity extends AbstractMainActivity {
             frontCardInfo.setDateOfBirth(backCardInfo.getDateOfBirth());
             frontCardInfo.setAddress(backCardInfo.getAddress());
             frontCardInfo.setCnNumber(backCardInfo.getCnNumber());
-            Logger.debug(CnActivity.class, "after Front side CardInfo:::" + new JsonParser().toJson(frontCardInfo));
+            Logger.debug(CnActivity.class, "after Front side CardInfo:::" + new Gson().toJson(frontCardInfo));
             cardInfo = frontCardInfo;
-            Logger.debug(CnActivity.class, "result:::" + new JsonParser().toJson(cardInfo));
+            Logger.debug(CnActivity.class, "result:::" + new Gson().toJson(cardInfo));
 
             CnGen2Info cnGen2Info = cardInfo;
             if (cnGen2Info != null) {

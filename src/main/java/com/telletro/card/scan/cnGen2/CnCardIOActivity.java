@@ -1,5 +1,7 @@
 package com.telletro.card.scan.cnGen2;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -59,9 +61,8 @@ import app.cardscan.ui.CnFrameScanner;
 import app.cardscan.ui.CnOverlayView;
 import app.cardscan.ui.ScanTimeoutTimer;
 
-import kit.base.intent.util.RxUtils;
+import app.common.ErrorIntents;
 
-import kit.ui.activity.theme.helper.ThemeHelper;
 
 public class CnCardIOActivity
         extends AbstractCardIOActivity {
@@ -224,7 +225,7 @@ public class CnCardIOActivity
 
             // Attributes other than the four listed keep FRONT.
             CardCaptureStatus.CaptureType ct = CardCaptureStatus.CaptureType.FRONT;//"01"
-            switch (configuration.rawDataAttribute) {
+            switch (configuration.frontAttribute) {
                 case CARD_FRONT:
                     ct = CardCaptureStatus.CaptureType.FRONT;
                     break;
@@ -319,7 +320,7 @@ public class CnCardIOActivity
         setContentView(rootLayout);
 
         CardCaptureStatus.CaptureType ct = CardCaptureStatus.CaptureType.FRONT;//"01"
-        switch (configuration.rawDataAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT:
                 ct = CardCaptureStatus.CaptureType.FRONT;
                 break;
@@ -360,7 +361,7 @@ public class CnCardIOActivity
         // inactive TTS, leave speakSuccess false.
         if (languageTTSHelper != null && languageTTSHelper.isTTSActivated()) {
 
-            switch (configuration.rawDataAttribute) {
+            switch (configuration.frontAttribute) {
                 case CARD_FRONT:
                     speakSuccess = languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_CNID_FRONT_CARD_CAPTURED));
                     break;
@@ -488,7 +489,7 @@ public class CnCardIOActivity
 
 
         boolean useApplicationTheme = getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false);
-        ThemeHelper.applyTheme(this, useApplicationTheme);
+        SdkHelper.applyTheme(this, useApplicationTheme);
 
         // A missing config extra or a null parcel yields result 8 with
         // CANNOT_PASS_CAPTURING_CONFIG. finish() does not return early, so the rest of onCreate
@@ -503,11 +504,11 @@ public class CnCardIOActivity
                 scanResult.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
                 setResultAndFinish(8, scanResult);
             } else {
-                captureMode = captureConfig.captureMode;
-                tiltThreshold = captureConfig.tiltThreshold;
-                cardAttribute = captureConfig.rawDataAttribute;
-                int timeout = captureConfig.timeoutSeconds;
-                boolean timeoutEnabled = captureConfig.timeoutEnabled;
+                captureMode = captureConfig.orientation;
+                tiltThreshold = captureConfig.rotation;
+                cardAttribute = captureConfig.frontAttribute;
+                int timeout = captureConfig.quality;
+                boolean timeoutEnabled = captureConfig.mirrored;
 
                 //timeout
                 if (timeout > 0 && timeoutEnabled) {
@@ -615,7 +616,7 @@ public class CnCardIOActivity
             } else {
                 Logger.debug(CnCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                 Intent scanResult = new Intent();
-                RxUtils.setErrorExtra(se, scanResult, "tlk.card.error");
+                ErrorIntents.putError(se, scanResult, "tlk.card.error");
                 setResultAndFinish(8, scanResult);
             }
         }
@@ -662,7 +663,7 @@ public class CnCardIOActivity
 
         // the tilt is evaluated here but not applied: the capturing angle is always treated as valid
         if (!(Math.abs(gx) > tiltThreshold)) {
-            if (configuration.rawDataAttribute == RawDataAttribute.CARD_FRONT_FLASH && deviceProfileHelper.getTDValue() != 0) {
+            if (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH && deviceProfileHelper.getTDValue() != 0) {
                 if (gy > deviceProfileHelper.getTDValue()) {
                     deviceProfileHelper.getTDValue();
                 }
@@ -950,7 +951,7 @@ public class CnCardIOActivity
                     public void onCancelDenied() {
                         // reset scan view
                         onResume();
-                        mCardScanner.setFlashOn(configuration.flashOn, Camera.Parameters.FLASH_MODE_TORCH);//resume torch
+                        mCardScanner.setFlashOn(configuration.visible, Camera.Parameters.FLASH_MODE_TORCH);//resume torch
                     }
 
                     @Override
@@ -990,7 +991,7 @@ public class CnCardIOActivity
 
         setVoLanguage();
 
-        switch (configuration.rawDataAttribute) {
+        switch (configuration.frontAttribute) {
         case CARD_FRONT:
         	languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_CNID_FRONT_CARD));
         	break;

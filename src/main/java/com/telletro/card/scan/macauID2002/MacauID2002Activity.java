@@ -1,5 +1,7 @@
 package com.telletro.card.scan.macauID2002;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,12 +28,11 @@ import com.telletro.utils.DeviceProfileHelper;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.Logger;
 
-import app.capture.CapturedCardStore;
+import app.capture.CardContentStore;
 import app.model.CardResult;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
 import app.ocr.OcrEngine;
-import k.g.d.k_2;
+import com.google.gson.Gson;
 
 public class MacauID2002Activity extends AbstractMainActivity {
 	public MacauIDInfo cardInfo;
@@ -51,9 +52,9 @@ public class MacauID2002Activity extends AbstractMainActivity {
 			if (data != null) {
 				switch (requestCode) {
 				case 200:
-					frontImagePath = writeImageToFile(CapturedCardStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
-					frontImagePath = writeImageToFile(CapturedCardStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), "front1");
-					addFilePath(writeToFileWithCheckSum(CapturedCardStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), filePath, RawDataAttribute.CARD_FRONT, "image1", null));
+					frontImagePath = writeImageToFile(CardContentStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
+					frontImagePath = writeImageToFile(CardContentStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), "front1");
+					addFilePath(writeToFileWithCheckSum(CardContentStore.contents.get(RawDataAttribute.CARD_FRONT).getImage(), filePath, RawDataAttribute.CARD_FRONT, "image1", null));
 					auditLogManager.logEndTimeOfCardFront(this);
 					auditLogManager.setCardFrontScanCount(this);
 					auditLogManager.setCardBackStartTime(this);
@@ -91,8 +92,8 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					startCardCapture(frontScanConfig, 400);
 					break;
 				case 400:
-					backImagePath = writeImageToFile(CapturedCardStore.contents.get(RawDataAttribute.CARD_BACK).getImage(), "back");
-					addFilePath(writeToFileWithCheckSum(CapturedCardStore.contents.get(RawDataAttribute.CARD_BACK).getImage(), filePath, RawDataAttribute.CARD_BACK, "image2", null));
+					backImagePath = writeImageToFile(CardContentStore.contents.get(RawDataAttribute.CARD_BACK).getImage(), "back");
+					addFilePath(writeToFileWithCheckSum(CardContentStore.contents.get(RawDataAttribute.CARD_BACK).getImage(), filePath, RawDataAttribute.CARD_BACK, "image2", null));
 					auditLogManager.logEndTimeOfCardBack(this);
 					auditLogManager.setCardBackScanCount(this);
 					auditLogManager.setOcrStartTime(this);
@@ -117,7 +118,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					cardInfo.setMrz1(recognizedInfo.getMrz1());
 					cardInfo.setMrz2(recognizedInfo.getMrz2());
 					cardInfo.setMrz3(recognizedInfo.getMrz3());
-					boolean failedPrelimChecking = CardPrelimChecks.isInvalidMacauIDCard(getApplicationContext(), CapturedCardStore.contents, cardInfo);
+					boolean failedPrelimChecking = CardPrelimChecks.isInvalidMacauIDCard(getApplicationContext(), CardContentStore.contents, cardInfo);
 					boolean failedMrzIdNoChecking = CardPrelimChecks.isInvalidMacauIDMrzIdNo(cardInfo);
 					// The card counts as invalid only when both the preliminary check and the MRZ
 					// ID number check fail; one failing alone still yields 0 and the result is
@@ -176,8 +177,8 @@ public class MacauID2002Activity extends AbstractMainActivity {
 			cardInfo.setMrz1(((MacauIDInfo) result).getMrz1());
 			cardInfo.setMrz2(((MacauIDInfo) result).getMrz2());
 			cardInfo.setMrz3(((MacauIDInfo) result).getMrz3());
-			Logger.debug(MacauID2013Activity.class, new k_2().a(cardInfo));
-			boolean failedPrelimChecking = CardPrelimChecks.isInvalidMacauIDCard(getApplicationContext(), CapturedCardStore.contents, cardInfo);
+			Logger.debug(MacauID2013Activity.class, new Gson().toJson(cardInfo));
+			boolean failedPrelimChecking = CardPrelimChecks.isInvalidMacauIDCard(getApplicationContext(), CardContentStore.contents, cardInfo);
 			boolean failedMrzIdNoChecking = CardPrelimChecks.isInvalidMacauIDMrzIdNo(cardInfo);
 
 			Logger.debug(MacauID2013Activity.class, String.format("failed Prelim Checking::: %b, failed mrz id no checking::: %b.", failedPrelimChecking, failedMrzIdNoChecking));
@@ -239,11 +240,11 @@ public class MacauID2002Activity extends AbstractMainActivity {
 		}
 		intent.putExtra("tlk.card.paths", savedInstance.getFilePaths());
 		intent.putExtra("com.tlk.card.info", cardInfo);
-		if (CapturedCardStore.contents.get(RawDataAttribute.CARD_FRONT) != null) {
-			intent.putExtra("com.telletro.card.previewImage", extractPreviewImg(CapturedCardStore.contents.get(RawDataAttribute.CARD_FRONT).getImage()));
+		if (CardContentStore.contents.get(RawDataAttribute.CARD_FRONT) != null) {
+			intent.putExtra("com.telletro.card.previewImage", extractPreviewImg(CardContentStore.contents.get(RawDataAttribute.CARD_FRONT).getImage()));
 		}
-		if (CapturedCardStore.contents.get(RawDataAttribute.CARD_BACK) != null) {
-			intent.putExtra("com.telletro.card.previewImage.b", extractPreviewImg(CapturedCardStore.contents.get(RawDataAttribute.CARD_BACK).getImage()));
+		if (CardContentStore.contents.get(RawDataAttribute.CARD_BACK) != null) {
+			intent.putExtra("com.telletro.card.previewImage.b", extractPreviewImg(CardContentStore.contents.get(RawDataAttribute.CARD_BACK).getImage()));
 		}
 		return intent;
 	}
@@ -282,7 +283,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 	}
 
 	public final void showInvalidCardDialog() {
-		ArrayListBuilder.logEvent(this, "failed_fast_id_check");
+		SdkHelper.logEvent(this, "failed_fast_id_check");
 		final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
 		InvalidCardAction invalidCardAction = new InvalidCardAction();
 		invalidCardAction.setOrientation(InvalidCardAction.Orientation.portrait);
@@ -357,7 +358,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 		// The output folder is prepared only while no capture request has been recorded, so it is
 		// not redone for a capture already under way.
 		if (savedInstance.getCurrentRequestCode() == -1) {
-			ArrayListBuilder.prepareFolder(this, filePath);
+			SdkHelper.prepareDirectory(this, filePath);
 		}
 	}
 
@@ -366,7 +367,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 		// The captured images and saved state are cleared before the result is delivered. Callers
 		// pass buildResultIntent(...) as the argument, so the previews are read from the store
 		// before this clear runs.
-		CapturedCardStore.contents.clear();
+		CardContentStore.contents.clear();
 		savedInstance.resetInstance();
 		super.setResultAndFinish(resultCode, data);
 	}

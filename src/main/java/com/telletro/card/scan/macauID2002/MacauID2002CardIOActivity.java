@@ -1,5 +1,7 @@
 package com.telletro.card.scan.macauID2002;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -50,13 +52,12 @@ import com.telletro.locale.StringKey;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.SystemErrorException;
 
-import app.network.config.ArrayListBuilder;
-import support.util.error.intent.ErrorExtras;
+import app.common.ErrorIntents;
 import app.model.ScanState;
-import guide.IdRes;
 import app.card.guide.CardGuideOverlay;
-import guide.CardContentStore;
-import guide.MacauIdCardScanner;
+import app.capture.CardContentStore;
+import app.capture.ScanTimeoutTimer;
+import app.card.scan.CardCaptureScanner;
 
 /** Activity which displays a camera preview and scans Macau ID (2002) cards. */
 public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
@@ -101,7 +102,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
 
         final Intent intent = getIntent();
 
-        ArrayListBuilder.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
+        SdkHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
 
         // A missing config extra and a null parcel both end with result 8 and
         // CANNOT_PASS_CAPTURING_CONFIG.
@@ -127,7 +128,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 int secondRemaining = capture.rotation;
                 boolean burst = capture.mirrored;
                 if (secondRemaining > 0 && burst) {
-                    timeoutTimer = new IdRes(this, secondRemaining * 1000).start();
+                    timeoutTimer = new ScanTimeoutTimer(this, secondRemaining * 1000).start();
                 }
             }
         } else {
@@ -217,7 +218,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 setResultAndFinish(5, null);
             } else {
                 Intent data = new Intent();
-                ErrorExtras.putError(ex, data, "tlk.card.error");
+                ErrorIntents.putError(ex, data, "tlk.card.error");
                 setResultAndFinish(8, data);
             }
         }
@@ -338,7 +339,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             // Starts upright until the first orientation update.
             deviceOrientation = 1;
             try {
-                mCardScanner = new MacauIdCardScanner(this, deviceOrientation, this);
+                mCardScanner = new CardCaptureScanner(this, deviceOrientation, this);
             } catch (SystemErrorException e) {
                 e.printStackTrace();
                 Intent data = new Intent();
@@ -601,7 +602,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             overlay.setCardCaptureStatus(cardCaptureStatus);
         } catch (SystemErrorException e) {
             final Intent data = new Intent();
-            ErrorExtras.putError(e, data, "tlk.card.error");
+            ErrorIntents.putError(e, data, "tlk.card.error");
             setResultAndFinish(8, data);
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
@@ -949,7 +950,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                     @Override
                     public void onCancelDenied() {
                         MacauID2002CardIOActivity.this.onResume();
-                        mCardScanner.setFlashOn(configuration.torchOn, "torch");
+                        mCardScanner.setFlashOn(configuration.visible, "torch");
                     }
 
                     @Override public void onCancelConfirm() {

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.macauID2013;
 
+import com.telletro.utils.SdkHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,8 +28,7 @@ import com.telletro.locale.StringKey;
 import com.telletro.utils.DeviceProfileHelper;
 import com.telletro.utils.IntegrateHKIDApi;
 
-import k.g.d.k_2;
-import app.network.config.q_2;
+import com.google.gson.Gson;
 import app.card.scan.CardContentCache;
 import app.model.CardResult;
 import app.model.ScanState;
@@ -70,7 +71,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
         filePath = filePath + "/macauID2013";  
         // Only on a fresh start, not when restoring a running capture
         if (savedInstance.getCurrentRequestCode() == -1) {  
-              q_2.a(this, filePath);            
+              SdkHelper.prepareDirectory(this, filePath);            
         }
 
     }
@@ -262,7 +263,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
         savedMacauIDInfo.setMrz3(backInfo.getMrz3());
         
         this.cardInfo = savedMacauIDInfo;
-        Logger.debug(MacauID2013Activity.class, new k_2().a(this.cardInfo));
+        Logger.debug(MacauID2013Activity.class, new Gson().toJson(this.cardInfo));
         
         // Call Prelim Checks
         boolean failedPrelimChecking = CardPrelimChecks.isInvalidMacauIDCard(getApplicationContext(), CardContentCache.cache, cardInfo);
@@ -417,7 +418,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
      * dismisses it and starts a recapture.
      */
     public final void showInvalidCardDialog() {
-        q_2.b(this, "failed_fast_id_check");
+        SdkHelper.logEvent(this, "failed_fast_id_check");
         final Dialog recaptureDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         
         InvalidCardAction invalidCardAction = new InvalidCardAction();

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.macauID2013;
 
+import com.telletro.utils.SdkHelper;
+
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -53,9 +55,8 @@ import com.telletro.utils.SystemErrorException;
 import app.card.scan.CardCaptureScanner;
 import app.card.scan.CardContentCache;
 import app.card.scan.ScanTimeoutTimer;
-import app.card.scan.ServiceItem;
+import app.card.guide.CardGuideOverlay;
 import app.model.ScanState;
-import app.network.config.ArrayListBuilder;
 
 /**
  * Portrait capture screen for the Macau ID 2013 card. Result codes used here: 1 captured, 0
@@ -111,7 +112,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        ArrayListBuilder.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
+        SdkHelper.applyTheme(this, getIntent().getBooleanExtra("com.telletro.card.keepApplicationTheme", false));
         // Without the capture config the activity finishes with result 8 and
         // CANNOT_PASS_CAPTURING_CONFIG under "tlk.card.error". A null ScanState inside the bundle
         // is handled the same way.
@@ -131,7 +132,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 includeCardType = scanState.locked;
                 useTiltCheck = scanState.active;
                 angleThreshold = scanState.quality;
-                cardAttribute = scanState.cardAttribute;
+                cardAttribute = scanState.frontAttribute;
 
 
                 // rotation carries the timeout in seconds and mirrored enables it. The timer runs
@@ -254,12 +255,12 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         previewContainer.addView(mPreview);
         try {
             // configure the camera preview overlay:
-            overlay = new ServiceItem(this);
+            overlay = new CardGuideOverlay(this);
             // The built-in overlay UI is drawn only when no verification callback is set.
             overlay.setDisplayUI(verificationCallback == null);
             // FRONT covers CARD_FRONT and any attribute not listed below.
             CardCaptureStatus.CaptureType type = CardCaptureStatus.CaptureType.FRONT;
-            switch (configuration.cardAttribute) {
+            switch (configuration.frontAttribute) {
                 case CARD_BACK:
                     type = CardCaptureStatus.CaptureType.BACK;
                     break;
@@ -351,7 +352,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
 
         setContentView(rootLayout);
         CardCaptureStatus.CaptureType type = CardCaptureStatus.CaptureType.FRONT;
-        switch (configuration.cardAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_BACK:
                 type = CardCaptureStatus.CaptureType.BACK;
                 break;
@@ -550,7 +551,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
             // 20 accepts 20.4 but not 20 or 21. Otherwise roll uses the same symmetric threshold
             // as pitch.
             if (Math.abs(pitch) > angleThreshold
-                    || (configuration.cardAttribute == RawDataAttribute.CARD_FRONT_FLASH && deviceProfileHelper.getTDValue() != 0 ?
+                    || (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH && deviceProfileHelper.getTDValue() != 0 ?
                     !(roll > deviceProfileHelper.getTDValue() && roll < deviceProfileHelper.getTDValue() + 1) : Math.abs(roll) > angleThreshold)) {
                 onSpot = false;
             }
@@ -735,7 +736,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         languageTTSHelper.stop();
 
         boolean hasMessage = false;
-        switch (configuration.cardAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT_FLASH:
                 hasMessage = languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_MACAUID_FRONT_CARD_CAPTURED));
                 break;
@@ -795,7 +796,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         CardContentCache.cache.remove(content.getAttribute());
         CardContentCache.cache.put(content.getAttribute(),content);
         // flash captures with a spoken message finish once the message is done
-        if (!hasMessage || (configuration.cardAttribute != RawDataAttribute.CARD_FRONT_FLASH && configuration.cardAttribute != RawDataAttribute.CARD_BACK_FLASH)) {
+        if (!hasMessage || (configuration.frontAttribute != RawDataAttribute.CARD_FRONT_FLASH && configuration.frontAttribute != RawDataAttribute.CARD_BACK_FLASH)) {
             // Without a spoken message the result is sent 300 ms later, and the captured image
             // stays on the overlay until then.
             final Handler handler = new Handler();
@@ -890,7 +891,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         setVoLanguage();
         // Only plain front and back captures get a spoken instruction; flash captures speak after
         // capture instead.
-        switch (configuration.cardAttribute) {
+        switch (configuration.frontAttribute) {
             case CARD_FRONT:
                 languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_MACAUID_FRONT_CARD));
                 break;
@@ -916,7 +917,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                             @Override
                             public void onCancelDenied() {
                                 MacauID2013CardIOActivity.this.onResume();
-                                mCardScanner.setFlashOn(configuration.torchEnabled, "torch");
+                                mCardScanner.setFlashOn(configuration.visible, "torch");
                             }
 
                             @Override

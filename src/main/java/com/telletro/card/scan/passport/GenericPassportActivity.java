@@ -25,13 +25,13 @@ import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.IntegrateHKIDApi;
 import com.telletro.utils.LocaleUtils;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts a passport capture: it starts PreviewActivity with request code 100 and returns that
  * screen's outcome as this activity's own result.
  */
-public class GenericPassportActivity extends i_2 {
+public class GenericPassportActivity extends AppCompatActivity {
     public VerificationCallback verificationCallback;
     /**
      * onRequestPermissionsResult ignores any request code other than this one.

@@ -1,5 +1,7 @@
 package com.telletro.card.scan.passport;
 
+import com.telletro.utils.SdkHelper;
+
 import app.passport.listeners.CancelPreviewClickListener;
 import app.passport.listeners.TorchToggleClickListener;
 
@@ -58,7 +60,7 @@ import com.pelrofen.intsigsdklib.vpumorecardpic.key.ICCardUtil;
 import com.pelrofen.intsigsdklib.vpumorecardpic.utils.LogUtils;
 import com.pelrofen.intsigsdklib.vpumorecardpic.utils.SDCardUtils;
 import com.pelrofen.vpumorecardpic.R;
-import com.pelrofen.vpumorecardpic.RecognizeData;
+import com.pelrofen.intsigsdklib.vpumorecardpic.models.RecognizeData;
 import com.telletro.callback.CancelAction;
 import com.telletro.callback.VerificationCallback;
 import com.telletro.card.CardType;
@@ -91,7 +93,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import app.scan.preview.listeners.PreviewCancelListener;
 import app.scan.preview.listeners.PreviewExitListener;
 import app.scan.preview.listeners.PreviewTextUpdater;
-import app.network.config.ArrayListBuilder;
 
 import app.ocr.OcrEngine;
 
@@ -112,6 +113,8 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
     public PreviewView previewView = null;
     public TextView hintView;
     public Camera camera = null;
+    /** Whether the torch is on (TorchToggleClickListener switches it). */
+    public boolean torchOn;
     public ToneGenerator toneGenerator;
     public int cameraCount, defaultCameraId;
 
@@ -440,7 +443,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
         cardPath = cardPath + "/passport/";
         // Old card files are cleared only when no request code is being carried in the session.
         if (savedInstance.getCurrentRequestCode() == -1) {
-            ArrayListBuilder.clearCardFiles(this, cardPath);
+            SdkHelper.clearCardFiles(this, cardPath);
         }
     }
 
@@ -1322,7 +1325,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
             try {
                 try {
                     fos = new FileOutputStream(path);//将显示在预览界面的图片落地
-                    fos.write(CapturedDataHelper.packData(getAssets(), outSteam.toByteArray(), ArrayListBuilder.encodeBitmap(bitmap), RawDataAttribute.CARD_FRONT.toString(),
+                    fos.write(CapturedDataHelper.packWithSha256Header(getAssets(), outSteam.toByteArray(), SdkHelper.bitmapKey(bitmap), RawDataAttribute.CARD_FRONT.toString(),
                             IntegrateHKIDApi.isEnableBase64Encoding(), "PASSPORT_IMG"));
                     fos.close();
                 } catch (SystemErrorException e) {
@@ -1465,7 +1468,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                     try {
                         ocrSteam.write(byteOCR);
                         fos = new FileOutputStream(path);
-                        fos.write(CapturedDataHelper.packData(getAssets(), ocrSteam.toByteArray(), null, RawDataAttribute.METADATA.toString(),
+                        fos.write(CapturedDataHelper.packWithSha256Header(getAssets(), ocrSteam.toByteArray(), null, RawDataAttribute.METADATA.toString(),
                                 IntegrateHKIDApi.isEnableBase64Encoding(), "PASSPORT_OCR"));
                         fos.close();
                     } catch (SystemErrorException e) {

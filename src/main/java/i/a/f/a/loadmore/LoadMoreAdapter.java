@@ -6,7 +6,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import client.shared.view.list.paging.divider.LoadMoreWrapper;
+import app.divider.LoadMoreWrapper;
 
 import i.a.f.a.footer.FooterViewHolder;
 

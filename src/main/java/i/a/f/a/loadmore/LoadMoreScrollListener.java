@@ -23,7 +23,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
             int offset = 2;
             boolean isEndReached = manager instanceof LinearLayoutManager
-                    && ((LinearLayoutManager) manager).v() >= ((LinearLayoutManager) manager).g() - offset;
+                    && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= ((LinearLayoutManager) manager).getItemCount() - offset;
 
             if (isEndReached) {
                 // Disabled before notifying, so further scrolling requests nothing until

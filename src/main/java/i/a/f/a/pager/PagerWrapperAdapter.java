@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 // Create the infinite adapter and internally modulate the position
 // the adapter sees with the modulo of the count so the position
 // sees never exceeds the count.
-public class PagerWrapperAdapter extends e.b0.a.a {
+public class PagerWrapperAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
      * Every call is passed to this adapter; only positions are remapped.
      */
-    public e.b0.a.a delegate;
+    public androidx.viewpager.widget.PagerAdapter delegate;
 
-    public PagerWrapperAdapter(e.b0.a.a adapter) {
+    public PagerWrapperAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         this.delegate = adapter;
     }
 

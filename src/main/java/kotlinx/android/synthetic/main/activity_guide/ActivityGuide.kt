@@ -3,8 +3,8 @@ package kotlinx.android.synthetic.main.activity_guide
 
 import android.app.Activity
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.R
 
 val Activity.vp_guide_container: ViewPager
@@ -13,5 +13,5 @@ val Activity.vp_guide_container: ViewPager
 val Activity.ll_indicator: LinearLayout
     get() = findViewById(R.id.ll_indicator)
 
-val Activity.rtv_goto_main: TextView
+val Activity.rtv_goto_main: RoundTextView
     get() = findViewById(R.id.rtv_goto_main)

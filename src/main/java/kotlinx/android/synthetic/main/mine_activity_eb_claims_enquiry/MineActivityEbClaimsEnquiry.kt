@@ -5,9 +5,9 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 
-val Activity.rcl_clinical_visit_remaining_balance: FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
-val Fragment.rcl_clinical_visit_remaining_balance: FrameLayout get() = requireView().findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
-val View.rcl_clinical_visit_remaining_balance: FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
-val Activity.rcl_eb_claims_history: FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)
-val Fragment.rcl_eb_claims_history: FrameLayout get() = requireView().findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)
-val View.rcl_eb_claims_history: FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)
+val Activity.rcl_clinical_visit_remaining_balance: android.widget.FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
+val Fragment.rcl_clinical_visit_remaining_balance: android.widget.FrameLayout get() = requireView().findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
+val View.rcl_clinical_visit_remaining_balance: android.widget.FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_clinical_visit_remaining_balance)
+val Activity.rcl_eb_claims_history: android.widget.FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)
+val Fragment.rcl_eb_claims_history: android.widget.FrameLayout get() = requireView().findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)
+val View.rcl_eb_claims_history: android.widget.FrameLayout get() = findViewById(com.soltalio.yflink.R.id.rcl_eb_claims_history)

@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit
  * every scroll ends with a ScrollTask that snaps to a row, after which [onItemSelectedListener]
  * gets the selected index (through [WheelHandler] and SelectItemRunnable).
  *
- * [currentItem] is the row shown at the centre when [scrollOffset] is 0; [getCurrentItem] is the
- * row at the centre now.
+ * [currentItem] is the row shown at the centre when [scrollOffset] is 0 (the selection once the
+ * wheel rests); [getCurrentItem] is the row at the centre now.
  */
 class WheelView @JvmOverloads constructor(
     context: Context,
@@ -190,11 +190,25 @@ class WheelView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Stops the running fling or snap. When the wheel rests on a row, that row becomes
+     * [currentItem] and [scrollOffset] starts again from 0, so [currentItem] is the selection
+     * whenever the wheel is still.
+     */
     fun cancelFuture() {
         scheduledTask?.let {
             if (!it.isCancelled) it.cancel(true)
         }
         scheduledTask = null
+        val count = getItemsCount()
+        if (itemHeight > 0f && count > 0) {
+            val rows = Math.round(scrollOffset / itemHeight)
+            if (Math.abs(scrollOffset - rows * itemHeight) <= 1f) {
+                val index = currentItem + rows
+                currentItem = if (isCyclic) ((index % count) + count) % count else index.coerceIn(0, count - 1)
+                scrollOffset = 0f
+            }
+        }
     }
 
     /** Called when a drag or fling has ended: snaps the nearest row to the centre. */

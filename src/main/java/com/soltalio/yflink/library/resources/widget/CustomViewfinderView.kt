@@ -22,6 +22,10 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     private var scannerRect: Rect
     private lateinit var animator: ValueAnimator
 
+    /** The scan line animation, once the preview has been sized; null before. */
+    val scanAnimator: ValueAnimator?
+        get() = if (::animator.isInitialized) animator else null
+
     init {
         scanFrameBitmap = BitmapFactory.decodeResource(resources, DrawableIds.resources_ic_scan_frame)
         scannerBitmap = BitmapFactory.decodeResource(resources, DrawableIds.resources_ic_scanner)

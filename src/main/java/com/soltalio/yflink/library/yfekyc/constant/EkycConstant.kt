@@ -36,5 +36,6 @@ object EkycConstant {
      * Mutable and defaults to the live key. It is read each time a capture intent is built, so a
      * change only affects intents built afterwards.
      */
+    @JvmField
     var OCR_API_KEY = OCR_API_LIVE_CODE
 }

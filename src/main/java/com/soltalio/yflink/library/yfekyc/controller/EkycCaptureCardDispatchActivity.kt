@@ -24,7 +24,7 @@ import com.soltalio.yflink.library.yfekyc.model.UserSubmittedData
 import com.soltalio.yflink.library.yfekyc.model.UserSubmittedDataCnId
 import com.soltalio.yflink.library.yfekyc.model.UserSubmittedDataCnPassport
 import com.soltalio.yflink.library.yfekyc.viewmodel.EkycViewModel
-import e.y.y
+import common.util.EkycUtils
 import app.activityresult.ActivityResultHelper
 import app.logging.Log2
 import app.ui.dialog.DialogHelper
@@ -48,7 +48,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
      * Keys are the image index as a string: three names give "0", "1", "2". Entries are only
      * added, never cleared.
      */
-    private val filePaths = HashMap<String, String>()
+    private val filePaths = HashMap<String, String?>()
     private var cardType: CardType? = null
     /**
      * Only one of these three holders is filled per capture. HKID and Macau ID use
@@ -86,7 +86,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
     }
 
     private fun startTelleTroCaptureActivity() {
-        val language = EkycCaptureHelper.getEkycLanguage()
+        val language = EkycCaptureHelper.ekycLanguage
         // 判断设备支不支持采集
         if (!IntegrateHKIDApi.isLivenessAvailable(this)) {
             showSdkErrorTipsDialog(R.string.yfekyc_text_google_play_services_not_pre_installed)
@@ -94,9 +94,9 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         }
 
         // 状态异常退出
-        val intent = EkycCaptureHelper.getCaptureIntentByCardType(this, infoModel.captureType, false)
+        val intent = EkycCaptureHelper.getCaptureIntentByCardType(this, infoModel.getCaptureType(), false)
         if (intent == null) {
-            Log2.info("failed to get capture intent by cardType, so finish this activity, cardType = ${infoModel.captureType}")
+            Log2.info("failed to get capture intent by cardType, so finish this activity, cardType = ${infoModel.getCaptureType()}")
             finish()
             return
         }
@@ -107,22 +107,22 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         intent.putExtra("com.telletro.card.languageOrLocale", language)
 
         // 启动采集界面，并注册取消、出错及返回结果的回调
-        ActivityResultHelper.launchFromActivity(this, intent).setResultCallbacks(onUserCanceled = {
-            Log2.verbose("the user ekyc validation process result is canceled, cardType = ${infoModel.captureType}, intent = $it")
-        }, onContentError = {
-            Log2.verbose("the user ekyc validation process result is canceled, cardType = ${infoModel.captureType}")
+        ActivityResultHelper.launchFromActivity(this, intent).subscribe(onSuccess = {
+            Log2.verbose("the user ekyc validation process result is canceled, cardType = ${infoModel.getCaptureType()}, intent = $it")
+        }, onCanceled = {
+            Log2.verbose("the user ekyc validation process result is canceled, cardType = ${infoModel.getCaptureType()}")
             finish()
-        }, onSuccess = { resultCode, data ->
-            Log2.verbose("the user ekyc validation process result is defined, cardType = ${infoModel.captureType}, resultCode = $resultCode, data = $data")
+        }, onDefined = { resultCode, data ->
+            Log2.verbose("the user ekyc validation process result is defined, cardType = ${infoModel.getCaptureType()}, resultCode = $resultCode, data = $data")
             val handleResult = handleSdkErrorCode(resultCode, data)
             Log2.verbose("handle sdk code result is $handleResult")
             if (handleResult) {
 
                 // Exactly one branch runs, chosen by the runtime type of the object returned for
                 // data. The matched branch sets cardType, filePaths and its own data holder.
-                if (y.a(data) is CardCardData) {
+                if (EkycUtils.getCardResult(data) is CardCardData) {
                     // the user process the hkid
-                    val yfDataOutputHkID = y.a(data) as? CardCardData
+                    val yfDataOutputHkID = EkycUtils.getCardResult(data) as? CardCardData
                     if (yfDataOutputHkID == null) {
                         Log2.info("the telletro sdk yfDataOutputHkID is null")
                         showSdkErrorTipsDialog(R.string.yfekyc_text_system_error_please_try_again)
@@ -136,23 +136,23 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
                         userSubmittedData =
                             EkycDataProcessHelper.setUserSubmittedDataForHkID(yfDataOutputHkID.cardInfo)
                     }
-                } else if (y.a(data) is MacauCardData) {
+                } else if (EkycUtils.getCardResult(data) is MacauCardData) {
                     // the user process the macauid
-                    val yfDataOutputMacauID = y.a(data) as? MacauCardData
+                    val yfDataOutputMacauID = EkycUtils.getCardResult(data) as? MacauCardData
                     if (yfDataOutputMacauID == null) {
                         Log2.info("the telletro sdk yfDataOutputMacauID is null")
                         showSdkErrorTipsDialog(R.string.yfekyc_text_system_error_please_try_again)
                     } else {
-                        cardType = yfDataOutputMacauID.cardInfo.cardType
+                        cardType = yfDataOutputMacauID.macauInfo.cardType
                         for (i in yfDataOutputMacauID.names.indices) {
                             filePaths[i.toString()] = yfDataOutputMacauID.names[i]
                         }
                         userSubmittedData =
-                            EkycDataProcessHelper.setUserSubmittedDataForMacauID(yfDataOutputMacauID.cardInfo)
+                            EkycDataProcessHelper.setUserSubmittedDataForMacauID(yfDataOutputMacauID.macauInfo)
                     }
-                } else if (y.a(data) is EepCardData) {
+                } else if (EkycUtils.getCardResult(data) is EepCardData) {
                     // the user process the eepcnid
-                    val yfDataOutputEepCnID = y.a(data) as? EepCardData
+                    val yfDataOutputEepCnID = EkycUtils.getCardResult(data) as? EepCardData
                     if (yfDataOutputEepCnID == null) {
                         Log2.info("the telletro sdk yfDataOutputEepCnID is null")
                         showSdkErrorTipsDialog(R.string.yfekyc_text_system_error_please_try_again)
@@ -164,13 +164,13 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
                         }
                         userSubmittedDataEepCnId =
                             EkycDataProcessHelper.setUserSubmittedDataForCnId(
-                                yfDataOutputEepCnID.cnidCardInfo,
-                                yfDataOutputEepCnID.eepCardInfo
+                                yfDataOutputEepCnID.cnGen2Info,
+                                yfDataOutputEepCnID.eepInfo
                             )
                     }
-                } else if (y.a(data) is PassportCardData) {
+                } else if (EkycUtils.getCardResult(data) is PassportCardData) {
                     // the user process the passport
-                    val yfDataOutputEepCnID = y.a(data) as? PassportCardData
+                    val yfDataOutputEepCnID = EkycUtils.getCardResult(data) as? PassportCardData
                     if (yfDataOutputEepCnID == null) {
                         Log2.info("the telletro sdk yfDataOutputEepCnID is null")
                         showSdkErrorTipsDialog(R.string.yfekyc_text_system_error_please_try_again)
@@ -184,7 +184,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
                         userSubmittedDataEepCnPassport =
                             EkycDataProcessHelper.setUserSubmittedDataForCnPassport(
                                 yfDataOutputEepCnID.passportInfo,
-                                yfDataOutputEepCnID.cnidCardInfo
+                                yfDataOutputEepCnID.cnGen2Info
                             )
                     }
                 }
@@ -274,8 +274,8 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
             message = getString(R.string.yfekyc_text_verification_complete_synchronization_result), null, null,
             confirmText = getString(R.string.resources_text_confirm), onConfirmCallback = { _, dialog ->
                 dialog.dialog.dismiss()
-                val refNo = infoModel.refNo
-                EkycCaptureHelper.completeEkyc(this, "Y", refNo, this.infoModel.callbackUrl)
+                val refNo = infoModel.getRefNo()
+                EkycCaptureHelper.completeEkyc(this, "Y", refNo, this.infoModel.getCallbackUrl())
                 finish()
             })
         // Touching outside does not dismiss the dialog, so the confirm button is the step that
@@ -316,7 +316,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.yfekyc_activity_ekyc_capture_card_dispatch)
         // Throws if the extra is missing or is not an InfoModel. It must run before initView,
-        // because the capture launch reads infoModel.captureType.
+        // because the capture launch reads infoModel.getCaptureType().
         infoModel = intent.getSerializableExtra("ekycInfoModel") as InfoModel
         initView()
         initEvent()
@@ -345,7 +345,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         // finishes the activity.
         if (jsonStringFromTelleTro != null) {
             val dataFromTelleTro = JsonUtil.parseJson(jsonStringFromTelleTro)
-            val refNo = infoModel.refNo
+            val refNo = infoModel.getRefNo()
 
             Log2.verbose("the user submit ekyc data, refNo = $refNo, cardType = $cardType, dataFromTelleTro = $dataFromTelleTro")
 

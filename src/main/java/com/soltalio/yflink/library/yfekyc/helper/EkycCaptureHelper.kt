@@ -18,8 +18,8 @@ import com.soltalio.yflink.library.yfekyc.model.InfoModel
 import e.y.y_2
 
 import app.logging.Log2
-import app.android.LocaleUtils2
-import app.config.locale.AppLocales
+import app.locale.LocaleUtils2
+import app.android.LocaleUtils2 as AppLocales
 
 import app.model.cardtype.CardType2
 
@@ -101,8 +101,7 @@ object EkycCaptureHelper {
             0,
             callbackUrl + "&completed=" + completed + "&refNo=" + refNo,
             null,
-            needLogin = false,
-            finishCurrent = false
+            needLogin = false
         )
     }
 

@@ -105,7 +105,7 @@ object EkycConstructJsonStringHelper {
                 if (!file.exists() || !file.isFile) continue
                 val data = getData(fileName)
                 val encryptedDataShadow = EncryptedData(CONTENTTYPE, TRANSFERENCODING)
-                encryptedDataShadow.setContent(String(data, Charsets.UTF_8))
+                encryptedDataShadow.content = String(data, Charsets.UTF_8)
                 encryptedData.add(encryptedDataShadow)
             }
             val ekycRequestCnId = EkycRequestCnId()
@@ -128,7 +128,7 @@ object EkycConstructJsonStringHelper {
                 }
                 val data = getData(fileName)
                 val encryptedDataShadow = EncryptedData(CONTENTTYPE, TRANSFERENCODING)
-                encryptedDataShadow.setContent(String(data, Charsets.UTF_8))
+                encryptedDataShadow.content = String(data, Charsets.UTF_8)
                 encryptedData.add(encryptedDataShadow)
             }
             val ekycRequestPassport = EkycRequestCnPassport()
@@ -148,7 +148,7 @@ object EkycConstructJsonStringHelper {
                 if (!file.exists() || !file.isFile) continue
                 val data = getData(fileName)
                 val encryptedDataShadow = EncryptedData(CONTENTTYPE, TRANSFERENCODING)
-                encryptedDataShadow.setContent(String(data, Charsets.UTF_8))
+                encryptedDataShadow.content = String(data, Charsets.UTF_8)
                 encryptedData.add(encryptedDataShadow)
             }
             val ekycRequest = EkycRequest()

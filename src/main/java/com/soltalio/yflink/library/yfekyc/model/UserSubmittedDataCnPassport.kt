@@ -30,6 +30,8 @@ class UserSubmittedDataCnPassport {
 
     var placeOfBirth: String? = null
 
+    var placeOfIssue: String? = null
+
     var issueDate: String? = null
 
     var expirationDate: String? = null

@@ -1,6 +1,6 @@
 package com.soltalio.yflink.library.yfekyc.model
 
-class UserSubmittedDataForHkId : UserSubmittedData() {
+class UserSubmittedDataForHkId() : UserSubmittedData() {
 
     var cardHolderName: String? = null
     var cardHolderChineseName: String? = null

@@ -1,6 +1,6 @@
 package com.soltalio.yflink.library.yfekyc.model
 
-class UserSubmittedDataForMaCauId : UserSubmittedData() {
+class UserSubmittedDataForMaCauId() : UserSubmittedData() {
 
     var chineseName: String? = null
     var englishName: String? = null

@@ -3,23 +3,23 @@ package com.soltalio.yflink.library.yfekyc.viewmodel
 import app.trade.model.TelleTroRequest
 import com.soltalio.yflink.library.yfekyc.wrapper.EkycWrapper
 import com.soltalio.yflink.network.model.EmptyData
-import e.p.a0_2
-import t.a.v.b_2
-import t.a.w.c_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class EkycViewModel : a0_2() {
+class EkycViewModel : ViewModel() {
 
     fun submitEkycInformation(
         refNo: String,
         ekycSubmitRequest: TelleTroRequest,
         successBlock: () -> Unit,
         errorBlock: (Throwable) -> Unit
-    ): b_2 {
+    ): Disposable {
         // The EmptyData value is dropped, so successBlock takes no arguments; errorBlock gets the
-        // Throwable unchanged. The caller receives the b_2 value.
-        return EkycWrapper.submitEkycInformation(refNo, ekycSubmitRequest).a(
-            c_2<EmptyData> { successBlock() },
-            c_2<Throwable> { error -> errorBlock(error) }
+        // Throwable unchanged. The caller receives the Disposable.
+        return EkycWrapper.submitEkycInformation(refNo, ekycSubmitRequest).subscribe(
+            Consumer<EmptyData> { successBlock() },
+            Consumer<Throwable> { error -> errorBlock(error) }
         )
     }
 }

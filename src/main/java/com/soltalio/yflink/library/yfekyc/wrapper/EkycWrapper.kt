@@ -5,7 +5,7 @@ import com.soltalio.yflink.network.model.EmptyData
 import app.logging.Log2
 import io.reactivex.Observable
 import app.trade.model.TelleTroRequest
-import sdk.app.module.business.core.manager.HttpRequestFactory
+import app.account.session.ServiceProviders
 
 object EkycWrapper {
 
@@ -14,7 +14,7 @@ object EkycWrapper {
      * the error still reaches the subscriber.
      */
     fun submitEkycInformation(refNo: String, ekycSubmitRequest: TelleTroRequest): Observable<EmptyData> {
-        return HttpRequestFactory.ekycProvider.submitEkyc(refNo, ekycSubmitRequest)
+        return ServiceProviders.ekycProvider.submitEkyc(refNo, ekycSubmitRequest)
             .compose(SchedulersTransformer())
             .doOnSubscribe {
                 Log2.verbose("start to user authentication")

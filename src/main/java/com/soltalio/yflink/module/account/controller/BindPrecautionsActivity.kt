@@ -79,7 +79,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
             )
             setBackgroundColor(ContextCompat.getColor(this@BindPrecautionsActivity, R.color.resources_color_ff))
         })
-        flel_page_status.setFailedView(EmptyStateViews.createFailedViewDefault(this))
+        flel_page_status.setFailedView(EmptyStateViews.createFailedView(this))
         // Retry refetches the list from the server when no agreement is selected. Otherwise it
         // reloads the current agreement URL.
         flel_page_status.bindReloadButton(R.id.btn_retry) { loadAgreement() }

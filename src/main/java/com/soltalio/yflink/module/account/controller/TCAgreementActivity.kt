@@ -52,7 +52,7 @@ class TCAgreementActivity : ToolbarActivity() {
         setContentView(R.layout.account_activity_tc_agreement)
 
         setApplicationToolbar(R.id.toolbar_tc).apply {
-            actionButton.visibility = View.GONE
+            imageButton.visibility = View.GONE
             showBottomLine()
         }
 
@@ -91,7 +91,7 @@ class TCAgreementActivity : ToolbarActivity() {
             })
         }
 
-        findViewById<FailedLoadingEmptyLayout>(R.id.fle_page_status).also { layout -> layout.setFailedView(EmptyStateViews.createFailedViewDefault(this)) }
+        findViewById<FailedLoadingEmptyLayout>(R.id.fle_page_status).also { layout -> layout.setFailedView(EmptyStateViews.createFailedView(this)) }
         // Retry reloads the URL kept in the view model. That URL is set from the first agreement
         // before any load starts.
         findViewById<FailedLoadingEmptyLayout>(R.id.fle_page_status).bindReloadButton(R.id.btn_retry) {

@@ -7,9 +7,9 @@ import app.account.verify.SendCodeRequest
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.route.hooks.TaskRouter
-import app.platform.modules.business.common.session.AppState
+import app.account.session.AccountSessionManager
 import app.webbridge.Request
-import app.webbridge.core.JockeyMethod
+import app.webbridge.JsAction
 import com.google.gson.reflect.TypeToken
 import app.locale.JsonUtil
 import app.logging.Log2
@@ -19,14 +19,14 @@ import org.json.JSONObject
 class AccountJockeyProvider : HostContractHolder {
     lateinit var hostContract: JockeyHost
 
-    @JockeyMethod("openCountryCodePage")
+    @JsAction("openCountryCodePage")
     private fun openCountryCodePage(request: Request) {
         Log2.verbose("openCountryCodePage for Jockey")
         val response = JSONObject()
         TaskRouter.navigateActivityWithCallbacks(
             hostContract.getHostBase(), "/account/CountryAndRegionActivity",
-            success = {
-                val resultData = it as Intent
+            onSuccess = {
+                val resultData = it
                 when (val data = resultData.getSerializableExtra("country_region")) {
                     null -> {
                     }
@@ -41,19 +41,19 @@ class AccountJockeyProvider : HostContractHolder {
                         response.put("hCHName", data.hchName)
                         response.put("sCHName", data.schName)
                         Log2.verbose("openCountryCodePage for Jockey completed, the user successful operation, response = $response")
-                        request.callback?.onResponse(response)
+                        request.respond(response)
                     }
                     else -> {
                     }
                 }
-            }, canceled = {
+            }, onCanceled = {
                 request.respond(response.put("result", 1))
                 Log2.verbose("openCountryCodePage for Jockey completed, the user operation canceled, response = $response")
             }
         )
     }
 
-    @JockeyMethod("openVerificationCodePage")
+    @JsAction("openVerificationCodePage")
     private fun openVerificationCodePage(request: Request) {
         val jsonObject = request.payload
         Log2.verbose("jockey---> openVerificationCodePage with params $jsonObject")
@@ -76,26 +76,26 @@ class AccountJockeyProvider : HostContractHolder {
         TaskRouter.navigateActivityWithCallbacks(hostContract.getHostBase(),
             "/account/VerificationCodeActivity", {
                 //将出参传入verificationCode页面
-                withString("receiver",
+                it.withString("receiver",
                     openVerificationModel.receiver ?: buildString {
-                        val areaCode = AppState.UserSession.getInstance().getUserInfo()?.mobileArea
-                        val mobile = AppState.UserSession.getInstance().getUserInfo()?.mobile
+                        val areaCode = AccountSessionManager.getInstance().getUserProfile()?.mobileArea
+                        val mobile = AccountSessionManager.getInstance().getUserProfile()?.mobile
                         append("+").append(areaCode.orEmpty()).append(mobile.orEmpty())
                     })
                 // 1 selects the SMS branch in VerificationCodeActivity; any other value is treated
                 // as email.
-                withInt(
+                it.withInt(
                     "receiveType",
                     openVerificationModel.receiveType ?: 1
                 )
-                withInt("verType", bizScene)
+                it.withInt("verType", bizScene)
             },
-            success = {
-                val resultData = it as Intent
+            onSuccess = {
+                val resultData = it
                 val data = resultData.getStringExtra("verCode")
                 val response = JSONObject()
                 request.respond(response.put("result", 0).put("code", data))
-            }, canceled = {
+            }, onCanceled = {
                 val response = JSONObject()
                 request.respond(response.put("result", 1))
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
-import app.common.kit.lang.strings.takeMobileNumber
+import app.network.config.ArrayListBuilder
 import app.platform.modules.business.account.R
 import app.account.verify.CodeInputListener
 import app.account.verify.ResendCodeAction
@@ -26,12 +26,12 @@ import app.ui.dialog.DialogHelper
  */
 @Route(path = "/account/VerificationCodeActivity")
 class VerificationCodeActivity : BaseActivity() {
-    private val viewModel: VerifyCodeViewModel by lazy {
+    val viewModel: VerifyCodeViewModel by lazy {
         ViewModelProvider(this).get(VerifyCodeViewModel::class.java)
     }
 
 
-    private fun sendType() = viewModel.sendType
+    fun sendType() = viewModel.sendType
 
     private fun requestCodeIfIdle() {
         // Only requests a code when the countdown is null or 0. This stops a resend while a
@@ -72,9 +72,9 @@ class VerificationCodeActivity : BaseActivity() {
         )
 
         findViewById<CustomToolbar>(R.id.toolbar_code_verify).apply {
-            bottomLineVisible = false
+            setBottomLineVisible(false)
 
-            val cancel = IconMenuItem(context).apply {
+            val cancel = IconMenuItem(context, 0).apply {
                 this.iconResId = R.drawable.resources_ic_navi_back
                 this.clickListener = View.OnClickListener {
                     setResult(Activity.RESULT_CANCELED)
@@ -98,7 +98,7 @@ class VerificationCodeActivity : BaseActivity() {
         when (viewModel.sendType) {
             1 -> {
                 findViewById<TextView>(R.id.tv_hint).text = getString(R.string.resources_text_send_verify_code_hint,
-                    viewModel.contact?.takeMobileNumber(4) ?: "")
+                    ArrayListBuilder.maskPhone(viewModel.contact, 4))
                 requestCodeIfIdle()
             }
 
@@ -125,7 +125,7 @@ class VerificationCodeActivity : BaseActivity() {
 
 
         findViewById<VerificationCodeView>(R.id.vcv_codes).apply {
-            setOnCodeChangeListener(CodeInputListener(this@VerificationCodeActivity))
+            onCodeChangeListener = CodeInputListener(this@VerificationCodeActivity)
         }
 
         findViewById<TextView>(R.id.tv_get_code).apply {

@@ -310,7 +310,7 @@ class AccountProvider : IAccountProvider {
     }
 
     @Synchronized
-    override fun setAccountInfo(userProfileModel: UserProfile) {
+    override fun setAccountInfo(userProfileModel: UserProfile?) {
         currentUser.apply {
             this.userProfileModel = userProfileModel
             UserMapCache.setUserMaps(usersMap)

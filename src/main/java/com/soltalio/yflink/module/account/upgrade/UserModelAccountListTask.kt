@@ -30,8 +30,8 @@ class UserModelAccountListTask : AbsUpgradeTask() {
         val clientList = mutableListOf(
             ClientInfo(
                 0,
-                accountType = userProfile?.type ?: -1,
-                nickname = userProfile?.nickname ?: "",
+                type = userProfile?.type ?: -1,
+                nickName = userProfile?.nickname ?: "",
                 gender = userProfile?.gender ?: -1,
                 policyStatus = userProfile?.policyStatus ?: -1,
                 canPayPremium = userProfile?.canPayPremium ?: false,
@@ -44,7 +44,7 @@ class UserModelAccountListTask : AbsUpgradeTask() {
         val accountSessionManager = AccountSessionManager.getInstance()
         // The list is replaced first, and only then is the current user id bound as an account.
         accountSessionManager.accountProvider.setItems(clientList)
-        AccountSessionManager.getInstance().accountProvider.addAccount(BindRequest(0, clientInfo = AccountSessionManager.getInstance().getUserId()))
+        AccountSessionManager.getInstance().accountProvider.addAccount(BindRequest(0, mmaClientId = AccountSessionManager.getInstance().accountProvider.getNickname()))
         // The profile refresh is only started here. The task reports success without waiting for
         // it.
         AccountRequests.getUserProfileWithAgreements(false).subscribe()

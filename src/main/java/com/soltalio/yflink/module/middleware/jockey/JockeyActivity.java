@@ -55,7 +55,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         // errorLayout holds at that point.
         super.onCreate(bundle);
         ToolbarRelatedProvider toolbarRelatedProvider = new ToolbarRelatedProvider();
-        toolbarRelatedProvider.setHostContract(this);
+        ((HostContractHolder) toolbarRelatedProvider).setHostContract(this);
         NetworkStatusHandler networkStatusHandler = new NetworkStatusHandler();
         networkStatusHandler.hostContract = this;
         ShareProvider shareProvider = new ShareProvider();
@@ -69,7 +69,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         DebugJockeyHandler debugJockeyHandler = new DebugJockeyHandler();
         UiJockeyHandler uiJockeyHandler = new UiJockeyHandler();
         uiJockeyHandler.hostContract = this;
-        FailedLoadingEmptyLayout errorLayout = getFailedLoadingEmptyLayout();
+        FailedLoadingEmptyLayout errorLayout = getErrorLayout();
         uiJockeyHandler.failedLoadingEmptyLayout = errorLayout;
         PageNavigationHandler pageNavigationHandler = new PageNavigationHandler();
         pageNavigationHandler.hostContract = this;
@@ -134,7 +134,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
     }
 
     @Override
-    public FailedLoadingEmptyLayout getFailedLoadingEmptyLayout() {
+    public FailedLoadingEmptyLayout getErrorLayout() {
         return this.errorLayout;
     }
 
@@ -150,9 +150,9 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         IconMenuItem iconMenuItem = new IconMenuItem(this, 1, 0);
         iconMenuItem.iconResId = R.drawable.resources_selector_navi_back;
         iconMenuItem.clickListener = view -> onBackPressed();
-        applicationToolbar.menuBar.addItem(iconMenuItem);
+        applicationToolbar.toolbar.addMenuItem(iconMenuItem);
         ToolbarController applicationToolbar1 = getApplicationToolbar();
-        applicationToolbar1.actionButton.setVisibility(View.GONE);
+        applicationToolbar1.imageButton.setVisibility(View.GONE);
         applicationToolbar1.setTitle("");
         // The share button is added only when the share_status extra equals 1. If the extra is
         // absent, it defaults to -1 and no button is shown.
@@ -163,7 +163,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
             // The URL and the toolbar title are read when the button is clicked, not when it is
             // created.
             iconMenuItem2.clickListener = view -> ShareHelperKt.shareText(this, getApplicationToolbar().getTitleView().getText().toString(), this.jockey.webView.getUrl());
-            applicationToolbar2.menuBar.addItem(iconMenuItem2);
+            applicationToolbar2.toolbar.addMenuItem(iconMenuItem2);
         }
     }
 

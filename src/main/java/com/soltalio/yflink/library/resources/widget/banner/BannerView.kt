@@ -61,6 +61,7 @@ class BannerView @JvmOverloads constructor(
             setupIndicator()
         }
 
+    @set:JvmName("putOnPageChangeListener")
     var onPageChangeListener: OnPageChangeListener? = null
 
     private val pageListener = BannerPageChangeListener(this)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.platform.mobile.module.account.R
 import app.account.buspassword.actions.BiometricsAuthCallback
 import app.biometrics.CipherStore
-import app.platform.mobile.module.base.session.UserSession
+import app.account.session.AccountSessionManager
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import javax.crypto.Cipher
@@ -20,9 +20,9 @@ import app.biometric.type.BiometricType
 
 @Route(path = "/account/BiometricsOpenActivity")
 class BiometricsOpenActivity : BaseActivity() {
-    private var vibrator: Vibrator? = null
+    var vibrator: Vibrator? = null
     private var authController: AuthSession? = null
-    private var verifyFailed = false
+    var verifyFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class BiometricsOpenActivity : BaseActivity() {
             authController = createCipher(
                     BiometricType.BIOMETRIC_TYPE_FINGERPRINT,
                     Cipher.ENCRYPT_MODE,
-                    UserSession.getInstance().getUserId().toString(),
+                    AccountSessionManager.getInstance().getUserId().toString(),
                     BiometricsAuthCallback(this@BiometricsOpenActivity)
             )
         }

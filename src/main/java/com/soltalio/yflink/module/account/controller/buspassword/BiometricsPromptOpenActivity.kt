@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.divider.TitleMenuItem
 import app.platform.mobile.module.account.R
 import app.account.buspassword.actions.BiometricsPromptDialogAction
-import app.platform.mobile.module.account.viewmodel.BusPwdBiometricsViewModel
+import app.account.login.PasswordUpdateViewModel
 import app.route.hooks.TaskRouter
 import app.account.session.CommonDialogs
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
@@ -23,14 +23,14 @@ class BiometricsPromptOpenActivity : BaseActivity() {
     private lateinit var checkLoadingDialog: DialogHelper
     private lateinit var busPwd: String
 
-    private val viewModel by lazy { ViewModelProvider(this)[BusPwdBiometricsViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this)[PasswordUpdateViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_activity_biometrics_prompt_open)
 
         findViewById<CustomToolbar>(R.id.toolbar_biometrics)
-            .addMenuItem(TitleMenuItem(this)).getTvTitle().setText(R.string.resources_text_set_pwd_success)
+            .addMenuItem(TitleMenuItem(this)).tvTitle.setText(R.string.resources_text_set_pwd_success)
 
         // Built now but shown only after the biometrics screen succeeds. Its negative button goes
         // to the dialog action.
@@ -69,9 +69,9 @@ class BiometricsPromptOpenActivity : BaseActivity() {
                 TaskRouter.navigateActivityWithCallbacks(
                         activity = it,
                         path = "/account/BiometricsOpenActivity",
-                        okAction = it.resultHandler,
-                        cancelAction = {},
-                        resultAction = { _: Int, _: Intent -> })
+                        onSuccess = it.resultHandler,
+                        onCanceled = {},
+                        onDefined = { _: Int, _: Intent -> })
             }
 
         }

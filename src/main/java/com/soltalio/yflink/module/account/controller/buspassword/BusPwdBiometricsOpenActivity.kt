@@ -37,11 +37,11 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
 
     // Scoped to this activity, so the password fields below survive configuration changes until
     // the screen finishes.
-    private val viewModel: PasswordUpdateViewModel by lazy {
+    val viewModel: PasswordUpdateViewModel by lazy {
         ViewModelProvider(this).get(PasswordUpdateViewModel::class.java)
     }
-    private lateinit var exitDialog: DialogHelper
-    private lateinit var errorDialog: DialogHelper
+    lateinit var exitDialog: DialogHelper
+    lateinit var errorDialog: DialogHelper
 
     // Every close path ends here, including the dialog callbacks, so the exit transition applies
     // to all of them.
@@ -96,7 +96,7 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
 
     // Empties the input and all three view-model password fields. The keyboard is reopened 50 ms
     // later through a post on the view, not inline.
-    private fun clearPassword() {
+    fun clearPassword() {
         et_bus_pwd.setText("")
         viewModel.oldPassword = ""
         viewModel.newPassword = ""
@@ -122,7 +122,7 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
     // Codes in the reset list clear the input at once and show nothing. A generic error dialog
     // clears the input when it is dismissed. The 200008 and 200411 branches show their own dialogs
     // and yield null, so neither clear path runs for them.
-    private fun handleError(t: Throwable?) {
+    fun handleError(t: Throwable?) {
         var reset = false
         val dialog: DialogHelper? = when (t) {
             is ApiException -> {
@@ -141,7 +141,7 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
 
                         200008 -> {
                             val data = JsonUtil.fromJson<BusinessCheckData?>(
-                                t.message,
+                                t.data,
                                 BusinessCheckDataTypeToken().type
                             )
                             // Null when the message does not parse or carries no remaintimes. The
@@ -159,7 +159,7 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
 
                         200411 -> {
                             val data = JsonUtil.fromJson<BusinessCheckData?>(
-                                t.message,
+                                t.data,
                                 BusinessCheckDataTypeTokenAlt().type
                             )
                             val errtimes = data?.errtimes

@@ -17,7 +17,7 @@ import app.account.buspassword.actions.BusPwdModifyResetNavigationAction
 import app.account.buspassword.actions.CheckBusPwdModifyAction
 import app.account.buspassword.actions.ModifyPwdConfirmAction
 import app.account.buspassword.actions.ModifyPwdDismissHandler
-import com.app.client.module.account.viewmodel.BusPwdModifyViewModel
+import app.account.login.PasswordModifyViewModel
 import app.account.session.CommonDialogs
 import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
@@ -31,10 +31,10 @@ class BusPwdModifyActivity : ToolbarActivity() {
 
     private lateinit var finishDialog: DialogHelper
     private lateinit var modifyLoadingDialog: DialogHelper
-    private lateinit var verifyDialog: DialogHelper
+    lateinit var verifyDialog: DialogHelper
 
-    private val viewModel: BusPwdModifyViewModel by lazy {
-        ViewModelProvider(this).get(BusPwdModifyViewModel::class.java)
+    val viewModel: PasswordModifyViewModel by lazy {
+        ViewModelProvider(this).get(PasswordModifyViewModel::class.java)
     }
 
     override fun finish() {
@@ -94,7 +94,7 @@ class BusPwdModifyActivity : ToolbarActivity() {
         if (et_bus_pwd.password != viewModel.newPassword) {
             CommonDialogs.showRetryCancelDialog(this,
                 { _, _ ->
-                    viewModel.setNewPassword("")
+                    viewModel.newPassword = ""
                     setPromptTitle(getString(R.string.resources_text_input_new_bus_pwd))
                 },
                 { _, _ ->
@@ -115,7 +115,7 @@ class BusPwdModifyActivity : ToolbarActivity() {
 
     // Changing the prompt also empties the input and reopens the keyboard after 50 ms, so every
     // new step starts blank.
-    private fun setPromptTitle(s: String?) {
+    fun setPromptTitle(s: String?) {
         tv_bus_pwd_modify_title.text = s
         et_bus_pwd.setText("")
         et_bus_pwd.postDelayed({
@@ -123,7 +123,7 @@ class BusPwdModifyActivity : ToolbarActivity() {
         }, 50)
     }
 
-    private fun updateCompleteButton(enable: Boolean) {
+    fun updateCompleteButton(enable: Boolean) {
         // When the button is GONE this does nothing. Otherwise enabled state and background colour
         // always change together.
         if (tv_bus_pwd_complete.visibility != View.GONE) {
@@ -143,11 +143,11 @@ class BusPwdModifyActivity : ToolbarActivity() {
 
 
     // Back to the first entry step: the stored new password is cleared before the prompt resets.
-    private fun resetForNewPassword() {
-        viewModel.setNewPassword("")
+    fun resetForNewPassword() {
+        viewModel.newPassword = ""
         setPromptTitle(getString(R.string.resources_text_input_new_bus_pwd))
     }
-    private fun createErrorDialog(resultRemainTimes: String?): DialogHelper {
+    fun createErrorDialog(resultRemainTimes: String?): DialogHelper {
 
         return CommonDialogs.showBusPwdErrorDialog(
             context = this,
@@ -158,7 +158,7 @@ class BusPwdModifyActivity : ToolbarActivity() {
         )
     }
 
-    private fun createLockedDialog(
+    fun createLockedDialog(
         errorTimes: String?,
         unlockTime: Int?
     ): DialogHelper {

@@ -12,8 +12,7 @@ import app.account.buspassword.actions.BusPwdResetAction
 import app.account.buspassword.actions.ResetPwdInputCallback
 import app.account.login.AccountViewModel
 import app.account.session.CommonDialogs
-import app.mobile.module.biz.common.util.setupPasswordField
-import app.mobile.module.biz.common.util.setupWindow
+import com.app.client.module.common.util.SecureUtil
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText
 import cn.belnorex.ui.core.roundview.RoundTextView
 import app.base.BaseFragment
@@ -94,7 +93,7 @@ class BusPwdReSetFragment : BaseFragment() {
      * Scoped to the activity, so every fragment in the same activity sees the same stored first
      * entry.
      */
-    private val viewModel: AccountViewModel by lazy {
+    val viewModel: AccountViewModel by lazy {
         ViewModelProviders.of(activity!!).get(AccountViewModel::class.java)
     }
 
@@ -107,9 +106,9 @@ class BusPwdReSetFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity!!.window?.apply {
-            setupWindow(this)
+            SecureUtil.secureWindow(this)
         }
-        setupPasswordField(requireView().findViewById(R.id.et_bus_pwd))
+        SecureUtil.secureView(requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd))
         val activity = context!!
         // Set before the click listener below is attached, since onNextClicked shows this dialog.
         loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(activity, action = BusPwdResetAction(this))

@@ -13,7 +13,7 @@ import app.divider.IconMenuItem
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.dialog.DialogHelper
-import lib.base.util.input.IdCardScanLauncher
+import app.android.VerificationCodeHelper
 
 @Route(path = "/account/BusPwdResetActivity")
 class BusPwdResetActivity : ToolbarActivity() {
@@ -28,7 +28,7 @@ class BusPwdResetActivity : ToolbarActivity() {
     lateinit var finishDialog: DialogHelper
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // The helper hides the keyboard on any touch, then the event is dispatched as usual.
-        IdCardScanLauncher.hideKeyboardOnTouch(this, event)
+        VerificationCodeHelper.handleTouchEvent(this, event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -82,7 +82,7 @@ class BusPwdResetActivity : ToolbarActivity() {
             setBottomLineVisible(false)
             addMenuItem(IconMenuItem(this.context, 0).apply {
                 iconResId = R.drawable.resources_ic_close
-                clickListener = {
+                clickListener = View.OnClickListener {
                     showFinishDialog(this@BusPwdResetActivity, it)
                 }
             })

@@ -8,9 +8,9 @@ import app.platform.modules.business.account.R
 import app.account.buspassword.actions.BusPwdSetFinishAction
 import app.account.buspassword.actions.BusPwdSetInputListener
 import app.account.buspassword.actions.SetPwdRequestAction
-import app.platform.modules.business.account.viewmodel.BusPwdSetViewModel
+import app.account.login.AccountMessageViewModel
 import app.account.session.CommonDialogs
-import app.platform.modules.business.common.security.applySecure
+import com.app.client.module.common.util.SecureUtil
 import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
 import app.divider.IconMenuItem
@@ -36,8 +36,8 @@ class BusPwdSetActivity : ToolbarActivity() {
      * Created through ViewModelProvider, so message (the first entry) is kept across configuration
      * changes such as rotation.
      */
-    val viewModel: BusPwdSetViewModel by lazy {
-        ViewModelProvider(this)[BusPwdSetViewModel::class.java]
+    val viewModel: AccountMessageViewModel by lazy {
+        ViewModelProvider(this)[AccountMessageViewModel::class.java]
     }
     private lateinit var loginLoadingDialog: DialogHelper
     private lateinit var finishDialog: DialogHelper
@@ -63,9 +63,8 @@ class BusPwdSetActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_activity_bus_pwd_set)
-        window.applySecure()
-        findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd)
-            .applySecure()
+        SecureUtil.secureWindow(window)
+        SecureUtil.secureView(findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd))
         finishDialog = CommonDialogs.showGiveUpDialog(
             this,
             getString(R.string.resources_text_whether_to_abandon_set_pwd),
@@ -74,8 +73,8 @@ class BusPwdSetActivity : ToolbarActivity() {
         findViewById<CustomToolbar>(R.id.toolbar_set_bus_pwd).apply {
             setBottomLineVisible(false)
             addMenuItem(IconMenuItem(context, 0).apply {
-                iconDrawId = R.drawable.resources_ic_close
-                onItemClickListener = {
+                iconResId = R.drawable.resources_ic_close
+                clickListener = View.OnClickListener {
                     onFinishDialogClick(it)
                 }
             })
@@ -84,7 +83,7 @@ class BusPwdSetActivity : ToolbarActivity() {
 
         // The field is cleared before the listener is attached, so this clear is not reported to
         // BusPwdSetInputListener.
-        findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).clearPassword()
+        findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setPassword("")
         findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setOnPasswordChangedListener(
             BusPwdSetInputListener(this))
         findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).setOnClickListener {
@@ -130,7 +129,7 @@ class BusPwdSetActivity : ToolbarActivity() {
     /**
      * 清空当前输入状态。
      */
-    private fun resetPassword() {
+    fun resetPassword() {
         // Emptying message sends the next onNextClick back to the first-entry branch.
         viewModel.message = ""
         findViewById<TextView>(R.id.tv_bus_pwd_title).text = getString(R.string.resources_text_set_personal_bus_pwd_first)
@@ -141,7 +140,7 @@ class BusPwdSetActivity : ToolbarActivity() {
      * 清空密码输入框。
      */
     private fun clearPasswordInput() {
-        findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).clearPassword()
+        findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).setPassword("")
     }
 
     /**

@@ -75,10 +75,10 @@ class SecurityPasswordManageActivity : ToolbarActivity() {
      */
     fun refreshItems() {
         val items = mutableListOf<Any>()
-        items.add(SettingItem(R.string.resources_text_modify_security_password, needDivider = true, onItemClickListener = {
+        items.add(SettingItem(R.string.resources_text_modify_security_password, arrowVisible = true, clickAction = {
             showSecurityPasswordDialog()
         }))
-        items.add(SettingItem(R.string.resources_text_forgot_security_password, needDivider = false, onItemClickListener = {
+        items.add(SettingItem(R.string.resources_text_forgot_security_password, arrowVisible = true, clickAction = {
             openResetPassword()
         }))
 
@@ -94,7 +94,7 @@ class SecurityPasswordManageActivity : ToolbarActivity() {
             // This is read again on every refresh. The switch always reflects BiometricHelper at
             // refresh time, not the last tap.
             val enabled = BiometricHelper.isBiometricsEnabled() && !BiometricHelper.isFingerprintBound(this)
-            items.add(ToggleItem(R.string.resources_text_biometrics, enabled, needDivider = false, onItemClickListener = { _, isOn ->
+            items.add(ToggleItem(R.string.resources_text_biometrics, enabled, showDescription = false, clickAction = { _, isOn ->
                 onBiometricToggle(isOn)
             }))
         }
@@ -106,9 +106,9 @@ class SecurityPasswordManageActivity : ToolbarActivity() {
 
     private fun openResetPassword() {
         TaskRouter.navigateActivityWithCallbacks(
-            getContext = this,
-            routePath = "/account/BusPwdResetActivity",
-            routeInterceptCallback = RouteSlideOptionsAction(this),
+            activity = this,
+            path = "/account/BusPwdResetActivity",
+            block = RouteSlideOptionsAction(this),
         )
     }
 

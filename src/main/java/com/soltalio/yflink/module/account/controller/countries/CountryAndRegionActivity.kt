@@ -31,12 +31,12 @@ import kotlinx.android.synthetic.main.account_activity_country_region.*
 
 @Route(path = "/account/CountryAndRegionActivity")
 class CountryAndRegionActivity : ToolbarActivity() {
-    private val viewModel: CountryRegionViewModel by lazy {
+    val viewModel: CountryRegionViewModel by lazy {
         ViewModelProvider(this).get(CountryRegionViewModel::class.java)
     }
 
-    private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var crAdapter: MultiTypeAdapter
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var crAdapter: MultiTypeAdapter
     private lateinit var titleItemDecoration: StickyHeaderDecoration
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class CountryAndRegionActivity : ToolbarActivity() {
     }
 
     private fun loadCountries() {
-        performRequest(viewModel::loadCountries)
+        performRequest(LoadCountriesAction(this))
     }
 
     private fun performRequest(
@@ -140,7 +140,7 @@ class CountryAndRegionActivity : ToolbarActivity() {
                             abbreviation3,
                             enName,
                             hchName,
-                            zhName
+                            schName
                         )
                     )
                 }
@@ -178,6 +178,6 @@ class CountryAndRegionActivity : ToolbarActivity() {
         fle_region_status.showLoading()
         // The subscription is bound to this activity's lifetime, so no callback reaches a
         // destroyed activity.
-        performer(showCountry, reportError).also(::addDisposableUntilDestroy)
+        performer(showCountry, reportError).also { addDisposableUntilDestroy(it) }
     }
 }

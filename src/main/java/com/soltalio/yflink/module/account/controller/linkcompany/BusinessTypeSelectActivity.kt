@@ -28,7 +28,6 @@ class BusinessTypeSelectActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.account_activity_business_type_select)
         setApplicationToolbar(ViewIds.ct_business_type_select)
-        applicationToolbar.initToolbar()
         applicationToolbar.titleView.apply {
             setTextColor(ContextCompat.getColor(this@BusinessTypeSelectActivity, ColorRes.resources_color_33))
             setTextSize(16f)

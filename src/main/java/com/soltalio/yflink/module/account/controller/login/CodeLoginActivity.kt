@@ -21,7 +21,7 @@ import app.client.shared.module.account.R
 import app.account.login.eps.callbacks.CodeLoginRefresher
 import app.account.login.eps.callbacks.CodeLoginResultHandler
 import app.account.login.eps.callbacks.FinishActivityAction
-import app.account.login.eps.callbacks.IntentResultIgnorer
+import app.account.bind.route.ActivityResultIgnorer
 import app.account.login.eps.callbacks.QrCodeErrorRouteBinder
 import app.account.login.eps.callbacks.QrImageHandler
 import app.account.login.eps.callbacks.QrLoginStarter
@@ -62,14 +62,14 @@ import java.util.Vector
 class CodeLoginActivity : YFCaptureActivity() {
 
     private lateinit var loadingDialog: DialogHelper
-    private lateinit var errorDialog: DialogHelper
+    internal lateinit var errorDialog: DialogHelper
     /**
      * Lazy, so the view model is fetched only on first use, scoped to this activity.
      */
     private val viewModelLazy = lazy { ViewModelProvider(this).get(LoginQrCodeViewModel::class.java) }
     internal val viewModel: LoginQrCodeViewModel
         get() = viewModelLazy.value
-    private var disposable: Disposable = EmptyDisposable.INSTANCE
+    internal var disposable: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * A result without text gives an empty string, so qrCodeContent never holds null.
@@ -111,25 +111,25 @@ class CodeLoginActivity : YFCaptureActivity() {
      * system bars.
      */
     override fun setupStatusAndNavBar() {
-        val builder = StatusBarBuilder.create(this)
-        builder.setStatusBarLight(false)
+        val builder = StatusBarBuilder.with(this)
+        builder.setStatusBarEnabled(true)
         val statusBarDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
-        builder.statusBarDrawable = statusBarDrawable
-        if (!builder.statusBarPlaceholderSet) {
-            builder.statusBarPlaceholderDrawable = statusBarDrawable
+        builder.statusBarColor = statusBarDrawable
+        if (!builder.statusBarDarkColorSet) {
+            builder.statusBarDarkColor = statusBarDrawable
         }
-        builder.statusBarPlaceholderDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
-        builder.statusBarPlaceholderSet = true
-        builder.statusBarMode = 2
-        builder.setNavigationBarLight(false)
+        builder.statusBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
+        builder.statusBarDarkColorSet = true
+        builder.mode = 2
+        builder.setNavigationBarEnabled(true)
         val navigationBarDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
-        builder.navigationBarDrawable = navigationBarDrawable
-        if (!builder.navigationBarPlaceholderSet) {
-            builder.navigationBarPlaceholderDrawable = navigationBarDrawable
+        builder.navigationBarColor = navigationBarDrawable
+        if (!builder.navigationBarDarkColorSet) {
+            builder.navigationBarDarkColor = navigationBarDrawable
         }
-        builder.navigationBarPlaceholderDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
-        builder.navigationBarPlaceholderSet = true
-        builder.build().applyStyle()
+        builder.navigationBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.ui_core_transparent))
+        builder.navigationBarDarkColorSet = true
+        builder.build().apply()
     }
 
     /**
@@ -141,7 +141,7 @@ class CodeLoginActivity : YFCaptureActivity() {
         val toolbar = findViewById<CustomToolbar>(R.id.toolbar_code_login)
         toolbar.addMenuItem(IconMenuItem(this, 0).apply {
             iconResId = R.drawable.resources_layer_cross_bg
-            clickListener = ::onBackClick
+            clickListener = View.OnClickListener(::onBackClick)
         })
         findViewById<CustomToolbar>(R.id.toolbar_code_login).addMenuItem(TextMenuItem(this, 2).apply {
             text = context.getString(R.string.resources_text_scan_code_login)
@@ -149,12 +149,12 @@ class CodeLoginActivity : YFCaptureActivity() {
         })
         findViewById<CustomToolbar>(R.id.toolbar_code_login).addMenuItem(IconMenuItem(this, 1).apply {
             iconResId = R.drawable.resources_layer_picture_bg
-            clickListener = ::onPickPictureClick
+            clickListener = View.OnClickListener(::onPickPictureClick)
         })
 
         // Cancelling the network error dialog resumes scanning.
         errorDialog = CommonDialogs.showNetworkErrorDialog(this)
-            .apply { setOnCancelCallback(::onCancelDialog) }
+            .apply { setOnCancelCallback { onCancelDialog(dialog) } }
         loadingDialog = CommonDialogs.showLoading(this, "", QrLoginStarter(this))
     }
 
@@ -163,8 +163,8 @@ class CodeLoginActivity : YFCaptureActivity() {
     }
 
     /**
-     * Opens the image gallery. A returned image goes to QrImageHandler, an error to
-     * CodeLoginRefresher, and completion is ignored.
+     * Opens the image gallery. A returned image goes to QrImageHandler, a cancel to
+     * CodeLoginRefresher, and any other result is ignored.
      */
     private fun onPickPictureClick(v: View) {
         val intent: Intent = Intent(Intent.ACTION_PICK).apply {
@@ -174,14 +174,22 @@ class CodeLoginActivity : YFCaptureActivity() {
             )
         }
         ActivityResultHelper.launchActivity(this, intent)
-            .subscribe(QrImageHandler(this), CodeLoginRefresher(this), IntentResultIgnorer.instance)
+            .subscribe(QrImageHandler(this), CodeLoginRefresher(this), ActivityResultIgnorer)
     }
 
     /**
      * Restarts decoding once the error dialog is dismissed.
      */
     private fun onCancelDialog(dialog: DialogInterface) {
-        barcodeScannerView.barcodeView.c()
+        barcodeScannerView.barcodeView.resume()
+        startDecoding()
+    }
+
+    /**
+     * The failed page asked for a rescan, or the picker came back empty: scanning resumes.
+     */
+    internal fun handleResultIntent() {
+        barcodeScannerView.barcodeView.resume()
         startDecoding()
     }
 

@@ -41,7 +41,7 @@ class CodeLoginFailedActivity : ToolbarActivity() {
             if (isExpired) R.string.resources_text_expire_code else R.string.resources_text_failed_identify_code
         )
 
-        applicationToolbar.backButton.setOnClickListener(::onCloseClick)
+        applicationToolbar.imageButton.setOnClickListener(::onCloseClick)
 
         findViewById<RoundTextView>(R.id.rtv_re_scan).setOnClickListener(::onRescanClick)
     }

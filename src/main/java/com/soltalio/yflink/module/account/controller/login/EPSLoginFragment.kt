@@ -10,19 +10,19 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import app.divider.IconMenuItem
 import app.client.shared.module.account.R
 import app.account.login.eps.callbacks.CameraStoragePermissionHandler
 import app.account.login.eps.callbacks.CodeLoginNavigator2
 import app.account.login.eps.callbacks.EpsLoginClickHandler
-import app.client.shared.module.account.controller.login.IdTextWatcher
+import app.account.login.eps.callbacks.IdTextWatcher
 import app.account.login.eps.callbacks.LoginDialogInitializer
-import app.client.shared.module.account.controller.login.PasswordTextWatcher
+import app.account.login.eps.callbacks.PasswordTextWatcher
 import app.account.login.PhoneLoginViewModel
 import app.account.session.CommonDialogs
-import app.client.shared.module.middleware.input.InputFieldHelper
+import android.text.method.PasswordTransformationMethod
 
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
@@ -38,7 +38,7 @@ import permission.helper.PermissionHelper
  */
 class EPSLoginFragment : BaseFragment() {
 
-    private lateinit var loadingDialog: DialogHelper
+    lateinit var codeLoadingDialog: DialogHelper
     /**
      * Scoped to the host activity, so it is shared with that activity's other users. Reading it
      * while detached throws, because of activity!!.
@@ -50,16 +50,16 @@ class EPSLoginFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        InputFieldHelper.setupPasswordField(requireView().findViewById<EditTextFieldView>(R.id.cet_password))
+        requireView().findViewById<EditTextFieldView>(R.id.cet_password).transformationMethod = PasswordTransformationMethod.getInstance()
 
         val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar_eps_login)
         toolbar.setBottomLineVisible(false)
         toolbar.addMenuItem(IconMenuItem(toolbar.context, 0).apply {
             iconResId = R.drawable.resources_ic_navi_back
-            clickListener = ::navigateBack
+            clickListener = View.OnClickListener { navigateBack(it) }
         })
 
-        loadingDialog = CommonDialogs.showLoading(context!!, initializer = LoginDialogInitializer(this))
+        codeLoadingDialog = CommonDialogs.showLoading(context!!, initializer = LoginDialogInitializer(this))
 
         requireView().findViewById<EditTextFieldView>(R.id.cet_id).addTextChangedListener(IdTextWatcher(this))
         requireView().findViewById<EditTextFieldView>(R.id.cet_password).addTextChangedListener(PasswordTextWatcher(this))
@@ -104,7 +104,7 @@ class EPSLoginFragment : BaseFragment() {
                 }
             },
             {
-                findNavController().d()
+                NavHostFragment.findNavController(this).navigateUp()
             },
             R.string.resources_text_phone_login).show()
     }
@@ -137,6 +137,6 @@ class EPSLoginFragment : BaseFragment() {
     }
 
     private fun navigateBack(v: View) {
-        findNavController().d()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 }

@@ -11,7 +11,7 @@ import app.account.bill.BillBindStatus
 import app.account.bill.NextStep
 import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
 import app.route.hooks.navigateActivity
-import app.route.hooks.navigateActivityWithCallbacks
+import app.route.hooks.TaskRouter
 import ui.dialog.DialogMarker
 import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
@@ -48,7 +48,7 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
     override fun finish() {
         super.finish()
         // Runs after super.finish() so this transition replaces the default exit animation.
-        ActivityTransition.postTransition(this, 4)
+        ActivityTransition.applyTransition(this, 4)
     }
 
     fun navigateToDestination() {
@@ -98,16 +98,16 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
     fun gotoDestination(destinationPath: String, callback: Postcard.() -> Unit) {
         // Every outcome closes this screen. On error, the target's status code and intent become
         // this activity's result.
-        navigateActivityWithCallbacks(
+        TaskRouter.navigateActivityWithCallbacks(
             this@LoginActivity,
-            destinationPath, dispatcher = callback, onSuccess = {
+            destinationPath, block = callback, onSuccess = {
                 setResult(Activity.RESULT_OK)
                 finish()
             },
-            onChain = { setResult(Activity.RESULT_CANCELED)
+            onCanceled = { setResult(Activity.RESULT_CANCELED)
                 finish()
             },
-            onError = { statusCode, intent ->
+            onDefined = { statusCode, intent ->
                 setResult(statusCode, intent)
                 finish()
             })
@@ -123,12 +123,12 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
             // screen stays open.
             if (!userAgreementModels.isNullOrEmpty()) {
                 // 跳转到用户协议页面
-                navigateActivityWithCallbacks(
+                TaskRouter.navigateActivityWithCallbacks(
                     this,
-                    "/account/TCAgreementActivity", dispatcher = {
-                        withParcelableArrayList("user_agreement_model", ArrayList(userAgreementModels))
+                    "/account/TCAgreementActivity", block = {
+                        it.withParcelableArrayList("user_agreement_model", ArrayList(userAgreementModels))
                         val option = ActivityOptionsCompat.makeCustomAnimation(this@LoginActivity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action)
-                        withOptionsCompat(option)
+                        it.withOptionsCompat(option)
                 },
                     onSuccess = {
                         // 继续登录流程

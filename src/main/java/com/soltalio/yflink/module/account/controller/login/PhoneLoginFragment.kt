@@ -28,26 +28,24 @@ import com.hcaptcha.sdk.HCaptchaTheme
 import com.hcaptcha.sdk.HCaptchaTokenResponse
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
 
-import base.kit.framework.locale.LanguageManager
+import app.locale.LocaleUtils2
 import app.base.BaseFragment
-import base.kit.ui.core.dialog.LoadingDialog
-import base.kit.util.system.LocaleConstants
 import permission.helper.PermissionHelper
 import app.divider.AppToast
 import app.divider.IconMenuItem
 import com.app.client.module.account.R
 import app.account.login.eps.callbacks.CameraStoragePermissionRequester
 import app.account.login.eps.callbacks.CodeLoginNavigator
-import com.app.client.module.account.controller.login.CountryCodeTextWatcher
+import app.account.login.eps.callbacks.CountryCodeTextWatcher
 import app.account.login.eps.callbacks.PhoneLoginStarter
 import app.account.login.eps.callbacks.PhoneNumberTextWatcher
 import app.account.bill.BillPatterns
 import app.region.CountryRegionModel
 import app.account.login.PhoneLoginViewModel
 import app.ui.dialog.DialogHelper
-import com.app.client.module.library.route.core.AppRouter
+import app.route.hooks.TaskRouter
+import app.account.session.CommonDialogs
 import com.app.client.module.library.R as LibraryR
-import router.NavigationHelper
 
 /**
  * 手机号码登录
@@ -149,7 +147,7 @@ class PhoneLoginFragment : BaseFragment() {
         }
 
         private fun onCountryPickerClick(phoneLoginFragment: PhoneLoginFragment, view: View) {
-            AppRouter.routeToForResult(
+            TaskRouter.routeToForResult(
                 phoneLoginFragment,
                 "/account/CountryAndRegionActivity",
                 { greenChannel() },
@@ -175,7 +173,7 @@ class PhoneLoginFragment : BaseFragment() {
 
                 val layoutParams = phoneLoginFragment.requireView().findViewById<TextView>(R.id.tv_countries_label).layoutParams as? ConstraintLayout.LayoutParams
 
-                layoutParams?.f = R.id.cet_countries_code
+                layoutParams?.endToStart = R.id.cet_countries_code
 
                 // The params are assigned back so the changed constraint takes effect.
                 phoneLoginFragment.requireView().findViewById<TextView>(R.id.tv_countries_label).layoutParams = layoutParams
@@ -210,7 +208,7 @@ class PhoneLoginFragment : BaseFragment() {
         }
 
         private fun onEpsClick(phoneLoginFragment: PhoneLoginFragment, view: View) {
-            DialogHelper.showLoginMethodDialog(
+            CommonDialogs.showLoginMethodDialog(
                 phoneLoginFragment.requireContext(),
                 {
                     // From API 33 (TIRAMISU) image access uses READ_MEDIA_IMAGES, so the storage
@@ -239,7 +237,7 @@ class PhoneLoginFragment : BaseFragment() {
                 },
                 {
                     // This option navigates without asking for any permission.
-                    NavigationHelper.findNavController(phoneLoginFragment)
+                    NavHostFragment.findNavController(phoneLoginFragment)
                         .navigate(R.id.account_action_phone_login_eps_login, null)
                 },
                 R.string.resources_text_use_eps_login
@@ -256,15 +254,15 @@ class PhoneLoginFragment : BaseFragment() {
      * Scoped to the activity, so every fragment in the same activity shares this view model and
      * its login state.
      */
-    private val viewModel: PhoneLoginViewModel by lazy {
+    val viewModel: PhoneLoginViewModel by lazy {
         ViewModelProvider(requireActivity()).get(PhoneLoginViewModel::class.java)
     }
 
-    private lateinit var codeLoadingDialog: LoadingDialog
-    private lateinit var hCaptcha: HCaptcha
-    private lateinit var hCaptchaConfig: HCaptchaConfig
+    lateinit var codeLoadingDialog: DialogHelper
+    lateinit var hCaptcha: HCaptcha
+    lateinit var hCaptchaConfig: HCaptchaConfig
 
-    private fun updateNextButtonState() {
+    fun updateNextButtonState() {
         // Next is enabled only when a country is chosen, the phone number is non-empty, and an
         // area code is entered if the area-code input is visible. A hidden area-code input does
         // not block it.
@@ -354,15 +352,15 @@ class PhoneLoginFragment : BaseFragment() {
                     }
                 }
 
-                val locale = LanguageManager.getCurrentLocale()
+                val locale = LocaleUtils2.getCurrentLocale()
 
                 // Any locale other than the three listed falls back to zh-TW.
                 val language = when {
-                    locale == LocaleConstants.ZH_TW_HK -> "zh-TW"
+                    locale == app.android.LocaleUtils2.ZH_HANT_HK -> "zh-TW"
 
-                    locale == LocaleConstants.ZH_HANS_CN -> "zh-CN"
+                    locale == app.android.LocaleUtils2.ZH_HANS_CN -> "zh-CN"
 
-                    locale == LocaleConstants.ENGLISH -> "en"
+                    locale == app.android.LocaleUtils2.ENGLISH -> "en"
 
                     else -> "zh-TW"
                 }
@@ -417,9 +415,9 @@ class PhoneLoginFragment : BaseFragment() {
 
         // The dialog and the listeners need the inflated view and context, so they are set up here
         // rather than in onCreate.
-        codeLoadingDialog = DialogHelper.createLoadingDialog(
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             requireContext(),
-            callback = PhoneLoginStarter(this)
+            action = PhoneLoginStarter(this)
         )
 
         hCaptcha.run {

@@ -12,14 +12,14 @@ import app.ui.dialog.DialogHelper
 class PhoneVerificationFragment : BaseVerificationCodeFragment<PhoneLoginViewModel>() {
 
 
-    private var loadingDialog: DialogHelper? = null
+    lateinit var loginLoadingDialog: DialogHelper
     private val viewCache2 = mutableMapOf<Int,View>()
 
-    private fun navigateBack(view: View) {
-        NavHostFragment.findNavController(this).d()
+    fun navigateBack(view: View) {
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
-    private fun showVerifyCodeHint(phone: String?) {
+    fun showVerifyCodeHint(phone: String?) {
         if (phone != null) {
             val hint = getString(R.string.resources_text_send_verify_code_hint, ArrayListBuilder.maskPhone(phone, 4))
             val tv = findCachedView(R.id.tv_verify_code_hint) as TextView
@@ -30,7 +30,7 @@ class PhoneVerificationFragment : BaseVerificationCodeFragment<PhoneLoginViewMod
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared on every view teardown, so a recreated view starts without the previous number.
-        viewModel.enteredPhoneNumber = ""
+        getViewModel().enteredPhoneNumber = ""
         // 清除视图引用缓存
         viewCache2.clear()
     }

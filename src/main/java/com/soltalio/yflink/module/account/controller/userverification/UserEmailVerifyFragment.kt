@@ -8,18 +8,18 @@ import app.account.R
 import app.account.login.AccountViewModel
 import app.account.login.SmsCodeSender
 import account.verification.fragment.BaseVerifyCodeFragment
-import app.account.verification.fragment.EmailVerifyFinishAction
+import account.verification.fragment.EmailVerifyErrorHandler as EmailVerifyFinishAction
 import account.verification.fragment.EmailVerifySubmitAction
 import app.account.session.CommonDialogs
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.roundview.RoundTextView
 
-class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
+class UserEmailVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
 
     private lateinit var loginLoadingDialog: DialogHelper
 
-    override fun createViewModel(): SmsCodeSender = ViewModelProvider(activity!!).get(AccountViewModel::class.java)
+    override fun createViewModel(): AccountViewModel = ViewModelProvider(activity!!).get(AccountViewModel::class.java)
 
 
 
@@ -28,7 +28,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
     }
 
     override fun onSwitchVerification(view: View) {
-        NavHostFragment.findNavController(this).d()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     override fun setupDialog() {
@@ -36,7 +36,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
         // same value as getRequestType. The disposable is added to disposables so it is disposed
         // with them.
         loginLoadingDialog = CommonDialogs.showLoadingWithListener(context!!) { dialog ->
-            val disposable = (viewModel as AccountViewModel).verifyCode(
+            val disposable = viewModel.verifyCode(
                 2,
                 (findViewCached(R.id.vcv_codes) as VerificationCodeView).getVerifyCode(),
                 EmailVerifySubmitAction(this, dialog),
@@ -51,7 +51,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
      * 绑定数据
      */
     override fun observeData() {
-        (viewModel as AccountViewModel).emailResult.observe(this) {
+        viewModel.emailResult.observe(this) {
             maskEmailHint(it)
         }
         // The code is requested right after the observer is attached, so the emailed address can
@@ -103,7 +103,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
 
     private val viewCache = mutableMapOf<Int,View>()
 
-    override fun findViewCached(viewId: Int): View? {
+    fun findViewCached(viewId: Int): View? {
         return viewCache.getOrElse(viewId) {
             view?.findViewById<View>(viewId)?.apply {
                 viewCache[viewId] = this
@@ -111,7 +111,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment() {
         }
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 

@@ -11,7 +11,7 @@ import app.account.R
 import app.account.login.AccountViewModel
 import account.verification.fragment.BirthDateSelectListener
 import app.account.verification.fragment.IdentityNumberTextWatcher
-import app.account.verification.fragment.UserInfoSubmitAction
+import account.verification.fragment.UserInfoVerifyRequestAction as UserInfoSubmitAction
 import app.account.verification.fragment.UserNameTextWatcher
 import app.android.VerificationCodeHelper
 import app.base.BaseFragment
@@ -30,7 +30,7 @@ class UserInfoVerifyFragment : BaseFragment() {
     val viewModel: AccountViewModel by ArrayListBuilder.createLazy {
         ViewModelProvider(
             activity!!).get(AccountViewModel::class.java).also {
-            it.userVerification = false
+            it.isVerified = false
         }
     }
     private lateinit var loadingDialog: DialogHelper
@@ -45,7 +45,7 @@ class UserInfoVerifyFragment : BaseFragment() {
         // otherwise it uses the faded colour.
         val isEnable = !accountModel.name.isNullOrEmpty() && !accountModel.birthDate.isNullOrEmpty() && !accountModel.identityNumber.isNullOrEmpty()
         (findChildView(R.id.rtv_verify_next) as RoundTextView).delegate.backgroundColor = if (isEnable) ContextCompat.getColor(context!!, R.color.resources_color_052f6d) else ContextCompat.getColor(context!!, R.color.resources_color_4d_052f6d)
-        (findChildView(R.id.rtv_verify_next) as RoundTextView).delegate.apply()
+        (findChildView(R.id.rtv_verify_next) as RoundTextView).delegate.updateBackground()
         (findChildView(R.id.rtv_verify_next) as RoundTextView).isEnabled = isEnable
     }
 

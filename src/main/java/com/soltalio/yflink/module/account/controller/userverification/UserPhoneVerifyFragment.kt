@@ -6,22 +6,22 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.Navigation
 import app.account.session.CommonDialogs
-import app.main.modules.account.service.helper.HttpRequestFactory
-import app.main.modules.account.service.helper.SchedulersTransformer
-import app.main.modules.account.service.helper.UserSession
+import app.account.session.AccountSessionManager as UserSession
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import app.resources.drawable2.StringResources
 import app.resources.drawable2.ViewIds
 import account.verification.fragment.BaseVerifyCodeFragment
 import account.verification.fragment.PhoneVerifyErrorHandler
 import account.verification.fragment.PhoneVerifySubmitAction
-import account.passcode.service.AccountRequests
 import app.account.login.AccountViewModel
 import cn.belnorex.ui.core.VerificationCodeView
 import cn.belnorex.ui.core.roundview.RoundTextView
 import io.reactivex.disposables.Disposables
 import app.ui.dialog.DialogHelper
 
-class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
+class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
 
     lateinit var loginLoadingDialog: DialogHelper
 
@@ -30,8 +30,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
     /**
      * requestType is passed to verifyCode when the entered code is submitted.
      */
-    override val requestType: Int
-        get() = 1
+    override fun getRequestType(): Int = 1
 
     override fun initViews(
         tvVerifyCodeTitle: TextView,
@@ -40,7 +39,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
         tvSwitchVerification: TextView
     ) {
         tvVerifyCodeTitle.setText(StringResources.resources_text_input_verify_code)
-        val sessionMobile = UserSession.getInstance().getMobile()
+        val sessionMobile = UserSession.getInstance().getMobileNumber()
         // Only the last four digits are shown in the hint
         val maskedMobile = if (sessionMobile.length > 4) {
             // For example, 0123456789 becomes 6789.
@@ -70,7 +69,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
 
     override fun observeData() {
         // The switch to email verification is only shown when an email result is present
-        (getViewModel() as AccountViewModel).emailResult.observe(this, Observer<String> { s ->
+        viewModel.emailResult.observe(this, Observer<String> { s ->
             this@UserPhoneVerifyFragment.apply {
                 if (s.isNullOrEmpty()) {
                     (findViewCached(ViewIds.tv_switch_verification) as TextView).visibility = View.GONE
@@ -83,18 +82,16 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
         // The email check also runs when arguments are null or the flag is missing, since both
         // default to true.
         if (arguments?.getBoolean("RESET_PWD_CHECK_EMAIL", true) ?: true) {
-            val deselectSubscribe = (getViewModel() as AccountViewModel).run {
-                val mmaClientId = UserSession.getInstance().getMmaClientId()
+            val deselectSubscribe = viewModel.run {
+                val mmaClientId = UserSession.getInstance().getCurrentAccount()?.mmaClientId.orEmpty()
                 // Without a client id no request is made. An already disposed Disposable lets the
                 // addAll call below stay the same in both branches.
                 if (mmaClientId.isEmpty()) {
                     Disposables.disposed()
                 } else {
-                    HttpRequestFactory.accountProvider.checkEmail(mmaClientId)
-                        .doOnSubscribe(AccountRequests::onSubscribe)
-                        .c(AccountRequests::onCheckEmailResult)
-                        .doOnError(AccountRequests::onError)
-                        .compose(SchedulersTransformer())
+                    ServiceProviders.getAccountProvider().checkMmaClient(mmaClientId)
+                        .compose(CommonResponseTransformer())
+                        .compose(IoToMainTransformer())
                         .subscribe(
                             { checkEmailData ->
                                 this.apply {
@@ -110,7 +107,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
                 }
             }
             // The check is tracked in compositeDisposable alongside the verify-code subscriptions.
-            compositeDisposable.addAll(deselectSubscribe)
+            destroyDisposables.addAll(deselectSubscribe)
         }
         // A verification code is requested whether or not the email check runs.
         requestVerifyCode()
@@ -124,15 +121,15 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
         loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!) {
             // The code is read from vcv_codes each time this block runs, not when the dialog is
             // built.
-            var subscribe = (getViewModel() as AccountViewModel)
+            var subscribe = viewModel
                 .verifyCode(
-                    requestType,
+                    getRequestType(),
                     (findViewCached(ViewIds.vcv_codes) as VerificationCodeView).getVerifyCode(),
                     PhoneVerifySubmitAction(this, it),
                     PhoneVerifyErrorHandler(it, this)
                 )
             // The subscription is both tracked in compositeDisposable and returned to the dialog.
-            this@UserPhoneVerifyFragment.compositeDisposable.addAll(subscribe)
+            this@UserPhoneVerifyFragment.destroyDisposables.addAll(subscribe)
             subscribe
         }
     }
@@ -154,7 +151,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
             .onClick(view)
     }
 
-    override fun findViewCached(viewId: Int): View? {
+    fun findViewCached(viewId: Int): View? {
         // Only found views are cached. A null lookup, such as before the view exists, is retried
         // on the next call.
         return cachedViews[viewId] ?: view?.findViewById<View>(viewId).also {
@@ -164,7 +161,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment() {
         }
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         cachedViews.clear()
     }
 }

@@ -40,7 +40,7 @@ class InsuranceLectureActivity : ToolbarActivity() {
         setContentView(R.layout.home_activity_insurance_lecture)
 
         viewModel = ViewModelProvider(this).get(InsuranceLectureViewModel::class.java)
-        setApplicationToolbar(R.id.lecture_toolbar).build()
+        setApplicationToolbar(R.id.lecture_toolbar).showBottomLine()
         getApplicationToolbar().titleView.apply {
             setTextColor(ContextCompat.getColor(this@InsuranceLectureActivity, R.color.resources_color_33))
             textSize = 16f

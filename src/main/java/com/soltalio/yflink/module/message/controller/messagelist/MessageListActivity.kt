@@ -69,8 +69,8 @@ class MessageListActivity : ToolbarActivity() {
                 emptyView = EmptyStateViews.createEmptyView(
                     this@MessageListActivity,
                     MessageColors.resources_color_background,
-                    titleResource = StringResourceIds.resources_text_no_content,
-                    iconResource = DrawableResources.resources_ic_no_news
+                    descRes = StringResourceIds.resources_text_no_content,
+                    iconRes = DrawableResources.resources_ic_no_news
                 )
                 failedView = EmptyStateViews.createFailedView(this@MessageListActivity, MessageColors.resources_color_background)
                 loadingView = EmptyStateViews.createLoadingView(this@MessageListActivity, MessageColors.resources_color_background)

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.util.data.store.setFlag
+import app.network.config.ArrayListBuilder
+import app.account.session.AccountSessionManager
 import app.shared.core.module.base.R
-import app.shared.core.module.base.account.AppState
 import app.accountswitch.model.AccountOption
 import app.accountswitch.model.AccountTitle
 import app.accountswitch.popup.AccountSwitchPopup
@@ -23,15 +23,15 @@ import app.route.hooks.TaskRouter
 import app.account.support.AccountTitles
 import app.account.support.BindAgreementCache
 import app.logging.Log2
-import util.display.DateFormatter
+import app.util.DateFormatter
 
 class AccountSwitchLayout : LinearLayout {
-    private lateinit var tvSwitchedAccountName: TextView
+    lateinit var tvSwitchedAccountName: TextView
     private lateinit var ivAccountSwitchChevron: ImageView
     private var onAccountSwitchViewListener: OnAccountSwitchViewListener? = null
-    private var selectedAccountIndex = 0
+    var selectedAccountIndex = 0
 
-    private lateinit var accountSwitchView: AccountSwitchPopup
+    lateinit var accountSwitchView: AccountSwitchPopup
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -102,8 +102,8 @@ class AccountSwitchLayout : LinearLayout {
         ivAccountSwitchChevron.setBackgroundResource(R.drawable.resources_ic_chevron_up_blue_24)
         // The add action is set again on every show, pointing at the business type selection
         // screen.
-        accountSwitchView.setAddClickAction {
-            TaskRouter.navigateWithContext(it, "/account/BusinessTypeSelectActivity", isLogin = true, interceptLogin = true) // 点击了新增账号
+        accountSwitchView.onDismissed = {
+            TaskRouter.navigateWithContext(it, "/account/BusinessTypeSelectActivity", needToLogin = true) // 点击了新增账号
         }
 
         val adapter = accountSwitchView.adapter
@@ -111,7 +111,7 @@ class AccountSwitchLayout : LinearLayout {
         val c = context
         val optionItems = ArrayList<Any>()
         var lastBusinessType = -1
-        for (account in AppState.UserSession.current.loadAccounts(refresh)) {
+        for (account in AccountSessionManager.getInstance().getAccounts()) {
             when (account.bindType) {
                 3 -> {
                     // A header is added only when the type differs from the previous account, so
@@ -124,14 +124,14 @@ class AccountSwitchLayout : LinearLayout {
                     }
                     // An empty type name is shown as "--".
                     val optionName = if (account.accountTypeName.isNotEmpty()) account.accountTypeName else "--"
-                    optionItems.add(AccountOption(optionName, account.accountId, payPremium = account.canPayPremium, userClientModel = account))
+                    optionItems.add(AccountOption(optionName, account.accountId, primary = account.isDefault, userClientModel = account))
                 }
                 2 -> {
                     if (lastBusinessType != account.bindType) {
                         optionItems.add(AccountTitle(c.getString(R.string.resources_text_eb_business)))
                         lastBusinessType = account.bindType
                     }
-                    optionItems.add(AccountOption(c.getString(R.string.resources_text_employe_benefit_account), account.policyNoAndCertNo, payPremium = account.canPayPremium, userClientModel = account))
+                    optionItems.add(AccountOption(c.getString(R.string.resources_text_employe_benefit_account), account.policyNoAndCertNo, primary = account.isDefault, userClientModel = account))
                 }
                 1 -> {
                     if (lastBusinessType != account.bindType) {
@@ -139,7 +139,7 @@ class AccountSwitchLayout : LinearLayout {
                         lastBusinessType = account.bindType
                     }
                     val optionName = if (account.accountTypeName.isNotEmpty()) account.accountTypeName else "--"
-                    optionItems.add(AccountOption(optionName, account.accountId, payPremium = account.canPayPremium, userClientModel = account))
+                    optionItems.add(AccountOption(optionName, account.accountId, primary = account.isDefault, userClientModel = account))
                 }
                 0 -> {
                     if (lastBusinessType != account.bindType) {
@@ -147,7 +147,7 @@ class AccountSwitchLayout : LinearLayout {
                         lastBusinessType = account.bindType
                     }
                     // Life insurance options carry no account id, unlike the other types.
-                    optionItems.add(AccountOption(c.getString(R.string.resources_text_personal_life_insurance_account), payPremium = account.canPayPremium, userClientModel = account))
+                    optionItems.add(AccountOption(c.getString(R.string.resources_text_personal_life_insurance_account), primary = account.isDefault, userClientModel = account))
                 }
                 else -> Log2.debug("the account info business type is invalid")
             }
@@ -171,14 +171,14 @@ class AccountSwitchLayout : LinearLayout {
             }
         }
 
-        adapter.setItems(dummyAccountDatas)
+        adapter.items = dummyAccountDatas
 
         adapter.notifyDataSetChanged()
         val recyclerView = accountSwitchView.recyclerView
         // Zero specs are UNSPECIFIED, so this measures the whole list's natural height before it
         // is capped at 396dp. It needs the items set just above.
         recyclerView.measure(0, 0)
-        val maxHeightPx = DateFormatter.dpToPx(396f)
+        val maxHeightPx = DateFormatter.dpToPx(396f).toInt()
         if (recyclerView.measuredHeight > maxHeightPx) {
             recyclerView.layoutParams.height = maxHeightPx
         } else {
@@ -209,13 +209,13 @@ class AccountSwitchLayout : LinearLayout {
             )
         }, onResult = {
             tvSwitchedAccountName.text = option.optionName
-            AppState.UserSession.current.switchAccount(option.userClientModel)
+            AccountSessionManager.getInstance().setCurrentAccount(option.userClientModel)
             selectedAccountIndex = position
 
             if (businessType == 1) {
-                setFlag("NEED_SHOW_PRECAUTIONS_FOR_MPF", false)
+                ArrayListBuilder.putBoolean("NEED_SHOW_PRECAUTIONS_FOR_MPF", false)
             } else if (businessType == 3) {
-                setFlag("NEED_SHOW_PRECAUTIONS_FOR_CPF", false)
+                ArrayListBuilder.putBoolean("NEED_SHOW_PRECAUTIONS_FOR_CPF", false)
             }
         })
     }

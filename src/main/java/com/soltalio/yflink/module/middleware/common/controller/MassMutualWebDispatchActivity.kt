@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.service.catalog.AuthToken
-import app.account.session.AppState
+import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
 import app.account.support.WebViewLauncher
 import app.divider.AppToast
@@ -57,8 +57,8 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
         val needRequest = url.element.contains("{1}") || webViewIsGet.not()
         val tokenSource: Single<Optional<AuthToken>> = if (needRequest) { // 需要请求密钥
             val masterToken: String
-            val loginEntity = AppState.UserSession.getInstance().getLoginEntity()
-            masterToken = if (AppState.UserSession.getInstance().isMmaMode()) { // mma mode
+            val loginEntity = AccountSessionManager.getInstance().getCurrentAccount()
+            masterToken = if (AccountSessionManager.getInstance().isStatusZero()) { // mma mode: an insurance account (bind type 0)
                 loginEntity?.mmaClientId ?: ""
             } else {
                 // An acctId of -1 counts as no account and gives an empty string, the same as a
@@ -66,8 +66,8 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
                 loginEntity?.acctId?.takeIf { it != -1L }?.toString().orEmpty()
             }
 
-            val businessType = AppState.UserSession.getInstance().getBusinessType()
-            val mpfAccountId = AppState.UserSession.getInstance().getMpfAccountId()
+            val businessType = AccountSessionManager.getInstance().getBusinessType()
+            val mpfAccountId = AccountSessionManager.getInstance().getDisplayAccountId()
             val params = HashMap<String, Any>()
             params["businesstype"] = businessType
             if (mpfAccountId.isNotEmpty()) {

@@ -139,7 +139,7 @@ open class YFCaptureActivity : BaseActivity() {
     }
 
     open fun startDecoding() {
-        (barcodeScannerView.viewFinder as? CustomViewfinderView)?.startScanAnimation()
+        (barcodeScannerView.viewFinder as? CustomViewfinderView)?.startAnimator()
         barcodeScannerView.decodeSingle(object : BarcodeCallback {
             override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
             }

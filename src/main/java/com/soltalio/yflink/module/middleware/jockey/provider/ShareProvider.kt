@@ -11,7 +11,7 @@ import com.app.module.base.common.share.ContentZipper
 import com.app.module.base.common.share.ShareHelper
 import app.share.panel.SharePanelDialog
 import app.share.panel.SharePlatformHolder
-import com.app.module.base.common.util.shareText
+import app.account.support.shareText
 import com.google.common.base.Optional
 import app.webbridge.Request
 import app.webbridge.JsAction
@@ -19,12 +19,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.StickyEventBus
 import app.logging.Log2
 import share.core.ShareCallbackAdapter
-import lib.base.share.core.content.IllegalShareParams
-import lib.base.share.core.content.ImageShareParams
-import lib.base.share.core.content.MusicShareParams
-import lib.base.share.core.content.ShareContent
-import lib.base.share.core.content.VideoShareParams
-import lib.base.share.core.content.WebPageShareParams
+import share.core.content.EmptyContent
+import share.core.content.ImageContent
+import share.core.content.MusicContent
+import share.core.content.ShareContent2
+import share.core.content.VideoContent
+import share.core.content.WebpageContent
 import app.share.error.ShareException
 import app.share.error.ShareFailureException
 import share.core.platform.Platform
@@ -83,13 +83,13 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
                 Single.just(Optional.absent())
             }
             // type: 0 web page, 1 image, 2 music, 3 video
-            val shareParamsSource: Single<ShareContent> = when (type) {
-                0 -> Single.just(WebPageShareParams(url))
+            val shareParamsSource: Single<ShareContent2> = when (type) {
+                0 -> Single.just(WebpageContent(url))
                 // An image share uses the thumbnail value as the image itself.
-                1 -> Single.just(ImageShareParams(null, thumbnail))
-                2 -> Single.just(MusicShareParams(url))
-                3 -> Single.just(VideoShareParams(url, null))
-                else -> Single.just(IllegalShareParams())
+                1 -> Single.just(ImageContent(null, thumbnail))
+                2 -> Single.just(MusicContent(url))
+                3 -> Single.just(VideoContent(url, null))
+                else -> Single.just(EmptyContent())
             }
             // The result is observed on the main thread because both handlers touch dialogs. The
             // subscription is disposed when the host is destroyed.
@@ -135,7 +135,7 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
                 // Returning true reports the picked platform's ordinal to the page as
                 // sharePanelClick. The loading dialog shown here is only dismissed later, by
                 // share, a share callback or onStop.
-                override fun isIntercepted(sharePlatform: Platform, content: ShareContent): Boolean {
+                override fun isIntercepted(sharePlatform: Platform, content: ShareContent2?): Boolean {
                     Log2.verbose("Jockey send for sharePanelClick, platform = $sharePlatform")
                     loadingDialog.show()
                     return JSONObject()
@@ -145,8 +145,7 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
                             true
                         }
                 }
-            },
-            null
+            }
         ).show()
     }
 
@@ -197,7 +196,7 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
             platformIndex: Int,
             provider: ShareProvider,
             request: Request,
-            shareContent: ShareContent
+            shareContent: ShareContent2
         ) {
             // An index at or past the number of platforms is passed as null.
             OperatorHolder.instance.operator.share(

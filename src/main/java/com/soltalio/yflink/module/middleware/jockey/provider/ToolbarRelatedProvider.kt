@@ -20,7 +20,7 @@ import app.divider.JockeyMenuPopup
 import app.divider.TextMenuItem
 import app.divider.ToolbarController
 import app.resources.drawable3.DrawableResources
-import app.module.base.web.core.IdRes
+import app.res.ColorRes
 import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
@@ -28,7 +28,7 @@ import app.webbridge.JsAction
 import e.y.y_2
 import app.logging.Log2
 import lib.common.system.bar.status.InsetsHelper
-import app.locale.insets.StatusBarBuilder
+import lib.common.system.bar.status.StatusBarBuilder
 import app.ui.menu.BaseMenu
 import org.json.JSONException
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         Log2.verbose("get statusBar height for Jockey response = $result")
         // The response is sent even if put failed, and then it is an empty object. With no
         // callback on the request, nothing is sent.
-        request.callback?.respond(result)
+        request.callback?.onResult(result)
     }
 
     //handle toolbar back click
@@ -95,15 +95,15 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         val params = request.payload
         val menus = params.optJSONArray("menus")
         Log2.verbose("setNaviMenu for Jockey, menus are $menus")
-        toolbar.toolbar.clearMenus()
+        toolbar.toolbar.removeMarkedItems()
         leftViews.clear()
         rightViews.clear()
         var defaultBack = true
         // When "menus" is missing or empty, the toolbar is only cleared. No default back button is
         // added, and both view lists stay empty.
         if (menus != null && menus.length() != 0) {
-            val leftMenus = ArrayList<BaseMenu>()
-            val rightMenus = ArrayList<BaseMenu>()
+            val leftMenus = ArrayList<BaseMenu<*>>()
+            val rightMenus = ArrayList<BaseMenu<*>>()
             for (i in 0 until menus.length()) {
                 val menu = menus.optJSONObject(i)
                 val position = menu.optString("position")
@@ -136,21 +136,21 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 }
                 if (color == null) {
                     color =
-                        ContextCompat.getColor(hostContract.context, IdRes.resources_color_052f6d)
+                        ContextCompat.getColor(hostContract.context, ColorRes.resources_color_052f6d)
                 }
-                val item: BaseMenu
+                val item: BaseMenu<*>
                 if (iconRes != 0) {
                     val iconMenu =
-                        IconMenuItem(hostContract.context, 1, isRightMenu)
-                    iconMenu.setIconResId(iconRes)
-                    iconMenu.setClickListener { v -> onNaviEventClick(event, this@ToolbarRelatedProvider, v) }
+                        IconMenuItem(hostContract.context, 1, if (isRightMenu) 1 else 0)
+                    iconMenu.iconResId = iconRes
+                    iconMenu.clickListener = View.OnClickListener { v -> onNaviEventClick(event, this@ToolbarRelatedProvider, v) }
                     item = iconMenu
                 } else {
                     val textMenu =
-                        TextMenuItem(hostContract.context, 1, isRightMenu)
-                    textMenu.setText(title)
+                        TextMenuItem(hostContract.context, 1, if (isRightMenu) 1 else 0)
+                    textMenu.text = title
                     textMenu.textColor = color
-                    textMenu.setClickListener { v -> onEventClick(event, this@ToolbarRelatedProvider, v) }
+                    textMenu.clickListener = View.OnClickListener { v -> onEventClick(event, this@ToolbarRelatedProvider, v) }
                     item = textMenu
                 }
                 if (!isRightMenu) {
@@ -165,11 +165,11 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
             // The default back button is added only when no entry in the payload asked for the
             // left position.
             if (leftMenus.size == 0 && defaultBack) {
-                val icon = IconMenuItem(hostContract.context, 1, false)
-                icon.setIconResId(
+                val icon = IconMenuItem(hostContract.context, 1, 0)
+                icon.iconResId =
                     DrawableResources.resources_selector_navi_back
-                )
-                icon.setClickListener { v -> onBackClick(this@ToolbarRelatedProvider, v) }
+
+                icon.clickListener = View.OnClickListener { v -> onBackClick(this@ToolbarRelatedProvider, v) }
                 leftMenus.add(icon)
             }
             // leftViews and rightViews keep the same order as leftMenus and rightMenus, and the
@@ -254,7 +254,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         toolbar.titleLayout.tvSubUpTitle.setTextColor(
             if (titleColor1 == null) ContextCompat.getColor(
                 hostContract.context,
-                IdRes.resources_color_33
+                ColorRes.resources_color_33
             ) else titleColor1
         )
         toolbar.titleLayout.tvSubDownTitle.text = title2
@@ -267,7 +267,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         toolbar.titleLayout.tvSubDownTitle.setTextColor(
             if (titleColor2 == null) ContextCompat.getColor(
                 hostContract.context,
-                IdRes.resources_color_66
+                ColorRes.resources_color_66
             ) else titleColor2
         )
     }
@@ -300,7 +300,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 val itemModel = MenuItemModel(
                     title, IconResolver.getIconResId(icon), if (c == null) ContextCompat.getColor(
                         hostContract.context,
-                        IdRes.resources_color_33
+                        ColorRes.resources_color_33
                     ) else c
                 ) {
                     Log2.verbose("Jockey send for showPopoverMenuOnNavibar, event = $event")
@@ -424,7 +424,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 drawable = ColorDrawable(
                     ContextCompat.getColor(
                         hostContract.context,
-                        IdRes.resources_color_ff
+                        ColorRes.resources_color_ff
                     )
                 )
                 builder.setLightDefaultDrawable(drawable)
@@ -434,7 +434,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                         ColorDrawable(
                             ContextCompat.getColor(
                                 hostContract.context,
-                                IdRes.resources_color_00
+                                ColorRes.resources_color_00
                             )
                         )
                     )
@@ -445,7 +445,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_ff
+                            ColorRes.resources_color_ff
                         )
                     )
                 )
@@ -455,7 +455,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_00
+                            ColorRes.resources_color_00
                         )
                     )
                 )
@@ -467,7 +467,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 drawable = ColorDrawable(
                     ContextCompat.getColor(
                         hostContract.context,
-                        IdRes.resources_color_ff
+                        ColorRes.resources_color_ff
                     )
                 )
                 builder.setLightDefaultDrawable(drawable)
@@ -477,7 +477,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                         ColorDrawable(
                             ContextCompat.getColor(
                                 hostContract.context,
-                                IdRes.resources_color_00
+                                ColorRes.resources_color_00
                             )
                         )
                     )
@@ -488,7 +488,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_ff
+                            ColorRes.resources_color_ff
                         )
                     )
                 )
@@ -498,7 +498,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_00
+                            ColorRes.resources_color_00
                         )
                     )
                 )
@@ -530,7 +530,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 drawable = ColorDrawable(
                     ContextCompat.getColor(
                         hostContract.context,
-                        IdRes.resources_color_ff
+                        ColorRes.resources_color_ff
                     )
                 )
                 builder.setLightDefaultDrawable(drawable)
@@ -540,7 +540,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                         ColorDrawable(
                             ContextCompat.getColor(
                                 hostContract.context,
-                                IdRes.resources_color_00
+                                ColorRes.resources_color_00
                             )
                         )
                     )
@@ -551,7 +551,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_ff
+                            ColorRes.resources_color_ff
                         )
                     )
                 )
@@ -561,7 +561,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                     ColorDrawable(
                         ContextCompat.getColor(
                             hostContract.context,
-                            IdRes.resources_color_00
+                            ColorRes.resources_color_00
                         )
                     )
                 )

@@ -37,7 +37,7 @@ interface IAccountProvider : IProvider {
 
     fun getDefaultCard(): ClientInfo?
 
-    fun setAccountInfo(userInfo: UserProfile)
+    fun setAccountInfo(userInfo: UserProfile?)
 
     fun getCurrentCard(): ClientInfo?
 

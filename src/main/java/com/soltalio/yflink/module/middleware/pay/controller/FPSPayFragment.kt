@@ -28,18 +28,19 @@ import app.resources.drawable3.DrawableResources
 import com.soltalio.yflink.module.middleware.R.layout as LayoutRes
 import app.resources.drawable3.StringResourceIds
 import app.resources.drawable3.ViewIds
-import app.mobile.core.module.middleware.channel.PayChannel
+import mine.account.status.PayMethod
 import app.payment.select.PayErrorDialogHandler
 import app.payment.select.PayStatusHandler
-import app.mobile.core.module.middleware.pay.action.PermissionDeniedAction
+import app.payment.select.SaveFailedToast
 import pay.select.callback.ErrorHandler
-import app.mobile.core.module.middleware.pay.callback.PayCreateCallback
+import pay.select.callback.PayMethodLoader
 import pay.select.model.PaymentCreateResult
 import pay.select.viewmodel.PaySelectViewModel
 import app.account.session.CommonDialogs
-import app.mobile.core.module.middleware.service.HttpRequestFactory
-import app.mobile.core.module.middleware.support.getStatusIcon
-import app.mobile.core.module.middleware.support.getStatusText
+import app.account.session.ServiceProviders
+import app.network.response.ApiException
+import app.account.support.buildInsuredName
+import app.account.support.getStatusText
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundFrameLayout
@@ -55,7 +56,7 @@ import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import lib.framework.base.service.pay.PayServiceManager
+import app.rx.StickyEventBus
 import app.base.BaseFragment
 import app.logging.Log2
 import app.hex.NumberFormatter
@@ -125,7 +126,7 @@ class FPSPayFragment : BaseFragment() {
 
         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.fle_qr_status).apply {
             setLoadingView(
-                EmptyStateViews.createLoadingViewDefault(
+                EmptyStateViews.createLoadingView(
                     this@FPSPayFragment.context!!,
                     ColorRes.resources_color_00_00
                 )
@@ -136,23 +137,23 @@ class FPSPayFragment : BaseFragment() {
 
         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.fle_qr_status)
             .bindReloadButton(ViewIds.tv_refresh) {
-                val payServiceManager = PayServiceManager.getInstance()
+                val payServiceManager = StickyEventBus.getInstance()
                 // Recreates the payment and shows the new QR code
-                val payCreateCallback = object : PayCreateCallback {
-                    override fun onCreatePayment(
-                        action: (Int, PayChannel) -> Single<PaymentCreateResult>,
-                        errorHandler: ErrorHandler?
+                val payCreateCallback = object : PayMethodLoader {
+                    override fun loadPayMethods(
+                        action: (Int, PayMethod) -> Single<PaymentCreateResult>,
+                        errorHandler: ErrorHandler
                     ) {
                         // Falls back to -1 when no payment info is loaded yet.
                         val orderId = viewModel.orderLiveData.value?.paymentId ?: -1
-                        val channel = viewModel.currentChannel()
+                        val channel = viewModel.selectedPayMethod!!
                         // Loading goes on before subscribing, so saving stays disabled until the
                         // new code decodes or the error handler switches to the failed view.
                         setLoading(isLoading = true)
                         // Kept with the fragment's other subscriptions so it is disposed together
                         // with them.
                         destroyDisposables.addAll(
-                            viewModel.subscribePaymentResult(
+                            viewModel.createPayment(
                                 action(orderId, channel),
                                 PayInfoUpdater(this@FPSPayFragment),
                                 PayErrorHandler(this@FPSPayFragment, errorHandler)
@@ -160,10 +161,10 @@ class FPSPayFragment : BaseFragment() {
                         )
                     }
                 }
-                // When the pay service is unavailable, the retry tap does nothing and the failed
-                // view stays.
-                if (payServiceManager.payService.isAvailable()) {
-                    payServiceManager.payService.createPayment(payCreateCallback)
+                // When no one creates payments (nothing listens on the bus), the retry tap does
+                // nothing and the failed view stays.
+                if (payServiceManager.getBus().hasObservers()) {
+                    payServiceManager.getBus().onNext(payCreateCallback)
                 }
             }
 
@@ -236,7 +237,7 @@ class FPSPayFragment : BaseFragment() {
                         AppToast.makeNeutral(context!!, getString(StringResourceIds.resources_text_save_failed)).show()
                     },
                     {
-                        PermissionHelper.showDeniedDialog(activity!!, it, PermissionDeniedAction(this))
+                        PermissionHelper.showDeniedDialog(activity!!, it, SaveFailedToast(this))
                     }
                 )
             }
@@ -248,9 +249,10 @@ class FPSPayFragment : BaseFragment() {
                 viewModel.orderLiveData.value?.let { payInfo ->
                     val handleBlock = PayStatusHandler(dialog, this, payInfo)
                     val errorBlock = PayErrorDialogHandler(dialog, this)
-                    HttpRequestFactory.paymentProvider.getPaymentStatus(payInfo.paymentId)
+                    ServiceProviders.paymentProvider.getPaymentStatus(payInfo.paymentId)
+                        .firstOrError()
                         .subscribeOn(Schedulers.io())
-                        .flatMap { Single.just(it) }
+                        .flatMap { if (it.isSuccess) Single.just(it.data?.status ?: -1) else Single.error(ApiException(it.code)) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             Log2.info("start to get payment status")
@@ -288,7 +290,7 @@ class FPSPayFragment : BaseFragment() {
                 BigDecimal.ZERO
             }.setScale(2, RoundingMode.CEILING).toDouble()
             requireView().findViewById<TextView>(ViewIds.tv_fps_amount).text =
-                "HKD ${NumberFormatter.formatDouble(amount, decimals = 2, defIntegralText = "")}"
+                "HKD ${NumberFormatter.formatDouble(amount, 2, "")}"
             // Loading first; showQrCode clears it only once the bitmap decodes.
             setLoading(isLoading = true)
             showQrCode(payInfo.ePaymentUrl)
@@ -440,7 +442,7 @@ class FPSPayFragment : BaseFragment() {
                         }
                     }.toString().trim()
                 tvPolicyInsured.text =
-                    getStatusIcon(
+                    buildInsuredName(
                         context!!,
                         payOrderInfo.policyDetail.insurantChineseName ,
                         payOrderInfo.policyDetail.insurantEnglishName,

@@ -38,6 +38,7 @@ class PaySelectFragment : BaseFragment() {
 
     lateinit var adapter: MultiTypeAdapter
 
+    @get:JvmName("lazyViewModel")
     private val viewModel: PaySelectViewModel by lazy {
         ViewModelProvider(activity!!).get(PaySelectViewModel::class.java)
     }
@@ -148,7 +149,7 @@ class PaySelectFragment : BaseFragment() {
                         // The loading dialog's callback receives the subscriber's create action
                         // and error handler.
                         val dialog = CommonDialogs.showLoadingDialogWithTips(
-                            context!!, callback = PaySelectMethodHandler(
+                            context!!, action = PaySelectMethodHandler(
                                 this@PaySelectFragment,
                                 action,
                                 errorHandler

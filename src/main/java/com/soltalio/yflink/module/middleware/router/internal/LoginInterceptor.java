@@ -46,7 +46,7 @@ public class LoginInterceptor implements IInterceptor {
         if ((postcard.getExtra() & 10000) != 10000) {
             Log2.Companion.verbose("goto login for no result destination", new Object[0]);
             // The login flow is started on the main thread from the topmost tracked activity.
-            MainThread.runOnMain(() -> {
+            MainThread.INSTANCE.runOnMain(() -> {
                 WeakReference<Activity> topActivity = ActivityTracker.getInstance().topActivity();
                 // If there is no tracked activity, or its reference has been cleared, the
                 // navigation is interrupted rather than left pending.

@@ -11,15 +11,16 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import app.account.session.ServiceConfigManager
+import app.account.session.ServiceConfigRepository
 import app.dorrato.detail.ServiceInfoViewModel
-import app.network.service.ServiceConfigWrapper
+import app.network.service.AccountRequests
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.service.catalog.ServiceGroupList
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
 import mine.ui.adapter.GeneralServiceGroupAdapter
 import app.service.catalog.ServiceGroup
-import t.a.s_2
+import io.reactivex.SingleSource
 
 @Route(path = AllServiceActivity.ROUTE)
 class AllServiceActivity : ToolbarActivity() {
@@ -50,7 +51,7 @@ class AllServiceActivity : ToolbarActivity() {
         // Retry reruns the full load, which shows the loading view again first.
         findViewById<FailedLoadingEmptyLayout>(app.mine.payment.ViewIds.failed_loading_empty_layout).bindReloadButton(app.mine.payment.ViewIds.btn_retry) { loadServices() }
         // Assumes the view model never posts null; a null value would throw here.
-        viewModel.getServiceInfoLiveData().observe(this) { this@AllServiceActivity.showServices(it!!) }
+        viewModel.serviceInfoLiveData.observe(this) { this@AllServiceActivity.showServices(it!!) }
         // Loads after the observer is registered, so the result always reaches showServices.
         loadServices()
     }
@@ -63,9 +64,10 @@ class AllServiceActivity : ToolbarActivity() {
         // The "all" service config is converted, passed through resolveServiceInfo and posted to
         // the view model, which delivers it to showServices via the observer. Any error goes to
         // onError and schedules the failed view.
-        ServiceConfigManager.INSTANCE
-                .let { ServiceConfigWrapper.getServiceConfig("all").map { t -> it.convertData(t) } }
-                .a(Function<ServiceGroupList, s_2> { ServiceInfoViewModel.Companion.resolveServiceInfo(it) })
+        ServiceConfigRepository.getInstance()
+                .let { AccountRequests.fetchServiceConfig("all").singleOrError().map { t -> it.mapServicesWithCache(t) } }
+                .flatMap(Function<ServiceGroupList, SingleSource<ServiceGroupList>> { ServiceInfoViewModel.Companion.resolveServiceInfo(it) })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ServiceGroupList> { ServiceInfoViewModel.Companion.postServiceInfo(this.viewModel, it) }
                         , Consumer<Throwable> { ServiceInfoViewModel.Companion.invokeOnError(onError, it) })
     }

@@ -95,7 +95,7 @@ class MyConsultantActivity: ToolbarActivity() {
                 this,
                 R.color.resources_color_background,
                 R.string.resources_text_no_consultant,
-                icon = R.drawable.resources_ic_no_consultant
+                iconRes = R.drawable.resources_ic_no_consultant
             )
         )
         srl_mine_my_consultant.setColorSchemeResources(R.color.resources_color_secondary)

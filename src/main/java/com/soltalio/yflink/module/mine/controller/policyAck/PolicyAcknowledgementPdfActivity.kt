@@ -13,11 +13,11 @@ import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.artifex.mupdflib.MuPDFCore
-import base.util.DateFormatter
-import lib.base.log.Log
+import e.y.y_2
+import app.logging.Log2 as Log
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
-import app.core.common.lib.io.file.FileAccess
+import app.storage2.FileAccess
 import app.storage2.FileUtils
 import app.storage2.ProgressTicker
 import app.network.service.FileDownloader
@@ -46,6 +46,8 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
     private var title = ""
     private var agreeStatus = false
     internal var requireCountDown = false // pdf是否需要倒计时
+    internal var pdfOpened = false // the last page has been reached
+    internal var destroyed = false // the countdown has ended
     private lateinit var fileAccess: FileAccess
 
     private lateinit var pdfView: PdfView
@@ -59,7 +61,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         requireCountDown = intent.getBooleanExtra("requireCountDown", false)
         // The cache file is named from pdfUrl and kept in the external cache directory.
         val outFile =
-            File(externalCacheDir, "${DateFormatter.format(DateFormatter.encode(pdfUrl))}.pdf")
+            File(externalCacheDir, "${y_2.a(y_2.g(pdfUrl))}.pdf")
         fileAccess = FileAccess(pdfUrl, outFile.absolutePath, false)
         // init toolbar
         setApplicationToolbar(R.id.custom_toolbar)
@@ -70,7 +72,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         // init view
         val pdfReaderView = findViewById<FrameLayout>(R.id.pdf_reader_view)
         val cv = PdfViewImpl(pdfReaderView.context, lifecycle.coroutineScope)
-        val pdfView = PdfViewWrapper(cv, pdfReaderView, lifecycle.coroutineScope, PdfErrorListener(this), null)
+        val pdfView = PdfViewWrapper(cv, pdfReaderView, lifecycle.coroutineScope, PdfErrorListener(this))
         cv.setQuality(Quality.QUALITY_720)
         cv.setAutoScale(true)
         cv.setZoom(3.0f)
@@ -79,7 +81,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         this.pdfView = pdfView
 
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_look_over_pdf)
-            .setLoadingView(EmptyStateViews.createLoadingView(this, R.color.resources_color_background, title = getString(R.string.resources_text_pdf_downloading)))
+            .setLoadingView(EmptyStateViews.createLoadingView(this, R.color.resources_color_background, loadingText = getString(R.string.resources_text_pdf_downloading)))
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_look_over_pdf)
             .setFailedView(EmptyStateViews.createFailedView(this, R.color.resources_color_ff))
 
@@ -128,8 +130,8 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
             return
         }
         // First open local pdf
-        if (FileUtils.fileExists(fileAccess.path)) {
-            val lastModifyDate = Date(File(fileAccess.path).lastModified())
+        if (FileUtils.fileExists(fileAccess.filePath)) {
+            val lastModifyDate = Date(File(fileAccess.filePath).lastModified())
             val curDate = Date()
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // A cached copy is reused only if it was last modified on today's calendar date in the
@@ -143,20 +145,20 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         }
         // With no usable cached copy and an empty URL, only the processing area is hidden. No
         // failed view is shown, so retry is not offered.
-        if (TextUtils.isEmpty(fileAccess.url)) {
+        if (TextUtils.isEmpty(fileAccess.fileUrl)) {
             Log.i("Open PDF failed, illegal uri")
             findViewById<ConstraintLayout>(R.id.ll_processing_area).visibility = View.GONE
             return
         }
         // Second download pdf
-        if (DateFormatter.isNetworkAvailable(this)) {
+        if (y_2.f(this)) {
             Log.verbose("downloadPdfFile")
             findViewById<FailedLoadingEmptyLayout>(R.id.flel_look_over_pdf).showLoading()
             // A zero delay posts the first tick at once, with elapsed time measured from
             // startTime.
             progressTimer = ProgressTicker(PdfLoadProgressListener(this)).apply {
                 startTime = System.currentTimeMillis()
-                tickHandler.postDelayed(tickRunnable, 0L)
+                handler.postDelayed(tickRunnable, 0L)
             }
             // The subscription is disposed on destroy, and results arrive on the main thread
             // because both callbacks touch views.
@@ -183,7 +185,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
 
     private fun openPdf(fileAccess: FileAccess?) {
         // A null FileAccess does nothing and leaves the current view state unchanged.
-        val path = fileAccess?.path ?: return
+        val path = fileAccess?.filePath ?: return
         val file = File(path)
         findViewById<ConstraintLayout>(R.id.ll_processing_area).visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.pdf_reader_view).visibility = View.VISIBLE
@@ -191,7 +193,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         if (requireCountDown && !agreeStatus) {
             // 倒计时
             CoroutineScope(Dispatchers.Main).launch {
-                PdfCountDownCoroutine(this@PolicyAcknowledgementPdfActivity).run()
+                PdfCountDownCoroutine(this@PolicyAcknowledgementPdfActivity).countDown()
             }
         }
         // A load error reuses the download failure view, so the user gets the same retry path.

@@ -9,17 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage2.RegionUtils
 import app.account.session.WebLinkRepository
-import app.client.shared.feature.common.helper.showLoadingDialogWithTips
+import app.account.session.CommonDialogs.showLoadingDialogWithTips
 import app.ui.toolbar.ToolbarActivity
 import mine.settings.items.SettingItem
 import mine.settings.items.SettingItemBinder
-import app.client.shared.feature.common.web.route.goToWeb
+import app.route.hooks.routeToWeb
 import app.client.shared.feature.mine.R
 import app.dorrato.detail.LogUploadViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.network.model.user.OssData
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.locale.LocaleUtils2
 import app.ui.dialog.DialogHelper
 import java.io.File
@@ -107,19 +109,19 @@ class AboutConnectActivity : ToolbarActivity() {
     internal fun openOnlineTerms() {
         val repository = WebLinkRepository.getInstance()
         // With no link config yet, a reload is requested and this tap passes an empty link to
-        // goToWeb.
-        val onlineLink = repository.linkConfig?.let { config ->
+        // routeToWeb.
+        val onlineLink = repository.webLinks?.let { config ->
             repository.pickUrl(
                 config.onlineTerms,
                 LocaleUtils2.getWebLinkUrlLanguageTag(),
-                RegionUtils.getCurrentRegion()
+                RegionUtils.getRegionName()
             )
         } ?: run {
             // 链接配置缺失时重新加载
             repository.loadWebLinks()
             ""
         }
-        goToWeb(this, onlineLink)
+        routeToWeb(this, onlineLink)
     }
 
 
@@ -132,21 +134,21 @@ class AboutConnectActivity : ToolbarActivity() {
 
         // Success and failure both only dismiss the loading dialog, so no message is shown either
         // way.
-        val onUploadSuccess: () -> Unit = { loadingDialog.dismiss() }
-        val onUploadError: (Throwable) -> Unit = { loadingDialog.dismiss() }
-        // packLogFile fills these holders so the zip can be reached again in the later delete
+        val onUploadSuccess: () -> Unit = { loadingDialog.dialog.dismiss() }
+        val onUploadError: (Throwable) -> Unit = { loadingDialog.dialog.dismiss() }
+        // mergeLogFiles fills these holders so the zip can be reached again in the later delete
         // step. get() returns null if it was never set, hence the safe call.
-        val logDirRef = AtomicReference<File>()
+        val logDirRef = AtomicReference<List<File>>()
         val zipFileRef = AtomicReference<File>()
 
         // 打包并上传日志文件
         addDisposableUntilDestroy(
-            t.a.o_2.a(Callable<File> { viewModel.packLogFile(logDirRef, zipFileRef) })
-                .a { file: File -> LogUploadViewModel.uploadLogFile(file) }
-                .b(t.a.z.a.b)
-                .a(AndroidSchedulers.mainThread())
-                .a { -> zipFileRef.get()?.delete() }
-                .a(
+            Single.fromCallable(Callable<File> { LogUploadViewModel.mergeLogFiles(logDirRef, viewModel, zipFileRef) })
+                .flatMap { file: File -> LogUploadViewModel.uploadLogFile(file) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { zipFileRef.get()?.delete() }
+                .subscribe(
                     { _: OssData -> onUploadSuccess() },
                     { error: Throwable -> onUploadError(error) }
                 )

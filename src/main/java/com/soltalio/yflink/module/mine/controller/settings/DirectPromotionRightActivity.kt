@@ -32,6 +32,9 @@ class DirectPromotionRightActivity : ToolbarActivity() {
         ViewModelProviders.of(this@DirectPromotionRightActivity).get(SubmitViewModel::class.java)
     }
 
+    /** The switch state the change actions report to. */
+    fun obtainViewModel(): SubmitViewModel = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mine_activity_direct_promotion_right)

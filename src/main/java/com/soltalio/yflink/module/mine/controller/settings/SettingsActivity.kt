@@ -99,17 +99,17 @@ class SettingsActivity : ToolbarActivity() {
                         PopupItemConfig(
                             R.string.resources_text_traditional_chinese,
                             R.color.resources_color_052f6d,
-                            action = SwitchToTraditionalChinese(action)
+                            clickAction = SwitchToTraditionalChinese(action)
                         ),
                         PopupItemConfig(
                             R.string.resources_text_simplified_chinese,
                             R.color.resources_color_052f6d,
-                            action = SwitchToSimplifiedChinese(action)
+                            clickAction = SwitchToSimplifiedChinese(action)
                         ),
                         PopupItemConfig(
                             R.string.resources_text_english,
                             R.color.resources_color_052f6d,
-                            action = SwitchToEnglish(action)
+                            clickAction = SwitchToEnglish(action)
                         )
                     )
                 // Items are replaced after the adapter was handed to the dialog, so a full refresh
@@ -136,12 +136,12 @@ class SettingsActivity : ToolbarActivity() {
                         PopupItemConfig(
                             R.string.resources_text_hong_kong,
                             R.color.resources_color_052f6d,
-                            action = SwitchToHongKong(action)
+                            clickAction = SwitchToHongKong(action)
                         ),
                         PopupItemConfig(
                             R.string.resources_text_macao,
                             R.color.resources_color_052f6d,
-                            action = MacaoRegionClickHandler(action)
+                            clickAction = MacaoRegionClickHandler(action)
                         )
                     )
 
@@ -156,11 +156,11 @@ class SettingsActivity : ToolbarActivity() {
         val clearCacheDialog = DialogHelper(
             this@SettingsActivity,
             R.layout.resources_dialog_two_choose,
-            stringId =  0
+            0
         )
-        clearCacheDialog.setText2(R.id.tv_title, getString(R.string.resources_text_clear_the_cache))
-        clearCacheDialog.setText2(R.id.tv_left_text_choose, getString(R.string.resources_text_cancel))
-        clearCacheDialog.setText2(R.id.tv_right_text_choose, getString(R.string.resources_text_clear))
+        clearCacheDialog.setText(R.id.tv_title, getString(R.string.resources_text_clear_the_cache))
+        clearCacheDialog.setText(R.id.tv_left_text_choose, getString(R.string.resources_text_cancel))
+        clearCacheDialog.setText(R.id.tv_right_text_choose, getString(R.string.resources_text_clear))
         val tvTitle = clearCacheDialog.findView<TextView>(R.id.tv_title)
         val tvLeft = clearCacheDialog.findView<TextView>(R.id.tv_left_text_choose)
 
@@ -173,10 +173,10 @@ class SettingsActivity : ToolbarActivity() {
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.resources_color_33))
         }
         clearCacheDialog.setOnClick(R.id.tv_left_text_choose){
-            CommonDialogs.dismissOnly(clearCacheDialog)
+            clearCacheDialog.dialog.dismiss()
         }
         clearCacheDialog.setOnClick(R.id.tv_right_text_choose){
-            CommonDialogs.runStartClearCache(clearCacheAction)
+            clearCacheAction()
         }
         // Assigned only after text, styling and clicks are set, so onClearCacheClick always shows
         // a fully set up dialog.
@@ -191,7 +191,7 @@ class SettingsActivity : ToolbarActivity() {
                         PopupItemConfig(
                             R.string.resources_text_confirm_exit,
                             R.color.resources_color_f7605c,
-                            action = InvokeAction(action)
+                            clickAction = InvokeAction(action)
                         )
                     )
             }.also {
@@ -225,9 +225,9 @@ class SettingsActivity : ToolbarActivity() {
         // position, and only that row is refreshed. Failure is ignored and the row keeps its built
         // state.
         if (viewModel.directPromotionItem != null) viewModel.loadUserPersonalInfo(
-            this@SettingsActivity, onSuccess = {
+            this@SettingsActivity, successBlock = {
                 settingTypeAdapter.notifyItemChanged(it)
-            }, onFailure = {
+            }, errorBlock = {
             }
         )
     }
@@ -245,10 +245,10 @@ class SettingsActivity : ToolbarActivity() {
     internal fun onSecurityPswClick() {
         // Three states: null means not loaded yet, true opens password management, false opens the
         // password setup flow.
-        val hasPasscodeStatus = PasscodeManager.getInstance().busPasswordProvider.value
+        val hasPasscodeStatus = PasscodeManager.getInstance().busPasswordProvider.isPasswordSet()
         if (hasPasscodeStatus == null) {
             // Status not loaded yet: request it again and tell the user
-            addDisposableUntilDestroy(PasscodeManager.getInstance().requestBusPasswordStatus().subscribe())
+            addDisposableUntilDestroy(PasscodeManager.getInstance().getVerifyStatusFlow().subscribe())
             CommonDialogs.showNetworkErrorDialog(this@SettingsActivity)
                 .show()
         } else {
@@ -310,5 +310,5 @@ class SettingsActivity : ToolbarActivity() {
      */
     internal val accountDisposable: Disposable
         get() = AccountSessionManager.getInstance()
-            .source.subscribe()
+            .accountProvider.getDisposable()!!
 }

@@ -115,7 +115,7 @@ class ProductSearchActivity : ToolbarActivity() {
     private fun onTagObserved(stockInfo: Tag2?) {
         stockInfo ?: return
         VerificationCodeHelper.hideKeyboard(this, findViewById<EditTextFieldView>(R.id.product_et_search))
-        setSearchText(stockInfo.name)
+        setSearchText(stockInfo.tagName)
     }
 
     private fun setSearchText(text: String) {

@@ -11,10 +11,10 @@ import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.taglayout.TabFlowLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.empty.EmptyStateViews
-import com.app.platform.library.ui.widget.LoadMoreWrapper
+import app.divider.LoadMoreWrapper
 import app.ui.toolbar.ToolbarActivity
 import com.app.platform.module.product.R
-import product.ProductRepository
+import product.submitQuickMatch
 import app.product.model.ProductItemModel
 import quiz.QuizAnswers
 import quiz.QuizResult
@@ -67,8 +67,8 @@ class QuickMatchResultActivity : ToolbarActivity() {
             showLoading()
         }
 
-        viewModel.appendProducts.observe(this, ::onResultLoaded)
-        viewModel.productsState.observe(this, ::onQuickMatchUpdated)
+        viewModel.productsState.observe(this, ::onResultLoaded)
+        viewModel.filters.observe(this, ::onQuickMatchUpdated)
         // Any QuizAnswers the bus delivers is stored and starts a fresh first-page query.
         addDisposableUntilDestroy(
             StickyEventBus.getInstance()
@@ -83,7 +83,7 @@ class QuickMatchResultActivity : ToolbarActivity() {
         loadMoreWrapper.setOnLoadMoreListener(::onLoadMore)
 
         findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error)
-            .setChildClickListener(R.id.btn_retry, ::onReloadRetry)
+            .bindReloadButton(R.id.btn_retry, ::onReloadRetry)
     }
 
     override fun onDestroy() {
@@ -113,7 +113,7 @@ class QuickMatchResultActivity : ToolbarActivity() {
     private fun onModelSubmitted(event: QuizAnswers) {
         // Must be set before refreshMatches, which dereferences productsState with !! and throws
         // if it is null.
-        viewModel.productsState.setValue(event)
+        viewModel.filters.setValue(event)
         refreshMatches()
     }
 
@@ -130,15 +130,15 @@ class QuickMatchResultActivity : ToolbarActivity() {
         // Requests 10 items from the current offset with the same total and answers as the first
         // page.
         addDisposableUntilDestroy(
-            ProductRepository.submitQuickMatch(
+            submitQuickMatch(
                 viewModel.offset,
                 10,
-                viewModel.productsState.getValue()!!.total,
-                viewModel.productsState.getValue()!!.answers
+                viewModel.filters.getValue()!!.total,
+                viewModel.filters.getValue()!!.answers
             )
-                .subscribe(viewModel::appendProductPage, {
+                .subscribe(viewModel::appendProducts, {
                     // load more error, retry when user click
-                    loadMoreWrapper.finishLoad()
+                    loadMoreWrapper.finishLoad(false)
                 })
         )
     }
@@ -148,11 +148,11 @@ class QuickMatchResultActivity : ToolbarActivity() {
         findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).showLoading()
         // Reset so the query fetches the first page.
         viewModel.offset = 0
-        ProductRepository.submitQuickMatch(
+        submitQuickMatch(
             viewModel.offset,
             10,
-            viewModel.productsState.getValue()!!.total,
-            viewModel.productsState.getValue()!!.answers
+            viewModel.filters.getValue()!!.total,
+            viewModel.filters.getValue()!!.answers
         ).subscribe(viewModel::onFirstPage, {
             // The failed view's retry button runs refreshMatches again.
             findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).scheduleShowFailed()
@@ -163,12 +163,12 @@ class QuickMatchResultActivity : ToolbarActivity() {
         // Non-cached pages replace the list without touching the loading view; a cached page shows
         // the list when it has items, otherwise the empty view.
         if (!page.fromCache) {
-            adapter.items = page.items
-            loadMoreWrapper.setHasMore(page.hasMore)
-        } else if (page.items.isNotEmpty()) {
+            adapter.items = page.dataList
+            if (page.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
+        } else if (page.dataList.isNotEmpty()) {
             findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).removeLoadingView()
-            adapter.items = page.items
-            loadMoreWrapper.setHasMore(page.hasMore)
+            adapter.items = page.dataList
+            if (page.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
         } else {
             findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).showEmpty()
         }

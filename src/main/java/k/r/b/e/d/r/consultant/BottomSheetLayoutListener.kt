@@ -1,7 +1,7 @@
 package k.r.b.e.d.r.consultant
 
 import android.view.ViewTreeObserver
-import com.insurance.app.library.resources.widget.ViewPagerBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheetLayoutListener(
     private val fragment: ConsultantPushDialogFragment
@@ -14,8 +14,8 @@ class BottomSheetLayoutListener(
         fragment.view?.viewTreeObserver?.run {
             removeOnGlobalLayoutListener(this@BottomSheetLayoutListener)
         }
-        val dialog = fragment.dialog as ViewPagerBottomSheetDialog
-        dialog.behavior?.run {
+        val dialog = fragment.dialog as BottomSheetDialog
+        dialog.behavior.run {
             setPeekHeight(fragment.view?.measuredHeight ?: -1)
         }
     }

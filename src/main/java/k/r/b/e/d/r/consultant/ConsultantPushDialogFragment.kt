@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.logging.Log2
-import com.common.base.rx.extension.observeOnMain
-import com.common.base.rx.extension.subscribeOnIo
-import com.insurance.app.library.resources.widget.ViewPagerBottomSheetDialog
-import com.insurance.app.module.middleware.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.soltalio.yflink.R
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
 import app.route.hooks.TaskRouter
 import app.account.session.ServiceProviders
 import insurance.home.serviceicon.ConsultantRemindAdapter
@@ -25,13 +25,13 @@ import insurance.home.model.PolicyListModel
 import insurance.home.model.ServiceListModel
 import app.network.response.EmptyResponseException
 import com.soltalio.yflink.network.model.setting.EsubBaseUrlResponse
-import e.b.k.s_2
-import e.m.d.z_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.FragmentManager
 import io.reactivex.disposables.Disposable
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.middleware_fragment_push_bottom_sheet.*
 
-class ConsultantPushDialogFragment : s_2() {
+class ConsultantPushDialogFragment : AppCompatDialogFragment() {
     // Assigned in showWithModel and read in onActivityCreated and the click handler. Showing this
     // fragment any other way leaves it uninitialized.
     lateinit var consultantPushModel: HomeModel
@@ -69,7 +69,7 @@ class ConsultantPushDialogFragment : s_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return ViewPagerBottomSheetDialog(context!!, theme)
+        return BottomSheetDialog(context!!, theme)
     }
 
     override fun onCreateView(
@@ -79,7 +79,7 @@ class ConsultantPushDialogFragment : s_2() {
         return LayoutInflater.from(context).inflate(R.layout.middleware_fragment_push_bottom_sheet, null)
     }
 
-    fun showWithModel(fragmentManager: z_2, consultantPushModel: HomeModel) {
+    fun showWithModel(fragmentManager: FragmentManager, consultantPushModel: HomeModel) {
         super.show(fragmentManager, "consultant_push_dialog")
         this.consultantPushModel = consultantPushModel
     }
@@ -92,11 +92,12 @@ class ConsultantPushDialogFragment : s_2() {
          */
         private fun onImmediateTreatmentClick(fragment: ConsultantPushDialogFragment, view: View) {
             Log2.verbose("consultantPushModel.fromSystem : ${fragment.consultantPushModel.note}")
-            ServiceProviders.instance.getSettingProvider().esubBaseUrl()
-                .subscribeOnIo()
-                .observeOnMain()
+            ServiceProviders.settingProvider.getEsubBaseUrl()
+                .singleOrError()
+                .compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
                 .doOnSubscribe(::logRequestStart)
-                .doOnNext(::logRequestSuccess)
+                .doOnSuccess(::logRequestSuccess)
                 .doOnError(::logRequestFailure)
                 .map { it.requireUrl() }
                 .subscribe({ openAgentAssist(view, it) }, ::ignoreError)
@@ -113,7 +114,7 @@ class ConsultantPushDialogFragment : s_2() {
 
         private fun openAgentAssist(view: View, it: EsubBaseUrlResponse) {
             // Appends /agentassist to the base url and opens it with a title bar and the token.
-            view.context.navigateWithContext("${it.url}/agentassist", showTitleBar = true, withToken = true)
+            TaskRouter.navigateWithContext(view.context, "${it.url}/agentassist", needToLogin = true, needBusPwd = true)
         }
 
         private fun logRequestStart(it: Disposable) {

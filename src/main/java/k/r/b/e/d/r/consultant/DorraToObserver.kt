@@ -1,9 +1,9 @@
 package k.r.b.e.d.r.consultant
 
 import com.soltalio.yflink.network.model.push.PushDorraToResponse
-import k.g.b.c.h_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds h_2 to PushDorraToResponse and adds no behavior of its own.
+ * Binds TypeToken to PushDorraToResponse and adds no behavior of its own.
  */
-class DorraToObserver : h_2<PushDorraToResponse>()
+class DorraToObserver : TypeToken<PushDorraToResponse>()

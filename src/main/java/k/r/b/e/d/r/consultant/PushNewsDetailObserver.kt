@@ -1,9 +1,9 @@
 package k.r.b.e.d.r.consultant
 
 import com.soltalio.yflink.network.model.push.PushNewsDetailResponse
-import k.g.b.c.h_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds h_2 to PushNewsDetailResponse and adds no behavior of its own.
+ * Binds TypeToken to PushNewsDetailResponse and adds no behavior of its own.
  */
-class PushNewsDetailObserver : h_2<PushNewsDetailResponse>()
+class PushNewsDetailObserver : TypeToken<PushNewsDetailResponse>()

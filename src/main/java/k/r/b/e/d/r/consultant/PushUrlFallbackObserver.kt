@@ -1,9 +1,9 @@
 package k.r.b.e.d.r.consultant
 
 import com.soltalio.yflink.network.model.push.PushUrlResponse
-import k.g.b.c.h_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same base and type argument as PushUrlObserver, but a distinct class.
  */
-class PushUrlFallbackObserver : h_2<PushUrlResponse>()
+class PushUrlFallbackObserver : TypeToken<PushUrlResponse>()

@@ -1,9 +1,9 @@
 package k.r.b.e.d.r.consultant
 
 import com.soltalio.yflink.network.model.push.PushUrlResponse
-import k.g.b.c.h_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds h_2 to PushUrlResponse and adds no behavior of its own.
+ * Binds TypeToken to PushUrlResponse and adds no behavior of its own.
  */
-class PushUrlObserver : h_2<PushUrlResponse>()
+class PushUrlObserver : TypeToken<PushUrlResponse>()

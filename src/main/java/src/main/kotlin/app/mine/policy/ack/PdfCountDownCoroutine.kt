@@ -13,7 +13,7 @@ class PdfCountDownCoroutine(private val activity: PolicyAcknowledgementPdfActivi
         try {
             var remaining = 10
             while (remaining >= 1) {
-                activity.setAgreeClickable(false)
+                activity.setAgreeButtonState(false)
                 // destroyed stays false until all ten ticks end; the page listener reads it to
                 // enable the button.
                 activity.destroyed = false

@@ -1,6 +1,8 @@
 package app.mine.policy.ack
 
+import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import app.logging.Log2
+import app.mine.payment.ViewIds
 import app.pdf.view.listener.ErrorListener
 import com.soltalio.yflink.module.mine.controller.policyAck.PolicyAcknowledgementPdfActivity
 
@@ -11,6 +13,6 @@ class PdfErrorListener(private val activity: PolicyAcknowledgementPdfActivity) :
      */
     override fun onError(t: Exception) {
         Log2.info("onAttachViewError", t)
-        activity.hideLoading()
+        activity.findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_look_over_pdf).removeLoadingView()
     }
 }

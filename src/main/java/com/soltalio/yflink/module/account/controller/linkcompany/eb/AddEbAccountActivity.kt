@@ -48,9 +48,9 @@ class AddEbAccountActivity : ToolbarActivity() {
                 // here.
                 TaskRouter.navigateActivityWithCallbacks(
                         this, destinationPath, AddEbRouteConfigurer(this),
-                        onArrival = AddEbResultHandler(this),
-                        onInterrupt = AddEbCancelHandler(this),
-                        onActivityResult = AddEbActivityResultHandler(this)
+                        onSuccess = AddEbResultHandler(this),
+                        onCanceled = AddEbCancelHandler(this),
+                        onDefined = AddEbActivityResultHandler(this)
                 )
             }
         } else {

@@ -23,7 +23,13 @@ import account.linkcompany.eb.verification.EbHolderEmailWatcher
 import account.linkcompany.eb.verification.EbHolderInfoErrorHandler
 import account.linkcompany.eb.verification.EbHolderNameWatcher
 import account.linkcompany.eb.verification.EbHolderPhoneCheckAction
-import app.main.base.module.account.network.wrapper.AccountWrapper
+import account.linkcompany.eb.verification.englishName
+import account.linkcompany.eb.verification.idNumber
+import app.account.session.AccountSessionManager
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.account.UserEbCheckRequest
 import app.account.login.EbAccountCheckViewModel
 import app.account.session.CommonDialogs
 import e.y.y_2
@@ -79,7 +85,7 @@ class EbHolderInfoFragment : BaseFragment() {
                 .apply {
                     // When clientInfo.mobile is null or empty, the picker starts at 01/01/1980,
                     // parsed as MM/dd/yyyy.
-                    selectedDate = viewModel.clientInfo.mobile.let { if (it.isNullOrEmpty()) y_2.e("01/01/1980", "MM/dd/yyyy") else y_2.e(viewModel.clientInfo.mobile, "MM/dd/yyyy") }
+                    selectedDate = viewModel.ebBindInfo.mobile.let { if (it.isNullOrEmpty()) y_2.e("01/01/1980", "MM/dd/yyyy") else y_2.e(viewModel.ebBindInfo.mobile, "MM/dd/yyyy") }
                 }
                 .build()
         tv_eb_date_of_birth.setOnClickListener { showDatePicker(datePickerDialog, it) }
@@ -92,7 +98,7 @@ class EbHolderInfoFragment : BaseFragment() {
         tv_note_items.text = CommonDialogs.buildLinkCompanyText(context!!, 2)
         // With no value, the placeholder prompt shows in the 052f6d colour; otherwise the stored
         // text shows in the regular colour.
-        if (viewModel.clientInfo.mobile.isNullOrEmpty()) {
+        if (viewModel.ebBindInfo.mobile.isNullOrEmpty()) {
             tv_eb_date_of_birth.apply {
                 setTextColor(ContextCompat.getColor(context, ColorRes.resources_color_052f6d))
                 text = getString(StringResources.resources_text_please_choose)
@@ -100,7 +106,7 @@ class EbHolderInfoFragment : BaseFragment() {
         } else {
             tv_eb_date_of_birth.apply {
                 setTextColor(ContextCompat.getColor(context, ColorRes.resources_color_33))
-                text = viewModel.clientInfo.mobile
+                text = viewModel.ebBindInfo.mobile
             }
         }
     }
@@ -146,18 +152,18 @@ class EbHolderInfoFragment : BaseFragment() {
      * it.
      */
     internal fun updateBindButton() {
-        if (viewModel.clientInfo.run {
+        if (viewModel.ebBindInfo.run {
                     needOTP.isNullOrEmpty() || mobileArea.isNullOrEmpty() || mobile.isNullOrEmpty() || ebClientId.isNullOrEmpty()
                 }) {
             rtv_binding.apply {
                 delegate.backgroundColor = ContextCompat.getColor(this@EbHolderInfoFragment.context!!, ColorRes.resources_color_4d_052f6d)
-                delegate.update()
+                delegate.updateBackground()
                 isEnabled = false
             }
         } else {
             rtv_binding.apply {
                 delegate.backgroundColor = ContextCompat.getColor(this@EbHolderInfoFragment.context!!, ColorRes.resources_color_052f6d)
-                delegate.update()
+                delegate.updateBackground()
                 isEnabled = true
             }
         }
@@ -172,19 +178,24 @@ class EbHolderInfoFragment : BaseFragment() {
             val checkViewModel = viewModel
             val successBlock = EbHolderPhoneCheckAction(this, it)
             val errorBlock = EbHolderInfoErrorHandler(it, this)
-            val clientInfo = checkViewModel.clientInfo
+            val clientInfo = checkViewModel.ebBindInfo
             // Null needOTP, mobileArea and ebClientId are sent as empty strings; englishName and
             // idNumber are sent as they are, and the last argument is always null.
-            val disposable = AccountWrapper.userEbCheck(
+            val disposable = ServiceProviders.getAccountProvider().checkEbUser(
+                    AccountSessionManager.getInstance().getUserId(),
+                    UserEbCheckRequest(
                     clientInfo.needOTP ?: "",
                     clientInfo.mobileArea ?: "",
                     clientInfo.ebClientId ?: "",
                     clientInfo.englishName,
                     clientInfo.idNumber,
                     null
-            ).subscribe(
-                    { response -> EbAccountCheckViewModel.onUserEbChecked(checkViewModel, successBlock, response) },
-                    { throwable -> EbAccountCheckViewModel.onUserEbCheckFailed(errorBlock, throwable) }
+                    )
+            ).compose(CommonResponseTransformer())
+                    .compose(IoToMainTransformer())
+                    .subscribe(
+                    { response -> checkViewModel.onEbCheckResponse(response, successBlock) },
+                    { throwable -> checkViewModel.onEbCheckError(throwable, errorBlock) }
             )
             // The same disposable is registered with the fragment and also handed back to the
             // dialog.

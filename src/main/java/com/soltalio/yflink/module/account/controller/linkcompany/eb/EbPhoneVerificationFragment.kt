@@ -19,7 +19,6 @@ import account.linkcompany.eb.verification.EbSendCodeAction
 import account.linkcompany.eb.verification.EbSendCodeErrorHandler
 import account.linkcompany.eb.verification.EbVerifyDialogHandler
 import app.account.login.EbAccountCheckViewModel
-import app.main.base.module.account.viewmodel.bindEbAccountByOTP
 import app.account.session.CommonDialogs
 import kotlinx.android.synthetic.main.account_fragment_eb_phone_verification.*
 import app.base.BaseFragment
@@ -41,16 +40,16 @@ class EbPhoneVerificationFragment : BaseFragment() {
         setToolbar()
         // Six digits are expected; this is set on the shared view model before the code watcher is
         // attached.
-        viewModel.codeLength = 6
+        viewModel.businessType = 6
         // One loading dialog is built here and shown again for every code request.
-        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, dialogHandler = EbVerifyDialogHandler(this))
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, action = EbVerifyDialogHandler(this))
         vcv_codes.onCodeChangeListener = EbPhoneCodeWatcher(this)
         tv_get_code.setOnClickListener(this::onGetCodeClicked)
         tv_next_step.setOnClickListener(this::onNextClicked)
 
         // A null or 0 countdown means none is running, so the button is enabled; any other value
         // shows the seconds left and keeps it disabled.
-        viewModel.observeSmsCountdown(viewModel.countdownKey).observe(this) {
+        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(this) {
             if (it == null || it == 0) {
                 // Safe calls, because a value can arrive when the views are already gone.
                 tv_get_code?.text = getString(StringResources.resources_text_get_verify_code)
@@ -104,8 +103,8 @@ class EbPhoneVerificationFragment : BaseFragment() {
         }
 
         val sendCodeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(this.context!!) { dialog ->
-            val disposable = viewModel.bindEbAccountByOTP(
-                    verifyCode = vcv_codes.getVerifyCode(),
+            val disposable = viewModel.bindEbAccountByPolicyNo(
+                    ebClientId = vcv_codes.getVerifyCode(),
                     successBlock = EbSendCodeAction(this, dialog),
                     errorBlock = EbSendCodeErrorHandler(dialog, this)
             )
@@ -117,7 +116,7 @@ class EbPhoneVerificationFragment : BaseFragment() {
 
     private fun requestVerifyCode() {
         // This reads the current LiveData value, which is null before anything has been posted.
-        val currentCount = viewModel.observeSmsCountdown(viewModel.countdownKey).value
+        val currentCount = viewModel.observeSmsCountdown(viewModel.sourceCode).value
         // A new request is made only when no countdown is running, so reopening the page or
         // tapping again does not resend early.
         if (currentCount == null || currentCount == 0) {

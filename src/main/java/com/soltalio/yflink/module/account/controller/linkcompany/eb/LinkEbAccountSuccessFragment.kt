@@ -41,18 +41,18 @@ class LinkEbAccountSuccessFragment : BaseFragment() {
         with(StringBuffer()) {
             append(requireContext().getString(R.string.resources_text_have_successfully_connected))
             append(requireContext().getString(R.string.resources_text_employee_benefit_account))
-            // Extra accounts are listed only when canAddMortgage is true, and each flag must equal
-            // exactly 1 to be shown.
-            if (viewModel.eBLinkResultRequest.canAddMortgage) {
-                if (viewModel.eBLinkResultRequest.canAddInsurance == 1) {
+            // Extra accounts are listed only when the user agreed to link the other records, and
+            // each flag must equal exactly 1 to be shown.
+            if (viewModel.accountStatus.hasMore) {
+                if (viewModel.accountStatus.pageSize == 1) {
                     append(requireContext().getString(R.string.resources_text_comma))
                     append(requireContext().getString(R.string.resources_text_insurance_account))
                 }
-                if (viewModel.eBLinkResultRequest.canAddMPF == 1) {
+                if (viewModel.accountStatus.pageIndex == 1) {
                     append(requireContext().getString(R.string.resources_text_comma))
                     append(requireContext().getString(R.string.resources_text_mpf_account))
                 }
-                if (viewModel.eBLinkResultRequest.canAddCpf == 1) {
+                if (viewModel.accountStatus.offset == 1) {
                     append(requireContext().getString(R.string.resources_text_comma))
                     append(requireContext().getString(R.string.resources_text_cpf_account))
                 }

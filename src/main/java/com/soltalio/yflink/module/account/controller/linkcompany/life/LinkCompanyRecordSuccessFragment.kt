@@ -32,7 +32,8 @@ class LinkCompanyRecordSuccessFragment : BaseFragment() {
             val sb = StringBuffer()
             sb.append(getString(R.string.resources_text_have_successfully_connected))
             sb.append(getString(R.string.resources_text_insurance_account))
-            // Extra account labels are added only when accountStatus is true. Each flag equal to 1
+            // Extra account labels are added only when the user agreed to link the other records
+            // (the feeder bind). Each flag equal to 1
             // appends a comma and one label, so with all three set the text gets three extra
             // labels.
             if (viewModel.accountStatus.hasMore) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -232,14 +233,17 @@ class CodeBindActivity : YFCaptureActivity() {
     }
 
     override fun setupStatusAndNavBar() {
+        // Transparent bars in day and night; mode 2 picks the icon colour from the bar colour.
         StatusBarBuilder.with(this)
-            .setStatusBarLight(false)
-            .setStatusBarColor(ContextCompat.getColor(this, R.color.ui_core_transparent))
-            .setStatusBarFallbackColor(ContextCompat.getColor(this, R.color.ui_core_transparent))
-            .setStatusBarMode(2)
-            .setNavigationBarLight(false)
-            .setNavigationBarColor(ContextCompat.getColor(this, R.color.ui_core_transparent))
-            .setNavigationBarFallbackColor(ContextCompat.getColor(this, R.color.ui_core_transparent))
+            .setStatusBarEnabled(true)
+            .setNavigationBarEnabled(true)
+            .apply {
+                statusBarColor = ColorDrawable(ContextCompat.getColor(this@CodeBindActivity, R.color.ui_core_transparent))
+                statusBarDarkColor = ColorDrawable(ContextCompat.getColor(this@CodeBindActivity, R.color.ui_core_transparent))
+                mode = 2
+                navigationBarColor = ColorDrawable(ContextCompat.getColor(this@CodeBindActivity, R.color.ui_core_transparent))
+                navigationBarDarkColor = ColorDrawable(ContextCompat.getColor(this@CodeBindActivity, R.color.ui_core_transparent))
+            }
             .build().apply()
     }
 

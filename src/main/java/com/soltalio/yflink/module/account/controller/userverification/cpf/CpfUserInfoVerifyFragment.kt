@@ -13,7 +13,7 @@ import com.soltalio.yflink.module.account.R.layout as LayoutResources
 import app.resources.drawable2.ViewIds
 import k.r.b.e.a.i.verification.cpf.CpfBirthDateListener
 import k.r.b.e.a.i.verification.cpf.CpfNameInputWatcher
-import app.main.modules.account.ui.controller.verification.cpf.CpfNumberInputWatcher
+import k.r.b.e.a.i.verification.cpf.CpfNumberInputWatcher
 import k.r.b.e.a.i.verification.cpf.CpfSubmitHandler
 import app.account.login.AccountViewModel
 import app.divider.TimePickerDialog
@@ -53,12 +53,12 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
         ) {
             val delegate = (findViewCached(ViewIds.rtv_verify_next) as RoundTextView).delegate
             delegate.backgroundColor = ContextCompat.getColor(context!!, ColorRes.resources_color_4d_052f6d)
-            delegate.refreshBackground()
+            delegate.updateBackground()
             (findViewCached(ViewIds.rtv_verify_next) as RoundTextView).isEnabled = false
         } else {
             val delegate = (findViewCached(ViewIds.rtv_verify_next) as RoundTextView).delegate
             delegate.backgroundColor = ContextCompat.getColor(context!!, ColorRes.resources_color_052f6d)
-            delegate.refreshBackground()
+            delegate.updateBackground()
             (findViewCached(ViewIds.rtv_verify_next) as RoundTextView).isEnabled = true
         }
     }

@@ -11,7 +11,7 @@ import app.ui.dialog.DialogHelper
 import app.android.VerificationCodeHelper
 import app.divider.TimePickerDialog
 import com.mobile.app.module.account.R
-import com.mobile.app.module.account.controller.verify.mpf.DeviceIdHasher
+import mpf.verify.DeviceIdHasher
 import mpf.verify.MpfBirthDateListener
 import mpf.verify.MpfNameTextWatcher
 import mpf.verify.MpfVerifyAction

@@ -20,7 +20,7 @@ class PreClientUserInfoVerifyFragment : BaseFragment() {
      * Scoped to the activity, so this instance is shared with the activity's other fragments.
      * isVerified is set to true once, on first access.
      */
-    private val accountViewModel: AccountViewModel by lazy {
+    internal val accountViewModel: AccountViewModel by lazy {
         // Throws if first read while the fragment is detached from its activity.
         val fragmentViewModel = activity!!
         ViewModelProvider(fragmentViewModel).get(AccountViewModel::class.java).apply { this.isVerified = true }

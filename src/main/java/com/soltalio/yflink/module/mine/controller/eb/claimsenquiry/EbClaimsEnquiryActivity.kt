@@ -34,9 +34,9 @@ class EbClaimsEnquiryActivity : ToolbarActivity() {
     }
 
     private fun openClaimsHistory(view: View) {
-        val url = H5PathRepository.h5Paths().claimsHistoryUrl()
+        val url = H5PathRepository.instance.buildClaimHistoryUrl()
         // Claims history opens the URL held by H5PathRepository rather than a native screen.
-        TaskRouter.navigateActivityWithCallbacks(this, url, true, true)
+        TaskRouter.navigateActivityWithCallbacks(this, url, needToLogin = true, needBusPwd = true)
     }
 
     private fun openMemberSelection(view: View) {

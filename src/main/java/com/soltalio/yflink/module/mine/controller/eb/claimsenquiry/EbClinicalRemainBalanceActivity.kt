@@ -1,5 +1,6 @@
 package com.soltalio.yflink.module.mine.controller.eb.claimsenquiry
 
+import mine.eb.clinicalremain.ClinicalRemainErrorHandler
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -136,19 +137,19 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
         if (summary.hasQuota) {
             srl_eb_clinical_remain_balance.isRefreshing = false
 
-            if (summary.remainList.isEmpty()) {
+            if (summary.clinicalRemainList.isEmpty()) {
                 flel_eb_clinical_remain_balance.showEmpty()
                 updateHeader(summary)
             } else {
                 flel_eb_clinical_remain_balance.removeEmptyView()
-                multiTypeAdapter.items = summary.remainList
+                multiTypeAdapter.items = summary.clinicalRemainList
                 // An inactive summary marks the list as having no more pages.
                 loadMoreWrapper.finishLoad(!summary.isActive)
                 loadMoreWrapper.setFooterVisible(true)
                 updateHeader(summary)
             }
         } else {
-            multiTypeAdapter.items = summary.remainList
+            multiTypeAdapter.items = summary.clinicalRemainList
             loadMoreWrapper.finishLoad(!summary.isActive)
             updateHeader(summary)
         }

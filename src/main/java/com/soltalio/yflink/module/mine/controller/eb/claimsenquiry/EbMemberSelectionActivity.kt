@@ -17,7 +17,7 @@ import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import mine.eb.clinicalremain.adapter.MemberSelectionAdapter
 import app.policy.clinical.MemberItem
-import com.soltalio.yflink.module.mine.network.wrapper.EbWrapper
+import app.policy.request.getMemberMenuList
 import app.insurance.eb.MemberMenuViewModel
 
 /**
@@ -69,7 +69,7 @@ class EbMemberSelectionActivity : ToolbarActivity() {
 
             // The whole list is replaced, so a full refresh is needed rather than per-item
             // updates.
-            multiTypeAdapter.items = memberList.members
+            multiTypeAdapter.items = memberList.memberSelectionList
             multiTypeAdapter.notifyDataSetChanged()
         }
         loadMemberMenu()
@@ -86,10 +86,10 @@ class EbMemberSelectionActivity : ToolbarActivity() {
         val errorBlock: (Throwable) -> Unit = {
             findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_eb_member_selection).scheduleShowFailed()
         }
-        val disposable = EbWrapper.ebMemberMenuList(71)
+        val disposable = getMemberMenuList(71)
             .subscribe(
-                { MemberMenuViewModel.handleMemberMenu(memberViewModel, it) },
-                { MemberMenuViewModel.handleMemberMenuError(errorBlock, it) }
+                { memberViewModel.handleMemberMenu(it) },
+                { memberViewModel.handleMemberMenuError(errorBlock, it) }
             )
         // Tied to the activity's destroy, so the callbacks do not run against views that are gone.
         addDisposableUntilDestroy(disposable)

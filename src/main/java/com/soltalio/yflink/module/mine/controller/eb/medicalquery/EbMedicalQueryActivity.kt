@@ -28,7 +28,7 @@ import app.policy.medical.MemberSummary
 import app.policy.medical.QueryEntranceItem
 import app.policy.medical.WebLinkGroup
 import app.policy.medical.WebLinkUrls
-import com.app.base.module.mine.network.eb.EbWrapper
+import app.policy.request.getMemberMenuList
 import app.insurance.eb.DoctorSearchViewModel
 import app.insurance.eb.NoOpErrorHandler
 import com.drakeet.multitype.MultiTypeAdapter
@@ -63,19 +63,19 @@ class EbMedicalQueryActivity : ToolbarActivity() {
             when (activity.optionalType) {
                 // Clinic opens the lab links group, not a group named after clinics.
                 MedicalFacilityType.Clinic -> {
-                    openLink(activity, activity.linkUrls?.labLinks)
+                    openLink(activity, activity.linkUrls?.labList)
                 }
                 MedicalFacilityType.Hospital -> {
-                    openLink(activity, activity.linkUrls?.hospitalLinks)
+                    openLink(activity, activity.linkUrls?.hospitalList)
                 }
                 MedicalFacilityType.MedicalClinic -> {
-                    // MedicalClinic opens the doctor links only when its isShowButton flag is set;
+                    // MedicalClinic opens the doctor links only when its selectable flag is set;
                     // otherwise it moves to the list screen carrying ebClientId, which is empty
                     // until assigned.
-                    if (activity.optionalType?.isShowButton == true)
-                        openLink(activity, activity.linkUrls?.doctorLinks)
+                    if (activity.optionalType?.selectable == true)
+                        openLink(activity, activity.linkUrls?.doctorList)
                     else
-                        routeTo(activity, "/mine/EbMedicalQueryListActivity") {
+                        activity.routeTo("/mine/EbMedicalQueryListActivity") {
                             withString("eb_client_id", activity.ebClientId)
                         }
                 }
@@ -129,7 +129,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
         }
 
         private fun navigateWeb(activity: EbMedicalQueryActivity, url: String) {
-            routeTo("/middleware/HtmlPdfParseActivity") {
+            activity.routeTo("/middleware/HtmlPdfParseActivity") {
                 withString("title", activity.getString(R.string.resources_text_medical_resource_query))
                 withString("url", url)
                 withInt("show_share_button", 0)
@@ -139,8 +139,8 @@ class EbMedicalQueryActivity : ToolbarActivity() {
         private fun onMemberMenuLoaded(activity: EbMedicalQueryActivity, group: MemberGroup?) {
             // A null group leaves the loading or failed view in place; the list is not cleared.
             if (group != null) {
-                activity.findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query).showContent()
-                activity.memberMenuList = group.members
+                activity.findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query).removeLoadingView()
+                activity.memberMenuList = group.memberList
                 val adapter = activity.multiTypeAdapter
                 // The list is rebuilt with exactly two rows, member first and type second, each
                 // time data arrives.
@@ -164,7 +164,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
                     activity,
                     R.color.resources_color_33
                 )
-                activity.typeChooseModel.setQueryEntranceValue(activity.getString(optionalType.optionRes));
+                activity.typeChooseModel.queryEntranceValue = activity.getString(optionalType.textResId)
             } else {
                 activity.typeSelected = false
                 activity.optionalType = optionalType
@@ -172,7 +172,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
                     activity,
                     R.color.resources_color_052f6d
                 )
-                activity.typeChooseModel.setQueryEntranceValue(activity.getString(R.string.resources_text_please_choose));
+                activity.typeChooseModel.queryEntranceValue = activity.getString(R.string.resources_text_please_choose)
             }
         }
 
@@ -223,7 +223,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
             )
         )
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query).setLoadingView(
-            EmptyStateViews.createLoadingViewDefault(
+            EmptyStateViews.createLoadingView(
                 this,
                 R.color.resources_color_background
             )
@@ -288,7 +288,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
         }
         // Each call registers a new subscription, released when the activity is destroyed.
         addDisposableUntilDestroy(
-            EbWrapper.ebMemberMenuList(8)
+            getMemberMenuList(8)
                 .subscribe({ viewModel.handleMemberMenu(it) }, { error -> errorBlock.invoke(error) })
         )
     }

@@ -69,7 +69,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
         }
         val menuItem = IconMenuItem(this, 1, 1).apply {
             iconResId = R.drawable.resources_ic_map
-            clickListener = {
+            clickListener = View.OnClickListener {
                 onMapClick(it)
             }
         }
@@ -87,7 +87,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             searchDoctors()
         }
         areaQueryPopupWindow.confirmButton.setOnClickListener {
-            areaQueryPopupWindow.onConfirmClick(confirmAreaAction, it)
+            areaQueryPopupWindow.onConfirmClicked(confirmAreaAction, it)
         }
         // An empty confirmation only resets the area label and state. No search is started here,
         // unlike the confirm action.
@@ -97,12 +97,12 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
 
         professionQueryPopupWindow = ProfessionQueryPopup(this)
         // The selection is applied first because searchDoctors reads selectedProfessions.
-        val confirmProfessionAction: (ArrayList<ProfessionOption>) -> Unit = {
-            onProfessionsPicked(it)
+        val confirmProfessionAction: (List<ProfessionOption>) -> Unit = {
+            onProfessionsPicked(ArrayList(it))
             searchDoctors()
         }
         professionQueryPopupWindow.confirmButton.setOnClickListener {
-            professionQueryPopupWindow.onConfirmClick(confirmProfessionAction, it)
+            professionQueryPopupWindow.onConfirmClicked(confirmProfessionAction, it)
         }
         // As with the area popup, an empty confirmation resets without searching.
         professionQueryPopupWindow.onEmptySelection = {
@@ -117,7 +117,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             )
         )
         layout.setLoadingView(
-            EmptyStateViews.createLoadingViewDefault(
+            EmptyStateViews.createLoadingView(
                 this,
                 R.color.resources_color_background
             )
@@ -133,7 +133,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             )
         )
         layout2.setLoadingView(
-            EmptyStateViews.createLoadingViewDefault(
+            EmptyStateViews.createLoadingView(
                 this,
                 R.color.resources_color_background
             )
@@ -205,7 +205,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
         loadSearchMenu()
     }
 
-    private fun onAreaPicked(areaSelectionModel: AreaSelectionParcel) {
+    internal fun onAreaPicked(areaSelectionModel: AreaSelectionParcel) {
         // An empty detail name counts as clearing the area, so it resets the label and flags
         // instead of showing blank text.
         if (areaSelectionModel.areaDetailName.isNotEmpty()) {
@@ -225,7 +225,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
         }
     }
 
-    private fun onProfessionsPicked(professions: ArrayList<ProfessionOption>) {
+    internal fun onProfessionsPicked(professions: ArrayList<ProfessionOption>) {
         // Names are comma-joined with no trailing separator: ["A", "B"] becomes "A,B". An empty
         // list resets instead.
         if (professions.isNotEmpty()) {
@@ -259,7 +259,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
     private fun resetAreaSelection() {
         for (area in areaOverviewModelList) {
             area.expanded = false
-            for (detail in area.areaList) {
+            for (detail in area.areaDetailModelList) {
                 detail.selected = false
             }
         }
@@ -348,9 +348,9 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             // carries neither key.
             findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).setEmptyView(
                 EmptyStateViews.createEmptyView(
-                    this, titleTextId = R.string.resources_text_no_record,
-                    subtitleTextId = R.string.resources_text_reset_search_criteria,
-                    callback = {
+                    this, descRes = R.string.resources_text_no_record,
+                    actionTextRes = R.string.resources_text_reset_search_criteria,
+                    action = {
                         onAreaReset()
                         onProfessionReset()
                         searchDoctors()
@@ -360,8 +360,8 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
         } else {
             findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).setEmptyView(
                 EmptyStateViews.createEmptyView(
-                    this, titleTextId = R.string.resources_text_no_search_result,
-                    iconResId = R.drawable.resources_ic_no_search
+                    this, descRes = R.string.resources_text_no_search_result,
+                    iconRes = R.drawable.resources_ic_no_search
                 )
             )
         }
@@ -374,17 +374,17 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
         })
     }
 
-    private fun loadDoctors() {
+    internal fun loadDoctors() {
         addDisposableUntilDestroy(
             viewModel.requestDoctorPage(ebSearchDoctorRequest, DoctorSearchHandler(viewModel), {
                 // A page failure only marks the footer. Items already loaded stay visible, and
                 // tv_retry re-requests the page.
-                loadMoreWrapper.showLoadFailed()
+                loadMoreWrapper.finishLoad(false)
             }, 10)
         )
     }
 
-    private fun searchDoctors() {
+    internal fun searchDoctors() {
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).showLoading()
 
         // An empty detail code becomes null, so the key is overwritten rather than left holding
@@ -474,7 +474,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             // Only this branch handles an empty result and shows the footer. The other branch just
             // replaces the items and updates the has-more state.
             if (data.isLoading) {
-                if (data.queryModels.isEmpty()) {
+                if (data.ebMedicalQueryListModels.isEmpty()) {
                     // The empty view depends on the filter flags, so it is rebuilt just before
                     // showing. With a filter active it offers a reset-and-search callback; without
                     // one it shows the plain no-result icon.
@@ -482,14 +482,14 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                     findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).showEmpty()
                 } else {
                     findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).removeEmptyView()
-                    multiTypeAdapter.items = data.queryModels
+                    multiTypeAdapter.items = data.ebMedicalQueryListModels
                     // finishLoad receives the inverse of hasMore, so the wrapper stops requesting
                     // pages once the server reports none left.
                     loadMoreWrapper.finishLoad(!data.hasMore)
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
-                multiTypeAdapter.items = data.queryModels
+                multiTypeAdapter.items = data.ebMedicalQueryListModels
                 loadMoreWrapper.finishLoad(!data.hasMore)
             }
         }
@@ -541,18 +541,18 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
             for (area in data) {
                 if (area.areaOverviewName == selectedArea.areaOverviewName) {
                     area.expanded = true
-                    for (detail in area.areaList) {
+                    for (detail in area.areaDetailModelList) {
                         detail.selected =
                             selectedArea.areaDetailName == detail.areaDetailName
                     }
                 } else {
                     area.expanded = false
-                    for (detail in area.areaList) {
+                    for (detail in area.areaDetailModelList) {
                         detail.selected = false
                     }
                 }
             }
-            pw.areaOverviewModelList = data
+            pw.setAreaOverviewModelList(data.toMutableList())
 
             pw.refreshLists()
             pw.showAsDropDown(view, 0, 0)
@@ -616,7 +616,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 }
             }
             data.firstOrNull()?.selected = allChecked
-            pw.professionOptionModelList = data
+            pw.setProfessionOptionModelList(data.toMutableList())
 
             pw.refreshList()
             pw.showAsDropDown(view, 0, 0)

@@ -23,7 +23,7 @@ import app.ui.model.ValueHolder
 import app.divider.AppToast
 import app.client.main.module.common.R as CommonR
 import app.ui.toolbar.ToolbarActivity
-import app.client.main.module.common.util.UiHelper
+import app.account.session.CommonDialogs
 import app.client.main.module.mine.R
 import app.mine.medicalquery.callbacks.MapLocationDeniedHandler
 import app.mine.medicalquery.callbacks.MapReadyHandler
@@ -249,7 +249,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
             val doctorAddress = markerInfo.address
             val adapter = MultiTypeAdapter()
             // The dialog is created before the options because each action is built with it.
-            val dialog = UiHelper.showChooseDialog(this, adapter)
+            val dialog = CommonDialogs.showChooseDialog(this, adapter)
 
             adapter.register(ValueHolder::class.java, TitleItemAdapter())
             adapter.register(PopupItemConfig::class.java, OptionItemAdapter())
@@ -259,14 +259,14 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
                 PopupItemConfig(
                     R.string.resources_text_google_map,
                     R.color.resources_color_052f6d,
-                    action = NavigateToGoogleMapAction(this@EbMedicalQueryMapActivity, markerLongitude, markerLatitude, dialog)
+                    clickAction = NavigateToGoogleMapAction(this@EbMedicalQueryMapActivity, markerLongitude, markerLatitude, dialog)
                 )
             )
             items.add(
                 PopupItemConfig(
                     R.string.resources_text_gaode_map,
                     R.color.resources_color_052f6d,
-                    action = NavigateToAmapAction(this@EbMedicalQueryMapActivity, markerLongitude, markerLatitude, doctorAddress, dialog)
+                    clickAction = NavigateToAmapAction(this@EbMedicalQueryMapActivity, markerLongitude, markerLatitude, doctorAddress, dialog)
                 )
             )
             adapter.items = items
@@ -292,7 +292,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
         markers.clear()
 
         // Result markers are all drawn unselected, and the info panel is not touched here.
-        it.queryModels.forEach { markerInfo ->
+        it.ebMedicalQueryListModels.forEach { markerInfo ->
 
             // 创建自定义标记图标
             val customMarkerIcon = createMarkerIcon(markerInfo, false)
@@ -586,6 +586,16 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
         }
     }
 
+    // 定位权限结果返回后: 地图已就绪时更新我的位置图层并重新定位查询; 未就绪时由onMapReady处理
+    fun loadMap() {
+        if (googleMap != null) {
+            updateLocationUi()
+            if (showMyPosition) {
+                requestDeviceLocation()
+            }
+        }
+    }
+
     // 根据定位权限更新我的位置图层及按钮
     fun updateLocationUi() {
         try {
@@ -667,7 +677,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
         // 电话联系就诊机构医生action
         rll_contact_outpatient_clinic_doctor.setOnClickListener {
             // A null phone is passed as an empty string.
-            UiHelper.callPhone(this, markerInfo?.phone ?: "")
+            CommonDialogs.showDialTipsDialog(this, markerInfo?.phone ?: "")
         }
 
         rcl_marker_info_content.visibility = View.VISIBLE

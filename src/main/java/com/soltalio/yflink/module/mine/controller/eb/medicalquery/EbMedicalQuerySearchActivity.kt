@@ -24,6 +24,7 @@ import app.policy.medical.AreaSelectionParcel
 import app.policy.medical.DistrictItem
 import app.policy.medical.DoctorSearchItem
 import app.policy.medical.ProfessionOption
+import app.insurance.eb.DoctorSearchHandler
 import app.insurance.eb.DoctorSearchViewModel
 import filter.popup.AreaQueryPopup
 import filter.popup.ProfessionQueryPopup
@@ -67,14 +68,14 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         onBackPressed()
     }
 
-    private fun onAreaClearedAction() = resetAreaSelection()
+    internal fun onAreaClearedAction() = resetAreaSelection()
 
     @SuppressLint("SetTextI18n")
     fun setSelectedArea(area: AreaSelectionParcel) {
-        // An empty areaName counts as no selection and resets the area filter instead of storing
-        // it.
-        if (area.areaName.isNotEmpty()) {
-            tv_area_select_name.text = area.areaName
+        // An empty areaDetailName counts as no selection and resets the area filter instead of
+        // storing it.
+        if (area.areaDetailName.isNotEmpty()) {
+            tv_area_select_name.text = area.areaDetailName
             tv_area_select_name.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -105,16 +106,16 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
 
     // Passes every touch to the keyboard helper before normal dispatch.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        VerificationCodeHelper.hideKeyboardOnTouch(this, ev)
+        VerificationCodeHelper.handleTouchEvent(this, ev)
         return super.dispatchTouchEvent(ev)
     }
 
     // Reuses searchRequest exactly as the last searchDoctors call left it, so paging and footer
     // retry keep the earlier filters even if the inputs have changed since.
     private fun loadDoctors() {
-        addDisposableUntilDestroy(viewModel.searchDoctors(searchRequest, errorBlock = {
-            loadMoreWrapper.showLoadFailed()
-        }))
+        addDisposableUntilDestroy(viewModel.requestDoctorPage(searchRequest, DoctorSearchHandler(viewModel), {
+            loadMoreWrapper.finishLoad(false)
+        }, 10))
     }
 
     @SuppressLint("SetTextI18n")
@@ -122,9 +123,9 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         // Both districts and their child areas are cleared, so no flag is left set when the popup
         // is next opened.
         areaModels.forEach {
-            if (it.isSelected) it.isSelected = false
-            it.children.forEach { item ->
-                if (item.isSelected) item.isSelected = false
+            if (it.expanded) it.expanded = false
+            it.areaDetailModelList.forEach { item ->
+                if (item.selected) item.selected = false
             }
         }
         tv_area_select_name.text = getString(R.string.resources_text_area)
@@ -142,9 +143,9 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         selectedArea = AreaSelectionParcel()
     }
 
-    private fun resetProfessionSelectionState() {
+    internal fun resetProfessionSelectionState() {
         professionModels.forEach {
-            if (it.isSelected) it.isSelected = false
+            if (it.selected) it.selected = false
         }
         tv_profession_select_name.text = getString(R.string.resources_text_profession)
         tv_profession_select_name.setTextColor(
@@ -194,9 +195,9 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
             flel_eb_medical_query_search.setEmptyView(
                 EmptyStateViews.createEmptyView(
                     context = this,
-                    textRes = R.string.resources_text_no_record,
-                    reloadBtnRes = R.string.resources_text_reset_search_criteria,
-                    reloadBlock = {
+                    descRes = R.string.resources_text_no_record,
+                    actionTextRes = R.string.resources_text_reset_search_criteria,
+                    action = {
                         resetRequested = true
                         etfv_eb_medical_query_search.setText("")
                         resetAreaSelection()
@@ -210,8 +211,8 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
             flel_eb_medical_query_search.setEmptyView(
                 EmptyStateViews.createEmptyView(
                     context = this,
-                    textRes = R.string.resources_text_no_search_result,
-                    imgRes = R.drawable.resources_ic_no_search
+                    descRes = R.string.resources_text_no_search_result,
+                    iconRes = R.drawable.resources_ic_no_search
                 )
             )
         }
@@ -268,15 +269,15 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         setContentView(R.layout.mine_activity_eb_medical_query_search)
         VerificationCodeHelper.showKeyboard(this, etfv_eb_medical_query_search)
         areaQueryPopupWindow = AreaQueryPopup(this).apply {
-            setConfirmAreaAction(
-                this@EbMedicalQuerySearchActivity::setSelectedArea
-            )
+            confirmButton.setOnClickListener {
+                onConfirmClicked(this@EbMedicalQuerySearchActivity::setSelectedArea, it)
+            }
             onEmptySelection = this@EbMedicalQuerySearchActivity::onAreaClearedAction
         }
         professionQueryPopupWindow = ProfessionQueryPopup(this).apply {
-            setConfirmProfessionAction(
-                this@EbMedicalQuerySearchActivity::setSelectedProfessions
-            )
+            confirmButton.setOnClickListener {
+                onConfirmClicked({ setSelectedProfessions(ArrayList(it)) }, it)
+            }
             onEmptySelection = this@EbMedicalQuerySearchActivity::resetProfessionSelectionState
         }
         flel_eb_medical_query_search.setFailedView(
@@ -328,10 +329,9 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         professionQueryPopupWindow.setOnDismissListener(this::refreshProfessionArrow)
         flel_eb_medical_query_menu.bindReloadButton(R.id.btn_retry, this::reloadProfessionMenu)
         flel_eb_medical_query_search.bindReloadButton(R.id.btn_retry, this::reloadDoctors)
-        loadMoreWrapper.bindChildClick(
-            R.id.tv_retry,
-            this@EbMedicalQuerySearchActivity::onSearchClick
-        )
+        loadMoreWrapper.setChildClickListener(R.id.tv_retry) {
+            onSearchClick(it)
+        }
         loadMoreWrapper.setOnLoadMoreListener(this::onLoadMore)
 
         // Selections passed in by the caller are applied after the views are bound, because both
@@ -346,15 +346,15 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         // later search and page load.
         ebclientid?.let { searchRequest["ebclientid"] = it }
 
-        viewModel.baseConfig.observe(this) { menuOptions ->
+        viewModel.searchMenuData.observe(this) { menuOptions ->
             menuOptions?.run {
                 flel_eb_medical_query_menu.removeLoadingView()
-                areaModels = districts
+                areaModels = areaOverviews
                 val profession: List<ProfessionOption>
                 // An "all specialties" entry with an empty code goes first, but only when the
                 // server list is not empty. The profession popup code relies on index 0 being that
                 // entry.
-                if (mainProfessions.isNotEmpty()) {
+                if (professionOptions.isNotEmpty()) {
                     val allOptions = arrayListOf<ProfessionOption>()
                     allOptions.add(
                         ProfessionOption(
@@ -362,34 +362,34 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                             ""
                         )
                     )
-                    allOptions.addAll(mainProfessions)
+                    allOptions.addAll(professionOptions)
                     profession = allOptions
                 } else {
-                    profession = mainProfessions
+                    profession = professionOptions
                 }
                 professionModels = profession
             }
         }
-        viewModel.doctorListLiveData.observe(this) { doctors ->
+        viewModel.doctorListData.observe(this) { doctors ->
             doctors?.run {
                 flel_eb_medical_query_search.removeLoadingView()
                 // On a refresh, an empty first page shows the empty view instead of the list. The
                 // load-more footer appears only once a first page has rows.
-                if (isRefresh) {
-                    if (lists.isEmpty()) {
+                if (isLoading) {
+                    if (ebMedicalQueryListModels.isEmpty()) {
                         updateEmptyState()
                         flel_eb_medical_query_search.showEmpty()
                     } else {
                         flel_eb_medical_query_search.removeEmptyView()
                         rv_eb_medical_query_search.isVisible = true
-                        multiTypeAdapter.items = lists
+                        multiTypeAdapter.items = ebMedicalQueryListModels
                         // finishLoad gets !hasMore, so true means there are no more pages to load.
                         loadMoreWrapper.finishLoad(!hasMore)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     // The adapter items are replaced with lists, not appended to.
-                    multiTypeAdapter.items = lists
+                    multiTypeAdapter.items = ebMedicalQueryListModels
                     loadMoreWrapper.finishLoad(!hasMore)
                 }
             }
@@ -428,27 +428,27 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
             )
             // Rebuilds the selected flags from selectedArea before showing. Edits made in an
             // earlier popup session that was dismissed without confirming are thrown away.
-            // Districts match on districtName and their children on areaName.
+            // Districts match on areaOverviewName and their children on areaDetailName.
             areaQueryPopupWindow.run {
                 areaModels.forEach {
-                    if (it.name == selectedArea.districtName) {
-                        it.isSelected = true
-                        it.children.forEach { item ->
-                            item.isSelected = selectedArea.areaName == item.name
+                    if (it.areaOverviewName == selectedArea.areaOverviewName) {
+                        it.expanded = true
+                        it.areaDetailModelList.forEach { item ->
+                            item.selected = selectedArea.areaDetailName == item.areaDetailName
                         }
                     } else {
-                        it.isSelected = false
-                        it.children.forEach { item ->
-                            item.isSelected = false
+                        it.expanded = false
+                        it.areaDetailModelList.forEach { item ->
+                            item.selected = false
                         }
                     }
                 }
 
-                areaOverviewModelList = areaModels
-                refreshList()
+                setAreaOverviewModelList(areaModels.toMutableList())
+                refreshLists()
                 showAsDropDown(view, 0, 0)
-                // Clears the popup's isReset flag each time it is shown.
-                isReset = false
+                // Clears the popup's resetRequested flag each time it is shown.
+                resetRequested = false
             }
         }
     }
@@ -489,13 +489,13 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                 professionModels.forEach {
                     if (selectedProfessions.isNotEmpty()) {
                         for (item in selectedProfessions) {
-                            if (item.name == it.name) {
-                                it.isSelected = true
+                            if (item.professionName == it.professionName) {
+                                it.selected = true
                                 break
-                            } else it.isSelected = false
+                            } else it.selected = false
                         }
                     } else
-                        it.isSelected = false
+                        it.selected = false
                 }
                 // 第一项“全部专业”仅在其余各项都选中时选中
                 var allSelected = false
@@ -504,19 +504,19 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                 // index 0, it stays false.
                 for ((index, option) in professionModels.withIndex()) {
                     if (index > 0) {
-                        if (!option.isSelected) {
+                        if (!option.selected) {
                             allSelected = false
                             break
                         }
                         allSelected = true
                     }
                 }
-                professionModels.first().isSelected = allSelected
+                professionModels.first().selected = allSelected
 
-                professionOptionModelList = professionModels
+                setProfessionOptionModelList(professionModels.toMutableList())
                 refreshList()
                 showAsDropDown(view, 0, 0)
-                isReset = false
+                resetRequested = false
             }
         }
     }
@@ -527,9 +527,9 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         // Schedules the failed view to hide before the request, so a retry does not leave an
         // earlier failure showing. A new failure schedules it to show again.
         flel_eb_medical_query_search.scheduleHideFailed()
-        val area = if (selectedArea.areaCode.isNotEmpty()) selectedArea.areaCode else null
+        val area = if (selectedArea.areaDetailCode.isNotEmpty()) selectedArea.areaDetailCode else null
         val professions =
-            if (selectedProfessions.isNotEmpty()) selectedProfessions.map { it.code } as ArrayList<String> else null
+            if (selectedProfessions.isNotEmpty()) ArrayList(selectedProfessions.map { it.professionCode }) else null
         val doctorName =
             if (etfv_eb_medical_query_search.text.isNullOrEmpty()) null else etfv_eb_medical_query_search.text.toString()
         searchRequest["area"] = area
@@ -537,17 +537,17 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         searchRequest["doctorname"] = doctorName
         addDisposableUntilDestroy(viewModel.searchDoctors(searchRequest, errorBlock = {
             flel_eb_medical_query_search.scheduleShowFailed()
-        }))
+        }, pageSize = 10))
     }
 
-    private fun setSelectedProfessions(professionOptionModels: ArrayList<ProfessionOption>) {
+    internal fun setSelectedProfessions(professionOptionModels: ArrayList<ProfessionOption>) {
         if (professionOptionModels.isNotEmpty()) {
             var index = 0
             // Joins the names with commas and no trailing separator. For example, ["A", "B", "C"]
             // becomes "A,B,C".
             val stringBuffer: StringBuffer = StringBuffer()
             for (item in professionOptionModels) {
-                stringBuffer.append(item.name)
+                stringBuffer.append(item.professionName)
                 if (index < professionOptionModels.size - 1) {
                     stringBuffer.append(",")
                 }
@@ -577,7 +577,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
     private fun loadProfessionMenu() {
         // Schedules the menu's failed view to hide before retrying, the same as searchDoctors.
         flel_eb_medical_query_menu.scheduleHideFailed()
-        addDisposableUntilDestroy(viewModel.baseRequest {
+        addDisposableUntilDestroy(viewModel.loadSearchMenu {
             flel_eb_medical_query_menu.scheduleShowFailed()
         })
     }

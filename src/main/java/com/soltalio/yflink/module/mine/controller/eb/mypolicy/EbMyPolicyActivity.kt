@@ -1,5 +1,6 @@
 package com.soltalio.yflink.module.mine.controller.eb.mypolicy
 
+import mine.eb.policy.PolicyErrorHandler
 import android.graphics.Typeface
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -61,13 +62,13 @@ class EbMyPolicyActivity: ToolbarActivity(){
             setLoadingView(
                 EmptyStateViews.createLoadingView(
                     context = this@EbMyPolicyActivity,
-                    backgroundColorRes = R.color.resources_color_background,
+                    R.color.resources_color_background,
                 )
             )
             setEmptyView(
                 EmptyStateViews.createEmptyView(
                     context = this@EbMyPolicyActivity,
-                    backgroundColorRes = R.color.resources_color_background,
+                    R.color.resources_color_background,
                 )
             )
         }

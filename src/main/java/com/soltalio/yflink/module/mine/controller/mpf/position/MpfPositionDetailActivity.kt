@@ -36,14 +36,14 @@ import app.ui.dialog.DialogHelper
 @Route(path = "/mine/MpfPositionDetailActivity")
 class MpfPositionDetailActivity: ToolbarActivity() {
     internal lateinit var mpfOverviewLoadingDialog: DialogHelper
-    private val viewModel by lazy { ViewModelProvider(this)[MpfOverviewViewModel::class.java] }
+    internal val viewModel by lazy { ViewModelProvider(this)[MpfOverviewViewModel::class.java] }
     internal var mpfCode: String = ""
     var fundId = ""
     var fundName = ""
 
     init {
         // Reads the user id of the current session; the value is not kept
-        AccountSessionManager.getInstance().getUserId()()
+        AccountSessionManager.getInstance().getUserId()
     }
 
     private lateinit var multiTypeAdapter: MultiTypeAdapter
@@ -55,14 +55,14 @@ class MpfPositionDetailActivity: ToolbarActivity() {
     private fun refreshData() {
         // Pull-to-refresh skips the full-screen loading view, and its errors go to
         // MpfPositionLoadErrorHandler rather than to the failed view.
-        addDisposableUntilDestroy(viewModel.fetchOverview(this, mpfCode, MpfPositionLoadErrorHandler(this)))
+        addDisposableUntilDestroy(MpfOverviewViewModel.fetchOverview(viewModel, this, mpfCode, MpfPositionLoadErrorHandler(this)))
     }
 
     private fun loadData() {
         flel_mpf_position_detail.showLoading()
         // A failed first load swaps the loading view for the failed view, and the reload button
         // then calls loadData again.
-        addDisposableUntilDestroy(viewModel.fetchOverview(this, mpfCode, {
+        addDisposableUntilDestroy(MpfOverviewViewModel.fetchOverview(viewModel, this, mpfCode, {
             flel_mpf_position_detail.scheduleShowFailed()
         }))
     }
@@ -72,7 +72,7 @@ class MpfPositionDetailActivity: ToolbarActivity() {
 
         setContentView(R.layout.mine_activity_mpf_position_detail)
 
-        setApplicationToolbar(R.id.ct_mpf_position_detail).applyStyle()
+        setApplicationToolbar(R.id.ct_mpf_position_detail).showBottomLine()
         getApplicationToolbar().getTitleView().apply {
             setTextColor(ContextCompat.getColor(this@MpfPositionDetailActivity, R.color.resources_color_33))
             textSize = 16f
@@ -127,7 +127,7 @@ class MpfPositionDetailActivity: ToolbarActivity() {
         rv_mpf_position_detail.adapter = multiTypeAdapter
         mpfOverviewLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             this,
-            dialogShower = MpfPositionDialogShower(this)
+            action = MpfPositionDialogShower(this)
         )
         flel_mpf_position_detail.bindReloadButton(R.id.btn_retry) {
             retryLoad()
@@ -173,4 +173,9 @@ class MpfPositionDetailActivity: ToolbarActivity() {
 
     }
 
+    companion object {
+        /** The overview view model of the screen, for its helpers. */
+        @JvmStatic
+        fun viewModelOf(activity: MpfPositionDetailActivity): MpfOverviewViewModel = activity.viewModel
+    }
 }

@@ -1,7 +1,7 @@
 package k.r.b.e.a.i.verification.cpf
 
 import android.widget.TextView
-import app.client.core.ui.widget.picker.DateSelector
+import app.divider.TimePickerDialog
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
 import e.y.y_2
@@ -9,7 +9,7 @@ import java.util.Date
 
 class CpfBirthDateListener(
     private val fragment: CpfUserInfoVerifyFragment
-) : DateSelector.OnDateSelectedListener {
+) : TimePickerDialog.OnDateSelectedListener {
 
     /**
      * token gets the yyyy-MM-dd result for the request, and the label gets the MM/dd/yyyy one. The
@@ -17,8 +17,8 @@ class CpfBirthDateListener(
      */
     override fun onDateSelected(dateCal: Date) {
         val dateParamFormatTemp = y_2.a(dateCal, "yyyy-MM-dd")
-        fragment.viewModel.accountInfo.token = dateParamFormatTemp
-        fragment.updateVerifyButtonState()
+        fragment.getViewModel().accountInfo.token = dateParamFormatTemp
+        fragment.updateNextButtonState()
         val textDateFormatTemp = y_2.a(dateCal, "MM/dd/yyyy")
         fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth).text = textDateFormatTemp
     }

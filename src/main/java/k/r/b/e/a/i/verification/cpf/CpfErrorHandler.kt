@@ -14,7 +14,7 @@ class CpfErrorHandler(
      * the listed codes return silently.
      */
     override fun invoke(error: Throwable) {
-        dialog.direct.dismiss()
+        dialog.dialog.dismiss()
         val context = fragment.context!!
         if (error is ApiException) {
             val errorCode = error.code

@@ -24,23 +24,23 @@ class CpfNameInputWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Empty input clears userId but shows no format error and keeps the neutral underline.
         if (s.isNullOrEmpty()) {
-            fragment.viewModel.accountInfo.userId = null
+            fragment.getViewModel().accountInfo.userId = null
             fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorResources.resources_color_cc))
             fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
         } else {
             // Letters, dots, hyphens, apostrophes, commas and spaces only
             val regex = "^[A-Za-z.\\-\\'\\, ]*\$".toRegex()
             if (s.toString().matches(regex)) {
-                fragment.viewModel.accountInfo.userId = s.toString()
+                fragment.getViewModel().accountInfo.userId = s.toString()
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorResources.resources_color_cc))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.INVISIBLE
             } else {
-                fragment.viewModel.accountInfo.userId = null
+                fragment.getViewModel().accountInfo.userId = null
                 fragment.requireView().findViewById<View>(ViewIds.view_under_line_two).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), ColorResources.resources_color_f7605c))
                 fragment.requireView().findViewById<TextView>(ViewIds.tv_enter_correct_format_two).visibility = View.VISIBLE
             }
         }
         // Runs after every branch so the verify button reflects the new userId.
-        fragment.updateVerifyButtonState()
+        fragment.updateNextButtonState()
     }
 }

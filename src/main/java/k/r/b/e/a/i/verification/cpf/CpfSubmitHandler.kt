@@ -1,7 +1,9 @@
 package k.r.b.e.a.i.verification.cpf
 
-import app.account.login.AccountViewModel
-import account.passcode.service.AccountRequests
+import app.account.session.ServiceProviders
+import app.network.response.CommonResponseTransformer
+import app.network.response.IoToMainTransformer
+import com.soltalio.yflink.network.model.account.UserMpfCheckRequest
 import app.account.session.AccountSessionManager
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
@@ -15,24 +17,29 @@ class CpfSubmitHandler(
         val successBlock = CpfSuccessAction(dialog, fragment)
         val errorBlock = CpfErrorHandler(dialog, fragment)
 
-        val accountInfo = fragment.viewModel.accountInfo
+        val accountInfo = fragment.getViewModel().accountInfo
         val userId = accountInfo.userId
-        val accountNo = accountInfo.accountNo
+        val accountNo = accountInfo.sessionKey
         val token = accountInfo.token
         // With no current user, the request is sent with -1 as the account id.
-        val uid = AccountSessionManager.get().currentUser()?.accountId ?: -1L
+        val uid = AccountSessionManager.get().currentUser()?.acctId ?: -1L
         // The check request is sent only when all three fields are filled in
         val disposable = if (!userId.isNullOrEmpty() && !accountNo.isNullOrEmpty() && !token.isNullOrEmpty()) {
-            AccountRequests.bindMpfAccount(
+            ServiceProviders.getAccountProvider().checkMpfUser(
+                AccountSessionManager.get().getUserId(),
+                UserMpfCheckRequest(
                 userId,
                 accountNo,
                 token,
                 "",
                 uid
-            ).subscribe({
-                AccountViewModel.onMpfCheckPassed(successBlock, it)
+                )
+            ).compose(CommonResponseTransformer())
+                .compose(IoToMainTransformer())
+                .subscribe({
+                successBlock()
             }, {
-                AccountViewModel.logMpfError(errorBlock, it)
+                errorBlock(it)
             })
         } else { errorBlock(Throwable("cpf user info incomplete")); Disposables.empty() }
         // Both branches' Disposables are tracked by the fragment.

@@ -11,7 +11,7 @@ class CpfSuccessAction(
     private val fragment: CpfUserInfoVerifyFragment
 ) : () -> Unit {
     override fun invoke() {
-        dialog.direct.dismiss()
+        dialog.dialog.dismiss()
         val bundles = Bundle()
         // Same destination as the pre-client flow, but RESET_PWD_CHECK_EMAIL is passed explicitly
         // as false.

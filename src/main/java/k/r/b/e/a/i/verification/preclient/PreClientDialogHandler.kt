@@ -15,7 +15,7 @@ class PreClientDialogHandler(
     override fun invoke(dialog: DialogHelper): Disposable {
         val navigateAction = PreClientNavigateAction(dialog, fragment)
         val errorAction = PreClientErrorHandler(dialog, fragment)
-        val d = fragment.viewModel.checkUserInfo(navigateAction, errorAction)
+        val d = fragment.accountViewModel.checkUserInfo(navigateAction, errorAction)
         fragment.destroyDisposables.addAll(d)
         return d
     }

@@ -15,7 +15,7 @@ class PreClientErrorHandler(
      * the listed silent codes show nothing.
      */
     override fun invoke(error: Throwable) {
-        dialog.direct.dismiss()
+        dialog.dialog.dismiss()
         val context = fragment.context!!
 
         if (error !is ApiException) { CommonDialogs.showNetworkErrorDialog(context).show(); return }

@@ -16,9 +16,9 @@ class PreClientInputWatcher(private val fragment: PreClientUserInfoVerifyFragmen
     override fun afterTextChanged(editable: Editable?) {
         // This is stored before the check below, so the button follows the stored value. A null
         // editable stores null and disables the button.
-        fragment.viewModel.accountInfo.accountNo = editable?.toString()
+        fragment.accountViewModel.accountInfo.accountNo = editable?.toString()
         val v = fragment
-        val acc = v.viewModel.accountInfo.accountNo
+        val acc = v.accountViewModel.accountInfo.accountNo
         if (acc.isNullOrEmpty()) {
             val rtv = v.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
             rtv.delegate.backgroundColor = ContextCompat.getColor(v.context!!, ColorResources.resources_color_4d_052f6d)

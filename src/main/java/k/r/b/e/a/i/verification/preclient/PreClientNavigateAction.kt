@@ -15,7 +15,7 @@ class PreClientNavigateAction(
      * with no arguments.
      */
     override fun invoke() {
-        dialog.direct.dismiss()
+        dialog.dialog.dismiss()
         NavHostFragment.findNavController(fragment).navigate(ViewIds.account_action_user_info_to_phone_verification, null)
     }
 }

@@ -1,5 +1,6 @@
 package k.r.b.e.e.mpf.position.detail
 
+import app.mpf.overview.MpfOverviewViewModel
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.mine.controller.mpf.position.MpfPositionDetailActivity
 
@@ -11,11 +12,12 @@ class MpfPositionDialogShower(
      * handler, which dismisses it on failure.
      */
     override fun invoke(dialog: DialogHelper): Any? {
-        return MpfPositionDetailActivity.viewModelOf(activity).fetchOverview(
-            lifeCycleOwner = activity,
-            fundId = activity.fundId,
-            errorToast = MpfPositionErrorToastHandler(dialog, activity),
-            fundName = activity.fundName
+        return MpfOverviewViewModel.fetchOverview(
+            MpfPositionDetailActivity.viewModelOf(activity),
+            activity,
+            activity.fundId,
+            MpfPositionErrorToastHandler(dialog, activity),
+            contributionTypeName = activity.fundName
         )
     }
 }

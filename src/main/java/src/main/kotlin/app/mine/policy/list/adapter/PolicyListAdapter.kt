@@ -10,8 +10,8 @@ import app.route.hooks.TaskRouter
 import app.account.session.H5PathRepository
 import app.account.session.ServerUrlConfig
 import app.account.support.buildInsuredName
-import app.format.composeUrlWithQuery
-import app.format.parseIntOrDefault
+import app.util.DateFormatter.composeUrlWithQuery
+import e.y.y_2
 import app.mine.payment.ColorIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
@@ -32,7 +32,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
         // A policyStatus that does not parse becomes -1. A value matching no filter code leaves
         // status null and gives the default chip.
         val status = EffectiveStatusFilter.values().firstOrNull {
-            it.code == item.policyStatus.parseIntOrDefault(-1)
+            it.code == y_2.a(item.policyStatus, -1)
         }
         when (status) {
             EffectiveStatusFilter.Effective -> {
@@ -57,7 +57,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
             }
         }
 
-        val insuredNode = holder.itemView.context.buildInsuredName(item.insuredChineseName, item.insuredEnglishName)
+        val insuredNode = buildInsuredName(holder.itemView.context, item.insuredChineseName, item.insuredEnglishName)
         // Amount prefixed by its currency when one is given
         val protectionAmount = buildString {
             // The placeholder is used when the amount is empty, even if a currency is set.
@@ -98,7 +98,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
     private fun openPolicyDetail(item: PolicyInfo, view: View) {
         val context = view.context
         val policyId = item.policyNumber
-        val baseUrl = ServerUrlConfig.instance.getCommonUrl()
+        val baseUrl = ServerUrlConfig.getInstance().getCommonUrl()
         val path = H5PathRepository.instance.resolvePath("policyDetail")
         val queryParams = H5PathRepository.instance.buildQueryMap(mapOf("id" to policyId))
         val targetUrl = composeUrlWithQuery(baseUrl, path, queryParams)

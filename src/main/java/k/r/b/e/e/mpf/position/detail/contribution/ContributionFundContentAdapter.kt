@@ -32,7 +32,7 @@ class ContributionFundContentAdapter :
         // The employer value shows only for vested items; otherwise GONE drops its space. Both
         // branches set visibility, so a recycled row keeps no stale state.
         when {
-            item.isVested -> {
+            item.isVisible -> {
                 holder.employerValueView.text = item.employerValue
                 holder.employerValueView.visibility = View.VISIBLE
             }

@@ -30,7 +30,7 @@ class ContributionTitleAdapter :
         // The heading is shown only when the flag is enabled. Both branches set visibility, so a
         // recycled holder keeps no earlier state.
         when {
-            item.isEnabled -> {
+            item.isVisible -> {
                 holder.employerNameView.visibility = View.VISIBLE
             }
             else -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.base.module.mine.R
 import app.contribution.model.ContributionFlag
-import app.client.base.module.mine.model.mpf.contribution.ContributionType
+import app.contribution.model.ContributionType
 import app.contribution.model.ContributionValue
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.drakeet.multitype.ItemViewBinder
@@ -43,7 +43,7 @@ class ContributionTypeAdapter :
         // uses the fund content layout.
         adapter.register(ContributionFlag::class.java, ContributionTitleAdapter())
         adapter.register(ContributionValue::class.java, ContributionFundContentAdapter())
-        adapter.items = item.contributionTypeItems
+        adapter.items = item.contributionTypeItemList
         holder.contentListView.layoutManager = LinearLayoutManager(context)
         holder.contentListView.adapter = adapter
         // The inner list does not scroll on its own; scrolling is left to the enclosing list.

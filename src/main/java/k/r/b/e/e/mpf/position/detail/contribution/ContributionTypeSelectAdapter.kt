@@ -41,7 +41,7 @@ class ContributionTypeSelectAdapter(
         // list leaves it blank.
         if (holder.typeTextView.text.isEmpty()) {
             item.contributionTypeList.firstOrNull()?.let {
-                holder.typeTextView.text = context.getString(it.typeRes)
+                holder.typeTextView.text = context.getString(it.textRes)
             }
         }
         // A non-empty chosen name replaces the label and fires onChooseSuccessAction on every such
@@ -67,7 +67,7 @@ class ContributionTypeSelectAdapter(
         // Each popup item carries typeId as its value and the resolved string as its text.
         val data = ArrayList<ChooseItem<String>>()
         item.contributionTypeList.forEach {
-            data.add(ChooseItem(it.typeId, context.getString(it.typeRes)))
+            data.add(ChooseItem(it.typeId, context.getString(it.textRes)))
         }
         // A new popup is built per click; the field keeps only the latest one.
         contributionTypePopupWindow = ChoosePopupWindow(view.context, view, data).apply {

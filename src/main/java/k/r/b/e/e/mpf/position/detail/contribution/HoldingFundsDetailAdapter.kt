@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.base.module.mine.R
-import app.client.base.module.mine.model.mpf.contribution.ContributionType
+import app.contribution.model.ContributionType
 import app.contribution.model.ContributionTypeContent
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
@@ -36,7 +36,7 @@ class HoldingFundsDetailAdapter :
         // contributionTypeContents.
         val adapter = MultiTypeAdapter()
         adapter.register(ContributionType::class.java, ContributionTypeAdapter())
-        adapter.items = item.contributionTypeContents
+        adapter.items = item.contributionTypeContentList
         holder.contentListView.layoutManager = LinearLayoutManager(context)
         holder.contentListView.adapter = adapter
         // Scrolling is left to the enclosing list rather than this inner one.

@@ -1,0 +1,17 @@
+package app.dorrato.detail
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Part G tests: runs the main looper until done() holds (or 10 s are up). */
+object GTestSupport {
+    fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}

@@ -1,0 +1,93 @@
+package app.dorrato.detail
+
+import app.dorrato.detail.GTestSupport.await
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The Mine tab's lists for a signed-in user, loaded from the backend stand-in the way their screens
+ * load them: G3 my policies, G4 my consultants, G5 consultant services, G8 claims records,
+ * G9 insurance applications, G10 policy change records.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineListsTest {
+    private lateinit var signedIn: SignedInBackend
+    private var error: Throwable? = null
+
+    @Before
+    fun setUp() {
+        signedIn = SignedInBackend()
+    }
+
+    @After
+    fun tearDown() = signedIn.stop()
+
+    @Test
+    fun myPoliciesListTheUsersPoliciesAndEndAtTheTotal() {
+        val vm = PolicyListViewModel()
+        vm.requestPolicyList(0, PolicyListHandler(vm)) { error = it }
+        assertTrue(await { vm.policyList.value != null || error != null })
+        val page = vm.policyList.value!!
+        assertEquals(5, page.total)
+        assertEquals("P0001", page.policyList.first().policyNumber)
+        assertTrue("the whole list came in one page, so paging ends", page.hasMoreData)
+        assertEquals(5, vm.loadedCount)
+    }
+
+    @Test
+    fun myConsultantsListTheAgent() {
+        val vm = ConsultantListViewModel()
+        vm.loadConsultants(ConsultantListResponseHandler(vm)) { error = it }
+        assertTrue(await { vm.consultantsLiveData.value != null || error != null })
+        assertEquals("Agent Lee", vm.consultantsLiveData.value!!.consultantList.single().consultantName)
+    }
+
+    @Test
+    fun consultantServicesToProcessAreListed() {
+        val vm = ConsultantViewModel()
+        vm.loadConsultantPage(1, ConsultantPageReplaceHandler(vm)) { error = it }
+        assertTrue(await { vm.consultantListLiveData.value != null || error != null })
+        val page = vm.consultantListLiveData.value!!
+        assertEquals(1, page.totalCount)
+        assertEquals(501, page.dorraToList.single().serviceId)
+        assertEquals("P0001", page.dorraToList.single().policyNumber)
+    }
+
+    @Test
+    fun claimsRecordsPageAndAppend() {
+        val vm = ClaimRecordViewModel()
+        vm.requestClaimRecords(0, 0, ClaimListHandler(vm)) { error = it }
+        assertTrue(await { vm.claimRecords.value != null || error != null })
+        assertEquals("CL001", vm.claimRecords.value!!.claimRecordList.first().claimNumber)
+        val firstCount = vm.claimRecords.value!!.claimRecordList.size
+        // the next page starts after the loaded ones and adds nothing more
+        vm.requestClaimRecords(0, 0, ClaimRecordAppendHandler(vm)) { error = it }
+        assertTrue(await { vm.claimRecords.value!!.hasMore.not() || error != null })
+        assertEquals(firstCount, vm.claimRecords.value!!.claimRecordList.size)
+        assertTrue("a short page ends the list", vm.claimRecords.value!!.isEmpty)
+    }
+
+    @Test
+    fun insuranceApplicationsAreListed() {
+        val vm = InsuredApplyViewModel()
+        vm.loadFirstPage(0) { error = it }
+        assertTrue(await { vm.applyList.value != null || error != null })
+        val item = vm.applyList.value!!.insuredApplyItems.first()
+        assertEquals("A0001", item.applyNumber)
+        assertEquals("APP1", item.policyappid)
+    }
+
+    @Test
+    fun policyChangeRecordsAreListed() {
+        val vm = PolicyChangeRecordViewModel()
+        vm.loadPolicyChangeRecords(0, 0, PolicyChangeRefreshHandler(vm)) { error = it }
+        assertTrue(await { vm.policyChangeLiveData.value != null || error != null })
+        assertEquals("P0001", vm.policyChangeLiveData.value!!.policyChangeRecordList.single().policyNumber)
+    }
+}

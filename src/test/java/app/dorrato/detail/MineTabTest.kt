@@ -1,0 +1,40 @@
+package app.dorrato.detail
+
+import app.dorrato.detail.GTestSupport.await
+import app.home.menu.LoginCard
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** G1: the rows of the Mine tab, as its view model builds them for a visitor and for a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    @Test
+    fun aVisitorSeesOnlyTheLoginCard() {
+        val bundle = MineViewModel().loadConcatenatedItems({}, null).blockingGet()
+        assertTrue(bundle.header is LoginCard)
+        assertNull(bundle.profileCard)
+    }
+
+    @Test
+    fun aSignedInUserSeesTheProfileFromTheServer() {
+        val signedIn = SignedInBackend()
+        try {
+            val vm = MineViewModel()
+            var error: Throwable? = null
+            vm.loadAndHandleErrors({}, null) { error = it }
+            assertTrue(await { vm.stateLiveData.value?.profileCard != null || error != null })
+            val profile = vm.stateLiveData.value!!.profileCard!!.userProfile
+            assertEquals("Tai Man", profile.nickname)
+            assertNotNull(vm.stateLiveData.value!!.entry)
+        } finally {
+            signedIn.stop()
+        }
+    }
+}

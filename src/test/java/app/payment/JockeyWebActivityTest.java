@@ -1,0 +1,30 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H1: the H5 container opens the page it is given (its token in the URL) with the app's User-Agent. */
+@RunWith(RobolectricTestRunner.class)
+public class JockeyWebActivityTest {
+    @Test
+    public void opensTheGivenPageWithTheAppUserAgent() {
+        String url = "https://pages.example.test/policy/index.html?token=tk-123";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JockeyWebActivity.class)
+                .putExtra("web.url", url);
+
+        JockeyWebActivity activity = Robolectric.buildActivity(JockeyWebActivity.class, intent).setup().get();
+
+        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(url, activity.jockey.url);
+        assertTrue(activity.webView.getSettings().getUserAgentString().startsWith("SampleApp/1.24.0 "));
+    }
+}

@@ -1,0 +1,124 @@
+package com.soltalio.yflink.module.account.controller.linkcompany.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * E9: the user binds an MPF account with a QR code picked from the gallery. The image goes through
+ * ZXing's decoder, the code is submitted to the backend stand-in, and with no OTP needed the QR-bind
+ * success page opens for MPF.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CodeBindActivityTest {
+    private static final String SUBMIT_REPLY = "{\"function\": \"mpf_clients_validate_qrcode\", \"result\": "
+            + "{\"needOTP\": \"N\", \"mobile_area\": \"852\", \"mobile\": \"91234567\", \"mpfclientid\": \"MPF40001\", "
+            + "\"mpfaccountids\": [{\"mpfaccountid\": \"MA40001\"}]}}";
+
+    private SignedInBackend server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SignedInBackend(SignedInBackend.dataWith("account/qrcode_submit.json", SUBMIT_REPLY));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A PNG file holding a QR code with the given text. */
+    private static Uri qrImage(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile("qr", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The picture button: the toolbar's last image button. */
+    private static View pictureButton(Activity screen) {
+        ViewGroup toolbar = screen.findViewById(com.soltalio.yflink.module.account.R.id.ct_code_bind);
+        View last = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                last = toolbar.getChildAt(i);
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void qrImageFromGalleryBindsMpf() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("bind_account_business_type", 1);
+        Postcard postcard = ARouter.getInstance().build("/account/CodeBindActivity").with(extras);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
+                .putExtras(postcard.getExtras());
+        CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pictureButton(screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage("MPF-QR-0001")));
+
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(next);
+        assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("bind_account_business_type", -1));
+        assertTrue(server.backend.requestLog.toString(),
+                server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/qrcode/submit"));
+    }
+}

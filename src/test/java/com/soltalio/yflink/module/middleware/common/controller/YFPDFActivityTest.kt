@@ -1,0 +1,45 @@
+package com.soltalio.yflink.module.middleware.common.controller
+
+import android.content.Intent
+import android.view.View
+import app.pdf.view.adapter.PdfiumStandInShadows
+import e.y.y_2
+import java.io.File
+import kotlinx.android.synthetic.main.middleware_activity_pdf.pdf_reader_view
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** H4: a policy PDF already downloaded is opened from the cache and shown page by page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PdfiumStandInShadows.ShadowRenderer::class, PdfiumStandInShadows.ShadowPage::class])
+class YFPDFActivityTest {
+    @Test
+    fun cachedPdfIsShownWithItsPages() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://files.example.test/policy/terms.pdf"
+        // The screen keeps a downloaded file under a name made from its URL.
+        val cached = File(app.externalCacheDir, "${y_2.a(y_2.g(url))}.pdf")
+        cached.parentFile!!.mkdirs()
+        cached.writeText(
+            "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
+                "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]/Count 2>>endobj\n" +
+                "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n" +
+                "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n" +
+                "trailer<</Root 1 0 R>>\n%%EOF\n",
+            Charsets.ISO_8859_1
+        )
+        val intent = Intent(app, YFPDFActivity::class.java)
+            .putExtra("pdf_name", "Policy terms")
+            .putExtra("pdf_url", url)
+
+        val activity = Robolectric.buildActivity(YFPDFActivity::class.java, intent).setup().get()
+
+        assertEquals(View.VISIBLE, activity.pdf_reader_view.visibility)
+        assertEquals(2, activity.pdf_reader_view.adapter.count)
+    }
+}

@@ -1,0 +1,63 @@
+package com.soltalio.yflink.module.middleware.pay.controller
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.insurance.policy.PolicyApplication
+import app.middleware.R
+import app.rx.StickyEventBus
+import io.reactivex.Single
+import mine.account.status.PayMethod
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pay.select.callback.ErrorHandler
+import pay.select.callback.PayMethodLoader
+import pay.select.model.PaymentCreateResult
+import pay.select.model.PaymentOrder
+
+/**
+ * H8: paying an order by "Other": the confirm asks the order's owner to create the payment, and
+ * the success page opens with the chosen method.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayActivityTest {
+    @Test
+    fun confirmingOtherCreatesThePaymentAndOpensTheSuccessPage() {
+        val policy = PolicyApplication("陳大文", "CHAN TAI MAN", "陳小文", "CHAN SIU MAN",
+            "Life", "Life", "Life", "Life", "A001", "0")
+        val order = PaymentOrder("P-100", policy, "HKD", "1200.50", 6)
+        order.updateMethods(listOf(PayMethod.Other))
+        val created = mutableListOf<Pair<Int, PayMethod>>()
+        // The order's owner (the page that asked to pay) creates the payment when asked.
+        val owner = StickyEventBus.getInstance().getBus().ofType(PayMethodLoader::class.java).subscribe { loader ->
+            loader.loadPayMethods({ id, method ->
+                created.add(id to method)
+                Single.just(PaymentCreateResult(77, "", null, ""))
+            }, object : ErrorHandler {
+                override fun canHandle(throwable: Throwable) = false
+                override fun showError(throwable: Throwable, block: () -> Unit) = block()
+            })
+        }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra("pay_info", order)
+            val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            activity.findViewById<View>(R.id.rtv_confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(listOf(-1 to PayMethod.Other), created)
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
+            assertEquals(PayMethod.Other, next.getSerializableExtra("pay_method"))
+            assertEquals(6, next.getIntExtra("business_type", -1))
+        } finally {
+            owner.dispose()
+        }
+    }
+}

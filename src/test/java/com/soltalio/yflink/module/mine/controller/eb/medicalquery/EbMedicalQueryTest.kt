@@ -1,0 +1,164 @@
+package com.soltalio.yflink.module.mine.controller.eb.medicalquery
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.soltalio.yflink.R
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * G15 and G16: the EB medical resource query screens against the backend stand-in. The entry form
+ * takes a member and a facility type and moves on to the facility list; the list filters its
+ * facilities by the district the user picks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EbMedicalQueryTest {
+    private lateinit var signedIn: SignedInBackend
+
+    @Before
+    fun setUp() {
+        // no expert-doctor link for this member: a medical clinic goes on to the facility list
+        signedIn = SignedInBackend(SignedInBackend.dataWith("policy/eb_medicalfunc.json",
+            """{"fucdoctor": 1, "fucdoctorpdf": 0, "fuclab": 0, "fuchosp": 1}"""))
+    }
+
+    @After
+    fun tearDown() = signedIn.stop()
+
+    @Test
+    fun theEntryFormTakesMemberAndTypeThenOpensTheFacilityList() {
+        val activity = Robolectric.buildActivity(EbMedicalQueryActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query)
+        assertTrue(await { rowWithText(rows, "Member selection") != null })
+        val next = activity.findViewById<View>(R.id.rtv_eb_medical_query_next)
+        assertTrue("nothing chosen yet", !next.isEnabled)
+
+        // member: the wheel picker offers the members from the backend; the user confirms the first
+        entranceValue(rows, "Member selection").performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(await { rowWithText(rows, "CHAN TAI MAN") != null })
+
+        // type: the choice comes after the member's remaining calls are loaded
+        entranceValue(rows, "Type selection").performClick()
+        assertTrue(await { dialogRow("Medical clinic") != null })
+        dialogRow("Medical clinic")!!.performClick()
+        assertTrue(await { rowWithText(rows, "Medical clinic") != null })
+        assertTrue("member and type chosen", next.isEnabled)
+
+        next.performClick()
+        val started = awaitStarted()
+        assertEquals(EbMedicalQueryListActivity::class.java.name, started.component!!.className)
+        assertEquals("EB20001", started.getStringExtra("eb_client_id"))
+    }
+
+    @Test
+    fun facilitySearchByDistrictListsOnlyThatDistrictsFacilities() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EbMedicalQueryListActivity::class.java)
+            .putExtra("eb_client_id", "EB20001")
+        val activity = Robolectric.buildActivity(EbMedicalQueryListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query_list_content)
+        assertTrue(await { doctorNames(list).size == 3 })
+
+        // the user opens the area filter, picks Kowloon, then Mong Kok, and confirms
+        activity.findViewById<View>(R.id.ll_area_select_content).performClick()
+        idle()
+        val popup = ShadowApplication.getInstance().latestPopupWindow
+        assertNotNull(popup)
+        val content = popup.contentView
+        rowWithText(content.findViewById(R.id.rv_area_overview), "Kowloon")!!.performClick()
+        rowWithText(content.findViewById(R.id.rv_area_detail), "Mong Kok")!!.performClick()
+        content.findViewById<View>(R.id.rtv_confirm_area).performClick()
+
+        assertTrue(await { doctorNames(list) == listOf("Dr. Chan", "Dr. Lee") })
+        assertEquals("Mong Kok", activity.findViewById<TextView>(R.id.tv_area_select_name).text.toString())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun awaitStarted(): Intent {
+        var started: Intent? = null
+        await {
+            started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            started != null
+        }
+        return started!!
+    }
+
+    /** Lays the list out as on a screen and returns the row that shows the text. */
+    private fun rowWithText(list: RecyclerView, text: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            if (texts(row).contains(text)) return clickable(row, text)
+        }
+        return null
+    }
+
+    /** The clickable view of a row that holds the text (the row or a container inside it). */
+    private fun clickable(row: View, text: String): View {
+        if (row is ViewGroup) {
+            for (i in 0 until row.childCount) {
+                val child = row.getChildAt(i)
+                if (child.hasOnClickListeners() && texts(child).contains(text)) return clickable(child, text)
+            }
+        }
+        return row
+    }
+
+    /** The value of an entry row (what the user taps to choose). */
+    private fun entranceValue(rows: RecyclerView, label: String): View =
+        rowWithText(rows, label)!!.findViewById(R.id.tv_query_entrance_value)
+
+    private fun dialogRow(text: String): View? {
+        val dialog = ShadowDialog.getLatestDialog() ?: return null
+        if (!dialog.isShowing) return null
+        val list = dialog.findViewById<RecyclerView>(R.id.show_list_rv) ?: return null
+        return rowWithText(list, text)
+    }
+
+    private fun doctorNames(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val names = mutableListOf<String>()
+        for (i in 0 until list.childCount) {
+            list.getChildAt(i).findViewById<TextView?>(R.id.tv_doctor_name)?.let { names.add(it.text.toString()) }
+        }
+        return names
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view is TextView) return listOf(view.text.toString())
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        return emptyList()
+    }
+}

@@ -1,0 +1,60 @@
+package product
+
+import app.home.FTestSupport
+import app.product.list.ProductListViewModel
+import backend.stub.BackendStub
+import com.soltalio.yflink.network.model.product.ProductListData
+import com.soltalio.yflink.network.model.product.ProductQuickMatchAnswer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** F4, F5, F6: category lists, search by key and by tag, and quick match results from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProductSearchTest {
+    private var backend: BackendStub? = null
+
+    @Before
+    fun setUp() {
+        FTestSupport.freshInstall()
+        backend = FTestSupport.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        backend?.stop()
+    }
+
+    private fun await(single: io.reactivex.Single<ProductListData>): ProductListData {
+        var result: ProductListData? = null
+        var error: Throwable? = null
+        single.subscribe({ result = it }, { error = it })
+        assertTrue(FTestSupport.await { result != null || error != null })
+        return result ?: throw AssertionError(error)
+    }
+
+    @Test
+    fun categoryPageListsProducts() {
+        val vm = ProductListViewModel()
+        var page: ProductListData? = null
+        vm.loadProducts(1, -1, { page = it }, { })
+        assertTrue(FTestSupport.await { page != null })
+        assertEquals("Plan 1", page!!.products!!.first()!!.title)
+    }
+
+    @Test
+    fun searchByKeyAndByTagFindProducts() {
+        assertTrue(await(searchProductByKey("Plan", 0, 10, false)).products!!.isNotEmpty())
+        assertTrue(await(getProductsByCategory(1, 0, 10)).products!!.isNotEmpty())
+    }
+
+    @Test
+    fun quickMatchReturnsResults() {
+        val answers = mapOf(1 to listOf(ProductQuickMatchAnswer(1, "Savings")))
+        assertTrue(await(submitQuickMatch(0, 10, 1, answers)).products!!.isNotEmpty())
+    }
+}
