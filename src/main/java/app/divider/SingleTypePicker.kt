@@ -46,7 +46,7 @@ class SingleTypePicker(
             // Dismissing does not reset currentItem, so the index read afterwards is still the
             // user's choice. A null callback makes confirm only dismiss.
             dialog.dismiss()
-            onOptionTypeSelected?.invoke(wheelView.currentItem)
+            onOptionTypeSelected?.invoke(wheelView.getCurrentItem())
         }
     }
 

@@ -1,6 +1,9 @@
 package app.dorrato.detail
 
 import app.dorrato.detail.GTestSupport.await
+import app.account.session.AccountSessionManager
+import app.home.menu.HomeBundle
+import com.soltalio.yflink.module.account.manager.AccountProvider
 import app.home.menu.LoginCard
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.Assert.assertEquals
@@ -17,9 +20,15 @@ class MineTabTest {
 
     @Test
     fun aVisitorSeesOnlyTheLoginCard() {
-        val bundle = MineViewModel().loadConcatenatedItems({}, null).blockingGet()
-        assertTrue(bundle.header is LoginCard)
-        assertNull(bundle.profileCard)
+        // a user signed in by an earlier test in this JVM signs out first
+        val session = AccountSessionManager.getInstance()
+        AccountProvider.logoutUin(session.accountProvider as AccountProvider, session.getUin())
+        var bundle: HomeBundle? = null
+        var error: Throwable? = null
+        MineViewModel().loadConcatenatedItems({}, null).subscribe({ bundle = it }, { error = it })
+        assertTrue(await { bundle != null || error != null })
+        assertTrue(bundle!!.header is LoginCard)
+        assertNull(bundle!!.profileCard)
     }
 
     @Test

@@ -68,7 +68,7 @@ class MessageStoreTest {
         assertTrue(tab is MessageTabFragment)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        tab.onUserShown()
+        (tab as MessageTabFragment).onUserShown()
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.message_rv_overview)
         assertTrue(FTestSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
 

@@ -72,6 +72,11 @@ public class AppStart {
             ShadowActivity shadow = Shadows.shadowOf(top);
             Intent next = shadow.getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                // a system intent (a permission request, a share sheet): no screen of the app's own
+                System.out.println("   asks the system: " + next.getAction());
+                next = shadow.getNextStartedActivity();
+            }
             if (top.isFinishing() && stack.size() > 1 && next == null) {
                 stack.pop();
                 Activity parent = stack.peek().get();

@@ -17,8 +17,8 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.soltalio.yflink.module.middleware.manager.base.IAccountProvider", RouteMeta.build(RouteType.PROVIDER, AccountProvider.class, "/account/provider/accountprovider", "account", null, -1, Integer.MIN_VALUE));
-    providers.put("com.soltalio.yflink.module.middleware.manager.base.IBusPasswordProvider", RouteMeta.build(RouteType.PROVIDER, BusPasswordProvider.class, "/account/provider/buspasswordprovider", "account", null, -1, Integer.MIN_VALUE));
-    providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.build(RouteType.PROVIDER, DegradeServiceImpl.class, "/middleware/service/degradeserviceimpl", "middleware", null, -1, Integer.MIN_VALUE));
+    providers.put("com.soltalio.yflink.module.middleware.manager.base.IAccountProvider", RouteMeta.build(RouteType.PROVIDER, AccountProvider.class, "/account/provider/AccountProvider", "account", null, -1, Integer.MIN_VALUE));
+    providers.put("com.soltalio.yflink.module.middleware.manager.base.IBusPasswordProvider", RouteMeta.build(RouteType.PROVIDER, BusPasswordProvider.class, "/account/provider/BusPasswordProvider", "account", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.build(RouteType.PROVIDER, DegradeServiceImpl.class, "/middleware/service/DegradeServiceImpl", "middleware", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.insurance.policy.PolicyApplication
-import app.middleware.R
+import app.client.feature.middleware.core.R
 import app.rx.StickyEventBus
 import io.reactivex.Single
 import mine.account.status.PayMethod
@@ -29,7 +29,7 @@ class PayActivityTest {
     @Test
     fun confirmingOtherCreatesThePaymentAndOpensTheSuccessPage() {
         val policy = PolicyApplication("陳大文", "CHAN TAI MAN", "陳小文", "CHAN SIU MAN",
-            "Life", "Life", "Life", "Life", "A001", "0")
+            "Life", "Life", "Life", "Life", "A001", "0", mutableListOf())
         val order = PaymentOrder("P-100", policy, "HKD", "1200.50", 6)
         order.updateMethods(listOf(PayMethod.Other))
         val created = mutableListOf<Pair<Int, PayMethod>>()

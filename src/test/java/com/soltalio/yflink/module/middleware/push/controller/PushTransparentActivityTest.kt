@@ -22,10 +22,16 @@ class PushTransparentActivityTest {
             .putExtra("push_transparent_content", payload)
 
         val push = Robolectric.buildActivity(PushTransparentActivity::class.java, intent).create().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The router's interceptors run on a worker thread before the page opens.
+        var opened: Intent? = null
+        val end = System.currentTimeMillis() + 5000
+        while (opened == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            opened = shadowOf(current).nextStartedActivity
+            Thread.sleep(20)
+        }
 
         assertTrue(push.isFinishing)
-        val opened = shadowOf(current).nextStartedActivity
-        assertTrue(opened.getStringExtra("web.url")!!.startsWith("https://news.example.test/n/1"))
+        assertTrue(opened!!.getStringExtra("web.url")!!.startsWith("https://news.example.test/n/1"))
     }
 }

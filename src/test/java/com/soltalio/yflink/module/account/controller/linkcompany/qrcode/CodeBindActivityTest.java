@@ -72,7 +72,7 @@ public class CodeBindActivityTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -100,12 +100,14 @@ public class CodeBindActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
                 .putExtras(postcard.getExtras());
         CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The toolbar drops taps within 500 ms of clock start (a device's clock is long past that).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         pictureButton(screen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).getNextStartedActivity(); // the same pick, also kept in the started list
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage("MPF-QR-0001")));
 
         Intent next = null;

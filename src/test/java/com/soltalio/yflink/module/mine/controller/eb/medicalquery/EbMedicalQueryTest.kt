@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.After
@@ -18,8 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -70,7 +69,7 @@ class EbMedicalQueryTest {
 
     @Test
     fun facilitySearchByDistrictListsOnlyThatDistrictsFacilities() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EbMedicalQueryListActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EbMedicalQueryListActivity::class.java)
             .putExtra("eb_client_id", "EB20001")
         val activity = Robolectric.buildActivity(EbMedicalQueryListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query_list_content)
@@ -79,7 +78,7 @@ class EbMedicalQueryTest {
         // the user opens the area filter, picks Kowloon, then Mong Kok, and confirms
         activity.findViewById<View>(R.id.ll_area_select_content).performClick()
         idle()
-        val popup = ShadowApplication.getInstance().latestPopupWindow
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertNotNull(popup)
         val content = popup.contentView
         rowWithText(content.findViewById(R.id.rv_area_overview), "Kowloon")!!.performClick()
@@ -105,7 +104,7 @@ class EbMedicalQueryTest {
     private fun awaitStarted(): Intent {
         var started: Intent? = null
         await {
-            started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             started != null
         }
         return started!!
