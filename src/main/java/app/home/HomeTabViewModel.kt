@@ -90,7 +90,9 @@ class HomeTabViewModel : ViewModel() {
      * throws. Zip emits only after every source has emitted, so one slow source holds back the
      * whole page.
      */
-    fun fetchHomeTab(fromCache: Boolean): Observable<HomePageModel> = getHomeTabModel(fromCache)
+    /** The cached page, or none when the cache holds nothing yet (first run), so the network fetch follows. */
+    fun fetchHomeTab(fromCache: Boolean): Observable<HomePageModel> =
+        if (fromCache) getHomeTabModel(true).onErrorResumeNext(Observable.empty()) else getHomeTabModel(false)
 
     fun getHomeTabModel(fromCache: Boolean): Observable<HomePageModel> {
         return Observable.zip<ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, ApiResponse<*>, HomePageModel>(

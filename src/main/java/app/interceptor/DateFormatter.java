@@ -33,47 +33,19 @@ public final class DateFormatter {
         List<Interceptor> list = new ArrayList<>();
         list.add(new ForceInterruptInterceptor());
         list.add(new CommonHeaderInterceptor(client));
-        switch (type) {
-            case -1:
-                list.add(new ContentTypeTransformInterceptor.RawContentTypeTransformInterceptor(client));
-                list.add(new BaseSignInterceptor.KeySignInterceptor(client));
-                list.add(new RequestResponseLogInterceptor(client));
-                list.add(new AbnormalResponseInterceptor.PermissiveAbnormalResponseInterceptor(client));
-                list.add(new StaticKeyBodyCryptoInterceptor(client));
-                break;
-            case 1:
-                list.add(new ValidatorInterceptor());
-                list.add(new CacheInterceptor(client));
-                list.add(new ContentTypeTransformInterceptor.EncryptedContentTypeTransformInterceptor(client));
-                list.add(new BaseSignInterceptor.KeySignInterceptor(client));
-                list.add(new RequestResponseLogInterceptor(client));
-                list.add(new AbnormalResponseInterceptor.JsonAbnormalResponseInterceptor(client));
-                list.add(new DynamicKeyBodyCryptoInterceptor(client));
-                break;
-            case 2:
-                list.add(new ContentTypeTransformInterceptor.EncryptedContentTypeTransformInterceptor(client));
-                list.add(new BaseSignInterceptor.TradeSignInterceptor(client));
-                list.add(new RequestResponseLogInterceptor(client));
-                list.add(new AbnormalResponseInterceptor.JsonAbnormalResponseInterceptor(client));
-                list.add(new AuthHeaderInterceptor(client));
-                break;
-            case 3:
-                list.add(new ContentTypeTransformInterceptor.PrimaryContentTypeTransformInterceptor(client));
-                list.add(new BaseSignInterceptor.KeySignInterceptor(client));
-                list.add(new RequestResponseLogInterceptor(client));
-                list.add(new AbnormalResponseInterceptor.JsonAbnormalResponseInterceptor(client));
-                list.add(new StaticKeyBodyCryptoInterceptor(client));
-                break;
-            default:
-                list.add(new ValidatorInterceptor());
-                list.add(new CacheInterceptor(client));
-                list.add(new ContentTypeTransformInterceptor.PrimaryContentTypeTransformInterceptor(client));
-                list.add(new BaseSignInterceptor.KeySignInterceptor(client));
-                list.add(new RequestResponseLogInterceptor(client));
-                list.add(new AbnormalResponseInterceptor.JsonAbnormalResponseInterceptor(client));
-                list.add(new StaticKeyBodyCryptoInterceptor(client));
-                break;
+        if (type != -1 && type != 2 && type != 3) {
+            list.add(new ValidatorInterceptor());
+            list.add(new CacheInterceptor(client));
         }
+        list.add(type == -1 ? new ContentTypeTransformInterceptor.RawContentTypeTransformInterceptor(client)
+                : type == 1 || type == 2 ? new ContentTypeTransformInterceptor.EncryptedContentTypeTransformInterceptor(client)
+                : new ContentTypeTransformInterceptor.PrimaryContentTypeTransformInterceptor(client));
+        list.add(type == 2 ? new BaseSignInterceptor.TradeSignInterceptor(client) : new BaseSignInterceptor.KeySignInterceptor(client));
+        list.add(new RequestResponseLogInterceptor(client));
+        list.add(type == -1 ? new AbnormalResponseInterceptor.PermissiveAbnormalResponseInterceptor(client)
+                : new AbnormalResponseInterceptor.JsonAbnormalResponseInterceptor(client));
+        list.add(type == 1 ? new DynamicKeyBodyCryptoInterceptor(client)
+                : type == 2 ? new AuthHeaderInterceptor(client) : new StaticKeyBodyCryptoInterceptor(client));
         list.add(new InternalHeaderStripInterceptor());
         return list;
     }

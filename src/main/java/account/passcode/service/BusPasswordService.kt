@@ -47,10 +47,6 @@ object BusPasswordService {
     val accountProvider: AccountProvider
         get() = TaskRouter.getServiceProvider("/account/provider/AccountProvider") as AccountProvider
 
-    /** Same store, under the name some callers read it by. */
-    val store: AccountProvider
-        get() = accountProvider
-
     private val api: AccountPasswordApi
         get() = ServiceProviders.busPasswordEncryptProvider
 
@@ -71,13 +67,13 @@ object BusPasswordService {
      * GET clients/info: the password state (status, error count, lock time, salt, version and the fingerprint
      * password's type/status), stored on the current user.
      */
-    fun fetchBusPasswordInfo(): Observable<PasswordState> =
+    fun fetchBusPasswordInfo(): Observable<PasswordState> = reloadPasswordState().onMain()
+
+    /** GET clients/info, stored on the current user (on the caller's thread). */
+    private fun reloadPasswordState(): Observable<PasswordState> =
         api.getClientInfo(uin()).unwrap()
             .map { toPasswordState(it) }
             .doOnNext { accountProvider.setBusPasswordInfo(it) }
-            .onMain()
-
-    fun getBusPasswordInfo(): Observable<PasswordState> = fetchBusPasswordInfo()
 
     fun toPasswordState(data: BusPasswordInfoData): PasswordState {
         val bio = data.bioPwd?.firstOrNull { it.type == TYPE_BIOMETRICS }
@@ -103,10 +99,8 @@ object BusPasswordService {
             .onMain()
 
     /** POST business/verify: checks the password without opening a trade session. */
-    fun checkBusinessPassword(type: Int, value: String): Observable<BusinessCheckData> =
+    fun checkPasscodeRequest(type: Int, value: String): Observable<BusinessCheckData> =
         api.verifyBusinessPassword(uin(), BusPasswordCheckRequest(type, value)).unwrap().onMain()
-
-    fun checkPasscodeRequest(type: Int, value: String): Observable<BusinessCheckData> = checkBusinessPassword(type, value)
 
     /** POST initialpasswd ({newpwd}): sets the first password of user [userId]. */
     fun initPassword(userId: Int, params: Map<String, String>): Observable<EmptyData> =
@@ -114,9 +108,7 @@ object BusPasswordService {
 
     /** After the password is set the stored state is reloaded, so pwdStatus reads as set. */
     fun setPasscode(password: String, data: EmptyData): Observable<EmptyData> =
-        api.getClientInfo(uin()).unwrap()
-            .map { toPasswordState(it) }
-            .doOnNext { accountProvider.setBusPasswordInfo(it) }
+        reloadPasswordState()
             .map(EmptyDataCopier(data))
             .map { it as EmptyData }
             .onErrorReturn { EmptyDataErrorHandler(data).apply(it) as EmptyData }
@@ -127,9 +119,7 @@ object BusPasswordService {
 
     /** After a change the stored state is reloaded; the change stands even when the reload fails. */
     fun verifyBusPasswordInfo(modifyData: BusPasswordModifyData): Observable<BusPasswordModifyData> =
-        api.getClientInfo(uin()).unwrap()
-            .map { toPasswordState(it) }
-            .doOnNext { accountProvider.setBusPasswordInfo(it) }
+        reloadPasswordState()
             .map(PasswordModifyResultHandler(modifyData))
             .map { it as BusPasswordModifyData }
             .onErrorReturn { PasswordModifyErrorHandler(modifyData).apply(it) as BusPasswordModifyData }
@@ -140,9 +130,7 @@ object BusPasswordService {
 
     /** After a reset the stored state is reloaded (a reset also unlocks the password). */
     fun resetPasscode(data: BusPasswordResetData): Single<BusPasswordResetData> =
-        api.getClientInfo(uin()).unwrap()
-            .map { toPasswordState(it) }
-            .doOnNext { accountProvider.setBusPasswordInfo(it) }
+        reloadPasswordState()
             .map(PasswordResetResultHandler(data))
             .map { it as BusPasswordResetData }
             .onErrorReturn { PasswordResetErrorHandler(data).apply(it) as BusPasswordResetData }

@@ -78,23 +78,19 @@ object CommonDialogs {
         buildTipsDialog(context, title, message)
 
     @JvmStatic
-    fun showNetworkErrorDialog(context: Context): DialogHelper =
-        showErrorTips(context, context.getString(R.string.resources_text_network_exception_and_retry))
+    fun showNetworkErrorDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_network_exception_and_retry)
 
     @JvmStatic
     fun createErrorDialog(context: Context): DialogHelper = showNetworkErrorDialog(context)
 
     @JvmStatic
-    fun createNoticeDialog(context: Context): DialogHelper =
-        showErrorTips(context, context.getString(R.string.account_dialog_send_code_exceed_limit))
+    fun createNoticeDialog(context: Context): DialogHelper = showResourceTips(context, R.string.account_dialog_send_code_exceed_limit)
 
     @JvmStatic
-    fun showPhoneInvalidDialog(context: Context): DialogHelper =
-        showErrorTips(context, context.getString(R.string.account_dialog_phone_invalid))
+    fun showPhoneInvalidDialog(context: Context): DialogHelper = showResourceTips(context, R.string.account_dialog_phone_invalid)
 
     @JvmStatic
-    fun showAccountPwdErrorDialog(context: Context): DialogHelper =
-        showErrorTips(context, context.getString(R.string.account_dialog_account_pwd_error))
+    fun showAccountPwdErrorDialog(context: Context): DialogHelper = showResourceTips(context, R.string.account_dialog_account_pwd_error)
 
     @JvmStatic
     fun showContactUsDialog(context: Context): DialogHelper =
@@ -176,21 +172,17 @@ object CommonDialogs {
     /** Fingerprint cannot be used on this device; [onConfirm] runs on OK. */
     @JvmStatic
     fun showBiometricsNotSetDialog(context: Context, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.biometric_error_fingerprints_not_enrolled),
-            onConfirmCallback = onConfirm)
+        showTouchIdNotSetDialog(context, onConfirm)
 
     /** The code was wrong or expired: resend ([onResend]) or cancel. */
     @JvmStatic
     fun showTipsWithCallback(context: Context, onResend: (Context, DialogHelper) -> Unit): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.account_dialog_code_expired_resend),
-            context.getString(R.string.resources_text_cancel), null,
-            context.getString(R.string.resources_text_retry), onResend)
+        showTwoChoiceDialog(context, R.string.account_dialog_code_expired_resend, R.string.resources_text_retry, onResend)
 
     /** [messageRes] with cancel and [confirmRes] (runs [onConfirm]). */
     @JvmStatic
     fun showTwoChoiceDialog(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
-        buildTipsDialog(context, null, context.getString(messageRes),
-            context.getString(R.string.resources_text_cancel), null, context.getString(confirmRes), onConfirm)
+        showTwoChoiceDialog(context, messageRes, confirmRes, null, onConfirm)
 
     @JvmStatic
     fun showTwoChoiceDialogDefault(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
@@ -251,21 +243,12 @@ object CommonDialogs {
      */
     @JvmStatic
     @JvmOverloads
-    fun showLoadingDialog(context: Context, backgroundColor: Int, isBig: Boolean = false, loadingText: String = ""): DialogHelper {
-        val helper = DialogHelper(context, R.layout.resources_layout_loading, 0)
-        helper.dialog.setCancelable(false)
-        helper.dialog.window?.setBackgroundDrawableResource(backgroundColor)
-        helper.findView<TextView>(R.id.tv_loading_text).apply {
-            visibility = if (loadingText.isEmpty()) View.GONE else View.VISIBLE
-            text = loadingText
-        }
-        return helper
-    }
+    fun showLoadingDialog(context: Context, backgroundColor: Int, isBig: Boolean = false, loadingText: String = ""): DialogHelper =
+        showLoadingDialogWithTips(context, loadingText).also { it.dialog.window?.setBackgroundDrawableResource(backgroundColor) }
 
     /** The string resource [messageRes] with one confirm button. */
     @JvmStatic
-    fun showResourceTips(context: Context, messageRes: Int): DialogHelper =
-        buildTipsDialog(context, null, context.getString(messageRes))
+    fun showResourceTips(context: Context, messageRes: Int): DialogHelper = showErrorTips(context, context.getString(messageRes))
 
     /** Closes [dialog], then runs [action]. */
     @JvmStatic
@@ -280,7 +263,7 @@ object CommonDialogs {
         context: Context,
         messageRes: Int,
         confirmRes: Int,
-        onCancel: (Context, DialogHelper) -> Unit,
+        onCancel: ((Context, DialogHelper) -> Unit)?,
         onConfirm: (Context, DialogHelper) -> Unit
     ): DialogHelper =
         buildTipsDialog(context, null, context.getString(messageRes),
@@ -315,30 +298,25 @@ object CommonDialogs {
 
     /** A payment that was not paid yet: the bank has not confirmed it. */
     @JvmStatic
-    fun payPendingDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_submitted_pending_approval_by_the_company))
+    fun payPendingDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_submitted_pending_approval_by_the_company)
 
     /** A payment that failed. */
     @JvmStatic
-    fun payFailedDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_pay_failed))
+    fun payFailedDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_pay_failed)
 
     /** The payment status could not be had. */
     @JvmStatic
-    fun payErrorDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_network_exception_and_retry))
+    fun payErrorDialog(context: Context): DialogHelper = showNetworkErrorDialog(context)
 
     /** The payment cannot go on: its payment information is missing. */
     @JvmStatic
-    fun showPayErrorDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_call_pay_failed_for_non_payment_info))
+    fun showPayErrorDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_call_pay_failed_for_non_payment_info)
 
     // ---- linking company records ----
 
     /** The holder's details are not found in the company's records (code 200103). */
     @JvmStatic
-    fun showInfoErrorDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_information_error_and_retry_later))
+    fun showInfoErrorDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_information_error_and_retry_later)
 
     /** The insured's details are not found in the company's records. */
     @JvmStatic
@@ -346,23 +324,19 @@ object CommonDialogs {
 
     /** The record's phone number is not the signed-in user's (code 200106). */
     @JvmStatic
-    fun showPhoneMismatchDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_phone_number_mismatch))
+    fun showPhoneMismatchDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_phone_number_mismatch)
 
     /** The account is already linked to another user. */
     @JvmStatic
-    fun showAccountRegisteredDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_eb_account_has_registered))
+    fun showAccountRegisteredDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_eb_account_has_registered)
 
     /** The MPF record has no mobile number to send a code to. */
     @JvmStatic
-    fun showMpfNoMobileDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_mpf_none_mobile))
+    fun showMpfNoMobileDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_mpf_none_mobile)
 
     /** The entered details do not match the record. */
     @JvmStatic
-    fun showNoMatchDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_eb_information_not_match_and_re_enter))
+    fun showNoMatchDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_eb_information_not_match_and_re_enter)
 
     @JvmStatic
     fun showNotMatchDialog(context: Context): DialogHelper = showNoMatchDialog(context)
@@ -377,9 +351,7 @@ object CommonDialogs {
     /** Closing a linking form before it is done; "give up" runs [onGiveUp]. */
     @JvmStatic
     fun showCancelLinkCompanyDialog(context: Context, onGiveUp: (Context, DialogHelper) -> Unit): DialogHelper =
-        buildTipsDialog(context, null, context.getString(R.string.resources_text_cancel_link_company),
-            context.getString(R.string.resources_text_cancel), null,
-            context.getString(R.string.resources_text_give_up), onGiveUp)
+        showGiveUpDialog(context, context.getString(R.string.resources_text_cancel_link_company), onGiveUp)
 
     /** A bottom list of the adapter's items with a cancel button. */
     @JvmStatic

@@ -7,12 +7,16 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import lib.common.system.bar.status.InsetsHelper;
 
 /**
  * Colours an activity's status and navigation bars: a colour for the day theme and one for the
  * night theme. Mode 2 picks dark or light bar icons from the bar colour.
+ * A web page's bar style (the light/dark drawables, icon colours and layout mode 1 or 2) goes through
+ * {@link InsetsHelper} instead.
  */
 public final class StatusBarBuilder {
 
@@ -26,6 +30,39 @@ public final class StatusBarBuilder {
         return new Builder(activity);
     }
 
+    public static Builder builder(Activity activity) {
+        return with(activity);
+    }
+
+    public Activity getActivity() {
+        return builder.activity;
+    }
+
+    public boolean getLightStatus() {
+        return builder.lightStatus;
+    }
+
+    public boolean getLightNavigation() {
+        return builder.lightNavigation;
+    }
+
+    public int getMode() {
+        return builder.mode;
+    }
+
+    public Drawable getLightDrawable() {
+        return builder.lightDrawable != null ? builder.lightDrawable : builder.lightDefaultDrawable;
+    }
+
+    public Drawable getDarkDrawable() {
+        return builder.darkDrawable != null ? builder.darkDrawable : builder.darkDefaultDrawable;
+    }
+
+    /** Applies the style again, for a change made while the page is showing. */
+    public void update() {
+        apply();
+    }
+
     /**
      * Applies the colours to the activity's window (API 21+, light icons API 23+/26+).
      */
@@ -37,6 +74,19 @@ public final class StatusBarBuilder {
         Window window = activity.getWindow();
         boolean night = (activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        if (builder.lightDrawableSet || builder.darkDrawableSet) {
+            // A web page's style: both bars take the drawable of the current theme.
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            Drawable drawable = night ? getDarkDrawable() : getLightDrawable();
+            int statusFlags = InsetsHelper.setupStatusBar(activity, window, decorView, builder.lightStatus,
+                    drawable, decorView.getSystemUiVisibility());
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            View child = content == null ? null : content.getChildAt(0);
+            decorView.setSystemUiVisibility(InsetsHelper.setupNavigationBar(activity, window, decorView,
+                    builder.mode, builder.lightNavigation, drawable, child != null && child.getFitsSystemWindows(),
+                    statusFlags));
+            return;
+        }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decor = window.getDecorView();
@@ -106,6 +156,16 @@ public final class StatusBarBuilder {
         /** Pads the content view for the system bars. */
         public boolean fitsSystemWindows;
 
+        // A web page's bar style: light icons per bar, a drawable (and its default) per theme.
+        private boolean lightStatus = true;
+        private boolean lightNavigation = true;
+        private Drawable lightDefaultDrawable;
+        private Drawable lightDrawable;
+        private boolean lightDrawableSet;
+        private Drawable darkDefaultDrawable;
+        private Drawable darkDrawable;
+        private boolean darkDrawableSet;
+
         Builder(Activity activity) {
             this.activity = activity;
         }
@@ -132,6 +192,63 @@ public final class StatusBarBuilder {
 
         public Builder setFitsSystemWindows(boolean fitsSystemWindows) {
             this.fitsSystemWindows = fitsSystemWindows;
+            return this;
+        }
+
+        public Builder setLightStatus(boolean lightStatus) {
+            this.lightStatus = lightStatus;
+            return this;
+        }
+
+        public Builder setLightNavigation(boolean lightNavigation) {
+            this.lightNavigation = lightNavigation;
+            return this;
+        }
+
+        public Builder setMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public Builder setLightDefaultDrawable(Drawable drawable) {
+            this.lightDefaultDrawable = drawable;
+            return this;
+        }
+
+        public Builder setLightDrawable(Drawable drawable) {
+            this.lightDrawable = drawable;
+            return this;
+        }
+
+        public boolean isLightDrawableSet() {
+            return lightDrawableSet;
+        }
+
+        public Builder setLightDrawableSet(boolean set) {
+            this.lightDrawableSet = set;
+            return this;
+        }
+
+        public Drawable getDarkDefaultDrawable() {
+            return darkDefaultDrawable;
+        }
+
+        public Builder setDarkDefaultDrawable(Drawable drawable) {
+            this.darkDefaultDrawable = drawable;
+            return this;
+        }
+
+        public Builder setDarkDrawable(Drawable drawable) {
+            this.darkDrawable = drawable;
+            return this;
+        }
+
+        public boolean isDarkDrawableSet() {
+            return darkDrawableSet;
+        }
+
+        public Builder setDarkDrawableSet(boolean set) {
+            this.darkDrawableSet = set;
             return this;
         }
 

@@ -31,17 +31,21 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): runs the app in Robolectric from its launcher intent, or opens one screen by its
  * route path (-Dstart.route=/group/Name), lets each screen route on, and prints each screen reached (activity,
- * fragments, visible texts) with a screenshot under target/screens/. Not part of the test suite (surefire excludes it).
+ * fragments, visible texts) with a screenshot under target/screens/. Where a screen waits for the user, it taps the
+ * first visible view named in -Dstart.tap (view id names, comma-separated; default: the guide's "Start" button).
+ * Not part of the test suite (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private static final int MAX_SCREENS = 8;
+    private backend.stub.BackendStub backend;
+    private int requestsShown;
 
     @Test
     public void start() throws Exception {
-        backend.stub.BackendStub backend = new backend.stub.BackendStub(18480).start();
+        backend = new backend.stub.BackendStub(18480).start();
         try {
             run();
         } finally {
@@ -67,7 +71,7 @@ public class AppStart {
         stack.push(launch(first));
         for (int screen = 1; screen <= MAX_SCREENS && !stack.isEmpty(); screen++) {
             Activity top = stack.peek().get();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
             report(screen, top);
             ShadowActivity shadow = Shadows.shadowOf(top);
             Intent next = shadow.getNextStartedActivity();
@@ -76,6 +80,11 @@ public class AppStart {
                 // a system intent (a permission request, a share sheet): no screen of the app's own
                 System.out.println("   asks the system: " + next.getAction());
                 next = shadow.getNextStartedActivity();
+            }
+            if (next == null && !top.isFinishing() && tap(top)) {
+                settle();
+                next = shadow.getNextStartedActivity();
+                if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (top.isFinishing() && stack.size() > 1 && next == null) {
                 stack.pop();
@@ -87,6 +96,26 @@ public class AppStart {
             if (top.isFinishing()) stack.pop();
             stack.push(launch(next));
         }
+    }
+
+    /** Lets the screen's timers run and the backend stand-in answer (3 s of the app's clock, up to 3 s real time). */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private boolean tap(Activity activity) {
+        for (String name : System.getProperty("start.tap", "rtv_goto_main").split(",")) {
+            int id = activity.getResources().getIdentifier(name.trim(), "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                System.out.println("   taps: " + name.trim());
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     private ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
@@ -105,6 +134,11 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("   texts: " + texts);
+        synchronized (backend.requestLog) {
+            List<String> calls = backend.requestLog.subList(requestsShown, backend.requestLog.size());
+            if (!calls.isEmpty()) System.out.println("   backend calls: " + calls);
+            requestsShown = backend.requestLog.size();
+        }
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -5,44 +5,19 @@ import app.mpf.request.ClientInfo
 // The EB holder form's values, kept in the view model's ebBindInfo in the fields the EB check and
 // bind requests read them from.
 
-var ClientInfo.policyNumber: String?
-    get() = needOTP
-    set(value) {
-        needOTP = value
-    }
+var ClientInfo.policyNumber: String? by ClientInfo::needOTP
 
-var ClientInfo.memberId: String?
-    get() = mobileArea
-    set(value) {
-        mobileArea = value
-    }
+var ClientInfo.memberId: String? by ClientInfo::mobileArea
 
 /** Birth date as sent, yyyy-MM-dd. */
-var ClientInfo.birthDate: String?
-    get() = ebClientId
-    set(value) {
-        ebClientId = value
-    }
+var ClientInfo.birthDate: String? by ClientInfo::ebClientId
 
 /** Birth date as shown, MM/dd/yyyy. */
-var ClientInfo.birthDateUs: String?
-    get() = mobile
-    set(value) {
-        mobile = value
-    }
+var ClientInfo.birthDateUs: String? by ClientInfo::mobile
 
-var ClientInfo.englishName: String?
-    get() = policyNo
-    set(value) {
-        policyNo = value
-    }
+var ClientInfo.englishName: String? by ClientInfo::policyNo
 
 /** The optional ID number (its watcher names it email). */
-var ClientInfo.email: String?
-    get() = certNo
-    set(value) {
-        certNo = value
-    }
+var ClientInfo.email: String? by ClientInfo::certNo
 
-val ClientInfo.idNumber: String?
-    get() = certNo
+val ClientInfo.idNumber: String? by ClientInfo::certNo

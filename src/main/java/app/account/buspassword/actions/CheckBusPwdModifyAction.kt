@@ -12,7 +12,7 @@ class CheckBusPwdModifyAction(val activity: BusPwdModifyActivity) : (DialogHelpe
         val successBlock = ModifyPwdPromptAction(dialog, activity)
         val errorBlock = ModifyPwdErrorHandler(dialog, activity)
         // Success and error go to separate actions that share this dialog and activity.
-        val disposable = BusPasswordService.checkBusinessPassword(1, viewModel.oldPassword)
+        val disposable = BusPasswordService.checkPasscodeRequest(1, viewModel.oldPassword)
                 .subscribe({ successBlock() }, { errorBlock(it) })
         // Registered for disposal when the activity is destroyed, and also returned to the caller.
         activity.addDisposableUntilDestroy(disposable)

@@ -18,9 +18,9 @@ object CloseBusPwdHandler : (DialogHelper) -> Any {
     override fun invoke(dialog: DialogHelper): Any {
         // Read once before the chain starts, so the close request uses this id.
         val userId = AccountSessionManager.getInstance().getUserId()
-        val busPasswordInfoModel = BusPasswordService.store.currentUser.busPasswordInfoModel
+        val busPasswordInfoModel = BusPasswordService.accountProvider.currentUser.busPasswordInfoModel
         // Uses the cached bus password info when present, otherwise loads it first
-        return (if (busPasswordInfoModel == null) BusPasswordService.getBusPasswordInfo() else Observable.just(busPasswordInfoModel))
+        return (if (busPasswordInfoModel == null) BusPasswordService.fetchBusPasswordInfo() else Observable.just(busPasswordInfoModel))
                 .flatMap { info -> BusPasswordService.closeBiometrics(userId, info) }
                 .doOnNext(BusPasswordService::handleBiometricsResponse)
                 .subscribeOn(Schedulers.io())

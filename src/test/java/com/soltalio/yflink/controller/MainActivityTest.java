@@ -3,9 +3,13 @@ package com.soltalio.yflink.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -54,5 +58,24 @@ public class MainActivityTest {
 
         main.findViewById(R.id.tv_main_tab_home).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** A first start has no cached home page: the home tab fetches it from the server and shows it. */
+    @Test
+    public void homeTabShowsTheServersFeedOnAFirstStart() throws Exception {
+        backend.stub.BackendStub backend = new backend.stub.BackendStub(18480).start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, route(0)).setup().get();
+            RecyclerView feed = main.findViewById(R.id.rv_home_tab);
+            long end = System.currentTimeMillis() + 5000;
+            while (feed.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(backend.requestLog.contains("GET /v1/mma/connect/banners"));
+            assertTrue(feed.getAdapter().getItemCount() > 0);
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -18,19 +18,12 @@ open class RoundRelativeLayout @JvmOverloads constructor(
     val delegate: RoundViewDelegate = RoundViewDelegate(this, context, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (delegate.isWidthHeightEqual && width > 0 && height > 0) {
-            val side = MeasureSpec.makeMeasureSpec(maxOf(width, height), MeasureSpec.EXACTLY)
-            super.onMeasure(side, side)
-            return
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val side = delegate.squareMeasureSpec()
+        if (side != 0) super.onMeasure(side, side) else super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (delegate.isRadiusHalfHeight && delegate.cornerRadius != height / 2) {
-            delegate.cornerRadius = height / 2
-            delegate.updateBackground()
-        }
+        delegate.onLayout()
     }
 }

@@ -86,6 +86,21 @@ public class RoundViewDelegate {
     /**
      * 更新背景
      */
+    /** The spec for both sides when the view is kept square and has been laid out; 0: measure as asked. */
+    public int squareMeasureSpec() {
+        int width = view.getWidth(), height = view.getHeight();
+        return isWidthHeightEqual && width > 0 && height > 0
+                ? View.MeasureSpec.makeMeasureSpec(Math.max(width, height), View.MeasureSpec.EXACTLY) : 0;
+    }
+
+    /** After the view's layout: keeps the corners at half its height when asked. */
+    public void onLayout() {
+        if (isRadiusHalfHeight && cornerRadius != view.getHeight() / 2) {
+            cornerRadius = view.getHeight() / 2;
+            updateBackground();
+        }
+    }
+
     public void updateBackground() {
         StateListDrawable drawable = new StateListDrawable();
         if (isRippleEnable) {

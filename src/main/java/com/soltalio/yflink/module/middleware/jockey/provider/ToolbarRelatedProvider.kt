@@ -28,7 +28,7 @@ import app.webbridge.JsAction
 import e.y.y_2
 import app.logging.Log2
 import lib.common.system.bar.status.InsetsHelper
-import lib.common.system.bar.status.StatusBarBuilder
+import app.locale.insets.StatusBarBuilder
 import app.ui.menu.BaseMenu
 import org.json.JSONException
 import org.json.JSONObject
