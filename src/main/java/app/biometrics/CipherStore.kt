@@ -17,7 +17,7 @@ object CipherStore {
         }
 
         override fun getCiphertext(key: String): String {
-            return ArrayListBuilder.getPlainString(key)
+            return ArrayListBuilder.getPlainString(key, "")
         }
     }
 

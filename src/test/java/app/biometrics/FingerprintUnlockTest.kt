@@ -43,6 +43,7 @@ class FingerprintUnlockTest {
 
     @After
     fun tearDown() {
+        AccountTestSupport.signOut()
         backend.stop()
     }
 
@@ -59,12 +60,19 @@ class FingerprintUnlockTest {
         AccountTestSupport.await { done }
         assertEquals("c3c3", ArrayListBuilder.getString("account_biometrics_pwd$uid", null))
         assertTrue(BiometricHelper.isBiometricsEnabled())
+        // The backend keeps it on: the password state reloaded still has the fingerprint password.
+        var bioStatus = -1
+        BusPasswordService.fetchBusPasswordInfo().subscribe({ bioStatus = it.biopwdStatus }, { throw AssertionError(it) })
+        AccountTestSupport.await { bioStatus != -1 }
+        assertEquals(1, bioStatus)
+        assertTrue(BiometricHelper.isBiometricsEnabled())
 
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val dialog = CommonDialogs.showLoadingDialogWithTips(activity)
         CloseBusPwdHandler(dialog)
-        // Once the server has turned it off, the local IV and flags are cleared.
-        AccountTestSupport.await { CipherStore.cipherCallback.getCiphertext("YY_BIO_AES_IV_PREFIX_$uid").isEmpty() }
+        // Once the server has turned it off, the local IV and flags are cleared (the on flag last).
+        AccountTestSupport.await { !ArrayListBuilder.getBoolean("account_biometrics_open_status$uid", true) }
+        assertEquals("", CipherStore.cipherCallback.getCiphertext("YY_BIO_AES_IV_PREFIX_$uid"))
         assertFalse(BiometricHelper.isBiometricsEnabled())
         assertEquals("", ArrayListBuilder.getString("account_biometrics_pwd$uid", null))
     }

@@ -4,7 +4,7 @@ package account.login.auth
  * What the user enters to prove who they are before a password reset. userId, sessionKey and token
  * hold the name, ID number and birth date (yyyy-MM-dd) that the identity check sends; the user-info
  * form names them name, identityNumber and birthDate. pwdHash and salt hold the EB policy number and
- * member ID, accountNo the account number entered for a pre-client.
+ * member ID.
  */
 class AuthInfo(
     var userId: String? = null,

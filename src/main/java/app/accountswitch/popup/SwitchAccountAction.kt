@@ -23,7 +23,7 @@ internal class SwitchAccountAction(private val layout: AccountSwitchLayout,
             // user counts as a different account.
             val same = target != null && raw.bindType == target.bindType && when (raw.bindType) {
                 0 -> raw.mmaClientId == target.mmaClientId
-                1 -> raw.businessClientId == target.businessClientId && raw.acctId == target.acctId
+                1 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
                 2 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
                 3 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
                 else -> false

@@ -34,19 +34,19 @@ class ProductPagingViewModel : ViewModel() {
             productsState.value = QuizResult(
                 fromCache = true,
                 hasMore = false,
-                dataList = productsState.value?.dataList ?: emptyList()
+                dataList = productsState.value?.dataList.orEmpty() + it.products.orEmpty().mapNotNull { p -> p?.let { ProductItemModel(it) } }
             )
         }
     }
 
     fun appendProducts(it: ProductListData) {
         offset += it.count ?: 0
-        // Here items hold only the new page, and canLoadMore compares total with this page's
-        // count. For example, total 25 and count 10 gives true.
+        // The items shown so far plus this page; more remain while the offset has not reached
+        // total. For example, total 25 after 20 items gives true.
         productsState.value = QuizResult(
             fromCache = false,
-            hasMore = it.total != it.count,
-            dataList = it.products.orEmpty().mapNotNull { it?.let {
+            hasMore = offset != it.total,
+            dataList = productsState.value?.dataList.orEmpty() + it.products.orEmpty().mapNotNull { it?.let {
                 ProductItemModel(it)
             } }
         )

@@ -39,6 +39,7 @@ class SecurityPasswordTest {
 
     @After
     fun tearDown() {
+        AccountTestSupport.signOut()
         backend.stop()
     }
 

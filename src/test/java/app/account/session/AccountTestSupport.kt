@@ -1,6 +1,7 @@
 package app.account.session
 
 import android.os.Looper
+import app.account.login.PhoneLoginViewModel
 import backend.stub.BackendStub
 import org.robolectric.Shadows.shadowOf
 
@@ -14,6 +15,28 @@ object AccountTestSupport {
     const val BUS_PWD = "135790"
 
     fun startBackend(): BackendStub = BackendStub(PORT).start()
+
+    /** Logs in with the mobile number and the SMS code the stand-in sent, as the code screen does. */
+    fun signIn(backend: BackendStub) {
+        val vm = PhoneLoginViewModel()
+        vm.setEnteredPhoneNumber(MOBILE)
+        var sent = false
+        vm.sendSmsCode(1, { sent = true }, { throw AssertionError(it) })
+        await { sent }
+        var loggedIn = false
+        vm.verifyLogin(1, MOBILE, backend.sentCode(MOBILE)!!, null, { loggedIn = true }, { throw AssertionError(it) })
+        await { loggedIn }
+    }
+
+    /**
+     * The account store is one per process, so a session an earlier test opened is still there: log it out
+     * the app's way (the logout request, then the local clear).
+     */
+    fun signOut() {
+        val session = AccountSessionManager.getInstance()
+        session.accountProvider.getDisposable()
+        await { !session.isLoggedIn() }
+    }
 
     fun await(timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -27,6 +27,7 @@ class LoginSessionTest {
     @Before
     fun setUp() {
         backend = AccountTestSupport.startBackend()
+        AccountTestSupport.signOut()
     }
 
     @After

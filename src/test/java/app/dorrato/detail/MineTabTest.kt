@@ -5,6 +5,10 @@ import app.account.session.AccountSessionManager
 import app.home.menu.HomeBundle
 import com.soltalio.yflink.module.account.manager.AccountProvider
 import app.home.menu.LoginCard
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import mine.ui.adapter.PersonalInfoAdapter
+import org.robolectric.RuntimeEnvironment
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,8 +43,12 @@ class MineTabTest {
             var error: Throwable? = null
             vm.loadAndHandleErrors({}, null) { error = it }
             assertTrue(await { vm.stateLiveData.value?.profileCard != null || error != null })
-            val profile = vm.stateLiveData.value!!.profileCard!!.userProfile
-            assertEquals("Tai Man", profile.nickname)
+            // the header row, as the tab binds it, shows the current account's name
+            val binder = PersonalInfoAdapter()
+            val app = RuntimeEnvironment.getApplication()
+            val holder = binder.onCreateViewHolder(LayoutInflater.from(app), FrameLayout(app))
+            binder.onBindViewHolder(holder, vm.stateLiveData.value!!.profileCard!!)
+            assertEquals("Tai Man", holder.nameText.text.toString())
             assertNotNull(vm.stateLiveData.value!!.entry)
         } finally {
             signedIn.stop()

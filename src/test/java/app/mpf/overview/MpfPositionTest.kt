@@ -2,6 +2,8 @@ package app.mpf.overview
 
 import app.account.detail.AccountSummary
 import app.account.detail.FundItemList
+import android.os.Looper
+import app.account.session.AccountSessionManager
 import app.dorrato.detail.GTestSupport.await
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** G18: the MPF position rows (balance and fund shares) built from the server's overview. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,7 +21,12 @@ class MpfPositionTest {
     @Test
     fun positionShowsTheBalanceAndTheFundShares() {
         val signedIn = SignedInBackend()
+        val session = AccountSessionManager.getInstance()
+        val accounts = session.getAccounts()
         try {
+            // the user switches to the bound MPF account
+            shadowOf(Looper.getMainLooper()).idle()
+            session.setCurrentAccount(accounts.first { it.bindType == 1 })
             val vm = MpfOverviewViewModel()
             var error: Throwable? = null
             MpfOverviewViewModel.fetchOverview(vm, RuntimeEnvironment.getApplication(), "", { error = it })
@@ -29,6 +37,7 @@ class MpfPositionTest {
             assertEquals("Growth fund", fund.fundFullName)
             assertEquals("100%", fund.proportionOrigin)
         } finally {
+            session.setCurrentAccount(accounts.first())
             signedIn.stop()
         }
     }

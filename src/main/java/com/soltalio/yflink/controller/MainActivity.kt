@@ -7,7 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
+import app.lifecycle.KeepAlive
 import app.logging.Log2
+import app.model.holder.ProductRef
+import app.rx.StickyEventBus
 import app.ui.adapter.TabFragmentAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,6 +21,7 @@ import com.soltalio.yflink.R
  * ARouter by its path. Extras: "tab_index" picks the tab; "need_to_bind" opens the business type
  * choice to link an account; "Login_Again_Immediately_Link_FOR_LOAGIN" opens the login screen.
  */
+@KeepAlive
 @Route(path = "/soltalio/MainActivity")
 class MainActivity : BaseActivity() {
 
@@ -48,6 +52,9 @@ class MainActivity : BaseActivity() {
             }
         })
         tabViews.forEachIndexed { index, view -> view.setOnClickListener { switchTab(index) } }
+        // A category's "more" on the home feed posts a ProductRef: its index is the tab to show (the product tab
+        // then turns to the category).
+        addDisposableUntilDestroy(StickyEventBus.getInstance().bus.ofType(ProductRef::class.java).subscribe { switchTab(it.index) })
 
         handleIntent(intent)
     }

@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** A first start has no cached home page: the home tab fetches it from the server and shows it. */
+    /** A first start has no cached home page: the home tab fetches it from the server and shows it; "more" leads on. */
     @Test
     public void homeTabShowsTheServersFeedOnAFirstStart() throws Exception {
         backend.stub.BackendStub backend = new backend.stub.BackendStub(18480).start();
@@ -68,12 +68,18 @@ public class MainActivityTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, route(0)).setup().get();
             RecyclerView feed = main.findViewById(R.id.rv_home_tab);
             long end = System.currentTimeMillis() + 5000;
-            while (feed.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            while (main.findViewById(R.id.tv_more_product) == null && System.currentTimeMillis() < end) {
+                if (feed.getAdapter().getItemCount() > 0) feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
             assertTrue(backend.requestLog.contains("GET /v1/mma/connect/banners"));
             assertTrue(feed.getAdapter().getItemCount() > 0);
+
+            // a category's "more" turns the main screen to the product tab
+            main.findViewById(R.id.tv_more_product).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main_container)).getCurrentItem());
         } finally {
             backend.stop();
         }

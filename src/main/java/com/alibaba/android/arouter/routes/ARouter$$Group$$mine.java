@@ -8,6 +8,7 @@ import com.soltalio.yflink.module.mine.controller.allservice.AllServiceActivity;
 import com.soltalio.yflink.module.mine.controller.claimrecord.ClaimRecordActivity;
 import com.soltalio.yflink.module.mine.controller.dorrato.AgreeOrRejectActivity;
 import com.soltalio.yflink.module.mine.controller.dorrato.DorraToActivity;
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity;
 import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbClaimsEnquiryActivity;
 import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbClinicalRemainBalanceActivity;
 import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbMemberSelectionActivity;
@@ -43,6 +44,7 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/DirectPromotionHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, DirectPromotionHistoryActivity.class, "/mine/directpromotionhistoryactivity", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/DirectPromotionRightActivity", RouteMeta.build(RouteType.ACTIVITY, DirectPromotionRightActivity.class, "/mine/directpromotionrightactivity", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/DorraToActivity", RouteMeta.build(RouteType.ACTIVITY, DorraToActivity.class, "/mine/dorratoactivity", "mine", null, -1, Integer.MIN_VALUE));
+    atlas.put("/mine/DorraToDetailActivity", RouteMeta.build(RouteType.ACTIVITY, DorraToDetailActivity.class, "/mine/dorratodetailactivity", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/EbClaimsEnquiryActivity", RouteMeta.build(RouteType.ACTIVITY, EbClaimsEnquiryActivity.class, "/mine/ebclaimsenquiryactivity", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/EbClinicalRemainBalanceActivity", RouteMeta.build(RouteType.ACTIVITY, EbClinicalRemainBalanceActivity.class, "/mine/ebclinicalremainbalanceactivity", "mine", null, -1, Integer.MIN_VALUE));
     atlas.put("/mine/EbMedicalQueryActivity", RouteMeta.build(RouteType.ACTIVITY, EbMedicalQueryActivity.class, "/mine/ebmedicalqueryactivity", "mine", null, -1, Integer.MIN_VALUE));

@@ -1,6 +1,12 @@
 package com.soltalio.yflink.module.mine
 
+import android.content.Intent
 import android.os.Looper
+import app.dorrato.detail.GTestSupport.await
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import com.soltalio.yflink.module.middleware.jockey.JockeyActivity
+import com.soltalio.yflink.module.middleware.pay.controller.PayActivity
+import org.robolectric.Robolectric
 import android.webkit.WebView
 import app.webbridge.HandlerRegistry
 import app.webbridge.api.IdRes
@@ -8,6 +14,7 @@ import app.webbridge.WebViewBridge
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
 /**
- * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge; a call
- * whose parameters do not pass the checks (here a pay method the app does not know) is answered
- * with paramsError and opens nothing.
+ * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge: a premium
+ * payment of a signed-in user's policy opens the pay screen with the order; a call whose parameters
+ * do not pass the checks (here a pay method the app does not know) is answered with paramsError and
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineJockeyProviderTest {
@@ -28,6 +36,31 @@ class MineJockeyProviderTest {
         override fun handleExternalUrl(url: String?) {}
         override fun onLoadError() {}
         override fun onReceivedTitle(title: String?) {}
+    }
+
+    @Test
+    fun startPaymentFromTheWebPageOpensThePayScreenWithThePolicysOrder() {
+        val signedIn = SignedInBackend()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
+                .putExtra("web.url", "https://page.example.test/pay.html")
+            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
+            val payload = JSONObject()
+                .put("payMethodList", JSONArray().put("F").put("C")).put("defaultMethod", "F")
+                .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001")
+            val event = JSONObject().put("id", 6).put("type", "startPayment").put("host", "page.example.test")
+                .put("payload", payload).toString()
+            (page.jockey.registry as HandlerRegistry).webViewClient
+                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+
+            assertTrue(await { shadowOf(page).peekNextStartedActivity() != null })
+            val pay = shadowOf(page).nextStartedActivity
+            assertEquals(PayActivity::class.java.name, pay.component!!.className)
+            assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
+        } finally {
+            signedIn.stop()
+        }
     }
 
     @Test

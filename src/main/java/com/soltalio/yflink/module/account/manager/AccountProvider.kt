@@ -554,7 +554,7 @@ class AccountProvider : IAccountProvider {
     }
 
     override fun checkOtp(activity: Activity, onSuccess: () -> Unit, onCancel: () -> Unit, onFailed: () -> Unit) {
-        CommonDialogs.showLoadingDialogWithTips(activity, "", OtpCheckFlow(activity, onSuccess, onCancel, onFailed))
+        CommonDialogs.showLoadingDialogWithTips(activity, "", OtpCheckFlow(activity, onSuccess, onCancel, onFailed)).show()
     }
 
     companion object {

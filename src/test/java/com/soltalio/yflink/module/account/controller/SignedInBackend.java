@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import java.util.stream.Stream;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.account.profile.UserProfile;
 import app.account.session.AccountSessionManager;
 import app.account.session.NetworkConfig;
 import app.network.api.MmaApiService;
@@ -58,11 +60,40 @@ public final class SignedInBackend {
         unwrap(guest.sendSms(sms));
         LoginData login = unwrap(guest.login(new LoginRequest(MOBILE, 1, backend.sentCode(MOBILE), "")));
         AccountProvider provider = (AccountProvider) AccountSessionManager.getInstance().getAccountProvider();
-        provider.saveUser(provider.getUsersMap(), login.getUin(), login.getSession(), "", MOBILE, true, null);
+        provider.saveUser(provider.getUsersMap(), login.getUin(), login.getSession(), login.getMmaClientId(), MOBILE, true, null);
+        loadProfile();
     }
 
+    /**
+     * As the Mine tab does after a login: loads the user's profile (its bound accounts) through the app and
+     * lets the app pick the current account from the list (the one selected before, else the first).
+     */
+    public static void loadProfile() {
+        AccountSessionManager session = AccountSessionManager.getInstance();
+        Object[] result = new Object[1];
+        session.loadUserInfo().subscribe(profile -> result[0] = profile, error -> result[0] = error);
+        long end = System.currentTimeMillis() + 10000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!(result[0] instanceof UserProfile)) {
+            throw new IllegalStateException("profile not loaded: " + result[0]);
+        }
+        session.getAccounts(true, true);
+    }
+
+    /** Stops the stand-in and signs the user out as the app's logout does (profile dropped, session cleared). */
     public void stop() {
         backend.stop();
+        AccountProvider provider = (AccountProvider) AccountSessionManager.getInstance().getAccountProvider();
+        provider.setAccountInfo(null);
+        AccountProvider.logoutUin(provider, provider.getStatus());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T unwrap(Single<CommonResponse<T>> call) {
@@ -79,6 +110,23 @@ public final class SignedInBackend {
                 return view;
             }
             Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper until the activity starts another screen (or 10 s pass): a route runs
+     * through ARouter's interceptors on their pool before its launch is posted to the main thread.
+     */
+    public static Intent awaitStartedActivity(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.view.View
 import app.insurance.policy.PolicyApplication
 import app.client.feature.middleware.core.R
 import app.rx.StickyEventBus
+import com.soltalio.yflink.module.account.controller.SignedInBackend
 import io.reactivex.Single
 import mine.account.status.PayMethod
 import org.junit.Assert.assertEquals
@@ -52,7 +53,8 @@ class PayActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
 
             assertEquals(listOf(-1 to PayMethod.Other), created)
-            val next = shadowOf(activity).nextStartedActivity
+            // The success page is a route: it opens once ARouter's interceptors have let it pass.
+            val next = SignedInBackend.awaitStartedActivity(activity)!!
             assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
             assertEquals(PayMethod.Other, next.getSerializableExtra("pay_method"))
             assertEquals(6, next.getIntExtra("business_type", -1))

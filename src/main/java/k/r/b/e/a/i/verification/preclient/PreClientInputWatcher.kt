@@ -9,16 +9,16 @@ import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.module.account.controller.userverification.preclient.PreClientUserInfoVerifyFragment
 
 /**
- * Copies the field into the view model's account number on every edit. The next button is enabled
+ * Copies the field into the view model's identity number on every edit. The next button is enabled
  * only while that value is non-empty.
  */
 class PreClientInputWatcher(private val fragment: PreClientUserInfoVerifyFragment) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         // This is stored before the check below, so the button follows the stored value. A null
         // editable stores null and disables the button.
-        fragment.accountViewModel.accountInfo.accountNo = editable?.toString()
+        fragment.accountViewModel.accountInfo.identityNumber = editable?.toString()
         val v = fragment
-        val acc = v.accountViewModel.accountInfo.accountNo
+        val acc = v.accountViewModel.accountInfo.identityNumber
         if (acc.isNullOrEmpty()) {
             val rtv = v.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
             rtv.delegate.backgroundColor = ContextCompat.getColor(v.context!!, ColorResources.resources_color_4d_052f6d)

@@ -1,27 +1,12 @@
 package com.soltalio.yflink.module.account.controller.linkcompany.cpf;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.soltalio.yflink.module.account.R;
-import com.soltalio.yflink.module.account.controller.SignedInBackend;
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * E8: a signed-in user links a CPF account by form (name, birth date, ID number); the check and
@@ -29,40 +14,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCpfAccountActivityTest {
-    private SignedInBackend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new SignedInBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final LinkCompanyScreens.SignedIn signedIn = new LinkCompanyScreens.SignedIn();
 
     @Test
     public void linkingByFormShowsCpfSuccess() throws Exception {
-        Postcard postcard = ARouter.getInstance().build("/account/AddCpfAccountActivity");
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
-        AddCpfAccountActivity screen = Robolectric.buildActivity(AddCpfAccountActivity.class, intent).setup().get();
+        AddCpfAccountActivity screen = LinkCompanyScreens.open(AddCpfAccountActivity.class, "/account/AddCpfAccountActivity");
 
-        EditText name = SignedInBackend.awaitView(screen, R.id.cet_account_holder_english_name);
-        name.setText("CHAN TAI MAN");
-        SignedInBackend.pickDate(screen, R.id.tv_cpf_date_of_birth, R.id.tv_submit);
-        ((EditText) screen.findViewById(R.id.cet_cpf_holder_identification_number)).setText("S1234567D");
-        View link = screen.findViewById(R.id.rtv_binding);
-        assertTrue(link.isEnabled());
-        link.performClick();
+        LinkCompanyScreens.fillHolder(screen, R.id.cet_account_holder_english_name, R.id.tv_cpf_date_of_birth,
+                R.id.cet_cpf_holder_identification_number, "S1234567D");
+        LinkCompanyScreens.tapLink(screen);
 
-        TextView result = SignedInBackend.awaitView(screen, R.id.tv_processing_result_tips);
-        assertNotNull(result);
-        assertEquals(screen.getString(R.string.resources_text_have_successfully_connected)
-                        + screen.getString(R.string.resources_text_cpf_account)
-                        + screen.getString(R.string.resources_text_record),
-                result.getText().toString());
-        assertTrue(server.backend.requestLog.toString(),
-                server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/mpf/bind"));
+        LinkCompanyScreens.assertLinked(screen, R.string.resources_text_cpf_account);
+        signedIn.assertReceived("POST /v1/mma/connect/users/10001/mpf/bind");
     }
 }

@@ -1,27 +1,12 @@
 package com.soltalio.yflink.module.account.controller.linkcompany.mpf;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.soltalio.yflink.module.account.R;
-import com.soltalio.yflink.module.account.controller.SignedInBackend;
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * E6: a signed-in user links an MPF account by form: English name, birth date from the picker and
@@ -30,42 +15,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMpfAccountActivityTest {
-    private SignedInBackend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new SignedInBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final LinkCompanyScreens.SignedIn signedIn = new LinkCompanyScreens.SignedIn();
 
     @Test
     public void linkingByFormShowsMpfSuccess() throws Exception {
-        Postcard postcard = ARouter.getInstance().build("/account/AddMpfAccountActivity");
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
-        AddMpfAccountActivity screen = Robolectric.buildActivity(AddMpfAccountActivity.class, intent).setup().get();
+        AddMpfAccountActivity screen = LinkCompanyScreens.open(AddMpfAccountActivity.class, "/account/AddMpfAccountActivity");
 
-        EditText name = SignedInBackend.awaitView(screen, R.id.cet_account_holder_english_name);
-        name.setText("CHAN TAI MAN");
-        SignedInBackend.pickDate(screen, R.id.tv_mpf_date_of_birth, R.id.tv_submit);
-        ((EditText) screen.findViewById(R.id.cet_mpf_holder_identification_number)).setText("A1234567");
-        View link = screen.findViewById(R.id.rtv_binding);
-        assertTrue(link.isEnabled());
-        link.performClick();
+        LinkCompanyScreens.fillHolder(screen, R.id.cet_account_holder_english_name, R.id.tv_mpf_date_of_birth,
+                R.id.cet_mpf_holder_identification_number, "A1234567");
+        LinkCompanyScreens.tapLink(screen);
 
-        TextView result = SignedInBackend.awaitView(screen, R.id.tv_processing_result_tips);
-        assertNotNull(result);
-        assertEquals(screen.getString(R.string.resources_text_have_successfully_connected)
-                        + screen.getString(R.string.resources_text_mpf_account)
-                        + screen.getString(R.string.resources_text_record),
-                result.getText().toString());
-        assertTrue(server.backend.requestLog.toString(),
-                server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/mpf/check"));
-        assertTrue(server.backend.requestLog.toString(),
-                server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/mpf/bind"));
+        LinkCompanyScreens.assertLinked(screen, R.string.resources_text_mpf_account);
+        signedIn.assertReceived("POST /v1/mma/connect/users/10001/mpf/check", "POST /v1/mma/connect/users/10001/mpf/bind");
     }
 }

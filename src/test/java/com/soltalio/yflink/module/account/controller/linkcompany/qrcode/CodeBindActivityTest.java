@@ -2,7 +2,6 @@ package com.soltalio.yflink.module.account.controller.linkcompany.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,28 +9,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.soltalio.yflink.module.account.controller.SignedInBackend;
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,19 +46,19 @@ public class CodeBindActivityTest {
             + "{\"needOTP\": \"N\", \"mobile_area\": \"852\", \"mobile\": \"91234567\", \"mpfclientid\": \"MPF40001\", "
             + "\"mpfaccountids\": [{\"mpfaccountid\": \"MA40001\"}]}}";
 
-    private SignedInBackend server;
+    @Rule
+    public final LinkCompanyScreens.SignedIn signedIn =
+            new LinkCompanyScreens.SignedIn("account/qrcode_submit.json", SUBMIT_REPLY);
 
     @Before
-    public void setUp() throws Exception {
-        server = new SignedInBackend(SignedInBackend.dataWith("account/qrcode_submit.json", SUBMIT_REPLY));
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        // A phone with a back camera: without one the capture screen closes on the camera error.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     /** A PNG file holding a QR code with the given text. */
@@ -95,11 +93,8 @@ public class CodeBindActivityTest {
     public void qrImageFromGalleryBindsMpf() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("bind_account_business_type", 1);
-        Postcard postcard = ARouter.getInstance().build("/account/CodeBindActivity").with(extras);
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
-                .putExtras(postcard.getExtras());
-        CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class, intent).setup().get();
+        CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class,
+                LinkCompanyScreens.route("/account/CodeBindActivity", extras)).setup().get();
         // The toolbar drops taps within 500 ms of clock start (a device's clock is long past that).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
@@ -110,17 +105,10 @@ public class CodeBindActivityTest {
         shadowOf(screen).getNextStartedActivity(); // the same pick, also kept in the started list
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage("MPF-QR-0001")));
 
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 10000);
         assertNotNull(next);
         assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));
-        assertTrue(server.backend.requestLog.toString(),
-                server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/qrcode/submit"));
+        signedIn.assertReceived("POST /v1/mma/connect/users/10001/qrcode/submit");
     }
 }

@@ -1,0 +1,50 @@
+package app.storage2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.home.FTestSupport
+import com.soltalio.yflink.R
+import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A13: picking Macau in the settings' region dialog switches the region the app's links follow. */
+@RunWith(RobolectricTestRunner::class)
+class RegionUtilsTest {
+    @Before
+    fun setUp() = FTestSupport.freshInstall()
+
+    @Test
+    fun pickingMacaoInSettingsSwitchesTheRegion() {
+        assertEquals("Hong-Kong", RegionUtils.getRegionName())
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(settings.window.decorView, settings.getString(R.string.resources_text_product_region))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, settings.getString(R.string.resources_text_macao))
+
+        assertEquals("Macau", RegionUtils.getRegionName())
+        assertTrue(settings.isFinishing)
+    }
+
+    /** Taps the row that shows [text]: the nearest view with a click listener around it. */
+    private fun click(root: View, text: String) {
+        var view: View? = null
+        FTestSupport.await { layOutAsAPhone(root); view = FTestSupport.viewWithText(root, text); view != null }
+        generateSequence(view!!) { it.parent as? View }
+            .flatMap { sequenceOf(it) + ((it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList()) }
+            .first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layOutAsAPhone(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+}

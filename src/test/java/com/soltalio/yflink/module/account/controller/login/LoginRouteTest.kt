@@ -1,0 +1,88 @@
+package com.soltalio.yflink.module.account.controller.login
+
+import android.content.Intent
+import android.os.Looper
+import app.account.bill.BillBindStatus
+import app.account.bill.NextStep
+import app.account.session.AccountTestSupport
+import backend.stub.BackendStub
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.controller.MainActivity
+import com.soltalio.yflink.module.account.controller.AutoUnbindTipsActivity
+import com.soltalio.yflink.module.account.controller.TCAgreementActivity
+import com.soltalio.yflink.module.account.controller.countries.CountryAndRegionActivity
+import com.soltalio.yflink.module.account.controller.linkcompany.BusinessTypeSelectActivity
+import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * D4: where the login screen (opened by its route with a destination) goes once the login succeeded: new
+ * agreements first; then a user with no linked record to linking one, a user whose record needs checking to
+ * the unbind tips, anyone else on to the destination; another user than the one before starts at home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginRouteTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        backend = AccountTestSupport.startBackend()
+        AccountTestSupport.signOut()
+        AccountTestSupport.signIn(backend)
+    }
+
+    @After
+    fun tearDown() {
+        AccountTestSupport.signOut()
+        backend.stop()
+    }
+
+    private fun routeAfterLogin(status: BillBindStatus, next: NextStep, agreements: List<AgreementModel>): Pair<LoginActivity, Intent> {
+        val postcard = ARouter.getInstance().build("/account/LoginActivity")
+            .withString("destination_path", "/account/CountryAndRegionActivity")
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        screen.routeByDestination(status, next, agreements)
+        var started: Intent? = null
+        AccountTestSupport.await { started = shadowOf(screen).nextStartedActivity; started != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen to started!!
+    }
+
+    @Test
+    fun loginRoutesByAgreementsBindStatusAndUser() {
+        val agreement = AgreementModel(7, "{base}/files/agreement.html", 1, "2", "2026-12-01")
+        val (_, terms) = routeAfterLogin(BillBindStatus.NO_NEED_BIND_BILL, NextStep.NEXT, listOf(agreement))
+        assertEquals(TCAgreementActivity::class.java.name, terms.component!!.className)
+        assertEquals(listOf(agreement), terms.getParcelableArrayListExtra<AgreementModel>("user_agreement_model"))
+
+        val (_, link) = routeAfterLogin(BillBindStatus.NEED_BIND_BILL, NextStep.NEXT, emptyList())
+        assertEquals(BusinessTypeSelectActivity::class.java.name, link.component!!.className)
+        assertFalse(link.getBooleanExtra("IS_VERIFY_PROCESS", true))
+        assertEquals("/account/CountryAndRegionActivity", link.getStringExtra("destination_path"))
+
+        val (_, tips) = routeAfterLogin(BillBindStatus.NEED_VERIFY_BILL, NextStep.NEXT, emptyList())
+        assertEquals(AutoUnbindTipsActivity::class.java.name, tips.component!!.className)
+
+        val (_, destination) = routeAfterLogin(BillBindStatus.NO_NEED_BIND_BILL, NextStep.NEXT, emptyList())
+        assertEquals(CountryAndRegionActivity::class.java.name, destination.component!!.className)
+
+        val (_, home) = routeAfterLogin(BillBindStatus.NEED_BIND_BILL, NextStep.HOME, emptyList())
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals(3, home.getIntExtra("tab_index", -1))
+        assertTrue(home.getBooleanExtra("need_to_bind", false))
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+}

@@ -1,0 +1,83 @@
+package com.soltalio.yflink.module.mine.controller.settings
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.account.session.WebLinkRepository
+import app.dorrato.detail.GTestSupport.await
+import app.home.FTestSupport
+import backend.stub.BackendStub
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.R
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/** G22: About, opened by its route from the settings: the version, the error-log report and the online terms. */
+@RunWith(RobolectricTestRunner::class)
+class AboutConnectTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        // the online terms link of the app's web links, for every region and language
+        val links = String(Files.readAllBytes(Paths.get("stubs/server/data/launch/weblink.json")), Charsets.UTF_8)
+            .replace(Regex("(\"onlineTerms\"\\s*:\\s*\\{[^}]*)")) { it.value.replace(Regex("(Url\"\\s*:\\s*)\"\""), "$1\"https://terms.example.test/online\"") }
+        backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("launch/weblink.json", links),
+            Paths.get("src/main/assets/network/http.properties")).start()
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        WebLinkRepository.getInstance().webLinks = null
+    }
+
+    private fun open(): AboutConnectActivity {
+        val postcard = ARouter.getInstance().build("/mine/AboutConnectActivity")
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        return Robolectric.buildActivity(AboutConnectActivity::class.java, intent).setup().get()
+    }
+
+    /** The tappable row of the list that shows the text. */
+    private fun row(activity: AboutConnectActivity, text: String): View {
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mine_about_connect)
+        FTestSupport.layOut(rows)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.first { FTestSupport.viewWithText(it, text) != null }
+            .findViewById(R.id.rl_mine_setting_item)
+    }
+
+    @Test
+    fun errorReportUploadsTheZippedLog() {
+        val activity = open()
+        assertEquals("Version1.24.0", activity.findViewById<TextView>(R.id.tv_mine_connect_version_name).text.toString())
+        row(activity, "Error report").performClick()
+        assertTrue(await { backend.requestLog.contains("POST /v1/mma/connect/oss/connectlog") })
+        assertTrue(await { !activity.loadingDialog.dialog.isShowing })
+    }
+
+    @Test
+    fun onlineTermsOpenTheTermsPage() {
+        WebLinkRepository.getInstance().loadWebLinks()
+        assertTrue(await { WebLinkRepository.getInstance().webLinks != null })
+        val activity = open()
+        row(activity, "Inline terms").performClick()
+        val started = await { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertTrue(started)
+        assertTrue(intent.getStringExtra("web.url")!!.startsWith("https://terms.example.test/online"))
+    }
+}

@@ -1,0 +1,84 @@
+package insurance.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.home.FTestSupport
+import backend.stub.BackendStub
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.R
+import com.soltalio.yflink.controller.MainActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.soltalio.yflink.module.middleware.push.component.fcm.FirebasePushMessageService
+import com.soltalio.yflink.module.middleware.push.controller.PushTransparentActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** F13: a consultant push (its card) opens the bottom sheet with the consultant, the waiting services and the policies. */
+@RunWith(RobolectricTestRunner::class)
+class ConsultantPushTest {
+    private var backend: BackendStub? = null
+
+    @Before
+    fun setUp() {
+        FTestSupport.freshInstall()
+        backend = FTestSupport.startBackend()
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        backend?.stop()
+    }
+
+    @Test
+    fun consultantPushShowsTheSheetOverTheMainScreen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val item = """"avatar":"","enagentname":"Peter Wong","from":"esubmission","type":1"""
+        val payload = """{"type":"1","content":{"page":"3","param":{"total":4,"list":[
+            {$item,"servicenameen":"Premium payment","productnameen":"Life Plan","eninsurant":"CHAN TAI MAN"},
+            {$item,"servicenameen":"Premium payment","productnameen":"Saver","eninsurant":"LEE"},
+            {$item,"servicenameen":"Premium payment","productnameen":"Health","eninsurant":"WONG"},
+            {$item,"servicenameen":"Premium payment","productnameen":"Travel","eninsurant":"HO"}]}}}"""
+        // the push arrives while the app is in front: its card's content opens the push page
+        val push = Bundle().apply {
+            putString("title", "Your consultant")
+            putString("description", "Services are waiting for you")
+            putString("custom_content", payload)
+        }
+        Robolectric.buildService(FirebasePushMessageService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        var intent: Intent? = null
+        assertTrue(FTestSupport.await {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent?.component?.className == PushTransparentActivity::class.java.name
+        })
+        Robolectric.buildActivity(PushTransparentActivity::class.java, intent).create()
+
+        var sheet: View? = null
+        assertTrue(FTestSupport.await {
+            sheet = (main.supportFragmentManager.findFragmentByTag("consultant_push_dialog") as DialogFragment?)?.view
+            sheet?.let { FTestSupport.viewWithText(it, "Peter Wong") } != null
+        })
+        FTestSupport.layOut(sheet!!)
+        val shown = FTestSupport.texts(sheet!!)
+        assertTrue(shown.contains("Consultancy service tip"))
+        // at most three policies, the insured names masked after the first letter
+        assertTrue(shown.containsAll(listOf("Life Plan", "C*****AI MAN", "Saver", "L**", "Health", "W***")))
+        assertTrue(!shown.contains("Travel"))
+
+        // "immediate treatment" closes the sheet and asks the backend for the service page's address
+        sheet!!.findViewById<View>(R.id.rtv_immediate_treatment).performClick()
+        assertTrue(FTestSupport.await { backend!!.requestLog.contains("GET /v1/mma/connect/esub/url") })
+        assertTrue(main.supportFragmentManager.findFragmentByTag("consultant_push_dialog")?.isAdded != true)
+        controller.pause().stop().destroy()
+    }
+}
