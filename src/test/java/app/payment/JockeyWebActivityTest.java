@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class JockeyWebActivityTest {
     @Test
-    public void opensTheGivenPageWithTheAppUserAgent() {
+    public void opensTheGivenPageWithTheAppUserAgentBelowTheToolbar() {
         String url = "https://pages.example.test/policy/index.html?token=tk-123";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JockeyWebActivity.class)
                 .putExtra("web.url", url);
@@ -26,5 +26,8 @@ public class JockeyWebActivityTest {
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(url, activity.jockey.url);
         assertTrue(activity.webView.getSettings().getUserAgentString().startsWith("SampleApp/1.24.0 "));
+        // the page gets the screen below the toolbar
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.view.View) activity.webView.getParent()).getHeight() > 0);
     }
 }

@@ -9,6 +9,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import mine.ui.adapter.PersonalInfoAdapter
 import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import android.view.View
+import app.home.FTestSupport
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.R
+import com.soltalio.yflink.controller.MainActivity
+import org.robolectric.Robolectric
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G1: the rows of the Mine tab, as its view model builds them for a visitor and for a signed-in user. */
+/** G1: the rows of the Mine tab, as its view model builds them for a visitor and for a signed-in user, and as the tab shows them. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
@@ -50,6 +58,26 @@ class MineTabTest {
             binder.onBindViewHolder(holder, vm.stateLiveData.value!!.profileCard!!)
             assertEquals("Tai Man", holder.nameText.text.toString())
             assertNotNull(vm.stateLiveData.value!!.entry)
+        } finally {
+            signedIn.stop()
+        }
+    }
+
+    @Test
+    fun theMineTabOfASignedInUserShowsTheHeaderAndTheServices() {
+        val signedIn = SignedInBackend()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            ARouter.init(app)
+            val postcard = ARouter.getInstance().build("/soltalio/MainActivity").withInt("tab_index", 3)
+            LogisticsCenter.completion(postcard)
+            val main = Robolectric.buildActivity(MainActivity::class.java,
+                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+            val tab = main.findViewById<View>(R.id.mine_root_recycler_view)
+            assertTrue(await {
+                FTestSupport.layOut(tab)
+                FTestSupport.texts(tab).containsAll(listOf("Tai Man", "My policies"))
+            })
         } finally {
             signedIn.stop()
         }

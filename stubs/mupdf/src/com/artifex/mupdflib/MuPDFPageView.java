@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 public class MuPDFPageView extends ImageView {
@@ -35,7 +36,7 @@ public class MuPDFPageView extends ImageView {
     public void blank(int page) {
         this.page = page;
         setImageBitmap(null);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, parentSize.y)));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, parentSize.y)));
     }
 
     public void setPage(int page, PointF size) {
@@ -44,7 +45,7 @@ public class MuPDFPageView extends ImageView {
         int height = Math.max(1, Math.round(width * (size.y / Math.max(1f, size.x))));
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         core.drawPage(bitmap, page);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         setImageBitmap(bitmap);
     }
 }
