@@ -2,13 +2,11 @@ package product
 
 import app.home.FTestSupport
 import app.product.list.ProductListViewModel
-import backend.stub.BackendStub
 import com.soltalio.yflink.network.model.product.ProductListData
 import com.soltalio.yflink.network.model.product.ProductQuickMatchAnswer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,18 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /** F4, F5, F6: category lists, search by key and by tag, and quick match results from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchTest {
-    private var backend: BackendStub? = null
-
-    @Before
-    fun setUp() {
-        FTestSupport.freshInstall()
-        backend = FTestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend?.stop()
-    }
+    @get:Rule val installed = FTestSupport.Installed()
 
     private fun await(single: io.reactivex.Single<ProductListData>): ProductListData {
         var result: ProductListData? = null

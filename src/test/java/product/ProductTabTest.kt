@@ -1,7 +1,7 @@
 package product
 
 import android.app.Activity
-import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,14 +9,13 @@ import androidx.viewpager.widget.ViewPager
 import app.home.FTestSupport
 import app.product.list.ProductPagingViewModel
 import app.rx.StickyEventBus
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.network.model.product.ProductQuickMatchAnswer
 import java.nio.file.Files
 import java.nio.file.Paths
 import app.ui.adapter.TabFragmentAdapter
 import backend.stub.BackendStub
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.soltalio.yflink.R
 import com.soltalio.yflink.controller.MainActivity
@@ -27,12 +26,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,21 +40,13 @@ import quiz.QuizAnswers
 /** F4 and F6: the main screen's product tab with its category pages, and the quick match from it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTabTest {
-    private var backend: BackendStub? = null
+    @get:Rule val installed = FTestSupport.Installed()
     private val opened = mutableListOf<ActivityController<MainActivity>>()
-
-    @Before
-    fun setUp() {
-        FTestSupport.freshInstall()
-        backend = FTestSupport.startBackend()
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
 
     @After
     fun tearDown() {
         // closing the main screens ends their tabs' subscriptions to the app's event bus
         opened.forEach { it.pause().stop().destroy() }
-        backend?.stop()
         StickyEventBus.getInstance().removeSticky(QuizAnswers::class.java)
     }
 
@@ -70,9 +60,7 @@ class ProductTabTest {
     }
 
     private fun openMain(): MainActivity {
-        val postcard = ARouter.getInstance().build("/soltalio/MainActivity").withInt("tab_index", 1)
-        LogisticsCenter.completion(postcard)
-        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        val intent = LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 1) })
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened.add(it) }.get()
     }
 
@@ -96,11 +84,7 @@ class ProductTabTest {
         val reminder = ShadowDialog.getLatestDialog()
         assertNotNull(FTestSupport.viewWithText(reminder.window!!.decorView, "Go to set"))
         FTestSupport.viewWithText(reminder.window!!.decorView, "Go to set")!!.performClick()
-        var settings: Intent? = null
-        assertTrue(FTestSupport.await {
-            settings = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            settings?.component?.className == SettingsActivity::class.java.name
-        })
+        FTestSupport.awaitStarted { it.component?.className == SettingsActivity::class.java.name }
 
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tl_indicator)
         assertEquals(listOf("Savings", "Protection"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
@@ -117,11 +101,7 @@ class ProductTabTest {
         val rows = currentPage(pager)!!.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { FTestSupport.texts(it).contains("Critical Care") }.performClick()
-        var detail: Intent? = null
-        assertTrue(FTestSupport.await {
-            detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            detail?.getStringExtra("web.url")?.contains("id=PRD009") == true
-        })
+        FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD009") == true }
     }
 
     @Test
@@ -141,11 +121,7 @@ class ProductTabTest {
         assertTrue("an answer is chosen", start.isEnabled)
         start.performClick()
 
-        var result: Intent? = null
-        assertTrue(FTestSupport.await {
-            result = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            result?.component?.className == QuickMatchResultActivity::class.java.name
-        })
+        val result = FTestSupport.awaitStarted { it.component?.className == QuickMatchResultActivity::class.java.name }
         val activity = Robolectric.buildActivity(QuickMatchResultActivity::class.java, result).setup().get()
         val list = activity.findViewById<View>(R.id.product_rcv_result)
         assertTrue(FTestSupport.await { shownProducts(list).isNotEmpty() })
@@ -158,19 +134,19 @@ class ProductTabTest {
         activity.findViewById<View>(R.id.product_tv_rematch).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        shadowOf(main).receiveResult(result!!, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(result, Activity.RESULT_OK, null)
         assertTrue(FTestSupport.await { main.supportFragmentManager.findFragmentByTag("quick_match_dialog")?.isAdded == true })
     }
 
     @Test
     fun quickMatchResultsPageOnKeepingTheFirstPage() {
         // twelve products match: a first page of ten, then two more
-        backend!!.stop()
+        installed.backend.stop()
         val more = (11..14).joinToString("") {
             """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":1,"subtypeId":12},"""
         }
         val list = String(Files.readAllBytes(Paths.get("stubs/server/data/product/list.json"))).replaceFirst("\"products\": [", "\"products\": [$more")
-        backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
+        installed.backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
             Paths.get("src/main/assets/network/http.properties")).start()
         val vm = ProductPagingViewModel()
         val answers = mapOf(1 to listOf(ProductQuickMatchAnswer(1, "Savings")))

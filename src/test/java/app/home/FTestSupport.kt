@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,10 @@ import app.init.BaseApplication
 import app.storage.PlainPrefsHolder
 import app.storage.SecurePrefsHolder
 import backend.stub.BackendStub
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Shared steps of part F's tests: a fresh install, the backend stand-in on the app's server port, waiting. */
@@ -23,6 +28,28 @@ object FTestSupport {
     }
 
     fun startBackend(): BackendStub = BackendStub(APP_SERVER_PORT).start()
+
+    /** A fresh install with the stand-in running and the router set up, for the length of each test. */
+    class Installed : ExternalResource() {
+        lateinit var backend: BackendStub
+
+        override fun before() {
+            freshInstall()
+            backend = startBackend()
+            ARouter.init(RuntimeEnvironment.getApplication())
+        }
+
+        override fun after() {
+            backend.stop()
+        }
+    }
+
+    /** Waits for the app to start a screen that matches (others started meanwhile are passed over). */
+    fun awaitStarted(matches: (Intent) -> Boolean): Intent {
+        var next: Intent? = null
+        assertTrue(await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.let(matches) == true })
+        return next!!
+    }
 
     /** Runs the main looper until done() holds (or 5 s are up); returns whether it held. */
     fun await(done: () -> Boolean): Boolean {

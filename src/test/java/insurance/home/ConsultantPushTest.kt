@@ -1,43 +1,25 @@
 package insurance.home
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.home.FTestSupport
-import backend.stub.BackendStub
-import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
 import com.soltalio.yflink.controller.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.soltalio.yflink.module.middleware.push.component.fcm.FirebasePushMessageService
 import com.soltalio.yflink.module.middleware.push.controller.PushTransparentActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** F13: a consultant push (its card) opens the bottom sheet with the consultant, the waiting services and the policies. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultantPushTest {
-    private var backend: BackendStub? = null
-
-    @Before
-    fun setUp() {
-        FTestSupport.freshInstall()
-        backend = FTestSupport.startBackend()
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        backend?.stop()
-    }
+    @get:Rule val installed = FTestSupport.Installed()
 
     @Test
     fun consultantPushShowsTheSheetOverTheMainScreen() {
@@ -56,11 +38,7 @@ class ConsultantPushTest {
             putString("custom_content", payload)
         }
         Robolectric.buildService(FirebasePushMessageService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        var intent: Intent? = null
-        assertTrue(FTestSupport.await {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            intent?.component?.className == PushTransparentActivity::class.java.name
-        })
+        val intent = FTestSupport.awaitStarted { it.component?.className == PushTransparentActivity::class.java.name }
         Robolectric.buildActivity(PushTransparentActivity::class.java, intent).create()
 
         var sheet: View? = null
@@ -77,7 +55,7 @@ class ConsultantPushTest {
 
         // "immediate treatment" closes the sheet and asks the backend for the service page's address
         sheet!!.findViewById<View>(R.id.rtv_immediate_treatment).performClick()
-        assertTrue(FTestSupport.await { backend!!.requestLog.contains("GET /v1/mma/connect/esub/url") })
+        assertTrue(FTestSupport.await { installed.backend.requestLog.contains("GET /v1/mma/connect/esub/url") })
         assertTrue(main.supportFragmentManager.findFragmentByTag("consultant_push_dialog")?.isAdded != true)
         controller.pause().stop().destroy()
     }

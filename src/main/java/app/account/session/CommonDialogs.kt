@@ -174,10 +174,10 @@ object CommonDialogs {
     fun showBiometricsNotSetDialog(context: Context, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
         showTouchIdNotSetDialog(context, onConfirm)
 
-    /** The code was wrong or expired: resend ([onResend]) or cancel. */
+    /** The new password is too simple (200420/200421 at reset): retry ([onResend]) or cancel. */
     @JvmStatic
     fun showTipsWithCallback(context: Context, onResend: (Context, DialogHelper) -> Unit): DialogHelper =
-        showTwoChoiceDialog(context, R.string.account_dialog_code_expired_resend, R.string.resources_text_retry, onResend)
+        showTwoChoiceDialog(context, R.string.account_dialog_pwd_too_simple, R.string.resources_text_retry, onResend)
 
     /** [messageRes] with cancel and [confirmRes] (runs [onConfirm]). */
     @JvmStatic

@@ -107,6 +107,7 @@ class PasscodeManager {
         lockSettings.timestamp = EMPTY_STATUS
         lockSettings.timeout = DEFAULT_TIMEOUT
         lockSettings.tradeSession = ""
+        lockSettings.rndKey = ""
     }
 
     fun getVerifyStatusFlow() = busPasswordProvider.observePasswordInfo()
@@ -144,14 +145,15 @@ class PasscodeManager {
     }
 
     /**
-     * Records a successful security-password login: the trade session it returned, and its expiry (seconds, the
-     * 30-minute default when the server gives none), counted from now.
+     * Records a successful security-password login: the trade session and random key it returned, and its expiry
+     * (seconds, the 30-minute default when the server gives none), counted from now.
      */
     fun saveTradeSession(data: BusinessLoginData) {
         synchronized(instance) {
             lockSettings.timestamp = System.currentTimeMillis()
             lockSettings.timeout = data.expiration ?: DEFAULT_TIMEOUT
             lockSettings.tradeSession = data.session ?: ""
+            lockSettings.rndKey = data.rndKey ?: ""
         }
     }
 

@@ -1,6 +1,7 @@
 package app.http.converter
 
 import android.util.Base64
+import app.account.session.PasscodeManager
 
 /**
  * The trade session of a trade call. The first value (randomKey, hex) keys the body cipher and the signature of
@@ -9,8 +10,9 @@ import android.util.Base64
  * (Retrofit writes it with toString()), and [parse] reads it back.
  */
 class TradeCertificate(deviceId: String?, phoneNumber: String?) {
+    /** Callers pass "": the key of the trade session the last security-password login opened is taken then. */
     @JvmField
-    val randomKey: String = deviceId ?: ""
+    val randomKey: String = deviceId?.ifEmpty { null } ?: PasscodeManager.getInstance().lockSettings.rndKey
 
     @JvmField
     val tradeAuth: String = phoneNumber ?: ""

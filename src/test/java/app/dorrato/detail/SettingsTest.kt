@@ -2,7 +2,19 @@ package app.dorrato.detail
 
 import app.account.session.AccountSessionManager
 import app.dorrato.detail.GTestSupport.await
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.account.session.AccountTestSupport
+import app.account.session.PasscodeManager
+import app.home.FTestSupport
+import app.mine.settings.actions.DirectPromotionRouteInit
 import app.network.config.ArrayListBuilder
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.library.resources.widget.SwitchButton
+import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionHistoryActivity
+import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionRightActivity
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import mine.settings.items.SettingItem
@@ -14,10 +26,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** G20 settings (the cache row and clearing it) and G21 direct promotion (the switch state and the change records). */
+/** G20 settings (the cache row and clearing it) and G21 direct promotion (the switch changed at the server, and the change records). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var signedIn: SignedInBackend
@@ -25,6 +39,9 @@ class SettingsTest {
     @Before
     fun setUp() {
         signedIn = SignedInBackend()
+        ARouter.init(RuntimeEnvironment.getApplication())
+        // a trade session an earlier test opened in this JVM is closed, as a logout closes it
+        PasscodeManager.getInstance().resetLockSettings()
     }
 
     @After
@@ -45,22 +62,39 @@ class SettingsTest {
     }
 
     @Test
-    fun directPromotionSwitchIsStoredAndItsChangesAreListed() {
-        val submit = SubmitViewModel()
-        var done = false
-        // turning the switch on (nextAllow false) opts the user out: stored as 1, shown as "disagree"
-        SubmitViewModel.onSubmitSuccess(submit, false, { done = true }, null)
-        assertTrue(done)
-        assertEquals(true, submit.submitResult.value)
-        val key = "Account_USER_DIRECT_PROMOTION_RIGHT_" + AccountSessionManager.getInstance().getUserId()
-        assertEquals(1, ArrayListBuilder.getInt(key, -1))
+    fun directPromotionSwitchedOnAfterTheSecurityPasswordReachesTheServerAndItsChangeIsListed() {
+        val app = RuntimeEnvironment.getApplication()
+        // the settings row read "agreed" (optout 0) from the user's personal info
+        ArrayListBuilder.put("Account_USER_DIRECT_PROMOTION_RIGHT_" + AccountSessionManager.getInstance().getUserId(), 0)
+        val postcard = ARouter.getInstance().build("/mine/DirectPromotionRightActivity")
+        DirectPromotionRouteInit(postcard)
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(app, postcard.destination).putExtras(postcard.extras)
+        val activity = Robolectric.buildActivity(DirectPromotionRightActivity::class.java, intent).setup().get()
+        val switch = activity.findViewById<SwitchButton>(R.id.swb_direct_promotion)
+        assertFalse(switch.isChecked)
+        // the security password is verified, as the settings row's route (need_bus_pwd) asks for it
+        AccountTestSupport.enterSecurityPassword(activity)
 
-        val history = DirectPromotionHistoryViewModel()
-        var error: Throwable? = null
-        history.request(history::requestFirstPage) { error = it }
-        assertTrue(await { history.historyData.value != null || error != null })
-        val page = history.historyData.value!!
-        assertTrue(page.isLoaded)
-        assertEquals("2026-11-01", page.dataList.single().changeTime)
+        // switching on opts out: the confirmation names closing, and the change goes out as optout 1
+        switch.performClick()
+        AccountTestSupport.awaitDialog(app.getString(R.string.resources_text_confirm_direct_promotion_close))
+            .findViewById<View>(R.id.rtv_right).performClick()
+        assertTrue(await { ShadowToast.getLatestToast() != null })
+        assertEquals(app.getString(R.string.resources_text_direct_promotion_close), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertTrue(switch.isChecked)
+        assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/directmarketingauth/change"))
+
+        // the change records list the new change (opted out) before the earlier one
+        FTestSupport.viewWithText(activity.window.decorView, app.getString(R.string.resources_text_change_record))!!.performClick()
+        val next = SignedInBackend.awaitStartedActivity(activity)!!
+        val history = Robolectric.buildActivity(DirectPromotionHistoryActivity::class.java, next).setup().get()
+        val list = history.findViewById<View>(R.id.rv_direct_promotion_history)
+        assertTrue(await { FTestSupport.layOut(list); FTestSupport.texts(list).contains("2026-11-01") })
+        val rows = FTestSupport.texts(list)
+        assertEquals(listOf(app.getString(R.string.resources_text_disagree_direct_promotion),
+            app.getString(R.string.resources_text_agree_direct_promotion)),
+            rows.filter { it.endsWith("direct promotion") })
+        assertTrue(rows.contains("2026-11-01"))
     }
 }

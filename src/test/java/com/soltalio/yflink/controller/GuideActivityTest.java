@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soltalio.yflink.R;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class GuideActivityTest {
         View start = guide.findViewById(R.id.rtv_goto_main);
         start.performClick();
 
-        Intent next = StartTestSupport.awaitNextScreen(guide, 1000);
+        Intent next = SignedInBackend.awaitStartedActivity(guide);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,12 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import app.network.config.ArrayListBuilder;
 import backend.stub.BackendStub;
@@ -53,7 +50,7 @@ public class SplashActivityTest {
     @Test
     public void firstRunOpensGuide() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        Intent next = StartTestSupport.awaitNextScreen(splash, 3000);
+        Intent next = SignedInBackend.awaitStartedActivity(splash);
         assertNotNull(next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -61,11 +58,12 @@ public class SplashActivityTest {
 
     @Test
     public void laterRunWithoutAgreementsOpensMain() throws Exception {
-        backend = new BackendStub(APP_SERVER_PORT, dataWithoutAgreements(),
+        // The stand-in's data with no agreement to accept.
+        backend = new BackendStub(APP_SERVER_PORT, SignedInBackend.dataWith("launch/agreements.json", "{\"agreements\": []}"),
                 Paths.get("src/main/assets/network/http.properties")).start();
         ArrayListBuilder.putPreferenceValue("skip_guide_page", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        Intent next = StartTestSupport.awaitNextScreen(splash, 8000);
+        Intent next = SignedInBackend.awaitStartedActivity(splash);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -75,27 +73,9 @@ public class SplashActivityTest {
         backend = new BackendStub(APP_SERVER_PORT).start();
         ArrayListBuilder.putPreferenceValue("skip_guide_page", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        Intent next = StartTestSupport.awaitNextScreen(splash, 8000);
+        Intent next = SignedInBackend.awaitStartedActivity(splash);
         assertNotNull(next);
         assertEquals("com.soltalio.yflink.module.account.controller.TCAgreementActivity", next.getComponent().getClassName());
         assertTrue(next.hasExtra("user_agreement_model"));
-    }
-
-    /** The stand-in's data with no agreement to accept. */
-    private static Path dataWithoutAgreements() throws IOException {
-        Path source = Paths.get("stubs/server/data");
-        Path copy = Files.createTempDirectory("backend-data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path target = copy.resolve(source.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(p, target);
-                }
-            }
-        }
-        Files.write(copy.resolve("launch/agreements.json"), "{\"agreements\": []}".getBytes(StandardCharsets.UTF_8));
-        return copy;
     }
 }

@@ -1,17 +1,11 @@
 package com.soltalio.yflink.controller;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
 import app.init.BaseApplication;
 import app.storage.PlainPrefsHolder;
 import app.storage.SecurePrefsHolder;
 
 /**
- * Shared steps of the start tests: a fresh install's preferences and waiting for the next screen.
+ * Shared steps of the start tests: a fresh install's preferences.
  */
 final class StartTestSupport {
     private StartTestSupport() {
@@ -27,24 +21,5 @@ final class StartTestSupport {
         SecurePrefsHolder.prefs = null;
         BaseApplication.getPlainPrefs().edit().clear().commit();
         BaseApplication.getSecurePrefs().edit().clear().commit();
-    }
-
-    /**
-     * Runs the main looper until the activity starts another screen of the app (or the time is
-     * up); system requests without a component (a permission prompt) are passed over.
-     */
-    static Intent awaitNextScreen(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) {
-                    return next;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 }

@@ -13,7 +13,8 @@ class BusinessLoginData(
     @SerializedName("expiration") val expiration: Int?,
     @SerializedName("errtimes") val errtimes: Int?,
     @SerializedName("remaintimes") val remaintimes: Int?,
-    @SerializedName("unlocktime_remain") val unlocktime: Int?
+    @SerializedName("unlocktime_remain") val unlocktime: Int?,
+    @SerializedName("rndkey") val rndKey: String? = null
     ) : JsonSerializable {
 
 }

@@ -33,7 +33,7 @@ public class AutoUnbindTipsActivityTest {
         assertTrue(tips.isShowing());
         tips.findViewById(R.id.rtv_right).performClick();
 
-        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 3000);
+        Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(BusinessTypeSelectActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IS_VERIFY_PROCESS", false));

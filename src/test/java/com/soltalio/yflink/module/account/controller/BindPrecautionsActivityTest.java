@@ -43,7 +43,7 @@ public class BindPrecautionsActivityTest {
         assertEquals(View.VISIBLE, disagree.getVisibility());
         screen.findViewById(R.id.rtv_agreement_agree).performClick();
 
-        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 3000);
+        Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(AddMpfAccountActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());

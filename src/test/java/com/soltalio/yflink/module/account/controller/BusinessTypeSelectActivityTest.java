@@ -34,7 +34,7 @@ public class BusinessTypeSelectActivityTest {
         assertTrue(screen.findViewById(R.id.rtv_add_employee_benefits_account).isEnabled());
         mpf.performClick();
 
-        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 3000);
+        Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(BindPrecautionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));

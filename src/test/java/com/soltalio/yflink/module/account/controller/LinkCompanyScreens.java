@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared steps of the linking-screen tests: a screen's intent built from its route as the app's
- * router builds it, the holder form, the code sent by SMS, the result page, and waiting for the
- * next screen a tap opens.
+ * router builds it, the holder form, the code sent by SMS, the result page.
  */
 public final class LinkCompanyScreens {
     private LinkCompanyScreens() {
@@ -129,20 +128,6 @@ public final class LinkCompanyScreens {
         LogisticsCenter.completion(postcard);
         return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
                 .putExtras(postcard.getExtras());
-    }
-
-    /** Runs the main looper until the activity starts another screen (or the time is up). */
-    public static Intent awaitNextScreen(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     /** The dialog shown last, after the main looper has run. */

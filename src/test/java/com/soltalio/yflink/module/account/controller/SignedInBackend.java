@@ -115,16 +115,19 @@ public final class SignedInBackend {
     }
 
     /**
-     * Runs the main looper until the activity starts another screen (or 10 s pass): a route runs
-     * through ARouter's interceptors on their pool before its launch is posted to the main thread.
+     * Runs the main looper until the activity starts another screen of the app (or 10 s pass): a route
+     * runs through ARouter's interceptors on their pool before its launch is posted to the main thread.
+     * System requests without a component (a permission prompt) are passed over.
      */
     public static Intent awaitStartedActivity(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
             }
             Thread.sleep(20);
         }

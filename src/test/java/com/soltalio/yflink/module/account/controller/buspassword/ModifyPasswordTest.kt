@@ -1,28 +1,21 @@
 package com.soltalio.yflink.module.account.controller.buspassword
 
 import account.passcode.service.BusPasswordService
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.account.R
 import app.account.session.AccountTestSupport
 import app.network.response.ApiException
-import backend.stub.BackendStub
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
-import org.junit.After
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * D10: modifying the security password: a wrong old password tells the tries left and starts over; the right
@@ -30,36 +23,17 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ModifyPasswordTest {
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = AccountTestSupport.startBackend()
-        AccountTestSupport.signOut()
-        AccountTestSupport.signIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        AccountTestSupport.signOut()
-        backend.stop()
-    }
+    @get:Rule val server = AccountTestSupport.Server()
 
     @Test
     fun wrongOldPasswordStartsOverRightOneThenNewPasswordTwiceChangesIt() {
-        val postcard = ARouter.getInstance().build("/account/BusPwdModifyActivity")
-        LogisticsCenter.completion(postcard)
-        val screen = Robolectric.buildActivity(BusPwdModifyActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup().get()
+        val screen = LinkCompanyScreens.open(BusPwdModifyActivity::class.java, "/account/BusPwdModifyActivity")
         val entry = screen.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd)
         val title = screen.findViewById<TextView>(R.id.tv_bus_pwd_modify_title)
 
         entry.setPassword("111111")
-        val wrong = screen.getString(R.string.account_dialog_bus_pwd_wrong, "4")
-        AccountTestSupport.await {
-            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_message)?.text?.toString() == wrong
-        }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rtv_right).performClick()
+        AccountTestSupport.awaitDialog(screen.getString(R.string.account_dialog_bus_pwd_wrong, "4"))
+            .findViewById<View>(R.id.rtv_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.resources_text_input_old_bus_pwd_first), title.text.toString())
 
@@ -72,9 +46,7 @@ class ModifyPasswordTest {
         AccountTestSupport.await { screen.isFinishing }
 
         // The backend now takes the new password and refuses the old one.
-        var newOk = false
-        BusPasswordService.businessLogin(1, "246802").subscribe({ newOk = true }, { throw AssertionError(it) })
-        AccountTestSupport.await { newOk }
+        AccountTestSupport.result(BusPasswordService.businessLogin(1, "246802"))
         var old: Throwable? = null
         BusPasswordService.businessLogin(1, AccountTestSupport.BUS_PWD).subscribe({ }, { old = it })
         AccountTestSupport.await { old != null }

@@ -3,18 +3,13 @@ package com.soltalio.yflink.module.account.controller.login
 import android.app.Activity
 import android.content.Intent
 import app.account.session.AccountTestSupport
-import backend.stub.BackendStub
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
-import org.junit.After
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,23 +18,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CodeLoginTest {
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = AccountTestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule val server = AccountTestSupport.Server(signIn = false)
 
     private fun scan(key: String): CodeLoginActivity {
-        val postcard = ARouter.getInstance().build("/account/CodeLoginActivity")
-        LogisticsCenter.completion(postcard)
-        val screen = Robolectric.buildActivity(CodeLoginActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), postcard.destination)).setup().get()
+        val screen = LinkCompanyScreens.open(CodeLoginActivity::class.java, "/account/CodeLoginActivity")
         // What a decoded code (camera or picked picture) hands on.
         screen.onScanResultReady(key)
         return screen

@@ -1,29 +1,27 @@
 package com.soltalio.yflink.module.account.controller.login
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import app.account.bill.BillBindStatus
 import app.account.bill.NextStep
 import app.account.session.AccountTestSupport
-import backend.stub.BackendStub
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.controller.MainActivity
 import com.soltalio.yflink.module.account.controller.AutoUnbindTipsActivity
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
+import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.account.controller.TCAgreementActivity
 import com.soltalio.yflink.module.account.controller.countries.CountryAndRegionActivity
 import com.soltalio.yflink.module.account.controller.linkcompany.BusinessTypeSelectActivity
 import com.soltalio.yflink.module.middleware.common.model.account.AgreementModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -33,32 +31,16 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginRouteTest {
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = AccountTestSupport.startBackend()
-        AccountTestSupport.signOut()
-        AccountTestSupport.signIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        AccountTestSupport.signOut()
-        backend.stop()
-    }
+    @get:Rule val server = AccountTestSupport.Server()
 
     private fun routeAfterLogin(status: BillBindStatus, next: NextStep, agreements: List<AgreementModel>): Pair<LoginActivity, Intent> {
-        val postcard = ARouter.getInstance().build("/account/LoginActivity")
-            .withString("destination_path", "/account/CountryAndRegionActivity")
-        LogisticsCenter.completion(postcard)
-        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        val intent = LinkCompanyScreens.route("/account/LoginActivity",
+            Bundle().apply { putString("destination_path", "/account/CountryAndRegionActivity") })
         val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         screen.routeByDestination(status, next, agreements)
-        var started: Intent? = null
-        AccountTestSupport.await { started = shadowOf(screen).nextStartedActivity; started != null }
+        val started = SignedInBackend.awaitStartedActivity(screen)!!
         shadowOf(Looper.getMainLooper()).idle()
-        return screen to started!!
+        return screen to started
     }
 
     @Test

@@ -1,20 +1,31 @@
 package com.soltalio.yflink.module.middleware.common.controller
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import app.pdf.view.adapter.PdfiumStandInShadows
+import backend.stub.BackendStub
+import com.soltalio.yflink.module.account.controller.SignedInBackend
 import e.y.y_2
 import java.io.File
+import java.time.Duration
+import kotlinx.android.synthetic.main.middleware_activity_pdf.flel_look_over_pdf
 import kotlinx.android.synthetic.main.middleware_activity_pdf.pdf_reader_view
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H4: a policy PDF already downloaded is opened from the cache and shown page by page. */
+/**
+ * H4: a policy PDF already downloaded is opened from the cache and shown page by page; a download that
+ * fails or a broken file shows the failed layout with its retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfiumStandInShadows.ShadowRenderer::class, PdfiumStandInShadows.ShadowPage::class])
 class YFPDFActivityTest {
@@ -41,5 +52,53 @@ class YFPDFActivityTest {
 
         assertEquals(View.VISIBLE, activity.pdf_reader_view.visibility)
         assertEquals(2, activity.pdf_reader_view.adapter.count)
+    }
+
+    @Test
+    fun failedDownloadShowsTheFailedLayout() {
+        val backend = BackendStub(SignedInBackend.APP_SERVER_PORT).start()
+        try {
+            val url = backend.url() + "/files/policy/missing.pdf"
+            val intent = Intent(RuntimeEnvironment.getApplication(), YFPDFActivity::class.java)
+                .putExtra("pdf_name", "Policy terms")
+                .putExtra("pdf_url", url)
+
+            val activity = Robolectric.buildActivity(YFPDFActivity::class.java, intent).setup().get()
+
+            assertTrue(awaitFailed(activity))
+            assertTrue(backend.requestLog.contains("GET /files/policy/missing.pdf"))
+            assertEquals(View.GONE, activity.pdf_reader_view.visibility)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun brokenFileShowsTheFailedLayoutAndIsDropped() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://files.example.test/policy/broken.pdf"
+        val cached = File(app.externalCacheDir, "${y_2.a(y_2.g(url))}.pdf")
+        cached.parentFile!!.mkdirs()
+        cached.writeText("<html>not a pdf</html>")
+        val intent = Intent(app, YFPDFActivity::class.java)
+            .putExtra("pdf_name", "Policy terms")
+            .putExtra("pdf_url", url)
+
+        val activity = Robolectric.buildActivity(YFPDFActivity::class.java, intent).setup().get()
+
+        assertTrue(awaitFailed(activity))
+        assertEquals(View.GONE, activity.pdf_reader_view.visibility)
+        // The broken copy is removed, so a retry downloads the file again.
+        assertFalse(cached.exists())
+    }
+
+    private fun awaitFailed(activity: YFPDFActivity): Boolean {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            if (activity.flel_look_over_pdf.failedView.isShown) return true
+            Thread.sleep(50)
+        }
+        return false
     }
 }

@@ -3,14 +3,24 @@ package com.soltalio.yflink.module.middleware.jockey.provider
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
+import app.share.init.WeChatInitializer
+import app.share.panel.ShareHelper
 import app.webbridge.HandlerRegistry
 import cn.belnorex.share.sourceraw.sourceraw.whatsapp.WhatsappCallbackActivity
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.middleware.jockey.JockeyActivity
+import com.soltalio.yflink.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import share.loader.OperatorHolder
 import java.net.URLEncoder
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H13: a web page shares itself to WhatsApp (installed on the phone): WhatsApp is handed the title and link,
- * and the page hears "success" once WhatsApp returns.
+ * H13: a web page shares itself to WhatsApp or WeChat (installed on the phone): the app is handed the title
+ * and link, and the page hears "success" once it answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareProviderTest {
@@ -47,6 +57,50 @@ class ShareProviderTest {
         shadowOf(relay).receiveResult(send, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript:Jockey.triggerCallback(\"8\", {\"result\":\"success\"})",
+            shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aPageSharedToWechatHandsWechatItsRequestAndThePageHearsSuccess() {
+        val app = RuntimeEnvironment.getApplication()
+        // WeChat as the SDK recognises it: its package, signed with WeChat's certificate.
+        val certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(certificate))
+        })
+        // The SDK keeps the context it was made with: bind it to this run's application as a new start would.
+        WeChatInitializer.initialize(app, hashMapOf("AppId" to ""))
+        OperatorHolder.instance.operator.init(app, ShareHelper.getPlatformConfigs())
+        val page = Robolectric.buildActivity(JockeyActivity::class.java,
+            Intent(app, JockeyActivity::class.java).putExtra("web.url", "https://pages.example.test/policy.html")).setup().get()
+        val event = JSONObject().put("id", 9).put("type", "share").put("host", "pages.example.test")
+            .put("payload", JSONObject().put("platform", 0).put("type", 0).put("title", "Policy")
+                .put("url", "https://pages.example.test/policy?id=7"))
+        (page.jockey.registry as HandlerRegistry).webViewClient.shouldOverrideUrlLoading(page.webView,
+            "jockey://event?" + URLEncoder.encode(event.toString(), "UTF-8"))
+
+        val toWechat = SignedInBackend.awaitStartedActivity(page)!!
+        assertEquals("com.tencent.mm", toWechat.component!!.packageName)
+        val req = SendMessageToWX.Req(toWechat.extras!!)
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("Policy", req.message.title)
+        assertEquals("https://pages.example.test/policy?id=7", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+
+        // WeChat answers "sent" to <package>.wxapi.WXEntryActivity, which the app declares.
+        val answer = SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; transaction = req.transaction }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            content = "weixin://sendresp?appid=" + WeChatInitializer.appId
+            bundle = android.os.Bundle().also { answer.toBundle(it) }
+        })
+        val back = shadowOf(app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        assertEquals(WXEntryActivity::class.java.name, back.component!!.className)
+        assertNotNull(app.packageManager.resolveActivity(back, 0))
+        Robolectric.buildActivity(WXEntryActivity::class.java, back).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("javascript:Jockey.triggerCallback(\"9\", {\"result\":\"success\"})",
             shadowOf(page.webView).lastEvaluatedJavascript)
     }
 }

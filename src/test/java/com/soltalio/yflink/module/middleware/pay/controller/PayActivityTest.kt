@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import app.insurance.policy.PolicyApplication
 import app.client.feature.middleware.core.R
+import app.account.session.AccountTestSupport
 import app.rx.StickyEventBus
+import backend.stub.BackendStub
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import io.reactivex.Single
 import mine.account.status.PayMethod
@@ -23,7 +25,8 @@ import pay.select.model.PaymentOrder
 
 /**
  * H8: paying an order by "Other": the confirm asks the order's owner to create the payment, and
- * the success page opens with the chosen method.
+ * the success page opens with the chosen method. Paying by FPS and asking after it: a payment still
+ * pending or not made is told so.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
@@ -60,6 +63,46 @@ class PayActivityTest {
             assertEquals(6, next.getIntExtra("business_type", -1))
         } finally {
             owner.dispose()
+        }
+    }
+
+    @Test
+    fun fpsPaymentStillPendingIsToldSo() {
+        payByFpsAndAskTheStatus(9003, R.string.resources_text_submitted_pending_approval_by_the_company)
+    }
+
+    @Test
+    fun fpsPaymentNotMadeIsToldFailed() {
+        payByFpsAndAskTheStatus(9009, R.string.resources_text_pay_failed)
+    }
+
+    /** Pays the order by FPS (the payment gets the id), taps "I have paid" and waits for the dialog with the text. */
+    private fun payByFpsAndAskTheStatus(paymentId: Int, text: Int) {
+        val backend = BackendStub(SignedInBackend.APP_SERVER_PORT).start()
+        val policy = PolicyApplication("陳大文", "CHAN TAI MAN", "陳小文", "CHAN SIU MAN",
+            "Life", "Life", "Life", "Life", "A001", "0", mutableListOf())
+        val order = PaymentOrder("P-100", policy, "HKD", "1200.50", 6)
+        order.updateMethods(listOf(PayMethod.FPS))
+        val owner = StickyEventBus.getInstance().getBus().ofType(PayMethodLoader::class.java).subscribe { loader ->
+            loader.loadPayMethods({ _, _ -> Single.just(PaymentCreateResult(paymentId, "", null, "2099-12-31")) },
+                object : ErrorHandler {
+                    override fun canHandle(throwable: Throwable) = false
+                    override fun showError(throwable: Throwable, block: () -> Unit) = block()
+                })
+        }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra("pay_info", order)
+            val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.rtv_confirm).performClick()
+
+            SignedInBackend.awaitView<View>(activity, R.id.rtv_fps_paid)!!.performClick()
+
+            AccountTestSupport.awaitDialog(activity.getString(text))
+            assertEquals(true, backend.requestLog.contains("GET /v1/mma/connect/payment/status/$paymentId"))
+        } finally {
+            owner.dispose()
+            backend.stop()
         }
     }
 }

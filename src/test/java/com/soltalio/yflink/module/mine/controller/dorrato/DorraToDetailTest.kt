@@ -2,12 +2,18 @@ package com.soltalio.yflink.module.mine.controller.dorrato
 
 import android.content.Intent
 import android.view.View
+import app.account.buspassword.actions.VerifyPwdDialogFragment
+import app.account.session.AccountTestSupport
+import app.account.session.PasscodeManager
 import app.dorrato.detail.GTestSupport.await
 import app.home.FTestSupport
+import app.passcode.verify.PasscodeVerifier
+import cn.belnorex.ui.core.password.GridPaddingPwdEditText
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
+import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.ref.WeakReference
 
 /** G6: the consultant service detail, opened by its route as the services list opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +34,8 @@ class DorraToDetailTest {
     fun setUp() {
         signedIn = SignedInBackend()
         ARouter.init(RuntimeEnvironment.getApplication())
+        // a trade session an earlier test opened in this JVM is closed, as a logout closes it
+        PasscodeManager.getInstance().resetLockSettings()
     }
 
     @After
@@ -56,5 +65,27 @@ class DorraToDetailTest {
         // the service is still to be processed: agree, reject and pay are offered
         assertEquals(listOf("Disagree", "Agree", "To payment"), shown(activity.findViewById(R.id.ll_detail_actions)))
         assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
+    }
+
+    @Test
+    fun agreeAfterTheSecurityPasswordGoesOutSignedWithTheTradeKey() {
+        val activity = open()
+        assertTrue(await { activity.findViewById<View>(R.id.tv_detail_agree).isShown })
+        var verified = false
+        PasscodeVerifier().verifyPasscode(WeakReference(activity), { verified = true }, {}, {}, {}, {})
+        var digits: DigitalPwdVerifyFragment? = null
+        assertTrue(await {
+            val dialog = activity.supportFragmentManager.findFragmentByTag("BusPwdVerifyDialog") as? VerifyPwdDialogFragment
+            digits = dialog?.childFragmentManager?.fragments?.firstOrNull() as? DigitalPwdVerifyFragment
+            digits?.view != null
+        })
+        digits!!.requireView().findViewById<GridPaddingPwdEditText>(app.account.R.id.et_bus_pwd).setPassword(AccountTestSupport.BUS_PWD)
+        assertTrue(await { verified })
+
+        activity.findViewById<View>(R.id.tv_detail_agree).performClick()
+        // the stand-in took the trade call (X-auth2 and X-sign from the trade key): the agree screen follows
+        val next = SignedInBackend.awaitStartedActivity(activity)
+        assertEquals(AgreeOrRejectActivity::class.java.name, next?.component?.className)
+        assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
     }
 }

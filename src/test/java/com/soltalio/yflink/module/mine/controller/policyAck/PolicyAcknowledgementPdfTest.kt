@@ -48,22 +48,31 @@ class PolicyAcknowledgementPdfTest {
             "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 800]>>endobj\n" +
             "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 800]>>endobj\n" +
             "trailer<</Root 1 0 R>>\n%%EOF\n"
-        backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("files/ack.pdf", pdf),
-            Paths.get("src/main/assets/network/http.properties")).start()
+        val data = SignedInBackend.dataWith("files/ack.pdf", pdf)
+        // a one-page notice that fits on the screen
+        data.resolve("files/notice.pdf").toFile().writeText("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
+            "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n" +
+            "trailer<</Root 1 0 R>>\n%%EOF\n")
+        backend = BackendStub(FTestSupport.APP_SERVER_PORT, data, Paths.get("src/main/assets/network/http.properties")).start()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() = backend.stop()
 
-    @Test
-    fun agreeComesAfterTheLastPageAndTheCountdown() {
+    private fun open(file: String, requireCountDown: Boolean): PolicyAcknowledgementPdfActivity {
         val postcard = ARouter.getInstance().build("/mine/PolicyAcknowledgementPdfActivity")
-            .withString("title", "Policy acknowledgement").withString("pdf_url", backend.url() + "/files/ack.pdf")
-            .withBoolean("agreeStatus", false).withBoolean("requireCountDown", true)
+            .withString("title", "Policy acknowledgement").withString("pdf_url", backend.url() + file)
+            .withBoolean("agreeStatus", false).withBoolean("requireCountDown", requireCountDown)
         LogisticsCenter.completion(postcard)
         val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
-        val activity = Robolectric.buildActivity(PolicyAcknowledgementPdfActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PolicyAcknowledgementPdfActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun agreeComesAfterTheLastPageAndTheCountdown() {
+        val activity = open("/files/ack.pdf", true)
 
         val agree = activity.findViewById<RoundTextView>(R.id.rtv_agree)
         assertTrue(await { activity.findViewById<View>(R.id.pdf_reader_view).isShown && agree.text.startsWith("Agree(") })
@@ -83,5 +92,13 @@ class PolicyAcknowledgementPdfTest {
         agree.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aOnePagePdfOffersAgreeWithoutScrolling() {
+        val activity = open("/files/notice.pdf", false)
+        val agree = activity.findViewById<RoundTextView>(R.id.rtv_agree)
+        assertTrue(await { agree.isEnabled })
+        assertTrue(backend.requestLog.contains("GET /files/notice.pdf"))
     }
 }

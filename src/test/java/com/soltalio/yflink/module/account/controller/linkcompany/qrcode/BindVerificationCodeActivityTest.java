@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.soltalio.yflink.module.account.R;
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class BindVerificationCodeActivityTest {
         signedIn.enterSentCode(screen, RECEIVER, null);
         screen.findViewById(R.id.tv_next_step).performClick();
 
-        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 10000);
+        Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));

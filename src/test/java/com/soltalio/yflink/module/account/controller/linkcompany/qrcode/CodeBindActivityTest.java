@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,7 +106,7 @@ public class CodeBindActivityTest {
         shadowOf(screen).getNextStartedActivity(); // the same pick, also kept in the started list
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage("MPF-QR-0001")));
 
-        Intent next = LinkCompanyScreens.awaitNextScreen(screen, 10000);
+        Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));

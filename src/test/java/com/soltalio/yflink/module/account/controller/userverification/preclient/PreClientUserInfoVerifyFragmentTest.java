@@ -1,23 +1,33 @@
 package com.soltalio.yflink.module.account.controller.userverification.preclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltalio.yflink.module.account.R;
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
 import com.soltalio.yflink.module.account.controller.SignedInBackend;
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdResetActivity;
+import com.soltalio.yflink.network.model.account.BusinessLoginData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.account.session.AccountTestSupport;
+import app.network.response.ApiException;
+import cn.belnorex.ui.core.password.GridPaddingPwdEditText;
+
 /**
- * E14: a signed-in user who forgot the security password opens the reset screen (the route the
- * password screens take); the identity check sends the entered ID number to the backend stand-in,
- * the code sent to the user's phone is entered and checked, and the new-password step opens.
+ * E14 and D11: a signed-in user who forgot the security password (locked by wrong tries) opens the reset
+ * screen (the route the password screens take); the identity check sends the entered ID number to the
+ * backend stand-in, the code sent to the user's phone is entered and checked, and the new password, typed
+ * twice (a too simple one is refused and asked again from the first entry), is reset at the backend,
+ * which then takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreClientUserInfoVerifyFragmentTest {
@@ -25,7 +35,10 @@ public class PreClientUserInfoVerifyFragmentTest {
     public final LinkCompanyScreens.SignedIn signedIn = new LinkCompanyScreens.SignedIn();
 
     @Test
-    public void idNumberAndPhoneCodeOpenTheResetStep() throws Exception {
+    public void idNumberAndPhoneCodeThenNewPasswordTwiceResetIt() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            assertTrue(AccountTestSupport.INSTANCE.businessLogin("000000") instanceof ApiException);
+        }
         BusPwdResetActivity screen = LinkCompanyScreens.open(BusPwdResetActivity.class, "/account/BusPwdResetActivity");
 
         EditText idNumber = SignedInBackend.awaitView(screen, R.id.cet_identity_number);
@@ -35,7 +48,24 @@ public class PreClientUserInfoVerifyFragmentTest {
         signedIn.enterSentCode(screen, SignedInBackend.MOBILE, signInCode);
         screen.findViewById(R.id.tv_verify).performClick();
 
-        assertNotNull(SignedInBackend.awaitView(screen, R.id.et_bus_pwd));
+        GridPaddingPwdEditText entry = SignedInBackend.awaitView(screen, R.id.et_bus_pwd);
+        assertNotNull(entry);
         signedIn.assertReceived("POST /v1/mma/connect/users/10001/mmacheck", "POST /v1/mma/connect/users/sms/verify");
+        enterTwice(screen, entry, "111111");
+        AccountTestSupport.INSTANCE.awaitDialog(screen.getString(R.string.account_dialog_pwd_too_simple))
+                .findViewById(R.id.rtv_right).performClick();
+        assertEquals(screen.getString(R.string.resources_text_set_personal_bus_pwd_first),
+                ((TextView) screen.findViewById(R.id.tv_bus_pwd_title)).getText().toString());
+        enterTwice(screen, entry, "246802");
+        AccountTestSupport.INSTANCE.await(10000L, screen::isFinishing);
+        signedIn.assertReceived("POST /v2/mma/connect/users/10001/passwd/reset");
+        assertTrue(AccountTestSupport.INSTANCE.businessLogin("246802") instanceof BusinessLoginData);
+    }
+
+    private static void enterTwice(BusPwdResetActivity screen, GridPaddingPwdEditText entry, String pwd) {
+        for (int i = 0; i < 2; i++) {
+            entry.setPassword(pwd);
+            screen.findViewById(R.id.tv_tv_bus_pwd_next).performClick();
+        }
     }
 }
