@@ -2,6 +2,11 @@ package com.soltalio.yflink.module.mine
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.account.session.AccountTestSupport
+import app.account.session.PasscodeManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.module.middleware.pay.controller.PaySuccessActivity
 import app.dorrato.detail.GTestSupport.await
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.middleware.jockey.JockeyActivity
@@ -26,7 +31,7 @@ import java.net.URLEncoder
  * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge: a premium
  * payment of a signed-in user's policy opens the pay screen with the order; a call whose parameters
  * do not pass the checks (here a pay method the app does not know) is answered with paramsError and
- * opens nothing.
+ * opens nothing. A consultant service paid from the page: its payment is created by a trade call.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineJockeyProviderTest {
@@ -58,6 +63,41 @@ class MineJockeyProviderTest {
             val pay = shadowOf(page).nextStartedActivity
             assertEquals(PayActivity::class.java.name, pay.component!!.className)
             assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
+        } finally {
+            signedIn.stop()
+        }
+    }
+
+    @Test
+    fun aConsultantServicePaidFromTheWebPageGoesOutSignedWithTheTradeKey() {
+        val signedIn = SignedInBackend()
+        try {
+            ARouter.init(RuntimeEnvironment.getApplication())
+            // a trade session an earlier test opened in this JVM is closed, as a logout closes it
+            PasscodeManager.getInstance().resetLockSettings()
+            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
+                .putExtra("web.url", "https://page.example.test/pay.html")
+            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
+            AccountTestSupport.enterSecurityPassword(page)
+            val payload = JSONObject()
+                .put("payMethodList", JSONArray().put("O")).put("defaultMethod", "O")
+                .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001").put("agentsvcid", "501")
+            val event = JSONObject().put("id", 7).put("type", "startPayment").put("host", "page.example.test")
+                .put("payload", payload).toString()
+            (page.jockey.registry as HandlerRegistry).webViewClient
+                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+
+            val pay = SignedInBackend.awaitStartedActivity(page)!!
+            assertEquals(PayActivity::class.java.name, pay.component!!.className)
+            val payScreen = Robolectric.buildActivity(PayActivity::class.java, pay).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            payScreen.findViewById<View>(app.client.feature.middleware.core.R.id.rtv_confirm).performClick()
+
+            // the consultant service's payment is created by the trade call, and the success page follows
+            val next = SignedInBackend.awaitStartedActivity(payScreen)!!
+            assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
+            assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
         } finally {
             signedIn.stop()
         }

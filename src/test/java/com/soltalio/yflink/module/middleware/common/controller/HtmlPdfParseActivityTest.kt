@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H3: a link is opened as a PDF or as a web page after its content type is asked of its server. */
+/**
+ * H3: a link is opened as a PDF or as a web page after its content type is asked of its server; when the
+ * server cannot be reached, a link ending in ".pdf" goes to the PDF viewer (which shows its failed layout).
+ */
 @RunWith(RobolectricTestRunner::class)
 class HtmlPdfParseActivityTest {
     private lateinit var server: HttpServer
@@ -72,5 +75,15 @@ class HtmlPdfParseActivityTest {
         val next = open(url)
         assertTrue(next.getStringExtra("web.url")!!.startsWith(url))
         assertEquals(1, next.getIntExtra("share_status", 0))
+    }
+
+    @Test
+    fun unreachablePdfLinkOpensThePdfViewer() {
+        // A port nothing listens on.
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        val url = "http://127.0.0.1:$port/doc.pdf"
+        val next = open(url)
+        assertEquals(YFPDFActivity::class.java.name, next.component!!.className)
+        assertEquals(url, next.getStringExtra("pdf_url"))
     }
 }
