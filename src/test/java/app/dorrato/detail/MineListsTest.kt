@@ -1,6 +1,12 @@
 package app.dorrato.detail
 
+import android.content.Intent
 import app.dorrato.detail.GTestSupport.await
+import app.home.FTestSupport
+import app.mine.payment.model.ProcessStatusFilter
+import mine.claimrecord.ClaimRecordListFragment
+import com.soltalio.yflink.R
+import com.soltalio.yflink.module.mine.controller.claimrecord.ClaimRecordActivity
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,7 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The Mine tab's lists for a signed-in user, loaded from the backend stand-in the way their screens
@@ -74,6 +83,23 @@ class MineListsTest {
     }
 
     @Test
+    fun claimsFilteredByStatusListOnlyThatStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        // the completed tab (index 2) carries the status filter
+        val intent = Intent(app, ClaimRecordActivity::class.java).putExtra("tab_index", 2)
+        val activity = Robolectric.buildActivity(ClaimRecordActivity::class.java, intent).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ClaimRecordListFragment>()
+            .single { it.claimRecordType == ProcessStatusFilter.Complete }.requireView()
+        assertTrue(await { tall(list); FTestSupport.texts(list).contains("CL004") })
+
+        GTestSupport.tap(list, app.getString(R.string.resources_text_all))
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        GTestSupport.tap(popup, app.getString(R.string.resources_text_refusal_to_compensate))
+        assertTrue(await { tall(list); !FTestSupport.texts(list).contains("CL001") })
+        assertEquals(listOf("CL005"), FTestSupport.texts(list).filter { it.startsWith("CL0") })
+    }
+
+    @Test
     fun insuranceApplicationsAreListed() {
         val vm = InsuredApplyViewModel()
         vm.loadFirstPage(0) { error = it }
@@ -89,5 +115,12 @@ class MineListsTest {
         vm.loadPolicyChangeRecords(0, 0, PolicyChangeRefreshHandler(vm)) { error = it }
         assertTrue(await { vm.policyChangeLiveData.value != null || error != null })
         assertEquals("P0001", vm.policyChangeLiveData.value!!.policyChangeRecordList.single().policyNumber)
+    }
+
+    /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */
+    private fun tall(view: android.view.View) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 8000)
     }
 }

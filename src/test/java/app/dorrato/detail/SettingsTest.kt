@@ -8,6 +8,9 @@ import android.widget.TextView
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
 import app.home.FTestSupport
+import app.init.BaseApplication
+import app.locale.LocaleUtils2
+import app.android.LocaleUtils2 as ConfigLocales
 import app.mine.settings.actions.DirectPromotionRouteInit
 import app.network.config.ArrayListBuilder
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -15,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.library.resources.widget.SwitchButton
 import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionHistoryActivity
 import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionRightActivity
+import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import mine.settings.items.SettingItem
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -45,7 +50,12 @@ class SettingsTest {
     }
 
     @After
-    fun tearDown() = signedIn.stop()
+    fun tearDown() {
+        signedIn.stop()
+        // the language picked in a test goes back to the system's, as on a fresh install
+        BaseApplication.getPlainPrefs().edit().remove("customLanguage").commit()
+        LocaleUtils2.currentLocale = null
+    }
 
     @Test
     fun clearingTheCacheEmptiesItAndTheRowShowsTheSize() {
@@ -59,6 +69,19 @@ class SettingsTest {
         assertFalse(File(app.cacheDir, "img/a.bin").exists())
         val after = vm.createSettingItem(R.string.resources_text_clean_up_cache) {} as SettingItem
         assertEquals("0.0MB", after.rightText)
+    }
+
+    @Test
+    fun pickingAnotherLanguageSwitchesTheAppsLocaleAndClosesTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        GTestSupport.tap(settings.window.decorView, app.getString(R.string.resources_text_language_selection))
+        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.resources_text_simplified_chinese))
+
+        assertEquals("simplified", BaseApplication.getPlainPrefs().getString("customLanguage", null))
+        assertEquals(ConfigLocales.ZH_HANS_CN, LocaleUtils2.currentLocale)
+        assertEquals(ConfigLocales.ZH_HANS_CN, ConfigLocales.currentLocale(app))
+        assertTrue("the screen closes to be opened again in the new language", settings.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.soltalio.yflink.module.account.controller.userverification.preclient
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -60,6 +61,20 @@ public class PreClientUserInfoVerifyFragmentTest {
         AccountTestSupport.INSTANCE.await(10000L, screen::isFinishing);
         signedIn.assertReceived("POST /v2/mma/connect/users/10001/passwd/reset");
         assertTrue(AccountTestSupport.INSTANCE.businessLogin("246802") instanceof BusinessLoginData);
+    }
+
+    @Test
+    public void wrongIdNumberIsRefusedAndTheStepStays() throws Exception {
+        BusPwdResetActivity screen = LinkCompanyScreens.open(BusPwdResetActivity.class, "/account/BusPwdResetActivity");
+
+        EditText idNumber = SignedInBackend.awaitView(screen, R.id.cet_identity_number);
+        idNumber.setText("Z7654321");
+        screen.findViewById(R.id.rtv_verify_next).performClick();
+
+        AccountTestSupport.INSTANCE.awaitDialog(screen.getString(R.string.resources_text_eb_information_not_match_and_re_enter));
+        signedIn.assertReceived("POST /v1/mma/connect/users/10001/mmacheck");
+        assertNotNull(screen.findViewById(R.id.cet_identity_number));
+        assertNull(screen.findViewById(R.id.tv_verify));
     }
 
     private static void enterTwice(BusPwdResetActivity screen, GridPaddingPwdEditText entry, String pwd) {
