@@ -1,7 +1,10 @@
 package product
 
+import android.app.Activity
 import app.home.FTestSupport
 import app.product.list.ProductListViewModel
+import router.interceptor.Router
+import com.soltalio.yflink.module.product.controller.productsearch.ProductSearchActivity
 import com.soltalio.yflink.network.model.product.ProductListData
 import com.soltalio.yflink.network.model.product.ProductQuickMatchAnswer
 import org.junit.Assert.assertEquals
@@ -9,9 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** F4, F5, F6: category lists, search by key and by tag, and quick match results from the stand-in. */
+/** F4, F5, F6: category lists, search by key and by tag (and the search screen a search link opens), and quick match results from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchTest {
     @get:Rule val installed = FTestSupport.Installed()
@@ -37,6 +42,16 @@ class ProductSearchTest {
     fun searchByKeyAndByTagFindProducts() {
         assertTrue(await(searchProductByKey("Plan", 0, 10, false)).products!!.isNotEmpty())
         assertTrue(await(getProductsByCategory(1, 0, 10)).products!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSearchLinkOpensTheSearchScreenWithTheFoundProducts() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Router.route(from, 0, "cnp://productSearch?key=Plan")
+        val search = Robolectric.buildActivity(ProductSearchActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val screen = search.get().window.decorView
+        assertTrue(FTestSupport.await { FTestSupport.layOut(screen); "Plan 1" in FTestSupport.texts(screen) })
+        search.pause().stop().destroy()
     }
 
     @Test

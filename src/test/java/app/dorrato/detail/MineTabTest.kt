@@ -5,6 +5,9 @@ import app.account.session.AccountSessionManager
 import app.home.menu.HomeBundle
 import com.soltalio.yflink.module.account.manager.AccountProvider
 import app.home.menu.LoginCard
+import app.home.menu.MenuItem
+import java.nio.file.Files
+import java.nio.file.Paths
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import mine.ui.adapter.PersonalInfoAdapter
@@ -64,22 +67,30 @@ class MineTabTest {
     }
 
     @Test
-    fun theMineTabOfASignedInUserShowsTheHeaderAndTheServices() {
-        val signedIn = SignedInBackend()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            ARouter.init(app)
-            val postcard = ARouter.getInstance().build("/soltalio/MainActivity").withInt("tab_index", 3)
-            LogisticsCenter.completion(postcard)
-            val main = Robolectric.buildActivity(MainActivity::class.java,
-                Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
-            val tab = main.findViewById<View>(R.id.mine_root_recycler_view)
-            assertTrue(await {
-                FTestSupport.layOut(tab)
-                FTestSupport.texts(tab).containsAll(listOf("Tai Man", "My policies"))
-            })
-        } finally {
-            signedIn.stop()
+    fun theMineTabOfASignedInUserShowsTheHeaderAndTheServicesForClientTypesOneTwoAndThree() {
+        val users = String(Files.readAllBytes(Paths.get("stubs/server/data/users.json")))
+        val app = RuntimeEnvironment.getApplication()
+        // client type 1 gets the server's service menu; 2 and 3 also get the insurance application service
+        val expected = mapOf(1 to listOf("My policies"), 2 to listOf(app.getString(MenuItem.Factory.create(101).textRes)),
+            3 to listOf("My policies", app.getString(MenuItem.Factory.create(101).textRes)))
+        for ((clientType, services) in expected) {
+            val signedIn = SignedInBackend(SignedInBackend.dataWith("users.json",
+                users.replace("\"clienttype\": 1", "\"clienttype\": $clientType")))
+            try {
+                ARouter.init(app)
+                val postcard = ARouter.getInstance().build("/soltalio/MainActivity").withInt("tab_index", 3)
+                LogisticsCenter.completion(postcard)
+                val main = Robolectric.buildActivity(MainActivity::class.java,
+                    Intent(app, postcard.destination).putExtras(postcard.extras)).setup()
+                val tab = main.get().findViewById<View>(R.id.mine_root_recycler_view)
+                assertTrue("client type $clientType: " + FTestSupport.texts(tab), await {
+                    FTestSupport.layOut(tab)
+                    FTestSupport.texts(tab).containsAll(listOf("Tai Man") + services)
+                })
+                main.pause().stop().destroy()
+            } finally {
+                signedIn.stop()
+            }
         }
     }
 }
