@@ -2,7 +2,7 @@ package app.http;
 
 import java.util.Locale;
 
-/** The app's identity as the interceptors send it (X-product, Accept-Language) and the disk cache's version. */
+/** The app's identity as the interceptors send it (X-product) and the disk cache's version. */
 public class AppInfo {
     public String productName;
     public String versionName;

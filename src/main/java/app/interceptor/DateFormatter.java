@@ -14,12 +14,16 @@ import app.network.interceptor.ForceInterruptInterceptor;
 import app.network.interceptor.InternalHeaderStripInterceptor;
 import app.network.interceptor.RequestResponseLogInterceptor;
 import app.network.interceptor.StaticKeyBodyCryptoInterceptor;
+import app.network.interceptor2.AcceptLanguageInterceptor;
+import app.network.interceptor2.CommonParamsInterceptor;
+import app.network.interceptor2.RegionParamInterceptor;
 import net.dralafen.response.CacheInterceptor;
 import net.dralafen.response.ValidatorInterceptor;
 import okhttp3.Interceptor;
 
 /**
- * The interceptor chains of the HTTP clients, outermost first. Every chain adds the common headers, marks the
+ * The interceptor chains of the HTTP clients, outermost first. Every chain adds the common headers (the API
+ * chains then the app's language, Accept-Language and lang, and its region, so the signature covers them), marks the
  * body for encryption, signs the plaintext, logs and checks the decrypted reply, encrypts/decrypts the body and
  * finally strips the internal YY-Android-Internal-* headers before the request leaves.
  * Type 0: public APIs (static body key, disk cache). Type 1: logged-in APIs (dynamic body key, disk cache).
@@ -33,6 +37,11 @@ public final class DateFormatter {
         List<Interceptor> list = new ArrayList<>();
         list.add(new ForceInterruptInterceptor());
         list.add(new CommonHeaderInterceptor(client));
+        if (type != -1) {
+            list.add(new AcceptLanguageInterceptor());
+            list.add(new CommonParamsInterceptor());
+            list.add(new RegionParamInterceptor());
+        }
         if (type != -1 && type != 2 && type != 3) {
             list.add(new ValidatorInterceptor());
             list.add(new CacheInterceptor(client));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.http.AppInfo;
 import app.http.HttpConfig;
 import app.http.NetworkClient;
+import app.locale.LocaleUtils2;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -48,7 +49,7 @@ public class CommonHeaderInterceptor implements Interceptor {
             builder.header("X-antispams", ("0:" + UUID.randomUUID().toString()));
         }
         if (request.header("Accept-Language") == null) {
-            builder.header("Accept-Language", getAcceptedLanguage(httpConfig.getResponseHandler().locale));
+            builder.header("Accept-Language", getAcceptedLanguage(LocaleUtils2.getCurrentLocale()));
         }
         if (httpConfig.getBaseUrl() != null) {
             builder.header("User-Agent", httpConfig.getBaseUrl());

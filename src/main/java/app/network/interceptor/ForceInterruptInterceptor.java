@@ -18,6 +18,8 @@ public class ForceInterruptInterceptor implements Interceptor {
     // 每次新的请求增加flag，如果为null直接就拦截了
     public static ConcurrentHashMap<Long, Boolean> interruptFlags = new ConcurrentHashMap<>();
     public static AtomicLong requestIds = new AtomicLong();
+    // The call running on this thread: interruptAll() called while it handles its own reply (a session code) spares it.
+    private static final ThreadLocal<Long> currentRequestId = new ThreadLocal<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -36,7 +38,13 @@ public class ForceInterruptInterceptor implements Interceptor {
 
         long id = requestIds.incrementAndGet();
         interruptFlags.put(id, true);
-        Response response = chain.proceed(request);
+        Response response;
+        currentRequestId.set(id);
+        try {
+            response = chain.proceed(request);
+        } finally {
+            currentRequestId.remove();
+        }
         Boolean remove = interruptFlags.remove(id);
         if (!Objects.equals(true, remove)) {
             response.close();
@@ -48,6 +56,7 @@ public class ForceInterruptInterceptor implements Interceptor {
 
     public static void interruptAll() {
         HttpLogger.logger.log("ForceInterruptInterceptor interruptAll", new Object[0]);
-        interruptFlags.clear();
+        Long current = currentRequestId.get();
+        interruptFlags.keySet().removeIf(id -> !id.equals(current));
     }
 }

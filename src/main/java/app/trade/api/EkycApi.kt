@@ -1,6 +1,7 @@
 package app.trade.api
 
 import app.trade.model.TelleTroRequest
+import com.soltalio.yflink.network.model.CommonResponse
 import com.soltalio.yflink.network.model.EmptyData
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -14,5 +15,5 @@ import retrofit2.http.Path
 interface EkycApi {
 
     @POST("/v1/mma/connect/ekyc/{refno}/submit")
-    fun submitEkyc(@Path("refno") refNo: String, @Body request: TelleTroRequest): Observable<EmptyData>
+    fun submitEkyc(@Path("refno") refNo: String, @Body request: TelleTroRequest): Observable<CommonResponse<EmptyData>>
 }

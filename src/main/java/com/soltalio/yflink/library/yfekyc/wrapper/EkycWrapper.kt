@@ -1,5 +1,6 @@
 package com.soltalio.yflink.library.yfekyc.wrapper
 
+import app.network.response.CommonResponseTransformer
 import com.soltalio.yflink.network.SchedulersTransformer
 import com.soltalio.yflink.network.model.EmptyData
 import app.logging.Log2
@@ -10,11 +11,13 @@ import app.account.session.ServiceProviders
 object EkycWrapper {
 
     /**
-     * Submits the eKYC data for refNo and logs start, success and failure. doOnError only logs, so
+     * Submits the eKYC data for refNo and logs start, success and failure. A refusal in the reply's envelope
+     * ends in its ApiException. doOnError only logs, so
      * the error still reaches the subscriber.
      */
     fun submitEkycInformation(refNo: String, ekycSubmitRequest: TelleTroRequest): Observable<EmptyData> {
         return ServiceProviders.ekycProvider.submitEkyc(refNo, ekycSubmitRequest)
+            .singleOrError().compose(CommonResponseTransformer()).toObservable()
             .compose(SchedulersTransformer())
             .doOnSubscribe {
                 Log2.verbose("start to user authentication")
