@@ -1,0 +1,88 @@
+package app.dorrato.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dorrato.detail.GTestSupport.await
+import app.home.FTestSupport
+import app.init.BaseApplication
+import app.locale.LocaleUtils2
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.R
+import com.soltalio.yflink.controller.MainActivity
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+
+/** Settings > Language: after Traditional, then Simplified Chinese, the Mine tab, Settings and the home tab the app opens next read in it. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageSwitchTest {
+    private lateinit var signedIn: SignedInBackend
+    private val jvmLocale = Locale.getDefault()
+
+    @Before
+    fun setUp() {
+        signedIn = SignedInBackend()
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        signedIn.stop()
+        BaseApplication.getPlainPrefs().edit().remove("customLanguage").commit()
+        LocaleUtils2.currentLocale = null
+        Locale.setDefault(jvmLocale)
+    }
+
+    private fun <T : Activity> open(type: Class<T>, path: String, tab: Int? = null): T {
+        val postcard = ARouter.getInstance().build(path).apply { tab?.let { withInt("tab_index", it) } }
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun shows(root: View, vararg texts: String, scroll: RecyclerView? = null): Boolean = await {
+        scroll?.let { it.adapter?.itemCount?.takeIf { n -> n > 0 }?.let { n -> it.scrollToPosition(n - 1) } }
+        FTestSupport.layOut(root)
+        val shown = FTestSupport.texts(root)
+        texts.all { text -> shown.any { it.startsWith(text) } }
+    }
+
+    private fun pickLanguage(row: String, language: String) {
+        val settings = open(SettingsActivity::class.java, "/mine/SettingActivity")
+        GTestSupport.tap(settings.window.decorView, row)
+        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, language)
+        assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun chineseChosenInSettingsShowsOnTheMineTabSettingsAndHomeTab() {
+        val app = RuntimeEnvironment.getApplication()
+        pickLanguage(app.getString(R.string.resources_text_language_selection), app.getString(R.string.resources_text_traditional_chinese))
+        val mine = open(MainActivity::class.java, "/soltalio/MainActivity", 3)
+        assertTrue(shows(mine.window.decorView, "首頁", "產品", "訊息", "我的"))
+        assertTrue(shows(mine.findViewById(R.id.mine_root_recycler_view), "我的保單"))
+        assertTrue(shows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "設定", "語言", "繁體中文", "清除快取", "登出"))
+        val home = open(MainActivity::class.java, "/soltalio/MainActivity", 0)
+        assertTrue(shows(home.findViewById(R.id.rv_home_tab), "更多", "投保年齡：", scroll = home.findViewById(R.id.rv_home_tab)))
+
+        pickLanguage("語言", "簡體中文")
+        val mineSimplified = open(MainActivity::class.java, "/soltalio/MainActivity", 3)
+        assertTrue(shows(mineSimplified.window.decorView, "首页", "产品", "消息"))
+        assertTrue(shows(mineSimplified.findViewById(R.id.mine_root_recycler_view), "我的保单"))
+        assertTrue(shows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "设置", "语言", "简体中文", "清除缓存", "退出登录"))
+        val homeSimplified = open(MainActivity::class.java, "/soltalio/MainActivity", 0)
+        assertTrue(shows(homeSimplified.findViewById(R.id.rv_home_tab), "更多", "投保年龄：", scroll = homeSimplified.findViewById(R.id.rv_home_tab)))
+    }
+}
