@@ -82,8 +82,8 @@ class ProductTabTest {
         val (_, tab) = productTab()
         // the first showing reminds the user of the product area, with a way to the settings
         val reminder = ShadowDialog.getLatestDialog()
-        assertNotNull(FTestSupport.viewWithText(reminder.window!!.decorView, "Go to set"))
-        FTestSupport.viewWithText(reminder.window!!.decorView, "Go to set")!!.performClick()
+        assertNotNull(FTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings"))
+        FTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings")!!.performClick()
         FTestSupport.awaitStarted { it.component?.className == SettingsActivity::class.java.name }
 
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tl_indicator)

@@ -12,9 +12,26 @@ public final class MessageResolver {
     private MessageResolver() {
     }
 
-    /** Selects the provider whose name is language; an unknown name keeps English. */
+    /**
+     * Selects the provider for the capture language: "EN", "SC" and "TC" (any case) pick "en",
+     * "zh-Hans" and "zh-Hant"; a provider name is taken as it is; an unknown name keeps English.
+     */
     public static void setLanguage(String language) {
-        MessageResolver.language = language == null ? "en" : language;
+        String name = language == null ? "en" : language;
+        switch (name.toUpperCase()) {
+            case "EN":
+                name = "en";
+                break;
+            case "SC":
+                name = "zh-Hans";
+                break;
+            case "TC":
+                name = "zh-Hant";
+                break;
+            default:
+                break;
+        }
+        MessageResolver.language = name;
     }
 
     public static String getLanguage() {

@@ -48,7 +48,7 @@ class ConsultantPushTest {
         })
         FTestSupport.layOut(sheet!!)
         val shown = FTestSupport.texts(sheet!!)
-        assertTrue(shown.contains("Consultancy service tip"))
+        assertTrue(shown.contains("You have consultant services waiting for your confirmation"))
         // at most three policies, the insured names masked after the first letter
         assertTrue(shown.containsAll(listOf("Life Plan", "C*****AI MAN", "Saver", "L**", "Health", "W***")))
         assertTrue(!shown.contains("Travel"))

@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H9: after an FPS payment the success page tells so, and "Complete" returns to the caller with OK. */
+/**
+ * H9: after an FPS payment the success page tells so, and "Complete" returns to the caller with OK; a paid
+ * application (business type 1) also names its status.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaySuccessActivityTest {
     @Test
@@ -34,5 +37,18 @@ class PaySuccessActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun paidApplicationNamesItsStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PaySuccessActivity::class.java)
+            .putExtra("pay_method", PayMethod.CreditCard)
+            .putExtra("business_type", 1)
+        val activity = Robolectric.buildActivity(PaySuccessActivity::class.java, intent).setup().get()
+
+        val tips = activity.findViewById<TextView>(R.id.tv_pay_tips).text.toString()
+        assertTrue(tips, tips.contains(app.getString(R.string.resources_text_simple_rework)))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_pay_result_tips).visibility)
     }
 }

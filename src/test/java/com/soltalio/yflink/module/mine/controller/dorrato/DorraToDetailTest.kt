@@ -63,7 +63,7 @@ class DorraToDetailTest {
         assertTrue(rows.contains("Initiating consultant: 李顧問 Agent Lee"))
         assertTrue(rows.containsAll(listOf("HKD 1,000.00", "Life Plan", "P0001", "陳大文 CHAN TAI MAN", "2020-01-01")))
         // the service is still to be processed: agree, reject and pay are offered
-        assertEquals(listOf("Disagree", "Agree", "To payment"), shown(activity.findViewById(R.id.ll_detail_actions)))
+        assertEquals(listOf("Disagree", "Agree", "To pay"), shown(activity.findViewById(R.id.ll_detail_actions)))
         assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
     }
 

@@ -64,7 +64,7 @@ class AboutConnectTest {
     fun errorReportUploadsTheZippedLog() {
         val activity = open()
         assertEquals("Version1.24.0", activity.findViewById<TextView>(R.id.tv_mine_connect_version_name).text.toString())
-        row(activity, "Error report").performClick()
+        row(activity, "Report a problem").performClick()
         assertTrue(await { backend.requestLog.contains("POST /v1/mma/connect/oss/connectlog") })
         assertTrue(await { !activity.loadingDialog.dialog.isShowing })
     }
@@ -74,7 +74,7 @@ class AboutConnectTest {
         WebLinkRepository.getInstance().loadWebLinks()
         assertTrue(await { WebLinkRepository.getInstance().webLinks != null })
         val activity = open()
-        row(activity, "Inline terms").performClick()
+        row(activity, "Online terms").performClick()
         val started = await { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(started)

@@ -44,18 +44,18 @@ class EbMedicalQueryTest {
     fun theEntryFormTakesMemberAndTypeThenOpensTheFacilityList() {
         val activity = Robolectric.buildActivity(EbMedicalQueryActivity::class.java).setup().get()
         val rows = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query)
-        assertTrue(await { rowWithText(rows, "Member selection") != null })
+        assertTrue(await { rowWithText(rows, "Select member") != null })
         val next = activity.findViewById<View>(R.id.rtv_eb_medical_query_next)
         assertTrue("nothing chosen yet", !next.isEnabled)
 
         // member: the wheel picker offers the members from the backend; the user confirms the first
-        entranceValue(rows, "Member selection").performClick()
+        entranceValue(rows, "Select member").performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(await { rowWithText(rows, "CHAN TAI MAN") != null })
 
         // type: the choice comes after the member's remaining calls are loaded
-        entranceValue(rows, "Type selection").performClick()
+        entranceValue(rows, "Select type").performClick()
         assertTrue(await { dialogRow("Medical clinic") != null })
         dialogRow("Medical clinic")!!.performClick()
         assertTrue(await { rowWithText(rows, "Medical clinic") != null })

@@ -1,0 +1,55 @@
+package com.telletro.ekyc.hkid;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telletro.card.R;
+import com.telletro.locale.LocalizedManager;
+import com.telletro.utils.CaptureType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.localization.MessageResolver;
+import app.localization.PromptId;
+import app.localization.TraditionalChineseStrings;
+
+/**
+ * I3: an HKID 2018 capture started in Traditional Chinese ("TC", as the eKYC dispatch screen
+ * passes it) shows its start page in the Traditional Chinese prompts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CaptureHkidLanguageTest {
+
+    @After
+    public void backToEnglish() {
+        MessageResolver.setLanguage("EN");
+        LocalizedManager.setLanguage("en");
+    }
+
+    @Test
+    public void captureStartedInTcShowsChinesePrompts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CaptureHkid18Activity.class)
+                .putExtra("tlk.card.scan.type", CaptureType.CARD2018.getType())
+                .putExtra("tlk.card.path", "temp/capture")
+                .putExtra("tlk.card.timerDuration.duration", 60 * 60)
+                .putExtra("com.telletro.card.languageOrLocale", "TC");
+        CaptureHkid18Activity capture = Robolectric.buildActivity(CaptureHkid18Activity.class, intent).setup().get();
+
+        TraditionalChineseStrings chinese = new TraditionalChineseStrings();
+        assertEquals(chinese.getAdaptedDisplay(PromptId.UI_VO_START_PAGE_TITLE, null),
+                ((TextView) capture.findViewById(R.id.tlk_vo_title)).getText().toString());
+        assertEquals(chinese.getAdaptedDisplay(PromptId.UI_VO_START_PAGE_BTN_START, null),
+                ((TextView) capture.findViewById(R.id.tlk_next_btn)).getText().toString());
+    }
+}
