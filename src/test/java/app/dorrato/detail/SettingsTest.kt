@@ -117,7 +117,7 @@ class SettingsTest {
         val rows = FTestSupport.texts(list)
         assertEquals(listOf(app.getString(R.string.resources_text_disagree_direct_promotion),
             app.getString(R.string.resources_text_agree_direct_promotion)),
-            rows.filter { it.endsWith("direct promotion") })
+            rows.filter { it.endsWith("direct marketing") })
         assertTrue(rows.contains("2026-11-01"))
     }
 }
