@@ -8,8 +8,18 @@ import mine.claimrecord.ClaimRecordListFragment
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.mine.controller.claimrecord.ClaimRecordActivity
 import com.soltalio.yflink.module.account.controller.SignedInBackend
+import androidx.fragment.app.FragmentActivity
+import app.account.session.AccountTestSupport
+import app.account.session.PasscodeManager
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToActivity
+import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
+import com.soltalio.yflink.module.mine.controller.mypolicy.MyPolicyActivity
+import com.soltalio.yflink.module.mine.controller.policychangerecord.PolicyChangeRecordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The Mine tab's lists for a signed-in user, loaded from the backend stand-in the way their screens
  * load them: G3 my policies, G4 my consultants, G5 consultant services, G8 claims records,
- * G9 insurance applications, G10 policy change records.
+ * G9 insurance applications, G10 policy change records. Each tab of the policies, consultant services
+ * and claims screens lists its own items, and a consultant service agreed to moves to the "to pay" tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineListsTest {
@@ -111,10 +122,8 @@ class MineListsTest {
 
     @Test
     fun policyChangeRecordsAreListed() {
-        val vm = PolicyChangeRecordViewModel()
-        vm.loadPolicyChangeRecords(0, 0, PolicyChangeRefreshHandler(vm)) { error = it }
-        assertTrue(await { vm.policyChangeLiveData.value != null || error != null })
-        assertEquals("P0001", vm.policyChangeLiveData.value!!.policyChangeRecordList.single().policyNumber)
+        val records = open(PolicyChangeRecordActivity::class.java)
+        assertTrue(pageShowing(records, 0, "P0001").any { it.contains("P0001") })
     }
 
     /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */
@@ -122,5 +131,50 @@ class MineListsTest {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 8000)
+    }
+
+    @Test
+    fun theTabsOfPoliciesConsultantServicesAndClaimsEachListTheirOwnItems() {
+        val policies = open(MyPolicyActivity::class.java)
+        assertFalse(pageShowing(policies, 1, "P0001").any { it.contains("P0004") })
+        assertFalse(pageShowing(policies, 2, "P0004").any { it.contains("P0001") })
+        val services = open(DorraToActivity::class.java)
+        assertFalse(pageShowing(services, 0, "P0001").contains("P0002"))
+        assertFalse(pageShowing(services, 1, "P0002").contains("P0001"))
+        val claims = open(ClaimRecordActivity::class.java)
+        assertFalse(pageShowing(claims, 1, "CL002").contains("CL001"))
+        assertFalse(pageShowing(claims, 2, "CL001").contains("CL002"))
+    }
+
+    @Test
+    fun aConsultantServiceAgreedToIsThenListedToPay() {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        PasscodeManager.getInstance().resetLockSettings()
+        val postcard = ARouter.getInstance().build("/mine/DorraToDetailActivity")
+            .withString("dorraToId", "501").withString("policy_number", "P0001").withString("businessName", "Premium payment")
+        LogisticsCenter.completion(postcard)
+        val detail = Robolectric.buildActivity(DorraToDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
+        assertTrue(await { detail.findViewById<android.view.View>(R.id.tv_detail_agree).isShown })
+        AccountTestSupport.enterSecurityPassword(detail)
+        detail.findViewById<android.view.View>(R.id.tv_detail_agree).performClick()
+        assertTrue(await { signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") } })
+
+        val services = open(DorraToActivity::class.java)
+        assertTrue(pageShowing(services, 1, "P0001").contains("P0002"))
+    }
+
+    private fun <T : FragmentActivity> open(screen: Class<T>): T =
+        Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
+
+    /** The texts of the pager's page at this position (every page is kept alive) once one of them holds [text]. */
+    private fun pageShowing(activity: FragmentActivity, position: Int, text: String): List<String> {
+        var texts = emptyList<String>()
+        await {
+            val page = activity.supportFragmentManager.fragments.firstOrNull { it.tag?.endsWith(":$position") == true }?.view
+            texts = page?.let { tall(it); FTestSupport.texts(it) } ?: emptyList()
+            texts.any { it.contains(text) }
+        }
+        return texts
     }
 }

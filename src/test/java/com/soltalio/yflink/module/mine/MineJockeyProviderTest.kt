@@ -13,6 +13,7 @@ import com.soltalio.yflink.module.middleware.jockey.JockeyActivity
 import com.soltalio.yflink.module.middleware.pay.controller.PayActivity
 import org.robolectric.Robolectric
 import android.webkit.WebView
+import android.widget.ImageView
 import app.webbridge.HandlerRegistry
 import app.webbridge.api.IdRes
 import app.webbridge.WebViewBridge
@@ -31,7 +32,8 @@ import java.net.URLEncoder
  * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge: a premium
  * payment of a signed-in user's policy opens the pay screen with the order; a call whose parameters
  * do not pass the checks (here a pay method the app does not know) is answered with paramsError and
- * opens nothing. A consultant service paid from the page: its payment is created by a trade call.
+ * opens nothing. A consultant service paid from the page: its payment is created by a trade call. A
+ * premium paid by FPS: the FPS page shows the QR code of the payment the backend created.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineJockeyProviderTest {
@@ -98,6 +100,40 @@ class MineJockeyProviderTest {
             val next = SignedInBackend.awaitStartedActivity(payScreen)!!
             assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
             assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
+        } finally {
+            signedIn.stop()
+        }
+    }
+
+    @Test
+    fun aPremiumPaidByFpsShowsThePaymentsQrCode() {
+        val signedIn = SignedInBackend()
+        try {
+            ARouter.init(RuntimeEnvironment.getApplication())
+            PasscodeManager.getInstance().resetLockSettings()
+            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
+                .putExtra("web.url", "https://page.example.test/pay.html")
+            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
+            AccountTestSupport.enterSecurityPassword(page)
+            val payload = JSONObject()
+                .put("payMethodList", JSONArray().put("F").put("C")).put("defaultMethod", "F")
+                .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001")
+            val event = JSONObject().put("id", 8).put("type", "startPayment").put("host", "page.example.test")
+                .put("payload", payload).toString()
+            (page.jockey.registry as HandlerRegistry).webViewClient
+                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+
+            val pay = SignedInBackend.awaitStartedActivity(page)!!
+            val payScreen = Robolectric.buildActivity(PayActivity::class.java, pay).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            payScreen.findViewById<View>(app.client.feature.middleware.core.R.id.rtv_confirm).performClick()
+
+            // the FPS page shows the QR code of the payment the stand-in created for the policy's premium
+            assertTrue(await {
+                payScreen.findViewById<ImageView>(app.client.feature.middleware.core.R.id.iv_qr_code)?.drawable != null
+            })
+            assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/users/10001/policies/P0001/premium/pay"))
         } finally {
             signedIn.stop()
         }

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.home.FTestSupport;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -76,15 +78,33 @@ public final class LinkCompanyScreens {
                 Thread.sleep(50);
             }
             assertNotNull("a code is sent", code);
-            ViewGroup codes = SignedInBackend.awaitView(screen, R.id.vcv_codes);
-            assertNotNull(codes);
-            int field = 0;
-            for (int i = 0; i < codes.getChildCount(); i++) {
-                if (codes.getChildAt(i) instanceof EditText) {
-                    ((EditText) codes.getChildAt(i)).setText(String.valueOf(code.charAt(field++)));
-                }
+            typeCode(screen, code);
+        }
+    }
+
+    /** Types the code into the code boxes. */
+    public static void typeCode(Activity screen, String code) throws InterruptedException {
+        ViewGroup codes = SignedInBackend.awaitView(screen, R.id.vcv_codes);
+        assertNotNull(codes);
+        int field = 0;
+        for (int i = 0; i < codes.getChildCount(); i++) {
+            if (codes.getChildAt(i) instanceof EditText) {
+                ((EditText) codes.getChildAt(i)).setText(String.valueOf(code.charAt(field++)));
             }
         }
+    }
+
+    /** Waits until a shown dialog holds the text (or 10 s pass), and returns whether one does. */
+    public static boolean awaitDialogWith(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Dialog shown = shownDialog();
+            if (shown != null && shown.isShowing() && FTestSupport.INSTANCE.texts(shown.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** The screen at the route path, opened with the router's intent and resumed. */

@@ -87,11 +87,15 @@ public final class SignedInBackend {
         session.getAccounts(true, true);
     }
 
-    /** Stops the stand-in and signs the user out as the app's logout does (profile dropped, session cleared). */
+    /**
+     * Stops the stand-in and signs the user out as the app's logout does (profile dropped, session cleared); the
+     * account picked (or linked) last is dropped too, so the next test starts from the user's first account.
+     */
     public void stop() {
         backend.stop();
         AccountProvider provider = (AccountProvider) AccountSessionManager.getInstance().getAccountProvider();
         provider.setAccountInfo(null);
+        provider.addAccount(null);
         AccountProvider.logoutUin(provider, provider.getStatus());
         shadowOf(Looper.getMainLooper()).idle();
     }

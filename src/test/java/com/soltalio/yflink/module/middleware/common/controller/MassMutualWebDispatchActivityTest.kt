@@ -1,6 +1,7 @@
 package com.soltalio.yflink.module.middleware.common.controller
 
 import android.app.Activity
+import app.account.session.AccountSessionManager
 import app.account.support.WebViewLauncher
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.sun.net.httpserver.HttpServer
@@ -56,8 +57,10 @@ class MassMutualWebDispatchActivityTest {
         assertEquals(MassMutualWebActivity::class.java.name, web.component!!.className)
         // The token is asked for the user's current account (the one the user picked last, else the first).
         assertTrue(backend.backend.requestLog.any { it.startsWith("GET /v2/mma/connect/clients/") && it.endsWith("/mmah5tk") })
-        assertEquals("h5-token", web.getStringExtra("MASS_TOKEN"))
-        assertEquals(page.replace("{1}", WebViewLauncher.buildRequestUrl("h5-token", true)), web.getStringExtra("web.url"))
+        // the token the backend issued to this session
+        val token = backend.backend.h5Token(AccountSessionManager.getInstance().getSessionId())
+        assertEquals(token, web.getStringExtra("MASS_TOKEN"))
+        assertEquals(page.replace("{1}", WebViewLauncher.buildRequestUrl(token, true)), web.getStringExtra("web.url"))
         assertEquals("Help", web.getStringExtra("title"))
         assertTrue(activity.isFinishing)
     }

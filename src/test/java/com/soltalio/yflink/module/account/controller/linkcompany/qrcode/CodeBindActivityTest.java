@@ -2,6 +2,7 @@ package com.soltalio.yflink.module.account.controller.linkcompany.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,19 +38,15 @@ import java.io.FileOutputStream;
 
 /**
  * E9: the user binds an MPF account with a QR code picked from the gallery. The image goes through
- * ZXing's decoder, the code is submitted to the backend stand-in, and with no OTP needed the QR-bind
- * success page opens for MPF.
+ * ZXing's decoder and the code is submitted to the backend stand-in: with no OTP needed the QR-bind
+ * success page opens for MPF, a code that needs one opens the OTP step for the record's mobile, and a
+ * code the stand-in does not know shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CodeBindActivityTest {
-    private static final String SUBMIT_REPLY = "{\"function\": \"mpf_clients_validate_qrcode\", \"result\": "
-            + "{\"needOTP\": \"N\", \"mobile_area\": \"852\", \"mobile\": \"91234567\", \"mpfclientid\": \"MPF40001\", "
-            + "\"mpfaccountids\": [{\"mpfaccountid\": \"MA40001\"}]}}";
-
     @Rule
-    public final LinkCompanyScreens.SignedIn signedIn =
-            new LinkCompanyScreens.SignedIn("account/qrcode_submit.json", SUBMIT_REPLY);
+    public final LinkCompanyScreens.SignedIn signedIn = new LinkCompanyScreens.SignedIn();
 
     @Before
     public void setUp() {
@@ -90,8 +87,8 @@ public class CodeBindActivityTest {
         return last;
     }
 
-    @Test
-    public void qrImageFromGalleryBindsMpf() throws Exception {
+    /** The MPF bind screen, with the picture of a QR code holding the text picked from the gallery. */
+    private static CodeBindActivity scan(String text) throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("bind_account_business_type", 1);
         CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class,
@@ -104,12 +101,32 @@ public class CodeBindActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).getNextStartedActivity(); // the same pick, also kept in the started list
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage("MPF-QR-0001")));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrImage(text)));
+        return screen;
+    }
+
+    @Test
+    public void qrImageFromGalleryBindsMpf() throws Exception {
+        CodeBindActivity screen = scan("MPF-QR-0001");
 
         Intent next = SignedInBackend.awaitStartedActivity(screen);
         assertNotNull(next);
         assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));
+        signedIn.assertReceived("POST /v1/mma/connect/users/10001/qrcode/submit");
+    }
+
+    @Test
+    public void aCodeThatNeedsAnOtpOpensTheOtpStepAndAnUnknownOneShowsItsError() throws Exception {
+        Intent next = SignedInBackend.awaitStartedActivity(scan("MPF-QR-0003"));
+        assertNotNull(next);
+        assertEquals(BindVerificationCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MPF-QR-0003", next.getStringExtra("bind_account_qr_code_content"));
+        assertEquals("+85298765432", next.getStringExtra("receiver"));
+
+        CodeBindActivity screen = scan("NOT-A-BINDING-CODE");
+        assertTrue(LinkCompanyScreens.awaitDialogWith(
+                screen.getString(com.soltalio.yflink.module.account.R.string.resources_text_failed_identify_code)));
         signedIn.assertReceived("POST /v1/mma/connect/users/10001/qrcode/submit");
     }
 }
