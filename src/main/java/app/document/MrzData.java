@@ -62,13 +62,13 @@ public class MrzData implements Parcelable {
 					if (mrzString.startsWith("P")) {
 						// A name already set, for example by parseDg11, is kept.
 						if (fullName == null) {
-							String str = mrzString.substring(5, 44).replace("<<", " ").trim().replace("<", " ");
+							String str = mrzString.substring(5, 44).replace("<<", " ").replace("<", " ").trim();
 							if (!str.isEmpty()) {
 								fullName = str;
 							}
 						}
 						rawMrz = mrzString;
-						documentNumber = mrzString.substring(44, 54);
+						documentNumber = mrzString.substring(44, 53);
 
 						dateOfExpiry = mrzString.substring(65, 71);
 

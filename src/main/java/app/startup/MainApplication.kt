@@ -1,5 +1,7 @@
 package app.startup
 
+import app.account.session.H5PathRepository
+import app.account.session.PasscodeManager
 import app.account.session.PushRegistrar
 import app.account.session.WebLinkRepository
 import app.divider.AppToast
@@ -35,6 +37,8 @@ open class MainApplication : BaseApplication() {
 
             // Creates the lazy instance at startup.
             PushRegistrar.lazyInstance
+            // Created at startup too, so it follows logins and foreground changes from the start.
+            PasscodeManager.getInstance()
 
             val webLinkRepository = WebLinkRepository.instance
             try {
@@ -55,6 +59,7 @@ open class MainApplication : BaseApplication() {
             // Runs whether the cached path was applied, absent or failed to parse. Any cached
             // value is already set by this point.
             webLinkRepository.loadWebLinks()
+            H5PathRepository.instance.fetchPathData()
         }
     }
 

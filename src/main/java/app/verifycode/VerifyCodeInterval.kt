@@ -55,6 +55,8 @@ internal fun startInterval(type: Int
   entry.disposable?.apply {
     if (!isDisposed) dispose()
   }
+  // The countdown shows at once, before the timer's first tick reaches the main thread
+  subject.value = 60
   // Counts down the remaining seconds of the one-minute wait
   entry.disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
     .takeWhile { it.isUnderOneMinute() }

@@ -9,13 +9,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MrzDataTest {
     @Test
-    fun passportMrzGivesNameBirthAndExpiry() {
+    fun passportMrzGivesNameNumberBirthAndExpiry() {
         val mrz = "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<" +
             "L898902C36UTO7408122F1204159ZE184226B<<<<<10"
         val tlv = byteArrayOf(0x61, (mrz.length + 3).toByte(), 0x5F, 0x1F, mrz.length.toByte()) + mrz.toByteArray()
         val data = MrzData()
         data.parseDg1(tlv)
-        assertEquals("ERIKSSON ANNA MARIA", data.fullName.trim())
+        assertEquals("ERIKSSON ANNA MARIA", data.fullName)
+        assertEquals("L898902C3", data.documentNumber)
         assertEquals("UTO", data.nationality)
         assertEquals("740812", data.dateOfBirth)
         assertEquals("F", data.sex)

@@ -7,6 +7,7 @@ import app.account.profile.UserProfile
 import app.account.session.AccountSessionManager
 import app.account.session.ServiceProviders
 import app.locale.JsonUtil
+import app.network.config.ArrayListBuilder
 import app.logging.Log2
 import app.network.response.ApiException
 import app.network.response.EmptyResponseException
@@ -57,6 +58,11 @@ object AccountRequests {
         }
         return profile.zipWith(agreements, { p: UserProfile, a: Optional<*> -> ProfileBinder.INSTANCE.apply(p, a) as UserProfile })
             .doOnSuccess { AccountSessionManager.getInstance().accountProvider.setAccountInfo(it) }
+            // The insurance record's auto-link outcome, which the Mine tab reads under this key.
+            .doOnSuccess { profile ->
+                profile.accountInfoModels.firstOrNull { it.businessType == 0 }
+                    ?.let { ArrayListBuilder.put("USER_AUTO_BIND" + uin(), it.autoBind) }
+            }
             .onMain()
     }
 

@@ -8,6 +8,6 @@ import com.alibaba.android.arouter.facade.Postcard
  */
 object ClearTaskFlagSetter : (Postcard) -> Unit {
     override fun invoke(postcard: Postcard) {
-        postcard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 }

@@ -50,13 +50,14 @@ class PasscodeManager {
 
         obj.accountProvider.observePayInfo({
             when (it) {
-                // These four events clear the stored bus password and reset lock settings; every
-                // other event is ignored.
+                // These four events clear the stored bus password and reset lock settings; a login
+                // loads the password state; every other event is ignored.
                 AccountEvent.LOGOUT, AccountEvent.SESSION_EXPIRED,
                 AccountEvent.SESSION_KICK_OFF, AccountEvent.USER_UNBIND -> {
                     obj.busPasswordProvider.clearPassword()
                     obj.resetLockSettings()
                 }
+                AccountEvent.LOGIN -> obj.getVerifyStatusFlow().subscribe({}, {})
                 else -> {
                 }
             }

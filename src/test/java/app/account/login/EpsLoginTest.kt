@@ -61,5 +61,7 @@ class EpsLoginTest {
         assertEquals(TCAgreementActivity::class.java.name, SignedInBackend.awaitStartedActivity(screen)!!.component!!.className)
         assertFalse(screen.isFinishing)
         assertTrue(server.backend.requestLog.contains("POST /v1/mma/connect/sso/eps/check"))
+        // The code screen takes over the countdown of the code sent before it opened: one SMS for the login.
+        assertEquals(1, server.backend.requestLog.count { it == "POST /v1/mma/connect/users/sms" })
     }
 }

@@ -4,8 +4,13 @@ import account.login.model.LoginFlowState
 import app.account.bill.BillBindStatus
 import app.account.bind.UserMapCache
 import app.account.login.PhoneLoginViewModel
+import app.dorrato.detail.GTestSupport
 import app.network.response.ApiException
 import backend.stub.BackendStub
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
+import com.soltalio.yflink.module.account.controller.SignedInBackend
+import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
+import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * D1 + D15: log in with the mobile number and the SMS code (the login view model the code screen uses) against
  * the backend stand-in; the session is stored and read back, a wrong code is refused, and logout clears it.
+ * The login also loads the security password state, so Settings knows at once that the user has one.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest {
@@ -32,6 +38,7 @@ class LoginSessionTest {
 
     @After
     fun tearDown() {
+        AccountTestSupport.signOut()
         backend.stop()
     }
 
@@ -76,5 +83,17 @@ class LoginSessionTest {
         assertEquals("", session.getSessionId())
         assertNull(UserMapCache.getUserMaps()[10001]!!.session)
         assertTrue(backend.requestLog.any { it.contains("/logout") })
+    }
+
+    @Test
+    fun loginLoadsTheSecurityPasswordStateSoSettingsOpensItsManagement() {
+        AccountTestSupport.signIn(backend)
+        // the state arrives shortly after the login, without the app coming to the foreground again
+        AccountTestSupport.await { PasscodeManager.getInstance().busPasswordProvider.isPasswordSet() != null }
+        SignedInBackend.loadProfile()
+
+        val settings = LinkCompanyScreens.open(SettingsActivity::class.java, "/mine/SettingActivity")
+        GTestSupport.tap(settings.window.decorView, settings.getString(app.account.R.string.resources_text_security_password_management))
+        assertEquals(SecurityPasswordManageActivity::class.java.name, SignedInBackend.awaitStartedActivity(settings)!!.component!!.className)
     }
 }

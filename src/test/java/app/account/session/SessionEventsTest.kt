@@ -1,9 +1,12 @@
 package app.account.session
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
 import app.account.bind.UserMapCache
 import app.accountswitch.model.AccountOption
 import com.google.gson.JsonObject
+import com.soltalio.yflink.controller.MainActivity
 import com.soltalio.yflink.module.account.controller.BindPrecautionsActivity
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.middleware.accountswitch.widget.AccountSwitchLayout
@@ -15,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * D15: a session the backend no longer knows ends in the app (the session code of any reply) and the user is
- * told so. D16: picking another linked account in the account drop-down makes it the current one.
+ * told so; after logging in again the main screen replaces the old screens. D16: picking another linked account
+ * in the account drop-down makes it the current one.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionEventsTest {
@@ -35,7 +40,15 @@ class SessionEventsTest {
         assertEquals("", session.getSessionId())
         assertEquals(10001, session.userId())
 
-        AccountTestSupport.awaitDialog(activity.getString(app.account.R.string.resources_text_session_expire)).dismiss()
+        // Confirming leads to the login; once it is done, the main screen opens as the only screen of a new task.
+        AccountTestSupport.awaitDialog(activity.getString(app.account.R.string.resources_text_session_expire))
+            .findViewById<View>(app.account.R.id.rtv_confirm).performClick()
+        val login = SignedInBackend.awaitStartedActivity(activity)!!
+        shadowOf(activity).receiveResult(login, 1000, Intent())
+        val main = SignedInBackend.awaitStartedActivity(activity)!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, main.flags and newTask)
     }
 
     /** The account drop-down opened while the user's (first) MPF account is the current one. */

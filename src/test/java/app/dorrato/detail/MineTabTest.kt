@@ -13,6 +13,10 @@ import android.widget.FrameLayout
 import mine.ui.adapter.PersonalInfoAdapter
 import org.robolectric.RuntimeEnvironment
 import android.content.Intent
+import android.os.Bundle
+import app.account.session.AccountTestSupport
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
+import com.soltalio.yflink.module.account.controller.linkcompany.AutoLinkCompanyRecordSuccessActivity
 import android.view.View
 import app.home.FTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -91,6 +95,26 @@ class MineTabTest {
             } finally {
                 signedIn.stop()
             }
+        }
+    }
+
+    /** G1 with D17: the server linked the insurance record on its own (its autobind is 1): the Mine tab opens the success screen. */
+    @Test
+    fun aUserWhoseRecordWasLinkedAutomaticallySeesTheAutoLinkSuccessScreen() {
+        val backend = AccountTestSupport.startBackend { users ->
+            users.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("profile").getAsJsonArray("accounts")
+                .map { it.asJsonObject }.first { it["businesstype"].asInt == 0 }.addProperty("autobind", 1)
+        }
+        try {
+            AccountTestSupport.signOut()
+            AccountTestSupport.signIn(backend)
+            val main = Robolectric.buildActivity(MainActivity::class.java,
+                LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
+            FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
+            main.pause().stop().destroy()
+        } finally {
+            AccountTestSupport.signOut()
+            backend.stop()
         }
     }
 }
