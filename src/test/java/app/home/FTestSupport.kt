@@ -2,6 +2,8 @@ package app.home
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -67,6 +69,26 @@ object FTestSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
         view.layout(0, 0, 1080, view.measuredHeight)
+    }
+
+    /** Taps the middle of view as a finger does: a touch down and up there, sent through root to whatever view lies under it. */
+    fun touch(root: View, view: View) {
+        var x = view.width / 2f
+        var y = view.height / 2f
+        var inner = view
+        while (inner !== root) {
+            val parent = inner.parent as View
+            x += inner.left + inner.translationX - parent.scrollX
+            y += inner.top + inner.translationY - parent.scrollY
+            inner = parent
+        }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts the user sees under root (shown text views, depth first). */

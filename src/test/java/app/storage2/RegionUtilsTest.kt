@@ -1,8 +1,6 @@
 package app.storage2
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import app.home.FTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
@@ -13,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A13: picking Macau in the settings' region dialog switches the region the app's links follow. */
@@ -33,14 +30,11 @@ class RegionUtilsTest {
         assertTrue(settings.isFinishing)
     }
 
-    /** Taps the row that shows [text]: the nearest view with a click listener around it. */
+    /** Taps the shown [text] where a finger would. */
     private fun click(root: View, text: String) {
         var view: View? = null
         FTestSupport.await { layOutAsAPhone(root); view = FTestSupport.viewWithText(root, text); view != null }
-        generateSequence(view!!) { it.parent as? View }
-            .flatMap { sequenceOf(it) + ((it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList()) }
-            .first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FTestSupport.touch(root, view!!)
     }
 
     private fun layOutAsAPhone(root: View) {

@@ -2,7 +2,6 @@ package app.dorrato.detail
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import app.home.FTestSupport
 import org.robolectric.Shadows.shadowOf
 
@@ -18,13 +17,10 @@ object GTestSupport {
         return done()
     }
 
-    /** Taps what shows [text] under root, laid out as on a phone: the nearest view with a click listener around it (or beside it). */
+    /** Taps the shown [text] under root, laid out as on a phone, where a finger would. */
     fun tap(root: View, text: String) {
         var view: View? = null
         await { FTestSupport.layOut(root); view = FTestSupport.viewWithText(root, text); view != null }
-        generateSequence(view!!) { it.parent as? View }
-            .flatMap { sequenceOf(it) + ((it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList()) }
-            .first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FTestSupport.touch(root, view!!)
     }
 }

@@ -1,16 +1,20 @@
 package app.insurance.eb
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AccountTestSupport
+import app.dorrato.detail.GTestSupport
 import app.home.FTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
+import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbClaimsEnquiryActivity
 import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbClinicalRemainBalanceActivity
+import com.soltalio.yflink.module.mine.controller.eb.claimsenquiry.EbMemberSelectionActivity
 import com.soltalio.yflink.module.mine.controller.eb.medicalquery.EbMedicalQueryListActivity
 import com.soltalio.yflink.module.mine.controller.eb.mypolicy.EbMyPolicyActivity
 import org.junit.After
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** F10 and F11: the EB helpers behind the Mine tab's EB screens, against the stand-in with a signed-in user. */
+/** F10 and F11: the EB helpers behind the Mine tab's EB screens (claims enquiry, member, remaining visits, policies, medical query), against the stand-in with a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class EbQueryTest {
     private lateinit var signedIn: SignedInBackend
@@ -49,22 +53,36 @@ class EbQueryTest {
         return Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
     }
 
+    /** The texts under view with the whole screen laid out as on a phone. */
+    private fun onScreen(activity: Activity, view: View): List<String> {
+        FTestSupport.layOut(activity.window.decorView)
+        return FTestSupport.texts(view)
+    }
+
     private fun shown(view: View): List<String> {
         FTestSupport.layOut(view)
         return FTestSupport.texts(view)
     }
 
     @Test
-    fun membersRemainingVisitsAndEbPoliciesAreListed() {
-        // a member picked on the claims enquiry opens the remaining balance of its visits
-        val balance = Robolectric.buildActivity(EbClinicalRemainBalanceActivity::class.java,
-            route("/mine/EbClinicalRemainBalanceActivity", "eb_client_id" to "EB20001", "eb_client_name" to "CHAN TAI MAN")).setup().get()
-        val visits = balance.findViewById<View>(R.id.rv_eb_clinical_remain_balance)
-        assertTrue(FTestSupport.await { shown(visits).contains("Clinic visit") })
-        assertTrue(shown(visits).contains("Specialist"))
-        assertTrue(signedIn.backend.requestLog.any { it.endsWith("/remaingclaims") })
+    fun claimsEnquiryLeadsThroughTheMemberToTheRemainingVisits() {
+        // the claims enquiry's remaining-balance entry opens the member selection
+        val enquiry = Robolectric.buildActivity(EbClaimsEnquiryActivity::class.java, route("/mine/EbClaimsEnquiryActivity")).setup().get()
+        GTestSupport.tap(enquiry.window.decorView, enquiry.getString(R.string.resources_text_clinical_visit_remaining_balance))
+        val selection = Robolectric.buildActivity(EbMemberSelectionActivity::class.java,
+            FTestSupport.awaitStarted { it.component?.className == EbMemberSelectionActivity::class.java.name }).setup().get()
 
-        // the EB policies of the user
+        // the member picked opens the remaining balance of its visits
+        GTestSupport.tap(selection.window.decorView, "CHAN TAI MAN")
+        val started = FTestSupport.awaitStarted { it.component?.className == EbClinicalRemainBalanceActivity::class.java.name }
+        assertEquals("EB20001", started.getStringExtra("eb_client_id"))
+        val balance = Robolectric.buildActivity(EbClinicalRemainBalanceActivity::class.java, started).setup().get()
+        val visits = balance.findViewById<View>(R.id.rv_eb_clinical_remain_balance)
+        assertTrue(FTestSupport.await { onScreen(balance, visits).containsAll(listOf("Clinic visit", "Specialist")) })
+    }
+
+    @Test
+    fun ebPoliciesAreListed() {
         val policies = Robolectric.buildActivity(EbMyPolicyActivity::class.java, route("/mine/EbMyPolicyActivity")).setup().get()
         val list = policies.findViewById<View>(R.id.rv_eb_mine_policy)
         assertTrue(FTestSupport.await { shown(list).any { it.contains("EBP1") } })
@@ -79,34 +97,34 @@ class EbQueryTest {
 
         // one specialty: only its facilities, and the filter names it
         val popup = openProfessions(activity)
-        option(popup, "Paediatrics").performClick()
+        FTestSupport.touch(popup, option(popup, "Paediatrics"))
         popup.findViewById<View>(R.id.rtv_confirm_profession).performClick()
         assertTrue(FTestSupport.await { doctors(list) == listOf("Dr. Lee") })
         assertEquals("Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
 
         // "all" picks every specialty
         val again = openProfessions(activity)
-        option(again, activity.getString(R.string.resources_text_all_specialty)).performClick()
+        FTestSupport.touch(again, option(again, activity.getString(R.string.resources_text_all_specialty)))
         again.findViewById<View>(R.id.rtv_confirm_profession).performClick()
         assertTrue(FTestSupport.await { doctors(list).size == 3 })
         assertEquals("General practice,Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
     }
 
     private fun openProfessions(activity: EbMedicalQueryListActivity): View {
-        activity.findViewById<View>(R.id.ll_profession_select_content).performClick()
+        FTestSupport.layOut(activity.window.decorView)
+        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
         FTestSupport.await { true }
         val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         FTestSupport.layOut(content)
         return content
     }
 
-    /** The row of the profession list that shows the name. */
+    /** The name shown in the profession list's row. */
     private fun option(popup: View, name: String): View {
         val rows = popup.findViewById<RecyclerView>(R.id.rv_profession_content)
-        FTestSupport.layOut(rows)
-        return (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_profession_option_name).text.toString() == name }
-            .findViewById(R.id.cl_profession_option_content)
+        FTestSupport.layOut(popup)
+        return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_profession_option_name) }
+            .first { it.text.toString() == name }
     }
 
     private fun doctors(list: RecyclerView): List<String> {

@@ -1,20 +1,25 @@
 package app.mpf.overview
 
-import app.account.detail.AccountSummary
-import app.account.detail.FundItemList
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.account.session.AccountSessionManager
 import app.dorrato.detail.GTestSupport.await
+import app.home.FTestSupport
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
-import org.junit.Assert.assertEquals
+import com.soltalio.yflink.module.mine.controller.mpf.position.MpfPositionDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G18: the MPF position rows (balance and fund shares) built from the server's overview. */
+/** G18: the MPF position screen shows the balance and the fund shares from the server's overview. */
 @RunWith(RobolectricTestRunner::class)
 class MpfPositionTest {
 
@@ -24,18 +29,22 @@ class MpfPositionTest {
         val session = AccountSessionManager.getInstance()
         val accounts = session.getAccounts()
         try {
-            // the user switches to the bound MPF account
+            // the user switches to the bound MPF account, then opens the position by its route (no extras)
             shadowOf(Looper.getMainLooper()).idle()
             session.setCurrentAccount(accounts.first { it.bindType == 1 })
-            val vm = MpfOverviewViewModel()
-            var error: Throwable? = null
-            MpfOverviewViewModel.fetchOverview(vm, RuntimeEnvironment.getApplication(), "", { error = it })
-            assertTrue(await { vm.mpfOverviewLiveData.value != null || error != null })
-            val rows = vm.mpfOverviewLiveData.value!!
-            assertEquals("HKD120000.00", rows.filterIsInstance<AccountSummary>().single().accountBalanceValue)
-            val fund = rows.filterIsInstance<FundItemList>().single().fundItemContentList.single()
-            assertEquals("Growth fund", fund.fundFullName)
-            assertEquals("100%", fund.proportionOrigin)
+            val app = RuntimeEnvironment.getApplication()
+            ARouter.init(app)
+            val postcard = ARouter.getInstance().build("/mine/MpfPositionDetailActivity")
+            LogisticsCenter.completion(postcard)
+            val position = Robolectric.buildActivity(MpfPositionDetailActivity::class.java, Intent(app, postcard.destination)).setup().get()
+            val rows = position.findViewById<View>(R.id.rv_mpf_position_detail)
+            var shown = emptyList<String>()
+            val listed = await {
+                FTestSupport.layOut(position.window.decorView)
+                shown = FTestSupport.texts(rows)
+                shown.containsAll(listOf("HKD120000.00", "Growth fund(F1)", "F1: 100%"))
+            }
+            assertTrue("shown: $shown", listed)
         } finally {
             session.setCurrentAccount(accounts.first())
             signedIn.stop()

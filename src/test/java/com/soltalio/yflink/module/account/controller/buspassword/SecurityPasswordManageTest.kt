@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.R
 import app.account.session.AccountTestSupport
@@ -74,7 +73,7 @@ class SecurityPasswordManageTest {
             SignedInBackend.awaitStartedActivity(settings)).setup().get()
     }
 
-    /** Taps the row that shows the text: the nearest view with a click listener around it. */
+    /** Taps the row's shown text where a finger would. */
     private fun tap(screen: Activity, text: Int) {
         var view: View? = null
         AccountTestSupport.await {
@@ -82,8 +81,6 @@ class SecurityPasswordManageTest {
             view = FTestSupport.viewWithText(screen.window.decorView, screen.getString(text))
             view != null
         }
-        generateSequence(view!!) { it.parent as? View }
-            .flatMap { sequenceOf(it) + ((it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList()) }
-            .first { it.hasOnClickListeners() }.performClick()
+        FTestSupport.touch(screen.window.decorView, view!!)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.account.session.WebLinkRepository
+import app.dorrato.detail.GTestSupport
 import app.dorrato.detail.GTestSupport.await
 import app.home.FTestSupport
 import backend.stub.BackendStub
@@ -52,19 +53,11 @@ class AboutConnectTest {
         return Robolectric.buildActivity(AboutConnectActivity::class.java, intent).setup().get()
     }
 
-    /** The tappable row of the list that shows the text. */
-    private fun row(activity: AboutConnectActivity, text: String): View {
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mine_about_connect)
-        FTestSupport.layOut(rows)
-        return (0 until rows.childCount).map { rows.getChildAt(it) }.first { FTestSupport.viewWithText(it, text) != null }
-            .findViewById(R.id.rl_mine_setting_item)
-    }
-
     @Test
     fun errorReportUploadsTheZippedLog() {
         val activity = open()
         assertEquals("Version1.24.0", activity.findViewById<TextView>(R.id.tv_mine_connect_version_name).text.toString())
-        row(activity, "Report a problem").performClick()
+        GTestSupport.tap(activity.window.decorView, "Report a problem")
         assertTrue(await { backend.requestLog.contains("POST /v1/mma/connect/oss/connectlog") })
         assertTrue(await { !activity.loadingDialog.dialog.isShowing })
     }
@@ -74,7 +67,7 @@ class AboutConnectTest {
         WebLinkRepository.getInstance().loadWebLinks()
         assertTrue(await { WebLinkRepository.getInstance().webLinks != null })
         val activity = open()
-        row(activity, "Online terms").performClick()
+        GTestSupport.tap(activity.window.decorView, "Online terms")
         val started = await { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(started)

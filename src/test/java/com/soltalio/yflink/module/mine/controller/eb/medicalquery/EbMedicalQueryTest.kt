@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.home.FTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.After
@@ -76,7 +77,8 @@ class EbMedicalQueryTest {
         assertTrue(await { doctorNames(list).size == 3 })
 
         // the user opens the area filter, picks Kowloon, then Mong Kok, and confirms
-        activity.findViewById<View>(R.id.ll_area_select_content).performClick()
+        FTestSupport.layOut(activity.window.decorView)
+        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_area_select_name))
         idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertNotNull(popup)
