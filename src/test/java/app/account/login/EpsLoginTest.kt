@@ -40,6 +40,8 @@ class EpsLoginTest {
         val eps = host.childFragmentManager.primaryNavigationFragment as EPSLoginFragment
         val id = eps.requireView().findViewById<EditText>(R.id.cet_id)
         val password = eps.requireView().findViewById<EditText>(R.id.cet_password)
+        // nothing typed yet: the login button waits
+        assertFalse(eps.requireView().findViewById<View>(R.id.tv_login).isEnabled)
 
         id.setText("E10001")
         password.setText("wrong")

@@ -1,12 +1,15 @@
 package app.message.list
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.route.hooks.TaskRouter
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import app.dorrato.detail.GTestSupport
 import com.soltalio.yflink.R
 import message.tab.MessageTabFragment
 import org.robolectric.Shadows.shadowOf
@@ -97,5 +100,19 @@ class MessageStoreTest {
         assertTrue(FTestSupport.await { overview.getFeatureListLiveData().value != null })
         val system = overview.getFeatureListLiveData().value!!.single { it.messageType == BusinessType.SYSTEM }
         assertFalse(system.message!!.isRead)
+    }
+
+    @Test
+    fun tappingAMessageOpensItsPage() {
+        backend = FTestSupport.startBackend()
+        // the message overview opens the list of a type by its route
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val postcard = ARouter.getInstance().build("/message/MessageListActivity").withSerializable("message_type", BusinessType.SYSTEM)
+        LogisticsCenter.completion(postcard)
+        val list = Robolectric.buildActivity(MessageListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
+
+        GTestSupport.tap(list.window.decorView, "Message 1")
+        FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=m1") == true }
     }
 }

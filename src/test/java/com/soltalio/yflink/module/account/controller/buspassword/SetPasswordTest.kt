@@ -43,6 +43,8 @@ class SetPasswordTest {
 
         val screen = LinkCompanyScreens.open(BusPwdSetActivity::class.java, "/account/BusPwdSetActivity")
         val entry = screen.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd)
+        // nothing typed yet: Next waits
+        assertFalse(screen.findViewById<View>(R.id.tv_tv_bus_pwd_next).isEnabled)
         fun enterTwice(pwd: String) {
             entry.setPassword(pwd)
             screen.findViewById<View>(R.id.tv_tv_bus_pwd_next).performClick()

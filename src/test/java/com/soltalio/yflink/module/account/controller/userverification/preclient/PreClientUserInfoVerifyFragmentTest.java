@@ -1,10 +1,14 @@
 package com.soltalio.yflink.module.account.controller.userverification.preclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,11 +18,14 @@ import com.soltalio.yflink.module.account.controller.SignedInBackend;
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdResetActivity;
 import com.soltalio.yflink.network.model.account.BusinessLoginData;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.account.session.AccountSessionManager;
 import app.account.session.AccountTestSupport;
 import app.network.response.ApiException;
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText;
@@ -75,6 +82,24 @@ public class PreClientUserInfoVerifyFragmentTest {
         signedIn.assertReceived("POST /v1/mma/connect/users/10001/mmacheck");
         assertNotNull(screen.findViewById(R.id.cet_identity_number));
         assertNull(screen.findViewById(R.id.tv_verify));
+    }
+
+    @Test
+    public void anMpfAccountsResetAsksForThePhoneCodeWithoutTheEmailSwitch() throws Exception {
+        // the user works in the bound MPF account (once the profile the sign-in loads is in)
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountSessionManager session = AccountSessionManager.getInstance();
+        session.setCurrentAccount(session.getAccounts(true, true).stream().filter(a -> a.getBindType() == 1).findFirst().get());
+        BusPwdResetActivity screen = LinkCompanyScreens.open(BusPwdResetActivity.class, "/account/BusPwdResetActivity");
+        NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.account_bus_pwd_reset_nav_host_fragment);
+        assertEquals(R.id.mpf_account_user_info_verify, host.getNavController().getCurrentDestination().getId());
+
+        // the MPF holder check passed: its phone step skips the e-mail check, so no e-mail switch shows
+        Bundle noEmailCheck = new Bundle();
+        noEmailCheck.putBoolean("RESET_PWD_CHECK_EMAIL", false);
+        host.getNavController().navigate(R.id.account_action_user_info_to_phone_verification, noEmailCheck);
+        assertNotNull(SignedInBackend.awaitView(screen, R.id.tv_verify));
+        assertFalse(screen.findViewById(R.id.tv_switch_verification).isShown());
     }
 
     private static void enterTwice(BusPwdResetActivity screen, GridPaddingPwdEditText entry, String pwd) {
