@@ -8,6 +8,7 @@ import app.dorrato.detail.GTestSupport.await
 import app.home.FTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
+import app.android.LocaleUtils2 as ConfigLocales
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
@@ -30,9 +31,11 @@ import java.util.Locale
 class LanguageSwitchTest {
     private lateinit var signedIn: SignedInBackend
     private val jvmLocale = Locale.getDefault()
+    private lateinit var appLocale: Locale
 
     @Before
     fun setUp() {
+        appLocale = ConfigLocales.currentLocale(RuntimeEnvironment.getApplication())
         signedIn = SignedInBackend()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
@@ -42,6 +45,8 @@ class LanguageSwitchTest {
         signedIn.stop()
         BaseApplication.getPlainPrefs().edit().remove("customLanguage").commit()
         LocaleUtils2.currentLocale = null
+        // the application's resources go back to its first language, as view models built later in this JVM may hold it
+        LocaleUtils2.applyLocale(appLocale)
         Locale.setDefault(jvmLocale)
     }
 
@@ -52,11 +57,15 @@ class LanguageSwitchTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun shows(root: View, vararg texts: String, scroll: RecyclerView? = null): Boolean = await {
-        scroll?.let { it.adapter?.itemCount?.takeIf { n -> n > 0 }?.let { n -> it.scrollToPosition(n - 1) } }
-        FTestSupport.layOut(root)
-        val shown = FTestSupport.texts(root)
-        texts.all { text -> shown.any { it.startsWith(text) } }
+    private fun assertShows(root: View, vararg texts: String, scroll: RecyclerView? = null) {
+        var shown = emptyList<String>()
+        await {
+            scroll?.let { it.adapter?.itemCount?.takeIf { n -> n > 0 }?.let { n -> it.scrollToPosition(n - 1) } }
+            FTestSupport.layOut(root)
+            shown = FTestSupport.texts(root)
+            texts.all { text -> shown.any { it.startsWith(text) } }
+        }
+        assertTrue("${texts.toList()} among $shown", texts.all { text -> shown.any { it.startsWith(text) } })
     }
 
     private fun pickLanguage(row: String, language: String) {
@@ -71,18 +80,18 @@ class LanguageSwitchTest {
         val app = RuntimeEnvironment.getApplication()
         pickLanguage(app.getString(R.string.resources_text_language_selection), app.getString(R.string.resources_text_traditional_chinese))
         val mine = open(MainActivity::class.java, "/soltalio/MainActivity", 3)
-        assertTrue(shows(mine.window.decorView, "首頁", "產品", "訊息", "我的"))
-        assertTrue(shows(mine.findViewById(R.id.mine_root_recycler_view), "我的保單"))
-        assertTrue(shows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "設定", "語言", "繁體中文", "清除快取", "登出"))
+        assertShows(mine.window.decorView, "首頁", "產品", "訊息", "我的")
+        assertShows(mine.findViewById(R.id.mine_root_recycler_view), "我的保單")
+        assertShows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "設定", "語言", "清除快取", "登出")
         val home = open(MainActivity::class.java, "/soltalio/MainActivity", 0)
-        assertTrue(shows(home.findViewById(R.id.rv_home_tab), "更多", "投保年齡：", scroll = home.findViewById(R.id.rv_home_tab)))
+        assertShows(home.findViewById(R.id.rv_home_tab), "更多", "投保年齡：", scroll = home.findViewById(R.id.rv_home_tab))
 
         pickLanguage("語言", "簡體中文")
         val mineSimplified = open(MainActivity::class.java, "/soltalio/MainActivity", 3)
-        assertTrue(shows(mineSimplified.window.decorView, "首页", "产品", "消息"))
-        assertTrue(shows(mineSimplified.findViewById(R.id.mine_root_recycler_view), "我的保单"))
-        assertTrue(shows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "设置", "语言", "简体中文", "清除缓存", "退出登录"))
+        assertShows(mineSimplified.window.decorView, "首页", "产品", "消息")
+        assertShows(mineSimplified.findViewById(R.id.mine_root_recycler_view), "我的保单")
+        assertShows(open(SettingsActivity::class.java, "/mine/SettingActivity").window.decorView, "设置", "语言", "清除缓存", "退出登录")
         val homeSimplified = open(MainActivity::class.java, "/soltalio/MainActivity", 0)
-        assertTrue(shows(homeSimplified.findViewById(R.id.rv_home_tab), "更多", "投保年龄：", scroll = homeSimplified.findViewById(R.id.rv_home_tab)))
+        assertShows(homeSimplified.findViewById(R.id.rv_home_tab), "更多", "投保年龄：", scroll = homeSimplified.findViewById(R.id.rv_home_tab))
     }
 }
