@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.session.AccountSessionManager;
 import app.account.session.AccountTestSupport;
 import app.network.response.ApiException;
+import app.verifycode.VerifyCodeIntervalKt;
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText;
 
 /**
@@ -100,6 +101,16 @@ public class PreClientUserInfoVerifyFragmentTest {
         host.getNavController().navigate(R.id.account_action_user_info_to_phone_verification, noEmailCheck);
         assertNotNull(SignedInBackend.awaitView(screen, R.id.tv_verify));
         assertFalse(screen.findViewById(R.id.tv_switch_verification).isShown());
+
+        // the step sent its code and started the one-minute wait before another: end the wait, so a later
+        // reset in this process sends its own code
+        String mobile = session.getMobileNumber();
+        AccountTestSupport.INSTANCE.await(10000L, () -> {
+            Integer left = VerifyCodeIntervalKt.getIntervalSubject(3, mobile, 1).getValue();
+            return left != null && left > 0;
+        });
+        VerifyCodeIntervalKt.getDisposable(3, mobile, 1).dispose();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void enterTwice(BusPwdResetActivity screen, GridPaddingPwdEditText entry, String pwd) {
