@@ -51,7 +51,7 @@ public class SampleUploadTest {
             screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("com.tlk.card.info", card)
                     .putStringArrayListExtra("tlk.card.paths", files)
                     .putExtra("com.telletro.card.previewImage", preview.toByteArray()));
-            screen.onSubmit(screen.getWindow().getDecorView());
+            assertTrue(screen.findViewById(R.id.btn_submit).performClick());
 
             assertTrue(LinkCompanyScreens.awaitDialogWith("HTTP Response: OK"));
             assertTrue(backend.requestLog.toString(), backend.requestLog.stream()
