@@ -189,9 +189,10 @@ public abstract class CardScanner implements Camera.PreviewCallback, Camera.Auto
         return new Rect(left, top, left + frameWidth, top + frameHeight);
     }
 
-    /** Degrees between the camera sensor and the screen. */
+    /** Degrees the screen is turned from the device's natural orientation (0 on a phone held upright). */
     public int getRotationalOffset() {
-        return 90;
+        AbstractCardIOActivity activity = mScanActivityRef.get();
+        return activity == null ? 0 : activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     }
 
     public void setDeviceOrientation(int orientation) {
