@@ -298,7 +298,7 @@ object CommonDialogs {
 
     /** A payment that was not paid yet: the bank has not confirmed it. */
     @JvmStatic
-    fun payPendingDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_submitted_pending_approval_by_the_company)
+    fun payPendingDialog(context: Context): DialogHelper = showResourceTips(context, R.string.resources_text_pay_pending_tips)
 
     /** A payment that failed. */
     @JvmStatic

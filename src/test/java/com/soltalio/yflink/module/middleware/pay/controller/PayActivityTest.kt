@@ -68,7 +68,7 @@ class PayActivityTest {
 
     @Test
     fun fpsPaymentStillPendingIsToldSo() {
-        payByFpsAndAskTheStatus(9003, R.string.resources_text_submitted_pending_approval_by_the_company)
+        payByFpsAndAskTheStatus(9003, R.string.resources_text_pay_pending_tips)
     }
 
     @Test
