@@ -17,6 +17,7 @@ import com.soltalio.yflink.module.mine.controller.dorrato.DorraToActivity
 import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
 import com.soltalio.yflink.module.mine.controller.mypolicy.MyPolicyActivity
 import com.soltalio.yflink.module.mine.controller.policychangerecord.PolicyChangeRecordActivity
+import com.soltalio.yflink.module.mine.controller.insuredapply.InsuredApplyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,12 +119,19 @@ class MineListsTest {
         val item = vm.applyList.value!!.insuredApplyItems.first()
         assertEquals("A0001", item.applyNumber)
         assertEquals("APP1", item.policyappid)
+        // the screen's row labels the insured's name
+        val applications = open(InsuredApplyActivity::class.java)
+        var texts = emptyList<String>()
+        assertTrue(await { texts = applications.window.decorView.let { tall(it); FTestSupport.texts(it) }; texts.contains("A0001") })
+        assertEquals(texts.indexOf("陳大文 CHAN TAI MAN") - 1, texts.indexOf(applications.getString(R.string.resources_text_insured)))
     }
 
     @Test
     fun policyChangeRecordsAreListed() {
         val records = open(PolicyChangeRecordActivity::class.java)
-        assertTrue(pageShowing(records, 0, "P0001").any { it.contains("P0001") })
+        val texts = pageShowing(records, 0, "P0001")
+        assertTrue(texts.any { it.contains("P0001") })
+        assertTrue("the list's note is shown with it", texts.contains(records.getString(R.string.resources_text_policy_change_record_description)))
     }
 
     /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */
@@ -139,7 +147,11 @@ class MineListsTest {
         assertFalse(pageShowing(policies, 1, "P0001").any { it.contains("P0004") })
         assertFalse(pageShowing(policies, 2, "P0004").any { it.contains("P0001") })
         val services = open(DorraToActivity::class.java)
-        assertFalse(pageShowing(services, 0, "P0001").contains("P0002"))
+        val toProcess = pageShowing(services, 0, "P0001")
+        assertFalse(toProcess.contains("P0002"))
+        // the simple reinstatement to process offers its action and says what it is
+        assertTrue(toProcess.containsAll(listOf(services.getString(R.string.resources_text_immediate_treatment),
+            services.getString(R.string.resources_text_simple_rework_description))))
         assertFalse(pageShowing(services, 1, "P0002").contains("P0001"))
         val claims = open(ClaimRecordActivity::class.java)
         assertFalse(pageShowing(claims, 1, "CL002").contains("CL001"))

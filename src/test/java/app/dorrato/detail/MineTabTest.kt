@@ -91,6 +91,7 @@ class MineTabTest {
                     FTestSupport.layOut(tab)
                     FTestSupport.texts(tab).containsAll(listOf("Tai Man") + services)
                 })
+                assertEquals("Contact us", main.get().findViewById<android.widget.TextView>(R.id.mine_contact_us_tv).text.toString())
                 main.pause().stop().destroy()
             } finally {
                 signedIn.stop()

@@ -86,6 +86,7 @@ class EbQueryTest {
         val policies = Robolectric.buildActivity(EbMyPolicyActivity::class.java, route("/mine/EbMyPolicyActivity")).setup().get()
         val list = policies.findViewById<View>(R.id.rv_eb_mine_policy)
         assertTrue(FTestSupport.await { shown(list).any { it.contains("EBP1") } })
+        assertTrue("the member's role in the policy", shown(list).contains("Employee"))
     }
 
     @Test

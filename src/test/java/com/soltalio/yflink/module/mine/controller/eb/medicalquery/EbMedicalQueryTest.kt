@@ -89,6 +89,8 @@ class EbMedicalQueryTest {
 
         assertTrue(await { doctorNames(list) == listOf("Dr. Chan", "Dr. Lee") })
         assertEquals("Mong Kok", activity.findViewById<TextView>(R.id.tv_area_select_name).text.toString())
+        // a row shows the phone with its country code, and its specialty and contact buttons are labelled
+        assertTrue(texts(rowWithText(list, "Dr. Chan")!!).containsAll(listOf("+852 23456789", "Specialty", "Contact")))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
