@@ -24,8 +24,6 @@ import java.nio.file.Files;
 
 import app.logging.Log2;
 import app.network.config.ArrayListBuilder;
-import app.storage.PlainPrefsHolder;
-import app.storage.SecurePrefsHolder;
 
 /**
  * The app process starts: routes, preferences (plain and encrypted) and the log file are set up.
@@ -49,10 +47,7 @@ public class AppStartTest {
         // the start recorded the opened version in the encrypted preferences
         assertEquals(1130, ArrayListBuilder.getInt("lastOpenVersion", -1));
 
-        // the preferences holders live as long as the process (this JVM): point them at this
-        // start's stores, then look at what reaches the files
-        PlainPrefsHolder.prefs = null;
-        SecurePrefsHolder.prefs = null;
+        // what reaches the files of this start's stores
         ArrayListBuilder.putString("app_test_value", "kept");
         assertEquals("kept", ArrayListBuilder.getString("app_test_value", null));
         SharedPreferences raw = app.getSharedPreferences("soltalio_secure_prefs", 0);

@@ -70,7 +70,8 @@ class DorraToDetailTest {
     @Test
     fun agreeAfterTheSecurityPasswordGoesOutSignedWithTheTradeKey() {
         val activity = open()
-        assertTrue(await { activity.findViewById<View>(R.id.tv_detail_agree).isShown })
+        // the user taps Agree once the detail is shown (the button takes its action with the loaded detail)
+        assertTrue(await { shown(activity.findViewById(R.id.rv_consultant_service_detail)).any { it.contains("Agent Lee") } })
         var verified = false
         PasscodeVerifier().verifyPasscode(WeakReference(activity), { verified = true }, {}, {}, {}, {})
         var digits: DigitalPwdVerifyFragment? = null

@@ -64,6 +64,8 @@ class AboutConnectTest {
 
     @Test
     fun onlineTermsOpenTheTermsPage() {
+        // the repository lives as long as the process: links an earlier test loaded are not this stand-in's
+        WebLinkRepository.getInstance().webLinks = null
         WebLinkRepository.getInstance().loadWebLinks()
         assertTrue(await { WebLinkRepository.getInstance().webLinks != null })
         val activity = open()
