@@ -109,6 +109,7 @@ class MineListsTest {
         GTestSupport.tap(popup, app.getString(R.string.resources_text_refusal_to_compensate))
         assertTrue(await { tall(list); !FTestSupport.texts(list).contains("CL001") })
         assertEquals(listOf("CL005"), FTestSupport.texts(list).filter { it.startsWith("CL0") })
+        assertTrue("the row shows the claim's status", FTestSupport.texts(list.findViewById(R.id.rv_claim_record)).contains("Declined"))
     }
 
     @Test
