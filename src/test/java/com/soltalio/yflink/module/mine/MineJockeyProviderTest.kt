@@ -30,7 +30,7 @@ import java.net.URLEncoder
 
 /**
  * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge: a premium
- * payment of a signed-in user's policy opens the pay screen with the order; a call whose parameters
+ * payment of a signed-in user's policy opens the pay screen with the order (and, paid by FPS, shows its QR code); a call whose parameters
  * do not pass the checks (here a pay method the app does not know) is answered with paramsError and
  * opens nothing. A consultant service paid from the page: its payment is created by a trade call. A
  * premium paid by FPS: the FPS page shows the QR code of the payment the backend created.
@@ -46,49 +46,13 @@ class MineJockeyProviderTest {
     }
 
     @Test
-    fun startPaymentFromTheWebPageOpensThePayScreenWithThePolicysOrder() {
-        val signedIn = SignedInBackend()
-        try {
-            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
-                .putExtra("web.url", "https://page.example.test/pay.html")
-            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
-            val payload = JSONObject()
-                .put("payMethodList", JSONArray().put("F").put("C")).put("defaultMethod", "F")
-                .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
-                .put("equalHKAmount", "1000.00").put("policyno", "P0001")
-            val event = JSONObject().put("id", 6).put("type", "startPayment").put("host", "page.example.test")
-                .put("payload", payload).toString()
-            (page.jockey.registry as HandlerRegistry).webViewClient
-                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
-
-            assertTrue(await { shadowOf(page).peekNextStartedActivity() != null })
-            val pay = shadowOf(page).nextStartedActivity
-            assertEquals(PayActivity::class.java.name, pay.component!!.className)
-            assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
-        } finally {
-            signedIn.stop()
-        }
-    }
-
-    @Test
     fun aConsultantServicePaidFromTheWebPageGoesOutSignedWithTheTradeKey() {
         val signedIn = SignedInBackend()
         try {
-            ARouter.init(RuntimeEnvironment.getApplication())
-            // a trade session an earlier test opened in this JVM is closed, as a logout closes it
-            PasscodeManager.getInstance().resetLockSettings()
-            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
-                .putExtra("web.url", "https://page.example.test/pay.html")
-            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
-            AccountTestSupport.enterSecurityPassword(page)
-            val payload = JSONObject()
+            val page = startPaymentFromThePage(7, JSONObject()
                 .put("payMethodList", JSONArray().put("O")).put("defaultMethod", "O")
                 .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
-                .put("equalHKAmount", "1000.00").put("policyno", "P0001").put("agentsvcid", "501")
-            val event = JSONObject().put("id", 7).put("type", "startPayment").put("host", "page.example.test")
-                .put("payload", payload).toString()
-            (page.jockey.registry as HandlerRegistry).webViewClient
-                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001").put("agentsvcid", "501"))
 
             val pay = SignedInBackend.awaitStartedActivity(page)!!
             assertEquals(PayActivity::class.java.name, pay.component!!.className)
@@ -109,22 +73,14 @@ class MineJockeyProviderTest {
     fun aPremiumPaidByFpsShowsThePaymentsQrCode() {
         val signedIn = SignedInBackend()
         try {
-            ARouter.init(RuntimeEnvironment.getApplication())
-            PasscodeManager.getInstance().resetLockSettings()
-            val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
-                .putExtra("web.url", "https://page.example.test/pay.html")
-            val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
-            AccountTestSupport.enterSecurityPassword(page)
-            val payload = JSONObject()
+            val page = startPaymentFromThePage(8, JSONObject()
                 .put("payMethodList", JSONArray().put("F").put("C")).put("defaultMethod", "F")
                 .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
-                .put("equalHKAmount", "1000.00").put("policyno", "P0001")
-            val event = JSONObject().put("id", 8).put("type", "startPayment").put("host", "page.example.test")
-                .put("payload", payload).toString()
-            (page.jockey.registry as HandlerRegistry).webViewClient
-                .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001"))
 
             val pay = SignedInBackend.awaitStartedActivity(page)!!
+            assertEquals(PayActivity::class.java.name, pay.component!!.className)
+            assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
             val payScreen = Robolectric.buildActivity(PayActivity::class.java, pay).setup().visible().get()
             shadowOf(Looper.getMainLooper()).idle()
             payScreen.findViewById<View>(app.client.feature.middleware.core.R.id.rtv_confirm).performClick()
@@ -158,5 +114,21 @@ class MineJockeyProviderTest {
 
         assertEquals("javascript:Jockey.triggerCallback(\"5\", {\"result\":\"paramsError\"})",
             shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    /** Opens the signed-in user's web page, enters the security password and sends the page's startPayment call. */
+    private fun startPaymentFromThePage(id: Int, payload: JSONObject): JockeyActivity {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        // a trade session an earlier test opened in this JVM is closed, as a logout closes it
+        PasscodeManager.getInstance().resetLockSettings()
+        val intent = Intent(RuntimeEnvironment.getApplication(), JockeyActivity::class.java)
+            .putExtra("web.url", "https://page.example.test/pay.html")
+        val page = Robolectric.buildActivity(JockeyActivity::class.java, intent).setup().get()
+        AccountTestSupport.enterSecurityPassword(page)
+        val event = JSONObject().put("id", id).put("type", "startPayment").put("host", "page.example.test")
+            .put("payload", payload).toString()
+        (page.jockey.registry as HandlerRegistry).webViewClient
+            .shouldOverrideUrlLoading(page.webView, "jockey://event?" + URLEncoder.encode(event, "UTF-8"))
+        return page
     }
 }
