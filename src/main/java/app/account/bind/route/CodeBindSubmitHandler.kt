@@ -101,9 +101,7 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
                 TaskRouter.navigateWithContext(
                     context = activity,
                     path = "/account/CodeBindSuccessActivity",
-                    block = { postCard ->
-                        postCard.withInt("bind_account_business_type", activity.bindBusinessType)
-                    },
+                    block = BusinessTypeBlock(activity),
                     callback = ActivityFinishAction(activity)
                 )
             }

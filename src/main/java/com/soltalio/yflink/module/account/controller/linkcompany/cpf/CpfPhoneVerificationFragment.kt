@@ -22,6 +22,8 @@ import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
 import app.account.session.CommonDialogs
 import app.base.BaseFragment
 import app.ui.dialog.DialogHelper
+import app.account.cpf.ui.CpfSendCodeErrorHandler
+import app.account.cpf.ui.PhoneVerifyAction
 
 /**
  * CPF关联--手机号验证
@@ -98,12 +100,8 @@ class CpfPhoneVerificationFragment : BaseFragment() {
             CommonDialogs.showLoadingDialogWithTips(context!!) { dialog ->
                 val disposable = viewModel.bindCpfAccountByPlanNo(
                     requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode(),
-                    successBlock = {
-                        dialog.dialog.dismiss()
-                        NavHostFragment.findNavController(this)
-                            .navigate(CpfPhoneVerificationFragmentDirections.actionAddCpfAccountSuccessFragment())
-                    },
-                    errorBlock = { dialog.dialog.dismiss() }
+                    successBlock = PhoneVerifyAction(this, dialog),
+                    errorBlock = CpfSendCodeErrorHandler(dialog, this)
                 )
                 destroyDisposables.addAll(disposable)
                 disposable

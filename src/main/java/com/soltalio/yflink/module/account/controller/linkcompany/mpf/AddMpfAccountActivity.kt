@@ -10,8 +10,10 @@ import app.android.VerificationCodeHelper
 import com.soltalio.yflink.module.account.R
 import app.ui.toolbar.ToolbarActivity
 import app.route.hooks.TaskRouter
-import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.facade.callback.NavCallback
+import k.r.b.e.a.i.h0.mpfverify.FinishOnCancel
+import k.r.b.e.a.i.h0.mpfverify.FinishOnSuccess
+import k.r.b.e.a.i.h0.mpfverify.FinishWithResult
+import k.r.b.e.a.i.h0.mpfverify.ForwardParamsInit
 
 /**
  * Callers must pass this exact path string to open this screen through the router.
@@ -41,21 +43,19 @@ class AddMpfAccountActivity : ToolbarActivity() {
         // Back from the success screen ends the whole flow instead of returning to the form.
         if (fragment!!.last() is LinkMpfAccountSuccessFragment) {
             // With no "destination_path" extra, the caller gets RESULT_OK. Otherwise the route
-            // opens and this screen finishes whatever the navigation outcome.
+            // opens with the "destination_params" and its outcome becomes this screen's result.
             val nextActivityPath: String? = intent.getStringExtra("destination_path")
             if (nextActivityPath.isNullOrEmpty()) {
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                TaskRouter.navigateWithContext(
+                TaskRouter.navigateActivity(
                     this,
                     nextActivityPath,
-                    callback = object : NavCallback() {
-                        override fun onArrival(postcard: Postcard?) { finish() }
-                        override fun onLost(postcard: Postcard?) { finish() }
-                        override fun onInterrupt(postcard: Postcard?) { finish() }
-                    }
-                )
+                    ForwardParamsInit(this),
+                    onSuccess = FinishOnSuccess(this),
+                    onCancel = FinishOnCancel(this),
+                    onResult = FinishWithResult(this))
             }
         } else {
             // Leaving from any earlier step reports RESULT_CANCELED.

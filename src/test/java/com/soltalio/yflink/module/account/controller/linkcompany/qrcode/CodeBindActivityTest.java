@@ -89,8 +89,13 @@ public class CodeBindActivityTest {
 
     /** The MPF bind screen, with the picture of a QR code holding the text picked from the gallery. */
     private static CodeBindActivity scan(String text) throws Exception {
+        return scan(1, text);
+    }
+
+    /** The bind screen of the entry's business type (1 MPF, 2 EB), with the picked QR code. */
+    private static CodeBindActivity scan(int businessType, String text) throws Exception {
         Bundle extras = new Bundle();
-        extras.putInt("bind_account_business_type", 1);
+        extras.putInt("bind_account_business_type", businessType);
         CodeBindActivity screen = Robolectric.buildActivity(CodeBindActivity.class,
                 LinkCompanyScreens.route("/account/CodeBindActivity", extras)).setup().get();
         // The toolbar drops taps within 500 ms of clock start (a device's clock is long past that).
@@ -114,6 +119,14 @@ public class CodeBindActivityTest {
         assertEquals(CodeBindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bind_account_business_type", -1));
         signedIn.assertReceived("POST /v1/mma/connect/users/10001/qrcode/submit");
+    }
+
+    @Test
+    public void anMpfCodeScannedFromTheEbEntrySaysMpf() throws Exception {
+        Intent next = SignedInBackend.awaitStartedActivity(scan(2, "MPF-QR-0001"));
+        CodeBindSuccessActivity success = Robolectric.buildActivity(CodeBindSuccessActivity.class, next).setup().get();
+        String tips = ((android.widget.TextView) success.findViewById(com.soltalio.yflink.module.account.R.id.tv_processing_result_tips)).getText().toString();
+        assertTrue(tips, tips.contains(success.getString(com.soltalio.yflink.module.account.R.string.resources_text_mpf_account)));
     }
 
     @Test
