@@ -2,6 +2,7 @@ package app.dorrato.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrato.detail.GTestSupport.await
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** Settings > Language: after Traditional, then Simplified Chinese, the Mine tab, Settings and the home tab the app opens next read in it. */
+/** Settings > Language: after Traditional, then Simplified Chinese, the main screen behind Settings, and the Mine tab, Settings and the home tab the app opens next read in it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageSwitchTest {
     private lateinit var signedIn: SignedInBackend
@@ -50,11 +53,13 @@ class LanguageSwitchTest {
         Locale.setDefault(jvmLocale)
     }
 
-    private fun <T : Activity> open(type: Class<T>, path: String, tab: Int? = null): T {
+    private fun <T : Activity> open(type: Class<T>, path: String, tab: Int? = null): T = start(type, path, tab).get()
+
+    private fun <T : Activity> start(type: Class<T>, path: String, tab: Int? = null): ActivityController<T> {
         val postcard = ARouter.getInstance().build(path).apply { tab?.let { withInt("tab_index", it) } }
         LogisticsCenter.completion(postcard)
         val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     private fun assertShows(root: View, vararg texts: String, scroll: RecyclerView? = null) {
@@ -78,7 +83,11 @@ class LanguageSwitchTest {
     @Test
     fun chineseChosenInSettingsShowsOnTheMineTabSettingsAndHomeTab() {
         val app = RuntimeEnvironment.getApplication()
+        val behind = start(MainActivity::class.java, "/soltalio/MainActivity", 3)
         pickLanguage(app.getString(R.string.resources_text_language_selection), app.getString(R.string.resources_text_traditional_chinese))
+        // the main screen behind Settings is built again in the new language
+        shadowOf(Looper.getMainLooper()).idle()
+        assertShows(behind.get().window.decorView, "首頁", "產品", "訊息", "我的")
         val mine = open(MainActivity::class.java, "/soltalio/MainActivity", 3)
         assertShows(mine.window.decorView, "首頁", "產品", "訊息", "我的")
         assertShows(mine.findViewById(R.id.mine_root_recycler_view), "我的保單")

@@ -11,6 +11,7 @@ import app.lifecycle.KeepAlive
 import app.logging.Log2
 import app.model.holder.ProductRef
 import app.rx.StickyEventBus
+import app.singleton.LanguageChangedEvent
 import app.ui.adapter.TabFragmentAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -55,6 +56,8 @@ class MainActivity : BaseActivity() {
         // A category's "more" on the home feed posts a ProductRef: its index is the tab to show (the product tab
         // then turns to the category).
         addDisposableUntilDestroy(StickyEventBus.getInstance().bus.ofType(ProductRef::class.java).subscribe { switchTab(it.index) })
+        // Settings > Language posts LanguageChangedEvent: the main screen behind it is built again in the new language.
+        addDisposableUntilDestroy(StickyEventBus.getInstance().bus.ofType(LanguageChangedEvent::class.java).subscribe { recreate() })
 
         handleIntent(intent)
     }

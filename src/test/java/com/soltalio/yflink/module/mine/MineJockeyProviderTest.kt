@@ -14,6 +14,7 @@ import com.soltalio.yflink.module.middleware.pay.controller.PayActivity
 import org.robolectric.Robolectric
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import app.webbridge.HandlerRegistry
 import app.webbridge.api.IdRes
 import app.webbridge.WebViewBridge
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.net.URLEncoder
 
 /**
@@ -33,7 +35,8 @@ import java.net.URLEncoder
  * payment of a signed-in user's policy opens the pay screen with the order (and, paid by FPS, shows its QR code); a call whose parameters
  * do not pass the checks (here a pay method the app does not know) is answered with paramsError and
  * opens nothing. A consultant service paid from the page: its payment is created by a trade call. A
- * premium paid by FPS: the FPS page shows the QR code of the payment the backend created.
+ * premium paid by FPS: the FPS page shows the QR code of the payment the backend created, its "pay before"
+ * text under it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineJockeyProviderTest {
@@ -70,6 +73,7 @@ class MineJockeyProviderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real width, so the "pay before" text wraps as on a phone
     fun aPremiumPaidByFpsShowsThePaymentsQrCode() {
         val signedIn = SignedInBackend()
         try {
@@ -90,6 +94,11 @@ class MineJockeyProviderTest {
                 payScreen.findViewById<ImageView>(app.client.feature.middleware.core.R.id.iv_qr_code)?.drawable != null
             })
             assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/users/10001/policies/P0001/premium/pay"))
+            // the "pay before" text (two lines) shows under the QR code, not over it
+            val qr = payScreen.findViewById<View>(app.client.feature.middleware.core.R.id.iv_qr_code)
+            val hint = payScreen.findViewById<TextView>(app.client.feature.middleware.core.R.id.tv_qr_hint)
+            val (qrAt, hintAt) = IntArray(2).also { qr.getLocationInWindow(it) }[1] to IntArray(2).also { hint.getLocationInWindow(it) }[1]
+            assertTrue("${hint.text}: ${hint.lineCount} lines at $hintAt, QR at $qrAt", hint.lineCount == 2 && hintAt >= qrAt + qr.height)
         } finally {
             signedIn.stop()
         }
