@@ -92,9 +92,15 @@ object CommonDialogs {
     @JvmStatic
     fun showAccountPwdErrorDialog(context: Context): DialogHelper = showResourceTips(context, R.string.account_dialog_account_pwd_error)
 
+    /** The Contact us list ([app.account.support.ContactListBuilder]): title, the two hotlines (open the dialler), online service. */
     @JvmStatic
-    fun showContactUsDialog(context: Context): DialogHelper =
-        buildTipsDialog(context, context.getString(R.string.resources_text_contact_us), context.getString(R.string.account_dialog_eps_no_contact))
+    fun showContactUsDialog(context: Context): DialogHelper {
+        val adapter = MultiTypeAdapter()
+        adapter.register(app.ui.model.ValueHolder::class.java, app.ui.adapter.TitleItemAdapter())
+        adapter.register(app.ui.model.PopupItemConfig::class.java, app.ui.adapter.OptionItemAdapter())
+        val items = mutableListOf<Any>()
+        return showChooseDialog(context, adapter).also { app.account.support.ContactListBuilder.buildContactList(items, context, it, true); adapter.items = items }
+    }
 
     /** "Give up?" with cancel (just closes) and give-up (runs [onGiveUp]). */
     @JvmStatic
@@ -184,9 +190,11 @@ object CommonDialogs {
     fun showTwoChoiceDialog(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
         showTwoChoiceDialog(context, messageRes, confirmRes, null, onConfirm)
 
+    /** (positionCallback: [onConfirm] under the name some callers give it.) */
     @JvmStatic
-    fun showTwoChoiceDialogDefault(context: Context, messageRes: Int, confirmRes: Int, onConfirm: (Context, DialogHelper) -> Unit): DialogHelper =
-        showTwoChoiceDialog(context, messageRes, confirmRes, onConfirm)
+    fun showTwoChoiceDialogDefault(context: Context, messageRes: Int, confirmRes: Int, onConfirm: ((Context, DialogHelper) -> Unit)? = null,
+                                   positionCallback: ((Context, DialogHelper) -> Unit)? = null): DialogHelper =
+        showTwoChoiceDialog(context, messageRes, confirmRes, null, onConfirm ?: positionCallback ?: { _, _ -> })
 
     /** The login-method choice: scan a QR code ([onScan]) or the other login ([onOther], titled [otherTextRes]). */
     @JvmStatic

@@ -38,7 +38,7 @@ class CameraClickHandler(private val fragment: MineTabFragment) : (Context) -> U
         fragment.activity?.let { activity ->
             PermissionHelper.requestPermissions(activity, *permissionArray)
                 .withCallbacks(
-                    onAllPermissionsGrantedAction = CameraPermissionGrantedHandler(fragment),
+                    onAllPermissionsGrantedAction = PhotoDialogCloseAction(fragment),
                     onAnyPermissionsDeniedAction = {
                         fragment.photoDialog.dialog.dismiss()
                         

@@ -352,14 +352,10 @@ class MineTabFragment : BaseFragment() {
         dialogTypeAdapter.items = listOf(
                 PopupItemConfig(R.string.resources_text_photo_upload,
                         R.color.resources_color_052f6d,
-                        clickAction = {
-                            launchAvatarCapture()
-                        }),
+                        clickAction = CameraClickHandler(this)),
                 PopupItemConfig(R.string.resources_text_choose_from_photo_album,
                         R.color.resources_color_052f6d,
-                        clickAction = {
-                            pickImageFromGallery()
-                        })
+                        clickAction = AlbumClickHandler(this))
         )
         // The options are camera capture and gallery pick.
         photoDialog = CommonDialogs.showChooseDialog(context!!, dialogTypeAdapter)
@@ -622,7 +618,7 @@ class MineTabFragment : BaseFragment() {
                 // This cancels any root-page request still held in stackDisposable before the
                 // upload starts.
                 stackDisposable.disposeIfActive()
-                val uploadAvatar = viewModel.uploadAvatar(File(exist), { showAvatar(bitmap) }, { loadingDialog.dialog.dismiss() })
+                val uploadAvatar = viewModel.uploadAvatar(File(exist), { showAvatar(bitmap) }, SubmitErrorHandler(this))
                 destroyDisposables.addAll(uploadAvatar)
             }
         } else if (uri != null) {
@@ -630,7 +626,7 @@ class MineTabFragment : BaseFragment() {
             stackDisposable.disposeIfActive()
             // File(URI) accepts only absolute file: URIs. Other schemes throw
             // IllegalArgumentException.
-            val uploadAvatar = viewModel.uploadAvatar(File(URI("$uri")), { showAvatar(uri) }, { loadingDialog.dialog.dismiss() })
+            val uploadAvatar = viewModel.uploadAvatar(File(URI("$uri")), { showAvatar(uri) }, SubmitErrorHandler(this))
             destroyDisposables.addAll(uploadAvatar)
         }
     }

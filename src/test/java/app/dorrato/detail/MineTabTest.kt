@@ -26,12 +26,25 @@ import com.soltalio.yflink.controller.MainActivity
 import org.robolectric.Robolectric
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.widget.TextView
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 
 /** G1: the rows of the Mine tab, as its view model builds them for a visitor and for a signed-in user, and as the tab shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,9 +126,79 @@ class MineTabTest {
                 LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
             FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
             main.pause().stop().destroy()
+            // the server reports the automatic link once: the next visit of the Mine tab reads the profile and does not show it again
+            val reads = backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" }
+            val again = Robolectric.buildActivity(MainActivity::class.java,
+                LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
+            assertFalse(FTestSupport.await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className ==
+                AutoLinkCompanyRecordSuccessActivity::class.java.name })
+            assertTrue(backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" } > reads)
+            again.pause().stop().destroy()
         } finally {
             AccountTestSupport.signOut()
             backend.stop()
+        }
+    }
+
+    private fun openMineTab(): org.robolectric.android.controller.ActivityController<MainActivity> {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(MainActivity::class.java,
+            LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
+    }
+
+    /** G1: "Contact us" lists the Hong Kong and Macao hotlines; tapping one opens the dialler with its number. */
+    @Test
+    fun contactUsListsTheTwoHotlinesAndOneOpensTheDialler() {
+        val signedIn = SignedInBackend()
+        try {
+            val main = openMineTab()
+            GTestSupport.tap(main.get().findViewById(R.id.mine_contact_us_tv), "Contact us")
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(FTestSupport.texts(dialog.window!!.decorView).containsAll(listOf("Contact us", "Hong Kong hotline", "Macao hotline")))
+            GTestSupport.tap(dialog.window!!.decorView, "Hong Kong hotline")
+            val dial = FTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }
+            assertEquals("tel:+85200000005", dial.dataString)
+            assertFalse(dialog.isShowing)
+            main.pause().stop().destroy()
+        } finally {
+            signedIn.stop()
+        }
+    }
+
+    /** G1 avatar: "Take a photo" asks for the camera, the dialog closes once it is granted and the camera opens; a failed upload says so. */
+    @Test
+    fun theAvatarDialogAsksForTheCameraClosesAfterThePhotoAndAFailedUploadSaysSo() {
+        val signedIn = SignedInBackend()
+        try {
+            val main = openMineTab()
+            val list = main.get().findViewById<View>(R.id.mine_root_recycler_view)
+            assertTrue(await { FTestSupport.layOut(list); list.findViewById<View>(R.id.riv_mine_personal_avatar)?.height ?: 0 > 0 })
+            FTestSupport.touch(list, list.findViewById(R.id.riv_mine_personal_avatar))
+            val dialog = ShadowDialog.getLatestDialog()
+            GTestSupport.tap(dialog.window!!.decorView, "Take a photo")
+
+            // the system asks for the camera; the user allows it
+            val request = shadowOf(main.get()).lastRequestedPermission
+            assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
+            shadowOf(main.get().application).grantPermissions(*request.requestedPermissions)
+            main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            val camera = FTestSupport.awaitStarted { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            assertFalse(dialog.isShowing)
+
+            // the photo is taken and cropped; the upload finds no server
+            shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, null)
+            val crop = FTestSupport.awaitStarted { it.component?.className?.endsWith("CropperActivity") == true }
+            val photo = File(main.get().cacheDir, "cropped.png")
+            photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            signedIn.backend.stop()
+            shadowOf(main.get()).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("file_name", photo.path))
+            assertTrue(await { ShadowToast.getLatestToast() != null })
+            assertEquals(main.get().getString(R.string.resources_text_network_exception_and_retry),
+                (ShadowToast.getLatestToast().view as TextView).text.toString())
+            main.pause().stop().destroy()
+        } finally {
+            signedIn.stop()
         }
     }
 }
