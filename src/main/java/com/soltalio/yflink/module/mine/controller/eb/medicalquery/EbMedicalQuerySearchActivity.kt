@@ -30,6 +30,8 @@ import filter.popup.AreaQueryPopup
 import filter.popup.ProfessionQueryPopup
 import com.soltalio.yflink.network.model.policy.EbSearchDoctorRequest
 import app.android.VerificationCodeHelper
+import app.mine.medicalquery.callbacks.SearchListResultHandler
+import app.mine.medicalquery.callbacks.SearchResultSelectHandler
 import kotlinx.android.synthetic.main.mine_activity_eb_medical_query_search.*
 
 @Route(path = "/mine/EbMedicalQuerySearchActivity")
@@ -270,13 +272,13 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
         VerificationCodeHelper.showKeyboard(this, etfv_eb_medical_query_search)
         areaQueryPopupWindow = AreaQueryPopup(this).apply {
             confirmButton.setOnClickListener {
-                onConfirmClicked(this@EbMedicalQuerySearchActivity::setSelectedArea, it)
+                onConfirmClicked(SearchResultSelectHandler(this@EbMedicalQuerySearchActivity), it)
             }
             onEmptySelection = this@EbMedicalQuerySearchActivity::onAreaClearedAction
         }
         professionQueryPopupWindow = ProfessionQueryPopup(this).apply {
             confirmButton.setOnClickListener {
-                onConfirmClicked({ setSelectedProfessions(ArrayList(it)) }, it)
+                onConfirmClicked({ SearchListResultHandler(this@EbMedicalQuerySearchActivity)(ArrayList(it)) }, it)
             }
             onEmptySelection = this@EbMedicalQuerySearchActivity::resetProfessionSelectionState
         }

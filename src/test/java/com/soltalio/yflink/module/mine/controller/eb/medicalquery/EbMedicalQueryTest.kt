@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * G15 and G16: the EB medical resource query screens against the backend stand-in. The entry form
@@ -91,6 +92,28 @@ class EbMedicalQueryTest {
         assertEquals("Mong Kok", activity.findViewById<TextView>(R.id.tv_area_select_name).text.toString())
         // a row shows the phone with its country code, and its specialty and contact buttons are labelled
         assertTrue(texts(rowWithText(list, "Dr. Chan")!!).containsAll(listOf("+852 23456789", "Specialty", "Contact")))
+    }
+
+    @Test
+    fun aSpecialtyConfirmedOnTheSearchScreenListsItsDoctors() {
+        // opened as the facility list's search box opens it, with the EB client id
+        val intent = Intent(RuntimeEnvironment.getApplication(), EbMedicalQuerySearchActivity::class.java)
+            .putExtra("eb_client_id", "EB20001")
+        val activity = Robolectric.buildActivity(EbMedicalQuerySearchActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query_search)
+        assertTrue(await { signedIn.backend.requestLog.any { it.contains("/searchdoctormenu") } })
+        repeat(15) { idle(); Thread.sleep(20) } // the filter menu's answer comes in
+
+        // the user opens the specialty filter, picks Paediatrics and confirms
+        FTestSupport.layOut(activity.window.decorView)
+        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        rowWithText(content.findViewById(R.id.rv_profession_content), "Paediatrics")!!.performClick()
+        content.findViewById<View>(R.id.rtv_confirm_profession).performClick()
+
+        assertTrue(await { doctorNames(list) == listOf("Dr. Lee") })
+        assertEquals("Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
