@@ -293,15 +293,20 @@ object CommonDialogs {
                 ctx.startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phone")))
             }).also { it.show() }
 
-    /** The share panel for a link (a page or a file) titled [title]. */
+    /** The share panel for a link (a page or a file) titled [title]; its "Save files" runs [onSaveFiles] under a loading dialog. */
     @JvmStatic
-    fun showShareSheet(context: Context, url: String, title: String, downloadEnabled: Boolean) {
+    @JvmOverloads
+    fun showShareSheet(context: Context, url: String, title: String, downloadEnabled: Boolean, onSaveFiles: ((DialogHelper) -> Any?)? = null) {
         val platforms = mutableListOf<share.core.platform.Platform>()
         if (downloadEnabled) {
             platforms.addAll(share.core.platform.Platform.values())
         }
         val content = share.core.content.WebpageContent(url).also { it.title = title }
-        app.share.panel.SharePanelDialog(context, platforms, content, null).show()
+        app.share.panel.SharePanelDialog(context, platforms, content, object : share.core.ShareCallbackAdapter() {
+            override fun onComplete(platform: share.core.platform.Platform, hashMap: HashMap<String, Any>) {
+                if (platform == share.core.platform.Platform.SAVE_FILES && onSaveFiles != null) showLoadingDialogWithTips(context, action = onSaveFiles).show()
+            }
+        }).show()
     }
 
     /** A payment that was not paid yet: the bank has not confirmed it. */

@@ -18,6 +18,7 @@ import app.ui.toolbar.PdfProgressAction
 import app.ui.toolbar.ToolbarActivity
 import app.network.service.FileDownloader
 import app.account.session.CommonDialogs
+import app.account.support.DownloadFileAction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.artifex.mupdflib.ContinuousMuPDFPageAdapter
 import com.artifex.mupdflib.FilePicker
@@ -100,6 +101,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
                     pdfUrl,
                     pdfName,
                     downloadEnabled,
+                    DownloadFileAction(fileAccess, this, pdfName, File(fileAccess.filePath)),
                 )
             }
             applicationToolbar.findView(shareItem)

@@ -2,7 +2,13 @@ package com.soltalio.yflink.module.middleware.common.controller
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import app.home.FTestSupport
+import app.resources.drawable3.DrawableResources
 import app.pdf.view.adapter.PdfiumStandInShadows
 import backend.stub.BackendStub
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -21,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * H4: a policy PDF already downloaded is opened from the cache and shown page by page; a download that
@@ -90,6 +98,45 @@ class YFPDFActivityTest {
         assertEquals(View.GONE, activity.pdf_reader_view.visibility)
         // The broken copy is removed, so a retry downloads the file again.
         assertFalse(cached.exists())
+    }
+
+    @Test
+    fun saveFilesInTheShareSheetSavesThePdfToDownloads() {
+        val backend = BackendStub(SignedInBackend.APP_SERVER_PORT).start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent(app, YFPDFActivity::class.java)
+                .putExtra("pdf_name", "Policy terms")
+                .putExtra("pdf_url", backend.url() + "/files/sample.pdf")
+                .putExtra("show_download_enable", true)
+            val activity = Robolectric.buildActivity(YFPDFActivity::class.java, intent).setup().get()
+
+            // the user taps the share icon, then "Download" (Save files) in the sheet
+            val decor = activity.window.decorView
+            FTestSupport.layOut(decor)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the icon takes taps half a second apart
+            FTestSupport.touch(decor, shareIcon(decor)!!)
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            FTestSupport.layOut(sheet)
+            FTestSupport.touch(sheet, FTestSupport.viewWithText(sheet, "Download")!!)
+
+            // downloaded again under a loading dialog, then saved to Download/ShareBox; the toast names where
+            assertTrue(FTestSupport.await { ShadowToast.getLatestToast() != null })
+            val shown = (ShadowToast.getLatestToast().view as TextView).text.toString()
+            assertTrue(shown, shown.startsWith("/Download/ShareBox/Policy terms"))
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertEquals(2, backend.requestLog.count { it == "GET /files/sample.pdf" })
+            val saved = File(File(Environment.getExternalStorageDirectory(), "Download/ShareBox"), shown.substringAfterLast('/'))
+            assertEquals(File("stubs/server/data/files/sample.pdf").readBytes().toList(), saved.readBytes().toList())
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun shareIcon(view: View): View? = when {
+        view is ImageButton && shadowOf(view.drawable).createdFromResId == DrawableResources.resources_ic_navi_share -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shareIcon(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun awaitFailed(activity: YFPDFActivity): Boolean {
