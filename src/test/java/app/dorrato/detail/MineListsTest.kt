@@ -125,6 +125,11 @@ class MineListsTest {
         var texts = emptyList<String>()
         assertTrue(await { texts = applications.window.decorView.let { tall(it); FTestSupport.texts(it) }; texts.contains("A0001") })
         assertEquals(texts.indexOf("陳大文 CHAN TAI MAN") - 1, texts.indexOf(applications.getString(R.string.resources_text_insured)))
+        // the row opens the application's detail page, which shows that application
+        GTestSupport.tap(applications.window.decorView, "A0001")
+        val url = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("policyappid=APP1") == true }.getStringExtra("web.url")!!
+        assertTrue(url, url.contains("/files/h5/applicationDetail.html?"))
+        assertTrue(java.net.URL(url).readText().contains("A0001 Life Plan"))
     }
 
     @Test
@@ -133,6 +138,23 @@ class MineListsTest {
         val texts = pageShowing(records, 0, "P0001")
         assertTrue(texts.any { it.contains("P0001") })
         assertTrue("the list's note is shown with it", texts.contains(records.getString(R.string.resources_text_policy_change_record_description)))
+    }
+
+    @Test
+    fun policyChangeRecordTabsAndTheStatusFilterListTheirOwnRecords() {
+        val app = RuntimeEnvironment.getApplication()
+        val records = open(PolicyChangeRecordActivity::class.java)
+        val tabs = records.findViewById<android.view.View>(R.id.tl_policy_change_record_indicator)
+        GTestSupport.tap(tabs, app.getString(R.string.resources_text_processing))
+        assertFalse(pageShowing(records, 1, "P0001").any { it.contains("P0002") || it.contains("P0003") })
+        GTestSupport.tap(tabs, app.getString(R.string.resources_text_complete))
+        assertFalse(pageShowing(records, 3, "P0004").any { it.contains("P0001") || it.contains("P0002") })
+
+        val complete = records.supportFragmentManager.fragments.single { it.tag?.endsWith(":3") == true }.requireView()
+        GTestSupport.tap(complete, app.getString(R.string.resources_text_all))
+        GTestSupport.tap(shadowOf(app).latestPopupWindow.contentView, app.getString(R.string.resources_text_application_rejected))
+        assertTrue(await { tall(complete); FTestSupport.texts(complete).none { it.contains("P0003") } })
+        assertTrue(FTestSupport.texts(complete).any { it.contains("P0004") })
     }
 
     /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */

@@ -39,12 +39,10 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.widget.TextView
-import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import org.robolectric.Shadows.shadowOf
 
 /** G1: the rows of the Mine tab, as its view model builds them for a visitor and for a signed-in user, and as the tab shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +110,7 @@ class MineTabTest {
         }
     }
 
-    /** G1 with D17: the server linked the insurance record on its own (its autobind is 1): the Mine tab opens the success screen. */
+    /** G1 with D17: the server linked the insurance record on its own (its autobind is 1): the Mine tab opens the success screen, once. */
     @Test
     fun aUserWhoseRecordWasLinkedAutomaticallySeesTheAutoLinkSuccessScreen() {
         val backend = AccountTestSupport.startBackend { users ->
@@ -122,18 +120,23 @@ class MineTabTest {
         try {
             AccountTestSupport.signOut()
             AccountTestSupport.signIn(backend)
-            val main = Robolectric.buildActivity(MainActivity::class.java,
-                LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
+            val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
+            val tabs = main.get().findViewById<View>(R.id.ll_main_tabs)
+            GTestSupport.tap(tabs, "Mine")
             FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
-            main.pause().stop().destroy()
-            // the server reports the automatic link once: the next visit of the Mine tab reads the profile and does not show it again
+            // the server reports the automatic link once: back on the Mine tab, the profile is read again and no linking shows
+            val linking = main.get().getString(R.string.resources_text_linking_company_record)
+            val linkingShown = { ShadowDialog.getShownDialogs().any { it.isShowing && FTestSupport.texts(it.window!!.decorView).contains(linking) } }
+            assertTrue(FTestSupport.await { !linkingShown() })
             val reads = backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" }
-            val again = Robolectric.buildActivity(MainActivity::class.java,
-                LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
-            assertFalse(FTestSupport.await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className ==
-                AutoLinkCompanyRecordSuccessActivity::class.java.name })
+            val menus = backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" }
+            GTestSupport.tap(tabs, "Home")
+            GTestSupport.tap(tabs, "Mine")
+            // the tab asks for its services once it has handled the profile (and its autobind)
+            assertTrue(FTestSupport.await { backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" } > menus })
             assertTrue(backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" } > reads)
-            again.pause().stop().destroy()
+            assertFalse(linkingShown())
+            main.pause().stop().destroy()
         } finally {
             AccountTestSupport.signOut()
             backend.stop()
