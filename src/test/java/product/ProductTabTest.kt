@@ -143,7 +143,7 @@ class ProductTabTest {
         // twelve products match: a first page of ten, then two more
         installed.backend.stop()
         val more = (11..14).joinToString("") {
-            """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":1,"subtypeId":12},"""
+            """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":0,"subtypeId":12},"""
         }
         val list = String(Files.readAllBytes(Paths.get("stubs/server/data/product/list.json"))).replaceFirst("\"products\": [", "\"products\": [$more")
         installed.backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),

@@ -76,10 +76,13 @@ public class MainActivityTest {
             assertTrue(backend.requestLog.contains("GET /v1/mma/connect/banners"));
             assertTrue(feed.getAdapter().getItemCount() > 0);
 
-            // a category's "more" turns the main screen to the product tab
+            // a category's "more" turns the main screen to the product tab, on that category's page (Savings)
+            ViewPager categories = main.findViewById(R.id.svp_product_content);
+            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> categories.getAdapter().getCount() == 2));
             main.findViewById(R.id.tv_more_product).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main_container)).getCurrentItem());
+            assertEquals("Savings", categories.getAdapter().getPageTitle(categories.getCurrentItem()).toString());
         } finally {
             backend.stop();
         }
