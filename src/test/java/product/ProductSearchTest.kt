@@ -33,7 +33,7 @@ class ProductSearchTest {
     fun categoryPageListsProducts() {
         val vm = ProductListViewModel()
         var page: ProductListData? = null
-        vm.loadProducts(1, -1, { page = it }, { })
+        vm.loadProducts(0, -1, { page = it }, { })
         assertTrue(FTestSupport.await { page != null })
         assertEquals("Plan 1", page!!.products!!.first()!!.title)
     }

@@ -33,14 +33,19 @@ class EbUserInfoVerifyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val session = AccountSessionManager.getInstance()
         session.setCurrentAccount(session.getAccounts(true, true).first { it.bindType == 2 })
-        val screen = LinkCompanyScreens.open(BusPwdResetActivity::class.java, "/account/BusPwdResetActivity")
+        try {
+            val screen = LinkCompanyScreens.open(BusPwdResetActivity::class.java, "/account/BusPwdResetActivity")
 
-        SignedInBackend.awaitView<EditText>(screen, R.id.cet_eb_policy_number).setText("EB-0009")
-        screen.findViewById<EditText>(R.id.cet_eb_member_id).setText("M0001")
-        SignedInBackend.pickDate(screen, R.id.tv_eb_date_of_birth, R.id.tv_submit)
-        GTestSupport.tap(screen.window.decorView, screen.getString(R.string.resources_text_next_step))
+            SignedInBackend.awaitView<EditText>(screen, R.id.cet_eb_policy_number).setText("EB-0009")
+            screen.findViewById<EditText>(R.id.cet_eb_member_id).setText("M0001")
+            SignedInBackend.pickDate(screen, R.id.tv_eb_date_of_birth, R.id.tv_submit)
+            GTestSupport.tap(screen.window.decorView, screen.getString(R.string.resources_text_next_step))
 
-        assertTrue(LinkCompanyScreens.awaitDialogWith(screen.getString(R.string.resources_text_eb_information_not_match_and_re_enter)))
-        assertTrue(server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/eb/check"))
+            assertTrue(LinkCompanyScreens.awaitDialogWith(screen.getString(R.string.resources_text_eb_information_not_match_and_re_enter)))
+            assertTrue(server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/eb/check"))
+        } finally {
+            // the session outlives the test in this JVM: later tests start in the insurance account, as a sign-in leaves it
+            session.setCurrentAccount(session.getAccounts(true, true).first { it.bindType == 0 })
+        }
     }
 }
