@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class ProductPageTest {
     companion object {
         private lateinit var backend: BackendStub
+        private val manifest = H5PathRepository::class.java.getDeclaredField("cachedPathData").apply { isAccessible = true }
 
         /** A fresh install whose server is up before the app starts (nothing an earlier test in this JVM loaded is kept). */
         @JvmStatic
@@ -30,8 +31,7 @@ class ProductPageTest {
         fun startBackendBeforeTheApp() {
             PlainPrefsHolder.prefs = null
             SecurePrefsHolder.prefs = null
-            H5PathRepository::class.java.getDeclaredField("cachedPathData").apply { isAccessible = true }
-                .set(H5PathRepository.instance, null)
+            manifest.set(H5PathRepository.instance, null)
             backend = FTestSupport.startBackend()
         }
 
@@ -43,6 +43,8 @@ class ProductPageTest {
     @Test
     fun theFirstProductOpenedFromTheHomeFeedOpensItsProductPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
+        // The user reads the feed for a moment: the manifest fetched at start has arrived by then.
+        assertTrue(FTestSupport.await { manifest.get(H5PathRepository.instance) != null })
         GTestSupport.tap(main.get().findViewById<RecyclerView>(R.id.rv_home_tab), "Plan 3")
         val page = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD003") == true }
         assertTrue(page.getStringExtra("web.url"), page.getStringExtra("web.url")!!.contains(":18480/files/h5/productDetail.html?"))

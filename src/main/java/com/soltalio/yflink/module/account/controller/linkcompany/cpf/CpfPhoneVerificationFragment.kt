@@ -24,6 +24,7 @@ import app.base.BaseFragment
 import app.ui.dialog.DialogHelper
 import app.account.cpf.ui.CpfSendCodeErrorHandler
 import app.account.cpf.ui.PhoneVerifyAction
+import app.account.cpf.ui.ShowVerifyDialog
 
 /**
  * CPF关联--手机号验证
@@ -67,17 +68,9 @@ class CpfPhoneVerificationFragment : BaseFragment() {
         viewModel.businessType = 5
 
         // Built once and only shown by loadCodeIfIdle. Each show sends a new SMS request and
-        // dismisses itself on success or error. The disposable goes into destroyDisposables so it
-        // is disposed with the fragment.
-        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!) { dialog ->
-            val disposable = viewModel.sendSmsCode(
-                1,
-                successBlock = { dialog.dialog.dismiss() },
-                errorBlock = { dialog.dialog.dismiss() }
-            )
-            destroyDisposables.addAll(disposable)
-            disposable
-        }
+        // dismisses itself on success or error (ShowVerifyDialog: a refusal says why). The
+        // disposable goes into destroyDisposables so it is disposed with the fragment.
+        codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, action = ShowVerifyDialog(this))
 
         // Next stays disabled until every code cell is filled.
         requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener {
