@@ -23,7 +23,6 @@ import app.account.session.CommonDialogs
 import app.base.BaseFragment
 import app.ui.dialog.DialogHelper
 import app.account.cpf.ui.CpfSendCodeErrorHandler
-import app.account.cpf.ui.PhoneCodeInputListener
 import app.account.cpf.ui.PhoneVerifyAction
 import app.account.cpf.ui.ShowVerifyDialog
 
@@ -73,8 +72,13 @@ class CpfPhoneVerificationFragment : BaseFragment() {
         // disposable goes into destroyDisposables so it is disposed with the fragment.
         codeLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, action = ShowVerifyDialog(this))
 
-        // Next shows its full colour once every code cell is filled (PhoneCodeInputListener).
-        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).onCodeChangeListener = PhoneCodeInputListener(this)
+        // Next stays disabled until every code cell is filled.
+        requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener {
+            override fun onCodeChanged(code: String, isComplete: Boolean) {
+            requireView().findViewById<RoundTextView>(R.id.tv_next_step).isEnabled =
+                requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).isComplete()
+            }
+        }
 
         requireView().findViewById<TextView>(R.id.tv_get_code).setOnClickListener {
             loadCodeIfIdle()
