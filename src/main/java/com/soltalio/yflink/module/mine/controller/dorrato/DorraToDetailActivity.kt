@@ -29,7 +29,14 @@ import com.soltalio.yflink.R
 import com.soltalio.yflink.network.model.dorrato.SubmitDorraToRequest
 import mine.account.status.PayMethod
 import app.consultant.detail.actions.SubmitRequestDialogHandler
-import app.ui.dialog.DialogHelper
+import app.consultant.detail.actions.ConsultantLoadAction
+import app.consultant.detail.actions.ReportErrorAction
+import app.account.session.CommonDialogs
+import app.account.session.launchPayment
+import app.policy.request.refreshConsultantPay2
+import com.soltalio.yflink.module.mine.MineJockeyProvider
+import pay.select.callback.ErrorHandler
+import pay.select.model.PaymentOrder
 
 /**
  * Consultant service detail: the consultant, the amount, the policy sections or the supplementary
@@ -94,8 +101,7 @@ class DorraToDetailActivity : ToolbarActivity() {
     }
 
     private fun submit(record: PaymentRecord, status: Int) {
-        val dialog = DialogHelper(this, R.layout.resources_dialog_two_choose, 0)
-        SubmitRequestDialogHandler(this, SubmitDorraToRequest(status), record).invoke(dialog)
+        CommonDialogs.showLoadingDialogWithTips(this, action = SubmitRequestDialogHandler(this, SubmitDorraToRequest(status), record)).show()
     }
 
     companion object {
@@ -142,14 +148,36 @@ class DorraToDetailActivity : ToolbarActivity() {
                 .show()
         }
 
-        /** Creates the e-payment of the service with the chosen method; a failure offers a retry. */
+        /**
+         * Opens the pay page with the service's methods, the chosen one selected; the e-payment is
+         * created there (payDorraTo, a retry refreshes it). Paid: the detail reloads. Left without
+         * a result: the payment status is asked (paid reloads, failed or pending say so).
+         */
         @JvmStatic
         fun startPayment(activity: DorraToDetailActivity, payMethod: PayMethod, payStatus: Int) {
-            activity.addDisposableUntilDestroy(payDorraTo(activity.dorraToId, payMethod).subscribe({
-                onRefreshRequested(activity)
-            }, {
-                showPaymentFailureDialog(activity, 0, payMethod, payStatus)
-            }))
+            val record = activity.viewModel.detailState.value ?: return
+            val order = PaymentOrder(record.policyNumber, record.policyDetailModel, record.currency, record.payAmount, payStatus)
+            order.updateMethods(record.payMethods.mapNotNull { PayMethod.fromCode(it) })
+            order.selectedPayMethod = payMethod
+            launchPayment(activity, order,
+                orderAction = { id, method ->
+                    (if (id == -1) payDorraTo(activity.dorraToId, method) else refreshConsultantPay2(activity.dorraToId, method)).toObservable()
+                },
+                onLoadMethods = object : ErrorHandler {
+                    // an expired service closes the pay page and says so
+                    override fun canHandle(throwable: Throwable) = throwable is ApiException && throwable.code == 200027
+                    override fun showError(throwable: Throwable, block: () -> Unit) {
+                        block()
+                        showErrorDialog(activity, activity, throwable, payStatus)
+                    }
+                },
+                onSuccess = { _, _ -> onRefreshRequested(activity) },
+                onCanceled = { method, id, _ ->
+                    if (id != -1) {
+                        MineJockeyProvider().startToGetPaymentStatus(activity, id, { onRefreshRequested(activity) },
+                            ReportErrorAction(activity, id, method, record), ConsultantLoadAction(activity, id, method, record))
+                    }
+                })
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.soltalio.yflink.module.mine.controller.dorrato
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.account.buspassword.actions.VerifyPwdDialogFragment
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
+import app.dorrato.detail.GTestSupport
 import app.dorrato.detail.GTestSupport.await
 import app.home.FTestSupport
 import app.passcode.verify.PasscodeVerifier
@@ -14,6 +16,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.account.controller.buspwdverify.DigitalPwdVerifyFragment
+import com.soltalio.yflink.module.middleware.pay.controller.PayActivity
+import com.soltalio.yflink.module.middleware.pay.controller.PaySuccessActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
 /** G6: the consultant service detail, opened by its route as the services list opens it. */
@@ -88,5 +93,37 @@ class DorraToDetailTest {
         val next = SignedInBackend.awaitStartedActivity(activity)
         assertEquals(AgreeOrRejectActivity::class.java.name, next?.component?.className)
         assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
+    }
+
+    @Test
+    fun toPayOpensThePayPageAndAPaidServiceHasNoActionsLeft() {
+        val activity = open()
+        assertTrue(await { shown(activity.findViewById(R.id.rv_consultant_service_detail)).any { it.contains("Agent Lee") } })
+        // the payment is created by a trade call
+        AccountTestSupport.enterSecurityPassword(activity)
+        GTestSupport.tap(activity.window.decorView, activity.getString(R.string.resources_text_to_payment))
+
+        // the pay page opens with the service's methods; paid by another method, the success page follows
+        val pay = SignedInBackend.awaitStartedActivity(activity)!!
+        assertEquals(PayActivity::class.java.name, pay.component!!.className)
+        val payScreen = Robolectric.buildActivity(PayActivity::class.java, pay).setup().get()
+        // the row is tapped on its icon: its text ends in the link to the method's notes
+        var other: View? = null
+        assertTrue(await {
+            FTestSupport.layOut(payScreen.window.decorView)
+            other = FTestSupport.viewWithText(payScreen.window.decorView, payScreen.getString(R.string.resources_text_pay_other) + " ")
+            other != null
+        })
+        FTestSupport.touch(payScreen.window.decorView, (other!!.parent as View).findViewById(R.id.iv_icon))
+        GTestSupport.tap(payScreen.window.decorView, payScreen.getString(R.string.h_text_confirm_pay))
+        val success = SignedInBackend.awaitStartedActivity(payScreen)!!
+        assertEquals(PaySuccessActivity::class.java.name, success.component!!.className)
+        assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
+
+        // the success page and the pay page close: the detail reloads, paid, with no actions left
+        shadowOf(payScreen).receiveResult(success, Activity.RESULT_OK, Intent())
+        assertTrue(payScreen.isFinishing)
+        shadowOf(activity).receiveResult(pay, shadowOf(payScreen).resultCode, shadowOf(payScreen).resultIntent)
+        assertTrue(await { activity.findViewById<View>(R.id.ll_detail_actions).visibility == View.GONE })
     }
 }
