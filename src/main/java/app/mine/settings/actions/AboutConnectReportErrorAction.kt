@@ -4,7 +4,7 @@ import app.divider.AppToast
 import app.mine.payment.ResourceIds
 import com.soltalio.yflink.module.mine.controller.settings.AboutConnectActivity
 
-private class AboutConnectReportErrorAction(private val activity: AboutConnectActivity) : (Throwable) -> Unit {
+class AboutConnectReportErrorAction(private val activity: AboutConnectActivity) : (Throwable) -> Unit {
     /**
      * The cause is not read; every failure gets the same reported-failed toast after the dialog
      * closes.

@@ -4,7 +4,7 @@ import app.divider.AppToast
 import app.mine.payment.ResourceIds
 import com.soltalio.yflink.module.mine.controller.settings.AboutConnectActivity
 
-private class AboutConnectReportSuccessAction(private val activity: AboutConnectActivity) : () -> Unit {
+class AboutConnectReportSuccessAction(private val activity: AboutConnectActivity) : () -> Unit {
     override fun invoke() {
         // The loading dialog is dismissed before the secondary toast confirms that the report
         // succeeded.

@@ -16,6 +16,8 @@ import mine.settings.items.SettingItemBinder
 import app.route.hooks.routeToWeb
 import app.client.shared.feature.mine.R
 import app.dorrato.detail.LogUploadViewModel
+import app.mine.settings.actions.AboutConnectReportErrorAction
+import app.mine.settings.actions.AboutConnectReportSuccessAction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltalio.yflink.network.model.user.OssData
@@ -132,10 +134,10 @@ class AboutConnectActivity : ToolbarActivity() {
         // 显示加载框
         loadingDialog.show()
 
-        // Success and failure both only dismiss the loading dialog, so no message is shown either
-        // way.
-        val onUploadSuccess: () -> Unit = { loadingDialog.dialog.dismiss() }
-        val onUploadError: (Throwable) -> Unit = { loadingDialog.dialog.dismiss() }
+        // Success and failure both dismiss the loading dialog, then a toast says whether the
+        // report was sent.
+        val onUploadSuccess: () -> Unit = AboutConnectReportSuccessAction(this)
+        val onUploadError: (Throwable) -> Unit = AboutConnectReportErrorAction(this)
         // mergeLogFiles fills these holders so the zip can be reached again in the later delete
         // step. get() returns null if it was never set, hence the safe call.
         val logDirRef = AtomicReference<List<File>>()

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
 import java.nio.file.Paths
 
@@ -60,6 +61,18 @@ class AboutConnectTest {
         GTestSupport.tap(activity.window.decorView, "Report a problem")
         assertTrue(await { backend.requestLog.contains("POST /v1/mma/connect/oss/connectlog") })
         assertTrue(await { !activity.loadingDialog.dialog.isShowing })
+        assertTrue(await { ShadowToast.getLatestToast() != null })
+        assertEquals(activity.getString(R.string.resources_text_reported_success), (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+
+    @Test
+    fun errorReportThatCannotReachTheServerSaysItWasNotSent() {
+        val activity = open()
+        backend.stop()
+        GTestSupport.tap(activity.window.decorView, "Report a problem")
+        assertTrue(await { ShadowToast.getLatestToast() != null })
+        assertEquals(activity.getString(R.string.resources_text_reported_failed), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertTrue(!activity.loadingDialog.dialog.isShowing)
     }
 
     @Test
