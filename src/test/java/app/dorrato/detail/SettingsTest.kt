@@ -3,6 +3,9 @@ package app.dorrato.detail
 import app.account.session.AccountSessionManager
 import app.dorrato.detail.GTestSupport.await
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.TextView
 import app.account.session.AccountTestSupport
@@ -119,5 +122,38 @@ class SettingsTest {
             app.getString(R.string.resources_text_agree_direct_promotion)),
             rows.filter { it.endsWith("direct marketing") })
         assertTrue(rows.contains("2026-11-01"))
+    }
+
+    @Test
+    fun aChangeRecordsRefreshThatCannotReachTheServerSaysSo() {
+        val app = RuntimeEnvironment.getApplication()
+        val postcard = ARouter.getInstance().build("/mine/DirectPromotionHistoryActivity")
+        LogisticsCenter.completion(postcard)
+        val history = Robolectric.buildActivity(DirectPromotionHistoryActivity::class.java,
+            Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+        val root = history.window.decorView
+        val list = history.findViewById<View>(R.id.rv_direct_promotion_history)
+        assertTrue(await { FTestSupport.layOut(root); FTestSupport.texts(list).contains("2026-11-01") })
+
+        signedIn.backend.stop()
+        // the user pulls the list down and lets go
+        val x = 540f
+        var y = list.height / 4f
+        var inner: View = list
+        while (inner !== root) { y += inner.top; inner = inner.parent as View }
+        val time = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f) + (1..10).map { MotionEvent.ACTION_MOVE to it * 60f } + (MotionEvent.ACTION_UP to 600f)) {
+            val event = MotionEvent.obtain(time, time, action, x, y + dy, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val srl = history.findViewById<SwipeRefreshLayout>(R.id.srl_direct_promotion_history)
+        assertTrue(srl.isRefreshing)
+        // Robolectric draws no frames: the spinner's settle animation ends here, as its last drawn frame ends it
+        val spinner = (0 until srl.childCount).map { srl.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        assertTrue(await { ShadowToast.getLatestToast() != null })
+        assertEquals(app.getString(R.string.resources_text_network_exception_and_retry), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertFalse(srl.isRefreshing)
     }
 }

@@ -10,7 +10,7 @@ import com.soltalio.yflink.module.mine.controller.settings.DirectPromotionHistor
 /**
  * 加载直推权益历史失败回调.
  */
-private class DirectPromotionHistoryErrorAction(
+class DirectPromotionHistoryErrorAction(
     private val activity: DirectPromotionHistoryActivity,
 ) : (Throwable) -> Unit {
 

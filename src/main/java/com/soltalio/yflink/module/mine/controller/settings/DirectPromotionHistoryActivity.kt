@@ -17,6 +17,7 @@ import app.setting.history.ChangeHistoryItem
 import app.setting.history.ChangeHistoryList
 import k.r.b.e.e.d0.l.directpromotion.DirectPromotionHistoryAdapter
 import app.dorrato.detail.DirectPromotionHistoryViewModel
+import app.mine.settings.actions.DirectPromotionHistoryErrorAction
 import app.network.response.ApiException
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -85,12 +86,10 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
         //监听刷新
         findViewById<SwipeRefreshLayout>(R.id.srl_direct_promotion_history).setOnRefreshListener {
             // Pull-to-refresh restarts at page 0 without the full-page loading view. On error it
-            // only stops the spinner; on success showHistoryPage stops it.
+            // stops the spinner and, but for the listed codes, shows the network toast; on success
+            // showHistoryPage stops it.
             viewModel.pageIndex = 0
-            viewModel.request(viewModel::requestFirstPage) {
-                findViewById<SwipeRefreshLayout>(R.id.srl_direct_promotion_history).isRefreshing =
-                    false
-            }
+            viewModel.request(viewModel::requestFirstPage, DirectPromotionHistoryErrorAction(this))
         }
         //加载更多
         loadAdapter.setOnLoadMoreListener { loadNextPage() }
