@@ -2,10 +2,23 @@ package app.account.session
 
 import android.app.Activity
 import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.account.R
+import app.account.support.CpfEnquiryDialAction
+import app.account.support.CpfWebsiteAction
+import app.account.support.DialHotlineAction
+import app.account.support.EbMailAction
+import app.account.support.EbWebsiteAction
+import app.account.support.EmployeeBenefitsDialAction
+import app.account.support.GlobalEmergencyDialAction
+import app.account.support.LinkSpan
+import app.account.support.MacauPfundMailAction
+import app.account.support.OpenWebsiteAction
+import app.account.support.SendEmailAction
 import app.ui.dialog.DialogHelper
 import app.divider.TimePickerDialog
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -382,13 +395,54 @@ object CommonDialogs {
     fun buildTimePickerConfig(context: Context, listener: TimePickerDialog.OnDateSelectedListener): TimePickerDialog.Builder =
         TimePickerDialog.Builder(context).also { it.listener = listener }
 
-    /** The notes under a linking form: 0 life insurance, 1 MPF, 2 employee benefits, 3 CPF. */
+    /**
+     * The note under a linking form: 0 life insurance, 1 MPF, 2 employee benefits, 3 CPF. Its "Contact us" (the note's
+     * %1$s) is a link to that business's contact rows.
+     */
     @JvmStatic
-    fun buildLinkCompanyText(context: Context, businessType: Int): CharSequence = when (businessType) {
-        1 -> context.getString(R.string.resources_text_mpf_note_items)
-        2 -> context.getString(R.string.resources_text_employee_benefits_hot_line)
-        3 -> context.getString(R.string.resources_text_cpf_note_items)
-        else -> context.getString(R.string.resources_text_link_company_record_contact_phone_one) + "\n" +
-            context.getString(R.string.resources_text_link_company_record_contact_phone_two)
+    fun buildLinkCompanyText(context: Context, businessType: Int): CharSequence {
+        val note = context.getString(when (businessType) {
+            1 -> R.string.resources_text_mpf_note_items
+            2 -> R.string.resources_text_eb_note_items
+            3 -> R.string.resources_text_cpf_note_items
+            else -> R.string.resources_text_note_items
+        })
+        val link = context.getString(R.string.resources_text_contact_us)
+        val start = note.indexOf("%1\$s")
+        return SpannableStringBuilder(note).replace(start, start + 4, link).apply {
+            setSpan(LinkSpan { showLinkCompanyContactDialog(context, businessType).show() },
+                start, start + link.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+
+    /**
+     * The contact rows of a business type, built as the Contact us list ([showContactUsDialog], which life insurance
+     * shows): each row runs its action, which closes the dialog.
+     */
+    private fun showLinkCompanyContactDialog(context: Context, businessType: Int): DialogHelper {
+        if (businessType !in 1..3) return showContactUsDialog(context)
+        val adapter = MultiTypeAdapter()
+        adapter.register(app.ui.model.ValueHolder::class.java, app.ui.adapter.TitleItemAdapter())
+        adapter.register(app.ui.model.PopupItemConfig::class.java, app.ui.adapter.OptionItemAdapter())
+        return showChooseDialog(context, adapter).also { dialog ->
+            val rows: List<Pair<Int, (Context) -> Unit>> = when (businessType) {
+                1 -> listOf(
+                    R.string.resources_text_strong_fund_enquiry_hot_line to DialHotlineAction(context, dialog),
+                    R.string.resources_text_contact_by_email to SendEmailAction(context, dialog),
+                    R.string.resources_text_visit_wan_tong_mpf_official_website to OpenWebsiteAction(dialog))
+                2 -> listOf(
+                    R.string.resources_text_employee_benefits_hot_line to EmployeeBenefitsDialAction(context, dialog),
+                    R.string.resources_text_global_emergency_assistance to GlobalEmergencyDialAction(context, dialog),
+                    R.string.resources_text_employee_benefits_email to EbMailAction(context, dialog),
+                    R.string.resources_text_visit_wan_tong_employee_benefits_website to EbWebsiteAction(dialog))
+                else -> listOf(
+                    R.string.resources_text_strong_cpf_enquiry_hot_line to CpfEnquiryDialAction(context, dialog),
+                    R.string.resources_text_contact_by_email to MacauPfundMailAction(context, dialog),
+                    R.string.resources_text_visit_wan_tong_cpf_official_website to CpfWebsiteAction(dialog))
+            }
+            adapter.items = listOf(app.ui.model.ValueHolder(R.string.resources_text_contact_us)) + rows.map { (title, action) ->
+                app.ui.model.PopupItemConfig(iconResId = title, textResId = R.color.resources_color_052f6d, clickAction = action)
+            }
+        }
     }
 }
