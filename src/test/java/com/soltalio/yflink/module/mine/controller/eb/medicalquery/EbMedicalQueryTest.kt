@@ -116,6 +116,63 @@ class EbMedicalQueryTest {
         assertEquals("Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
     }
 
+    @Test
+    fun anEmptyResultCoversTheEarlierListUnderTheFilterBar() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EbMedicalQuerySearchActivity::class.java)
+            .putExtra("eb_client_id", "EB20001")
+        val activity = Robolectric.buildActivity(EbMedicalQuerySearchActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val list = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query_search)
+        choose(activity, R.id.tv_profession_select_name, R.id.rtv_confirm_profession, R.id.rv_profession_content to "Paediatrics")
+        assertTrue(await { doctorNames(list) == listOf("Dr. Lee") })
+
+        // Central has no paediatrician: the empty state shows under the Area/Specialty bar
+        choose(activity, R.id.tv_area_select_name, R.id.rtv_confirm_area,
+            R.id.rv_area_overview to "Hong Kong Island", R.id.rv_area_detail to "Central")
+        assertTrue(await { FTestSupport.layOut(root); FTestSupport.viewWithText(root, "No records") != null })
+        assertNotNull(FTestSupport.viewWithText(root, "Reset filters"))
+        val empty = IntArray(2).also { FTestSupport.viewWithText(root, "No records")!!.getLocationInWindow(it) }
+        val bar = activity.findViewById<View>(R.id.tv_area_select_name)
+        assertTrue(empty[1] > IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
+
+        // where Dr. Lee's row was, the empty state is drawn over the list
+        val seen = topmostAt(root, FTestSupport.viewWithText(root, "Dr. Lee")!!)
+        assertTrue(generateSequence(seen) { it.parent as? View }.none { it === list })
+    }
+
+    /** The topmost shown view at the middle of view, as drawn: what the user sees there. */
+    private fun topmostAt(root: View, view: View): View {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height / 2
+        var hit = root
+        while (hit is ViewGroup) {
+            val group: ViewGroup = hit
+            hit = (group.childCount - 1 downTo 0).map { group.getChildAt(it) }.firstOrNull { child ->
+                val l = IntArray(2).also { child.getLocationInWindow(it) }
+                child.isShown && x in l[0] until l[0] + child.width && y in l[1] until l[1] + child.height
+            } ?: break
+        }
+        return hit
+    }
+
+    /** Opens the filter under label, taps each list's row and confirms (opened again until the filter menu has come in). */
+    private fun choose(activity: EbMedicalQuerySearchActivity, label: Int, confirm: Int, vararg rows: Pair<Int, String>) {
+        val root = activity.window.decorView
+        var content: View? = null
+        assertTrue(await {
+            FTestSupport.layOut(root)
+            FTestSupport.touch(root, activity.findViewById(label))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+            val shown = content?.let { rowWithText(it.findViewById(rows[0].first), rows[0].second) } != null
+            if (!shown && content != null) { FTestSupport.touch(root, activity.findViewById(label)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+            shown
+        })
+        rows.forEach { (id, text) -> rowWithText(content!!.findViewById(id), text)!!.performClick() }
+        content!!.findViewById<View>(confirm).performClick()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(done: () -> Boolean): Boolean {
