@@ -29,6 +29,7 @@ import com.soltalio.yflink.R
 import com.soltalio.yflink.network.model.dorrato.SubmitDorraToRequest
 import mine.account.status.PayMethod
 import app.consultant.detail.actions.SubmitRequestDialogHandler
+import app.consultant.detail.actions.ProcessStatusOneRouteInitializer
 import app.consultant.detail.actions.ConsultantLoadAction
 import app.consultant.detail.actions.ReportErrorAction
 import app.account.session.CommonDialogs
@@ -101,6 +102,7 @@ class DorraToDetailActivity : ToolbarActivity() {
     }
 
     private fun submit(record: PaymentRecord, status: Int) {
+        ProcessStatusOneRouteInitializer.status = status
         CommonDialogs.showLoadingDialogWithTips(this, action = SubmitRequestDialogHandler(this, SubmitDorraToRequest(status), record)).show()
     }
 

@@ -93,6 +93,22 @@ class DorraToDetailTest {
         val next = SignedInBackend.awaitStartedActivity(activity)
         assertEquals(AgreeOrRejectActivity::class.java.name, next?.component?.className)
         assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })
+        val result = Robolectric.buildActivity(AgreeOrRejectActivity::class.java, next).setup().get()
+        assertTrue(shown(result.window.decorView).contains("Submitted"))
+    }
+
+    @Test
+    fun disagreeEndsOnTheCancelledApplicationPage() {
+        val activity = open()
+        assertTrue(await { shown(activity.findViewById(R.id.rv_consultant_service_detail)).any { it.contains("Agent Lee") } })
+        AccountTestSupport.enterSecurityPassword(activity)
+        GTestSupport.tap(activity.window.decorView, "Disagree")
+
+        val next = SignedInBackend.awaitStartedActivity(activity)!!
+        assertEquals(AgreeOrRejectActivity::class.java.name, next.component!!.className)
+        val texts = shown(Robolectric.buildActivity(AgreeOrRejectActivity::class.java, next).setup().get().window.decorView)
+        assertTrue(texts.contains("Application cancelled"))
+        assertTrue(!texts.contains("Submitted"))
     }
 
     @Test
