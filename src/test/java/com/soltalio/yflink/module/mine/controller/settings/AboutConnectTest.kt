@@ -11,7 +11,6 @@ import backend.stub.BackendStub
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
-import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.nio.file.Files
 import java.nio.file.Paths
 
 /** G22: About, opened by its route from the settings: the version, the error-log report and the online terms. */
@@ -33,10 +31,7 @@ class AboutConnectTest {
 
     @Before
     fun setUp() {
-        // the online terms link of the app's web links, for every region and language
-        val links = String(Files.readAllBytes(Paths.get("stubs/server/data/launch/weblink.json")), Charsets.UTF_8)
-            .replace(Regex("(\"onlineTerms\"\\s*:\\s*\\{[^}]*)")) { it.value.replace(Regex("(Url\"\\s*:\\s*)\"\""), "$1\"https://terms.example.test/online\"") }
-        backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("launch/weblink.json", links),
+        backend = BackendStub(FTestSupport.APP_SERVER_PORT, Paths.get("stubs/server/data"),
             Paths.get("src/main/assets/network/http.properties")).start()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
@@ -86,6 +81,7 @@ class AboutConnectTest {
         val started = await { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(started)
-        assertTrue(intent.getStringExtra("web.url")!!.startsWith("https://terms.example.test/online"))
+        // the stand-in's terms page in English, for Hong Kong
+        assertTrue(intent.getStringExtra("web.url")!!.startsWith(backend.url() + "/files/weblink/onlineTerms-en.html?region=hk"))
     }
 }
