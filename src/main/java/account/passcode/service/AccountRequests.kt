@@ -26,6 +26,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The account calls of the signed-in user over MmaApiService / AppConfigApi: profile and agreements, SMS codes,
@@ -46,6 +47,9 @@ object AccountRequests {
 
     private fun uin(): Int = AccountSessionManager.getInstance().userId()
 
+    /** uin -> the insurance record's autobind in the last profile read */
+    private val autoBindRead = ConcurrentHashMap<Int, Int>()
+
     /** GET profile, kept on the current user; [withAgreements] also loads the common agreements beside it. */
     fun getUserProfileWithAgreements(withAgreements: Boolean): Observable<UserProfile> {
         val profile = ServiceProviders.getAccountProvider().getUserProfile(uin()).unwrap().map { toUserProfile(it) }
@@ -58,9 +62,13 @@ object AccountRequests {
         }
         return profile.zipWith(agreements, { p: UserProfile, a: Optional<*> -> ProfileBinder.INSTANCE.apply(p, a) as UserProfile })
             .doOnSuccess { AccountSessionManager.getInstance().accountProvider.setAccountInfo(it) }
-            // The insurance record's auto-link outcome, which the Mine tab reads under this key.
+            // The insurance record's auto-link outcome, which the Mine tab reads under this key: a read stores it when it
+            // differs from the last read's and no link (1) waits there for the Mine tab, so a link shows once whatever the
+            // order and number of reads.
             .doOnSuccess { profile ->
                 profile.accountInfoModels.firstOrNull { it.businessType == 0 }
+                    ?.takeIf { autoBindRead.put(uin(), it.autoBind) != it.autoBind }
+                    ?.takeIf { ArrayListBuilder.getInt("USER_AUTO_BIND" + uin(), -1) != 1 }
                     ?.let { ArrayListBuilder.put("USER_AUTO_BIND" + uin(), it.autoBind) }
             }
             .onMain()

@@ -124,7 +124,7 @@ class MineTabTest {
             val tabs = main.get().findViewById<View>(R.id.ll_main_tabs)
             GTestSupport.tap(tabs, "Mine")
             FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
-            // the server reports the automatic link once: back on the Mine tab, the profile is read again and no linking shows
+            // the automatic link shows once: back on the Mine tab, the profile is read again and no linking shows
             val linking = main.get().getString(R.string.resources_text_linking_company_record)
             val linkingShown = { ShadowDialog.getShownDialogs().any { it.isShowing && FTestSupport.texts(it.window!!.decorView).contains(linking) } }
             assertTrue(FTestSupport.await { !linkingShown() })
@@ -136,6 +136,9 @@ class MineTabTest {
             assertTrue(FTestSupport.await { backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" } > menus })
             assertTrue(backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" } > reads)
             assertFalse(linkingShown())
+            // the success screen opened once: no second start came after the one awaited
+            val starts = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+            assertTrue(starts.none { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name })
             main.pause().stop().destroy()
         } finally {
             AccountTestSupport.signOut()
