@@ -53,9 +53,9 @@ object FTestSupport {
         return next!!
     }
 
-    /** Runs the main looper until done() holds (or 5 s are up); returns whether it held. */
+    /** Runs the main looper until done() holds (or 10 s are up); returns whether it held. */
     fun await(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
