@@ -104,7 +104,7 @@ abstract class BaseVerifyCodeFragment<V: SmsCodeSender> : BaseFragment() {
         setupListeners()
 
         // The countdown is kept per request type, and each value drives the get-code button state.
-        viewModel.observeSmsCountdown(getRequestType()).observe(this) {
+        viewModel.observeSmsCountdown(getRequestType()).observe(viewLifecycleOwner) {
             updateCountDown(it)
         }
         observeData()

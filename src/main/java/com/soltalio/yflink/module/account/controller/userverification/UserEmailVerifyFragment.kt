@@ -51,7 +51,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
      * 绑定数据
      */
     override fun observeData() {
-        viewModel.emailResult.observe(this) {
+        viewModel.emailResult.observe(viewLifecycleOwner) {
             maskEmailHint(it)
         }
         // The code is requested right after the observer is attached, so the emailed address can

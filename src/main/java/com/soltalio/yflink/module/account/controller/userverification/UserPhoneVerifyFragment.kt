@@ -69,7 +69,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
 
     override fun observeData() {
         // The switch to email verification is only shown when an email result is present
-        viewModel.emailResult.observe(this, Observer<String> { s ->
+        viewModel.emailResult.observe(viewLifecycleOwner, Observer<String> { s ->
             this@UserPhoneVerifyFragment.apply {
                 if (s.isNullOrEmpty()) {
                     (findViewCached(ViewIds.tv_switch_verification) as TextView).visibility = View.GONE
