@@ -77,7 +77,7 @@ object AccountRepository {
     /**
      * Stores the new session (uin, session key, client id, mobile, bound) as the current user and reports LOGIN;
      * then works out where the login goes: the bills to bind or verify (bind 0 / 2), and home when another user
-     * than the one before (or a visitor) logged in.
+     * than the one signed in before logged in (a visitor's login goes on).
      */
     fun handleLoginResult(
         previousEvent: AccountEvent,
