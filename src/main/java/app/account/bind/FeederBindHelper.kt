@@ -47,8 +47,8 @@ object FeederBindHelper {
                     dialog.dialog.dismiss()
                     goNextPageBlock()
                 }
-                // Accepting runs feederBind under a loading dialog. isAgree becomes true only when
-                // that request succeeds.
+                // Accepting runs feederBind under a loading dialog. accountStatus.hasMore, the consent
+                // flag the success screens read, becomes true only when that request succeeds.
                 val taskBlock: (Context, DialogHelper) -> Unit = { _: Context, _: DialogHelper ->
                     CommonDialogs.showLoadingDialogWithTips(context){ otherCompanyLoadingDialog: DialogHelper ->
                         val successBlock: () -> Unit = {
@@ -56,7 +56,7 @@ object FeederBindHelper {
                             otherCompanyLoadingDialog.dialog.dismiss()
                             goNextPageBlock()
                         }
-                        // A failed bind also continues to the next page, with isAgree left
+                        // A failed bind also continues to the next page, with hasMore left
                         // unchanged.
                         fun errorBlock(throwable: Throwable) {
                             otherCompanyLoadingDialog.dialog.dismiss()
