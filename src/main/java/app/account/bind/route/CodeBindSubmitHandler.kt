@@ -26,7 +26,7 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
         val businessType = activity.bindBusinessType
 
         // EB flow. With needOTP "Y" it goes to code verification as type 2. Otherwise it binds
-        // type 2 directly, and expireTime falls back to -1 when no timeout is known.
+        // type 2 directly with the acctId the QR code gave (kept in timeout), or -1 when none came.
         val onEBSuccess: () -> Unit = {
             val ebInfo = activity.viewModel.ebQrCodeInfo
             if (ebInfo != null && ebInfo.needOTP == "Y") {
