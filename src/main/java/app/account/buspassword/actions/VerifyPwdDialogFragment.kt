@@ -41,7 +41,7 @@ class VerifyPwdDialogFragment : AppCompatDialogFragment(), DialogShower, PwdVeri
         super.onActivityCreated(savedInstanceState)
 
         // The biometric fragment is used only when biometrics are enabled and isFingerprintBound
-        // is false; otherwise digit entry.
+        // (true when the enrolled fingerprints changed) is false; otherwise digit entry.
         val fingerprintBound = BiometricHelper.isFingerprintBound(context!!)
         if (BiometricHelper.isBiometricsEnabled() && !fingerprintBound) {
             childFragmentManager.beginTransaction()
