@@ -72,6 +72,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         else
             phoneNumberLiveData.value ?: ""
         val fullPhoneNumber = getFullPhoneNumber()
+        val sentLoginType = loginType
         // With no number, errorBlock runs and nothing is sent; the returned emptyDisposable keeps
         // the return type non-null.
         if (inputPhoneNumber.isEmpty()) {
@@ -85,7 +86,10 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    Consumer<EmptyData> { onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock) },
+                    Consumer<EmptyData> {
+                        startInterval(sentLoginType, fullPhoneNumber, type)
+                        onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock)
+                    },
                     Consumer<Throwable> { logSmsError(errorBlock, it) }
                 )
             return disposable
@@ -274,10 +278,8 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
                 viewModel.lastPhoneNumber = phoneNumber
             }
 
-            // The countdown key is loginType, the full number and type, which is the same key
-            // observeSmsCountdown reads. getFullPhoneNumber must therefore return the same string
-            // here as when observing.
-            startInterval(viewModel.loginType, viewModel.getFullPhoneNumber(), type)
+            // The countdown is started by the caller under loginType, the full number and type
+            // as they were when the request was sent, the same key observeSmsCountdown reads.
             successBlock()
         }
         private fun onLoginResult(
