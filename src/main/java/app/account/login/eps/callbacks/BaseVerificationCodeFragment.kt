@@ -150,12 +150,12 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         (findCachedView(R.id.tv_verify) as RoundTextView).setOnClickListener { onVerifyClicked(it) }
 
         // Uses the same SMS type 1 as the sendSmsCode calls above.
-        getViewModel().observeSmsCountdown(1).observe(this, Observer { updateCountDown(it) })
+        getViewModel().observeSmsCountdown(1).observe(viewLifecycleOwner, Observer { updateCountDown(it) })
         // With no number passed in, the hint follows phoneNumberLiveData. Otherwise it is set
         // once, using q_2.b on the number with 4.
         if (fragment.getViewModel().enteredPhoneNumber.isEmpty()) {
             fragment.getViewModel().phoneNumberLiveData.observe(
-                fragment,
+                fragment.viewLifecycleOwner,
                 Observer { fragment.showVerifyCodeHint(it) })
         } else {
             (fragment.findCachedView(R.id.tv_verify_code_hint) as TextView).text = fragment.getString(
