@@ -3,6 +3,7 @@ package app.account.login.eps.callbacks
 import android.content.Intent
 import com.soltalio.yflink.module.account.controller.login.CodeLoginActivity
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Takes the image picked from the gallery: decodes the code it holds and hands the text on as a scan result.
@@ -19,6 +20,9 @@ internal class QrImageHandler(private val activity: CodeLoginActivity) : (Intent
             activity.disposable.dispose()
         }
         activity.disposable = Single.fromCallable { activity.decodeQrCode(bitmap) }
-            .subscribe({ activity.onScanResultReady(it) }, { activity.showDecodeError(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ result -> activity.runOnUiThread { activity.onScanResultReady(result) } },
+                { error -> activity.runOnUiThread { activity.showDecodeError(error) } })
+        activity.addDisposableUntilDestroy(activity.disposable)
     }
 }
