@@ -297,7 +297,7 @@ object CommonDialogs {
             context.getString(R.string.resources_text_cancel), null,
             context.getString(R.string.resources_text_confirm), { _, _ -> onConfirm() })
 
-    /** Offers to call [phone]: confirm opens the dialer with the number. */
+    /** Offers to call [phone], shown at once (its callers never show it): confirm opens the dialer with the number. */
     @JvmStatic
     fun showDialTipsDialog(context: Context, phone: String): DialogHelper =
         buildTipsDialog(context, null, phone,
