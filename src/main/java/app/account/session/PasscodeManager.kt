@@ -73,7 +73,7 @@ class PasscodeManager {
         if (evt.isForeground) {
             // Acts only when the app comes to the foreground and the account is verified.
             if (obj.accountProvider.isVerified()) {
-                obj.getVerifyStatusFlow().subscribe()
+                obj.getVerifyStatusFlow().subscribe({}, {})
             }
         }
     }
