@@ -26,7 +26,7 @@ class ServerUrlConfig {
         urlInfo = try {
             val envUrl = String.format("serverList/%s.json", envType)
             val `in` = assetManager.open(envUrl)
-            val info = Gson().fromJson(InputStreamReader(`in`), URLInfo::class.java)
+            val info = InputStreamReader(`in`).use { Gson().fromJson(it, URLInfo::class.java) }
                 ?: throw FileNotFoundException("server list json is empty")
             // The environment is saved again only after its file has been read successfully.
             ArrayListBuilder.putString("app_host_env", envType)
@@ -40,7 +40,7 @@ class ServerUrlConfig {
                 try {
                     val defaultUrl = String.format("serverList/%s.json", "prd")
                     val `in` = assetManager.open(defaultUrl)
-                    val info = Gson().fromJson(InputStreamReader(`in`), URLInfo::class.java)
+                    val info = InputStreamReader(`in`).use { Gson().fromJson(it, URLInfo::class.java) }
                     ArrayListBuilder.putString("app_host_env", "prd")
                     info
                 } catch (e1: Exception) {
