@@ -94,11 +94,11 @@ internal object ActivityResultHelper {
                 // on API 24+; older versions commit and then flush pending transactions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fragmentManager.beginTransaction()
-                        .replace(android.R.id.content, this, TAG)
+                        .add(android.R.id.content, this, TAG)
                         .commitNowAllowingStateLoss()
                 } else {
                     fragmentManager.beginTransaction()
-                        .replace(android.R.id.content, this, TAG)
+                        .add(android.R.id.content, this, TAG)
                         .commitAllowingStateLoss()
                     fragmentManager.executePendingTransactions()
                 }
