@@ -52,7 +52,7 @@ class RoundIndicatorView @JvmOverloads constructor(
         super.onDraw(canvas)
         // Nothing is drawn until an adapter is set, because itemRects is filled only by
         // layoutItems.
-        if (canvas != null && this::mIndicatorAdapter.isInitialized) {
+        if (canvas != null && this::mIndicatorAdapter.isInitialized && itemRects.isNotEmpty()) {
             paint.color = normalColor
             for (itemRect in itemRects) {
                 canvas.drawRoundRect(itemRect, cornerRadius, cornerRadius, paint)
@@ -129,6 +129,7 @@ class RoundIndicatorView @JvmOverloads constructor(
         if (config is CircleIndicatorConfig) {
             itemWidth = config.itemWidth
             itemHeight = config.itemHeight
+            cornerRadius = itemHeight / 2
             itemSpacing = config.itemSpacing
             normalColor = config.normalColor
             selectedColor = config.selectedColor
