@@ -42,6 +42,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // A started activity can commit state again, as the fragment manager does.
+        onSaveInstanceState = false;
         // Runs on every start, not only the first, so overrides must be safe to repeat.
         setupStatusAndNavBar();
     }
@@ -109,14 +111,20 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The flag is true from a save until the next restore.
+        // The flag is true from a save until the next start or restore.
         onSaveInstanceState = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        onSaveInstanceState = true;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Only this two-argument overload sets the flag.
+        // Both overloads set the flag.
         onSaveInstanceState = true;
     }
 }
