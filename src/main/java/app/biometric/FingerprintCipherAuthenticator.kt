@@ -100,9 +100,11 @@ internal class FingerprintCipherAuthenticator(private val biometrics: BiometricC
                         callback.onAuthenticationError(906, e.toString())
                     }
                 }
+                return
             }
         } catch (e: KeyStoreException) {
             callback.onAuthenticationError(905, e.toString())
+            return
         }
         try {
             //keyStore.load(null) 保证SecurityKey获取以后可用，否则会报错
