@@ -98,6 +98,7 @@ public final class CameraCardScanner extends CardScanner {
         switch(captureType){
             case SINGLECARD2003:
                 this.nSetupForGlareShadowDetection(3);
+                break;
             case SINGLECARD2018:
                 this.nSetupForGlareShadowDetection(2);
             default:
@@ -214,6 +215,7 @@ public final class CameraCardScanner extends CardScanner {
                     // the type check below passes.
                     if (!detector.isOperational()) {
                         // Face detector could not be set up
+                        detector.release();
                         faceCardTypeChecker = faceCardTypeMatched;
                     } else {
                         // Detection runs at one third of the bitmap size, so face positions are in
@@ -358,6 +360,7 @@ public final class CameraCardScanner extends CardScanner {
                 } else if (IntegrateHKIDApi.getNoCardDetectedInMillisecond() > 0 && System.currentTimeMillis() - lastDetectionTime > IntegrateHKIDApi.getNoCardDetectedInMillisecond()) {
                     alertCallback.updateAlert(dInfo.complete, CardAlertType.edge_not_found);
                 }
+                faceDetectedTimestamp = -1;
             }
         } else {
             // Out of the valid angle range, only the no-card timeout applies. Edges found here do

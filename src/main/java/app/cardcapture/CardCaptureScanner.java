@@ -236,6 +236,7 @@ public final class CardCaptureScanner extends CardScanner {
 							}
 						}
 					}
+					faceDetectedTimestamp = -1L;
 				}
 			} else {
 				// When the angle is out of range the detection time is not refreshed, so the

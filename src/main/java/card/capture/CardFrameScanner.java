@@ -289,6 +289,7 @@ public final class CardFrameScanner extends CardScanner {
                 } else if (IntegrateHKIDApi.getNoCardDetectedInMillisecond() > 0 && System.currentTimeMillis() - lastEdgeTimestamp > IntegrateHKIDApi.getNoCardDetectedInMillisecond()) {
                     alertCallback.updateAlert(dInfo.complete, CardAlertType.edge_not_found);
                 }
+                faceDetectedTimestamp = -1;
             }
         } else {
             if (IntegrateHKIDApi.getNoCardDetectedInMillisecond() > 0 && System.currentTimeMillis() - lastEdgeTimestamp > IntegrateHKIDApi.getNoCardDetectedInMillisecond()) {

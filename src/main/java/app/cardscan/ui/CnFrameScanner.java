@@ -295,6 +295,7 @@ public final class CnFrameScanner extends CardScanner {
 								&& System.currentTimeMillis() - lastEdgeTimestamp > IntegrateHKIDApi.getNoCardDetectedInMillisecond()) {
 					alertCallback.updateAlert(detectionInfo.complete, CardAlertType.edge_not_found);
 				}
+				faceDetectedTimestamp = -1;
 			}
 		} else {
 			// At an invalid angle the edge timestamp is not refreshed, so only the timeout can

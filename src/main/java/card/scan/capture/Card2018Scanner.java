@@ -267,6 +267,7 @@ public final class Card2018Scanner extends CardScanner {
                 } else if (((IntegrateHKIDApi.getNoCardDetectedInMillisecond() > 0) && (System.currentTimeMillis() - lastDetectionTimestamp) > IntegrateHKIDApi.getNoCardDetectedInMillisecond())) {
                     alertCallback.updateAlert(detectionInfo.complete, CardAlertType.edge_not_found);
                 }
+                faceDetectedTimestamp = -1;
             }
         } else {
             if (((IntegrateHKIDApi.getNoCardDetectedInMillisecond() > 0) && (System.currentTimeMillis() - lastDetectionTimestamp) > IntegrateHKIDApi.getNoCardDetectedInMillisecond())) {

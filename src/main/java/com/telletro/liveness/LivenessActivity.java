@@ -938,6 +938,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         boolean operational = faceDetector.isOperational();
 
         if (!operational) {
+            faceDetector.release();
             return false;
         }
 
