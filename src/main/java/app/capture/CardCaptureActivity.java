@@ -100,7 +100,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         Logger.debug(CardCaptureActivity.class, "setFlashOn:mPreview:" + (mPreview != null));
         Logger.debug(CardCaptureActivity.class, "setFlashOn:overlay:" + (overlay != null));
         Logger.debug(CardCaptureActivity.class, "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):"
-                +  mCardScanner.setFlashOn(on, Parameters.FLASH_MODE_TORCH));
+                +  torchSet);
         if (torchSet) {
             overlay.setTorchOn(on);
         }
@@ -582,7 +582,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     break;
                 case 200:
                     CardContentStore.contents.remove(RawDataAttribute.CARD_BACK);
-                    CardContentStore.contents.put(RawDataAttribute.CARD_BACK, new CardContent(bitmap, RawDataAttribute.CARD_FRONT));
+                    CardContentStore.contents.put(RawDataAttribute.CARD_BACK, new CardContent(bitmap, RawDataAttribute.CARD_BACK));
                     break;
                 case 700:
                     CardContentStore.contents.remove(RawDataAttribute.CARD_FRONT);
@@ -627,6 +627,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
 
         if (bitmap == null) {
             setResultAndFinish(0, null);
+            return;
         }
 
         // Removing currently speaking stepInstruction.
@@ -708,7 +709,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         String ttsCompare = "addToSpeakSuccess :::" + addToSpeakSuccess;
         Logger.debug(CardCaptureActivity.class, ttsCompare);
         // On Lollipop and later, for flash captures whose message was queued, finishing waits for
-        // the utterance to end; onError only logs.
+        // the utterance to end or fail.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && addToSpeakSuccess  &&
                 (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH ||
                  configuration.frontAttribute == RawDataAttribute.CARD_BACK_FLASH)) {
@@ -728,6 +729,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     public void onError(String utteranceId) {
                         Logger.debug(getClass(), "tts:onError:" + utteranceId);
                         Log.d("tts", "onError " + utteranceId);
+                        setResultAndFinish(1, resultIntent);
                     }
                 });
 
@@ -791,12 +793,14 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 Intent intentCancel = new Intent();
                 intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
                 setResultAndFinish(8, intentCancel);
+                return;
             }
 
         } else {
             Intent intentCancel = new Intent();
             intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
             setResultAndFinish(8, intentCancel);
+            return;
         }
 
         if(intent.hasExtra("com.tlk.card.single.capture.config")) {
@@ -809,11 +813,13 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 Intent intentCancel = new Intent();
                 intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
                 setResultAndFinish(8, intentCancel);
+                return;
             }
         }  else {
             Intent intentCancel = new Intent();
             intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
             setResultAndFinish(8, intentCancel);
+            return;
         }
 
         // Check that the manifest declares the config changes this activity needs.
