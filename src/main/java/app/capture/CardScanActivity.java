@@ -147,8 +147,8 @@ public final class CardScanActivity extends AbstractMainActivity
                         auditLogManager.setCardFrontFlashStartTime(this);
 
                         // OCR runs only when its task exists; otherwise the activity ends with
-                        // result code 9. The type defaults to HKID2003FV; CARD2003 and CARD2018
-                        // map to their own types.
+                        // result code 9. The type defaults to HKID2003FV; CARD2003 maps to
+                        // HKID2003, CARD2018 and SINGLECARD2018 to HKID2018.
                         if (pelrofenOcrTask != null)
                         {
                             CardType type = CardType.HKID2003FV;
@@ -158,6 +158,7 @@ public final class CardScanActivity extends AbstractMainActivity
                                     type = CardType.HKID2003;
                                     break;
                                 case CARD2018:
+                                case SINGLECARD2018:
                                     type = CardType.HKID2018;
                                     break;
                             }
