@@ -188,6 +188,7 @@ public final class CardCaptureScanner extends CardScanner {
             // When detection can't run, faceDetected copies faceCheckRequired, so the face gate
             // below always passes.
             faceDetected = this.faceCheckRequired;
+            detector.release();
           } else {
 
             Frame frame = new Frame.Builder().setBitmap(pictureBitmap).build();
