@@ -149,6 +149,7 @@ public final class CardCaptureScanner extends CardScanner {
 								.setTrackingEnabled(false)
 								.build();
 						if (!detector.isOperational()) {
+							detector.release();
 							faceLeftDetected = faceLeftAligned;
 						} else {
 							// Scale down to a third before detection.
