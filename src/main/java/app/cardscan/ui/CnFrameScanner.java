@@ -169,6 +169,7 @@ public final class CnFrameScanner extends CardScanner {
 											.setTrackingEnabled(false)
 							.build();
 					if (!detector.isOperational()) {
+						detector.release();
 						hasFace = faceDefault;
 					} else {
 						// Each side is cut to a third, e.g. 963x607 becomes 321x202.
