@@ -56,8 +56,13 @@ public final class CardOverlayView extends OverlayView {
                 break;
         }
 
-        // Set Instruction.
-        msgInstr = LocalizedManager.getString(StringKey.UI_CARD_INSTR_TURN_GREEN_2018);
+        // Set Instruction, keeping hold-still while the card is held.
+        msgInstr = LocalizedManager.getString(
+                cardCaptureStatus.getCaptureStatus() != CardCaptureStatus.CaptureStatus.HOLD_STILL
+                        ? StringKey.UI_CARD_INSTR_TURN_GREEN_2018
+                        : configuration.orientation == 700 || configuration.orientation == 1000
+                        ? StringKey.UI_CARD_INSTR_HOLD_STILL_03_FV
+                        : StringKey.UI_CARD_INSTR_HOLD_STILL_2018);
 
         cardCaptureStatus.setGuideFrame(mGuide);
         cardCaptureStatus.setSurfaceView(mCameraPreviewRect);

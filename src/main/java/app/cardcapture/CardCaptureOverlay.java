@@ -45,7 +45,8 @@ public final class CardCaptureOverlay extends OverlayView {
 				msgHeader = LocalizedManager.getString(StringKey.UI_CARD_18_CAPTURE_HEADER_BACK);
 				break;
 		}
-		msgInstr = LocalizedManager.getString(StringKey.UI_CARD_INSTR_TURN_GREEN_2018);
+		msgInstr = LocalizedManager.getString(cardCaptureStatus.getCaptureStatus() == CaptureStatus.HOLD_STILL
+				? StringKey.UI_CARD_INSTR_HOLD_STILL_2018 : StringKey.UI_CARD_INSTR_TURN_GREEN_2018);
 		cardCaptureStatus.setGuideFrame(mGuide);
 		cardCaptureStatus.setSurfaceView(mCameraPreviewRect);
 		mScanActivityRef.get().updateCaptureStatus(cardCaptureStatus);

@@ -194,7 +194,10 @@ public final class CardGuideOverlay extends OverlayView {
         }
         msgPager = LocalizedManager.getString(captureKey);
         msgHeader = LocalizedManager.getString(StringKey.UI_CARD_03_CAPTURE_HEADER);
-        msgInstr = LocalizedManager.getString(StringKey.UI_CARD_INSTR_BUBBLE);
+        msgInstr = LocalizedManager.getString(
+                cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.HOLD_STILL
+                        ? StringKey.UI_CARD_INSTR_HOLD_STILL
+                        : StringKey.UI_CARD_INSTR_BUBBLE);
 
         cardCaptureStatus.setGuideFrame(this.mGuide);
         cardCaptureStatus.setSurfaceView(mCameraPreviewRect);

@@ -107,7 +107,10 @@ public final class CardGuideOverlay extends OverlayView {
                 break;
         }
 
-        msgInstr = LocalizedManager.getString(StringKey.UI_CARD_INSTR_TURN_GREEN_MACAUID);
+        msgInstr = LocalizedManager.getString(
+                cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.HOLD_STILL
+                        ? StringKey.UI_CARD_INSTR_HOLD_STILL_MACAUID
+                        : StringKey.UI_CARD_INSTR_TURN_GREEN_MACAUID);
 
         // report the guide frame and the preview rect to the activity
         cardCaptureStatus.setGuideFrame(mGuide);

@@ -43,8 +43,11 @@ public final class CnOverlayView extends OverlayView {
 				break;
 		}
 		
-		// Instruction is reset each time the guide is recomputed.
-		msgInstr = LocalizedManager.getString(StringKey.UI_CARD_CNID_INSTR_TURN_GREEN);
+		// Instruction is reset each time the guide is recomputed, matching the current capture status.
+		msgInstr = LocalizedManager.getString(
+				cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.HOLD_STILL
+						? StringKey.UI_CARD_CNID_INSTR_HOLD_STILL
+						: StringKey.UI_CARD_CNID_INSTR_TURN_GREEN);
 		
 		cardCaptureStatus.setGuideFrame(this.mGuide);
 		cardCaptureStatus.setSurfaceView(this.mCameraPreviewRect);

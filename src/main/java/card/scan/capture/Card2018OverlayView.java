@@ -54,7 +54,10 @@ public final class Card2018OverlayView extends OverlayView {
                 break;
         }
 
-        msgInstr = LocalizedManager.getString(StringKey.UI_CARD_INSTR_TURN_GREEN_2018);
+        msgInstr = LocalizedManager.getString(
+                cardCaptureStatus.getCaptureStatus() == CardCaptureStatus.CaptureStatus.HOLD_STILL
+                        ? StringKey.UI_CARD_INSTR_HOLD_STILL_2018
+                        : StringKey.UI_CARD_INSTR_TURN_GREEN_2018);
         cardCaptureStatus.setGuideFrame(mGuide);
         cardCaptureStatus.setSurfaceView(mCameraPreviewRect);
         mScanActivityRef.get().updateCaptureStatus(cardCaptureStatus);
