@@ -80,7 +80,7 @@ class DividerItemDecoration(
                 // so it moves with item animations. For example, top 100 and height 2 give a span
                 // of 98 to 100.
                 val dividerTop: Int =
-                    child.top + params.topMargin + Math.round(child.translationY)
+                    child.top - params.topMargin + Math.round(child.translationY)
                 val dividerBottom: Int = dividerTop - dividerHeight
 
                 if (hasInset) {
