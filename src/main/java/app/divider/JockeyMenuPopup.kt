@@ -105,17 +105,18 @@ class JockeyMenuPopup<T>(
     }
 
     companion object {
-        // Dismisses the popup when a touch ends below or beside the menu list.
+        // Dismisses the popup when a touch ends above, below or beside the translated menu list.
         @JvmStatic
         fun handleOutsideTouch(popup: JockeyMenuPopup<*>, v: View, event: MotionEvent): Boolean {
 
-            val containerHeight = popup.recyclerView.bottom
-            val containerLeft = popup.recyclerView.left
-            val containerRight = popup.recyclerView.right
+            val containerTop = popup.recyclerView.top + popup.recyclerView.translationY
+            val containerHeight = popup.recyclerView.bottom + popup.recyclerView.translationY
+            val containerLeft = popup.recyclerView.left + popup.recyclerView.translationX
+            val containerRight = popup.recyclerView.right + popup.recyclerView.translationX
             val touchY = event.y
             val touchX = event.x
 
-            if (event.action == MotionEvent.ACTION_UP && (touchY > containerHeight
+            if (event.action == MotionEvent.ACTION_UP && (touchY < containerTop || touchY > containerHeight
                             || touchX < containerLeft || touchX > containerRight)) {
                 popup.dismiss()
             }
