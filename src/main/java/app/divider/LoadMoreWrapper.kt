@@ -19,10 +19,19 @@ class LoadMoreWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder?
      * Listeners set before attachment wait here and are bound once the footer is inflated.
      */
     private val listeners: MutableMap<Int, View.OnClickListener?> = mutableMapOf()
+    private val scrollListeners: MutableMap<RecyclerView, LoadMoreScrollListener> = mutableMapOf()
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
+    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        // Every attach adds another scroll listener and inflates a new footer.
-        recyclerView.addOnScrollListener(LoadMoreScrollListener(this))
+        // Every attach adds a scroll listener, removed again on detach, and inflates a new footer.
+        scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
+        val scrollListener = LoadMoreScrollListener(this)
+        scrollListeners[recyclerView] = scrollListener
+        recyclerView.addOnScrollListener(scrollListener)
         val itemView = LayoutInflater.from(recyclerView.context).inflate(LayoutIds.resources_layout_load_more_footer, recyclerView, false)
         footer = itemView as ViewFlipper
         footer.visibility = if (visibleFlag) View.VISIBLE else View.GONE
