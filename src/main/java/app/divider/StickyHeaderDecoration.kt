@@ -64,8 +64,8 @@ class StickyHeaderDecoration(
                 for (i in 0 until parent.childCount) {
                     val view = parent.getChildAt(i)
                     val position = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
-                    // Returning here stops drawing for all remaining children, not only this one.
-                    if (position <= -1) return@let
+                    // Skips only this child; the remaining children are still drawn.
+                    if (position <= -1) continue
                     val left = view.left.toFloat()
                     // Places the band in the gap reserved by getItemOffsets, just above the item's
                     // top margin.
