@@ -150,8 +150,8 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Builds the record and its display sections. As a side effect it may set paidFlag, so this
-     * must run on the main thread, which it does inside the zip after observeOn.
+     * Builds the record and its display sections. As a side effect it may post a new paidFlag
+     * value, which is delivered on the main thread, since this runs inside the zip before observeOn.
      */
     private fun buildDetailState(
         serviceDetailData: DorraToDetailData,
@@ -189,7 +189,7 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         if (this.paidFlag.value != true) {
             val status = serviceDetailData.serviceStatus
             val paid = status == 300 || status == 400
-            this.paidFlag.setValue(paid)
+            this.paidFlag.postValue(paid)
         }
 
         // A missing id, status, business type or payment id becomes -1, so PaymentRecord always
