@@ -161,6 +161,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 while (inputStream.read(bytes).also { index = it } != -1) {
                     outputStream.write(bytes, 0, index)
                 }
+                outputStream.finish()
                 outputStream.flush()
             } finally {
                 IoUtils.closeQuietly(inputStream)
