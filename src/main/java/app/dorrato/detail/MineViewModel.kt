@@ -80,6 +80,9 @@ class MineViewModel : ViewModel() {
     /** Set while the MPF overview asks for the security password. */
     var isVerifying = false
 
+    /** The service config request started by the card's retry action, if any. */
+    private var retryDisposable: Disposable? = null
+
     /**
      * A single PageState instance shared by every bundle that shows the service card, so status
      * and service info written here or by the map helpers affect all of them. The lambda is the
@@ -90,7 +93,8 @@ class MineViewModel : ViewModel() {
         {
             stateLiveData.value?.pageState?.let { model ->
                 model.status = ViewState.Loading
-                loadRootServiceConfig().subscribe(
+                retryDisposable?.dispose()
+                retryDisposable = loadRootServiceConfig().subscribe(
                     { serviceInfo ->
                         model.status = ViewState.Success
                         model.serviceInfo = serviceInfo
@@ -361,6 +365,11 @@ class MineViewModel : ViewModel() {
 
     private fun publishState(bundle: HomeBundle) {
         stateLiveData.value = bundle
+    }
+
+    override fun onCleared() {
+        retryDisposable?.dispose()
+        super.onCleared()
     }
 
     private fun markCacheError(bundle: HomeBundle, error: Throwable): HomeBundle {
