@@ -11,6 +11,7 @@ import java.awt.Scrollbar;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.image.ImageObserver;
 
 /**
  * This class accepts an Image and displays it in a panel with scroll bars.
@@ -74,6 +75,33 @@ public class ZoomableImageView extends Container {
 
             // prepareImage runs outside the lock, with the canvas as observer.
             ZoomableImageView.this.prepareImage(newImage, this);
+            final int knownWidth = newImage.getWidth(this);
+            final int knownHeight = newImage.getHeight(this);
+
+            if (knownWidth >= 0 && knownHeight >= 0) {
+                this.imageUpdate(newImage, ImageObserver.WIDTH | ImageObserver.HEIGHT, 0, 0, knownWidth, knownHeight);
+            }
+        }
+
+        @Override
+        public boolean imageUpdate(final Image img, final int infoflags, final int x, final int y, final int width,
+                final int height) {
+            synchronized (ZoomableImageView.this) {
+                if (img == this.image && (infoflags & (ImageObserver.WIDTH | ImageObserver.HEIGHT)) != 0) {
+                    if ((infoflags & ImageObserver.WIDTH) != 0) {
+                        this.imageSize.width = width;
+                    }
+
+                    if ((infoflags & ImageObserver.HEIGHT) != 0) {
+                        this.imageSize.height = height;
+                    }
+
+                    this.loadState |= infoflags & (ImageObserver.WIDTH | ImageObserver.HEIGHT);
+                    ZoomableImageView.this.updateScrollBars();
+                }
+            }
+
+            return super.imageUpdate(img, infoflags, x, y, width, height);
         }
 
         public boolean prepareScaledSize() {
