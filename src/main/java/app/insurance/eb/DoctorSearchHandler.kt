@@ -20,7 +20,7 @@ class DoctorSearchHandler(
         liveData.value?.let { block ->
             block.ebMedicalQueryListModels.let { list.addAll(it) }
         }
-        data.doctors!!.mapNotNull { item -> item?.let { DoctorSearchItem(it) } }.also(list::addAll)
+        data.doctors.orEmpty().mapNotNull { item -> item?.let { DoctorSearchItem(it) } }.also(list::addAll)
         liveData.setValue(
             MedicalQueryList(
                 isLoading = false,
