@@ -21,6 +21,7 @@ import org.json.JSONObject
 import permission.helper.PermissionUtils
 import permission.helper.requestPermissions
 import permission.helper.then
+import java.io.File
 import java.io.IOException
 
 /**
@@ -51,8 +52,10 @@ class ChoosePhotoCameraAction(
             {
 
                 // The capture URI below is built from this file, so it must be assigned first.
-                owner.captureImageFile =
-                    FileUtils.getCacheDir(owner.hostContract.hostBase)
+                owner.captureImageFile = File(
+                    FileUtils.getCacheDir(owner.hostContract.hostBase),
+                    "IMG_${System.currentTimeMillis()}.jpg"
+                )
 
                 // 然后取出对应的path 生成 uri
                 val imageCaptureUri = getUriForFile(owner.hostContract.hostBase, owner.captureImageFile)
