@@ -9,6 +9,7 @@ import app.io.IoUtils
 import app.logging.Log2
 import app.storage2.FileUtils
 import org.json.JSONObject
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -54,12 +55,12 @@ class ImagePickResultHandler(
                 val resultUri: Uri? = p1.data
                 Log2.verbose("requestStorageImage complete, Uri = $resultUri")
                 val loadingDialog = owner.progressDialog
-                // Dismissed by the upload callbacks, not in this method.
+                // Dismissed by the upload failure callback when the copy fails, else by the upload callbacks.
                 loadingDialog.show()
                 try {
-                    owner.captureImageFile = FileUtils.getCacheDir(owner.hostContract.hostBase)
+                    owner.captureImageFile = File(FileUtils.getCacheDir(owner.hostContract.hostBase), "storage_image.jpg")
                     val inputStream = owner.hostContract.context.contentResolver.openInputStream(resultUri!!)
-                    // With a null stream or a failed copy, the size check and upload still run on
+                    // With a null stream, the size check and upload still run on
                     // whatever file exists.
                     if (inputStream != null) {
                         val captureImageFile = owner.captureImageFile
@@ -82,6 +83,9 @@ class ImagePickResultHandler(
                     }
                 } catch (e: Exception) {
                     Log2.info("save storage image file failed, error = $e")
+                    // A failed copy is answered as a failed upload (code -1).
+                    UploadFailureCallback2(owner, result).invoke(e)
+                    return
                 }
                 // size is compared in KB
                 if ((owner.captureImageFile.length() / 1024) > owner.maxFileSize) {
