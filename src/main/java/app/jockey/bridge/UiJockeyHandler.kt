@@ -33,6 +33,7 @@ class UiJockeyHandler : HostContractHolder {
         when (coverNav) {
             0 -> showLoadingView(type, text)
             1 -> {
+                if (this::coverLoadingDialog.isInitialized) coverLoadingDialog.dialog.dismiss()
                 when (type) {
                     1 -> {
                         coverLoadingDialog = CommonDialogs.showLoadingDialog(hostContract.context, R.color.resources_color_ff, true).apply {
@@ -155,13 +156,16 @@ class UiJockeyHandler : HostContractHolder {
                     val format = Bitmap.CompressFormat.PNG
                     val quality = 100
                     bitmap.compress(format, quality, outpusStream)
-                    outpusStream.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    outpusStream.close()
                 }
             }
-            contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
-            resolver.update(it, contentValues, null, null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
+                resolver.update(it, contentValues, null, null)
+            }
         }
         val jo = JSONObject()
         jo.put("result", "success")
