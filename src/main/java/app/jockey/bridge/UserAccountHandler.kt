@@ -99,7 +99,7 @@ internal class UserAccountHandler : HostContractHolder {
 		payload.put(
 			"curAcctid",
 			if (userSession.isStatusOne() || userSession.isStatusTwo() || userSession.isStatusThree()) {
-				bindRequest?.acctId.toString()
+				bindRequest?.acctId?.toString() ?: ""
 			} else {
 				""
 			}
