@@ -55,7 +55,10 @@ class ActivityTracker private constructor() {
                 super.onActivityDestroyed(activity)
                 val iterator = activities.iterator()
                 if (activity.isKeepAlive()) {
-                    hasKeepAliveActivity = false
+                    hasKeepAliveActivity = activities.any {
+                        val other = it.get()
+                        other != null && other !== activity && other.isKeepAlive()
+                    }
                 }
                 while (iterator.hasNext()) {
                     // Matching is by identity, and only the first matching entry is removed.
