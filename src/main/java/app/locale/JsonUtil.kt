@@ -33,6 +33,7 @@ object JsonUtil {
     @JvmStatic
     fun getString(json: JsonObject?, key: String): String? {
         val e = json?.get(key) ?: return null
+        if (e.isJsonNull) return null
         return if (e.isJsonPrimitive) e.asString else e.toString()
     }
 
