@@ -117,7 +117,7 @@ public final class SimplifiedChineseLocale implements SupportedLocale {
         messages.put(StringKey.UI_CARD_FACE_NOT_FOUND, "非目标身份证");
         messages.put(StringKey.UI_CARD_ENVIRONMENT_TOO_DARK, "环境太暗");
         messages.put(StringKey.UI_CARD_BACKGROUND_COLOR_TOO_DARK, "背景太暗");
-        messages.put(StringKey.UI_CARD_POOR_LIGHTING_CONDITION, "Poor lighting condition");
+        messages.put(StringKey.UI_CARD_POOR_LIGHTING_CONDITION, "照明条件不佳");
         messages.put(StringKey.UI_CARD_MOVE_SPOTLIGHT_INTO_ROI, "Slightly tilt card to move spotlight into the red rectangle");
 
         messages.put(StringKey.UI_LIVENESS_HEADER, "身份认证");

@@ -92,7 +92,7 @@ public final class ZhHantLocale implements SupportedLocale {
       // Multi-line instructions break lines with \r\n inside the value.
       translations.put(StringKey.UI_CARD_INSTR_TURN_GREEN_SINGLE, "把身份證置於邊框内。\r\n調整手機鏡頭角度直至邊框變為綠色。");
       translations.put(StringKey.UI_SINGLE_CARD_CAPTURE_FRONT_SUCCESS, "正面認證完成!");
-      translations.put(StringKey.UI_CARD_INSTR_HOLD_STILL_SINGLE, "请勿移动，直到边框变成绿色。");
+      translations.put(StringKey.UI_CARD_INSTR_HOLD_STILL_SINGLE, "請勿移動，直到邊框變成綠色。");
       translations.put(StringKey.UI_CARD_03_CAPTURE_HEADER, "請確保有充足光線，避免陰影 / 反光。");
       // Pager keys A, B and C are steps 1, 2 and 3 of 3. The total in each text must match how
       // many pager keys a flow has: three here, two for the 18 and CNID flows, one for single
@@ -137,7 +137,7 @@ public final class ZhHantLocale implements SupportedLocale {
       translations.put(StringKey.UI_CARD_FACE_NOT_FOUND, "非目標身份證");
       translations.put(StringKey.UI_CARD_ENVIRONMENT_TOO_DARK, "環境太暗");
       translations.put(StringKey.UI_CARD_BACKGROUND_COLOR_TOO_DARK, "背景太暗");
-      translations.put(StringKey.UI_CARD_POOR_LIGHTING_CONDITION, "Poor lighting condition");
+      translations.put(StringKey.UI_CARD_POOR_LIGHTING_CONDITION, "照明條件不佳");
       translations.put(StringKey.UI_CARD_MOVE_SPOTLIGHT_INTO_ROI, "Slightly tilt card to move spotlight into the red rectangle");
       translations.put(StringKey.UI_LIVENESS_HEADER, "身份認證");
       translations.put(StringKey.UI_LIVENESS_LIFT_UP_INSTR, "舉起手機到視線水平");
@@ -178,7 +178,7 @@ public final class ZhHantLocale implements SupportedLocale {
       translations.put(StringKey.UI_CARD_CNID_PAGER_B, "第 2 / 2 步");
       translations.put(StringKey.UI_CARD_CNID_CAPTURE_FRONT_SUCCESS, "正面認證完成!");
       translations.put(StringKey.UI_CARD_CNID_CAPTURE_BACK_SUCCESS, "背面認證完成!");
-      translations.put(StringKey.UI_CARD_CNID_INVALID_PAGE_INSTR, "閣下正使用一張無效的香港身分證，\r\n請使用有效的香港身分證以繼續。");
+      translations.put(StringKey.UI_CARD_CNID_INVALID_PAGE_INSTR, "閣下正使用一張無效的身分證，\r\n請使用有效的身分證以繼續。");
       translations.put(StringKey.UI_CARD_CNID_INVALID_PAGE_BTN, "重新認證");
       translations.put(StringKey.UI_CARD_CNID_FLIP_PAGE_HEADER, "請把身分證反轉");
       translations.put(StringKey.UI_CARD_CNID_FLIP_PAGE_INSTR, "我們將認證背面");
