@@ -50,7 +50,9 @@ public final class EepCnidTutorialClickListener implements View.OnClickListener 
         TextView textViewCnidIconTxt3 = (TextView) activity.findViewById(R.id.tlk_cnid_icons_txt3);
         textViewCnidIconTxt3.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_ICON_LIGHT));
 
-        activity.ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_START_CNID));
+        if (ttsHelper != null) {
+            ttsHelper.addToSpeakQueue(MessageResolver.resolve(PromptId.VOICE_OVER_START_CNID));
+        }
 
 
         // This local shadows the field and holds the button from the new layout. The button
