@@ -21,19 +21,21 @@ public final class EnglishLocale implements SupportedLocale {
     private static HashMap values = new HashMap();
     /**
      * Returns the stored text for the key. Keys set to "" return an empty string, and keys never
-     * stored return null. A key that is not a StringKey throws ClassCastException at the cast.
+     * stored, or stored as null, return defaultVal. A key that is not a StringKey throws
+     * ClassCastException at the cast.
      */
     @Override
     public String getAdaptedDisplay(Enum key, String defaultVal) {
         StringKey realKey = (StringKey) key;
-        return (String) contents.get(realKey);
+        String text = (String) contents.get(realKey);
+        return text != null ? text : defaultVal;
     }
 
     /**
      * Replaces the text for one key, and the key need not already be present. The change lasts
      * only until the next EnglishLocale is constructed, because the constructor rewrites its keys
-     * in the shared map. A null value is stored and then reads back as null, the same as a missing
-     * key.
+     * in the shared map. A null value is stored and then reads back as the caller's default, the
+     * same as a missing key.
      */
     @Override
     public void updateLocaleContent(Enum key,String value)
@@ -55,7 +57,7 @@ public final class EnglishLocale implements SupportedLocale {
      */
     public EnglishLocale() {
         // Keys mapped to "" are still present in the map, so lookups for them return an empty
-        // string rather than null.
+        // string rather than the caller's default.
         contents.put(StringKey.VOICE_OVER_FIRST_CAPTURE, "");
         contents.put(StringKey.VOICE_OVER_SECOND_CAPTURE, "");
         contents.put(StringKey.VOICE_OVER_LAST_CAPTURE, "");
