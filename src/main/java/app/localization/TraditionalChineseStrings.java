@@ -143,7 +143,7 @@ public final class TraditionalChineseStrings implements EnumDisplayProvider {
         defaultTexts.put(PromptId.UI_MACAUID_REVIEW_GUIDELINE, "澳門身份證照片質素指引");
 
         // chinese id
-        defaultTexts.put(PromptId.VOICE_OVER_START_CNID, "準備好你既中華人民共和國居民身份證，黎緊要影通行證既正面同背面");
+        defaultTexts.put(PromptId.VOICE_OVER_START_CNID, "準備好你既中華人民共和國居民身份證，黎緊要影身份證既正面同背面");
 
         defaultTexts.put(PromptId.VOICE_OVER_CAPTURE_FRONT_CNID, "依家拍攝身份證既正面");
         defaultTexts.put(PromptId.VOICE_OVER_CAPTURE_FRONT_CNID_SUCCESS, "拍攝身份證成功");
@@ -152,7 +152,7 @@ public final class TraditionalChineseStrings implements EnumDisplayProvider {
         defaultTexts.put(PromptId.VOICE_OVER_CAPTURE_BACK_CNID, "依家拍攝身份證既背面");
         defaultTexts.put(PromptId.VOICE_OVER_CAPTURE_BACK_CNID_SUCCESS, "拍攝身份證成功");
 
-        defaultTexts.put(PromptId.VOICE_OVER_PREVIEW_CNID, "拍攝通行證成功, 請確認身份證照片");
+        defaultTexts.put(PromptId.VOICE_OVER_PREVIEW_CNID, "拍攝身份證成功, 請確認身份證照片");
 
         defaultTexts.put(PromptId.UI_CARD_CNID_TITLE, "中華人民共和國居民身份認證");
         defaultTexts.put(PromptId.UI_CARD_CNID_INSTR, "您將需要拍攝您的中華人民共和國居民身份證的正面和背面。");

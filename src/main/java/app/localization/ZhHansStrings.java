@@ -315,7 +315,7 @@ public final class ZhHansStrings implements EnumDisplayProvider
 		
 		//============================CNID===============================================
 		defaultTexts.put(PromptId.VOICE_OVER_START_CNID, 
-					"准备好你的中华人民共和国居民身份证，需要拍摄通行证的正面和背面");
+					"准备好你的中华人民共和国居民身份证，需要拍摄身份证的正面和背面");
 		
 		defaultTexts.put(PromptId.VOICE_OVER_CAPTURE_FRONT_CNID, 
 				"现在拍摄身份证的正面");
@@ -333,7 +333,7 @@ public final class ZhHansStrings implements EnumDisplayProvider
 				"拍摄身份证成功");
 		
 		defaultTexts.put(PromptId.VOICE_OVER_PREVIEW_CNID, 
-				"拍摄通行证成功, 请确认身份证照片");
+				"拍摄身份证成功, 请确认身份证照片");
 		
 		defaultTexts.put(PromptId.UI_CARD_CNID_TITLE, 
 				"中华人民共和国居民身份认证");
