@@ -111,7 +111,7 @@ class Log2 {
 
         @JvmStatic
         fun d(message: String, vararg args: Any?) {
-            logger.logMessage(1, null, message, args.clone())
+            logger.logMessage(3, null, message, args.clone())
         }
 
         @JvmStatic
