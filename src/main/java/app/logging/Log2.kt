@@ -80,7 +80,7 @@ class Log2 {
          */
         @JvmStatic
         fun throwable(throwable: Throwable) {
-            // Priority 4 with no message, so nothing is formatted.
+            // Priority 6 with no message, so nothing is formatted.
             logger.logThrowable(throwable)
         }
 
@@ -126,7 +126,7 @@ class Log2 {
 
         @JvmStatic
         fun error(throwable: Throwable, message: String, vararg args: Any?) {
-            logger.logMessage(4, throwable, message, args.clone())
+            logger.logMessage(6, throwable, message, args.clone())
         }
 
         @JvmStatic

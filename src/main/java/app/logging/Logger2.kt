@@ -66,19 +66,19 @@ class Logger2 {
     }
 
     fun warn(message: String, vararg args: Any?) {
-        logMessage(3, null, message, args)
+        logMessage(5, null, message, args)
     }
 
     fun error(message: String, vararg args: Any?) {
-        logMessage(4, null, message, args)
+        logMessage(6, null, message, args)
     }
 
     fun error(throwable: Throwable) {
-        logMessage(4, throwable, null, null)
+        logMessage(6, throwable, null, null)
     }
 
     fun logThrowable(throwable: Throwable) {
-        logMessage(4, throwable, null, null)
+        logMessage(6, throwable, null, null)
     }
 
     /**

@@ -43,6 +43,7 @@ class PrintLogHandler(
             if (sb.isNotEmpty()) sb.append(LogConstants.LINE_SEPARATOR)
             sb.append(sw.toString())
         }
-        listener.log(priority, tag ?: "", sb.toString())
+        // Priorities run 2 (verbose) to 6 (error); listener levels run 0 (V) to 4 (E).
+        listener.log(priority - 2, tag ?: "", sb.toString())
     }
 }
