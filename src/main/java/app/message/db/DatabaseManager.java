@@ -35,6 +35,7 @@ public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpe
                         manager.setupDatabase(context);
                     } catch (SQLException | net.sqlcipher.SQLException ex) {
                         Log2.error(ex, "Database create failed");
+                        return manager;
                     }
                     instance = manager;
                 }
