@@ -365,12 +365,12 @@ class MineTabFragment : BaseFragment() {
         findViewById<RoundTextView>(R.id.mine_contact_us_tv).setOnClickListener { contactUsDialog.show() }
 
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_mine_root_tab).bindReloadButton(R.id.btn_retry) { requestMineRootPageModel() }
-        viewModel.stateLiveData.observe(this,
+        viewModel.stateLiveData.observe(viewLifecycleOwner,
                 Observer<HomeBundle> {
                     onRootPageLoaded(it)
                 })
 
-        viewModel.popupLiveData.observe(this,
+        viewModel.popupLiveData.observe(viewLifecycleOwner,
                 Observer<PopupModel> {
                     onPopupModel(it)
                 }
@@ -379,7 +379,7 @@ class MineTabFragment : BaseFragment() {
         AccountSessionManager.getInstance().observeResult(this, AccountChangeListener(this))
 
         //mpf overview
-        mpfOverviewViewModel.mpfOverviewLiveData.observe(requireActivity(),
+        mpfOverviewViewModel.mpfOverviewLiveData.observe(viewLifecycleOwner,
                 Observer { onOverviewLoaded(it) })
 
         // AccountEvent subscription lives as long as destroyDisposables.
