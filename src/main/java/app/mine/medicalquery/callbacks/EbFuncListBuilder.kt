@@ -41,14 +41,14 @@ internal class EbFuncListBuilder(
         for (type in MedicalFacilityType.values()) {
             val enabled = when (type) {
                 // This writes selectable onto the shared enum constant. A count enables a row
-                // only when it is exactly 1: doctorCount 0 with doctorPdfCount 1 still enables
-                // MedicalClinic, but 2 does not.
+                // when it is at least 1: doctorCount 0 with doctorPdfCount 1 or more still
+                // enables MedicalClinic.
                 MedicalFacilityType.MedicalClinic -> {
-                    type.selectable = (value.doctorPdfCount == 1)
-                    value.doctorCount == 1 || type.selectable
+                    type.selectable = (value.doctorPdfCount >= 1)
+                    value.doctorCount >= 1 || type.selectable
                 }
-                MedicalFacilityType.Clinic -> value.labCount == 1
-                MedicalFacilityType.Hospital -> value.hospitalCount == 1
+                MedicalFacilityType.Clinic -> value.labCount >= 1
+                MedicalFacilityType.Hospital -> value.hospitalCount >= 1
             }
             val item = PopupItemConfig(
                 iconResId = type.textResId,
