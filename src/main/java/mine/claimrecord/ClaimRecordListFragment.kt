@@ -120,7 +120,7 @@ class ClaimRecordListFragment : BaseFragment() {
 
         filterView.setItemSelectedListener(FilterSelectListener(this))
 
-        viewModel.claimRecords.observe(this) {
+        viewModel.claimRecords.observe(viewLifecycleOwner) {
             it?.apply {
                 val eventBus = StickyEventBus.getInstance()
                 val typeItem = ClaimRecordTypeItem(claimRecordType, it.totalCount)

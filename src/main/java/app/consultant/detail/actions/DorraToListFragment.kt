@@ -140,7 +140,7 @@ class DorraToListFragment : BaseFragment() {
             }
         )
 
-        viewModel.consultantListLiveData.observe(this) {
+        viewModel.consultantListLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Publishes this tab's total count as a DorraToTypeItem, but only when
                 // the bus has observers.

@@ -113,7 +113,7 @@ class PolicyListFragment : BaseFragment() {
         ) { loadNextPage() }
         loadMoreWrapper.setOnLoadMoreListener { loadNextPage() }
         viewModel.policyList.observe(
-                this
+                viewLifecycleOwner
         ) { list ->
             if (null != list) {
                 // Publish the policy count of this type
