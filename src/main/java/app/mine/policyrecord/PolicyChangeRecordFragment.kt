@@ -249,7 +249,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
         filterView.setItemSelectedListener(PolicyFilterListener(this))
 
         // Registered last, so every view and the adapter exist before handleResult can run.
-        viewModel.policyChangeLiveData.observe(this@PolicyChangeRecordFragment, Observer {
+        viewModel.policyChangeLiveData.observe(viewLifecycleOwner, Observer {
             handleResult(it)
         })
     }
