@@ -12,7 +12,7 @@ class SettingsLogoutAction(private val logoutSingle: Single<Disposable>, private
      * doFinally runs after success, error or dispose, so the dialog closes and the activity
      * finishes whatever the logout result.
      */
-    override fun invoke(dialog: DialogHelper): Disposable = logoutSingle.doFinally { clearSessionAndFinish(dialog, activity) }.subscribe()
+    override fun invoke(dialog: DialogHelper): Disposable = logoutSingle.doFinally { clearSessionAndFinish(dialog, activity) }.subscribe({ }, { })
 
     private fun clearSessionAndFinish(dialog: DialogHelper, activity: SettingsActivity) {
         dialog.dialog.dismiss()
