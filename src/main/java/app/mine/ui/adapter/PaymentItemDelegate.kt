@@ -71,11 +71,11 @@ class PaymentItemDelegate : ItemViewBinder<PaymentSummary, RecyclerView.ViewHold
 
         // Compute the equivalent HKD amount
         holder.equivalentText.text = if (item.exchangeRate.isNotEmpty()) {
-            // A non-numeric or comma-grouped amount (e.g. "1,000") makes BigDecimal throw, so the
+            // Grouping commas are removed first; a non-numeric amount makes BigDecimal throw, so the
             // equivalent falls back to zero rather than the placeholder. Example: "100.5" × "7.8"
             // = 783.90.
             val payAmount = try {
-                BigDecimal(item.payAmount).multiply(BigDecimal(item.exchangeRate))
+                BigDecimal(item.payAmount.replace(",", "")).multiply(BigDecimal(item.exchangeRate))
             } catch (ex: Exception) {
                 BigDecimal.ZERO
             }
