@@ -333,8 +333,8 @@ class MpfOverviewMapper(
             planTypeList.forEach { item ->
                 ContributionType.fromTypeId(item.planType)?.takeIf { item.planNoList.isNotEmpty() }?.let { contributionType ->
                     item.planNoList.forEach { planNo ->
-                        val contributionTitle = context.getString(R.string.resources_text_all_contributions)
-                        val contributionId = context.getString(R.string.resources_text_all_contributions)
+                        val contributionTitle = context.getString(contributionType.textRes)
+                        val contributionId = planNo.planNo
                         val contributions = mutableListOf<Any>()
                         var isDecimalPoint = false
                         when (schType) {
