@@ -15,6 +15,5 @@ public final class CookieCleanupCallback implements DialogCallback {
     @Override
     public final void call() {
         ArrayListBuilder.clearAll();
-        throw null;
     }
 }
