@@ -41,7 +41,6 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
         request = prepareRequest(request);
         long id = requestIds.incrementAndGet();
         byte[] iv = generateIv(request);
-        pendingBodies.put(id, iv);
 
         String transformType = request.header("YY-Android-Internal-Content-Type-Transform");
         if (transformType != null && transformType.startsWith("text/encrypted")) {
@@ -64,7 +63,14 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
         } else {
             request = request.newBuilder().removeHeader("YY-Android-Internal-Content-Type-Transform").build();
         }
-        Response response = chain.proceed(request);
+        pendingBodies.put(id, iv);
+        Response response;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException | RuntimeException e) {
+            pendingBodies.remove(id);
+            throw e;
+        }
         byte[] remove = pendingBodies.remove(id);
         ResponseBody body = response.body();
         if (body != null) {

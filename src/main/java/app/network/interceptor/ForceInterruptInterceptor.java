@@ -42,6 +42,9 @@ public class ForceInterruptInterceptor implements Interceptor {
         currentRequestId.set(id);
         try {
             response = chain.proceed(request);
+        } catch (IOException | RuntimeException e) {
+            interruptFlags.remove(id);
+            throw e;
         } finally {
             currentRequestId.remove();
         }
