@@ -101,8 +101,9 @@ public class RequestResponseLogInterceptor implements Interceptor {
                         BufferedSource source = body.source();
                         try {
                             source.request(Long.MAX_VALUE);
-                        } finally {
+                        } catch (IOException e) {
                             response.close();
+                            throw e;
                         }
                         Buffer buffer = source.buffer();
                         Charset UTF8 = Charset.forName("UTF-8");
