@@ -9,7 +9,7 @@ internal class DownloadProgressListener (
     private val progressCallback: ((Double) -> Unit)?) :
     ProgressListener {
     override fun isCancelled(): Boolean {
-        return verbose
+        return false
     }
 
     override fun onWriteProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
