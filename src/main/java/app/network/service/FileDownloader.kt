@@ -116,6 +116,7 @@ object FileDownloader {
             .downloadRawContent(fileAccess.fileUrl)
             .subscribeOn(Schedulers.io())
             .map { responseBody -> saveResponseToFile( fileAccess, responseBody) }
+            .doFinally { messageSubject.onComplete() }
         return rxSignal
     }
 
