@@ -117,9 +117,10 @@ public class PayloadEncryptor {
 		PublicKey publicKey;
 
 		try {
-			InputStream inputStream = asset.open(pubkeyFile);
-			X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
-			publicKey = certificate.getPublicKey();
+			try (InputStream inputStream = asset.open(pubkeyFile)) {
+				X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
+				publicKey = certificate.getPublicKey();
+			}
 		} catch (IOException e) {
 			throw new SystemErrorException(NfcError.rsaKeyNotFound);
 		} catch (CertificateException e) {
@@ -150,7 +151,7 @@ public class PayloadEncryptor {
 				cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 				rsaEncrypted = cipher.doFinal(sessionKey);
 			} catch (Exception e1) {
-				e.printStackTrace();
+				e1.printStackTrace();
 				throw new SystemErrorException(NfcError.encryptionError);
 			}
 		}
@@ -172,7 +173,7 @@ public class PayloadEncryptor {
 				aesEncrypted = cipher.doFinal(input);
 				input = cipher.getIV();
 			} catch (Exception e1) {
-				e.printStackTrace();
+				e1.printStackTrace();
 				throw new SystemErrorException(NfcError.encryptionError);
 			}
 		}

@@ -152,9 +152,10 @@ public class CapturedDataHelper {
         //--- Read RSA public key certificate ---
         PublicKey pk;
         try {
-            InputStream inputStream = am.open(fileName);
-            X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
-            pk = certificate.getPublicKey();
+            try (InputStream inputStream = am.open(fileName)) {
+                X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
+                pk = certificate.getPublicKey();
+            }
         } catch (IOException e) {
             throw new SystemErrorException(Error.RSA_KEY_NOT_FOUND);
         } catch (CertificateException e) {
@@ -188,7 +189,7 @@ public class CapturedDataHelper {
                 cipher.init(Cipher.ENCRYPT_MODE, pk);
                 encodedBase64 = cipher.doFinal(aesKey);
             } catch (Exception e) {
-                ex.printStackTrace();
+                e.printStackTrace();
                 throw new SystemErrorException(Error.ENCRYPTION_ERROR);
             }
         }
@@ -209,7 +210,7 @@ public class CapturedDataHelper {
                 encodedData = cipher.doFinal(data);
                 iv = cipher.getIV();
             } catch (Exception e) {
-                ex.printStackTrace();
+                e.printStackTrace();
                 throw new SystemErrorException(Error.ENCRYPTION_ERROR);
             }
         }
