@@ -17,12 +17,13 @@ public class RecaptureClickListener implements View.OnClickListener {
     }
 
     /**
-     * sessionFlag is not cleared here, so the restart tasks keep skipping the timeout dialog.
+     * sessionFlag is cleared here, so the restart tasks can show the timeout dialog again.
      */
     @Override
     public void onClick(View v) {
-        // Only dialogShowing is cleared.
+        // dialogShowing and sessionFlag are cleared.
         this.reader.dialogShowing = false;
+        this.reader.sessionFlag = false;
         this.dialog.dismiss();
     }
 
