@@ -130,8 +130,9 @@ class PasscodeVerifier {
             Log2.verbose("personal passcode unexpired, start to obtain otp mark, currentUserBusinessType = $businessType")
             requestOtpVerify(originActivity, onSuccess, onCancel, onFailed)
         } else {
-            // No callback is invoked on this path.
+            // The failure callback is invoked on this path.
             Log2.verbose("personal passcode unexpired, but business type is invalid, currentUserBusinessType = $businessType")
+            onFailed()
         }
     }
 
