@@ -51,6 +51,7 @@ class PdfViewImpl(context: Context, private val scope: CoroutineScope) : PdfView
         file.deleteOnExit()
         // Quality and dispatcher are read here, so setQuality and setDispatcher only affect later
         // load calls.
+        lastPage = -1
         zoomView.adapter = PdfPageAdapter(file, quality, dispatcher, scope)
     }
 
