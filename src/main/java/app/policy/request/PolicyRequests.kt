@@ -121,9 +121,8 @@ object PolicyRequests {
                     overpaidPremium = data.overpaidPremium ?: "",
                     additionalInsurance = mutableListOf()
                 ).apply {
-                    // A null additionalInsurance throws here. In fetchPolicyDetail that exception
-                    // reaches onErrorReturn and the result becomes absent.
-                    additionalInsurance = response.policies!!.get(0)!!.additionalInsurance!!.mapTo(ArrayList()) { item ->
+                    // A null additionalInsurance gives an empty list.
+                    additionalInsurance = response.policies!!.get(0)!!.additionalInsurance.orEmpty().mapTo(ArrayList()) { item ->
                         InsuranceDetail(item)
                     }
                 }
