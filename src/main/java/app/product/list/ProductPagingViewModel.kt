@@ -14,17 +14,16 @@ class ProductPagingViewModel : ViewModel() {
 
 
     fun onFirstPage(it: ProductListData) {
-        offset += it.count ?: 0
+        offset = it.count ?: 0
         // The offset counts every item received so far. While it differs from total, more pages
-        // remain. The merged list holds the old items plus this page, and fromCache (first page) is true because
+        // remain. The list holds only this page, and fromCache (first page) is true because
         // it replaces what is shown.
         if (offset != it.total) {
-            // Keeps the items already shown and adds the new page behind them
+            // Replaces the items already shown with the new page
             productsState.value = QuizResult(
                 fromCache = true,
                 hasMore = true,
                 dataList = arrayListOf<ProductItemModel>().apply {
-                    productsState.value?.dataList?.let { items -> addAll(items) }
                     addAll(it.products.orEmpty().mapNotNull { it?.let {
                         ProductItemModel(it)
                     }})
@@ -34,7 +33,7 @@ class ProductPagingViewModel : ViewModel() {
             productsState.value = QuizResult(
                 fromCache = true,
                 hasMore = false,
-                dataList = productsState.value?.dataList.orEmpty() + it.products.orEmpty().mapNotNull { p -> p?.let { ProductItemModel(it) } }
+                dataList = it.products.orEmpty().mapNotNull { p -> p?.let { ProductItemModel(it) } }
             )
         }
     }
