@@ -108,6 +108,7 @@ class QuickMatchViewModel : ViewModel() {
                     val states = selectedAnswers.value ?: mutableMapOf()
                     // Each question starts with a null entry, meaning no answer yet.
                     states[questionData.id] = null
+                    selectedAnswers.value = states
                     state.value = questionData
                 }
             }
