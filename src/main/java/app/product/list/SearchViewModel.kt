@@ -85,7 +85,11 @@ class SearchViewModel : ViewModel() {
             productPage.value = TagResult(
                 fromCache = false,
                 hasMore = false,
-                dataList = cur?.dataList ?: emptyList()
+                dataList = (cur?.dataList ?: emptyList()) + it.products.orEmpty().mapNotNull {
+                    it?.let {
+                        ProductItemModel(it)
+                    }
+                }
             )
         }
     }
