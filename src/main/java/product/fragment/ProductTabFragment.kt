@@ -97,7 +97,7 @@ class ProductTabFragment : BaseFragment() {
 
         )
 
-        viewModel.categories.observe(this) {
+        viewModel.categories.observe(viewLifecycleOwner) {
             // While the value is null, the loading view stays up. Failures go through
             // `errorBlock`.
             if (it != null) {

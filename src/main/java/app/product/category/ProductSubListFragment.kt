@@ -141,7 +141,7 @@ class ProductSubListFragment : BaseFragment() {
             setOnLoadMoreListener { loadNextPage() }
         }
 
-        viewModel.products.observe(this) {
+        viewModel.products.observe(viewLifecycleOwner) {
             // Null emissions are ignored.
             it ?: return@observe
             requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).removeLoadingView()

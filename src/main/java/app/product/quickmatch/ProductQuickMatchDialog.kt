@@ -88,9 +88,9 @@ class ProductQuickMatchDialog : AppCompatDialogFragment() {
         product_ll_match.isEnabled = false
         product_ll_match.isActivated = false
 
-        viewModel.progress.observe(this, this::onStepChanged)
-        viewModel.header.observe(this, this::onQuizLoaded)
-        viewModel.selectedAnswers.observe(this, this::onAnswersChanged)
+        viewModel.progress.observe(viewLifecycleOwner, this::onStepChanged)
+        viewModel.header.observe(viewLifecycleOwner, this::onQuizLoaded)
+        viewModel.selectedAnswers.observe(viewLifecycleOwner, this::onAnswersChanged)
         loadQuickMatch()
     }
 

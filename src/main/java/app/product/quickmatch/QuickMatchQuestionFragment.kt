@@ -51,7 +51,7 @@ class QuickMatchQuestionFragment : BaseFragment() {
 
         // An out-of-range index registers no observer and leaves the list empty.
         if (questionIndex < viewModel.questionStates.size) {
-            viewModel.questionStates[questionIndex].observe(this) {
+            viewModel.questionStates[questionIndex].observe(viewLifecycleOwner) {
                 updateQuestionList(this, it)
             }
         }

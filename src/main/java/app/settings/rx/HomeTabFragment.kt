@@ -144,7 +144,7 @@ class HomeTabFragment : BaseFragment() {
                 .subscribe { value: IntWrapper? -> onRemindChanged(value) }
         )
         // Each non-null page model replaces the whole list.
-        viewModel.homeTabLiveData.observe(this) { model: HomePageModel? -> showItems(model) }
+        viewModel.homeTabLiveData.observe(viewLifecycleOwner) { model: HomePageModel? -> showItems(model) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -40,7 +40,7 @@ class HotRecommendedFragment : BaseFragment() {
         // both.
         requireView().findViewById<View>(ViewIds.product_fl_loading).visibility = View.VISIBLE
         requireView().findViewById<ConstraintLayout>(ViewIds.product_cl_content).visibility = View.GONE
-        viewModel.suggestions.observe(this) {
+        viewModel.suggestions.observe(viewLifecycleOwner) {
             // A null value leaves the loading state unchanged.
             it?.let {
                 tagBean ->

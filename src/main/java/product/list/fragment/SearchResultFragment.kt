@@ -76,7 +76,7 @@ class SearchResultFragment : BaseFragment() {
                 loadData()
             }
         }
-        viewModel.searchText.observe(this) { text ->
+        viewModel.searchText.observe(viewLifecycleOwner) { text ->
             text?.let {
                 // Empty text is ignored, so clearing the query does not start a search.
                 if (it.isNotEmpty()) {
@@ -87,7 +87,7 @@ class SearchResultFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.selectedTag.observe(this) { data ->
+        viewModel.selectedTag.observe(viewLifecycleOwner) { data ->
             data?.let {
                 failedLayout.showLoading()
                 destroyDisposables.add(viewModel.searchProducts {
@@ -95,7 +95,7 @@ class SearchResultFragment : BaseFragment() {
                 })
             }
         }
-        viewModel.productPage.observe(this) { result ->
+        viewModel.productPage.observe(viewLifecycleOwner) { result ->
             result?.let {
                 // Only a page with cache set leaves the loading state, either to the empty view or
                 // to content with the footer. Other pages only update items and the load-more
