@@ -61,14 +61,21 @@ object RootDetector {
         var lines: Array<String>? = null
 
         try {
-            val inputStream = Runtime.getRuntime().exec("getprop").inputStream
-            if (inputStream != null) {
-                // The "\\A" delimiter makes Scanner return the whole output as one token. Empty
-                // output throws NoSuchElementException, which is caught below and leaves lines
-                // null.
-                lines = Scanner(inputStream).useDelimiter("\\A").next().split("\n")
-                    .dropLastWhile { it.isEmpty() }
-                    .toTypedArray()
+            val propProcess = Runtime.getRuntime().exec("getprop")
+            try {
+                val inputStream = propProcess.inputStream
+                if (inputStream != null) {
+                    // The "\\A" delimiter makes Scanner return the whole output as one token. Empty
+                    // output throws NoSuchElementException, which is caught below and leaves lines
+                    // null.
+                    lines = Scanner(inputStream).use { scanner ->
+                        scanner.useDelimiter("\\A").next().split("\n")
+                            .dropLastWhile { it.isEmpty() }
+                            .toTypedArray()
+                    }
+                }
+            } finally {
+                propProcess.destroy()
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -101,11 +108,17 @@ object RootDetector {
         var mountLines: Array<String>? = null
 
         try {
-            val inputStream = Runtime.getRuntime().exec("mount").inputStream
-            if (inputStream != null) {
-                mountLines =
-                    Scanner(inputStream).useDelimiter("\\A").next().split("\n")
-                        .dropLastWhile { it.isEmpty() }.toTypedArray()
+            val mountProcess = Runtime.getRuntime().exec("mount")
+            try {
+                val inputStream = mountProcess.inputStream
+                if (inputStream != null) {
+                    mountLines = Scanner(inputStream).use { scanner ->
+                        scanner.useDelimiter("\\A").next().split("\n")
+                            .dropLastWhile { it.isEmpty() }.toTypedArray()
+                    }
+                }
+            } finally {
+                mountProcess.destroy()
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -116,14 +129,17 @@ object RootDetector {
         if (mountLines != null) {
             for (line in mountLines) {
                 // Fields are split on spaces. Field 1 is taken as the mount point and field 3 as
-                // the comma-separated options. Lines with fewer than four fields are skipped.
+                // the comma-separated options, or for "device on path type fs (options)" lines,
+                // field 2 and field 5 without its brackets. Lines with fewer than four fields are
+                // skipped.
                 val args = line.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (args.size < 4) {
                     QLog.e("Error formatting mount line: $line")
                     continue
                 }
-                val mountPoint = args[1]
-                val mountOptions = args[3]
+                val onFormat = args.size >= 6 && args[1] == "on"
+                val mountPoint = if (onFormat) args[2] else args[1]
+                val mountOptions = if (onFormat) args[5].removePrefix("(").removeSuffix(")") else args[3]
                 for (pathToCheck in readOnlyPaths) {
                     if (mountPoint.equals(pathToCheck, ignoreCase = true)) {
                         for (`val` in mountOptions.split(",".toRegex()).toTypedArray()) {
