@@ -466,14 +466,14 @@ object TaskRouter {
                         ActivityResultHelper.launchSupport(
                             activity,
                             TaskRouter.buildIntent(activity, postcard),
-                            target.optionsBundle
+                            postcard.optionsBundle
                         )
                             .launch(onSuccess, onCanceled, onDefined)
                     } else {
                         ActivityResultHelper.launchActivity(
                             activity,
                             TaskRouter.buildIntent(activity, postcard),
-                            target.optionsBundle
+                            postcard.optionsBundle
                         )
                             .launch(onSuccess, onCanceled, onDefined)
                     }
