@@ -165,12 +165,13 @@ class HomeTabFragment : BaseFragment() {
     private fun requestEsubUrl(view: View) {
         // A response with a null url is turned into EmptyResponseException. It is logged by
         // doOnError and then ignored, so no page opens.
-        applySchedulers(RxUtils.wrap(ServiceProviders.settingProvider.getEsubBaseUrl()))
+        val disposable: Disposable = applySchedulers(RxUtils.wrap(ServiceProviders.settingProvider.getEsubBaseUrl()))
             .doOnSubscribe { logRequestStart(it) }
             .doOnNext { logUrlSuccess(it) }
             .doOnError { logUrlError(it) }
             .map { it.url?.let { _ -> it } ?: kotlin.run { throw EmptyResponseException() } }
             .subscribe({ openAgentAssist(it) }, { ignoreError(it) })
+        destroyDisposables.addAll(disposable)
     }
 
     /**
