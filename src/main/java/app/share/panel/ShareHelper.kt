@@ -61,8 +61,8 @@ object ShareHelper {
     // Overwrites the title and description even when they are null.
     shareParams.title = title
     shareParams.description = description
-    // Throws IllegalStateException when the bitmap is absent, such as after onBitmapError.
-    shareParams.thumbnail = bitmap.get()
+    // Leaves the thumbnail unset when the bitmap is absent, such as after onBitmapError.
+    if (bitmap.isPresent) shareParams.thumbnail = bitmap.get()
     return shareParams
   }
 
