@@ -51,7 +51,7 @@ open class DividerItemDecoration(private val dividerHeight: Int, private val lin
             val lineType = getLineType(position, itemCount)
             val layoutParams: RecyclerView.LayoutParams = child.layoutParams as RecyclerView.LayoutParams
             if (lineType.first) {
-                val top = child.top + layoutParams.topMargin
+                val top = child.top - layoutParams.topMargin
                 // Adding translationY keeps the divider attached to an item while it animates.
                 val dividerBottomTop = top + Math.round(child.translationY)
                 // The top line fills the offset just above the item: top 100 and height 2 paint 98
