@@ -72,7 +72,8 @@ public class DialogQueue implements Queue<DialogEntry> {
             if (condition) {
                 iterator.remove();
                 // forget its listener and state.
-                this.listeners.remove(element);
+                DialogInterface.OnDismissListener listener = this.listeners.remove(element);
+                ((DialogHelper) element.handle).dismissListeners.listeners.removeAll(Collections.singleton(listener));
                 this.states.remove(element);
             }
         }
@@ -200,7 +201,8 @@ public class DialogQueue implements Queue<DialogEntry> {
             iterator.remove();
 
             // cleanup
-            this.listeners.remove(element);
+            DialogInterface.OnDismissListener listener = this.listeners.remove(element);
+            ((DialogHelper) element.handle).dismissListeners.listeners.removeAll(Collections.singleton(listener));
             this.states.remove(element);
         }
     }
