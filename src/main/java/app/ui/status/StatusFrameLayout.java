@@ -2,6 +2,7 @@ package app.ui.status;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +29,14 @@ public class StatusFrameLayout extends FrameLayout {
 
     protected StatusFrameLayout() {
         super(null);
+    }
+
+    public StatusFrameLayout(Context context) {
+        super(context);
+    }
+
+    public StatusFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setEmptyView(int layoutResId) {
