@@ -24,13 +24,13 @@ fun compressToBytes(maxWidth: Int, maxHeight: Int, maxSizeKB: Float, quality: In
                 BitmapFactory.decodeStream(it, null, options)
                 var height = options.outHeight
                 var width = options.outWidth
-                // Each pass divides the already-reduced size by the new factor. For example, 4000
-                // px against a 1000 px limit goes 2000 at factor 2, then 500 at factor 4, so the
+                // Each pass divides the original size by the new factor. For example, 4000
+                // px against a 1000 px limit goes 2000 at factor 2, then 1000 at factor 4, so the
                 // result is 4.
                 while (height > maxHeight || width > maxWidth) {
                     size *= 2
-                    height /= size
-                    width /= size
+                    height = options.outHeight / size
+                    width = options.outWidth / size
                 }
                 size
             }
