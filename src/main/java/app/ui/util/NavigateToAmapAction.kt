@@ -19,10 +19,10 @@ class NavigateToAmapAction(private val context : Context, private val longitude 
         // Navigation starts only when this package is installed. Otherwise the user is asked to
         // install the app first.
         if (packageNames.contains("com.autonavi.minimap")) {
-            // dlat takes latitude and dlon takes longitude. dname carries the address text exactly
-            // as given.
+            // dlat takes latitude and dlon takes longitude. dname carries the address text in
+            // URI-encoded form.
             val uri = Uri.parse(
-                "androidamap://route?sourceApplication=SampleApp&dlat=${latitude}&dlon=${longitude}&dname=${address}&dev=0&t=0"
+                "androidamap://route?sourceApplication=SampleApp&dlat=${latitude}&dlon=${longitude}&dname=${Uri.encode(address)}&dev=0&t=0"
             )
             val amapUriIntent = Intent(Intent.ACTION_VIEW, uri)
             amapUriIntent.setPackage("com.autonavi.minimap")
