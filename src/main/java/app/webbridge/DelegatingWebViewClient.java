@@ -167,14 +167,17 @@ public class DelegatingWebViewClient extends WebViewClient {
                 handleUri(view, uri);
                 return true;
             }
-        } catch (URISyntaxException | HostValidationException | JSONException e) {
+        } catch (URISyntaxException e) {
             e.printStackTrace();
+        } catch (HostValidationException | JSONException e) {
+            e.printStackTrace();
+            return true;
         }
         return false;
     }
 
     public final boolean isJockeyUri(URI uri) {
-        return uri.getScheme().equals("jockey") && !uri.getQuery().equals("");
+        return uri.getScheme().equals("jockey") && uri.getQuery() != null && !uri.getQuery().equals("");
     }
 
     @SuppressWarnings("deprecation")
