@@ -20,6 +20,7 @@ public class CapturingStatus {
     public StatusListener listener;
 
     public void updateStatus(LivenessStatus newStatus) {
+        status = newStatus;
         if (listener != null) {
             listener.onLivenessStateChanged(newStatus);
         }
