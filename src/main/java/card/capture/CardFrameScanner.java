@@ -180,6 +180,7 @@ public final class CardFrameScanner extends CardScanner {
                             .setTrackingEnabled(false).build();
                     
                     if (!detector.isOperational()) {
+                        detector.release();
                         flipped = frontFacingSide;
                     } else {
                         // Faces are searched on a one-third scale copy, so the face x is in scaled
