@@ -217,7 +217,7 @@ public final class CardGuideOverlay extends OverlayView {
     public void setValidCapturingAngle(boolean valid) {
         super.setValidCapturingAngle(valid);
         // The ball colour is left alone while the detection is only predicted.
-        if (gyroscopeBall != null && !dInfo.predicted()) {
+        if (gyroscopeBall != null && (dInfo == null || !dInfo.predicted())) {
             gyroscopeBall.setColor(valid ? IntegrateHKIDApi.getBubbleInsideColor() : IntegrateHKIDApi.getBubbleOutsideColor());
         }
     }
