@@ -309,6 +309,7 @@ public final class Card2018Scanner extends CardScanner {
         if (!detector.isOperational()) {
             // detector unavailable: assume the expected card type
             faceExist = this.face2018;
+            detector.release();
         } else {
             // Detection runs on a one-third copy, so a 963-pixel-wide bitmap becomes 321 wide.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 3, bitmap.getHeight() / 3, true);
