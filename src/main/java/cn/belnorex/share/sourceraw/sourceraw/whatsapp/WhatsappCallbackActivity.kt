@@ -24,6 +24,6 @@ class WhatsappCallbackActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     val shareIntent = intent.getParcelableExtra<Intent>("whatsapp_params")
     // The request code must match the 200 checked above.
-    startActivityForResult(shareIntent, 200)
+    if (savedInstanceState == null) startActivityForResult(shareIntent, 200)
   }
 }
