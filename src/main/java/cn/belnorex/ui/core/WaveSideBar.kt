@@ -84,15 +84,15 @@ class WaveSideBar @JvmOverloads constructor(
     /**
      * 浮标的半径大小
      */
-    private var ballRadius = 0
+    private var ballRadius = y_2.a(24f)
 
     /**
      * 波浪的横向延伸长度
      */
     private var horizontalSpace: Int = 0
 
-    private var horizontalPadding: Int = 0
-    private var verticalPadding: Int = 0
+    private var horizontalPadding: Int = y_2.a(.5f)
+    private var verticalPadding: Int = y_2.a(5f)
 
     /**
      * 不可使用自定义属性设置的变量
@@ -201,7 +201,7 @@ class WaveSideBar @JvmOverloads constructor(
             a.recycle()
             // The property initializer computed spacing from the default textSize, so it is
             // recomputed here after a styled textSize is read. Without attrs, ballRadius and both
-            // paddings stay 0.
+            // paddings keep their declared defaults.
             spacing = textSize * 2
         }
     }
@@ -276,7 +276,7 @@ class WaveSideBar @JvmOverloads constructor(
                 else if (position > textList.size) textList.size * itemHeight + topOffset
                 else y.toInt()
                 // currentIndex == textList.size keeps the previous selection.
-                if (preIndex != currentIndex && currentIndex < textList.size) {
+                if (selectedIndex != currentIndex && currentIndex < textList.size) {
                     selectedIndex = currentIndex
                     listener?.onTouchTextChanged(textList[selectedIndex])
                 }
