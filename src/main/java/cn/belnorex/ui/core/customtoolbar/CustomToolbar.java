@@ -92,6 +92,12 @@ public class CustomToolbar extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateDefaultLayoutParams() {
+        // Children added without params also need MarginLayoutParams for the casts in layout.
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (bottomLineVisible) {
