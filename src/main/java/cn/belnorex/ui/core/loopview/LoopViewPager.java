@@ -133,8 +133,10 @@ public class LoopViewPager extends ViewPager {
         int pos = super.getCurrentItem();
         int count = adap.getRealCount();
         // Stays in the current block of count pages, e.g. pos 1073741821, count 4: block start
-        // 1073741820, item 2 goes to 1073741822.
-        super.setCurrentItem(count == 0 ? 0 : item + (pos - pos % count), smooth);
+        // 1073741820, item 2 goes to 1073741822. An item of count or more, or one page before
+        // pos (as the base pager passes on key paging), is already a virtual position.
+        super.setCurrentItem(count == 0 ? 0 : (item >= count || item == pos - 1) ? item
+                : item + (pos - pos % count), smooth);
     }
 
     @Override
