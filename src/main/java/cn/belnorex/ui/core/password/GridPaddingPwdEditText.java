@@ -93,15 +93,15 @@ public class GridPaddingPwdEditText extends PasswordEditText {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Only AT_MOST computes a content size; EXACTLY and UNSPECIFIED keep the given size. E.g.
+        // AT_MOST and UNSPECIFIED compute a content size; EXACTLY keeps the given size. E.g.
         // 6 boxes of 50px with 10px padding and no compound padding: 300 + 50 = 350.
-        if (widthMode == MeasureSpec.AT_MOST) {
+        if (widthMode != MeasureSpec.EXACTLY) {
             width = (inputBoxWidth * maxPasswordLength)                // default size = box total size
                     + ((maxPasswordLength - 1) * innerPadding)        // margin size
                     + getCompoundPaddingLeft()                        // text padding
                     + getCompoundPaddingRight();
         }
-        if (heightMode == MeasureSpec.AT_MOST) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             height = inputBoxHeight + getCompoundPaddingTop() +
                     getCompoundPaddingBottom();
         }
