@@ -221,6 +221,7 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         tabView.setTextColor(lastTabTextColor)
         //设置样式
         styleTab(tabView)
+        tabView.setBackgroundResource(lastTabBackground)
         tabView.setOnClickListener {
             // The trailing tab reports tags.size, one past the last tag index, so callers can tell
             // it apart from the tags.
@@ -265,7 +266,7 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             measureChild(lastView, widthMeasureSpec, heightMeasureSpec)
             val lastvlp = lastView.layoutParams as MarginLayoutParams
 
-            val lastwidth = lastView.measuredWidth + lastvlp.marginStart + lastvlp.marginEnd
+            val lastwidth = if (lastView.visibility == View.GONE) 0 else lastView.measuredWidth + lastvlp.marginStart + lastvlp.marginEnd
 
             // 已换行的次数
             var lineCount = 0
@@ -305,6 +306,7 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
             }
             // 加上最后一行的高度
+            width = max(width, currentLineWidth)
             height += currentLineHeight
         }
 
@@ -328,7 +330,7 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             val lastView = getChildAt(cCount - 1)
             val layoutParams = lastView.layoutParams as MarginLayoutParams
             val lastViewWidth =
-                lastView.measuredWidth + layoutParams.marginStart + layoutParams.marginEnd
+                if (lastView.visibility == View.GONE) 0 else lastView.measuredWidth + layoutParams.marginStart + layoutParams.marginEnd
 
             // 已换行的次数
             var lineCount = 0
