@@ -147,7 +147,7 @@ public abstract class CardRecognizer extends PelrofenBaseSdk {
             String str = array[i].trim();
             LogUtils.log(TAG, str);
             if (!TextUtils.isEmpty(str)) {
-                String replace = str.replace(array[i].substring(0, 1), str.substring(0, 1).toUpperCase());
+                String replace = str.substring(0, 1).toUpperCase() + str.substring(1);
                 sb.append(replace);
                 sb.append(" ");
             }
