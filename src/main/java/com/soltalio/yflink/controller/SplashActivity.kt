@@ -101,9 +101,9 @@ class SplashActivity : BaseActivity() {
         // Until the guide has been skipped, this branch requests neither the session nor ads.
         val disposable = if (!ArrayListBuilder.getPreference("skip_guide_page", false)) {
             Log2.v("skip splash, show guide page")
-            Single.fromCallable { errorBlock() }
-                .delay(500, TimeUnit.MILLISECONDS)
-                .subscribe()
+            Single.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ -> errorBlock() }
         } else {
             // Both requests time out after 3 s and map errors to a value, so the merge never
             // errors, and the subscribe has no error handler.
