@@ -11,6 +11,7 @@ import app.startup.MainApplication;
 import app.upgrade.manager.UpgradeTaskManager;
 import app.network.config.ArrayListBuilder;
 
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -75,7 +76,14 @@ public class SoltaLioApplication extends MainApplication {
                     upgradeTaskManager.runTask(absUpgradeTask);
                 }
                 // Deferred tasks are handed over as a single runDeferredTasks callback.
-                Schedulers.io().createWorker().schedule(upgradeTaskManager::runDeferredTasks);
+                Scheduler.Worker deferredWorker = Schedulers.io().createWorker();
+                deferredWorker.schedule(() -> {
+                    try {
+                        upgradeTaskManager.runDeferredTasks();
+                    } finally {
+                        deferredWorker.dispose();
+                    }
+                });
                 ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
                 // Background tasks run in parallel on pool threads, so their order is not fixed.
                 for (AbsUpgradeTask absUpgradeTask2 : upgradeTaskManager.backgroundTasks) {
