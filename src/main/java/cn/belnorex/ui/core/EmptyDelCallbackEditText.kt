@@ -23,8 +23,8 @@ class EmptyDelCallbackEditText @JvmOverloads constructor(
 
   private var onDelKeyEventListener: OnDelKeyEventListener? = null
 
-  override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
-    val originInputConnection: InputConnection = super.onCreateInputConnection(outAttrs)!!
+  override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
+    val originInputConnection: InputConnection = super.onCreateInputConnection(outAttrs) ?: return null
     // Every keyboard connection is wrapped, so soft-keyboard deletions reach the overrides below.
     return DelKeyInputConnection(originInputConnection, true)
   }

@@ -17,7 +17,7 @@ class EmptyDelCallbackEditText @JvmOverloads constructor(context: Context, attrs
     private var delKeyListener: OnDelKeyEventListener? = null
 
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
-        val inputConnection = super.onCreateInputConnection(outAttrs)
+        val inputConnection = super.onCreateInputConnection(outAttrs) ?: return null
         // Every connection is wrapped so delete key presses from the soft keyboard pass through
         // DelKeyInputConnection.
         return DelKeyInputConnection(inputConnection, true)
