@@ -164,11 +164,12 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
     }
 
     /**
-     * Shows the first item's text, or nothing for an empty list. selectedIndex and expanded keep
-     * their values.
+     * Shows the first item's text, or nothing for an empty list. selectedIndex returns to 0 to
+     * match; expanded keeps its value.
      */
     fun setFilterData(data: List<PickItem<T>>) {
         filterItemDatas = data
+        selectedIndex = 0
         val first = filterItemDatas.getOrNull(0)
         filterTextView.text = first?.text
     }
