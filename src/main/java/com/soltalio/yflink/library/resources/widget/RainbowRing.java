@@ -49,7 +49,7 @@ public class RainbowRing extends View {
     public float animationProgress;
     public final ValueAnimator animator;
     /**
-     * numberColor stays 0 until setData supplies numberColorRes.
+     * numberColor starts as the centerNumberColor resolved value; setData may replace it via numberColorRes.
      */
     public int numberColor;
     public int centerNumberColor;
@@ -81,6 +81,7 @@ public class RainbowRing extends View {
         innerCircleColor = a.getResourceId(R.styleable.RainbowRing_innerCircleColor, R.color.resources_color_ff);
         centerTextColor = a.getResourceId(R.styleable.RainbowRing_centerTextColor, R.color.resources_color_66);
         centerNumberColor = a.getResourceId(R.styleable.RainbowRing_centerNumberColor, R.color.resources_color_66);
+        numberColor = ContextCompat.getColor(context, centerNumberColor);
         ringWidth = a.getDimensionPixelSize(R.styleable.RainbowRing_ringWidth, y_2.a(15));
         centerTextSize = a.getDimension(R.styleable.RainbowRing_centerTextSize, y_2.c(11));
         centerNumberSize = a.getDimension(R.styleable.RainbowRing_centerNumberSize, y_2.c(20));
