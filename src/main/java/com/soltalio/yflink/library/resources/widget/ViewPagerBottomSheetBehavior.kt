@@ -63,6 +63,7 @@ class ViewPagerBottomSheetBehavior<V : View> @JvmOverloads constructor(
     fun getPeekHeight(): Int = peekHeight
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
+        val savedTop = child.top
         parent.onLayoutChild(child, layoutDirection)
         parentHeight = parent.height
         if (peekHeight <= 0) peekHeight = parentHeight * 9 / 16
@@ -71,6 +72,7 @@ class ViewPagerBottomSheetBehavior<V : View> @JvmOverloads constructor(
         val top = when (state) {
             STATE_EXPANDED -> minOffset
             STATE_HIDDEN -> parentHeight
+            STATE_DRAGGING, STATE_SETTLING -> savedTop
             else -> maxOffset
         }
         ViewCompat.offsetTopAndBottom(child, top - child.top)
@@ -163,7 +165,7 @@ class ViewPagerBottomSheetBehavior<V : View> @JvmOverloads constructor(
         }
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
-            val range = (if (hideable) parentHeight else maxOffset) - minOffset
+            val range = if (top > maxOffset) parentHeight - maxOffset else maxOffset - minOffset
             if (range > 0) callback?.onSlide(changedView, (maxOffset - top).toFloat() / range)
         }
 
