@@ -39,6 +39,7 @@ class BannerView @JvmOverloads constructor(
     /** The page factory; [imageLoader] and [ivAdapter] are two names for it. */
     var ivAdapter: IndicatorViewFactory? = null
         set(value) {
+            if (value !== field) adapterCache = null
             field = value
             refresh()
         }
