@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -279,7 +278,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
     }
 
     /**
-     * Save the JSON request to the IDVS folder on external storage
+     * Save the JSON request to the IDVS folder in the app's private storage
      *
      * @param jsonString request body
      * @return the application reference, or null on error
@@ -287,7 +286,11 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
     private String saveToFile(String jsonString) {
         FileOutputStream outputStream = null;
         try {
-            File file = new File(Environment.getExternalStorageDirectory() + "/IDVS");
+            Context context = mActivity.get();
+            if (context == null) {
+                return null;
+            }
+            File file = new File(context.getFilesDir(), "IDVS");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -353,14 +356,18 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
         if (progress != null) {
             progress.dismiss();
         }
+        Context context = mActivity.get();
+        if (context == null) {
+            return;
+        }
         if (SampleActivity.saveToFile){
             if (response == null) {
-                Toast.makeText( mActivity.get(), "  Result is null", Toast.LENGTH_SHORT).show();
+                Toast.makeText( context, "  Result is null", Toast.LENGTH_SHORT).show();
                 return;
             }
         }else{
             if (response == null) {
-                Toast.makeText(mActivity.get(), "Losing Connection To Server", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Losing Connection To Server", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -393,7 +400,6 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
             message = response;
         }
 
-        Context context = mActivity.get();
         int resId = R.layout.yfekyc_layout_tip_dialog;
         int style = R.style.UiCoreDialog_NoFrame;
         final Dialog dialog = new Dialog(context, style);
