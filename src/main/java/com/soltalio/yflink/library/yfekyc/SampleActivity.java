@@ -795,7 +795,7 @@ public class SampleActivity extends ToolbarActivity {
         // filePaths and rootPath are only set after updateLayout, so nothing during layout
         // inflation may touch them.
         filePaths = new HashMap<>();
-        rootPath = "Temp/";
+        rootPath = "temp/";
     }
 
     @Override
