@@ -232,10 +232,8 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
     private byte[] getData(String filename) {
         File file = new File(filename);
         byte[] buffer = new byte[(int) file.length()];
-        try {
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file))) {
             inputStream.read(buffer, 0, buffer.length);
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

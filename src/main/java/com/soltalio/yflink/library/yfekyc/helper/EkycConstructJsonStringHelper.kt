@@ -41,8 +41,7 @@ object EkycConstructJsonStringHelper {
         val data = ByteArray(file.length().toInt())
         try {
             val `in`: BufferedInputStream = BufferedInputStream(FileInputStream(file))
-            `in`.read(data, 0, data.size)
-            `in`.close()
+            `in`.use { it.read(data, 0, data.size) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
