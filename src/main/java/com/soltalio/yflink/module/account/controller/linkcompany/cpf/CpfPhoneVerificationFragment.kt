@@ -100,9 +100,9 @@ class CpfPhoneVerificationFragment : BaseFragment() {
                 disposable
             }.show()
         }
-        // A null or 0 countdown means no countdown is running. Observed with the fragment, not its
-        // view, so view may be null here; hence view?.
-        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(this, Observer {
+        // A null or 0 countdown means no countdown is running. Observed with the fragment's view
+        // lifecycle; view lookups still use view?.
+        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(viewLifecycleOwner, Observer {
             if (it == null || it == 0) {
                 view?.findViewById<TextView>(R.id.tv_get_code)?.apply {
                     text = getString(R.string.resources_text_get_verify_code)

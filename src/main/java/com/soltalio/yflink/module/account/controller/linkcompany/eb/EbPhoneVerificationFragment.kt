@@ -49,7 +49,7 @@ class EbPhoneVerificationFragment : BaseFragment() {
 
         // A null or 0 countdown means none is running, so the button is enabled; any other value
         // shows the seconds left and keeps it disabled.
-        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(this) {
+        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(viewLifecycleOwner) {
             if (it == null || it == 0) {
                 // Safe calls, because a value can arrive when the views are already gone.
                 tv_get_code?.text = getString(StringResources.resources_text_get_verify_code)

@@ -102,7 +102,7 @@ class InsuredPhoneVerificationFragment : BaseFragment() {
         viewModel.businessType = 2
 
         viewModel.observeSmsCountdown(viewModel.sourceCode)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 updateCountdown(it)
             })
 

@@ -105,9 +105,9 @@ class MpfPhoneVerificationFragment : BaseFragment() {
         }
 
         // Any countdown above zero disables resend and shows the hint. Null or 0 means no
-        // countdown is running, so resend is enabled again. The observer follows the fragment
-        // rather than its view, so view lookups use safe calls.
-        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(this) {
+        // countdown is running, so resend is enabled again. The observer follows the fragment's
+        // view lifecycle; view lookups still use safe calls.
+        viewModel.observeSmsCountdown(viewModel.sourceCode).observe(viewLifecycleOwner) {
             if (it != null && it != 0) {
                 view?.findViewById<TextView>(ViewIds.tv_get_code)?.text = getString(
                     StringResources.resources_text_code_second_count_down,
