@@ -35,6 +35,7 @@ import com.soltalio.yflink.module.middleware.common.controller.YFCaptureActivity
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 import java.util.Hashtable
 import java.util.Vector
 import app.ui.dialog.DialogHelper
@@ -97,23 +98,28 @@ class CodeBindActivity : YFCaptureActivity() {
                     ActivityResultHelper.launchFromActivity(
                         this@CodeBindActivity, intent, null
                     ).subscribe({ result ->
-                        val bitmap = decodeSampledBitmap(result?.data)
-                        if (bitmap == null) {
-                            showUndistinguishedTips()
-                        } else {
-                            // No scheduler is given, so the decode runs on the thread that
-                            // subscribes. A NotFoundException or any other failure reaches the
-                            // error callback and shows the unrecognised tip.
-                            disposable = Single.fromCallable { decodeQrCode(bitmap) }
-                                .subscribe({ resultStr ->
+                        val uri = result?.data
+                        // Reading, bitmap decoding and code decoding run on an io thread. A null
+                        // bitmap, a NotFoundException or any other failure reaches the error
+                        // callback and shows the unrecognised tip on the main thread. The work is
+                        // disposed with the screen.
+                        disposable = Single.fromCallable {
+                            val bitmap = decodeSampledBitmap(uri)
+                                ?: throw NotFoundException.getNotFoundInstance()
+                            decodeQrCode(bitmap)
+                        }
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ resultStr ->
+                                runOnUiThread {
                                     viewModel.qrCodeStatus = resultStr
                                     // Same sequence as a camera scan in handleResult: set the
                                     // code, then show the loading dialog.
                                     loadingDialog.show()
-                                }, {
-                                    showUndistinguishedTips()
-                                })
-                        }
+                                }
+                            }, {
+                                runOnUiThread { showUndistinguishedTips() }
+                            })
+                        addDisposableUntilDestroy(disposable)
                     }, {
                         showUndistinguishedTips()
                     }, { _, _ -> })
