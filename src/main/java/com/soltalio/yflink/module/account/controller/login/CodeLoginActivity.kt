@@ -262,7 +262,7 @@ class CodeLoginActivity : YFCaptureActivity() {
                     inJustDecodeBounds = true
                 }
 
-                BitmapFactory.decodeStream(input, null, options)
+                input.use { BitmapFactory.decodeStream(it, null, options) }
 
                 val imageHeight = options.outHeight
 
@@ -277,9 +277,8 @@ class CodeLoginActivity : YFCaptureActivity() {
                 // pass.
                 input = contentResolver.openInputStream(this)
 
-                val bitmap = BitmapFactory.decodeStream(input, null, options)
+                val bitmap = input.use { BitmapFactory.decodeStream(it, null, options) }
 
-                input?.close()
                 return bitmap
             } catch (e: Exception) {
                 // An unreadable image yields no bitmap
