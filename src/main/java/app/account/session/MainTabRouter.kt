@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.Postcard
 object MainTabRouter : (Postcard) -> Unit {
     override fun invoke(postcard: Postcard) {
         with(postcard) {
-            withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             withInt("tab_index", 3)
         }
     }

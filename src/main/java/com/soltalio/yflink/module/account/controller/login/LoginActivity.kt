@@ -142,14 +142,14 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
             // 判断是否需要绑定业务
             val isNeedToBind = status == BillBindStatus.NEED_BIND_BILL
             // Both branches build the same route: tab 3, the bind flag and
-            // FLAG_ACTIVITY_CLEAR_TASK.
+            // FLAG_ACTIVITY_CLEAR_TASK with FLAG_ACTIVITY_NEW_TASK.
             if (launchSource == 2 || launchSource == 3) {
                 navigateActivity(
                     this,
                     "/soltalio/MainActivity", dispatcher = {
                         withInt("tab_index", 3)
                         withBoolean("need_to_bind", isNeedToBind)
-                        withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     })
             } else {
 
@@ -159,7 +159,7 @@ class LoginActivity : ToolbarActivity(), DialogMarker{
                     "/soltalio/MainActivity", dispatcher = {
                         withInt("tab_index", 3)
                         withBoolean("need_to_bind", isNeedToBind)
-                        withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     })
             }
         }
