@@ -59,6 +59,13 @@ public final class HCaptcha {
         openListeners.clear();
     }
 
+    /** Drops the listeners and keeps the challenge. */
+    public void removeAllListeners() {
+        successListeners.clear();
+        failureListeners.clear();
+        openListeners.clear();
+    }
+
     public HCaptcha addOnSuccessListener(OnSuccessListener listener) {
         successListeners.add(listener);
         return this;

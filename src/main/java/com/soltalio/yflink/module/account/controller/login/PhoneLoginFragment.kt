@@ -70,12 +70,12 @@ class PhoneLoginFragment : BaseFragment() {
                             // hCaptchaConfig is assigned only in the success callback of
                             // getHCaptchaInfo. Until that callback has run, the property is
                             // uninitialized.
-                            phoneLoginFragment.hCaptcha.setup(phoneLoginFragment.hCaptchaConfig).verifyWithHCaptcha()
+                            startHCaptcha(phoneLoginFragment)
                         }
                     },
                     { exception ->
                         Log.e("PhoneLoginFragment", exception.toString())
-                        phoneLoginFragment.hCaptcha.setup(phoneLoginFragment.hCaptchaConfig).verifyWithHCaptcha()
+                        startHCaptcha(phoneLoginFragment)
                     }
                 )
             } else {
@@ -84,6 +84,17 @@ class PhoneLoginFragment : BaseFragment() {
 
                 NavHostFragment.findNavController(phoneLoginFragment)
                     .navigate(R.id.account_action_phone_login_to_verification)
+            }
+        }
+
+        private fun startHCaptcha(phoneLoginFragment: PhoneLoginFragment) {
+            if (phoneLoginFragment::hCaptchaConfig.isInitialized) {
+                phoneLoginFragment.hCaptcha.setup(phoneLoginFragment.hCaptchaConfig).verifyWithHCaptcha()
+            } else {
+                AppToast.show(
+                    phoneLoginFragment.requireContext(),
+                    phoneLoginFragment.requireContext().getString(LibraryR.string.resources_text_network_exception_and_retry)
+                )
             }
         }
 
@@ -468,13 +479,14 @@ class PhoneLoginFragment : BaseFragment() {
             onCountryCodeChanged(this, text)
         })
 
-        viewModel.phoneNumberLiveData.observe(this, Observer { text ->
+        viewModel.phoneNumberLiveData.observe(viewLifecycleOwner, Observer { text ->
             onPhoneInputChanged(this, text)
         })
 
     }
 
     override fun onDestroyView() {
+        hCaptcha.removeAllListeners()
         super.onDestroyView()
     }
 
