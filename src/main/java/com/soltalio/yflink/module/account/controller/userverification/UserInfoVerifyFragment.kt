@@ -57,7 +57,7 @@ class UserInfoVerifyFragment : BaseFragment() {
         if (accountInfo.name.isNullOrEmpty()) {
             VerificationCodeHelper.showKeyboard(context!!, findChildView(R.id.cet_user_name) as EditTextFieldView)
         } else if (accountInfo.identityNumber.isNullOrEmpty()) {
-            VerificationCodeHelper.showKeyboard(context!!, findChildView(R.id.tv_date_of_birth) as TextView)
+            VerificationCodeHelper.showKeyboard(context!!, findChildView(R.id.cet_identity_number) as EditTextFieldView)
         }
         loadingDialog = CommonDialogs.showLoadingWithListener(context!!, listener = UserInfoSubmitAction(this))
 
