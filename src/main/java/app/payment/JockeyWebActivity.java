@@ -1,6 +1,7 @@
 package app.payment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -42,6 +43,7 @@ import com.google.gson.JsonObject;
 import e.y.y_2;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -201,7 +203,7 @@ public class JockeyWebActivity extends ToolbarActivity {
                         String value = jsonObject.get(key).getAsString();
 
                         if(key != null && value != null){
-                            sb.append(String.format("%s=%s&", key, value));
+                            sb.append(String.format("%s=%s&", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(value, "UTF-8")));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -259,7 +261,7 @@ public class JockeyWebActivity extends ToolbarActivity {
                             uri[i] = item.getUri();
                         }
                     }
-                    if (dataString != null) {
+                    if (dataString != null && uri == null) {
                         uri = new Uri[]{Uri.parse(dataString)};
                     }
                     }
@@ -411,12 +413,20 @@ public class JockeyWebActivity extends ToolbarActivity {
             } else if (url.startsWith("mailto:")) {
                 Uri uri = Uri.parse(url);
                 final Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    Log2.info("no activity for the link, error = " + e);
+                }
                 return true;
             } else if (url.startsWith("sms:")) {
                 Uri uri = Uri.parse(url);
                 final Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    Log2.info("no activity for the link, error = " + e);
+                }
                 return true;
             }
             return false;

@@ -1,5 +1,6 @@
 package com.soltalio.yflink.module.middleware.common.controller
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Message
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
@@ -29,6 +31,7 @@ import app.resources.drawable3.ViewIds
 import app.route.hooks.TaskRouter
 import app.ui.toolbar.ToolbarActivity
 import java.net.URLDecoder
+import java.net.URLEncoder
 import com.google.common.base.Charsets
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -111,7 +114,7 @@ class MassMutualWebActivity : ToolbarActivity() {
                             values += item.uri
                         }
                     }
-                    if (dataString != null) {
+                    if (dataString != null && values.isEmpty()) {
                         values = arrayOf(Uri.parse(dataString))
                     }
                 }
@@ -174,7 +177,7 @@ class MassMutualWebActivity : ToolbarActivity() {
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
-        webView.settings.mixedContentMode = 0
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.cacheMode = -1
         webView.settings.userAgentString =
             "YFLink/1.24.0 " + webView.settings.userAgentString
@@ -308,12 +311,20 @@ class MassMutualWebActivity : ToolbarActivity() {
                     url.startsWith("mailto:") -> {
                         val uri = Uri.parse(url)
                         val it = Intent(Intent.ACTION_SENDTO, uri)
-                        this@MassMutualWebActivity.startActivity(it)
+                        try {
+                            this@MassMutualWebActivity.startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            Log2.Companion.info("no activity for mailto, error = $e")
+                        }
                     }
                     url.startsWith("sms:") -> {
                         val uri = Uri.parse(url)
                         val it = Intent(Intent.ACTION_SENDTO, uri)
-                        this@MassMutualWebActivity.startActivity(it)
+                        try {
+                            this@MassMutualWebActivity.startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            Log2.Companion.info("no activity for sms, error = $e")
+                        }
                     }
                     else -> {
                         webView.loadUrl(url)
@@ -356,7 +367,7 @@ class MassMutualWebActivity : ToolbarActivity() {
                             val key = entry.key
                             val value = jsonObject.get(key).asString
                             if (key != null && value != null) {
-                                builder.append(String.format("%s=%s&", key, value))
+                                builder.append(String.format("%s=%s&", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(value, "UTF-8")))
                             }
 
                         } catch (e: Exception) {
