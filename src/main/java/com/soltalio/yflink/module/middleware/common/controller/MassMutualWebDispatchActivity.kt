@@ -38,6 +38,11 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
