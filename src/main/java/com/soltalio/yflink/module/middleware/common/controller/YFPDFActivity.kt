@@ -66,6 +66,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
     private lateinit var fileAccess: FileAccess
     private var progressTicker: ProgressTicker? = null
     private var handler: Handler? = null
+    private var pdfCore: MuPDFCore? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,6 +126,8 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
         if (pdf_reader_view!!.adapter is ContinuousMuPDFPageAdapter) {
             (pdf_reader_view!!.adapter as ContinuousMuPDFPageAdapter).releaseBitmaps()
         }
+        pdfCore?.onDestroy()
+        pdfCore = null
         // Drops pending indicator-hide callbacks so none run after destroy; with one page the
         // handler stays null and this does nothing.
         handler?.removeCallbacksAndMessages(null)
@@ -222,6 +225,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
             showLoadFailed()
             return
         }
+        pdfCore = core
         Log2.verbose("createdUi")
         pdf_reader_view.visibility = View.VISIBLE
         pdf_reader_view.setGap(y_2.a(10F))
