@@ -29,7 +29,7 @@ public class CallbackResponder implements DeviceIdHasher {
                     jsonText = payload.toString();
                 }
 
-                String url = String.format(Locale.getDefault(), "javascript:Jockey.triggerCallback(\"%d\", %s)", callbackId, jsonText);
+                String url = String.format(Locale.US, "javascript:Jockey.triggerCallback(\"%d\", %s)", callbackId, jsonText);
                 view.evaluateJavascript(url, null);
             }
         });

@@ -194,7 +194,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         int nextId = jsBridgeImpl.nextId;
         // Missing data is passed as the JavaScript literal null.
         String payload = data != null ? data.toString() : "null";
-        webView.evaluateJavascript(String.format(Locale.getDefault(), "javascript:Jockey.trigger(\"%s\", %d, %s)", name, Integer.valueOf(nextId), payload), null);
+        webView.evaluateJavascript(String.format(Locale.US, "javascript:Jockey.trigger(\"%s\", %d, %s)", name, Integer.valueOf(nextId), payload), null);
         jsBridgeImpl.nextId++;
     }
 
