@@ -198,9 +198,9 @@ class ShareProvider : HostContractHolder, LifecycleObserver {
             request: Request,
             shareContent: ShareContent2
         ) {
-            // An index at or past the number of platforms is passed as null.
+            // A negative index, or one at or past the number of platforms, is passed as null.
             OperatorHolder.instance.operator.share(
-                if (platformIndex >= Platform.values().size) null else Platform.values()[platformIndex],
+                if (platformIndex < 0 || platformIndex >= Platform.values().size) null else Platform.values()[platformIndex],
                 shareContent,
                 object : ShareCallbackAdapter() {
                     // Each callback dismisses the loading dialog and answers the request once,
