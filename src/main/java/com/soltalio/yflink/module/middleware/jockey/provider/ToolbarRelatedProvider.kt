@@ -220,8 +220,11 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         var colorStr = request.payload.optString("color", "")
         Log2.verbose("setNaviColor for Jockey, color is $colorStr")
         if (colorStr.isNotEmpty()) {
-            val color = Color.parseColor(colorStr)
-            toolbar.toolbar.setBackgroundColor(color)
+            try {
+                val color = Color.parseColor(colorStr)
+                toolbar.toolbar.setBackgroundColor(color)
+            } catch (e: Exception) {
+            }
         }
         // With "alpha" missing, the value is 0.0 and the background becomes fully transparent. An
         // alpha of 0.5 gives 255 * 0.5 + 0.5 = 128.
