@@ -280,7 +280,7 @@ class FPSPayFragment : BaseFragment() {
         }
 
         // Runs again for every new payment info value, including one set after a retry.
-        viewModel.orderLiveData.observe(this) { payInfo ->
+        viewModel.orderLiveData.observe(viewLifecycleOwner) { payInfo ->
             payInfo ?: return@observe
             // An amount that does not parse shows as 0.00 instead of failing. CEILING rounds any
             // fraction of a cent up, e.g. "12.341" becomes 12.35.
@@ -450,7 +450,7 @@ class FPSPayFragment : BaseFragment() {
 
 
                 tvPolicyHolderLabel.text = when (viewModel.orderLiveData.value?.index?: 0) {
-                    1, 2, 3, 4, 5, 7, 8, 9, 10 -> {
+                    1, 2, 3, 4, 5, 7, 8, 9, 10, 13, 14 -> {
                         context!!.getString(StringResourceIds.resources_text_policy_holder)
                     }
                     6 -> {
@@ -461,7 +461,7 @@ class FPSPayFragment : BaseFragment() {
                     }
                 }
                 tvPolicyInsuredLabel.text = when (viewModel.orderLiveData.value?.index?: 0) {
-                    1, 2, 3, 4, 5, 7, 8, 9, 10 -> {
+                    1, 2, 3, 4, 5, 7, 8, 9, 10, 13, 14 -> {
                         context!!.getString(StringResourceIds.resources_text_insured)
                     }
                     6 -> {
