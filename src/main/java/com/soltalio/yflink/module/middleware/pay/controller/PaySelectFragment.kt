@@ -163,14 +163,14 @@ class PaySelectFragment : BaseFragment() {
                 stickyEventBus.getBus().onNext(payMethodLoader)
             }
         }
-        viewModel.orderLiveData.observe(this) {
+        viewModel.orderLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 (findViewCached(R.id.tv_pay_amount) as TextView).text =
                     "${it.currency} ${NumberFormatter.formatString(it.amount, 2, it.amount)}"
             }
         }
 
-        viewModel.methodsLiveData.observe(this) {
+        viewModel.methodsLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The whole list is replaced, so a full refresh follows.
                 adapter.items = it
