@@ -26,7 +26,9 @@ class BusPwdInterceptor : IInterceptor {
             pwdVerifier: PasscodeVerifier
         ) {
             if (needBusPwd) {
-                ActivityTracker.getInstance().topActivity()?.let {
+                val top = ActivityTracker.getInstance().topActivity()
+                if (top == null) callback.onInterrupt(Throwable("no top activity to verify personal passcode"))
+                top?.let {
                     pwdVerifier.verifyPasscode(it,
                         {
                             callback.onContinue(postcard)
