@@ -116,10 +116,16 @@ class MineJockeyProvider : HostContractHolder {
         Log2.v("start payment for jockey")
         // This local helper shadows the outer startPayment, so the call at 156 resolves to this
         // two-argument version. If no top activity is tracked, or its reference has been cleared,
-        // it returns without ever answering the request.
+        // it answers fail and returns.
         fun startPayment(request: Request, businessInfo: BusinessInfo) {
-            val activityRef = ActivityTracker.instance.topActivity() ?: return
-            val activity = activityRef.get() ?: return
+            val activityRef = ActivityTracker.instance.topActivity()
+            val activity = activityRef?.get()
+            if (activity == null) {
+                request.respond(
+                    JSONObject().put("result", "fail").put("code", 1000)
+                )
+                return
+            }
             val single = when {
                 // Lookup choice: a non-empty policyappid wins. Otherwise category 6 looks up the
                 // application by policyno with the flag set to true. Anything else fetches policy
