@@ -21,6 +21,7 @@ import app.ui.toolbar.ToolbarActivity
 import mine.ui.adapter.GeneralServiceGroupAdapter
 import app.service.catalog.ServiceGroup
 import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 
 @Route(path = AllServiceActivity.ROUTE)
 class AllServiceActivity : ToolbarActivity() {
@@ -30,6 +31,7 @@ class AllServiceActivity : ToolbarActivity() {
 
     private lateinit var viewModel: ServiceInfoViewModel
     private lateinit var multiTypeAdapter: MultiTypeAdapter
+    private var loadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,12 +66,18 @@ class AllServiceActivity : ToolbarActivity() {
         // The "all" service config is converted, passed through resolveServiceInfo and posted to
         // the view model, which delivers it to showServices via the observer. Any error goes to
         // onError and schedules the failed view.
-        ServiceConfigRepository.getInstance()
+        loadDisposable?.dispose()
+        loadDisposable = ServiceConfigRepository.getInstance()
                 .let { AccountRequests.fetchServiceConfig("all").singleOrError().map { t -> it.mapServicesWithCache(t) } }
                 .flatMap(Function<ServiceGroupList, SingleSource<ServiceGroupList>> { ServiceInfoViewModel.Companion.resolveServiceInfo(it) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ServiceGroupList> { ServiceInfoViewModel.Companion.postServiceInfo(this.viewModel, it) }
                         , Consumer<Throwable> { ServiceInfoViewModel.Companion.invokeOnError(onError, it) })
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
