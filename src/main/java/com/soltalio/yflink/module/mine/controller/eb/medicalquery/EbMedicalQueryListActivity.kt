@@ -423,7 +423,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 // The current filters are sent so the search screen opens with them. Each result
                 // is applied only if present, and a search always follows.
                 withParcelableArrayList("SELECTED_PROFESSION_MODELS", selectedProfessions)
-                withString("eb_client_id", ebSearchDoctorRequest["ebclientid"].toString())
+                withString("eb_client_id", ebSearchDoctorRequest["ebclientid"]?.toString())
             }, onResult = {
                 val a = it.getParcelableExtra<AreaSelectionParcel>("SELECTED_AREA_MODEL")
                 if (a != null) {
