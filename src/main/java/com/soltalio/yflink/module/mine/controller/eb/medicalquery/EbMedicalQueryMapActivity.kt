@@ -123,7 +123,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
             Log2.info("the user phone google play services is not available, errorCode = $status")
 
             val dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, status, 0)
-            dialog.show()
+            dialog?.show()
         } else {
             Log2.verbose("the user phone google play services is available, errorCode = $status")
 
@@ -233,9 +233,34 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
 
 
 
+    override fun onStart() {
+        super.onStart()
+        mv_eb_medical_query_map.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         mv_eb_medical_query_map.onResume()
+    }
+
+    override fun onPause() {
+        mv_eb_medical_query_map.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mv_eb_medical_query_map.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        mv_eb_medical_query_map.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mv_eb_medical_query_map.onLowMemory()
     }
 
     /**
@@ -578,6 +603,12 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
                         }
                     } else {
                         Log2.info("get user current location failed, error = ${task.exception}")
+                        searchDoctorRequest.apply {
+                            put("latitude", defaultLatLng.latitude)
+                            put("longitude", defaultLatLng.longitude)
+                        }
+                        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 16f))
+                        searchDoctors()
                     }
                 }
             }
