@@ -513,7 +513,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                         allSelected = true
                     }
                 }
-                professionModels.first().selected = allSelected
+                professionModels.firstOrNull()?.selected = allSelected
 
                 setProfessionOptionModelList(professionModels.toMutableList())
                 refreshList()
