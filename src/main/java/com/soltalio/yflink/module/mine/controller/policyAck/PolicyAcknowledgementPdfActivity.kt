@@ -31,7 +31,6 @@ import app.pdf.view.PdfViewWrapper
 import app.pdf.view.listener.PdfView
 import app.pdf.view2.PdfViewImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -192,7 +191,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         // The countdown runs only when one is required and the user has not already agreed.
         if (requireCountDown && !agreeStatus) {
             // 倒计时
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycle.coroutineScope.launch {
                 PdfCountDownCoroutine(this@PolicyAcknowledgementPdfActivity).countDown()
             }
         }
