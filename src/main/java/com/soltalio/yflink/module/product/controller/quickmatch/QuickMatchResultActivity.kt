@@ -148,15 +148,17 @@ class QuickMatchResultActivity : ToolbarActivity() {
         findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).showLoading()
         // Reset so the query fetches the first page.
         viewModel.offset = 0
-        submitQuickMatch(
-            viewModel.offset,
-            10,
-            viewModel.filters.getValue()!!.total,
-            viewModel.filters.getValue()!!.answers
-        ).subscribe(viewModel::onFirstPage, {
-            // The failed view's retry button runs refreshMatches again.
-            findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).scheduleShowFailed()
-        })
+        addDisposableUntilDestroy(
+            submitQuickMatch(
+                viewModel.offset,
+                10,
+                viewModel.filters.getValue()!!.total,
+                viewModel.filters.getValue()!!.answers
+            ).subscribe(viewModel::onFirstPage, {
+                // The failed view's retry button runs refreshMatches again.
+                findViewById<FailedLoadingEmptyLayout>(R.id.product_fef_error).scheduleShowFailed()
+            })
+        )
     }
 
     private fun onResultLoaded(page: QuizResult) {
