@@ -285,7 +285,7 @@ public abstract class OverlayView extends View {
         // and detecting image when in frame but outside it, and turns red with the waiting image
         // otherwise. An image is replaced only when its resource id is positive, so otherwise the
         // previous one stays.
-        if (this.dInfo.isDetectedSpotlightInFrame()) {
+        if (this.dInfo != null && this.dInfo.isDetectedSpotlightInFrame()) {
             if (this.dInfo.isDetectedSpotlightInROI()) {
                 if (IntegrateHKIDApi.getSuccessSpotlightImage() > 0)
                     this.custSpotlightImage = BitmapFactory.decodeResource(getResources(), IntegrateHKIDApi.getSuccessSpotlightImage());
