@@ -61,7 +61,7 @@ public class CardInfo extends CardResult implements Parcelable {
 
     /**
      * The argument order differs from the parcel order: permanentResident comes first and sex
-     * comes eighth. cardType is not set here, so it stays null until setCardType is called.
+     * comes eighth. cardType starts as CardType.UNKNOWN until setCardType is called.
      */
     public CardInfo(String permanentResident,
                     String cardHolderName,
@@ -85,6 +85,7 @@ public class CardInfo extends CardResult implements Parcelable {
         this.regDate = regDate;
         this.hkidCardNumber = hkidCardNumber;
         this.chineseNameCCC = chineseNameCCC;
+        cardType = CardType.UNKNOWN;
     }
 
     @Override
@@ -182,9 +183,8 @@ public class CardInfo extends CardResult implements Parcelable {
         strArr[8] = hkidCardNumber;
         strArr[9] = getChineseName();
         strArr[10] = chineseNameCCC;
-        // Throws NullPointerException if cardType is null, which is the case after the
-        // eleven-argument constructor. The reader uses valueOf, so toString must give the
-        // constant's name.
+        // Throws NullPointerException if cardType is null. The reader uses valueOf, so toString
+        // must give the constant's name.
         strArr[11] = cardType.toString();
         parcel.writeStringArray(strArr);
     }

@@ -71,8 +71,7 @@ public class MacauIDInfo
   }
   
   /**
-   * This constructor leaves cardType null, so call setCardType before writeToParcel, which
-   * dereferences it.
+   * cardType starts as CardType.UNKNOWN until setCardType is called.
    */
   public MacauIDInfo(String chineseName, String englishName, String chineseCommercialCode, String chineseCommercialCodeToChinese, String dateOfBirth, String macauIdCardNumber, String sex, String dateOfFirstIssue, String dateOfIssue, String dateOfExpiry, String mrz1, String mrz2, String mrz3)
   {
@@ -89,6 +88,7 @@ public class MacauIDInfo
     this.mrz1 = mrz1;
     this.mrz2 = mrz2;
     this.mrz3 = mrz3;
+    this.cardType = CardType.UNKNOWN;
   }
   
   public int describeContents()

@@ -64,8 +64,8 @@ public class PassportInfo extends CardResult implements Parcelable {
     }
 
     /**
-     * This constructor leaves cardType null, so call setCardType before writeToParcel. Parameter
-     * order differs from the parcel order.
+     * cardType starts as CardType.UNKNOWN until setCardType is called. Parameter order differs
+     * from the parcel order.
      */
     public PassportInfo(String passportID, String chineseName, String englishName, String sex, String dateOfBirth, String issueCountryCode, String expirationDate, String mrz1, String mrz2, String countryCode, String validityDate, String issueDate, String placeOfBirth, String placeOfIssue) {
         setChineseName(chineseName);
@@ -82,6 +82,7 @@ public class PassportInfo extends CardResult implements Parcelable {
         this.issueDate = issueDate;
         this.placeOfBirth = placeOfBirth;
         this.placeOfIssue = placeOfIssue;
+        this.cardType = CardType.UNKNOWN;
     }
 
     public int describeContents() {
