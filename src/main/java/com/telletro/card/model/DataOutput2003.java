@@ -19,7 +19,7 @@ public class DataOutput2003 extends DataOutput {
     }
 
     public void appendPreview(byte[] preview) {
-        if (preview == null)
+        if (previews == null)
             previews = new ArrayList<>();
         previews.add(preview);
     }
@@ -72,8 +72,7 @@ public class DataOutput2003 extends DataOutput {
     }
 
     /**
-     * Replaces the list outright. After setPreviews(null), appendPreview with a non-null preview
-     * throws NullPointerException.
+     * Replaces the list outright. After setPreviews(null), the next appendPreview starts a new list.
      */
     public void setPreviews(ArrayList<byte[]> previews) {
         this.previews = previews;
