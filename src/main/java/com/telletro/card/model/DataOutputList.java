@@ -17,7 +17,7 @@ public class DataOutputList extends DataOutput {
     }
 
     public void appendPreview(byte[] preview) {
-        if (preview == null)
+        if (previews == null)
             previews = new ArrayList<>();
         previews.add(preview);
     }
