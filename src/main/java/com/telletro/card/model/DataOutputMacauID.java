@@ -15,7 +15,7 @@ public class DataOutputMacauID {
     }
 
     public void appendPreview(byte[] preview) {
-        if (preview == null)
+        if (previews == null)
             previews = new ArrayList<>();
         previews.add(preview);
     }
@@ -41,7 +41,7 @@ public class DataOutputMacauID {
     }
 
     /**
-     * Replacing the list with null makes a later appendPreview of a non-null preview throw.
+     * Replacing the list with null makes a later appendPreview start a new list.
      */
     public void setPreviews(ArrayList<byte[]> previews) {
         this.previews = previews;
