@@ -149,6 +149,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
     public float[] magneticFieldValues = new float[3];
     public DisplayManager displayManager;
     public DisplayManager.DisplayListener displayListener;
+    private final List<PresentationActivity> presentations = new ArrayList<>();
 
     public CaptureType captureType;
     /**
@@ -874,6 +875,10 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             return;
         }
 
+        for (PresentationActivity presentation : presentations) {
+            presentation.dismiss();
+        }
+        presentations.clear();
         Display[] displays = displayManager.getDisplays();
 
         // More than 1 display
@@ -887,6 +892,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 }
 
                 PresentationActivity mPresentation = new PresentationActivity(this, display);
+                presentations.add(mPresentation);
                 mPresentation.show();
             }
         }
@@ -1270,6 +1276,9 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             unregisterReceiver(timeoutEventReceiver);
         }
 
+        for (PresentationActivity presentation : presentations) {
+            presentation.dismiss();
+        }
     }
 
     /**
@@ -1328,6 +1337,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             this.blinkTimer.cancel();
             this.blinkTimer = null;
         }
+        displayManager.unregisterDisplayListener(displayListener);
     }
 
     @Override

@@ -46,7 +46,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 
 import app.model.CardResult;
@@ -80,6 +82,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
     public DeviceProfileHelper deviceProfileHelper;
     public DisplayManager.DisplayListener displayListener;
     public DisplayManager displayManager;
+    private final List<PresentationActivity> presentations = new ArrayList<>();
     public static boolean hasGooglePlayServices;
 
 
@@ -184,6 +187,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         if (languageTTSHelper != null && languageTTSHelper.isTTSActivated()) {
             languageTTSHelper.shutdown();
         }
+        dismissPresentations();
     }
 
     @Override
@@ -264,16 +268,18 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
 
     /**
      * The first display returned is left alone. Every other display gets a presentation shown over
-     * it. A failed show is logged and skipped, and each call creates new presentations.
+     * it. A failed show is logged and skipped, and each call replaces the earlier presentations.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void disableSecondaryDisplay() {
+        dismissPresentations();
         Display[] displays = displayManager.getDisplays();
         if (displays.length > 1) {
             int count = 0;
             for (Display display : displays) {
                 if (count != 0) {
                     PresentationActivity presentationActivity = new PresentationActivity(this, display);
+                    presentations.add(presentationActivity);
                     try {
                         presentationActivity.show();
                     } catch (Exception e) {
@@ -283,6 +289,17 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
                 count++;
             }
         }
+    }
+
+    private void dismissPresentations() {
+        for (PresentationActivity presentation : presentations) {
+            try {
+                presentation.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        presentations.clear();
     }
 
     /**
@@ -342,6 +359,9 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         // Stops speech while the screen is not in the foreground.
         if (this.languageTTSHelper != null) {
             this.languageTTSHelper.stop();
+        }
+        if (displayListener != null) {
+            displayManager.unregisterDisplayListener(displayListener);
         }
     }
 
