@@ -149,7 +149,14 @@ public final class CardScanActivity extends AbstractMainActivity
                         // OCR runs only when its task exists; otherwise the activity ends with
                         // result code 9. The type defaults to HKID2003FV; CARD2003 maps to
                         // HKID2003, CARD2018 and SINGLECARD2018 to HKID2018.
-                        if (pelrofenOcrTask != null)
+                        if (frontImagePath == null)
+                        {
+                            cardInterfaceIntent = new Intent();
+                            cardInterfaceIntent.putExtra("tlk.card.error",
+                                    com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, cardInterfaceIntent);
+                        }
+                        else if (pelrofenOcrTask != null)
                         {
                             CardType type = CardType.HKID2003FV;
                             switch (singleConf.getCardType())

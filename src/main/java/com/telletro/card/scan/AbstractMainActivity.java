@@ -503,7 +503,9 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             out = new FileOutputStream(file);
             // Quality 100 keeps the full-detail image. The method returns null when the file
             // cannot be opened or written.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

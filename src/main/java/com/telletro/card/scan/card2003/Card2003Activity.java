@@ -386,7 +386,11 @@ public class Card2003Activity extends AbstractMainActivity {
                         String filepath = writeImageToFile(CardContentRegistry.contentMap.get(RawDataAttribute.CARD_FRONT).getImage(),"front");
                         addFilePath(saveScaledJpeg(CardContentRegistry.contentMap.get(RawDataAttribute.CARD_FRONT_DEGREE320).getImage(), filePath,"Card3"));
 
-                        if(pelrofenOcrTask!=null){
+                        if(filepath==null){
+                            data.putExtra("tlk.card.error",com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            Logger.debug(Card2003Activity.class,com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8,data);
+                        }else if(pelrofenOcrTask!=null){
                             OcrEngine.recognizeCard(filepath,CardType.HKID2003);
                         }else{
                             Intent resIntent = new Intent();
@@ -597,7 +601,9 @@ public class Card2003Activity extends AbstractMainActivity {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(newFile);
-            bitmapInput.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmapInput.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while opening or compressing returns null instead of a path.
