@@ -265,6 +265,8 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "tts:onError:" + s);
                     Log.d("tts", "onError " + s);
                     failToSentIntent = false;
+
+                    setResultAndFinish(1, intent);
                 }
             });
         } else {
@@ -596,6 +598,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 setResultAndFinish(8, intent);
+                return;
             }
             mCardScanner.prepareScanner();
 
@@ -635,6 +638,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
             setResultAndFinish(8, intent);
+            return;
         }
         this.overlay.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
