@@ -206,7 +206,14 @@ public class Card2003FvActivity extends AbstractMainActivity {
                         addFilePath(writeToFileWithCheckSum(CardContentCache.contentCache.get(RawDataAttribute.CARD_FRONT_FLASH).getImage(), filePath, RawDataAttribute.CARD_FRONT_FLASH, "portrait03f", null));
 
                         // OCR here
-                        if (pelrofenOcrTask != null) {
+                        if (frontImagePath == null) {
+                            frontImagePath = writeImageToFile(CardContentCache.contentCache.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
+                        }
+                        if (frontImagePath == null) {
+                            Intent errorData = new Intent();
+                            errorData.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, errorData);
+                        } else if (pelrofenOcrTask != null) {
                             OcrEngine.recognizeCard(frontImagePath, CardType.HKID2003FV);
                         } else {
                             Intent errorData = new Intent();

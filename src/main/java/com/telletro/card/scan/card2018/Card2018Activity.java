@@ -116,6 +116,15 @@ public class Card2018Activity extends AbstractMainActivity {
                                 wintoneCardSubType = 1;
                             }
                         }
+                        if (frontImagePath == null) {
+                            frontImagePath = writeImageToFile(CardContentCache.contentMap.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
+                        }
+                        if (frontImagePath == null) {
+                            Intent data = new Intent();
+                            data.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, data);
+                            return;
+                        }
                         // Without an OCR task the flow stops with code 9. The front images are
                         // already written but still reach no caller, because this finish path adds
                         // no file paths.
@@ -217,6 +226,15 @@ public class Card2018Activity extends AbstractMainActivity {
                         Bitmap backRaw = CardContentCache.contentMap.get(bas).getImage();
                         addFilePath( writeToFileWithCheckSum(backRaw,filePath,bas,"image4",null) );
 
+                        if (frontImagePath == null) {
+                            frontImagePath = writeImageToFile(CardContentCache.contentMap.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
+                        }
+                        if (frontImagePath == null) {
+                            Intent data = new Intent();
+                            data.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, data);
+                            return;
+                        }
                         if (pelrofenOcrTask == null) {
                             Intent data = new Intent();
                             Logger.debug(Card2018Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
