@@ -207,7 +207,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
 
     /**
      * The overlay torch indicator changes only when preview and overlay exist and the scanner
-     * accepts the torch mode. If either is missing, the first scanner call is skipped by
+     * accepts the torch mode. If either is missing, the scanner call is skipped by
      * short-circuit.
      */
     public final void setFlashOn(boolean b) {
@@ -216,7 +216,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
         Logger.debug(Card2003FvCardIOActivity.class, "setFlashOn:overlay:" + (overlay != null));
         Logger.debug(Card2003FvCardIOActivity.class,
                 "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):"
-                        + mCardScanner.setFlashOn(b, "torch"));
+                        + success);
         if (success) {
             overlay.setTorchOn(b);
         }
@@ -621,7 +621,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
             }
 
             try {
-                if (restartPreview()) {
+                if (mCardScanner == null || mPreview == null || restartPreview()) {
                     setFlashOn(false);
                 } else {
                     Logger.debug(getClass(),
@@ -905,6 +905,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "tts:onError:" + utteranceId);
                     Log.d("tts", "onError " + utteranceId);
                     failToSentIntent = false;
+                    setResultAndFinish(1, intent);
                 }
 
             });
@@ -1045,6 +1046,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 returnIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 // A failed scanner construction finishes with result 8 and the error code.
                 setResultAndFinish(8, returnIntent);
+                return;
             }
             mCardScanner.prepareScanner();
             getTriangle();
