@@ -577,7 +577,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         stringBuilder6.append(overlay != null);
         Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
         stringBuilder6 = new StringBuilder("setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):");
-        stringBuilder6.append(mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH));
+        stringBuilder6.append(applied);
         Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
         if (applied) {
             overlay.setTorchOn(b);
@@ -815,7 +815,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             switch (captureMode) {
                 case 200:
                     CardContentCache.contentMap.remove(RawDataAttribute.CARD_BACK);
-                    CardContentCache.contentMap.put(RawDataAttribute.CARD_BACK, new CardContent(cardContent, RawDataAttribute.CARD_FRONT));
+                    CardContentCache.contentMap.put(RawDataAttribute.CARD_BACK, new CardContent(cardContent, RawDataAttribute.CARD_BACK));
                     break;
                 case 100:
                     CardContentCache.contentMap.remove(RawDataAttribute.CARD_FRONT);
@@ -840,10 +840,10 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         boolean voiceSuccess=false;
         switch (configuration.frontAttribute){
             case CARD_FRONT_FLASH:
-                voiceSuccess = languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_FRONT_CARD_CAPTURED));
+                voiceSuccess = languageTTSHelper != null && languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_FRONT_CARD_CAPTURED));
                 break;
             case CARD_BACK_FLASH:
-                voiceSuccess = languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_BACK_CARD_CAPTURED));
+                voiceSuccess = languageTTSHelper != null && languageTTSHelper.addToSpeakQueue(LocalizedManager.getVoString(StringKey.VOICE_OVER_2018_BACK_CARD_CAPTURED));
                 break;
         }
         final CardCaptureStatus tempCaptureStatus = overlay.getCardCaptureStatus();
@@ -926,6 +926,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "tts:onError:" + utteranceId);
                     Log.d("tts", "onError " + utteranceId);
                     failToSentIntent = false;
+                    setResultAndFinish(1, resultIntent);
                 }
             });
         }else {
@@ -993,6 +994,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 setResultAndFinish(8, intent);
+                return;
             }
             // Order matters: the scanner must exist and be prepared before getTriangle and
             // buildLayout, which read it.
