@@ -66,14 +66,16 @@ public class EepActivity extends AbstractMainActivity {
                         Logger.debug(EepActivity.class, "REQUEST_CODE_FRONT");
                         // The front image is written twice: a plain copy whose path OCR reads, and
                         // a checksummed copy that is recorded in the returned file paths.
-                        frontImagePath = writeImageToFile(CardDataCache.cache.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
-                        addFilePath(writeToFileWithCheckSum(CardDataCache.cache.get(RawDataAttribute.CARD_FRONT).getImage(), filePath, RawDataAttribute.CARD_FRONT, "image1", EEP_CARD_IMG));
+                        if (CardDataCache.cache.get(RawDataAttribute.CARD_FRONT) != null) {
+                            frontImagePath = writeImageToFile(CardDataCache.cache.get(RawDataAttribute.CARD_FRONT).getImage(), "front");
+                            addFilePath(writeToFileWithCheckSum(CardDataCache.cache.get(RawDataAttribute.CARD_FRONT).getImage(), filePath, RawDataAttribute.CARD_FRONT, "image1", EEP_CARD_IMG));
+                        }
 
                         auditLogManager.logEndTimeOfCardFront(EepActivity.this);
                         auditLogManager.setCardFrontScanCount(this);
                         auditLogManager.setOcrStartTime(EepActivity.this);
 
-                        if (CardDataCache.cache.containsKey(RawDataAttribute.CARD_FRONT)) {
+                        if (CardDataCache.cache.containsKey(RawDataAttribute.CARD_FRONT) && frontImagePath != null) {
                             // With an OCR task present, recognition is asynchronous and its result
                             // arrives in onRecognizeSuccess, not here. Without one, the flow ends
                             // with result code 9.
@@ -85,6 +87,10 @@ public class EepActivity extends AbstractMainActivity {
                                 intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                                 setResultAndFinish(9, intent);
                             }
+                        } else {
+                            intent = new Intent();
+                            intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, intent);
                         }
                         // The return keeps case 200 from falling through into the OCR handling of
                         // case 500.
