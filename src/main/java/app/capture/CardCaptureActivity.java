@@ -108,10 +108,11 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
 
     @Override
     public final void updateLayout() {
-        // Order matters: onFirstFrame resets the guide to rotation 0, then the current
-        // rotationAngle is applied again; swapping the calls would leave the frame unrotated.
+        // Order matters: onFirstFrame resets the guide to rotation 0, then the rotationAngle
+        // stored before it is applied again; swapping the calls would leave the frame unrotated.
+        int storedRotation = rotationAngle;
         onFirstFrame();
-        updateGuideFrame(rotationAngle);
+        updateGuideFrame(storedRotation);
     }
 
     public final void buildLayout() {

@@ -763,8 +763,9 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
 
     @Override
     public final void updateLayout() {
+        int storedRotation = rotationAngle;
         onFirstFrame();
-        updateGuideFrame(rotationAngle);
+        updateGuideFrame(storedRotation);
     }
 
     @Override

@@ -776,8 +776,9 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
     @Override
     public final void updateLayout() {
         // Resets to rotation 0 through onFirstFrame, then reapplies the stored rotation.
+        int storedRotation = rotation;
         onFirstFrame();
-        updateGuideFrame(rotation);
+        updateGuideFrame(storedRotation);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 		}
 		Logger.debug(EepCardIOActivity.class, "setFlashOn:mPreview:" + (mPreview != null));
 		Logger.debug(EepCardIOActivity.class, "setFlashOn:overlay:" + (overlay != null));
-		Logger.debug(EepCardIOActivity.class, "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):" + mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH));
+		Logger.debug(EepCardIOActivity.class, "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):" + isFlashOn);
 		if (isFlashOn) {
 			overlay.setTorchOn(b);
 		}
@@ -206,6 +206,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	        Logger.debug(EepCardIOActivity.class, "updateCaptureType:SystemErrorException" + errString);
 	        intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
 	        setResultAndFinish(8, intent);
+	        return;
 		}
 		overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
@@ -329,7 +330,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 		}
 
 		Logger.debug(EepCardIOActivity.class, "languageTTSHelper::::" + (languageTTSHelper != null));
-		Logger.debug(EepCardIOActivity.class, "languageTTSHelper:isTTSActivated:::" + languageTTSHelper.isTTSActivated());
+		Logger.debug(EepCardIOActivity.class, "languageTTSHelper:isTTSActivated:::" + (languageTTSHelper != null && languageTTSHelper.isTTSActivated()));
 
 		// Only CARD_FRONT queues a spoken confirmation, and only that queued phrase delays
 		// finishing until speech ends.
@@ -428,6 +429,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				@Override
 				public void onError(String s) {
 					Logger.debug(UtteranceCallback.class, "tts:onError:" + s);
+					EepCardIOActivity.this.setResultAndFinish(1, data);
 				}
 			}
 			languageTTSHelper.setUtteranceCompletedListener(new UtteranceCallback());
@@ -837,7 +839,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 			case 200: {
 				CardDataCache.cache.remove(RawDataAttribute.CARD_BACK);
 				CardDataCache.cache.put(RawDataAttribute.CARD_BACK, new CardContent(
-						detectedBitmap, RawDataAttribute.CARD_FRONT));
+						detectedBitmap, RawDataAttribute.CARD_BACK));
 				break;
 			}
 			}
@@ -978,6 +980,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 		        Intent intent = new Intent();
 		        intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
 				setResultAndFinish(8, intent);
+				return;
             }
             mCardScanner.prepareScanner();
             getTriangle();
@@ -1004,7 +1007,8 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	public final void updateLayout() {
 		// onFirstFrame resets the rotation to 0, so the stored guideRotation is applied again
 		// afterwards.
+		int storedRotation = guideRotation;
 		onFirstFrame();
-		applyGuideRotation(guideRotation);
+		applyGuideRotation(storedRotation);
 	}
 }

@@ -109,7 +109,7 @@ public class CnCardIOActivity
 
             Logger.debug(CnCardIOActivity.class, "setFlashOn:mPreview:" + (mPreview != null));
             Logger.debug(CnCardIOActivity.class, "setFlashOn:overlay:" + (overlay != null));
-            Logger.debug(CnCardIOActivity.class, "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):" + mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH));
+            Logger.debug(CnCardIOActivity.class, "setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):" + flashSetSuccess);
 
             if (flashSetSuccess) {
                 overlay.setTorchOn(b);
@@ -825,8 +825,9 @@ public class CnCardIOActivity
 
     @Override
     public void updateLayout() {
+        int storedRotation = rotationDegrees;
         onFirstFrame();
-        applyGuideRotation(rotationDegrees);
+        applyGuideRotation(storedRotation);
     }
 
     @Override

@@ -512,8 +512,9 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
     @Override
     public final void updateLayout() {
         // onFirstFrame forces rotation 0, so guideRotation must be applied after it.
+        int storedRotation = guideRotation;
         onFirstFrame();
-        updateGuideFrame(guideRotation);
+        updateGuideFrame(storedRotation);
     }
 
     public final void rotateOverlayLayout(final float newDegree) {

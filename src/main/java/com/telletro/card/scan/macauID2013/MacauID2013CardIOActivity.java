@@ -835,8 +835,9 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
 
     @Override
     public final void updateLayout() {
+        int storedRotation = rotation;
         onFirstFrame();
-        updateGuideFrame(rotation);
+        updateGuideFrame(storedRotation);
     }
 
 
