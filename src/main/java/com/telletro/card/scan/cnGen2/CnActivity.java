@@ -333,6 +333,12 @@ public class CnActivity extends AbstractMainActivity {
                                 filePath, RawDataAttribute.CARD_FRONT, "cnFront", "CNID_CARD_IMG"));
                         auditLogManager.logEndTimeOfCardFront(this);
                         auditLogManager.setCardFrontScanCount(this);
+                        if (lastImagePath == null) {
+                            Intent i = new Intent();
+                            i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, i);
+                            break;
+                        }
                         // OCR runs on the image just written to lastImagePath.
                         if (pelrofenOcrTask != null) {
                             OcrEngine.recognizeCard(lastImagePath, CardType.CNID);
@@ -341,6 +347,7 @@ public class CnActivity extends AbstractMainActivity {
                             Logger.debug(CnActivity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             setResultAndFinish(9, i);
+                            break;
                         }
                         try {
                             Logger.debug(getClass(), "setupFlipDialog");
@@ -361,7 +368,11 @@ public class CnActivity extends AbstractMainActivity {
                         lastImagePath = writeImageToFile(CardContentCache.cache.get(RawDataAttribute.CARD_BACK).getImage(), "back");
                         auditLogManager.setOcrStartTime(this);
                         addFilePath(writeToFileWithCheckSum(CardContentCache.cache.get(RawDataAttribute.CARD_BACK).getImage(), filePath, RawDataAttribute.CARD_BACK, "cnBack", "CNID_CARD_IMG"));
-                        if (pelrofenOcrTask != null) {
+                        if (lastImagePath == null) {
+                            Intent i = new Intent();
+                            i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                            setResultAndFinish(8, i);
+                        } else if (pelrofenOcrTask != null) {
                             OcrEngine.recognizeCard(lastImagePath, CardType.CNID);
                         } else {
                             Intent i = new Intent();

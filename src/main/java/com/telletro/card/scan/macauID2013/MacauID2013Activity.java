@@ -101,6 +101,12 @@ public class MacauID2013Activity extends AbstractMainActivity {
                     // The back timer starts here, before the back capture is launched.
                     auditLogManager.setCardBackStartTime(this);
                     
+                    if (frontImagePath == null) {
+                        Intent i = new Intent();
+                        i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                        setResultAndFinish(8, i);
+                        break;
+                    }
                     if (pelrofenOcrTask != null) { 
                         OcrEngine.recognizeCard(frontImagePath, CardType.MACAUID2013);
                     }
@@ -109,6 +115,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                         Logger.debug(MacauID2013Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                         setResultAndFinish(9, i);
+                        break;
                     }
                     
                     captureConfig.enabled = false;            
@@ -152,7 +159,11 @@ public class MacauID2013Activity extends AbstractMainActivity {
                     auditLogManager.setCardBackScanCount(this);
                     auditLogManager.setOcrStartTime(this);
                     
-                    if (pelrofenOcrTask != null) {
+                    if (backImagePath == null) {
+                        Intent i = new Intent();
+                        i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+                        setResultAndFinish(8, i);
+                    } else if (pelrofenOcrTask != null) {
                         OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2013);    
                     }                    
                     else {
