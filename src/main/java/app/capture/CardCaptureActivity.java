@@ -301,6 +301,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 intent.putExtra("tlk.card.error", ex.getError().getCodeAndMessage());
                 // Scanner creation errors end the activity with result 8.
                 setResultAndFinish(8, intent);
+                return;
             }
             mCardScanner.prepareScanner();
             // The scanner must exist before these two calls: getTriangle hands it a bitmap, and

@@ -319,6 +319,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
             Intent returnIntent = new Intent();
             ErrorIntents.putError(e, returnIntent,  "tlk.card.error");
             setResultAndFinish(8, returnIntent);
+            return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -183,6 +183,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             Logger.debug(getClass(), "updateCaptureType:SystemErrorException" + content);
             intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
             setResultAndFinish(8, intent);
+            return;
         }
 
         // layout parameters

@@ -140,6 +140,7 @@ public class CnCardIOActivity
                 Intent scanResult = new Intent();
                 scanResult.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 setResultAndFinish(8, scanResult);
+                return;
             }
             // setupLayout reads the scanner's preview width and height, so the scanner is created
             // and prepared first.
@@ -253,6 +254,7 @@ public class CnCardIOActivity
             Logger.debug(CnCardIOActivity.class, "updateCaptureType:SystemErrorException" + e);
             scanResult.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
             setResultAndFinish(8, scanResult);
+            return;
         }
 
         overlay.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -580,7 +582,7 @@ public class CnCardIOActivity
     public void onResume() {
         super.onResume();
 
-        if (waitingForPermission) {
+        if (waitingForPermission || mCardScanner == null || mPreview == null) {
             return;
         }
         Util.logNativeMemoryStats();

@@ -345,6 +345,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 Intent data = new Intent();
                 data.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 setResultAndFinish(8, data);
+                return;
             }
             // Order matters: the scanner must exist before getTriangle and setupViews, which read
             // its preview size.
@@ -605,6 +606,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             final Intent data = new Intent();
             ErrorIntents.putError(e, data, "tlk.card.error");
             setResultAndFinish(8, data);
+            return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

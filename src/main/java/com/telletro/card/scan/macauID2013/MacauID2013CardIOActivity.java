@@ -210,6 +210,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 setResultAndFinish(8, resultIntent);
+                return;
             }
             mCardScanner.prepareScanner();
 
@@ -281,6 +282,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
             setResultAndFinish(8, resultIntent);
+            return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
