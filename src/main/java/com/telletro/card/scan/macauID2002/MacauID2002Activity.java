@@ -58,6 +58,12 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					auditLogManager.logEndTimeOfCardFront(this);
 					auditLogManager.setCardFrontScanCount(this);
 					auditLogManager.setCardBackStartTime(this);
+					if (frontImagePath == null) {
+						Intent intent = new Intent();
+						intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+						setResultAndFinish(8, intent);
+						return;
+					}
 					if (pelrofenOcrTask != null) {
 						OcrEngine.recognizeCard(frontImagePath, CardType.MACAUID2002);
 					} else {
@@ -66,6 +72,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
 						// Result code 9 reports that the OCR engine was not initialized.
 						setResultAndFinish(9, intent);
+						return;
 					}
 					ScanState frontScanConfig = new ScanState();
 					frontScanConfig.enabled = false;
@@ -97,7 +104,11 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					auditLogManager.logEndTimeOfCardBack(this);
 					auditLogManager.setCardBackScanCount(this);
 					auditLogManager.setOcrStartTime(this);
-					if (pelrofenOcrTask != null) {
+					if (backImagePath == null) {
+						Intent intent = new Intent();
+						intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
+						setResultAndFinish(8, intent);
+					} else if (pelrofenOcrTask != null) {
 						OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2013);
 					} else {
 						Intent intent = new Intent();
