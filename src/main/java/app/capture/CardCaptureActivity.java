@@ -338,7 +338,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         super.onResume();
         // Skip everything while a permission request is pending; the flag survives recreation
         // through onSaveInstanceState.
-        if (!waitingForPermission) {
+        if (!waitingForPermission && mCardScanner != null && mPreview != null) {
             Util.logNativeMemoryStats();
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -329,7 +329,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
 
         // While the permission prompt is pending, the camera, sensors and orientation handling are
         // not started.
-        if (waitingForPermission) {
+        if (waitingForPermission || mCardScanner == null || mPreview == null) {
             return;
         }
 

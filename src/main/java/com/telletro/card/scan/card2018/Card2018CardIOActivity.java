@@ -374,7 +374,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
     public final void onResume() {
         super.onResume();
         // Nothing starts while a permission request is pending.
-        if (!waitingForPermission) {
+        if (!waitingForPermission && mCardScanner != null && mPreview != null) {
             Util.logNativeMemoryStats();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // FLAG_SECURE keeps the card image out of screenshots and the recent-apps thumbnail.

@@ -536,7 +536,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	public final void onResume() {
 		super.onResume();
 		// Nothing restarts while a permission request is pending.
-		if (!waitingForPermission) {
+		if (!waitingForPermission && mCardScanner != null && mPreview != null) {
 			Util.logNativeMemoryStats();
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// FLAG_SECURE blocks screenshots and display of the window on non-secure screens.

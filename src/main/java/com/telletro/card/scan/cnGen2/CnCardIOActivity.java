@@ -862,7 +862,7 @@ public class CnCardIOActivity
             int frontFlag = 200;
             if (frontFlag == captureMode) {
                 CardContentCache.cache.remove(RawDataAttribute.CARD_BACK);
-                CardContentCache.cache.put(RawDataAttribute.CARD_BACK, new CardContent(bitmap, RawDataAttribute.CARD_FRONT));
+                CardContentCache.cache.put(RawDataAttribute.CARD_BACK, new CardContent(bitmap, RawDataAttribute.CARD_BACK));
             } else if (700 == captureMode) {
                 CardContentCache.cache.remove(RawDataAttribute.CARD_FRONT);
                 CardContentCache.cache.put(RawDataAttribute.CARD_FRONT, new CardContent(bitmap, RawDataAttribute.CARD_FRONT));

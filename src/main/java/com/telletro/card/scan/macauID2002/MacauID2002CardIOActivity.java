@@ -201,6 +201,10 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             orientationListener.enable();
         }
 
+        if (mCardScanner == null || mPreview == null) {
+            return;
+        }
+
         try {
             // A preview that does not resume finishes with 8. A missing accelerometer or magnetic
             // sensor finishes with 5. Other sensor errors return 8 with the error in the extras.
@@ -223,7 +227,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             }
         }
 
-        // Runs on every path, including after a finish was requested above.
+        // Runs on every path with a camera, including after a finish was requested above.
         doOrientationChange(currentRotation);
     }
 
@@ -373,7 +377,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                     break;
                 case 200:
                     CardContentStore.contents.remove(RawDataAttribute.CARD_BACK);
-                    CardContentStore.contents.put(RawDataAttribute.CARD_BACK, new CardContent(b, RawDataAttribute.CARD_FRONT));
+                    CardContentStore.contents.put(RawDataAttribute.CARD_BACK, new CardContent(b, RawDataAttribute.CARD_BACK));
                     break;
             }
             firstCardDetected = true;
@@ -460,7 +464,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
         CardContentStore.contents.put(cardContent.getAttribute(), cardContent);
 
         // For flash captures with a queued announcement, the activity finishes when the utterance
-        // completes. onError only logs.
+        // completes. onError logs and finishes the same way.
         if (speakResult && (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH || configuration.frontAttribute == RawDataAttribute.CARD_BACK_FLASH)) {
             languageTTSHelper.setUtteranceCompletedListener(new UtteranceProgressListener() {
                 @Override
@@ -476,6 +480,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 @Override
                 public void onError(String utteranceId) {
                     Log.d("tts", "onError " + utteranceId);
+                    setResultAndFinish(1, result);
                 }
             });
         } else {

@@ -379,7 +379,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
     public final void onResume() {
         super.onResume();
         // Nothing starts while waiting for a permission result.
-        if (!waitingForPermission) {
+        if (!waitingForPermission && mCardScanner != null && mPreview != null) {
             Util.logNativeMemoryStats();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // FLAG_SECURE keeps the screen out of screenshots and off non-secure displays.
@@ -823,6 +823,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 @Override
                 public void onError(String utteranceId) {
                     Log.d("tts", "onError " + utteranceId);
+                    setResultAndFinish(1, resultIntent);
                 }
             });
         }
@@ -857,7 +858,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
             // 200 stores the image under the back side, 700 under the front side
             if (cardSide == 200) {
                 CardContentCache.cache.remove(RawDataAttribute.CARD_BACK);
-                content = new CardContent(bitmap, RawDataAttribute.CARD_FRONT);
+                content = new CardContent(bitmap, RawDataAttribute.CARD_BACK);
                 CardContentCache.cache.put(RawDataAttribute.CARD_BACK, content);
             }
             else if (cardSide == 700) {
