@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dorrato.detail.GTestSupport
 import app.home.FTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -67,6 +68,26 @@ class EbMedicalQueryTest {
         val started = awaitStarted()
         assertEquals(EbMedicalQueryListActivity::class.java.name, started.component!!.className)
         assertEquals("EB20001", started.getStringExtra("eb_client_id"))
+    }
+
+    @Test
+    fun aFacilityTypeWithSeveralCallsLeftCanBeChosen() {
+        // the member has two hospital calls left
+        signedIn.stop()
+        signedIn = SignedInBackend(SignedInBackend.dataWith("policy/eb_medicalfunc.json",
+            """{"fucdoctor": 1, "fucdoctorpdf": 0, "fuclab": 0, "fuchosp": 2}"""))
+        val activity = Robolectric.buildActivity(EbMedicalQueryActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query)
+        assertTrue(await { rowWithText(rows, "Select member") != null })
+        entranceValue(rows, "Select member").performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(await { rowWithText(rows, "CHAN TAI MAN") != null })
+
+        entranceValue(rows, "Select type").performClick()
+        assertTrue(await { dialogRow("Hospital") != null })
+        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Hospital")
+        assertTrue(await { rowWithText(rows, "Hospital") != null })
     }
 
     @Test
