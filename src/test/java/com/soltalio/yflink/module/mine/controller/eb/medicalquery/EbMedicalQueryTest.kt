@@ -138,6 +138,23 @@ class EbMedicalQueryTest {
     }
 
     @Test
+    fun theSpecialtyFilterOpensWhenTheMenuHasNoSpecialties() {
+        signedIn.stop()
+        signedIn = SignedInBackend(SignedInBackend.dataWith("policy/eb_doctor_menu.json",
+            """{"districts": [], "specialties": []}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), EbMedicalQuerySearchActivity::class.java)
+            .putExtra("eb_client_id", "EB20001")
+        val activity = Robolectric.buildActivity(EbMedicalQuerySearchActivity::class.java, intent).setup().get()
+        assertTrue(await { signedIn.backend.requestLog.any { it.contains("/searchdoctormenu") } })
+
+        // the user taps Specialty: its (empty) list drops down
+        FTestSupport.layOut(activity.window.decorView)
+        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
+    }
+
+    @Test
     fun anEmptyResultCoversTheEarlierListUnderTheFilterBar() {
         val intent = Intent(RuntimeEnvironment.getApplication(), EbMedicalQuerySearchActivity::class.java)
             .putExtra("eb_client_id", "EB20001")
