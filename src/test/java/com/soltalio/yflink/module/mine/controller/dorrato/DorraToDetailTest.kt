@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** G6: the consultant service detail, opened by its route as the services list opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,19 @@ class DorraToDetailTest {
         // the service is still to be processed: agree, reject and pay are offered
         assertEquals(listOf("Disagree", "Agree", "To pay"), shown(activity.findViewById(R.id.ll_detail_actions)))
         assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/policies/details"))
+    }
+
+    @Test
+    fun aForeignAmountWrittenWithGroupingShowsItsHkdEquivalent() {
+        val data = String(Files.readAllBytes(Paths.get("stubs/server/data/dorrato/detail.json")))
+        val usd = data.replaceFirst("\"currency\": \"HKD\",\n    \"payamount\": \"1000.00\",\n    \"exchangerate\": \"1\"",
+            "\"currency\": \"USD\",\n    \"payamount\": \"1,000.00\",\n    \"exchangerate\": \"7.8\"")
+        assertTrue(usd != data)
+        signedIn.stop()
+        signedIn = SignedInBackend(SignedInBackend.dataWith("dorrato/detail.json", usd))
+        val content = open().findViewById<View>(R.id.rv_consultant_service_detail)
+        assertTrue(await { shown(content).any { it.contains("Agent Lee") } })
+        assertTrue(shown(content).contains("Equivalent to HKD 7,800.00"))
     }
 
     @Test
