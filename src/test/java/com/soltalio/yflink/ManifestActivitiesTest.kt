@@ -63,6 +63,30 @@ class ManifestActivitiesTest {
         }
     }
 
+    /** On a phone without a camera each card screen's camera screen opens, stays without a scanner and closes. */
+    @Test
+    fun cardCameraScreensOpenWithoutACamera() {
+        FTestSupport.freshInstall()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CaptureType.values().forEach { IntegrateHKIDApi.capture(host, "temp/capture", -1, "EN", it, null, 1) }
+        val failures = mutableListOf<String>()
+        generateSequence { shadowOf(host).nextStartedActivity }.filter { it.component!!.className.startsWith("com.telletro.card.scan.") }.toList().forEach { card ->
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(card.component!!.className) as Class<Activity>, card).setup()
+            generateSequence { shadowOf(screen.get()).nextStartedActivity }.filter { it.component!!.className.endsWith("CardIOActivity") }.forEach { camera ->
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildActivity(Class.forName(camera.component!!.className) as Class<Activity>, camera).setup().pause().stop().destroy()
+                } catch (e: Throwable) {
+                    failures += "${camera.component!!.className}: $e"
+                }
+            }
+        }
+        assertEquals(emptyList<String>(), failures)
+    }
+
     /** Opens the screens; returns each throw as "activity: exception". */
     private fun openAll(): List<String> {
         val app = RuntimeEnvironment.getApplication()
