@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.dorrato.detail.GTestSupport
 import app.home.FTestSupport
 import app.product.list.ProductPagingViewModel
 import app.rx.StickyEventBus
@@ -102,6 +103,19 @@ class ProductTabTest {
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { FTestSupport.texts(it).contains("Critical Care") }.performClick()
         FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD009") == true }
+    }
+
+    @Test
+    fun aProductsTagOpensTheSearchByThatTag() {
+        val (_, tab) = productTab()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.svp_product_content)
+        assertTrue(FTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
+        // Plan 1's tag, as the list shows it (numbered), searches the products by that tag
+        GTestSupport.tap(currentPage(pager)!!, "1  Savings")
+        val search = FTestSupport.awaitStarted { it.hasExtra("product_tag") }
+        assertEquals("Savings", search.getStringExtra("product_tag"))
+        assertTrue(search.getBooleanExtra("only_tag", false))
     }
 
     @Test
