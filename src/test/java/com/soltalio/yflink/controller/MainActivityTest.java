@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soltalio.yflink.R;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
 
 /**
  * The main screen opened by its route with "tab_index": it shows that tab, and a later route to it
@@ -83,6 +89,25 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main_container)).getCurrentItem());
             assertEquals("Savings", categories.getAdapter().getPageTitle(categories.getCurrentItem()).toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** With no banners on the server the home tab still shows its feed (the empty banner area draws nothing). */
+    @Test
+    public void homeTabWithoutBannersShowsItsFeed() throws Exception {
+        backend.stub.BackendStub backend = new backend.stub.BackendStub(18480,
+                SignedInBackend.dataWith("home/banners.json", "{\"banners\": []}"),
+                Paths.get("src/main/assets/network/http.properties")).start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, route(0)).setup().get();
+            RecyclerView feed = main.findViewById(R.id.rv_home_tab);
+            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> feed.getChildCount() > 0));
+            View root = main.getWindow().getDecorView();
+            app.home.FTestSupport.INSTANCE.layOut(root);
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertTrue(backend.requestLog.contains("GET /v1/mma/connect/banners"));
         } finally {
             backend.stop();
         }
