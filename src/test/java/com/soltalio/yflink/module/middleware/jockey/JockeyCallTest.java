@@ -1,6 +1,7 @@
 package com.soltalio.yflink.module.middleware.jockey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import app.webbridge.HandlerRegistry;
 
@@ -52,5 +54,23 @@ public class JockeyCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:Jockey.triggerCallback(\"4\", {\"status\":0})",
                 shadowOf(activity.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void onAPhoneInArabicThePageStillGetsItsAnswer() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JockeyActivity.class)
+                    .putExtra("web.url", "https://pages.example.test/index.html");
+            JockeyActivity activity = Robolectric.buildActivity(JockeyActivity.class, intent).setup().get();
+
+            ((HandlerRegistry) activity.jockey.registry).webViewClient.shouldOverrideUrlLoading(activity.webView, event(12, "getNetworkStatus"));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the callback id in ASCII digits, as the page's script matches it
+            assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().startsWith("javascript:Jockey.triggerCallback(\"12\", {\"status\":"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
