@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -16,21 +18,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import app.dorrato.detail.GTestSupport;
 import app.webbridge.HandlerRegistry;
+import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
 /** B18: a page in the app's H5 container asks for the network state; the handler the container registers answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class JockeyCallTest {
 
     private static String event(int id, String type) throws Exception {
+        return event(id, type, new JSONObject());
+    }
+
+    private static String event(int id, String type, JSONObject payload) throws Exception {
         String json = new JSONObject().put("id", id).put("type", type).put("host", "pages.example.test")
-                .put("payload", new JSONObject()).toString();
+                .put("payload", payload).toString();
         return "jockey://event?" + URLEncoder.encode(json, StandardCharsets.UTF_8.name());
     }
 
@@ -71,6 +81,32 @@ public class JockeyCallTest {
             assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().startsWith("javascript:Jockey.triggerCallback(\"12\", {\"status\":"));
         } finally {
             Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aPictureChosenFromTheAlbumIsUploadedAndThePageGetsItsId() throws Exception {
+        SignedInBackend signedIn = new SignedInBackend();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JockeyActivity.class)
+                    .putExtra("web.url", "https://pages.example.test/claim.html");
+            JockeyActivity activity = Robolectric.buildActivity(JockeyActivity.class, intent).setup().get();
+            ((HandlerRegistry) activity.jockey.registry).webViewClient.shouldOverrideUrlLoading(activity.webView,
+                    event(6, "takePictureOid", new JSONObject().put("categoryid", "claim").put("fileSize", "512")));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            GTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Uri photo = Uri.parse("content://media/external/images/media/31");
+            shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream("a photo".getBytes(StandardCharsets.UTF_8)));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+            assertTrue(GTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"6\"")));
+            String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("\"isCanceled\":\"0\"") && answer.contains("\"oid\":\"oid-"));
+        } finally {
+            signedIn.stop();
         }
     }
 }
