@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
+import app.dorrato.detail.GTestSupport
 import app.share.init.WeChatInitializer
 import app.share.panel.ShareHelper
 import app.webbridge.HandlerRegistry
@@ -23,6 +24,7 @@ import java.net.URLEncoder
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,5 +110,20 @@ class ShareProviderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript:Jockey.triggerCallback(\"9\", {\"result\":\"success\"})",
             shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aPageSharingWithoutAPlatformHearsFail() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(JockeyActivity::class.java,
+            Intent(app, JockeyActivity::class.java).putExtra("web.url", "https://pages.example.test/policy.html")).setup().get()
+        val event = JSONObject().put("id", 10).put("type", "share").put("host", "pages.example.test")
+            .put("payload", JSONObject().put("type", 0).put("title", "Policy").put("url", "https://pages.example.test/policy?id=7"))
+        (page.jockey.registry as HandlerRegistry).webViewClient.shouldOverrideUrlLoading(page.webView,
+            "jockey://event?" + URLEncoder.encode(event.toString(), "UTF-8"))
+
+        assertTrue(GTestSupport.await {
+            shadowOf(page.webView).lastEvaluatedJavascript == "javascript:Jockey.triggerCallback(\"10\", {\"result\":\"fail\"})"
+        })
     }
 }
