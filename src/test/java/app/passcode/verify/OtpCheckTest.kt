@@ -2,6 +2,7 @@ package app.passcode.verify
 
 import account.passcode.service.BusPasswordService
 import android.app.Activity
+import app.account.session.AccountSessionManager
 import app.account.session.AccountTestSupport
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.account.jockey.VerificationCodeActivity
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.lang.ref.WeakReference
 
 /**
  * D7: with the security password already verified (an open trade session), a business action on an
@@ -47,5 +49,17 @@ class OtpCheckTest {
         assertEquals(1, next.getIntExtra("receiveType", -1))
         assertEquals(7, next.getIntExtra("verType", -1))
         assertTrue(server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/getOTP"))
+    }
+
+    @Test
+    fun withNoAccountChosenTheCheckEndsAsFailed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AccountSessionManager.getInstance().accountProvider.addAccount(null)
+        assertEquals(-1, AccountSessionManager.getInstance().currentUserBusinessType)
+        var failed = false
+        PasscodeVerifier().verifyPasscode(WeakReference(activity), { throw AssertionError("no account chosen") },
+            {}, {}, {}, { failed = true })
+        AccountTestSupport.await { failed }
+        AccountTestSupport.useAccount(0)
     }
 }
