@@ -66,5 +66,7 @@ class LoginRouteTest {
         assertEquals(3, home.getIntExtra("tab_index", -1))
         assertTrue(home.getBooleanExtra("need_to_bind", false))
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // clearing the task takes a new task with it, so back does not return to the login
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 }
