@@ -3,6 +3,9 @@ package product
 import android.app.Activity
 import app.home.FTestSupport
 import app.product.list.ProductListViewModel
+import app.product.list.SearchViewModel
+import backend.stub.BackendStub
+import com.soltalio.yflink.module.account.controller.SignedInBackend
 import router.interceptor.Router
 import com.soltalio.yflink.module.product.controller.productsearch.ProductSearchActivity
 import com.soltalio.yflink.network.model.product.ProductListData
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** F4, F5, F6: category lists, search by key and by tag (and the search screen a search link opens), and quick match results from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +57,28 @@ class ProductSearchTest {
         val screen = search.get().window.decorView
         assertTrue(FTestSupport.await { FTestSupport.layOut(screen); "Plan 1" in FTestSupport.texts(screen) })
         search.pause().stop().destroy()
+    }
+
+    @Test
+    fun searchResultsPageOnToTheLastProducts() {
+        // twelve products have "Plan" in their title: a first page of ten, then the last two
+        installed.backend.stop()
+        val more = (11..14).joinToString("") {
+            """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":0,"subtypeId":12},"""
+        }
+        val list = String(Files.readAllBytes(Paths.get("stubs/server/data/product/list.json"))).replaceFirst("\"products\": [", "\"products\": [$more")
+        installed.backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
+            Paths.get("src/main/assets/network/http.properties")).start()
+        val vm = SearchViewModel()
+        vm.searchText.value = "Plan"
+        vm.searchProducts { }
+        assertTrue(FTestSupport.await { vm.productPage.value != null })
+        assertEquals(10, vm.productPage.value!!.dataList.size)
+
+        // the next page, as the results list asks for it at its end
+        searchProductByKey("Plan", vm.offset, 10, false).subscribe(vm::replaceProductPage)
+        assertTrue(FTestSupport.await { !vm.productPage.value!!.fromCache })
+        assertEquals(listOf("Plan 7", "Plan 8"), vm.productPage.value!!.dataList.drop(10).map { it.title })
     }
 
     @Test
