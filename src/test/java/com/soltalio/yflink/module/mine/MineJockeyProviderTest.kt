@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URLEncoder
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /**
  * G7: a web page's startPayment call reaches MineJockeyProvider through the web bridge: a premium
@@ -99,6 +101,24 @@ class MineJockeyProviderTest {
             val hint = payScreen.findViewById<TextView>(app.client.feature.middleware.core.R.id.tv_qr_hint)
             val (qrAt, hintAt) = IntArray(2).also { qr.getLocationInWindow(it) }[1] to IntArray(2).also { hint.getLocationInWindow(it) }[1]
             assertTrue("${hint.text}: ${hint.lineCount} lines at $hintAt, QR at $qrAt", hint.lineCount == 2 && hintAt >= qrAt + qr.height)
+        } finally {
+            signedIn.stop()
+        }
+    }
+
+    @Test
+    fun aPremiumOfAPolicyWithoutAdditionalInsuranceOpensThePayScreen() {
+        val details = String(Files.readAllBytes(Paths.get("stubs/server/data/policy/policy_details.json")))
+        val noRiders = details.replace(",\n   \"additionalinsurance\": []", "")
+        assertTrue(noRiders != details)
+        val signedIn = SignedInBackend(SignedInBackend.dataWith("policy/policy_details.json", noRiders))
+        try {
+            val page = startPaymentFromThePage(9, JSONObject()
+                .put("payMethodList", JSONArray().put("O")).put("defaultMethod", "O")
+                .put("currency", "HKD").put("category", 1).put("amount", "1000.00")
+                .put("equalHKAmount", "1000.00").put("policyno", "P0001"))
+
+            assertEquals(PayActivity::class.java.name, SignedInBackend.awaitStartedActivity(page)?.component?.className)
         } finally {
             signedIn.stop()
         }
