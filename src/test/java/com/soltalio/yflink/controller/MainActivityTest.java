@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
@@ -111,5 +112,33 @@ public class MainActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Back on the home tab after the server changed its banners, the banner shows the new ones. */
+    @Test
+    public void homeTabShowsTheNewBannersWhenTheUserComesBack() throws Exception {
+        backend.stub.BackendStub first = new backend.stub.BackendStub(18480).start();
+        backend.stub.BackendStub second = null;
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, route(0)).setup();
+            RecyclerView feed = controller.get().findViewById(R.id.rv_home_tab);
+            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> shows(feed, "Welcome")));
+            controller.pause();
+            first.stop();
+            first = null;
+            String banners = new String(Files.readAllBytes(Paths.get("stubs/server/data/home/banners.json")));
+            second = new backend.stub.BackendStub(18480, SignedInBackend.dataWith("home/banners.json",
+                    banners.replace("Welcome", "Spring offer")), Paths.get("src/main/assets/network/http.properties")).start();
+            controller.resume();
+            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> shows(feed, "Spring offer")));
+        } finally {
+            if (first != null) first.stop();
+            if (second != null) second.stop();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        app.home.FTestSupport.INSTANCE.layOut(view);
+        return app.home.FTestSupport.INSTANCE.viewWithText(view, text) != null;
     }
 }
