@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import com.telletro.card.CardType;
 import com.telletro.card.model.RawDataAttribute;
 import com.telletro.card.model.SingleCaptureConfiguration;
+import com.telletro.utils.IntegrateHKIDApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import app.model.ScanState;
 
 /**
  * I11: the single-card capture screen, opened with the extras CardScanActivity passes, by a user
- * who has not granted the camera: it reports "permission denied" (4) and closes without a crash.
+ * who has not granted the camera: it reports "permission denied" (4) and closes without a crash;
+ * on a phone without a camera it opens and closes without a crash.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,5 +59,20 @@ public class SingleCaptureTest {
         controller.destroy();
 
         assertEquals(4, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void onAPhoneWithoutACameraTheCaptureScreenOpensAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntegrateHKIDApi.singleCapture(host, "temp/capture", -1,
+                new SingleCaptureConfiguration().setCardType(CardType.HKID2018).setLocale("EN"), null, 1);
+        Activity scan = Robolectric.buildActivity(CardScanActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the capture screen CardScanActivity started, on a phone that has no camera at all
+        Robolectric.buildActivity(CardCaptureActivity.class, shadowOf(scan).getNextStartedActivity())
+                .setup().pause().stop().destroy();
     }
 }
