@@ -84,8 +84,9 @@ class PolicyAcknowledgementPdfTest {
         assertEquals("Agree", agree.text.toString())
         assertFalse(agree.isEnabled)
 
-        // the user scrolls to the last page
+        // the user scrolls to the last page once the first one is drawn
         val pages = activity.findViewById<ViewGroup>(R.id.pdf_reader_view).getChildAt(0) as RecyclerView
+        assertTrue(await { pages.getChildAt(0).height > pages.height })
         pages.scrollBy(0, pages.getChildAt(0).height + 10)
         assertTrue(await { agree.isEnabled })
         assertEquals("Agree", agree.text.toString())
