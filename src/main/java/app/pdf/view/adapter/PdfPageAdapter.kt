@@ -29,14 +29,16 @@ class PdfPageAdapter(
             val result = holder.renderBlock(position)
             // Stops here if the job was cancelled during rendering, before the view is touched.
             ensureActive()
-            result.onSuccess { bitmap ->
+            // A render that ends before the bind returns comes back before the page is laid out,
+            // so the page is sized after the layout, when its width is known.
+            result.onSuccess { bitmap -> holder.imageView.post {
                 holder.imageView.layoutParams.apply {
                     // Keeps the bitmap's aspect ratio at the view width: an 800x1200 bitmap in a
                     // 400-wide view gives height 600.
                     height = (bitmap.height.toDouble() * holder.imageView.width / bitmap.width).toInt()
                 }
                 holder.imageView.setImageBitmap(bitmap)
-            }
+            } }
         }
     }
 

@@ -1,5 +1,9 @@
 package app.pdf.view.adapter
 
+import android.app.Activity
+import android.os.Looper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.pdf.quality.Quality
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -8,9 +12,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** H5: the PDF page list reads the page count from the file and renders each page at the chosen quality. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +46,17 @@ class PdfPageAdapterTest {
         // 320 px wide at the page's 200:300 aspect ratio.
         assertEquals(320, page.width)
         assertEquals(480, page.height)
+    }
+
+    @Test
+    fun aPageRenderedBeforeItIsLaidOutIsSizedToTheListWidth() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        // an unconfined render ends inside the bind, before the page is laid out
+        list.adapter = PdfPageAdapter(twoPagePdf(), Quality.QUALITY_320, Dispatchers.Unconfined, CoroutineScope(Dispatchers.Main.immediate))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals(list.width * 3 / 2, list.getChildAt(0).height)
     }
 }
