@@ -29,16 +29,19 @@ class PdfPageAdapter(
             val result = holder.renderBlock(position)
             // Stops here if the job was cancelled during rendering, before the view is touched.
             ensureActive()
-            // A render that ends before the bind returns comes back before the page is laid out,
-            // so the page is sized after the layout, when its width is known.
-            result.onSuccess { bitmap -> holder.imageView.post {
-                holder.imageView.layoutParams.apply {
-                    // Keeps the bitmap's aspect ratio at the view width: an 800x1200 bitmap in a
-                    // 400-wide view gives height 600.
-                    height = (bitmap.height.toDouble() * holder.imageView.width / bitmap.width).toInt()
+            result.onSuccess { bitmap ->
+                val show = Runnable {
+                    holder.imageView.layoutParams.apply {
+                        // Keeps the bitmap's aspect ratio at the view width: an 800x1200 bitmap in a
+                        // 400-wide view gives height 600.
+                        height = (bitmap.height.toDouble() * holder.imageView.width / bitmap.width).toInt()
+                    }
+                    holder.imageView.setImageBitmap(bitmap)
                 }
-                holder.imageView.setImageBitmap(bitmap)
-            } }
+                // A render that ends before the bind returns comes back before a new page is laid
+                // out (width 0), so that page is sized after its layout.
+                if (holder.imageView.width > 0) show.run() else holder.imageView.post(show)
+            }
         }
     }
 

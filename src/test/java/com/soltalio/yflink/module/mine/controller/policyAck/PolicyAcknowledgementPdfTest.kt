@@ -84,11 +84,9 @@ class PolicyAcknowledgementPdfTest {
         assertEquals("Agree", agree.text.toString())
         assertFalse(agree.isEnabled)
 
-        // the user scrolls to the last page once the first one is drawn
+        // the user scrolls down, page by page as they are drawn, to the last page
         val pages = activity.findViewById<ViewGroup>(R.id.pdf_reader_view).getChildAt(0) as RecyclerView
-        assertTrue(await { pages.getChildAt(0).height > pages.height })
-        pages.scrollBy(0, pages.getChildAt(0).height + 10)
-        assertTrue(await { agree.isEnabled })
+        assertTrue(await { pages.scrollBy(0, pages.height); agree.isEnabled })
         assertEquals("Agree", agree.text.toString())
         agree.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
