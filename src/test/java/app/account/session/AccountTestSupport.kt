@@ -85,6 +85,9 @@ object AccountTestSupport {
         val session = AccountSessionManager.getInstance()
         session.accountProvider.getDisposable()
         await { !session.isLoggedIn() }
+        // So is a session dialog an earlier test left on its own screen (a reply of that test's calls came after its
+        // logout): never dismissed there, it would keep the session dialogs of the next tests from showing.
+        session.dialogQueue.clear()
     }
 
     /** Waits for the call's first answer and returns it; an error fails the test. */
