@@ -83,6 +83,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,6 +138,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
     public LanguageTTSHelper ttsHelper;
     public SavedInstance savedInstance;
     public int matchCount = 0;
+    private CountDownTimer countDownTimer;
 
     /**
      * Must run after savedInstance is assigned, because the timeout is stored there. A missing
@@ -171,7 +173,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
         // The duration is in seconds. A value of zero or less, including -1 when the extra is not
         // an int, starts no timer.
         if (savedInstance.getDuration() > 0) {
-            CountDownTimer countDownTimer = new CountDownTimer(savedInstance.getDuration() * 1000, 250) {
+            countDownTimer = new CountDownTimer(savedInstance.getDuration() * 1000, 250) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -326,11 +328,12 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 // width/2.4. On a 1080 px wide screen that is -450 px.
                 hintView.setTranslationX((float) (-screenWidth / 2.4));
                 RelativeLayout.LayoutParams lpForCloseButton = null;
+                RelativeLayout.LayoutParams lpForFlashButton = null;
                 if (showCloseButton) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 1;
-                        Bitmap bitmap1 = BitmapFactory.decodeStream(getAssets().open("cui_close.png"), null, options);
+                        Bitmap bitmap1 = decodeAsset("cui_close.png", options);
                         // A missing bitmap leaves the whole overlay block, so no hint or button is
                         // added and overlayAdded stays false.
                         if (bitmap1 == null)
@@ -351,19 +354,19 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                         //flash light button
                         BitmapFactory.Options options1 = new BitmapFactory.Options();
                         options1.inSampleSize = 1;
-                        Bitmap bitmap2 = BitmapFactory.decodeStream(getAssets().open("cui_flash.png"), null, options1);
-                        Bitmap bitmap3 = BitmapFactory.decodeStream(getAssets().open("cui_flash_close.png"), null, options1);
+                        Bitmap bitmap2 = decodeAsset("cui_flash.png", options1);
+                        Bitmap bitmap3 = decodeAsset("cui_flash_close.png", options1);
                         if (bitmap2 == null || bitmap3 == null)
                             break addOverlay;
                         flashLightbutton.setImageBitmap(bitmap3);
-                        lpForCloseButton = new RelativeLayout.LayoutParams(
+                        lpForFlashButton = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        lpForCloseButton.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
-                        lpForCloseButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                        lpForFlashButton.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
+                        lpForFlashButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         Log.e("density", "" + scaleNum);
                         Log.e("width", "" + screenWidth);
-                        lpForCloseButton.rightMargin = (int) (20 * scaleNum);
-                        lpForCloseButton.topMargin = (int) (30 * scaleNum);
+                        lpForFlashButton.rightMargin = (int) (20 * scaleNum);
+                        lpForFlashButton.topMargin = (int) (30 * scaleNum);
 
                         flashLightbutton.setFocusableInTouchMode(false);
                         flashLightbutton.setOnClickListener(new TorchToggleClickListener(this, flashLightbutton, bitmap3, bitmap2));
@@ -374,8 +377,10 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 }
 
                 rootLayout.addView(hintView, hintLp);
-                if (showCloseButton)
+                if (showCloseButton) {
                     rootLayout.addView(closebutton, lpForCloseButton);
+                    rootLayout.addView(flashLightbutton, lpForFlashButton);
+                }
 
                 overlayAdded = true;
             }
@@ -459,6 +464,9 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
         autoFocusHandler.removeMessages(100);
         if (toneGenerator != null)
             toneGenerator.release();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (ttsHelper != null) ttsHelper.shutdown();
     }
 
 
@@ -502,7 +510,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
         // required.
         if (isFocused && modelReady && remaining < 0) {
             Camera.Size size = camera.getParameters().getPreviewSize();
-            if (processThread == null) {
+            if (processThread == null || !processThread.isAlive()) {
                 processThread = new FrameProcessor(0);
                 processThread.start();
             }
@@ -1020,6 +1028,15 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
 
     public boolean showCloseButton = true;
 
+    private Bitmap decodeAsset(String name, BitmapFactory.Options options) throws IOException {
+        InputStream in = getAssets().open(name);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
     /**
      * Restores the shared IntegrateHKIDApi options to their defaults and clears the session before
      * finishing, so the next capture does not inherit this one's settings.
@@ -1262,9 +1279,9 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 frameQueue.clear();
             }
 
-            frameQueue.add(data);
             previewWidth = width;
             previewHeight = height;
+            frameQueue.add(data);
         }
 
         /**
@@ -1332,6 +1349,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                     Intent errorIntent = new Intent();
                     errorIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                     finishWithResult(8, errorIntent);
+                    return;
                 } finally {
                     if (fos != null)
                         fos.close();
@@ -1340,6 +1358,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 Intent errorIntent = new Intent();
                 errorIntent.putExtra("tlk.card.error", e.getMessage());
                 finishWithResult(8, errorIntent);
+                return;
             }
             savedInstance.addFilePath(path);
             byte[] previewImageBytes = null;
@@ -1405,7 +1424,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                                 break;
                             case "issue_date":
 
-                                itemListBean.getValue();
+                                info.setIssueDate(itemListBean.getValue());
 
                                 break;
                             case "birthplace"://出生地点
@@ -1422,7 +1441,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                         Logger.debug("passportinfo", itemListBean.getKey() + "  ##  " + itemListBean.getValue());
                     }
                 }
-                String englishName = surname + " " + fName;
+                String englishName = (surname + " " + fName).trim();
                 if (!englishName.isEmpty()) {
                     info.setEnglishName(englishName);
                 }
@@ -1435,7 +1454,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 }
             }
 
-            info.setCardType(CardType.CNPASSPORT);
+            info.setCardType(isCnPassport ? CardType.CNPASSPORT : CardType.GENERICPASSPORT);
             // Each field is written as KEY:::value and ended by ";;;". A field never set is
             // concatenated as the text "null".
             String keyValueMap = "IDVS-METADATA;;;" + "PASSPORTNUMBER:::" + info.getPassportID()
@@ -1475,10 +1494,12 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                         Intent errorIntent = new Intent();
                         errorIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                         finishWithResult(8, errorIntent);
+                        return;
                     } catch (NullPointerException e) {
                         Intent errorIntent = new Intent();
                         errorIntent.putExtra("tlk.card.error", e.getMessage());
                         finishWithResult(8, errorIntent);
+                        return;
                     } finally {
                         if (fos != null)
                             fos.close();
@@ -1487,6 +1508,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                     Intent errorIntent = new Intent();
                     errorIntent.putExtra("tlk.card.error", var26.getMessage());
                     finishWithResult(8, errorIntent);
+                    return;
                 }
                 savedInstance.addFilePath(path);
                 String reason = "Permit number: " + (TextUtils.isEmpty(info.getPassportID()) ? "" : info.getPassportID()) + "\n" +
