@@ -166,7 +166,7 @@ public class LanguageTTSHelper {
                 if (mTts.isSpeaking()) {
                     addToSpeakQueue(word);
                 } else {
-                    mTts.speak(word, TextToSpeech.QUEUE_FLUSH, null, null);
+                    mTts.speak(word, TextToSpeech.QUEUE_FLUSH, null, word);
                 }
             }
         }
