@@ -954,9 +954,9 @@ public class OCRCorrectionRule {
         if (!cardInfo.getFirstRegDate().contains("-")) {
             if (cardInfo.getFirstRegDate().length() == 4) {
                 cardInfo.setFirstRegDate(
-                        cardInfo.getFirstRegDate().substring(0, 1) +
+                        cardInfo.getFirstRegDate().substring(0, 2) +
                                 "-" +
-                                cardInfo.getFirstRegDate().substring(2, 3));
+                                cardInfo.getFirstRegDate().substring(2, 4));
             }
         }
         return cardInfo;
