@@ -543,6 +543,10 @@ public abstract class AbstractCardCaptureActivity
 				// Any position other than level hides the instruction and shows the tilt mask
 				// right away, with no delay.
 				if (devicePositionStatus != DevicePositionStatus.VALID_POSITION_HORIZONTAL) {
+					if (pendingHandler != null) {
+						pendingHandler.removeCallbacksAndMessages(null);
+						pendingHandler = null;
+					}
 					custom_instr_bg.setVisibility(View.INVISIBLE);
 					custom_mask_layout.setVisibility(View.VISIBLE);
 					custom_mask.setVisibility(View.VISIBLE);
