@@ -288,11 +288,13 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 }
                 break;
 
-            // Only shows a toast, and the activity stays open. data must be non-null here.
+            // Shows a toast, then goes back to the caller with code 8. data must be non-null here.
             case 8:
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
+                setResult(8, data);
+                finish();
                 break;
 
             default:
@@ -380,7 +382,6 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
             public void onClick(final View v) {
                 bnConfirm.setEnabled(false);
                 ttsHelper.stop();
-                showLivenessTutorial();
                 for (final Bitmap bitmap : bitmaps) {
                     recycleBitmap(bitmap);
                 }
