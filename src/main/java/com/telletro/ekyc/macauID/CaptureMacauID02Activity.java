@@ -117,11 +117,13 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                 break;
             // system error
             case 8: {
-                // A system error from a capture screen only shows a short toast. The activity does
-                // not finish and stays on its current layout.
+                // A system error from a capture screen shows a short toast, then goes back to this
+                // activity's caller with code 8, and the activity finishes.
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
+                setResult(8,data);
+                finish();
                 break;
             }
             // A success code with a request code other than 0 or 1 falls through both inner cases
