@@ -199,10 +199,12 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             break;
             case 8:
                 if (data.hasExtra("tlk.card.error")) {
-                    // An error result only shows a short toast (0 is Toast.LENGTH_SHORT). The
-                    // activity stays on its current screen.
+                    // An error result shows a short toast (0 is Toast.LENGTH_SHORT), then goes
+                    // back to the caller with code 8.
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), 0).show();
                 }
+                setResult(8, data);
+                finish();
                 break;
             default:
                 setResult(resultCode, data);
@@ -655,7 +657,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
         // turned off for this capture, and the result returns as request code 4.
         this.invalidAttemptCount = 0;
         IntegrateHKIDApi.setDefaultDialog(false);
-        IntegrateHKIDApi.capture(this, cardPath, 600, "TC", CaptureType.GENERICPASSPORT, this, 4, this);
+        IntegrateHKIDApi.capture(this, cardPath, 600, language, CaptureType.GENERICPASSPORT, this, 4, this);
     }
 
     @Override
