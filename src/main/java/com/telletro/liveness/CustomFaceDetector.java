@@ -222,7 +222,9 @@ public class CustomFaceDetector extends Detector<Face> {
                     closeEyeFramesB = updateArrayFrames(closeEyeFramesB, openEyeFrame);
                     // The lower eye score in percent, truncated. For example, 0.82 and 0.47 give
                     // 47.
-                    openEyeFrame = (int) ((leftEyeScore > rightEyeScore) ? rightEyeScore * 100 : leftEyeScore * 100);
+                    // A frame with an uncomputed score keeps the previous score.
+                    if (leftEyeScore != -1 && rightEyeScore != -1)
+                        openEyeFrame = (int) ((leftEyeScore > rightEyeScore) ? rightEyeScore * 100 : leftEyeScore * 100);
 
                     if (leftEyeCorPoint == null || rightEyeCorPoint == null) {
                         eyesFocusedInCirlces = false;
@@ -254,7 +256,7 @@ public class CustomFaceDetector extends Detector<Face> {
                             // retries on a later frame. Open eyes are checked first.
                             capturedOpenEye = faceDetectionCallback.onOpenEyesImgDetected(frame);
                         }
-                        else if(!capturedCloseEye && face.getIsLeftEyeOpenProbability() < EYE_CLOSE_PROBABILITY && face.getIsRightEyeOpenProbability() < EYE_CLOSE_PROBABILITY){
+                        else if(!capturedCloseEye && leftEyeScore != -1 && rightEyeScore != -1 && face.getIsLeftEyeOpenProbability() < EYE_CLOSE_PROBABILITY && face.getIsRightEyeOpenProbability() < EYE_CLOSE_PROBABILITY){
                             capturedCloseEye = faceDetectionCallback.onCloseEyesImgDetected(frame);
                         }
 
