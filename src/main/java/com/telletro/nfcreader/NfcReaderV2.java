@@ -443,6 +443,7 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 								setResult(errorResultCode, null);
 								finish();
 							}
+							return bacException;
 						}
 					}
 				}
@@ -597,6 +598,10 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 			}
 			catch (Exception e) {
 				return e;
+			} finally {
+				if (service != null) {
+					service.close();
+				}
 			}
 			return null;
 		}
@@ -650,6 +655,7 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 		if (!"RSA".equals(publicKey.getAlgorithm()) || !(publicKey instanceof RSAPublicKey)) {
 			throw new IllegalArgumentException("Excepting RSA public key");
 		}
+		aaVerified = false;
 		try {
 			Cipher rsaAACipher = Cipher.getInstance("RSA/NONE/NoPadding", provider);
 			rsaAACipher.init(Cipher.DECRYPT_MODE, (RSAPublicKey) publicKey);
