@@ -22,13 +22,13 @@ public class RoundViewDelegate {
     // 背景色
     public int backgroundColor;
     // 按下背景色
-    public int backgroundPressColor;
+    public int backgroundPressColor = Integer.MAX_VALUE;
     // 边框色
     public int strokeColor;
     // 按下边框色
-    public int strokePressColor;
+    public int strokePressColor = Integer.MAX_VALUE;
     // 文字按下颜色
-    public int textPressColor;
+    public int textPressColor = Integer.MAX_VALUE;
     /**
      * Both drawables are reused on each updateBackground call. gd_press_background is used only
      * when ripple is off.
@@ -53,8 +53,8 @@ public class RoundViewDelegate {
     public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
 
-        // With null attrs every field keeps its Java default: all colors 0, no stroke or radius,
-        // and ripple off.
+        // With null attrs the press colors stay unset and every other field keeps its Java default:
+        // colors 0, no stroke or radius, and ripple off.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundViewDelegate);
             backgroundColor = ta.getColor(R.styleable.RoundViewDelegate_uiCoreRvBackgroundColor, Color.TRANSPARENT);
