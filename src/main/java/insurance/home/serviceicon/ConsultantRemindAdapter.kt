@@ -31,6 +31,7 @@ class ConsultantRemindAdapter : ItemViewBinder<ConsultantModel, ConsultantRemind
                 .placeholder(R.drawable.resources_ic_default_avatar_neutral)
                 .override(remindHolder.avatarView.width, remindHolder.avatarView.height)
                 .into(remindHolder.avatarView)
+            remindHolder.avatarView.visibility = View.VISIBLE
             remindHolder.nameView.text = consultantModel.consultantName
             remindHolder.consultantLabel.visibility = View.VISIBLE
         } else {
