@@ -30,7 +30,9 @@ class PolicyContentAdapter : ItemViewBinder<PolicyListModel, PolicyContentAdapte
         // the one before it.
         llm.reverseLayout = true
         policyHolder.contentList.layoutManager = llm
-        policyHolder.contentList.addItemDecoration(PolicySpacingDecoration())
+        if (policyHolder.contentList.itemDecorationCount == 0) {
+            policyHolder.contentList.addItemDecoration(PolicySpacingDecoration())
+        }
         policyHolder.contentList.adapter = policyItemAdapter
     }
 
