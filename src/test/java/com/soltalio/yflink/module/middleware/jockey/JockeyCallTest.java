@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -108,5 +111,28 @@ public class JockeyCallTest {
         } finally {
             signedIn.stop();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: a bounds-only decode gives no bitmap
+    public void aPictureChosenFromTheAlbumIsHandedToThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JockeyActivity.class)
+                .putExtra("web.url", "https://pages.example.test/profile.html");
+        JockeyActivity activity = Robolectric.buildActivity(JockeyActivity.class, intent).setup().get();
+        ((HandlerRegistry) activity.jockey.registry).webViewClient.shouldOverrideUrlLoading(activity.webView,
+                event(7, "takePicture", new JSONObject().put("fileSize", "512")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/32");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        assertTrue(GTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"7\"")));
+        String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"isCanceled\":\"0\"") && answer.contains("\"img\":"));
     }
 }
