@@ -54,7 +54,7 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
                 // 其他比例，按比例计算角度
                 val proportionStr = fund.proportionOrigin
                 val proportion = parsePercentage(proportionStr)
-                360f * proportion / totalProportion
+                if (totalProportion > 0f) 360f * proportion / totalProportion else 0f
             }
             
             // index (the colour value) is passed as the segment colour; both legend binders use the same value as
@@ -132,6 +132,12 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
             layoutParams.marginStart = margin
             layoutParams.marginEnd = margin
             holder.itemView.layoutParams = layoutParams
+        } else {
+            (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
+                layoutParams.marginStart = 0
+                layoutParams.marginEnd = 0
+                holder.itemView.layoutParams = layoutParams
+            }
         }
     }
 
