@@ -39,11 +39,15 @@ class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.Remar
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin
             holder.itemView.layoutParams = layoutParams
+        } else {
+            holder.itemView.layoutParams = holder.defaultLayoutParams
         }
     }
 
     /**
      * The holder keeps no view references, since nothing in the row is bound.
      */
-    inner class RemarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class RemarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultLayoutParams: ViewGroup.LayoutParams = itemView.layoutParams
+    }
 }
