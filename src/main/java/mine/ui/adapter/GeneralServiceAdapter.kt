@@ -56,7 +56,7 @@ class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.
         holder.titleText.text = title
         // onClick is optional; when it is null the tap does nothing.
         holder.container.setOnClickListener { item.onClick?.invoke(it.context, item.routerUrl, item.method, item.routerType) }
-        // The badge is configured only for active items.
+        // The badge is configured for active items and cleared for inactive ones.
         if (item.active) {
             val badgeDrawer: BadgeViewHelper = holder.badgeView.badgeDrawer
             badgeDrawer.showWhenEmpty = true
@@ -75,8 +75,15 @@ class GeneralServiceAdapter : ItemViewBinder<ServiceItem, GeneralServiceAdapter.
                 badgeDrawer.anchorView.invalidate()
             } else {
                 badgeDrawer.showWhenEmpty = false
+                badgeDrawer.count = 0
                 badgeDrawer.anchorView.invalidate()
             }
+        } else {
+            val badgeDrawer: BadgeViewHelper = holder.badgeView.badgeDrawer
+            badgeDrawer.showWhenEmpty = false
+            badgeDrawer.count = 0
+            badgeDrawer.updateSize()
+            badgeDrawer.anchorView.invalidate()
         }
     }
 
