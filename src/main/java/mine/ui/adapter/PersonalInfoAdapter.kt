@@ -91,6 +91,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
                     else -> {
                         holder.cardIcon.isVisible = false
                         holder.cardDesc.isVisible = false
+                        Glide.with(context).clear(holder.avatar)
                         holder.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.resources_ic_default_avatar_neutral))
                     }
                 }
@@ -136,10 +137,11 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
                 }
             }
             // The name comes from the accountIds entry whose accountId equals bindRequest's. If
-            // several match, the last one wins; if none match, nameText is not set here.
+            // several match, the last one wins; if none match, nameText shows the default text.
             1 -> {
                 clientInfo as ClientInfo
                 val bindingAccount = AccountSessionManager.getInstance().getBindRequest()
+                holder.nameText.text = context.getString(R.string.resources_text_field_default)
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text
@@ -166,6 +168,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
             3 -> {
                 clientInfo as ClientInfo
                 val bindingAccount = AccountSessionManager.getInstance().getBindRequest()
+                holder.nameText.text = context.getString(R.string.resources_text_field_default)
                 clientInfo.accountIds.forEach {
                     if (bindingAccount?.accountId == it.accountId) {
                         // Chinese locales fall back to the English title before the default text
@@ -189,6 +192,7 @@ open class PersonalInfoAdapter : ItemViewBinder<ProfileCard, PersonalInfoAdapter
                 holder.nameText.text = context.getString(R.string.resources_text_field_default)
                 holder.cardIcon.isVisible = false
                 holder.cardDesc.isVisible = false
+                Glide.with(context).clear(holder.avatar)
                 holder.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.resources_ic_default_avatar_neutral))
             }
         }
