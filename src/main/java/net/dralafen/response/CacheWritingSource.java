@@ -48,10 +48,10 @@ public class CacheWritingSource extends ForwardingSource {
             sink.write(buffer);
             cacheBuffer.write(buffer);
         }
-        // Store the response once the body is exhausted, fully read or a short read occurs
-        if (l == -1 || bytesWritten == entry.cachedBody.contentLength() || l < byteCount) {
-            // This can run several times for one body, for example after a short read and again at
-            // end of stream. Each time, the entry is overwritten with all bytes read so far. An
+        // Store the response once the body is exhausted or fully read
+        if (l == -1 || bytesWritten == entry.cachedBody.contentLength()) {
+            // This can run several times for one body, for example once the length is reached and
+            // again at end of stream. Each time, the entry is overwritten with all bytes read so far. An
             // unknown length (-1) never matches bytesWritten.
             Parcel parcel = Parcel.obtain();
             Response response = entry.response;
