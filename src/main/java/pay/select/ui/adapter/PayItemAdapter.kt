@@ -62,7 +62,10 @@ class PayItemAdapter : ItemViewBinder<PayMethodItem, PayItemAdapter.ViewHolder>(
                 setSpan(LinkSpan(infoAction), length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             // A tap elsewhere on the type text selects the row, as the whole row does.
-            holder.typeText.setOnClickListener { onDescClick(data, holder, it) }
+            // Disabled rows get no listener, so the type text cannot select them.
+            holder.typeText.setOnClickListener(
+                if (data.enabled) View.OnClickListener { onDescClick(data, holder, it) } else null
+            )
         } else {
             // Plain text replaces any icon spans left on a recycled holder.
             holder.typeText.setText(method.textRes)
