@@ -56,7 +56,11 @@ class PaySelectViewModel : ViewModel() {
         // Without an order, no request is started and errorBlock receives "payment info lost".
         return orderLiveData.value?.let { order ->
             action.subscribe({
-                applyPaymentResult(order, handleBlock, it)
+                if (it.paymentId == null) {
+                    reportCreateError(errorBlock, Throwable("payment id missing"))
+                } else {
+                    applyPaymentResult(order, handleBlock, it)
+                }
             }, { reportCreateError(errorBlock, it) }
             )
         } ?: run {
@@ -66,8 +70,7 @@ class PaySelectViewModel : ViewModel() {
     }
 
     private fun applyPaymentResult(order: PaymentOrder, handleBlock: (PaymentOrder) -> Unit, result: PaymentCreateResult) {
-        // paymentId must be present; a null id throws before the other fields are set or
-        // handleBlock runs.
+        // createPayment passes only results with a paymentId.
         order.paymentId = result.paymentId!!
         order.ePaymentUrl = result.ePaymentUrl ?: ""
         // Stored as its string form; missing values become empty strings.

@@ -3,6 +3,7 @@ package com.soltalio.yflink.module.middleware.pay.controller
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.insurance.policy.PolicyApplication
 import app.client.feature.middleware.core.R
 import app.account.session.AccountTestSupport
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pay.select.callback.ErrorHandler
 import pay.select.callback.PayMethodLoader
 import pay.select.model.PaymentCreateResult
@@ -61,6 +63,33 @@ class PayActivityTest {
             assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
             assertEquals(PayMethod.Other, next.getSerializableExtra("pay_method"))
             assertEquals(6, next.getIntExtra("business_type", -1))
+        } finally {
+            owner.dispose()
+        }
+    }
+
+    @Test
+    fun aCreatedPaymentWithoutAnIdIsToldAsAnError() {
+        val policy = PolicyApplication("陳大文", "CHAN TAI MAN", "陳小文", "CHAN SIU MAN",
+            "Life", "Life", "Life", "Life", "A001", "0", mutableListOf())
+        val order = PaymentOrder("P-100", policy, "HKD", "1200.50", 6)
+        order.updateMethods(listOf(PayMethod.Other))
+        val owner = StickyEventBus.getInstance().getBus().ofType(PayMethodLoader::class.java).subscribe { loader ->
+            loader.loadPayMethods({ _, _ -> Single.just(PaymentCreateResult(null, "", null, "")) }, object : ErrorHandler {
+                override fun canHandle(throwable: Throwable) = false
+                override fun showError(throwable: Throwable, block: () -> Unit) = block()
+            })
+        }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra("pay_info", order)
+            val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            activity.findViewById<View>(R.id.rtv_confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(activity.getString(R.string.resources_text_network_exception_and_retry),
+                ShadowToast.getLatestToast()?.let { (it.view as TextView).text.toString() })
         } finally {
             owner.dispose()
         }
