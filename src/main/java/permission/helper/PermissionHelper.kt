@@ -37,11 +37,11 @@ object PermissionHelper {
             // API 24; older versions commit, then execute pending transactions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 activity.fragmentManager.beginTransaction()
-                    .replace(android.R.id.content, this, "PermissionHelper_PermissionExecuteFragment_Tag")
+                    .add(android.R.id.content, this, "PermissionHelper_PermissionExecuteFragment_Tag")
                     .commitNowAllowingStateLoss()
             } else {
                 activity.fragmentManager.beginTransaction()
-                    .replace(android.R.id.content, this, "PermissionHelper_PermissionExecuteFragment_Tag")
+                    .add(android.R.id.content, this, "PermissionHelper_PermissionExecuteFragment_Tag")
                     .commitAllowingStateLoss()
                 activity.fragmentManager.executePendingTransactions()
             }
