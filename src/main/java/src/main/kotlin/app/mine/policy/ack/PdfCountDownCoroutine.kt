@@ -4,6 +4,7 @@ import cn.belnorex.ui.core.roundview.RoundTextView
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import com.soltalio.yflink.module.mine.controller.policyAck.PolicyAcknowledgementPdfActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class PdfCountDownCoroutine(private val activity: PolicyAcknowledgementPdfActivity) {
@@ -31,6 +32,8 @@ class PdfCountDownCoroutine(private val activity: PolicyAcknowledgementPdfActivi
             }
             activity.findViewById<RoundTextView>(ViewIds.rtv_agree).text =
                 activity.getString(ResourceIds.resources_text_agree)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
