@@ -577,6 +577,11 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         if (isCapturedSuccess)
             return;
 
+        if (status != DevicePositionStatus.VALID_POSITION_HORIZONTAL && maskDelayer != null) {
+            maskDelayer.removeCallbacksAndMessages(null);
+            maskDelayer = null;
+        }
+
         switch (status) {
             case VALID_POSITION_HORIZONTAL:
                 // A custom mask list is used only when it has exactly 7 entries, indexed DOWN_3=0,
@@ -1061,6 +1066,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 e.printStackTrace();
                 cameraSource.release();
                 cameraSource = null;
+                handleGeneralExceptionError(e);
             }
         }
     }
@@ -1238,6 +1244,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             // made.
             checkCamera();
             android22AndBelowHandleCamera();
+            initialize();
         }
 
     }
@@ -1274,6 +1281,10 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
         if (timeoutEventReceiver != null) {
             unregisterReceiver(timeoutEventReceiver);
+        }
+
+        if (languageTTSHelper != null) {
+            languageTTSHelper.shutdown();
         }
 
         for (PresentationActivity presentation : presentations) {
@@ -1353,7 +1364,6 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                     setResultAndFinish(4, null);
                 } else {
                     // permission granted case
-                    createCameraSource();
                     initialize();
                 }
             }
@@ -1715,8 +1725,10 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             }
 
             // handle face upside down case (rotate selfies 180 degrees)
-            boolean isFaceInPhoto1 = hasFace(closeEyesBitmap);
-            boolean isFaceInPhoto2 = hasFace(openEyesBitmap);
+            boolean hasCloseShot = hasClosedEyesShot();
+            boolean hasOpenShot = hasOpenEyesShot();
+            boolean isFaceInPhoto1 = !hasCloseShot || hasFace(closeEyesBitmap);
+            boolean isFaceInPhoto2 = !hasOpenShot || hasFace(openEyesBitmap);
 
             // In once-only mode each shot is checked and turned on its own, so the two shots can
             // end up with different orientations.
@@ -1736,14 +1748,18 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
-            closeEyesBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
+            if (hasCloseShot) {
+                closeEyesBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
+                closeEyesBitmap.recycle();
+            }
             byte[] byteArray1 = stream1.toByteArray();
-            closeEyesBitmap.recycle();
-            openEyesBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+            if (hasOpenShot) {
+                openEyesBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                graphicOverlay.setThumbnail(openEyesBitmap);
+                openEyesBitmap.recycle();
+            }
             byte[] byteArray2 = stream2.toByteArray();
             previewImg = stream2.toByteArray();
-            graphicOverlay.setThumbnail(openEyesBitmap);
-            openEyesBitmap.recycle();
 
             ByteBuffer buffer = ByteBuffer.allocate(4);
             buffer.putInt(0xAABBCCDD);
@@ -1992,10 +2008,6 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 public void onCancelDenied() {
                     onResume();
                     cancelDialog.dismiss();
-
-                    if (mainTimer != null) {
-                        mainTimer.cancel();
-                    }
                 }
             });
 
@@ -2040,10 +2052,6 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
                         onResume();
                         customDialog.dismiss();
-
-                        if (mainTimer != null) {
-                            mainTimer.cancel();
-                        }
                     }
                 });
 
