@@ -72,6 +72,13 @@ class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAda
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin
             holder.itemView.layoutParams = layoutParams
+        } else {
+            (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
+                layoutParams.marginStart = 0
+                layoutParams.topMargin = 0
+                layoutParams.marginEnd = 0
+                holder.itemView.layoutParams = layoutParams
+            }
         }
     }
 
