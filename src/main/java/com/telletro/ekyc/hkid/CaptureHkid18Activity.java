@@ -85,11 +85,13 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                 }
                 break;
             case 8:
-                // On an error result this screen stays open and only shows the message, so the
-                // user can try again from the current page.
+                // On an error result this screen shows the message, then goes back to the caller
+                // with code 8.
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this,data.getStringExtra("tlk.card.error"),Toast.LENGTH_SHORT).show();
                 }
+                setResult(8, data);
+                finish();
                 break;
             default:
                 setResult(resultCode, data);
