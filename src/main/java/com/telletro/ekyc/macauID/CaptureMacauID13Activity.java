@@ -197,11 +197,11 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                 }
             }
             case 8: {
-                // Capture errors only show a toast. The activity stays open so the user can retry.
+                // Capture errors show a toast, then go back to the caller with code 8.
                 if (intent.hasExtra("tlk.card.error")) {
                     Toast.makeText(this, intent.getStringExtra("tlk.card.error"), 0).show();
                 }
-                return;
+                break;
             }
         }
         // Every other result code, cancel included, is passed to the caller unchanged.
