@@ -126,8 +126,8 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
         super.onActivityResult(requestCode, resultCode, newData);
         Log.d("Result", "EEPCNIDrequestCode: " + requestCode + "  resultCode:" + resultCode);
         // Result 1 means a capture step succeeded, and requestCode says which one. Result 8 shows
-        // the error as a toast and keeps this activity open. Any other result code is passed to
-        // the caller unchanged, and the activity finishes.
+        // the error as a toast. Any other result code is passed to the caller unchanged, and the
+        // activity finishes.
         switch (resultCode) {
             case 1:
                 switch (requestCode) {
@@ -204,12 +204,13 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                 break;
 
             case 8:
-                // The activity stays on its current page after the toast, so the user can retry
-                // the step.
+                // After the toast the activity goes back to its caller with code 8.
                 if (newData.hasExtra("tlk.card.error")) {
                     String result = newData.getStringExtra("tlk.card.error");
                     Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
                 }
+                setResult(8, newData);
+                finish();
                 break;
 
             default:
