@@ -385,6 +385,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
   public void onDestroy() {
     super.onDestroy();
     this.unregisterReceiver(timeoutEventReceiver);
+    if (languageTTSHelper != null) languageTTSHelper.shutdown();
   }
 
   @Override
