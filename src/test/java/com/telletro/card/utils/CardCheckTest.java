@@ -47,4 +47,14 @@ public class CardCheckTest {
         // without the captured front the card is refused
         assertTrue(CardPrelimChecks.isInvalid18Card(RuntimeEnvironment.getApplication(), new HashMap<>(), info));
     }
+
+    @Test
+    public void firstRegistrationDateReadWithoutDashKeepsAllDigits() {
+        CardInfo info = new CardInfo();
+        info.setFirstRegDate("0179");
+
+        OCRCorrectionRule.removeSpecialCharInFirstReg(info);
+
+        assertEquals("01-79", info.getFirstRegDate());
+    }
 }
