@@ -3,7 +3,7 @@ package app.android
 import android.content.Context
 import android.util.ArrayMap
 import android.util.Log
-import e.y.y_2
+import app.util.AppUtils
 import java.io.File
 import java.math.BigDecimal
 
@@ -16,7 +16,7 @@ object CacheUtils {
         /**
          * Having no external cache dir counts as success.
          */
-        return cacheDir?.let { y_2.b(it) } ?: true
+        return cacheDir?.let { AppUtils.deleteRecursively(it) } ?: true
     }
 
     fun getFolderSize(file: File): Long {

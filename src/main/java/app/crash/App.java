@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import app.android.ProcessUtils;
 import app.language.LanguageChangeReceiver;
@@ -46,7 +46,7 @@ public class App extends MultiDexApplication {
         RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance().getCallbacks());
-        StickyEventBus.getInstance().bus.ofType(Singleton.class).subscribe(y_2::a);
+        StickyEventBus.getInstance().bus.ofType(Singleton.class).subscribe(AppUtils::onEvent);
         registerReceiver(new LanguageChangeReceiver(), new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
     }

@@ -10,7 +10,7 @@ import cn.belnorex.ui.core.R.color as ColorIds
 import cn.belnorex.ui.core.R.layout as LayoutIds
 import cn.belnorex.ui.core.R.dimen as ServiceItem
 import cn.belnorex.ui.core.roundview.RoundTextView
-import e.y.y_2
+import app.util.AppUtils
 import java.lang.ref.WeakReference
 
 @Suppress("unused")
@@ -100,9 +100,9 @@ class AppToast private constructor(context: Context) {
             view.text = text
             appToast.toast.view = view
 
-            // Anchored to the top, offset by the toolbar height plus y_2.a(10f).
+            // Anchored to the top, offset by the toolbar height plus AppUtils.dpToPx(10f).
             appToast.toast.setGravity(
-                Gravity.TOP, 0, context.resources.getDimension(ServiceItem.resources_toolbar_height).toInt() + y_2.a(10f)
+                Gravity.TOP, 0, context.resources.getDimension(ServiceItem.resources_toolbar_height).toInt() + AppUtils.dpToPx(10f)
             )
             appToast.toast.duration = Toast.LENGTH_SHORT
             return appToast

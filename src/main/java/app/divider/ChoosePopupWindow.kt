@@ -19,7 +19,7 @@ import app.ui.adapter.ContributionTypeAdapter
 import app.ui.model.TextActionItem
 import app.logging.Log2
 import app.ui.decoration.DividerItemDecoration
-import e.y.y_2
+import app.util.AppUtils
 import com.drakeet.multitype.MultiTypeAdapter
 
 /**
@@ -45,7 +45,7 @@ class ChoosePopupWindow<T>(
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addItemDecoration(
             DividerItemDecoration(
-                y_2.a(0.5f),
+                AppUtils.dpToPx(0.5f),
                 ContextCompat.getColor(recyclerView.context, ColorIds.resources_color_e5),
                 0,
                 0,
@@ -84,8 +84,8 @@ class ChoosePopupWindow<T>(
         val pos = IntArray(2)
         anchorView.getLocationInWindow(pos)
         val anchorHeight: Int = anchorView.measuredHeight
-        val topInset: Int = y_2.d(context)
-        // Placed above only if the space between y_2.d(context) and the anchor's top exceeds the
+        val topInset: Int = AppUtils.statusBarHeight(context)
+        // Placed above only if the space between AppUtils.statusBarHeight(context) and the anchor's top exceeds the
         // list height. With the anchor at 800, an inset of 60 and a list of 500, 740 > 500, so
         // translationY becomes 300.
         val isTopPlaced: Boolean = pos[1] - topInset > measuredHeight

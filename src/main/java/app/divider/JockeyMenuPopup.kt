@@ -43,7 +43,7 @@ class JockeyMenuPopup<T>(
         recyclerView = contentView.findViewById(ViewIds.rv_jockey_menu_popup_content)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         val dividerHorizontal =
-            DividerItemDecoration(e.y.y_2.a(0.5f),
+            DividerItemDecoration(app.util.AppUtils.dpToPx(0.5f),
                 ContextCompat.getColor(recyclerView.context, ColorRes.resources_color_e5),
                 0,
                 0,
@@ -86,7 +86,7 @@ class JockeyMenuPopup<T>(
 
         val metrics = context.resources.displayMetrics
         val screenWidth = Point(metrics.widthPixels, metrics.heightPixels).x
-        val horizontalPadding = e.y.y_2.a(10f)
+        val horizontalPadding = app.util.AppUtils.dpToPx(10f)
 
         Log2.verbose("show jockey menu popup window position, isLeft = $isLeftSide" )
         // Example with screenWidth 1080, popupWidth 300, anchor at x 100 with width 80: the left

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.belnorex.ui.core.R.color as ColorIds
-import e.y.y_2
+import app.util.AppUtils
 
 /**
  * Adds a header band above each item whose title differs from the previous item's, and pins the
@@ -19,8 +19,8 @@ import e.y.y_2
 class StickyHeaderDecoration(
     context: Context,
     var titles: List<String> = listOf(),
-    private val headerHeight: Int = y_2.a(36f),
-    private val textSize: Int = y_2.c(14f),
+    private val headerHeight: Int = AppUtils.dpToPx(36f),
+    private val textSize: Int = AppUtils.spToPx(14f),
     private val backgroundColor: Int = ContextCompat.getColor(context, ColorIds.resources_color_f7f8fa),
     private val textColor: Int = ContextCompat.getColor(context, ColorIds.resources_color_99)
 ) : RecyclerView.ItemDecoration() {

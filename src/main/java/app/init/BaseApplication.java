@@ -47,7 +47,7 @@ import app.storage.SecurePrefsHolder;
 
 import dagger.internal.DoubleCheck;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -226,7 +226,7 @@ public abstract class BaseApplication extends App {
             LogcatPrinter logcatPrinter = new LogcatPrinter();
             logPrinterArr[0] = new PrintLogHandler(Integer.MAX_VALUE, true, true, logcatPrinter);
             // 1048576L is 1024 × 1024 bytes, i.e. 1 MiB.
-            LogFile logFile = new LogFile(y_2.b(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
+            LogFile logFile = new LogFile(AppUtils.filesSubDir(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
             FilePrinter filePrinter = new FilePrinter(logFile);
             logPrinterArr[1] = new PrintLogHandler(2, false, false, filePrinter);
             logger2.plant(logPrinterArr);

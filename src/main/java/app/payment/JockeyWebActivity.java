@@ -40,7 +40,7 @@ import cn.belnorex.ui.core.FailedLoadingEmptyLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -152,7 +152,7 @@ public class JockeyWebActivity extends ToolbarActivity {
         DownloadListener downloadListener = (url, userAgent, contentDisposition, mimeType, contentLength) -> {
 
             Log2.verbose("start download, url: %s, contentDisposition: %s, mimeType: %s, contentLength: %d", url, contentDisposition, mimeType, contentLength);
-            y_2.c(JockeyWebActivity.this, url);
+            AppUtils.openInBrowser(JockeyWebActivity.this, url);
         };
         Objects.requireNonNull(webViewNeedToBind, "WebView should not be null");
         Objects.requireNonNull(jockeyBizListener, "JockeyBizListener should not be null");

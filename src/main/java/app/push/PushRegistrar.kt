@@ -14,7 +14,7 @@ import insurance.push.PushDeviceCallbacks
 import com.microsoft.windowsazure.messaging.RegistrationGoneException
 import com.soltalio.yflink.network.model.push.DeviceData
 import com.soltalio.yflink.network.model.push.DeviceUpdateRequest
-import e.y.y_2
+import app.util.AppUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
@@ -66,7 +66,7 @@ object PushRegistrar {
         return if (AccountSessionManager.getInstance().isLoggedIn()) {
             val devicePushEnable = NotificationManagerCompat.from(context).areNotificationsEnabled()
             val userId = AccountSessionManager.getInstance().getUin().toString()
-            val appInstanceId = y_2.a(App.instance)
+            val appInstanceId = AppUtils.androidId(App.instance)
             // Notification permission is sent as 1 or 0, and a null app instance id is sent as an
             // empty string.
             ServiceProviders.getDevicesProvider().updateDevice(DeviceUpdateRequest(userId, pnsHandle, 2, "04", appInstanceId ?: "", if (devicePushEnable) 1 else 0, LocaleUtils2.getExternalLanguageTag()))
@@ -116,28 +116,28 @@ object PushRegistrar {
             val tags = arrayOf(externalLanguageTag)
             // An exception thrown here reaches onRegisterFailed, since Observable.create routes it
             // to onError.
-            if (y_2.f(pnsHandle)) {
+            if (AppUtils.isEmpty(pnsHandle)) {
                 throw IllegalArgumentException("pnsHandle")
             }
             val registration = PnsSpecificRegistrationFactory.getInstance().createNativeRegistration(hub.notificationHubPath)
             registration.setPNSHandle(pnsHandle)
             registration.name = "\$Default"
-            // There is only one tag, the current language tag, and it is left out if y_2.f rejects
+            // There is only one tag, the current language tag, and it is left out if AppUtils.isEmpty rejects
             // it.
             for (tag in tags) {
-                if (!y_2.f(tag)) {
+                if (!AppUtils.isEmpty(tag)) {
                     registration.tags.add(tag)
                 }
             }
             // drop the locally cached registration names and reload them from the hub
             if (hub.isRefreshNeeded) {
                 var oldpnsHandle = hub.sharedPreferences.getString("__NH_PNS_HANDLE", "")
-                // Falls back to registration.pnsHandle, and if y_2.f rejects both handles, nothing is
+                // Falls back to registration.pnsHandle, and if AppUtils.isEmpty rejects both handles, nothing is
                 // queried.
-                if (y_2.f(oldpnsHandle)) {
+                if (AppUtils.isEmpty(oldpnsHandle)) {
                     oldpnsHandle = registration.pnsHandle
                 }
-                if (y_2.f(oldpnsHandle)) {
+                if (AppUtils.isEmpty(oldpnsHandle)) {
                     throw IllegalArgumentException("pnsHandle")
                 }
                 val editor = hub.sharedPreferences.edit()
@@ -179,7 +179,7 @@ object PushRegistrar {
                 val entries = doc.documentElement.getElementsByTagName("entry")
                 for (i in 0 until entries.length) {
                     val entry = entries.item(i) as Element
-                    val regXml = y_2.a(entry)
+                    val regXml = AppUtils.toXml(entry)
                     val storedRegistration: Registration
                     if (PnsSpecificRegistrationFactory.getInstance().isTemplateRegistration(regXml)) {
                         storedRegistration = PnsSpecificRegistrationFactory.getInstance().createTemplateRegistration(hub.notificationHubPath)
@@ -197,7 +197,7 @@ object PushRegistrar {
             // cached id the hub creates one.
             val key = "__NH_REG_NAME_" + registration.name
             val regid = hub.sharedPreferences.getString(key, null)
-            registration.registrationId = if (y_2.f(regid)) hub.createRegistrationId() else regid
+            registration.registrationId = if (AppUtils.isEmpty(regid)) hub.createRegistrationId() else regid
 
             var registered: Registration
             try {

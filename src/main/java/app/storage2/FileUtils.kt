@@ -2,7 +2,7 @@ package app.storage2
 
 import android.content.Context
 
-import e.y.y_2
+import app.util.AppUtils
 
 import java.io.File
 import java.io.IOException
@@ -27,9 +27,9 @@ object FileUtils {
      * 获取缓存目录，目录创建失败时抛出IOException
      */
     fun getCacheDir(context: Context): File {
-        val cacheDir = y_2.c(context)
+        val cacheDir = AppUtils.cacheDir(context)
         // Callers must catch IOException; this never returns a directory that failed the check.
-        if (y_2.a(cacheDir)) {
+        if (AppUtils.ensureDir(cacheDir)) {
             return cacheDir
         } else {
             throw IOException("Create parent directory error")

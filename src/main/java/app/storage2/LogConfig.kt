@@ -3,7 +3,7 @@ package app.storage2
 import app.init.BaseApplication
 import app.logging.LogFile
 
-import e.y.y_2
+import app.util.AppUtils
 
 /**
  * The logger is built on first access, so the app context must be ready. 1024 * 1024L is 1,048,576
@@ -15,7 +15,7 @@ object LogConfig {
      * App log file
      */
     internal val logger = LogFile(
-        y_2.b(BaseApplication.getAppContext(), "log").path,
+        AppUtils.filesSubDir(BaseApplication.getAppContext(), "log").path,
         "soltalioLogs", 1024 * 1024L, 5
     )
 }

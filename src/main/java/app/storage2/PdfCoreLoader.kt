@@ -8,7 +8,7 @@ import app.logging.Log2
 
 import com.artifex.mupdflib.MuPDFCore
 
-import e.y.y_2
+import app.util.AppUtils
 
 import java.io.File
 import java.io.RandomAccessFile
@@ -53,7 +53,7 @@ object PdfCoreLoader {
                 MuPDFCore(context, pdfFilePath)
             }
         } catch (e: Exception) {
-            y_2.b(File(pdfFilePath))
+            AppUtils.deleteRecursively(File(pdfFilePath))
             Log2.info("pdfcore initial failed, error = $e")
             null
         } catch (e1: OutOfMemoryError) {

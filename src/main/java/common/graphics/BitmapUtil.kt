@@ -3,7 +3,7 @@ package common.graphics
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import e.y.y_2
+import app.util.AppUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -15,7 +15,7 @@ object BitmapUtil {
 
     /** The status bar height in px, 0 when the system has none. */
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int = y_2.d(context)
+    fun getStatusBarHeight(context: Context): Int = AppUtils.statusBarHeight(context)
 
     /** Writes the bitmap to [path]; false when there is no bitmap or the write fails. */
     @JvmStatic

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
-import e.y.y_2
+import app.util.AppUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -16,7 +16,7 @@ object ImageUtils {
     private const val MAX_SIDE = 2048
 
     @JvmStatic
-    fun getUriForFile(context: Context, file: File): Uri = y_2.a(context, file)
+    fun getUriForFile(context: Context, file: File): Uri = AppUtils.uriForFile(context, file)
 
     /** The picture at [uri], sampled down and compressed until it is at most [maxSizeKB] KB. */
     @JvmStatic
@@ -32,7 +32,7 @@ object ImageUtils {
         val bitmap = resolver.openInputStream(uri)?.use {
             BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample })
         } ?: throw IOException("cannot decode $uri")
-        return y_2.a(maxSizeKB.toFloat(), quality, bitmap, format)
+        return AppUtils.compress(maxSizeKB.toFloat(), quality, bitmap, format)
     }
 
     @JvmStatic
@@ -45,7 +45,7 @@ object ImageUtils {
     @Throws(IOException::class)
     fun getAutoSamplingFile(context: Context, uri: Uri?, maxSizeKB: Int, format: Bitmap.CompressFormat): File {
         val bytes = getAutoSamplingBytes(context, uri, maxSizeKB, 100, format)
-        val file = File(y_2.c(context), "sampled_${System.currentTimeMillis()}." + if (format == Bitmap.CompressFormat.PNG) "png" else "jpg")
+        val file = File(AppUtils.cacheDir(context), "sampled_${System.currentTimeMillis()}." + if (format == Bitmap.CompressFormat.PNG) "png" else "jpg")
         FileOutputStream(file).use { it.write(bytes) }
         return file
     }

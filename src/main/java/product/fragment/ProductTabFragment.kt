@@ -18,7 +18,7 @@ import app.account.session.ServiceProviders
 import app.network.response.CommonResponseTransformer
 import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.product.ProductCategoryData
-import e.y.y_2
+import app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.network.config.ArrayListBuilder
@@ -89,9 +89,9 @@ class ProductTabFragment : BaseFragment() {
         destroyDisposables.addAll(
             StickyEventBus.getInstance().bus.ofType(ProductRef::class.java).subscribe {
                 if (it != null) {
-                    // The value from `y_2.a` becomes the page index directly, and 0 is passed as
+                    // The value from `AppUtils.parseInt` becomes the page index directly, and 0 is passed as
                     // its second argument.
-                    svp_product_content.currentItem = y_2.a(it.productId, 0)
+                    svp_product_content.currentItem = AppUtils.parseInt(it.productId, 0)
                 }
             }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.session.CommonDialogs
 import permission.helper.PermissionHelper
 import app.resources.drawable3.StringResourceIds
-import e.y.y_2
+import app.util.AppUtils
 import java.io.File
 
 object FileChooserHelper {
@@ -26,7 +26,7 @@ object FileChooserHelper {
             activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
             "IMG_" + System.currentTimeMillis() + ".jpg"
         )
-        return y_2.a(activity, imagePath)
+        return AppUtils.uriForFile(activity, imagePath)
     }
 
     fun launchFileChooser(

@@ -15,7 +15,7 @@ import app.policy.request.toObservableOrEmpty
 import app.storage2.LogConfig
 import app.storage2.FileUtils
 import common.util.DateFormatter
-import e.y.y_2
+import app.util.AppUtils
 import com.soltalio.yflink.network.model.user.OssData
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -115,7 +115,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
             // merged log file
             val mergedLog = File(cacheDirectory, "$mergedName.log")
 
-            if (!y_2.a(mergedLog.absoluteFile.parentFile)) {
+            if (!AppUtils.ensureDir(mergedLog.absoluteFile.parentFile)) {
                 throw IOException("Create parent directory error")
             }
 
@@ -145,7 +145,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 IoUtils.closeQuietly(inputChannel)
                 IoUtils.closeQuietly(outputChannel)
             }
-            if (!y_2.a(compressedLog.absoluteFile.parentFile)) {
+            if (!AppUtils.ensureDir(compressedLog.absoluteFile.parentFile)) {
                 throw IOException("Create parent directory error")
             }
             var inputStream: InputStream? = null
@@ -168,7 +168,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 IoUtils.closeQuietly(outputStream)
             }
             // Only the zip is kept; the .bak archives are left in place.
-            y_2.b(mergedLog)
+            AppUtils.deleteRecursively(mergedLog)
             // Stored so deleteMergedLog can remove the zip later.
             mergedLogFileReference.set(compressedLog)
 
@@ -194,7 +194,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
         @JvmStatic
         fun deleteMergedLog(mergedLogFileReference: AtomicReference<File>) {
             // Requires mergeLogFiles to have set the reference first.
-            y_2.b(mergedLogFileReference.get())
+            AppUtils.deleteRecursively(mergedLogFileReference.get())
         }
 
         @JvmStatic

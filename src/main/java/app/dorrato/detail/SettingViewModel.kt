@@ -14,7 +14,7 @@ import app.logging.Log2
 import app.policy.request.PersonalInfoRequests
 import app.ui.R
 import com.soltalio.yflink.network.model.setting.PersonalInfoResponse
-import e.y.y_2
+import app.util.AppUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -332,7 +332,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
          */
         fun clearCacheDirectory(context: Context): Boolean {
             val clearExternalCache = CacheUtils.clearExternalCache(context)
-            val deleteDirectory = y_2.b(context.cacheDir)
+            val deleteDirectory = AppUtils.deleteRecursively(context.cacheDir)
             return clearExternalCache and deleteDirectory
         }
 

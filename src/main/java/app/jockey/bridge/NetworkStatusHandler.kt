@@ -4,7 +4,7 @@ import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
 import app.webbridge.JsAction
-import e.y.y_2
+import app.util.AppUtils
 import app.logging.Log2
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ class NetworkStatusHandler : HostContractHolder {
     private fun getNetworkStatus(request: Request) {
         Log2.verbose("getNetworkStatus for Jockey")
         val jo = JSONObject()
-        when (y_2.b(hostContract.context)) {
+        when (AppUtils.networkType(hostContract.context)) {
             -1 -> jo.put("status", 0)
             1 -> jo.put("status", 2)
             0 -> jo.put("status", 1)

@@ -6,7 +6,7 @@ import com.soltalio.yflink.module.middleware.database.MessageOverviewRecordDao;
 import com.soltalio.yflink.network.model.message.MessageItemData;
 import com.soltalio.yflink.network.model.message.MessageTypeData;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -143,10 +143,10 @@ public class MessageOverviewCache {
             // A missing update time becomes -1, so a record already marked "1" stays old: stored
             // 500, incoming null gives -1 <= 500.
             long cmsUpdateTime = (dto.getCmsUpdateTime() == null) ? -1L : dto.getCmsUpdateTime();
-            String messageId = (y_2.b((CharSequence) dto.getMsgId()));
-            String messageTitle = (y_2.b((CharSequence) dto.getTitle()));
-            String summary = (y_2.b((CharSequence) dto.getSummary()));
-            String lang = (y_2.b((CharSequence) dto.getLang()));
+            String messageId = (AppUtils.textOrEmpty((CharSequence) dto.getMsgId()));
+            String messageTitle = (AppUtils.textOrEmpty((CharSequence) dto.getTitle()));
+            String summary = (AppUtils.textOrEmpty((CharSequence) dto.getSummary()));
+            String lang = (AppUtils.textOrEmpty((CharSequence) dto.getLang()));
 
             // Starts as new; a missing DAO forces it to false, since no stored record can be
             // compared.

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import app.hex.Hex;
 import app.logging.Log2;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -51,8 +51,8 @@ public class DatabaseManager extends MessageOverviewDaoMaster.MessageOverviewOpe
                 Settings.Secure.ANDROID_ID);
 
 
-        String databasePass = Hex.INSTANCE.bytesToHex(y_2
-                .g(y_2.b(androidId) + y_2.b(context.getPackageName())));
+        String databasePass = Hex.INSTANCE.bytesToHex(AppUtils
+                .md5(AppUtils.textOrEmpty(androidId) + AppUtils.textOrEmpty(context.getPackageName())));
 
         //encrypt: greenDAO builds its SQLCipher helper (SqlCipherEncryptedHelper) on first use
         try {

@@ -76,7 +76,7 @@ import io.reactivex.disposables.Disposables
 import java.io.File
 import java.net.URI
 import java.util.concurrent.TimeUnit
-import e.y.y_2
+import app.util.AppUtils
 import app.network.config.ArrayListBuilder
 
 @Route(path = "/mine/MineTabFragment")
@@ -159,7 +159,7 @@ class MineTabFragment : BaseFragment() {
      * crop the image captured from camera
      */
     internal fun openCameraForAvatar() {
-        val imageUri = y_2.a(activity!!, captureImageFile)
+        val imageUri = AppUtils.uriForFile(activity!!, captureImageFile)
         startCrop(imageUri, captureImageFile.absolutePath)
     }
 
@@ -339,7 +339,7 @@ class MineTabFragment : BaseFragment() {
         multiTypeAdapter.register(ServiceEntry::class.java, BannerHelpAdapter())
 
         findViewById<RecyclerView>(R.id.mine_root_recycler_view).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.mine_root_recycler_view).addItemDecoration(DividerItemDecoration(y_2.a(57f),
+        findViewById<RecyclerView>(R.id.mine_root_recycler_view).addItemDecoration(DividerItemDecoration(AppUtils.dpToPx(57f),
                 ContextCompat.getColor(context!!, R.color.resources_color_ff), 0, 0, false, true))
         findViewById<RecyclerView>(R.id.mine_root_recycler_view).adapter = multiTypeAdapter
         val itemAnimator = findViewById<RecyclerView>(R.id.mine_root_recycler_view).itemAnimator
@@ -447,7 +447,7 @@ class MineTabFragment : BaseFragment() {
     fun loadAccountOverview() {
         // The container is fixed at 160dp while loading and reset to WRAP_CONTENT in
         // onOverviewLoaded. Example: at 3x density this is 480 px.
-        findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = y_2.a(160f)
+        findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).layoutParams.height = AppUtils.dpToPx(160f)
         findViewById<FailedLoadingEmptyLayout>(R.id.flel_account_overview).showLoading()
         destroyDisposables.addAll(MpfOverviewViewModel.fetchOverview(mpfOverviewViewModel, context!!, "",
                 OverviewRequestCallback(this), false))
@@ -551,7 +551,7 @@ class MineTabFragment : BaseFragment() {
         // The capture always writes the same cache file, overwriting the previous one.
         // openCameraForAvatar reads this file back.
         captureImageFile = File(activity!!.externalCacheDir, "avatar.jpg")
-        val uri = y_2.a(activity!!, captureImageFile)
+        val uri = AppUtils.uriForFile(activity!!, captureImageFile)
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Both branches set the output URI. From N on, the read and write grants let the camera
         // app use the URI.

@@ -2,7 +2,7 @@ package app.mine.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import e.y.y_2
+import app.util.AppUtils
 import java.io.InputStream
 import java.util.concurrent.Callable
 
@@ -26,6 +26,6 @@ object BitmapCompressor {
         val options = BitmapFactory.Options().apply { inSampleSize = sample }
         val bitmap = input.call().use { BitmapFactory.decodeStream(it, null, options) }
             ?: throw IllegalArgumentException("not an image")
-        return y_2.a(maxSizeKB, quality, bitmap, Bitmap.CompressFormat.JPEG)
+        return AppUtils.compress(maxSizeKB, quality, bitmap, Bitmap.CompressFormat.JPEG)
     }
 }

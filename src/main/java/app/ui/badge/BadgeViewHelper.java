@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 
 /**
@@ -119,9 +119,9 @@ public class BadgeViewHelper {
         if (count >= 10) {
             // densityDpi 240 or lower selects the alternative sizes in each tier.
             if (context.getResources().getDisplayMetrics().densityDpi <= 240) {
-                badgeSize = y_2.a(dpSize * 2);
+                badgeSize = AppUtils.dpToPx(dpSize * 2);
             } else {
-                badgeSize = y_2.a(dpSize * 2 + 9);
+                badgeSize = AppUtils.dpToPx(dpSize * 2 + 9);
             }
             badgeHeight = getDefaultSize();
         } else if (count > 0) {
@@ -130,9 +130,9 @@ public class BadgeViewHelper {
         } else {
             int defaultSize;
             if (context.getResources().getDisplayMetrics().densityDpi <= 240) {
-                defaultSize = y_2.a(dpSize);
+                defaultSize = AppUtils.dpToPx(dpSize);
             } else {
-                defaultSize = y_2.a(dpSize + 1);
+                defaultSize = AppUtils.dpToPx(dpSize + 1);
             }
             badgeSize = defaultSize;
             badgeHeight = defaultSize;
@@ -153,9 +153,9 @@ public class BadgeViewHelper {
     public int getDefaultSize() {
         // Same density split as updateSize.
         if (context.getResources().getDisplayMetrics().densityDpi <= 240) {
-            return y_2.a(dpSize) + 2;
+            return AppUtils.dpToPx(dpSize) + 2;
         } else {
-            return y_2.a(dpSize * 2);
+            return AppUtils.dpToPx(dpSize * 2);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.logging.Log2;
-import e.y.y_2;
+import app.util.AppUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -97,7 +97,7 @@ public class StatusFrameLayout extends FrameLayout {
                     mLastClickTime.set(uptimeMillis);
 
                     Context context = getContext();
-                    if (y_2.f(context)) {
+                    if (AppUtils.isNetworkConnected(context)) {
                         throw new NullPointerException();
                     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
 import app.logging.Log2
-import e.y.y_2
+import app.util.AppUtils
 import java.io.InputStream
 
 /**
@@ -46,7 +46,7 @@ fun compressToBytes(maxWidth: Int, maxHeight: Int, maxSizeKB: Float, quality: In
             val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }
             // A null bitmap throws here and ends in the catch below.
             val bitmap = BitmapFactory.decodeStream(it, null, options)!!
-            y_2.a(maxSizeKB, quality, bitmap, Bitmap.CompressFormat.JPEG)
+            AppUtils.compress(maxSizeKB, quality, bitmap, Bitmap.CompressFormat.JPEG)
         }
     } catch (ex: Exception) {
         Log2.info("when getting optimal bitmap base64, error = " + Log.getStackTraceString(ex))

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import e.y.y_2
+import app.util.AppUtils
 
 class PolicySpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -19,21 +19,21 @@ class PolicySpacingDecoration : RecyclerView.ItemDecoration() {
             val params = view.layoutParams as RecyclerView.LayoutParams
             val adapterPosition = params.viewAdapterPosition
             // The side inset shrinks as the position grows. With 3 items, positions 0, 1 and 2 get
-            // 2, 1 and 0 times y_2.a(15f) on each side.
+            // 2, 1 and 0 times AppUtils.dpToPx(15f) on each side.
             if (adapterPosition == 0) {
                 outRect.set(
-                    (numItems - 1 - adapterPosition) * y_2.a(15f),
+                    (numItems - 1 - adapterPosition) * AppUtils.dpToPx(15f),
                     0,
-                    (numItems - 1 - adapterPosition) * y_2.a(15f),
+                    (numItems - 1 - adapterPosition) * AppUtils.dpToPx(15f),
                     0
                 )
             } else {
                 // 让后面的条目向上叠在前一个条目上，只露出 8dp
                 outRect.set(
-                    (numItems - 1 - adapterPosition) * y_2.a(15f),
+                    (numItems - 1 - adapterPosition) * AppUtils.dpToPx(15f),
                     0,
-                    (numItems - 1 - adapterPosition) * y_2.a(15f),
-                    -parent.getChildAt(adapterPosition - 1).height + y_2.a(8f)
+                    (numItems - 1 - adapterPosition) * AppUtils.dpToPx(15f),
+                    -parent.getChildAt(adapterPosition - 1).height + AppUtils.dpToPx(8f)
                 )
             }
         }

@@ -14,7 +14,7 @@ import app.account.detail.AccountSummary
 import app.account.session.AccountSessionManager
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import e.y.y_2
+import app.util.AppUtils
 
 //会员余额item
 class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAdapter.BalanceViewHolder>() {
@@ -66,8 +66,8 @@ class AccountBalanceAdapter() : ItemViewBinder<AccountSummary, AccountBalanceAda
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            // One value from y_2.a(15f) is used for the start, top and end margins.
-            val margin = y_2.a(15f)
+            // One value from AppUtils.dpToPx(15f) is used for the start, top and end margins.
+            val margin = AppUtils.dpToPx(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

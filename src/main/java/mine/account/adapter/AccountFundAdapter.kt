@@ -19,7 +19,7 @@ import app.account.detail.FundItemList
 import app.route.hooks.TaskRouter
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import e.y.y_2
+import app.util.AppUtils
 
 //强积金产品组合分布
 class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundViewHolder>() {
@@ -85,7 +85,7 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
         
         // 设置初始高度
         holder.fundCountContent.measure(0, 0)
-        val maxHeight = y_2.a(88f)
+        val maxHeight = AppUtils.dpToPx(88f)
         if (holder.fundCountContent.measuredHeight > maxHeight) {
             holder.fundCountContent.layoutParams.height = maxHeight
         } else {
@@ -128,7 +128,7 @@ class AccountFundAdapter : ItemViewBinder<FundItemList, AccountFundAdapter.FundV
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = y_2.a(15f)
+            val margin = AppUtils.dpToPx(15f)
             layoutParams.marginStart = margin
             layoutParams.marginEnd = margin
             holder.itemView.layoutParams = layoutParams

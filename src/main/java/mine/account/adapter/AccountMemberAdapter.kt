@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 import app.account.detail.MemberAccount
 import app.mine.payment.LayoutIds
 import app.mine.payment.ViewIds
-import e.y.y_2
+import app.util.AppUtils
 
 //账户会员
 class AccountMemberAdapter() : ItemViewBinder<MemberAccount, AccountMemberAdapter.MemberViewHolder>() {
@@ -37,7 +37,7 @@ class AccountMemberAdapter() : ItemViewBinder<MemberAccount, AccountMemberAdapte
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = y_2.a(15f)
+            val margin = AppUtils.dpToPx(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

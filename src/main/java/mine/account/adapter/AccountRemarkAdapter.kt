@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import app.account.detail.Remark
 import app.account.session.AccountSessionManager
 import app.mine.payment.LayoutIds
-import e.y.y_2
+import app.util.AppUtils
 
 //账户备注信息
 class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.RemarkViewHolder>() {
@@ -34,7 +34,7 @@ class AccountRemarkAdapter() : ItemViewBinder<Remark, AccountRemarkAdapter.Remar
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = y_2.a(15f)
+            val margin = AppUtils.dpToPx(15f)
             layoutParams.marginStart = margin
             layoutParams.topMargin = margin
             layoutParams.marginEnd = margin

@@ -18,7 +18,7 @@ import app.mine.payment.model.ApplyStatusFilter
 import cn.belnorex.ui.core.roundview.RoundConstraintLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
 import app.util.DateFormatter.composeUrlWithQuery
-import e.y.y_2
+import app.util.AppUtils
 import com.drakeet.multitype.ItemViewBinder
 
 /**
@@ -46,7 +46,7 @@ class InsuredApplyAdapter : ItemViewBinder<InsuredApplyItemModel, InsuredApplyAd
 
     override fun onBindViewHolder(holder: ViewHolder, item: InsuredApplyItemModel) {
         // First status whose code matches the parsed type id, or null when none does
-        val status = ApplyStatusFilter.values().firstOrNull { it.code == y_2.a(item.applyStatus, -1) }
+        val status = ApplyStatusFilter.values().firstOrNull { it.code == AppUtils.parseInt(item.applyStatus, -1) }
         // Every branch sets both colour and text, so a reused holder never keeps the previous
         // row's status.
         when (status) {

@@ -13,7 +13,7 @@ import app.service.catalog.ServiceGroup
 import mine.account.status.ViewState
 import com.mobile.app.feature.mine.R
 import app.home.menu.PageState
-import e.y.y_2
+import app.util.AppUtils
 
 /**
  * Binds a PageState to a nested list of service groups whose loading, failure and content display
@@ -42,7 +42,7 @@ class MineServiceAdapter : ItemViewBinder<PageState, MineServiceAdapter.ServiceH
                 holder.failedLayout.scheduleHideFailed()
                 holder.failedLayout.showLoading()
                 // Loading shows the loading view at the same fixed 250f height used by Failed.
-                holder.failedLayout.layoutParams.height = y_2.a(250f)
+                holder.failedLayout.layoutParams.height = AppUtils.dpToPx(250f)
             }
             is ViewState.Success -> {
                 holder.failedLayout.scheduleHideFailed()
@@ -54,7 +54,7 @@ class MineServiceAdapter : ItemViewBinder<PageState, MineServiceAdapter.ServiceH
             is ViewState.Failed -> {
                 holder.failedLayout.scheduleShowFailed()
                 holder.failedLayout.removeLoadingView()
-                holder.failedLayout.layoutParams.height = y_2.a(250f)
+                holder.failedLayout.layoutParams.height = AppUtils.dpToPx(250f)
             }
         }
 

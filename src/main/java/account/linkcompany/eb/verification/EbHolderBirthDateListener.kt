@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbHolderInfoFragment
 
-import e.y.y_2
+import app.util.AppUtils
 
 import app.divider.TimePickerDialog
 
@@ -24,13 +24,13 @@ class EbHolderBirthDateListener(
         // Both fields come from the same picked date in different patterns. birthDate (yyyy-MM-dd)
         // is the one the bind calls send.
         fragment.viewModel.ebBindInfo.birthDateUs =
-            y_2.a(c, "MM/dd/yyyy")
+            AppUtils.formatDate(c, "MM/dd/yyyy")
         fragment.viewModel.ebBindInfo.birthDate =
-            y_2.a(c, "yyyy-MM-dd")
+            AppUtils.formatDate(c, "yyyy-MM-dd")
         // Both fields are set before the button is re-evaluated.
         fragment.updateBindButton()
         val tv = fragment.requireView().findViewById<TextView>(R.id.tv_eb_date_of_birth)
         tv.setTextColor(ContextCompat.getColor(tv.context, R.color.resources_color_33))
-        tv.setText(y_2.a(c, "MM/dd/yyyy"))
+        tv.setText(AppUtils.formatDate(c, "MM/dd/yyyy"))
     }
 }

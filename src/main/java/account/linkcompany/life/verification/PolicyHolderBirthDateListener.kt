@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.divider.TimePickerDialog
 import com.soltalio.yflink.module.account.controller.linkcompany.life.PolicyHolderInfoFragment
-import e.y.y_2
+import app.util.AppUtils
 import java.util.Date
 
 /**
@@ -18,13 +18,13 @@ class PolicyHolderBirthDateListener(
     override fun onDateSelected(date: Date) {
         // The display field and label use MM/dd/yyyy. birthDate, which InsuredPhoneNextAction
         // sends, uses yyyy-MM-dd.
-        fragment.viewModel.bindRequest.birthDateDisplay = y_2.a(date, "MM/dd/yyyy")
-        fragment.viewModel.bindRequest.birthDate = y_2.a(date, "yyyy-MM-dd")
+        fragment.viewModel.bindRequest.birthDateDisplay = AppUtils.formatDate(date, "MM/dd/yyyy")
+        fragment.viewModel.bindRequest.birthDate = AppUtils.formatDate(date, "yyyy-MM-dd")
         fragment.updateButtons()
         fragment.requireView().findViewById<TextView>(R.id.tv_date_of_birth).run {
             // Once a date has been chosen, the label switches to resources_color_33.
             setTextColor(ContextCompat.getColor(context, R.color.resources_color_33))
-            text = y_2.a(date, "MM/dd/yyyy")
+            text = AppUtils.formatDate(date, "MM/dd/yyyy")
         }
     }
 }

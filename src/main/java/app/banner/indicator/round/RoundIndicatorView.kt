@@ -12,7 +12,7 @@ import app.banner.indicator.IndicatorConfig
 import app.banner.indicator.IndicatorView
 import app.graphics.createPaint
 import app.graphics.resetPaint
-import e.y.y_2
+import app.util.AppUtils
 import kotlin.properties.Delegates
 
 /**
@@ -140,9 +140,9 @@ class RoundIndicatorView @JvmOverloads constructor(
      * Defaults are 24x2dp bars placed 4dp apart, aligned bottom-centre in a RelativeLayout.
      */
     class CircleIndicatorConfig(
-        var itemWidth: Float = y_2.a(24.0f).toFloat(),
-        var itemHeight: Float = y_2.a(2.0f).toFloat(),
-        var itemSpacing: Float = y_2.a(4.0f).toFloat(),
+        var itemWidth: Float = AppUtils.dpToPx(24.0f).toFloat(),
+        var itemHeight: Float = AppUtils.dpToPx(2.0f).toFloat(),
+        var itemSpacing: Float = AppUtils.dpToPx(4.0f).toFloat(),
         var normalColor: Int = 0xFF00FF00.toInt(),
         var selectedColor: Int = 0xFFFF0000.toInt(),
         override var relativeLayoutRules: Array<Int?> = arrayOf(

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import app.logging.Log2;
 import app.ui.status.ViewIds;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -241,7 +241,7 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
             }
             lastReloadClickTime.set(time);
             // When offline, the reload is not attempted and the failed view stays shown.
-            if (!y_2.f(getContext())) {
+            if (!AppUtils.isNetworkConnected(getContext())) {
                 UnConnectedListener listener = unConnectedListener;
                 if (listener != null) {
                     listener.onUnConnected(getContext());

@@ -15,7 +15,7 @@ import cn.belnorex.ui.core.R.color as ColorRes
 import cn.belnorex.ui.core.R.layout as LayoutRes
 import cn.belnorex.ui.core.R.styleable as Styleables
 import app.ui.status.ViewIds
-import e.y.y_2
+import app.util.AppUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -35,8 +35,8 @@ View.OnTouchListener, EmptyDelCallbackEditText.OnDelKeyEventListener {
    * Defaults to 6 and can be set by attribute. Values above 10 are rejected.
    */
   private var codeCount = 6
-  private var fieldWidth: Int = y_2.a(45f)
-  private var fieldPadding: Int = y_2.a(4f)
+  private var fieldWidth: Int = AppUtils.dpToPx(45f)
+  private var fieldPadding: Int = AppUtils.dpToPx(4f)
   private val editTexts: MutableList<EditText> = mutableListOf()
 
   init {
@@ -113,7 +113,7 @@ View.OnTouchListener, EmptyDelCallbackEditText.OnDelKeyEventListener {
         id = fieldDividers[i]
         setBackgroundResource(ColorRes.ui_core_e5)
         // constrain the divider to its field and to this layout
-        val layoutParams = LayoutParams(0, y_2.a(1f)).apply {
+        val layoutParams = LayoutParams(0, AppUtils.dpToPx(1f)).apply {
           leftToLeft = fieldIds[i]
           rightToRight = fieldIds[i]
           bottomToBottom = currentLayout.id

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 /**
  * An empty view whose default height equals the status bar height, for reserving that space in a
@@ -59,7 +59,7 @@ public class VirtualStatusBar extends View {
         int minimumWidth = getSuggestedMinimumWidth( );
         // With wrap_content this height is used, capped by the parent. An exact layout height
         // overrides it.
-        int minimumHeight = y_2.d(getContext());
+        int minimumHeight = AppUtils.statusBarHeight(getContext());
         int resolvedWidth = resolveMeasureSize(minimumWidth, widthMeasureSpec);
         int resolveHeight = resolveMeasureSize(minimumHeight, heightMeasureSpec);
         setMeasuredDimension(resolvedWidth, resolveHeight);

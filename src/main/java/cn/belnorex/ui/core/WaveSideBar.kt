@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import e.y.y_2
+import app.util.AppUtils
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -49,12 +49,12 @@ class WaveSideBar @JvmOverloads constructor(
     /**
      * 侧边导航条字体的大小
      */
-    private var textSize = y_2.c(10f)
+    private var textSize = AppUtils.spToPx(10f)
 
     /**
      * 波浪效果浮标上文字的大小
      */
-    private var suspensionTextSize = y_2.c(32f)
+    private var suspensionTextSize = AppUtils.spToPx(32f)
 
     /**
      * 侧边栏字体的颜色
@@ -84,15 +84,15 @@ class WaveSideBar @JvmOverloads constructor(
     /**
      * 浮标的半径大小
      */
-    private var ballRadius = y_2.a(24f)
+    private var ballRadius = AppUtils.dpToPx(24f)
 
     /**
      * 波浪的横向延伸长度
      */
     private var horizontalSpace: Int = 0
 
-    private var horizontalPadding: Int = y_2.a(.5f)
-    private var verticalPadding: Int = y_2.a(5f)
+    private var horizontalPadding: Int = AppUtils.dpToPx(.5f)
+    private var verticalPadding: Int = AppUtils.dpToPx(5f)
 
     /**
      * 不可使用自定义属性设置的变量
@@ -174,7 +174,7 @@ class WaveSideBar @JvmOverloads constructor(
             )
             ballRadius = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarBallRadius,
-                y_2.a(24f)
+                AppUtils.dpToPx(24f)
             )
             backgroundColor = a.getColor(
                 R.styleable.WaveSideBar_uiCoreSidebarBackgroundColor,
@@ -192,11 +192,11 @@ class WaveSideBar @JvmOverloads constructor(
             )
             horizontalPadding = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarTextFieldHorizontalPadding,
-                y_2.a(.5f)
+                AppUtils.dpToPx(.5f)
             )
             verticalPadding = a.getDimensionPixelSize(
                 R.styleable.WaveSideBar_uiCoreSidebarTextFieldVerticalPadding,
-                y_2.a(5f)
+                AppUtils.dpToPx(5f)
             )
             a.recycle()
             // The property initializer computed spacing from the default textSize, so it is
@@ -412,7 +412,7 @@ class WaveSideBar @JvmOverloads constructor(
             itemHeight = 0
             setMeasuredDimension(paddingStart + paddingEnd, paddingTop + paddingBottom)
         } else {
-            itemHeight = textSize + y_2.a(2f) + y_2.a(2f)
+            itemHeight = textSize + AppUtils.dpToPx(2f) + AppUtils.dpToPx(2f)
             // Width comes from the ball and wave extent, not from the measure specs.
             val measureWidth =
                 ballRadius * 2 + spacing * 2 + horizontalSpace + paddingStart + paddingEnd

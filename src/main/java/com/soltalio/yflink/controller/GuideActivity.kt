@@ -19,7 +19,7 @@ import app.ui.GuidePageChangeListener
 import app.ui.adapter.ViewPagerAdapter
 import app.network.config.ArrayListBuilder
 import com.soltalio.yflink.R
-import e.y.y_2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_guide.*
 import app.base.BaseActivity
 
@@ -60,16 +60,16 @@ class GuideActivity : BaseActivity() {
             // later resizes and recolours indicators by index.
             if (index == 0) {
                 // 第一个指示器为长指示器，用于指示当前页面
-                indicator.layoutParams = LinearLayout.LayoutParams(y_2.a(longIndicatorWidth), y_2.a(shortIndicatorWidth))
+                indicator.layoutParams = LinearLayout.LayoutParams(AppUtils.dpToPx(longIndicatorWidth), AppUtils.dpToPx(shortIndicatorWidth))
                 indicator.delegate.apply {
                     backgroundColor = ContextCompat.getColor(this@GuideActivity, R.color.resources_color_052f6d)
                     updateBackground()
                 }
             } else {
                 // 其他指示点为短指示点
-                indicator.layoutParams = LinearLayout.LayoutParams(y_2.a(shortIndicatorWidth), y_2.a(shortIndicatorWidth)).apply {
+                indicator.layoutParams = LinearLayout.LayoutParams(AppUtils.dpToPx(shortIndicatorWidth), AppUtils.dpToPx(shortIndicatorWidth)).apply {
                     // Only the dots get a left margin, since the first indicator starts the row.
-                    leftMargin = y_2.a(10f)
+                    leftMargin = AppUtils.dpToPx(10f)
                 }
 
                 indicator.delegate.apply {
@@ -103,7 +103,7 @@ class GuideActivity : BaseActivity() {
         (ll_indicator.getChildAt(index) as RoundFrameLayout).apply {
             val lp = this.layoutParams
             // width is in dp and converted here; the height keeps the value set in onCreate.
-            lp.width = y_2.a(width)
+            lp.width = AppUtils.dpToPx(width)
             // Reassigning layoutParams makes the new width take effect.
             this.layoutParams = lp
         }.delegate.apply {

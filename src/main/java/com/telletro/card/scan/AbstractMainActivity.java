@@ -37,7 +37,7 @@ import com.telletro.utils.SystemErrorException;
 import com.telletro.utils.TimeoutEventReceiver;
 
 import androidx.appcompat.app.AppCompatActivity;
-import e.y.y_2;
+import app.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,14 +90,14 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug(getClass(), "onCreate");
-        Logger.debug(getClass(), y_2.a("BRAND:").append(Build.BRAND).toString());
-        Logger.debug(getClass(), y_2.a("BOARD:").append(Build.BOARD).toString());
-        Logger.debug(getClass(), y_2.a("PRODUCT:").append(Build.PRODUCT).toString());
-        Logger.debug(getClass(), y_2.a("BOOTLOADER:").append(Build.BOOTLOADER).toString());
-        Logger.debug(getClass(), y_2.a("DEVICE:").append(Build.DEVICE).toString());
-        Logger.debug(getClass(), y_2.a("Android release version:").append(Build.VERSION.RELEASE).toString());
-        Logger.debug(getClass(), y_2.a("Android sdk version:").append(Build.VERSION.SDK).toString());
-        Logger.debug(getClass(), y_2.a("Application ID:").append(getApplication().getPackageName()).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("BRAND:").append(Build.BRAND).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("BOARD:").append(Build.BOARD).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("PRODUCT:").append(Build.PRODUCT).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("BOOTLOADER:").append(Build.BOOTLOADER).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("DEVICE:").append(Build.DEVICE).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("Android release version:").append(Build.VERSION.RELEASE).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("Android sdk version:").append(Build.VERSION.SDK).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("Application ID:").append(getApplication().getPackageName()).toString());
         // Must be set before setupConfiguration, which reads and writes the saved duration through
         // it.
         savedInstance = SavedInstance.getInstance();
@@ -180,7 +180,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         if (timeoutEventReceiver != null) {
             unregisterReceiver(timeoutEventReceiver);
         }
-        Logger.debug(getClass(), y_2.a("mainTimer:").append(mainTimer != null).toString());
+        Logger.debug(getClass(), AppUtils.newStringBuilder("mainTimer:").append(mainTimer != null).toString());
         if (mainTimer != null) {
             mainTimer.cancel();
         }

@@ -1285,7 +1285,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
         // captureType stays CARDCN after this call. Later invalid-card dialogs use the CNID text,
         // and onScan captures with this type too.
         captureType = CaptureType.CARDCN;
-        IntegrateHKIDApi.setDisableChecking(e.y.y_2.j);
+        IntegrateHKIDApi.setDisableChecking(app.util.AppUtils.isTestEnvironment);
         if (!voiceOverEnabled) {
             IntegrateHKIDApi.enableVoiceOver = false;
         }

@@ -218,7 +218,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
      */
     public void onCNIDScan(View v) {
         captureType = CaptureType.CARDCN;
-        IntegrateHKIDApi.setDisableChecking(e.y.y_2.j);
+        IntegrateHKIDApi.setDisableChecking(app.util.AppUtils.isTestEnvironment);
         if (!voiceOverEnabled) {
             IntegrateHKIDApi.enableVoiceOver = false;
         }

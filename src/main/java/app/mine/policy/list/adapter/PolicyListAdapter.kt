@@ -11,7 +11,7 @@ import app.account.session.H5PathRepository
 import app.account.session.ServerUrlConfig
 import app.account.support.buildInsuredName
 import app.util.DateFormatter.composeUrlWithQuery
-import e.y.y_2
+import app.util.AppUtils
 import app.mine.payment.ColorIds
 import app.mine.payment.LayoutIds
 import app.mine.payment.ResourceIds
@@ -32,7 +32,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
         // A policyStatus that does not parse becomes -1. A value matching no filter code leaves
         // status null and gives the default chip.
         val status = EffectiveStatusFilter.values().firstOrNull {
-            it.code == y_2.a(item.policyStatus, -1)
+            it.code == AppUtils.parseInt(item.policyStatus, -1)
         }
         when (status) {
             EffectiveStatusFilter.Effective -> {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.belnorex.ui.core.R;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 /**
  * Image view that paints a filled dot over one corner of its own bounds. The dot is drawn after
@@ -25,9 +25,9 @@ public class BadgeImageView extends AppCompatImageView {
     // 画笔
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // 红点半径
-    public int circleRadius = y_2.a(4);
+    public int circleRadius = AppUtils.dpToPx(4);
     // 红点离边缘左右偏移的距离
-    public int circleMarginH = circleMarginV = y_2.a(0);
+    public int circleMarginH = circleMarginV = AppUtils.dpToPx(0);
     // 红点离边缘上下偏移的距离
     public int circleMarginV;
 

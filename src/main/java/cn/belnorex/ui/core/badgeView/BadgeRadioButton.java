@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.belnorex.ui.core.R;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 /**
  * Radio button that places the dot on its top compound drawable, not on the whole view.
@@ -26,9 +26,9 @@ public class BadgeRadioButton extends AppCompatRadioButton {
     // 画笔
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // 红点半径
-    public int circleRadius = y_2.a(4);
+    public int circleRadius = AppUtils.dpToPx(4);
     // 红点离图标边缘左右偏移的距离
-    public int circleMarginH = circleMarginV = y_2.a(0);
+    public int circleMarginH = circleMarginV = AppUtils.dpToPx(0);
     // 红点离图标边缘上下偏移的距离
     public int circleMarginV;
 

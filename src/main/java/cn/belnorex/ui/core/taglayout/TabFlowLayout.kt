@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.belnorex.ui.core.R
-import e.y.y_2
+import app.util.AppUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -54,15 +54,15 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     //最多显示字符数
     var maxTextLength = 8
     //标签布局高度
-    var tabHeight = y_2.a(30.0f)
+    var tabHeight = AppUtils.dpToPx(30.0f)
     //标签文字大小
-    var tabTextSize = y_2.c(12.0f)
+    var tabTextSize = AppUtils.spToPx(12.0f)
     //标签文字颜色
     var tabTextColor = Color.parseColor("#FFFFFFFF")
     //标签背景
     var tabBackground =  R.drawable.ui_core_bg_radius_2_white_06
     //最后标签文字大小
-    var lastTabTextSize =  y_2.c(12.0f)
+    var lastTabTextSize =  AppUtils.spToPx(12.0f)
     //最后标签文字颜色
     var lastTabTextColor = Color.parseColor("#499EF0")
     //最后标签背景
@@ -72,15 +72,15 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     //角标显示个数
     var indexNumCount = 3
     //角标大小
-    var indexTextSize = y_2.c(14.0f)
+    var indexTextSize = AppUtils.spToPx(14.0f)
     //角标颜色
     var indexTextColor = Color.parseColor("#FF4A4A")
     //水平左右padding
-    var tabHorizontalPadding = y_2.a(15.0f)
+    var tabHorizontalPadding = AppUtils.dpToPx(15.0f)
     //组件上边距
-    var tabMarginTop = y_2.a(10.0f)
+    var tabMarginTop = AppUtils.dpToPx(10.0f)
     //组件结束方向的边距
-    var tabMarginEnd = y_2.a(10.0f)
+    var tabMarginEnd = AppUtils.dpToPx(10.0f)
     //最后标签显示文字 如果有值就显示该值，否则隐藏
     var lastTabString:String? = null
     // 为true时关闭连字（liga=0）

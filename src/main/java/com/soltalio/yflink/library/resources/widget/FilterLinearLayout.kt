@@ -56,7 +56,7 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
         orientation = VERTICAL
         filterTextView = TextView(context).apply {
             setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(DrawableIds.resources_ic_unfold_inactive), null)
-            compoundDrawablePadding = e.y.y_2.a(6f)
+            compoundDrawablePadding = app.util.AppUtils.dpToPx(6f)
             gravity = Gravity.CENTER
             setTextColor(ContextCompat.getColor(context, ColorRes.resources_color_33))
             textSize = 14f
@@ -65,19 +65,19 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
         val topDivider = View(context).apply {
             setBackgroundColor(ContextCompat.getColor(context, ColorRes.resources_color_divider))
         }
-        addView(topDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e.y.y_2.a(0.5f)))
+        addView(topDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.util.AppUtils.dpToPx(0.5f)))
 
 
         addView(filterTextView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            topMargin = e.y.y_2.a(18f)
-            bottomMargin = e.y.y_2.a(18f)
+            topMargin = app.util.AppUtils.dpToPx(18f)
+            bottomMargin = app.util.AppUtils.dpToPx(18f)
         })
 
 
         val bottomDivider = View(context).apply {
             setBackgroundColor(ContextCompat.getColor(context, ColorRes.resources_color_divider))
         }
-        addView(bottomDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e.y.y_2.a(0.5f)))
+        addView(bottomDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.util.AppUtils.dpToPx(0.5f)))
 
         popupContentAdapter = MultiTypeAdapter().apply {
             register(TextIconActionItem::class.java, StatusPopupAdapter())
@@ -87,7 +87,7 @@ class FilterLinearLayout<T : Any> @JvmOverloads constructor(
             findViewById<RecyclerView>(ViewIds.rv_policy_change_record_popup_content).apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 addItemDecoration(DividerItemDecoration(
-                        e.y.y_2.a(0.5f), ContextCompat.getColor(context, ColorRes.resources_color_e5), e.y.y_2.a(15f), e.y.y_2.a(15f), false, true))
+                        app.util.AppUtils.dpToPx(0.5f), ContextCompat.getColor(context, ColorRes.resources_color_e5), app.util.AppUtils.dpToPx(15f), app.util.AppUtils.dpToPx(15f), false, true))
                 adapter = popupContentAdapter
             }
         }

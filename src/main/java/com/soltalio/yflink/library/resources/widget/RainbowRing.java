@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import e.y.y_2;
+import app.util.AppUtils;
 
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class RainbowRing extends View {
         centerTextColor = a.getResourceId(R.styleable.RainbowRing_centerTextColor, R.color.resources_color_66);
         centerNumberColor = a.getResourceId(R.styleable.RainbowRing_centerNumberColor, R.color.resources_color_66);
         numberColor = ContextCompat.getColor(context, centerNumberColor);
-        ringWidth = a.getDimensionPixelSize(R.styleable.RainbowRing_ringWidth, y_2.a(15));
-        centerTextSize = a.getDimension(R.styleable.RainbowRing_centerTextSize, y_2.c(11));
-        centerNumberSize = a.getDimension(R.styleable.RainbowRing_centerNumberSize, y_2.c(20));
+        ringWidth = a.getDimensionPixelSize(R.styleable.RainbowRing_ringWidth, AppUtils.dpToPx(15));
+        centerTextSize = a.getDimension(R.styleable.RainbowRing_centerTextSize, AppUtils.spToPx(11));
+        centerNumberSize = a.getDimension(R.styleable.RainbowRing_centerNumberSize, AppUtils.spToPx(20));
         centerShown = a.getBoolean(R.styleable.RainbowRing_centerShow, centerShown);
         a.recycle();
 
@@ -153,14 +153,14 @@ public class RainbowRing extends View {
             textPaint.setAntiAlias(true);
             textPaint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
-            canvas.drawText(centerText, center.x, (center.y - metrics.top + metrics.bottom + y_2.a(5)), textPaint);
+            canvas.drawText(centerText, center.x, (center.y - metrics.top + metrics.bottom + AppUtils.dpToPx(5)), textPaint);
 
             textPaint.reset();
             textPaint.setTextSize(centerNumberSize);
             textPaint.setColor(numberColor);
             textPaint.setAntiAlias(true);
             textPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(centerNumber, center.x, (center.y + y_2.a(5)), textPaint);
+            canvas.drawText(centerNumber, center.x, (center.y + AppUtils.dpToPx(5)), textPaint);
         }
     }
 

@@ -15,7 +15,7 @@ import com.telletro.utils.IntegrateHKIDApi
 import com.soltalio.yflink.library.yfekyc.constant.EkycConstant
 import com.soltalio.yflink.library.yfekyc.model.InfoModel
 
-import e.y.y_2
+import app.util.AppUtils
 
 import app.logging.Log2
 import app.locale.LocaleUtils2
@@ -45,7 +45,7 @@ object EkycCaptureHelper {
     ): Intent? {
         // Stays null for any CardType2 value not handled below.
         var intent: Intent? = null
-        y_2.j = isTestEnvironment
+        AppUtils.isTestEnvironment = isTestEnvironment
         // These flags are set on the library globally, so the latest call's isTestEnvironment
         // applies to every later capture.
         IntegrateHKIDApi.setDisableChecking(isTestEnvironment)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import e.y.y_2
+import app.util.AppUtils
 import app.logging.Log2
 import kotlinx.android.synthetic.main.account_activity_bind_precautions.*
 import sdk.app.module.business.account.R
@@ -188,7 +188,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
         Log2.verbose(
             "start download, url: $url, contentDisposition: $contentDisposition, mimeType: $mimetype, contentLength: $contentLength"
         )
-        y_2.c(this@BindPrecautionsActivity, url)
+        AppUtils.openInBrowser(this@BindPrecautionsActivity, url)
     }
 
     private fun onDisagreeClicked(view: View) {

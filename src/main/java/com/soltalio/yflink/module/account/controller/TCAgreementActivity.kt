@@ -26,7 +26,7 @@ import app.webbridge.WebViewBridge
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import e.y.y_2
+import app.util.AppUtils
 import app.logging.Log2
 import java.util.Objects
 
@@ -172,7 +172,7 @@ class TCAgreementActivity : ToolbarActivity() {
          */
         private fun onDownloadStart(activity: TCAgreementActivity, url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
             Log2.verbose("start download, url: $url, contentDisposition: $contentDisposition, mimeType: $mimetype, contentLength: $contentLength")
-            y_2.c(activity, url)
+            AppUtils.openInBrowser(activity, url)
         }
     }
 

@@ -20,7 +20,7 @@ import app.account.session.CommonDialogs
 import app.ui.dialog.DialogHelper
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
-import e.y.y_2
+import app.util.AppUtils
 
 class UserInfoVerifyFragment : BaseFragment() {
 
@@ -68,9 +68,9 @@ class UserInfoVerifyFragment : BaseFragment() {
         // the pattern yyyy-MM-dd.
         builder.selectedDate = viewModel.accountInfo.birthDate.run {
             if (this.isNullOrEmpty()) {
-                y_2.e("01/01/1980", "MM/dd/yyyy")
+                AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
             } else {
-                y_2.e(viewModel.accountInfo.birthDate, "yyyy-MM-dd")
+                AppUtils.parseDate(viewModel.accountInfo.birthDate, "yyyy-MM-dd")
             }
         }
         // Built once, so the preselected date is fixed here and every click reuses this dialog.

@@ -25,7 +25,7 @@ import app.ui.toolbar.ToolbarActivity
 import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drakeet.multitype.MultiTypeAdapter
-import e.y.y_2
+import app.util.AppUtils
 import home.news.NewsErrorHandler
 import home.news.adapter.NewsAdapter
 
@@ -76,10 +76,10 @@ class SoltaLioNewsActivity : ToolbarActivity() {
 
             addItemDecoration(
                 DividerItemDecoration(
-                    y_2.a(0.5f),
+                    AppUtils.dpToPx(0.5f),
                     ContextCompat.getColor(this@SoltaLioNewsActivity, UiColors.resources_color_e5),
-                    y_2.a(15f),
-                    y_2.a(15f),
+                    AppUtils.dpToPx(15f),
+                    AppUtils.dpToPx(15f),
                     false,
                     false
                 )

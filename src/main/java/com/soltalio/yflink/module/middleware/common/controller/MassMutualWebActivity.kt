@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
-import e.y.y_2
+import app.util.AppUtils
 import app.account.session.CommonDialogs
 import app.account.support.FileChooserHelper
 import app.account.support.WebViewLauncher
@@ -273,7 +273,7 @@ class MassMutualWebActivity : ToolbarActivity() {
                     url.startsWith("action:Quit") -> finish()
 
                     url.startsWith("action:ExternalUrl=") -> {
-                        y_2.c(
+                        AppUtils.openInBrowser(
                             webView.context,
                             URLDecoder.decode(url.substringAfter("action:ExternalUrl=")),
                         )

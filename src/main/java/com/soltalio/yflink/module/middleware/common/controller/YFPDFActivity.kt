@@ -24,7 +24,7 @@ import com.artifex.mupdflib.ContinuousMuPDFPageAdapter
 import com.artifex.mupdflib.FilePicker
 import com.artifex.mupdflib.MuPDFCore
 import androidx.lifecycle.LifecycleObserver
-import e.y.y_2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.middleware_activity_pdf.*
 import app.logging.Log2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,7 +81,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
         Log2.verbose("pdf name is $pdfName, url is $pdfUrl, isShowShare is $shareButtonEnabled, isShowDownloadEnable is $downloadEnabled")
 
         // Local file path to save PDF file
-        val pdfFileName = "${y_2.a(y_2.g(pdfUrl))}.pdf"
+        val pdfFileName = "${AppUtils.toHex(AppUtils.md5(pdfUrl))}.pdf"
         // The name comes from pdfUrl alone, so the same URL maps to the same cache file and a
         // later open reuses it without downloading.
         val localPath = File(externalCacheDir, pdfFileName).absolutePath
@@ -155,7 +155,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
             return
         }
 
-        if (y_2.f(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             Log2.verbose("downloadPdfFile")
 
             // Show progress bar
@@ -228,7 +228,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
         pdfCore = core
         Log2.verbose("createdUi")
         pdf_reader_view.visibility = View.VISIBLE
-        pdf_reader_view.setGap(y_2.a(10F))
+        pdf_reader_view.setGap(AppUtils.dpToPx(10F))
         val adapter = ContinuousMuPDFPageAdapter(this, NoOpFilePickerSupport(), core)
         pdf_reader_view.adapter = adapter
 

@@ -25,7 +25,7 @@ import app.payment.HostContractHolder
 import app.payment.JockeyHost
 import app.webbridge.Request
 import app.webbridge.JsAction
-import e.y.y_2
+import app.util.AppUtils
 import app.logging.Log2
 import lib.common.system.bar.status.InsetsHelper
 import app.locale.insets.StatusBarBuilder
@@ -65,7 +65,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
     private fun handleGetStatusBarHeight(request: Request) {
         val result = JSONObject()
         try {
-            val heightPx = y_2.d(
+            val heightPx = AppUtils.statusBarHeight(
                 hostContract.context
             )
             // Converts px to dp with the system density and rounds to the nearest value. For

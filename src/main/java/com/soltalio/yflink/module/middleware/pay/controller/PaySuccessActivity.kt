@@ -16,7 +16,7 @@ import app.ui.toolbar.ToolbarActivity
 import ui.transition.ActivityTransition
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import e.y.y_2
+import app.util.AppUtils
 import app.lifecycle.ActivityTracker
 import app.locale.insets.StatusBarBuilder
 
@@ -50,7 +50,7 @@ class PaySuccessActivity : ToolbarActivity() {
             .layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.run {
             topMargin = resources.getDimensionPixelSize(R.dimen.resources_toolbar_height) +
-                    y_2.d(this@PaySuccessActivity)
+                    AppUtils.statusBarHeight(this@PaySuccessActivity)
         }
 
         // A missing extra gives -1, which always falls to the else branches below.

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import com.soltalio.yflink.network.model.push.PushDorraToResponse
 import com.soltalio.yflink.network.model.push.PushNewsDetailResponse
 import com.soltalio.yflink.network.model.push.PushUrlResponse
-import e.y.y_2
+import app.util.AppUtils
 import io.reactivex.Observable
 import app.base.BaseActivity
 
@@ -120,7 +120,7 @@ class PushTransparentActivity : BaseActivity() {
         val url = GsonUtil.getString(pushTransparentData, "content")
         url ?: return
         Logger.verbose("push: start to system web,url = $url")
-        y_2.c(activity, url)
+        AppUtils.openInBrowser(activity, url)
     }
 
     private fun routePushReceiver(context: Context, item: NewsDetailItem) {

@@ -55,7 +55,7 @@ class MyConsultantPolicyActivity : ToolbarActivity() {
         
         rv_consultant_policy.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // 列表分割线
-        rv_consultant_policy.addItemDecoration(DividerItemDecoration(e.y.y_2.a(15.0f),
+        rv_consultant_policy.addItemDecoration(DividerItemDecoration(app.util.AppUtils.dpToPx(15.0f),
                 ContextCompat.getColor(this@MyConsultantPolicyActivity, ColorIds.resources_color_00_00),
                 0,
                 0,

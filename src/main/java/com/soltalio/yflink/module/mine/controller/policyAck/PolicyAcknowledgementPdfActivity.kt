@@ -13,7 +13,7 @@ import cn.belnorex.ui.core.FailedLoadingEmptyLayout
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.artifex.mupdflib.MuPDFCore
-import e.y.y_2
+import app.util.AppUtils
 import app.logging.Log2 as Log
 import app.ui.empty.EmptyStateViews
 import app.ui.toolbar.ToolbarActivity
@@ -60,7 +60,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
         requireCountDown = intent.getBooleanExtra("requireCountDown", false)
         // The cache file is named from pdfUrl and kept in the external cache directory.
         val outFile =
-            File(externalCacheDir, "${y_2.a(y_2.g(pdfUrl))}.pdf")
+            File(externalCacheDir, "${AppUtils.toHex(AppUtils.md5(pdfUrl))}.pdf")
         fileAccess = FileAccess(pdfUrl, outFile.absolutePath, false)
         // init toolbar
         setApplicationToolbar(R.id.custom_toolbar)
@@ -150,7 +150,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
             return
         }
         // Second download pdf
-        if (y_2.f(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             Log.verbose("downloadPdfFile")
             findViewById<FailedLoadingEmptyLayout>(R.id.flel_look_over_pdf).showLoading()
             // A zero delay posts the first tick at once, with elapsed time measured from

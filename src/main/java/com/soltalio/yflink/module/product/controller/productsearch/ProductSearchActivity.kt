@@ -16,7 +16,7 @@ import product.list.fragment.HotRecommendedFragment
 import product.list.fragment.SearchResultFragment
 import app.product.list.SearchViewModel
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
-import e.y.y_2
+import app.util.AppUtils
 import app.android.VerificationCodeHelper
 
 @Route(path = "/product/ProductSearchActivity")
@@ -33,7 +33,7 @@ class ProductSearchActivity : ToolbarActivity() {
             // The flag is cleared before the text is set so the search that setting the text
             // starts runs without the tag filter.
             viewModel.filterEnabled = false
-            viewModel.searchText.value = y_2.f(view.text.toString(), "")
+            viewModel.searchText.value = AppUtils.trimmedOr(view.text.toString(), "")
         }
         return true
     }
@@ -70,7 +70,7 @@ class ProductSearchActivity : ToolbarActivity() {
             filterEnabled = intent.getBooleanExtra("only_tag", false)
             // A missing extra ends up as empty text, which the observer ignores, so the hot list
             // stays shown.
-            searchText.value = y_2.f(intent.getStringExtra("product_tag") ?: "", "")
+            searchText.value = AppUtils.trimmedOr(intent.getStringExtra("product_tag") ?: "", "")
         }
     }
 
@@ -79,7 +79,7 @@ class ProductSearchActivity : ToolbarActivity() {
         viewModel.apply {
             // With a null intent the filter is off and the text is empty.
             filterEnabled = intent?.getBooleanExtra("only_tag", false) ?: false
-            searchText.value = y_2.f(intent?.getStringExtra("product_tag") ?: "", "")
+            searchText.value = AppUtils.trimmedOr(intent?.getStringExtra("product_tag") ?: "", "")
         }
     }
 

@@ -12,7 +12,7 @@ import app.resources.drawable3.DrawableResources
 import app.pdf.view.adapter.PdfiumStandInShadows
 import backend.stub.BackendStub
 import com.soltalio.yflink.module.account.controller.SignedInBackend
-import e.y.y_2
+import app.util.AppUtils
 import java.io.File
 import java.time.Duration
 import kotlinx.android.synthetic.main.middleware_activity_pdf.flel_look_over_pdf
@@ -42,7 +42,7 @@ class YFPDFActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val url = "https://files.example.test/policy/terms.pdf"
         // The screen keeps a downloaded file under a name made from its URL.
-        val cached = File(app.externalCacheDir, "${y_2.a(y_2.g(url))}.pdf")
+        val cached = File(app.externalCacheDir, "${AppUtils.toHex(AppUtils.md5(url))}.pdf")
         cached.parentFile!!.mkdirs()
         cached.writeText(
             "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
@@ -85,7 +85,7 @@ class YFPDFActivityTest {
     fun brokenFileShowsTheFailedLayoutAndIsDropped() {
         val app = RuntimeEnvironment.getApplication()
         val url = "https://files.example.test/policy/broken.pdf"
-        val cached = File(app.externalCacheDir, "${y_2.a(y_2.g(url))}.pdf")
+        val cached = File(app.externalCacheDir, "${AppUtils.toHex(AppUtils.md5(url))}.pdf")
         cached.parentFile!!.mkdirs()
         cached.writeText("<html>not a pdf</html>")
         val intent = Intent(app, YFPDFActivity::class.java)

@@ -29,7 +29,7 @@ import cn.belnorex.ui.core.customtoolbar.CustomToolbar
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
 import androidx.core.content.ContextCompat
-import e.y.y_2
+import app.util.AppUtils
 
 class CpfHolderInfoFragment : BaseFragment() {
 
@@ -79,9 +79,9 @@ class CpfHolderInfoFragment : BaseFragment() {
                 // stored. Both go through the "MM/dd/yyyy" pattern, so the stored value must use
                 // that format.
                 if (viewModel.bindInfo.dateOfBirth.isNullOrEmpty()) {
-                    selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
+                    selectedDate = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
                 } else {
-                    selectedDate = y_2.e(viewModel.bindInfo.dateOfBirth, "MM/dd/yyyy")
+                    selectedDate = AppUtils.parseDate(viewModel.bindInfo.dateOfBirth, "MM/dd/yyyy")
                 }
             }
             .build()

@@ -32,7 +32,7 @@ import app.network.response.IoToMainTransformer
 import com.soltalio.yflink.network.model.account.UserEbCheckRequest
 import app.account.login.EbAccountCheckViewModel
 import app.account.session.CommonDialogs
-import e.y.y_2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.account_fragment_add_eb_account.*
 import app.base.BaseFragment
 
@@ -85,7 +85,7 @@ class EbHolderInfoFragment : BaseFragment() {
                 .apply {
                     // When clientInfo.mobile is null or empty, the picker starts at 01/01/1980,
                     // parsed as MM/dd/yyyy.
-                    selectedDate = viewModel.ebBindInfo.mobile.let { if (it.isNullOrEmpty()) y_2.e("01/01/1980", "MM/dd/yyyy") else y_2.e(viewModel.ebBindInfo.mobile, "MM/dd/yyyy") }
+                    selectedDate = viewModel.ebBindInfo.mobile.let { if (it.isNullOrEmpty()) AppUtils.parseDate("01/01/1980", "MM/dd/yyyy") else AppUtils.parseDate(viewModel.ebBindInfo.mobile, "MM/dd/yyyy") }
                 }
                 .build()
         tv_eb_date_of_birth.setOnClickListener { showDatePicker(datePickerDialog, it) }

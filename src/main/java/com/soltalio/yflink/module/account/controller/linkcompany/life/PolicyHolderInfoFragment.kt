@@ -18,7 +18,7 @@ import com.soltalio.yflink.module.account.R
 import app.account.login.BindAccountViewModel
 import app.account.session.AccountSessionManager
 import app.account.session.CommonDialogs
-import e.y.y_2
+import app.util.AppUtils
 import account.linkcompany.life.verification.AuthClickListener
 import account.linkcompany.life.verification.PolicyHolderBirthDateListener
 import account.linkcompany.life.verification.PolicyHolderFieldWatcher
@@ -93,9 +93,9 @@ class PolicyHolderInfoFragment : BaseFragment() {
         // The picker starts at 01/01/1980 when no date exists. A stored date is parsed from its
         // displayed MM/dd/yyyy form.
         if (viewModel.bindRequest.birthDateDisplay.isNullOrEmpty()) {
-            builder.selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
+            builder.selectedDate = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
         } else {
-            builder.selectedDate = y_2.e(viewModel.bindRequest.birthDateDisplay, "MM/dd/yyyy")
+            builder.selectedDate = AppUtils.parseDate(viewModel.bindRequest.birthDateDisplay, "MM/dd/yyyy")
         }
         // Built once and reused on every click, so its initial date is fixed here.
         val timePickerDialog = builder.build()

@@ -22,7 +22,7 @@ import app.divider.TitleMenuItem
 import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.viewmodel.AddMpfAccountViewModel
 import app.account.session.CommonDialogs
-import e.y.y_2
+import app.util.AppUtils
 import k.r.b.e.a.i.h0.mpfverify.BirthDateListener
 import k.r.b.e.a.i.h0.mpfverify.HolderIdWatcher
 import k.r.b.e.a.i.h0.mpfverify.HolderInfoNextAction
@@ -85,9 +85,9 @@ class MpfHolderInfoFragment : BaseFragment() {
         // With no stored birth date, the picker starts from a fixed default. A stored date is
         // parsed with the same MM/dd/yyyy pattern.
         if (viewModel.holderInfo.dateOfBirth.isNullOrEmpty()) {
-            timePickerConfig.selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
+            timePickerConfig.selectedDate = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
         } else {
-            timePickerConfig.selectedDate = y_2.e(viewModel.holderInfo.dateOfBirth, "MM/dd/yyyy")
+            timePickerConfig.selectedDate = AppUtils.parseDate(viewModel.holderInfo.dateOfBirth, "MM/dd/yyyy")
         }
 
         val birthDayPicker = timePickerConfig.build()

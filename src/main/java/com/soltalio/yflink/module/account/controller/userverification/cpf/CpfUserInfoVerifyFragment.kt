@@ -19,7 +19,7 @@ import app.account.login.AccountViewModel
 import app.divider.TimePickerDialog
 import cn.belnorex.ui.core.roundview.RoundTextView
 import com.soltalio.yflink.library.resources.widget.EditTextFieldView
-import e.y.y_2
+import app.util.AppUtils
 import app.base.BaseFragment
 import app.android.VerificationCodeHelper
 import app.ui.dialog.DialogHelper
@@ -103,10 +103,10 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
         // With no token the picker starts at 01/01/1980. Otherwise token is given with the
         // yyyy-MM-dd pattern, so the two sources use different formats.
         build.selectedDate = if (viewModelLazy.accountInfo.token.isNullOrEmpty()) {
-            val longTime = y_2.e("01/01/1980", "MM/dd/yyyy")
+            val longTime = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
             longTime
         } else {
-            val longTime = y_2.e(viewModelLazy.accountInfo.token, "yyyy-MM-dd")
+            val longTime = AppUtils.parseDate(viewModelLazy.accountInfo.token, "yyyy-MM-dd")
             longTime
         }
         // The dialog is built once, so the same instance is shown on every tap.

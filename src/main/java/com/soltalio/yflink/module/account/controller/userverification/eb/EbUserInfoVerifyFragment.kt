@@ -17,7 +17,7 @@ import eb.verify.EbNameTextWatcher
 import eb.verify.EbVerifyAction
 import app.account.login.AccountViewModel
 import app.account.session.CommonDialogs
-import e.y.y_2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.account_fragment_user_info_verify_eb.*
 
 class EbUserInfoVerifyFragment : BaseFragment() {
@@ -63,8 +63,8 @@ class EbUserInfoVerifyFragment : BaseFragment() {
         val builder = CommonDialogs.buildTimePickerConfig(context!!, dobWatcher)
         // With no token the picker opens on 01/01/1980; a stored token must be in "MM/dd/yyyy"
         // form.
-        if (viewModel.accountInfo.token.isNullOrEmpty()) builder.selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
-        else builder.selectedDate = y_2.e(viewModel.accountInfo.token, "MM/dd/yyyy")
+        if (viewModel.accountInfo.token.isNullOrEmpty()) builder.selectedDate = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
+        else builder.selectedDate = AppUtils.parseDate(viewModel.accountInfo.token, "MM/dd/yyyy")
         // Built once here, so later token changes do not move the picker's starting date.
         val timePickerDialog = builder.build()
         tv_eb_date_of_birth.setOnClickListener { showDatePicker(timePickerDialog, it) }

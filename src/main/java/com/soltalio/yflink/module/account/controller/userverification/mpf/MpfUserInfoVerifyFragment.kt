@@ -17,7 +17,7 @@ import mpf.verify.MpfNameTextWatcher
 import mpf.verify.MpfVerifyAction
 import app.account.login.AccountViewModel
 import app.account.session.CommonDialogs
-import e.y.y_2
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.account_fragment_user_info_verify_mpf.*
 
 class MpfUserInfoVerifyFragment : BaseFragment() {
@@ -63,8 +63,8 @@ class MpfUserInfoVerifyFragment : BaseFragment() {
         cet_mpf_holder_identification_number.addTextChangedListener(idWatcher)
 
         val builder = CommonDialogs.buildTimePickerConfig(context!!, dobWatcher)
-        if (viewModel.accountInfo.token.isNullOrEmpty()) builder.selectedDate = y_2.e("01/01/1980", "MM/dd/yyyy")
-        else builder.selectedDate = y_2.e(viewModel.accountInfo.token, "yyyy-MM-dd")
+        if (viewModel.accountInfo.token.isNullOrEmpty()) builder.selectedDate = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
+        else builder.selectedDate = AppUtils.parseDate(viewModel.accountInfo.token, "yyyy-MM-dd")
         // Built once here, so later token changes do not move the picker's starting date.
         val timePickerDialog = builder.build()
         tv_mpf_date_of_birth.setOnClickListener { showDatePicker(timePickerDialog, it) }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.account.R
 import app.divider.TimePickerDialog
 import com.soltalio.yflink.module.account.controller.linkcompany.mpf.MpfHolderInfoFragment
-import e.y.y_2
+import app.util.AppUtils
 import java.util.Date
 
 class BirthDateListener(private val fragment: MpfHolderInfoFragment) :
@@ -16,12 +16,12 @@ class BirthDateListener(private val fragment: MpfHolderInfoFragment) :
      * "1990-03-05" as birthDate.
      */
     override fun onDateSelected(date: Date) {
-        fragment.viewModel.holderInfo.displayBirthDate = y_2.a(date, "MM/dd/yyyy")
-        fragment.viewModel.holderInfo.birthDate = y_2.a(date, "yyyy-MM-dd")
+        fragment.viewModel.holderInfo.displayBirthDate = AppUtils.formatDate(date, "MM/dd/yyyy")
+        fragment.viewModel.holderInfo.birthDate = AppUtils.formatDate(date, "yyyy-MM-dd")
         fragment.updateBindButton()
         fragment.requireView().findViewById<TextView>(R.id.tv_mpf_date_of_birth).apply {
             setTextColor(ContextCompat.getColor(context, R.color.resources_color_33))
-            text = y_2.a(date, "MM/dd/yyyy")
+            text = AppUtils.formatDate(date, "MM/dd/yyyy")
         }
     }
 }

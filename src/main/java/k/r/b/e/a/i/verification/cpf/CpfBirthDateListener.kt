@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.divider.TimePickerDialog
 import app.resources.drawable2.ViewIds
 import com.soltalio.yflink.module.account.controller.userverification.cpf.CpfUserInfoVerifyFragment
-import e.y.y_2
+import app.util.AppUtils
 import java.util.Date
 
 class CpfBirthDateListener(
@@ -16,10 +16,10 @@ class CpfBirthDateListener(
      * button state is refreshed before the label is set.
      */
     override fun onDateSelected(dateCal: Date) {
-        val dateParamFormatTemp = y_2.a(dateCal, "yyyy-MM-dd")
+        val dateParamFormatTemp = AppUtils.formatDate(dateCal, "yyyy-MM-dd")
         fragment.getViewModel().accountInfo.token = dateParamFormatTemp
         fragment.updateNextButtonState()
-        val textDateFormatTemp = y_2.a(dateCal, "MM/dd/yyyy")
+        val textDateFormatTemp = AppUtils.formatDate(dateCal, "MM/dd/yyyy")
         fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth).text = textDateFormatTemp
     }
 }

@@ -1,4 +1,4 @@
-package e.y
+package app.util
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -29,39 +29,38 @@ import javax.xml.transform.stream.StreamResult
 
 /**
  * The app's shared helpers (units, dates, files, network state, links, text, hashes), called
- * through their short names from across the app.
+ * from across the app.
  */
-@Suppress("ClassName")
-object y_2 {
+object AppUtils {
 
     /**
      * Set by the eKYC capture screens: true in the test environment, where the native checks are off.
      */
     @JvmField
-    var j: Boolean = false
+    var isTestEnvironment: Boolean = false
 
     // ---- units ----
 
     /** dp to px, rounded. */
     @JvmStatic
-    fun a(dp: Float): Int =
+    fun dpToPx(dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics).let {
             (it + 0.5f).toInt()
         }
 
     /** dp to px, rounded. */
     @JvmStatic
-    fun a(dp: Int): Int = a(dp.toFloat())
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 
     /** sp to px, rounded. */
     @JvmStatic
-    fun c(sp: Float): Int =
+    fun spToPx(sp: Float): Int =
         (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().displayMetrics) + 0.5f).toInt()
 
     /** The status bar height in px, 0 when the system has none. */
     @JvmStatic
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
-    fun d(context: Context): Int {
+    fun statusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
@@ -70,11 +69,11 @@ object y_2 {
 
     /** Formats a date with the pattern, e.g. "yyyy-MM-dd". */
     @JvmStatic
-    fun a(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
+    fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
 
     /** Parses a date with the pattern; null when the text is empty or does not match. */
     @JvmStatic
-    fun e(text: String?, pattern: String): Date? {
+    fun parseDate(text: String?, pattern: String): Date? {
         if (text.isNullOrEmpty()) return null
         return try {
             SimpleDateFormat(pattern, Locale.ENGLISH).parse(text)
@@ -86,30 +85,30 @@ object y_2 {
     // ---- text and numbers ----
 
     @JvmStatic
-    fun a(text: String): StringBuilder = StringBuilder(text)
+    fun newStringBuilder(text: String): StringBuilder = StringBuilder(text)
 
     /** The text, or "" for null. */
     @JvmStatic
-    fun b(text: CharSequence?): String = text?.toString() ?: ""
+    fun textOrEmpty(text: CharSequence?): String = text?.toString() ?: ""
 
     /** True for null or "". */
     @JvmStatic
-    fun f(text: String?): Boolean = text.isNullOrEmpty()
+    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
 
     /** The trimmed text, or the fallback when that is empty. */
     @JvmStatic
-    fun f(text: String?, fallback: String): String {
+    fun trimmedOr(text: String?, fallback: String): String {
         val trimmed = text?.trim().orEmpty()
         return if (trimmed.isEmpty()) fallback else trimmed
     }
 
     /** Parses an int, or gives the fallback. */
     @JvmStatic
-    fun a(text: String?, fallback: Int): Int = text?.trim()?.toIntOrNull() ?: fallback
+    fun parseInt(text: String?, fallback: Int): Int = text?.trim()?.toIntOrNull() ?: fallback
 
     /** base + path, then "?query" (or "&query" when the path already has a query). */
     @JvmStatic
-    fun a(base: String?, path: String?, query: String?): String {
+    fun joinUrl(base: String?, path: String?, query: String?): String {
         val url = StringBuilder(base.orEmpty())
         val p = path.orEmpty()
         if (url.endsWith("/") && p.startsWith("/")) {
@@ -126,12 +125,12 @@ object y_2 {
 
     /** MD5 of the UTF-8 text. */
     @JvmStatic
-    fun g(text: String?): ByteArray =
+    fun md5(text: String?): ByteArray =
         MessageDigest.getInstance("MD5").digest(text.orEmpty().toByteArray(Charsets.UTF_8))
 
     /** Lower-case hex of the bytes. */
     @JvmStatic
-    fun a(bytes: ByteArray): String {
+    fun toHex(bytes: ByteArray): String {
         val sb = StringBuilder(bytes.size * 2)
         for (b in bytes) {
             val v = b.toInt() and 0xff
@@ -142,7 +141,7 @@ object y_2 {
 
     /** The element as XML text. */
     @JvmStatic
-    fun a(element: Element): String {
+    fun toXml(element: Element): String {
         val transformer = TransformerFactory.newInstance().newTransformer()
         transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes")
         val writer = StringWriter()
@@ -154,7 +153,7 @@ object y_2 {
 
     /** The directory [name] under the app's files directory, created when missing. */
     @JvmStatic
-    fun b(context: Context, name: String): File {
+    fun filesSubDir(context: Context, name: String): File {
         val dir = File(context.filesDir, name)
         if (!dir.exists()) dir.mkdirs()
         return dir
@@ -162,25 +161,25 @@ object y_2 {
 
     /** The app's cache directory (external when mounted, else internal). */
     @JvmStatic
-    fun c(context: Context): File = context.externalCacheDir ?: context.cacheDir
+    fun cacheDir(context: Context): File = context.externalCacheDir ?: context.cacheDir
 
     /** True when the directory exists or could be made. */
     @JvmStatic
-    fun a(dir: File): Boolean = dir.isDirectory || dir.mkdirs()
+    fun ensureDir(dir: File): Boolean = dir.isDirectory || dir.mkdirs()
 
     /** Deletes the file or the directory with all it holds; true when nothing is left. */
     @JvmStatic
-    fun b(file: File): Boolean {
+    fun deleteRecursively(file: File): Boolean {
         if (!file.exists()) return true
         if (file.isDirectory) {
-            file.listFiles()?.forEach { b(it) }
+            file.listFiles()?.forEach { deleteRecursively(it) }
         }
         return file.delete() || !file.exists()
     }
 
     /** A content Uri for a file of this app, through the app's FileProvider ("<package>.fileprovider"). */
     @JvmStatic
-    fun a(context: Context, file: File): Uri =
+    fun uriForFile(context: Context, file: File): Uri =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         } else {
@@ -189,7 +188,7 @@ object y_2 {
 
     /** Compresses the bitmap, lowering the quality from [quality] until it fits [maxSizeKB]. */
     @JvmStatic
-    fun a(maxSizeKB: Float, quality: Int, bitmap: Bitmap, format: Bitmap.CompressFormat): ByteArray {
+    fun compress(maxSizeKB: Float, quality: Int, bitmap: Bitmap, format: Bitmap.CompressFormat): ByteArray {
         var q = quality.coerceIn(0, 100)
         val out = ByteArrayOutputStream()
         bitmap.compress(format, q, out)
@@ -206,7 +205,7 @@ object y_2 {
     /** The connected network's type (ConnectivityManager.TYPE_MOBILE 0, TYPE_WIFI 1, ...), or -1 when offline. */
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun b(context: Context): Int {
+    fun networkType(context: Context): Int {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return -1
         val info = cm.activeNetworkInfo ?: return -1
         return if (info.isConnected) info.type else -1
@@ -214,17 +213,17 @@ object y_2 {
 
     /** True when a network is connected. */
     @JvmStatic
-    fun f(context: Context): Boolean = b(context) != -1
+    fun isNetworkConnected(context: Context): Boolean = networkType(context) != -1
 
     /** The device's app-instance id (ANDROID_ID), or null. */
     @JvmStatic
     @SuppressLint("HardwareIds")
-    fun a(context: Context?): String? =
+    fun androidId(context: Context?): String? =
         context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
 
     /** Opens the link in the system browser (or the app that handles it). */
     @JvmStatic
-    fun c(context: Context, url: String?) {
+    fun openInBrowser(context: Context, url: String?) {
         if (url.isNullOrEmpty()) return
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -239,7 +238,7 @@ object y_2 {
 
     /** Receives the app-wide Singleton events posted on the StickyEventBus. */
     @JvmStatic
-    fun a(event: Singleton) {
+    fun onEvent(event: Singleton) {
         Log2.log("app event %s", event)
     }
 }
