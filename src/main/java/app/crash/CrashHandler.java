@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // the thread is left running.
                 Thread.sleep(1500);
                 if (looperHolder.element instanceof Looper) {
-                    ((Looper) looperHolder.element).quitSafely();
+                    looperHolder.element.quitSafely();
                 }
             } catch (InterruptedException e) {
                 Log2.companion.info("InterruptedException error" + e);

@@ -52,7 +52,7 @@ public class SoltaLioApplication extends MainApplication {
             // the old code. For example, 110 queues both account tasks, and 150 queues only the
             // account-list task.
             if (lastVersionInfo.priority != 1130) {
-                ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
+                ArrayListBuilder.put("lastOpenVersion", 1130);
                 // Queue migration tasks for users upgrading from older versions
                 if (lastVersionInfo.priority < 120) {
                     upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelClientTypeTask"));
@@ -64,7 +64,7 @@ public class SoltaLioApplication extends MainApplication {
                     upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelAccountListTask"));
                 }
             } else if (lastVersionInfo.required) {
-                ArrayListBuilder.put("lastOpenVersion", (Object) 1130);
+                ArrayListBuilder.put("lastOpenVersion", 1130);
             }
             // Nothing is logged or run when no task was queued.
             if (upgradeTaskManager.startupTasks.size() != 0 || upgradeTaskManager.deferredTasks.size() != 0 || upgradeTaskManager.backgroundTasks.size() != 0) {
