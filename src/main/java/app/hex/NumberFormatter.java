@@ -7,10 +7,6 @@ import java.text.DecimalFormat;
 
 
 public class NumberFormatter {
-    static {
-        new BigDecimal(100);
-    }
-
     public static String formatDouble(double d, int decimals, String failResult) {
         BigDecimal value = null;
         try {

@@ -217,7 +217,6 @@ public abstract class BaseApplication extends App {
             // Called eagerly so that key setup, and any exception from it, happens at startup.
             getPlainPrefs();
             getSecurePrefs();
-            Log2.Companion companion = Log2.companion;
             Logger2 logger2 = Log2.Companion.getLogger();
             logger2.withTag("ExampleApp", 1);
             // Clearing first stops printers from piling up if this runs again.

@@ -79,7 +79,6 @@ class ActivityTracker private constructor() {
     // 存在KeepAlive的Activity时, 从栈顶开始关闭其余所有Activity
     fun finishNonKeepAlive() {
         if (hasKeepAliveActivity) {
-            val activities = activities
             // The walk starts from the newest entry, so activities close from the top of the stack
             // down.
             for (i in activities.indices.reversed()) {

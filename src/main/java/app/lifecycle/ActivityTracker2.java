@@ -10,8 +10,6 @@ import app.logging.Log2;
 import app.base.BaseActivity;
 import app.locale.insets.StatusBarBuilder;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Counts started activities to tell when the app as a whole moves between foreground and
  * background, and styles the system bars of each started BaseActivity.
@@ -44,7 +42,6 @@ public class ActivityTracker2  implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStarted(final Activity activity) {
         logEvent(activity, "onActivityStarted");
-        new WeakReference<Activity>(activity);
 
         // Checked before the increment, so only the first start (count 0 to 1) reports foreground;
         // a second activity starting (1 to 2) reports nothing.

@@ -14,7 +14,6 @@ import app.network.config.ArrayListBuilder;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,18 +25,14 @@ public class SoltaLioApplication extends MainApplication {
 
         if (isMainProcess) {
             RootComponent rootComponent = RootComponent.init(this);
-            Log2.Companion companion = Log2.companion;
             Logger2 logger = Log2.Companion.getLogger();
             // throw null raises NullPointerException, so startup aborts if init returned null.
             if (rootComponent == null) {
                 throw null;
             }
-            AppLogger appLogger = AppLogger.INSTANCE;
             AppLogger.logger = logger;
             String versionName = "1.24.0";
-            Object[] objArr = {versionName, 1130};
-            Log2.Companion companion2 = Log2.companion;
-            Log2.Companion.verbose("starting the YFLink app, versionName = %s, versionCode = %s", objArr);
+            Log2.Companion.verbose("starting the YFLink app, versionName = %s, versionCode = %s", versionName, 1130);
             UpgradeTaskManager upgradeTaskManager = new UpgradeTaskManager(this);
 
             // -1 means no version has been stored yet, i.e. a fresh install
@@ -58,9 +53,7 @@ public class SoltaLioApplication extends MainApplication {
                     upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelClientTypeTask"));
                 }
                 if (lastVersionInfo.priority < 170) {
-                    Object[] lastVersionObjArr = {lastVersionInfo.priority};
-                    Log2.Companion companion3 = Log2.companion;
-                    Log2.Companion.verbose("the user app lastVersionInfo versionCode is %s", lastVersionObjArr);
+                    Log2.Companion.verbose("the user app lastVersionInfo versionCode is %s", lastVersionInfo.priority);
                     upgradeTaskManager.addTask(TaskRouter.INSTANCE.getTaskProvider("/account/task/UserModelAccountListTask"));
                 }
             } else if (lastVersionInfo.required) {
@@ -68,9 +61,7 @@ public class SoltaLioApplication extends MainApplication {
             }
             // Nothing is logged or run when no task was queued.
             if (upgradeTaskManager.startupTasks.size() != 0 || upgradeTaskManager.deferredTasks.size() != 0 || upgradeTaskManager.backgroundTasks.size() != 0) {
-                Object[] taskObjArr = {upgradeTaskManager.joinTaskNames(upgradeTaskManager.startupTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.deferredTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.backgroundTasks)};
-                Log2.Companion companion4 = Log2.companion;
-                Log2.Companion.verbose("Start upgrade task: sync(%s) serial(%s) parallel(%s)", taskObjArr);
+                Log2.Companion.verbose("Start upgrade task: sync(%s) serial(%s) parallel(%s)", upgradeTaskManager.joinTaskNames(upgradeTaskManager.startupTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.deferredTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.backgroundTasks));
                 // Startup tasks run one by one on this thread, before onCreate returns.
                 for (AbsUpgradeTask absUpgradeTask : upgradeTaskManager.startupTasks) {
                     upgradeTaskManager.runTask(absUpgradeTask);
@@ -87,7 +78,6 @@ public class SoltaLioApplication extends MainApplication {
                 ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
                 // Background tasks run in parallel on pool threads, so their order is not fixed.
                 for (AbsUpgradeTask absUpgradeTask2 : upgradeTaskManager.backgroundTasks) {
-                    Objects.requireNonNull(upgradeTaskManager);
                     newCachedThreadPool.execute(() -> upgradeTaskManager.executeTask(absUpgradeTask2));
                 }
             }
