@@ -87,8 +87,8 @@ internal object ActivityResultHelper {
 
         val requestCode = RequestCodes.findUnusedKey(pendingCallbacks)
         val fragmentManager = activity.fragmentManager
-        val temp = fragmentManager.findFragmentByTag(TAG)
-        val f = (if (temp is ActivityResultFragment) temp else null)
+        val existing = fragmentManager.findFragmentByTag(TAG)
+        val f = (if (existing is ActivityResultFragment) existing else null)
             ?: ActivityResultFragment().apply {
                 // The fragment must be attached before startActivityForResult. commitNow does this
                 // on API 24+; older versions commit and then flush pending transactions.

@@ -7,5 +7,5 @@ class ActivityResultObserver<T>(
     val onBefore: () -> Unit = { },
     val onSuccess: (T) -> Unit = { },
     val onCanceled: () -> Unit = { },
-    val onDefined: (resultCode: Int, data: T?) -> Unit = { i, a -> }
+    val onDefined: (resultCode: Int, data: T?) -> Unit = { _, _ -> }
 )

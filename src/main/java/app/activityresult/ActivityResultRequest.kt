@@ -13,7 +13,7 @@ class ActivityResultRequest<T>(
     fun subscribe(
         onSuccess: (T) -> Unit = { },
         onCanceled: () -> Unit = { },
-        onDefined: (resultCode: Int, data: T?) -> Unit = { i, a -> }
+        onDefined: (resultCode: Int, data: T?) -> Unit = { _, _ -> }
     ) {
         val observer = ActivityResultObserver<T>(
             onSuccess = onSuccess, onCanceled = onCanceled, onDefined = onDefined

@@ -102,12 +102,12 @@ object CacheUtils {
         map["M"] = 2
         map["G"] = 3
         map["T"] = 4
-        val integer1 = map[first]
-        val integer2 = map[second]
-        if (integer1 == null || integer2 == null) {
+        val firstRank = map[first]
+        val secondRank = map[second]
+        if (firstRank == null || secondRank == null) {
             throw NullPointerException("can not find this suffix unit,please check")
         } else {
-            return integer1 - integer2
+            return firstRank - secondRank
         }
     }
 

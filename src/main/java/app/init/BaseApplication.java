@@ -217,18 +217,18 @@ public abstract class BaseApplication extends App {
             // Called eagerly so that key setup, and any exception from it, happens at startup.
             getPlainPrefs();
             getSecurePrefs();
-            Logger2 logger2 = Log2.Companion.getLogger();
-            logger2.withTag("ExampleApp", 1);
+            Logger2 logger = Log2.Companion.getLogger();
+            logger.withTag("ExampleApp", 1);
             // Clearing first stops printers from piling up if this runs again.
-            logger2.clearPrinters();
-            LogPrinter[] logPrinterArr = new LogPrinter[2];
+            logger.clearPrinters();
+            LogPrinter[] printers = new LogPrinter[2];
             LogcatPrinter logcatPrinter = new LogcatPrinter();
-            logPrinterArr[0] = new PrintLogHandler(Integer.MAX_VALUE, true, true, logcatPrinter);
+            printers[0] = new PrintLogHandler(Integer.MAX_VALUE, true, true, logcatPrinter);
             // 1048576L is 1024 × 1024 bytes, i.e. 1 MiB.
             LogFile logFile = new LogFile(AppUtils.filesSubDir(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
             FilePrinter filePrinter = new FilePrinter(logFile);
-            logPrinterArr[1] = new PrintLogHandler(2, false, false, filePrinter);
-            logger2.plant(logPrinterArr);
+            printers[1] = new PrintLogHandler(2, false, false, filePrinter);
+            logger.plant(printers);
             ApplicationContextHolder contextHolder = new ApplicationContextHolder(this);
             Utils.checkBuilderRequirement(contextHolder, ApplicationContextHolder.class);
             // Assigned here and read back below; the null check guards that read.
@@ -245,14 +245,14 @@ public abstract class BaseApplication extends App {
                     new DaggerNetworkComponent.CookieManagerSupplier(cookieManagerProvider);
             // DoubleCheck creates each value lazily and at most once. The OkHttp client provider
             // reuses the cookie jar and cache providers.
-            Provider provider = DoubleCheck.provider(new CookieJarProvider(appDependencies, cookieManagerSupplier));
-            Provider provider2 = DoubleCheck.provider(new CacheProvider(appDependencies));
-            Provider provider3 = DoubleCheck.provider(new OkHttpClientProvider(appDependencies, provider, provider2));
-            DoubleCheck.provider(new ClientCopyProvider(appDependencies, provider3));
-            DoubleCheck.provider(new InterceptorZeroClientProvider(appDependencies, provider3));
-            DoubleCheck.provider(new InterceptorOneClientProvider(appDependencies, provider3));
-            DoubleCheck.provider(new InterceptorTwoClientProvider(appDependencies, provider3));
-            DoubleCheck.provider(new InterceptorThreeClientProvider(appDependencies, provider3));
+            Provider cookieJarProvider = DoubleCheck.provider(new CookieJarProvider(appDependencies, cookieManagerSupplier));
+            Provider cacheProvider = DoubleCheck.provider(new CacheProvider(appDependencies));
+            Provider okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(appDependencies, cookieJarProvider, cacheProvider));
+            DoubleCheck.provider(new ClientCopyProvider(appDependencies, okHttpClientProvider));
+            DoubleCheck.provider(new InterceptorZeroClientProvider(appDependencies, okHttpClientProvider));
+            DoubleCheck.provider(new InterceptorOneClientProvider(appDependencies, okHttpClientProvider));
+            DoubleCheck.provider(new InterceptorTwoClientProvider(appDependencies, okHttpClientProvider));
+            DoubleCheck.provider(new InterceptorThreeClientProvider(appDependencies, okHttpClientProvider));
             LocaleUtils2.settings = new DebugCallback(this);
         }
     }

@@ -83,11 +83,11 @@ internal class FilePrinter(private val logFile: LogFile) : LogListener {
             }).toString()
             // Continuation lines are padded to the header width so they line up under the first
             // line's text.
-            val need = " ".repeat(header.length)
+            val indent = " ".repeat(header.length)
             val lines = message.split(LogConstants.LINE_REGEX)
             val sb = StringBuilder()
             lines.forEach { single ->
-                sb.append(if (sb.isEmpty()) header else need).append(single).append(LogConstants.LINE_SEPARATOR)
+                sb.append(if (sb.isEmpty()) header else indent).append(single).append(LogConstants.LINE_SEPARATOR)
             }
             try {
                 printer.logFile.write(sb.toString().toByteArray(Charsets.UTF_8))

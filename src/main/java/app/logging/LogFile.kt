@@ -145,22 +145,22 @@ internal class LogFile(
      */
     private fun rotateFiles() {
         for (extension in arrayOf(".log", ".bak")) {
-            var fileMaxIndex: File? = null
+            var previousFile: File? = null
             for (i in 1..maxCount) {
                 val file = File(directory, getFileName(extension, i))
-                if (fileMaxIndex == null) {
+                if (previousFile == null) {
                     if (file.exists()) {
                         file.delete()
                     }
                 } else {
-                    if (fileMaxIndex.exists()) {
-                        fileMaxIndex.delete()
+                    if (previousFile.exists()) {
+                        previousFile.delete()
                     }
                     if (file.exists()) {
-                        file.renameTo(fileMaxIndex)
+                        file.renameTo(previousFile)
                     }
                 }
-                fileMaxIndex = file
+                previousFile = file
             }
         }
     }

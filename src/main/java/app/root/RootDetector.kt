@@ -142,8 +142,8 @@ object RootDetector {
                 val mountOptions = if (onFormat) args[5].removePrefix("(").removeSuffix(")") else args[3]
                 for (pathToCheck in readOnlyPaths) {
                     if (mountPoint.equals(pathToCheck, ignoreCase = true)) {
-                        for (`val` in mountOptions.split(",".toRegex()).toTypedArray()) {
-                            if (`val`.equals("rw", ignoreCase = true)) {
+                        for (option in mountOptions.split(",".toRegex()).toTypedArray()) {
+                            if (option.equals("rw", ignoreCase = true)) {
                                 QLog.v("$pathToCheck path is mounted with rw permissions! $line")
                                 hasBad = true
                                 // This break leaves only the options loop. Other paths and lines
@@ -172,8 +172,8 @@ object RootDetector {
             // Any output line counts as found. Every failure, including a missing which command,
             // leaves isRooted false. The finally block destroys the process on both paths.
             process = Runtime.getRuntime().exec(arrayOf("which", "su"))
-            val `in` = BufferedReader(InputStreamReader(process.inputStream))
-            isRooted = `in`.readLine() != null
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
+            isRooted = reader.readLine() != null
         } catch (t: Throwable) {
         } finally {
             if (process != null) process.destroy()

@@ -18,9 +18,9 @@ import io.reactivex.functions.Consumer;
 public class RxErrorHandler implements Consumer<Object> {
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object error) {
         // Anything that is not a Throwable fails here with a ClassCastException.
-        Throwable throwable = (Throwable) o;
+        Throwable throwable = (Throwable) error;
         // 1. Whitelist the safe exceptions which should not lead to crash;
         if (throwable instanceof UndeliverableException) {
             // Unwrapped so the checks below look at the real cause; if there is no cause, none of

@@ -27,28 +27,28 @@ object PdfCoreLoader {
                 val pdfFile = File(fileAccess.filePath)
                 // The whole ciphertext is held in memory; an allocation too large ends in
                 // OutOfMemoryError, caught below.
-                val decryptFile = ByteArray(pdfFile.length().toInt())
+                val encryptedBytes = ByteArray(pdfFile.length().toInt())
                 var raf: RandomAccessFile? = null
                 try {
                     raf = RandomAccessFile(pdfFile, "r")
                     // Fills the array exactly, or throws if the file is shorter.
-                    raf.readFully(decryptFile)
+                    raf.readFully(encryptedBytes)
                 } finally {
                     // Closed even when reading fails.
                     StreamUtils.closeQuietly(raf)
                 }
                 // A wrong key, IV or padding throws here and is caught below.
-                val transform = CryptoUtils.transform(
+                val decryptedBytes = CryptoUtils.transform(
                     fileAccess.iv,
                     fileAccess.key,
-                    decryptFile,
+                    encryptedBytes,
                     "AES",
                     "CBC",
                     "PKCS5Padding",
                     Cipher.DECRYPT_MODE
                 )
                 // Decrypted bytes go straight to MuPDF; this path writes no plaintext file.
-                MuPDFCore(context, transform, null)
+                MuPDFCore(context, decryptedBytes, null)
             } else {
                 MuPDFCore(context, pdfFilePath)
             }

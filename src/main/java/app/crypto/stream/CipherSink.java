@@ -53,8 +53,8 @@ public class CipherSink implements Sink {
 
             // read may return fewer bytes than asked for, so keep reading until byteCount bytes
             // are in the buffer.
-            for (int toDeflate = (int) byteCount,offset = 0; offset < toDeflate;) {
-                int read = source.read(inputBuffer, offset, toDeflate - offset);
+            for (int toRead = (int) byteCount,offset = 0; offset < toRead;) {
+                int read = source.read(inputBuffer, offset, toRead - offset);
 
                 // Thrown when the source ends before byteCount bytes have arrived.
                 if (read == -1) {

@@ -63,8 +63,8 @@ public class SoltaLioApplication extends MainApplication {
             if (upgradeTaskManager.startupTasks.size() != 0 || upgradeTaskManager.deferredTasks.size() != 0 || upgradeTaskManager.backgroundTasks.size() != 0) {
                 Log2.Companion.verbose("Start upgrade task: sync(%s) serial(%s) parallel(%s)", upgradeTaskManager.joinTaskNames(upgradeTaskManager.startupTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.deferredTasks), upgradeTaskManager.joinTaskNames(upgradeTaskManager.backgroundTasks));
                 // Startup tasks run one by one on this thread, before onCreate returns.
-                for (AbsUpgradeTask absUpgradeTask : upgradeTaskManager.startupTasks) {
-                    upgradeTaskManager.runTask(absUpgradeTask);
+                for (AbsUpgradeTask task : upgradeTaskManager.startupTasks) {
+                    upgradeTaskManager.runTask(task);
                 }
                 // Deferred tasks are handed over as a single runDeferredTasks callback.
                 Scheduler.Worker deferredWorker = Schedulers.io().createWorker();
@@ -75,10 +75,10 @@ public class SoltaLioApplication extends MainApplication {
                         deferredWorker.dispose();
                     }
                 });
-                ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
+                ExecutorService backgroundPool = Executors.newCachedThreadPool();
                 // Background tasks run in parallel on pool threads, so their order is not fixed.
-                for (AbsUpgradeTask absUpgradeTask2 : upgradeTaskManager.backgroundTasks) {
-                    newCachedThreadPool.execute(() -> upgradeTaskManager.executeTask(absUpgradeTask2));
+                for (AbsUpgradeTask task : upgradeTaskManager.backgroundTasks) {
+                    backgroundPool.execute(() -> upgradeTaskManager.executeTask(task));
                 }
             }
         }
