@@ -78,7 +78,7 @@ public abstract class BaseApplication extends App {
             throw new NullPointerException();
         }
         if (PlainPrefsHolder.prefs == null) {
-            PlainPrefsHolder.prefs = holder.context.getSharedPreferences("soltalio_plain_prefs", 0);
+            PlainPrefsHolder.prefs = holder.context.getSharedPreferences("soltalio_plain_prefs", Context.MODE_PRIVATE);
         }
         SharedPreferences prefs = PlainPrefsHolder.prefs;
         Utils.checkNotNull(prefs);
@@ -100,7 +100,7 @@ public abstract class BaseApplication extends App {
                 throw new IllegalStateException("Must call AppKeyStore.init() before any operation");
             }
             SharedPreferences keyStorePrefs = keyStoreContext.getApplicationContext()
-                    .getSharedPreferences(AppKeyStore.prefsName, 0);
+                    .getSharedPreferences(AppKeyStore.prefsName, Context.MODE_PRIVATE);
             SecretKey masterKey;
             // The compatible flag is sticky: once written, the keystore master key is never tried
             // again on this install.
@@ -127,19 +127,18 @@ public abstract class BaseApplication extends App {
                 }
             }
             SharedPreferences keyPrefs = AppKeyStore.context.getApplicationContext()
-                    .getSharedPreferences(AppKeyStore.prefsName, 0);
+                    .getSharedPreferences(AppKeyStore.prefsName, Context.MODE_PRIVATE);
             // The stored key's entry name is the alias encrypted with an IV taken from the device's android_id
             String entryName;
             try {
                 // Arrays.copyOf forces the IV to exactly 12 bytes, cutting a longer android_id or
-                // zero-padding a shorter one (a device without an android_id gets all zeros). Flag
-                // 2 is Base64.NO_WRAP. A stored entry is found again only while the master key and
-                // android_id stay the same.
-                String androidId = Settings.Secure.getString(AppKeyStore.context.getContentResolver(), "android_id");
+                // zero-padding a shorter one (a device without an android_id gets all zeros). A
+                // stored entry is found again only while the master key and android_id stay the same.
+                String androidId = Settings.Secure.getString(AppKeyStore.context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 entryName = Base64.encodeToString(AppKeyStore.encrypt(masterKey,
                         "common_key_alias".getBytes(StandardCharsets.UTF_8),
                         Arrays.copyOf((androidId == null ? "" : androidId)
-                                .getBytes(StandardCharsets.UTF_8), 12)), 2);
+                                .getBytes(StandardCharsets.UTF_8), 12)), Base64.NO_WRAP);
             } catch (GeneralSecurityException e) {
                 throw new AppKeyStore.KeyStoreUnavailableException(
                         "Failed to encrypt key alias, so unable to recover secret key from storage", e);
@@ -227,7 +226,7 @@ public abstract class BaseApplication extends App {
             // 1048576L is 1024 × 1024 bytes, i.e. 1 MiB.
             LogFile logFile = new LogFile(AppUtils.filesSubDir(getAppContext(), "log").getPath(), "soltalioLogs", 1048576L, 5);
             FilePrinter filePrinter = new FilePrinter(logFile);
-            printers[1] = new PrintLogHandler(2, false, false, filePrinter);
+            printers[1] = new PrintLogHandler(Log.VERBOSE, false, false, filePrinter);
             logger.plant(printers);
             ApplicationContextHolder contextHolder = new ApplicationContextHolder(this);
             Utils.checkBuilderRequirement(contextHolder, ApplicationContextHolder.class);

@@ -1,5 +1,7 @@
 package app.logging
 
+import android.util.Log
+
 class Log2 {
 
     companion object {
@@ -41,7 +43,7 @@ class Log2 {
         @JvmStatic
         fun debug(message: String, vararg args: Any?) {
             // Priority 3 has no Logger2 wrapper, so logMessage is called directly.
-            logger.logMessage(3, null, message, args.clone())
+            logger.logMessage(Log.DEBUG, null, message, args.clone())
         }
 
         /**
@@ -62,7 +64,7 @@ class Log2 {
         @JvmStatic
         fun i(e: Throwable, message: String, vararg args: Any?) {
             // Same priority as info, but the throwable is passed to every accepting printer.
-            logger.logMessage(4, e, message, args.clone())
+            logger.logMessage(Log.INFO, e, message, args.clone())
         }
 
         @JvmStatic
@@ -111,7 +113,7 @@ class Log2 {
 
         @JvmStatic
         fun d(message: String, vararg args: Any?) {
-            logger.logMessage(3, null, message, args.clone())
+            logger.logMessage(Log.DEBUG, null, message, args.clone())
         }
 
         @JvmStatic
@@ -126,7 +128,7 @@ class Log2 {
 
         @JvmStatic
         fun error(throwable: Throwable, message: String, vararg args: Any?) {
-            logger.logMessage(6, throwable, message, args.clone())
+            logger.logMessage(Log.ERROR, throwable, message, args.clone())
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.logging
 
+import android.util.Log
 import kotlin.math.min
 
 class Logger2 {
@@ -24,11 +25,11 @@ class Logger2 {
     }
 
     fun info(message: String, vararg args: Any?) {
-        logMessage(4, null, message, args)
+        logMessage(Log.INFO, null, message, args)
     }
 
     fun verbose(message: String, vararg args: Any?) {
-        logMessage(2, null, message, args)
+        logMessage(Log.VERBOSE, null, message, args)
     }
 
     fun clearPrinters(): Logger2 {
@@ -62,23 +63,23 @@ class Logger2 {
     }
 
     fun debug(message: String, vararg args: Any?) {
-        logMessage(3, null, message, args)
+        logMessage(Log.DEBUG, null, message, args)
     }
 
     fun warn(message: String, vararg args: Any?) {
-        logMessage(5, null, message, args)
+        logMessage(Log.WARN, null, message, args)
     }
 
     fun error(message: String, vararg args: Any?) {
-        logMessage(6, null, message, args)
+        logMessage(Log.ERROR, null, message, args)
     }
 
     fun error(throwable: Throwable) {
-        logMessage(6, throwable, null, null)
+        logMessage(Log.ERROR, throwable, null, null)
     }
 
     fun logThrowable(throwable: Throwable) {
-        logMessage(6, throwable, null, null)
+        logMessage(Log.ERROR, throwable, null, null)
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.rx;
 
+import android.util.Log;
+
 import app.logging.Log2;
 import app.logging.Logger2;
 
@@ -53,6 +55,6 @@ public class RxErrorHandler implements Consumer<Object> {
 
         // 4. Other exceptions are not classified; log them with debug priority.
         Logger2 logger = Log2.Companion.logger();
-        logger.log(3, throwable, "RxJavaErrorHandler undeliverable exception received, not sure what to do", new Object[0]);
+        logger.log(Log.DEBUG, throwable, "RxJavaErrorHandler undeliverable exception received, not sure what to do", new Object[0]);
     }
 }

@@ -44,7 +44,7 @@ public final class AppKeyStore {
      * The AES master key kept in the prefs file prefsName, made on first use.
      */
     public static synchronized SecretKey getCompatMasterKey() {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String stored = prefs.getString(COMPAT_KEY_ENTRY, null);
         if (stored != null) {
             return new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
