@@ -6,7 +6,7 @@ import app.logging.LogFile
 import app.util.AppUtils
 
 /**
- * The logger is built on first access, so the app context must be ready. 1024 * 1024L is 1,048,576
+ * The log file is built on first access, so the app context must be ready. 1024 * 1024L is 1,048,576
  * bytes.
  */
 object LogConfig {
@@ -14,7 +14,7 @@ object LogConfig {
     /**
      * App log file
      */
-    internal val logger = LogFile(
+    internal val logFile = LogFile(
         AppUtils.filesSubDir(BaseApplication.getAppContext(), "log").path,
         "soltalioLogs", 1024 * 1024L, 5
     )

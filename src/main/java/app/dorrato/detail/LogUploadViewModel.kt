@@ -51,7 +51,7 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
             viewModel: LogUploadViewModel,
             mergedLogFileReference: AtomicReference<File>
         ): File {
-            val logger = LogConfig.logger
+            val logger = LogConfig.logFile
             // Lock log
             val lock = LogFile.getLock(logger.lockPath)
             // The in-process lock is taken before the file lock. On every path the file lock is
