@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Installs the layout inflater factory and wraps the base context for locale. It also owns the two
- * disposable containers used with a() and c().
+ * disposable containers used with addDisposableUntilPause() and addDisposableUntilDestroy().
  */
 public abstract class BaseActivity extends FragmentActivity {
 
