@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6: the splash screen asks the terms page for a result and goes on once the result comes back. */
+/** The splash screen asks the terms page for a result and goes on once the result comes back. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityResultTest {
     @get:Rule val installed = FTestSupport.Installed()

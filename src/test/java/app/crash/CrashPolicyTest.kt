@@ -12,7 +12,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * A9: an Rx error no subscriber takes: a lost connection is dropped, a programming error goes to the
+ * An Rx error no subscriber takes: a lost connection is dropped, a programming error goes to the
  * crash handler, which writes it to the error log.
  */
 @RunWith(RobolectricTestRunner::class)

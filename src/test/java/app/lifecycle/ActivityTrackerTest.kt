@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A7: the tracker knows the main screen runs, so a notification tap opens only the push page over it. */
+/** The tracker knows the main screen runs, so a notification tap opens only the push page over it. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTrackerTest {
     @Test

@@ -11,7 +11,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipFile
 
-/** A8: what the app logs is written to the log file that "report error log" (AboutConnectActivity) zips for upload. */
+/** What the app logs is written to the log file that "report error log" (AboutConnectActivity) zips for upload. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
     @Test

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A10: what the app keeps in its encrypted preferences is read back when the next start opens the store anew. */
+/** What the app keeps in its encrypted preferences is read back when the next start opens the store anew. */
 @RunWith(RobolectricTestRunner::class)
 class SecurePrefsTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A13: picking Macau in the settings' region dialog switches the region the app's links follow. */
+/** Picking Macau in the settings' region dialog switches the region the app's links follow. */
 @RunWith(RobolectricTestRunner::class)
 class RegionUtilsTest {
     @Before

@@ -1,4 +1,4 @@
-// Part G: view properties of layout middleware_fragment_push_bottom_sheet, as the screens that import them read them.
+// View properties of layout middleware_fragment_push_bottom_sheet, as the screens that import them read them.
 package kotlinx.android.synthetic.main.middleware_fragment_push_bottom_sheet
 
 import android.app.Activity

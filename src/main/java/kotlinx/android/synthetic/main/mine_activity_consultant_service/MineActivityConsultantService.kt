@@ -1,4 +1,4 @@
-// Part G: view properties of layout mine_activity_consultant_service, as the screens that import them read them.
+// View properties of layout mine_activity_consultant_service, as the screens that import them read them.
 package kotlinx.android.synthetic.main.mine_activity_consultant_service
 
 import android.app.Activity

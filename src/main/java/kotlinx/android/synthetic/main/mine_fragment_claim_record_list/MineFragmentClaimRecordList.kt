@@ -1,4 +1,4 @@
-// Part G: view properties of layout mine_fragment_claim_record_list, as the screens that import them read them.
+// View properties of layout mine_fragment_claim_record_list, as the screens that import them read them.
 package kotlinx.android.synthetic.main.mine_fragment_claim_record_list
 
 import android.app.Activity
