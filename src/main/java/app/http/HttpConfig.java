@@ -1,40 +1,38 @@
 package app.http;
 
 /**
- * The values the interceptors read. Each getter returns the setting the interceptors use it for:
- * getChannel() is the hex the body cipher takes as its IV, getVersion() the hex of the static body key,
- * getUserAgent() the seed of the dynamic IV, getLocale() the X-device header, getBaseUrl() the User-Agent
- * header, keyHex() the hex of the signing key and bodyKey() the key RequestUtils.bodyBytes reads.
+ * The values the interceptors read, named after the settings that carry them (NetworkClient.fromSettings):
+ * the body cipher's IV and static key (hex), the seed of the dynamic body key, the X-device and User-Agent
+ * headers, the request header whose value joins the signing key (RequestUtils.bodyBytes) and the signing key (hex).
  */
 public class HttpConfig {
-    private final String channel;
-    private final String version;
+    private final String bodyIvHex;
+    private final String bodyKeyHex;
+    private final String dynamicIvSeed;
+    private final String device;
     private final String userAgent;
-    private final String locale;
-    private final String baseUrl;
-    private final String bodyKey;
-    private final String keyHex;
+    private final String signSessionHeader;
+    private final String signKeyHex;
     private final AppInfo appInfo;
 
-    public HttpConfig(String channel, String version, String userAgent, String locale, String baseUrl,
-                      String bodyKey, String keyHex, AppInfo appInfo) {
-        this.channel = channel;
-        this.version = version;
+    public HttpConfig(String bodyIvHex, String bodyKeyHex, String dynamicIvSeed, String device, String userAgent,
+                      String signSessionHeader, String signKeyHex, AppInfo appInfo) {
+        this.bodyIvHex = bodyIvHex;
+        this.bodyKeyHex = bodyKeyHex;
+        this.dynamicIvSeed = dynamicIvSeed;
+        this.device = device;
         this.userAgent = userAgent;
-        this.locale = locale;
-        this.baseUrl = baseUrl;
-        this.bodyKey = bodyKey;
-        this.keyHex = keyHex;
+        this.signSessionHeader = signSessionHeader;
+        this.signKeyHex = signKeyHex;
         this.appInfo = appInfo;
     }
 
-    public String getChannel() { return channel; }
-    public String getVersion() { return version; }
+    public String getBodyIvHex() { return bodyIvHex; }
+    public String getBodyKeyHex() { return bodyKeyHex; }
+    public String getDynamicIvSeed() { return dynamicIvSeed; }
+    public String getDevice() { return device; }
     public String getUserAgent() { return userAgent; }
-    public String getLocale() { return locale; }
-    public String getBaseUrl() { return baseUrl; }
-    public String bodyKey() { return bodyKey; }
-    public String keyHex() { return keyHex; }
-    public AppInfo getResponseHandler() { return appInfo; }
+    public String signSessionHeader() { return signSessionHeader; }
+    public String signKeyHex() { return signKeyHex; }
     public AppInfo getAppInfo() { return appInfo; }
 }

@@ -31,9 +31,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The settings of the HTTP stack and the one factory of its Retrofit services. The flags keep the names the
- * interceptors read: useProxy turns body encryption off, enableRetry turns request signing on, enableCache lets
- * plaintext success replies through, enableTrace turns the disk cache off, enableLogging logs JSON bodies.
+ * The settings of the HTTP stack and the one factory of its Retrofit services. The flags are the switches of the
+ * settings file: forbidEncrypt turns body encryption off, enableSignature turns request signing on,
+ * acceptPlainSuccess lets plaintext success replies through, disableDiskCache turns the disk cache off,
+ * enableLogging logs JSON bodies.
  */
 public class NetworkClient {
 
@@ -44,12 +45,12 @@ public class NetworkClient {
 
     public HttpConfig config;
     public Certificate certificate = (request, json, code) -> { };
-    public boolean enableCache;
-    public boolean enableRetry;
-    public boolean enableTrace;
+    public boolean acceptPlainSuccess;
+    public boolean enableSignature;
+    public boolean disableDiskCache;
     public boolean enableLogging;
-    public boolean useProxy;
-    public Dns listener;
+    public boolean forbidEncrypt;
+    public Dns dns;
     public Context appContext;
     public File cacheDirectory;
 
@@ -71,10 +72,10 @@ public class NetworkClient {
                 p.getProperty("dynamicIvSeed"), p.getProperty("device", ""), p.getProperty("userAgent"),
                 p.getProperty("signSessionHeader", ""), p.getProperty("signKeyHex", ""), appInfo);
         NetworkClient client = new NetworkClient(context.getApplicationContext(), config);
-        client.useProxy = Boolean.parseBoolean(p.getProperty("forbidEncrypt", "false"));
-        client.enableRetry = Boolean.parseBoolean(p.getProperty("enableSignature", "true"));
-        client.enableCache = Boolean.parseBoolean(p.getProperty("acceptPlainSuccess", "false"));
-        client.enableTrace = Boolean.parseBoolean(p.getProperty("disableDiskCache", "false"));
+        client.forbidEncrypt = Boolean.parseBoolean(p.getProperty("forbidEncrypt", "false"));
+        client.enableSignature = Boolean.parseBoolean(p.getProperty("enableSignature", "true"));
+        client.acceptPlainSuccess = Boolean.parseBoolean(p.getProperty("acceptPlainSuccess", "false"));
+        client.disableDiskCache = Boolean.parseBoolean(p.getProperty("disableDiskCache", "false"));
         client.enableLogging = Boolean.parseBoolean(p.getProperty("enableLogging", "false"));
         return client;
     }

@@ -99,7 +99,7 @@ public class BackendCallTest {
 
     @Test
     public void plaintextSuccessReplyIsRejected() {
-        client.useProxy = true; // bodies go out unencrypted, so the stand-in answers in plaintext
+        client.forbidEncrypt = true; // bodies go out unencrypted, so the stand-in answers in plaintext
         HomeApi home = client.create(backend.url(), 0, HomeApi.class);
         Object result = home.getBanners().map(r -> (Object) r).onErrorReturn(e -> e).blockingFirst();
         assertTrue(String.valueOf(result), result instanceof java.io.IOException

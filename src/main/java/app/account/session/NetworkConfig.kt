@@ -9,13 +9,13 @@ import app.init.BaseApplication
  * AccountSessionManager.handleEventCode.
  */
 class NetworkConfig private constructor(val networkClient: NetworkClient) {
-    /** Body encryption is off (the useProxy switch). */
+    /** Body encryption is off (the forbidEncrypt switch). */
     val forbidEncrypt: Boolean
-        get() = networkClient.useProxy
+        get() = networkClient.forbidEncrypt
 
-    /** Requests are signed (the enableRetry switch). */
+    /** Requests are signed (the enableSignature switch). */
     val enableSignature: Boolean
-        get() = networkClient.enableRetry
+        get() = networkClient.enableSignature
 
     companion object companion {
         private val instance: NetworkConfig by lazy {

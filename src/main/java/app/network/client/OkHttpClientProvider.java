@@ -76,10 +76,10 @@ public final class OkHttpClientProvider implements dagger.internal.Factory {
     builder.hostnameVerifier(verifier);
     
     // 配置项非空时才设置
-    Dns listener = factory.appConfig.listener;
-    // When the listener is null, the builder keeps its own value instead of being given null.
-    if (listener != null) {
-      builder.dns(listener);
+    Dns dns = factory.appConfig.dns;
+    // When dns is null, the builder keeps its own value instead of being given null.
+    if (dns != null) {
+      builder.dns(dns);
     }
     
     // 构建并返回客户端

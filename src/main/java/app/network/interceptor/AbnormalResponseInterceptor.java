@@ -83,7 +83,7 @@ public abstract class AbnormalResponseInterceptor implements Interceptor {
 
         @Override
         public boolean isLegalResponse(MediaType contentType, String code) {
-            if (config.enableCache) {
+            if (config.acceptPlainSuccess) {
                 return true;
             }
 

@@ -46,8 +46,8 @@ public abstract class BaseSignInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // With enableRetry off, the request goes out unsigned and unchanged.
-        if (!config.enableRetry) {
+        // With enableSignature off, the request goes out unsigned and unchanged.
+        if (!config.enableSignature) {
             return chain.proceed(chain.request());
         }
         Request request = chain.request();
@@ -185,8 +185,8 @@ public abstract class BaseSignInterceptor implements Interceptor {
             // The key is the hex-decoded configured key followed by the body bytes, or the body
             // alone when no key is set. For example, key "0a0b" and a 3-byte body give a 5-byte
             // key.
-            byte[] body = RequestUtils.bodyBytes(request, config.config.bodyKey());
-            String signKeyHex = config.config.keyHex();
+            byte[] body = RequestUtils.bodyBytes(request, config.config.signSessionHeader());
+            String signKeyHex = config.config.signKeyHex();
             byte[] signKey = TextUtils.isEmpty(signKeyHex) ? null : HexUtil.decodeHex(signKeyHex);
             if (signKey != null) {
                 byte[] signMsg = new byte[signKey.length + body.length];
@@ -207,7 +207,7 @@ public abstract class BaseSignInterceptor implements Interceptor {
 
         @Override
         public byte[] buildSigningPayload(Request request) {
-            byte[] body = RequestUtils.bodyBytes(request, config.config.bodyKey());
+            byte[] body = RequestUtils.bodyBytes(request, config.config.signSessionHeader());
             TradeCertificate tradeCertificate = RequestUtils.tradeCertificate(request);
             // A trade request without a random key cannot be signed. The IOException reaches
             // OkHttp's caller even though this method declares no checked exceptions.

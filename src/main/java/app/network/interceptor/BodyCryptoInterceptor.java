@@ -49,8 +49,8 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
                 Buffer bodyBuffer = new Buffer();
                 body.writeTo(bodyBuffer);
                 byte[] bytes = bodyBuffer.readByteArray();
-                String channel = config.config.getChannel();
-                byte[] key = HexUtil.decodeHex(channel);
+                String bodyIvHex = config.config.getBodyIvHex();
+                byte[] key = HexUtil.decodeHex(bodyIvHex);
                 try {
                     byte[] encode = CipherUtil.transform(key, iv, bytes, "AES", "CBC", "PKCS5Padding", Cipher.ENCRYPT_MODE);
                     bytes = Base64.encode(encode, Base64.NO_WRAP | Base64.NO_PADDING);
@@ -77,8 +77,8 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
             MediaType mediaType = body.contentType();
             if (mediaType != null && mediaType.toString().startsWith("text/encrypted")) {
                 byte[] bytes = body.bytes();
-                String channel = config.config.getChannel();
-                byte[] key = HexUtil.decodeHex(channel);
+                String bodyIvHex = config.config.getBodyIvHex();
+                byte[] key = HexUtil.decodeHex(bodyIvHex);
                 try {
                     bytes = Base64.decode(bytes, Base64.NO_WRAP | Base64.NO_PADDING);
                     byte[] decode = CipherUtil.transform(key, remove, bytes, "AES", "CBC", "PKCS5Padding", Cipher.DECRYPT_MODE);

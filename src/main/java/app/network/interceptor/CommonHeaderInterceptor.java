@@ -39,10 +39,10 @@ public class CommonHeaderInterceptor implements Interceptor {
             builder.header("X-timestamp", String.valueOf(System.currentTimeMillis()));
         }
         if (request.header("X-device") == null) {
-            builder.header("X-device", httpConfig.getLocale());
+            builder.header("X-device", httpConfig.getDevice());
         }
         if (request.header("X-product") == null) {
-            AppInfo appInfo = httpConfig.getResponseHandler();
+            AppInfo appInfo = httpConfig.getAppInfo();
             builder.header("X-product", appInfo.productName + "||version=" + appInfo.versionName);
         }
         if (request.header("X-antispams") == null) {
@@ -51,8 +51,8 @@ public class CommonHeaderInterceptor implements Interceptor {
         if (request.header("Accept-Language") == null) {
             builder.header("Accept-Language", getAcceptedLanguage(LocaleUtils2.getCurrentLocale()));
         }
-        if (httpConfig.getBaseUrl() != null) {
-            builder.header("User-Agent", httpConfig.getBaseUrl());
+        if (httpConfig.getUserAgent() != null) {
+            builder.header("User-Agent", httpConfig.getUserAgent());
         }
         request = builder.build();
         return chain.proceed(request);

@@ -42,7 +42,7 @@ public abstract class ContentTypeTransformInterceptor implements Interceptor {
 
         @Override
         public String getTransformType() {
-            if (config.useProxy) {
+            if (config.forbidEncrypt) {
                 return null;
             }
             return "text/encrypted; aver=1";
@@ -57,7 +57,7 @@ public abstract class ContentTypeTransformInterceptor implements Interceptor {
 
         @Override
         public String getTransformType() {
-            if (config.useProxy) {
+            if (config.forbidEncrypt) {
                 return null;
             }
             return "text/encrypted; aver=1";
@@ -72,7 +72,7 @@ public abstract class ContentTypeTransformInterceptor implements Interceptor {
 
         @Override
         public String getTransformType() {
-            if (config.useProxy) {
+            if (config.forbidEncrypt) {
                 return null;
             }
             return "text/encrypted; aver=1";

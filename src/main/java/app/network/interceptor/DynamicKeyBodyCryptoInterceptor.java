@@ -22,10 +22,10 @@ public class DynamicKeyBodyCryptoInterceptor extends BodyCryptoInterceptor {
 
     @Override
     public byte[] generateIv(Request request) {
-        String version = config.config.getVersion();
-        if (!TextUtils.isEmpty(version)) {
-            return HexUtil.decodeHex(version);
+        String bodyKeyHex = config.config.getBodyKeyHex();
+        if (!TextUtils.isEmpty(bodyKeyHex)) {
+            return HexUtil.decodeHex(bodyKeyHex);
         }
-        return DateFormatter.createIv(request, config.config.getUserAgent());
+        return DateFormatter.createIv(request, config.config.getDynamicIvSeed());
     }
 }

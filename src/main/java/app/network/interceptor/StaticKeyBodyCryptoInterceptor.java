@@ -20,6 +20,6 @@ public class StaticKeyBodyCryptoInterceptor extends BodyCryptoInterceptor {
 
     @Override
     public byte[] generateIv(Request request) {
-        return HexUtil.decodeHex(Objects.requireNonNull(config.config.getVersion()));
+        return HexUtil.decodeHex(Objects.requireNonNull(config.config.getBodyKeyHex()));
     }
 }

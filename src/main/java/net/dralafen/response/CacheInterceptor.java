@@ -46,9 +46,9 @@ public class CacheInterceptor implements Interceptor {
         // never called.
         String fromCache = request.headers().get("YY-Android-Internal-Request-From-Cache");
         if (fromCache != null) {
-            // With enableTrace set, the disk cache is bypassed entirely: cache reads throw here
+            // With disableDiskCache set, the disk cache is bypassed entirely: cache reads throw here
             // and writes are skipped further down.
-            if (cache.enableTrace) {
+            if (cache.disableDiskCache) {
                 throw new YYCacheException("Network disk cache disable");
             }
 
@@ -137,7 +137,7 @@ public class CacheInterceptor implements Interceptor {
 
         // Only successful responses with a body are wrapped. Their bytes reach the disk cache only
         // as the caller reads the body.
-        if (!cache.enableTrace && saveToCache && response.body() != null && response.isSuccessful()) {
+        if (!cache.disableDiskCache && saveToCache && response.body() != null && response.isSuccessful()) {
             Response.Builder b = response.newBuilder();
             b.body(new CacheBody(url, response));
             response = b.build();
