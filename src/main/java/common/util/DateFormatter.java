@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Helpers of the interceptors: which replies carry the JSON envelope, its code, and the dynamic body IV. */
+/** Helpers of the interceptors: which replies carry the JSON envelope, its code, and the dynamic body key. */
 public final class DateFormatter {
     private DateFormatter() {}
 
@@ -53,7 +53,7 @@ public final class DateFormatter {
     }
 
     /** 16 bytes: MD5 of seed followed by the request's X-requestid. */
-    public static byte[] createIv(Request request, String seed) {
+    public static byte[] createKey(Request request, String seed) {
         String requestId = request.header("X-requestid");
         String text = (seed == null ? "" : seed) + (requestId == null ? "" : requestId);
         try {

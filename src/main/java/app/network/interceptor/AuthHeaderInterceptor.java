@@ -18,10 +18,10 @@ public class AuthHeaderInterceptor extends BodyCryptoInterceptor {
     }
 
     /**
-     * The IV is the trade certificate's randomKey, decoded from hex.
+     * The key is the trade certificate's randomKey, decoded from hex.
      */
     @Override
-    public byte[] generateIv(Request request) {
+    public byte[] generateKey(Request request) {
         TradeCertificate tradeCertificate = RequestUtils.tradeCertificate(request);
         return HexUtil.decodeHex(tradeCertificate.randomKey);
     }

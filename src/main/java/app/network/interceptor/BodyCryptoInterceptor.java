@@ -24,9 +24,9 @@ import okio.Buffer;
 public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoStrategy {
 
     /**
-     * 每个请求对应的IV，用于解密响应
+     * 每个请求对应的密钥，用于解密响应
      */
-    public final ConcurrentHashMap<Long, byte[]> pendingBodies = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, byte[]> pendingKeys = new ConcurrentHashMap<>();
 
     public final AtomicLong requestIds = new AtomicLong();
     public NetworkClient config;
@@ -40,7 +40,7 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
         Request request = chain.request();
         request = prepareRequest(request);
         long id = requestIds.incrementAndGet();
-        byte[] iv = generateIv(request);
+        byte[] key = generateKey(request);
 
         String transformType = request.header("YY-Android-Internal-Content-Type-Transform");
         if (transformType != null && transformType.startsWith("text/encrypted")) {
@@ -50,9 +50,9 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
                 body.writeTo(bodyBuffer);
                 byte[] bytes = bodyBuffer.readByteArray();
                 String bodyIvHex = config.config.getBodyIvHex();
-                byte[] key = HexUtil.decodeHex(bodyIvHex);
+                byte[] iv = HexUtil.decodeHex(bodyIvHex);
                 try {
-                    byte[] encode = CipherUtil.transform(key, iv, bytes, "AES", "CBC", "PKCS5Padding", Cipher.ENCRYPT_MODE);
+                    byte[] encode = CipherUtil.transform(iv, key, bytes, "AES", "CBC", "PKCS5Padding", Cipher.ENCRYPT_MODE);
                     bytes = Base64.encode(encode, Base64.NO_WRAP | Base64.NO_PADDING);
                 } catch (GeneralSecurityException e) {
                     throw new IOException("Request body encrypt fail", e);
@@ -63,25 +63,25 @@ public abstract class BodyCryptoInterceptor implements Interceptor, BodyCryptoSt
         } else {
             request = request.newBuilder().removeHeader("YY-Android-Internal-Content-Type-Transform").build();
         }
-        pendingBodies.put(id, iv);
+        pendingKeys.put(id, key);
         Response response;
         try {
             response = chain.proceed(request);
         } catch (IOException | RuntimeException e) {
-            pendingBodies.remove(id);
+            pendingKeys.remove(id);
             throw e;
         }
-        byte[] remove = pendingBodies.remove(id);
+        byte[] requestKey = pendingKeys.remove(id);
         ResponseBody body = response.body();
         if (body != null) {
             MediaType mediaType = body.contentType();
             if (mediaType != null && mediaType.toString().startsWith("text/encrypted")) {
                 byte[] bytes = body.bytes();
                 String bodyIvHex = config.config.getBodyIvHex();
-                byte[] key = HexUtil.decodeHex(bodyIvHex);
+                byte[] iv = HexUtil.decodeHex(bodyIvHex);
                 try {
                     bytes = Base64.decode(bytes, Base64.NO_WRAP | Base64.NO_PADDING);
-                    byte[] decode = CipherUtil.transform(key, remove, bytes, "AES", "CBC", "PKCS5Padding", Cipher.DECRYPT_MODE);
+                    byte[] decode = CipherUtil.transform(iv, requestKey, bytes, "AES", "CBC", "PKCS5Padding", Cipher.DECRYPT_MODE);
                     bytes = decode;
                 } catch (GeneralSecurityException e) {
                     throw new IOException("Request body decrypt fail", e);

@@ -4,7 +4,7 @@ import okhttp3.Request;
 
 public interface BodyCryptoStrategy {
 
-    byte[] generateIv(Request request);
+    byte[] generateKey(Request request);
 
     Request prepareRequest(Request request);
 }

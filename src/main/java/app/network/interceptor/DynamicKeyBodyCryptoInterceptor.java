@@ -21,11 +21,11 @@ public class DynamicKeyBodyCryptoInterceptor extends BodyCryptoInterceptor {
     }
 
     @Override
-    public byte[] generateIv(Request request) {
+    public byte[] generateKey(Request request) {
         String bodyKeyHex = config.config.getBodyKeyHex();
         if (!TextUtils.isEmpty(bodyKeyHex)) {
             return HexUtil.decodeHex(bodyKeyHex);
         }
-        return DateFormatter.createIv(request, config.config.getDynamicIvSeed());
+        return DateFormatter.createKey(request, config.config.getDynamicIvSeed());
     }
 }

@@ -19,7 +19,7 @@ public class StaticKeyBodyCryptoInterceptor extends BodyCryptoInterceptor {
     }
 
     @Override
-    public byte[] generateIv(Request request) {
+    public byte[] generateKey(Request request) {
         return HexUtil.decodeHex(Objects.requireNonNull(config.config.getBodyKeyHex()));
     }
 }
