@@ -5,17 +5,17 @@ import app.account.session.PasscodeManager
 
 /**
  * The trade session of a trade call. The first value (randomKey, hex) keys the body cipher and the signature of
- * the trade chain; the second (tradeAuth) goes out as X-auth2. The parameter names are the ones the callers use.
+ * the trade chain; the second (tradeAuth) goes out as X-auth2.
  * It reaches the interceptors as the value of the internal header YY-Android-Internal-Trade-Certificate
  * (Retrofit writes it with toString()), and [parse] reads it back.
  */
-class TradeCertificate(deviceId: String?, phoneNumber: String?) {
+class TradeCertificate(randomKey: String?, tradeAuth: String?) {
     /** Callers pass "": the key of the trade session the last security-password login opened is taken then. */
     @JvmField
-    val randomKey: String = deviceId?.ifEmpty { null } ?: PasscodeManager.getInstance().lockSettings.rndKey
+    val randomKey: String = randomKey?.ifEmpty { null } ?: PasscodeManager.getInstance().lockSettings.rndKey
 
     @JvmField
-    val tradeAuth: String = phoneNumber ?: ""
+    val tradeAuth: String = tradeAuth ?: ""
 
     override fun toString(): String = encode(randomKey) + "." + encode(tradeAuth)
 

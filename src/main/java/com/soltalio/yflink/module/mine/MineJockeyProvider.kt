@@ -232,8 +232,8 @@ class MineJockeyProvider : HostContractHolder {
         val userId = AccountSessionManager.getInstance().getUserId()
         val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = "",
-            phoneNumber = tradeSession
+            randomKey = "",
+            tradeAuth = tradeSession
         )
         // Work runs on io and results on the main thread, so request.respond is called from the
         // main thread.
@@ -279,8 +279,8 @@ class MineJockeyProvider : HostContractHolder {
         val userId = AccountSessionManager.getInstance().getUserId()
         val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = "",
-            phoneNumber = tradeSession
+            randomKey = "",
+            tradeAuth = tradeSession
         )
         ServiceProviders.posServiceEncryptProvider
             .updateEpayment(
@@ -321,8 +321,8 @@ class MineJockeyProvider : HostContractHolder {
         val userId = AccountSessionManager.getInstance().getUserId()
         val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
         val tradeCertificate = TradeCertificate(
-            deviceId = "",
-            phoneNumber = tradeSession
+            randomKey = "",
+            tradeAuth = tradeSession
         )
         ServiceProviders.posServiceEncryptProvider
             .updateEpayment(

@@ -131,8 +131,8 @@ class PaymentDialogAction(
                                 val userId = AccountSessionManager.getInstance().getUserId()
                                 val tradeSession = PasscodeManager.instance.lockSettings.tradeSession
                                 val tradeCertificate = TradeCertificate(
-                                    deviceId = "",
-                                    phoneNumber = tradeSession
+                                    randomKey = "",
+                                    tradeAuth = tradeSession
                                 )
                                 // Network call and response conversion run on io. Logging and the
                                 // result arrive on the main thread.
