@@ -1,16 +1,16 @@
 package app.webbridge;
 
 public class UrlRunnable implements Runnable {
-    public final String url;
+    public final String title;
     public final WebViewBridge.TitleReceiver owner;
 
-    public UrlRunnable(WebViewBridge.TitleReceiver owner, String url) {
+    public UrlRunnable(WebViewBridge.TitleReceiver owner, String title) {
         this.owner = owner;
-        this.url = url;
+        this.title = title;
     }
 
     @Override
     public void run() {
-        owner.getBridge().config.onReceivedTitle(url);
+        owner.getBridge().config.onReceivedTitle(title);
     }
 }

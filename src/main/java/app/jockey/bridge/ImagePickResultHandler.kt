@@ -20,14 +20,14 @@ class ImagePickResultHandler(
     /**
      * Answers the pending request for a picked image; a null Uri is always reported as canceled.
      */
-    override fun invoke(p1: Intent) {
+    override fun invoke(intent: Intent) {
         if (owner.categoryId.isEmpty()) {
             // no category: the picked image is returned as a base64 string
-            if (null != p1.data) {
-                Log2.verbose("requestStorageImage complete, Uri = ${p1.data}")
+            if (null != intent.data) {
+                Log2.verbose("requestStorageImage complete, Uri = ${intent.data}")
                 try {
                     // Limit maxFileSize, JPEG at quality 100.
-                    val imgData = getAutoSamplingNoWrapBase64(owner.hostContract.hostBase, p1.data, owner.maxFileSize, 100, Bitmap.CompressFormat.JPEG)
+                    val imgData = getAutoSamplingNoWrapBase64(owner.hostContract.hostBase, intent.data, owner.maxFileSize, 100, Bitmap.CompressFormat.JPEG)
                     result.put("isCanceled", "0")
                     result.put("type", "FILE")
                     result.put("img", imgData)
@@ -51,8 +51,8 @@ class ImagePickResultHandler(
             }
         } else {
             // with a category: the picked image is copied to a file and uploaded
-            if (null != p1.data) {
-                val resultUri: Uri? = p1.data
+            if (null != intent.data) {
+                val resultUri: Uri? = intent.data
                 Log2.verbose("requestStorageImage complete, Uri = $resultUri")
                 val loadingDialog = owner.progressDialog
                 // Dismissed by the upload failure callback when the copy fails, else by the upload callbacks.

@@ -21,18 +21,18 @@ class JockeyPdfHandler : HostContractHolder {
     }
 
     @JsAction("openPolicyPdf")
-    private fun openPolicyPdf(payloads: Request) {
+    private fun openPolicyPdf(request: Request) {
         // Missing keys become "" for strings and false for booleans, so the activity always
         // receives a value.
-        val title = payloads.payload.optString("title")
-        val pdfUrl = payloads.payload.optString("url")
-        val agreeStatus = payloads.payload.optBoolean("agreeStatus")
-        val requireCountDown = payloads.payload.optBoolean("requireCountDown")
+        val title = request.payload.optString("title")
+        val pdfUrl = request.payload.optString("url")
+        val agreeStatus = request.payload.optBoolean("agreeStatus")
+        val requireCountDown = request.payload.optBoolean("requireCountDown")
         // doctype never reaches the activity. It is only echoed back with the agree response so
         // the page can match it to its request.
-        val doctype = payloads.payload.optString("doctype")
+        val doctype = request.payload.optString("doctype")
 
-        Log2.verbose("openPolicyPdf for Jockey ${JsonUtil.toJson(payloads.payload)}")
+        Log2.verbose("openPolicyPdf for Jockey ${JsonUtil.toJson(request.payload)}")
 
         // The page gets a response only through onSuccess. A rejected navigation sends nothing
         // back.
@@ -44,7 +44,7 @@ class JockeyPdfHandler : HostContractHolder {
                 it.withBoolean("agreeStatus", agreeStatus)
                 it.withBoolean("requireCountDown", requireCountDown)
             }, onSuccess = {
-                payloads.respond(
+                request.respond(
                     JSONObject()
                         .put("handlePolicyAgree", true)
                         .put("doctype", doctype)
@@ -54,10 +54,10 @@ class JockeyPdfHandler : HostContractHolder {
     }
 
     @JsAction("openFile")
-    private fun openFile(payloads: Request) {
+    private fun openFile(request: Request) {
         Log2.verbose("showPdf for Jockey")
-        val name = payloads.payload.optString("name")
-        val pdfUrl = payloads.payload.optString("url")
+        val name = request.payload.optString("name")
+        val pdfUrl = request.payload.optString("url")
 
         // No response is ever sent for openFile, and the share button is always shown.
         TaskRouter.navigateToPath("/middleware/YFPDFActivity", {

@@ -17,11 +17,11 @@ class ServerErrorHandler : HostContractHolder {
     override fun setHostContract(hostContract: JockeyHost) = this
 
     @JsAction("handleServerError")
-    private fun handleServerError(payloads: Request) {
+    private fun handleServerError(request: Request) {
         // A missing errorCode becomes -1, which matches no case below, so the request is only
         // logged.
-        val errorCode = payloads.payload.optInt("errorCode", -1)
-        val data = payloads.payload.optJSONObject("data")
+        val errorCode = request.payload.optInt("errorCode", -1)
+        val data = request.payload.optJSONObject("data")
         Log2.info("start handle server error from jockey, code = $errorCode, data = $data")
         when (errorCode) {
             // Only these codes reach the session handler. Any other code is logged and dropped.

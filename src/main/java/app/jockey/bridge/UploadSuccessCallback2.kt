@@ -13,11 +13,11 @@ class UploadSuccessCallback2(
     /**
      * Converted via JSON text so the response nests in the reply as an object.
      */
-    override fun invoke(p1: CommonResponse<OssData>) {
+    override fun invoke(response: CommonResponse<OssData>) {
         owner.progressDialog.dialog.dismiss()
         result.put("isCanceled", "0")
         result.put("type", "FILE")
-        result.put("result", JSONObject(JsonUtil.toJson(p1).toString()))
+        result.put("result", JSONObject(JsonUtil.toJson(response).toString()))
         Log2.verbose("takePictureOid for Jockey completed response: $result")
 
         owner.pendingRequest?.respond(result)

@@ -99,18 +99,18 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
     }
 
     // Instantiates an optional handler by class name; a missing class is skipped
-    public final void loadProvider(String str) {
+    public final void loadProvider(String className) {
         try {
             HostContractHolder jockeyHandler;
             HostContractHolder jockeyHandler2 = null;
             // An empty name skips reflection entirely.
-            if (str.length() == 0) {
+            if (className.length() == 0) {
                 jockeyHandler = null;
             } else {
                 try {
                     // The class needs a public no-argument constructor. If it has none,
                     // getConstructor throws NoSuchMethodException, which reaches the outer catch.
-                    Constructor constructor = Class.forName(str).getConstructor(new Class[0]);
+                    Constructor constructor = Class.forName(className).getConstructor(new Class[0]);
                     if (constructor == null) {
                         jockeyHandler = null;
                     } else {

@@ -295,16 +295,16 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
                 val color = item.optString("color")
                 val icon = item.optString("iconId")
                 val event = item.optString("event")
-                var c: Int? = null
+                var parsedColor: Int? = null
                 try {
-                    c = Color.parseColor(color)
+                    parsedColor = Color.parseColor(color)
                 } catch (e: Exception) {
                 }
                 val itemModel = MenuItemModel(
-                    title, IconResolver.getIconResId(icon), if (c == null) ContextCompat.getColor(
+                    title, IconResolver.getIconResId(icon), if (parsedColor == null) ContextCompat.getColor(
                         hostContract.context,
                         ColorRes.resources_color_33
-                    ) else c
+                    ) else parsedColor
                 ) {
                     Log2.verbose("Jockey send for showPopoverMenuOnNavibar, event = $event")
                     // The event is sent even when the item gave none, and then it is an empty
