@@ -30,10 +30,10 @@ import java.io.InputStream;
  * "save to cache" are saved to disk as their body is read.
  */
 public class CacheInterceptor implements Interceptor {
-    public NetworkClient cache;
+    public NetworkClient client;
 
-    public CacheInterceptor(NetworkClient cache) {
-        this.cache = cache;
+    public CacheInterceptor(NetworkClient client) {
+        this.client = client;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class CacheInterceptor implements Interceptor {
         if (fromCache != null) {
             // With disableDiskCache set, the disk cache is bypassed entirely: cache reads throw here
             // and writes are skipped further down.
-            if (cache.disableDiskCache) {
+            if (client.disableDiskCache) {
                 throw new YYCacheException("Network disk cache disable");
             }
 
             // Read the stored entry for this url from the disk LRU cache
-            DiskCache diskCache = DiskCacheProvider.getInstance(cache);
-            byte[] t = null;
+            DiskCache diskCache = DiskCacheProvider.getInstance(client);
+            byte[] stored = null;
             if (!diskCache.isClosed()) {
                 InputStream stream = null;
                 try {
@@ -78,7 +78,7 @@ public class CacheInterceptor implements Interceptor {
                         while ((read = stream.read(buffer, 0, 8192)) != -1) {
                             output.write(buffer, 0, read);
                         }
-                        t = output.toByteArray();
+                        stored = output.toByteArray();
                     }
                 } catch (IOException e) {
                     ErrorHandler.instance.handle(e);
@@ -88,17 +88,17 @@ public class CacheInterceptor implements Interceptor {
             }
             // A missing entry, a read failure and a zero-length entry all end here as the same
             // cache-miss exception.
-            if (t == null || t.length <= 0) {
+            if (stored == null || stored.length <= 0) {
                 throw new YYCacheException("Disk cache empty, url: " + url);
             }
 
             CachedResponse entry;
             try {
-                entry = parseEntry(t);
+                entry = parseEntry(stored);
             } catch (YYCacheException e) {
                 // An unparsable entry is overwritten with zero bytes. Later reads then stop at the
                 // emptiness check instead of parsing it again.
-                DiskCache instance = DiskCacheProvider.getInstance(this.cache);
+                DiskCache instance = DiskCacheProvider.getInstance(this.client);
                 byte[] bytes = new byte[0];
                 instance.put(url, bytes);
                 throw e;
@@ -106,8 +106,8 @@ public class CacheInterceptor implements Interceptor {
 
             // Headers are stored as flat name/value pairs, e.g. {"Content-Type", "text/plain"}.
             Headers headers = Headers.of(entry.headers);
-            String contentType2 = headers.get("Content-Type");
-            MediaType contentType = contentType2 != null ? MediaType.parse(contentType2) : null;
+            String contentTypeHeader = headers.get("Content-Type");
+            MediaType contentType = contentTypeHeader != null ? MediaType.parse(contentTypeHeader) : null;
             return new Response.Builder()
                     .request(realChain.request())
                     .protocol(entry.protocol)
@@ -137,7 +137,7 @@ public class CacheInterceptor implements Interceptor {
 
         // Only successful responses with a body are wrapped. Their bytes reach the disk cache only
         // as the caller reads the body.
-        if (!cache.disableDiskCache && saveToCache && response.body() != null && response.isSuccessful()) {
+        if (!client.disableDiskCache && saveToCache && response.body() != null && response.isSuccessful()) {
             Response.Builder b = response.newBuilder();
             b.body(new CacheBody(url, response));
             response = b.build();
@@ -150,9 +150,9 @@ public class CacheInterceptor implements Interceptor {
      * Rejects entries with no protocol, message or body, or with a negative code. The parcel is
      * recycled whether or not decoding succeeds.
      */
-    public final CachedResponse parseEntry(byte[] t) throws YYCacheException {
+    public final CachedResponse parseEntry(byte[] bytes) throws YYCacheException {
         Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(t, 0, t.length);
+        parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);
         CachedResponse entry;
         try {

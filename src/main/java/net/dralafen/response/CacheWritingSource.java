@@ -23,38 +23,38 @@ import java.io.IOException;
  */
 public class CacheWritingSource extends ForwardingSource {
 
-    public final CacheBody entry;
+    public final CacheBody cacheBody;
     public ByteArrayOutputStream cacheBuffer;
     public Buffer sourceBuffer;
 
     public long bytesWritten = 0L;
 
-    public CacheWritingSource(CacheBody cache, Source source) {
+    public CacheWritingSource(CacheBody cacheBody, Source source) {
         super(source);
         this.cacheBuffer = new ByteArrayOutputStream();
         this.sourceBuffer = new Buffer();
-        this.entry = cache;
+        this.cacheBody = cacheBody;
     }
 
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
         // Reads into a private buffer first, so the same bytes can go to both the caller's sink
         // and cacheBuffer.
-        long l = super.read(sourceBuffer, byteCount);
-        bytesWritten += (l != -1 ? l : 0);
-        if (l != -1) {
-            byte[] buffer = new byte[(int) l];
-            sourceBuffer.read(buffer, 0, (int) l);
+        long read = super.read(sourceBuffer, byteCount);
+        bytesWritten += (read != -1 ? read : 0);
+        if (read != -1) {
+            byte[] buffer = new byte[(int) read];
+            sourceBuffer.read(buffer, 0, (int) read);
             sink.write(buffer);
             cacheBuffer.write(buffer);
         }
         // Store the response once the body is exhausted or fully read
-        if (l == -1 || bytesWritten == entry.cachedBody.contentLength()) {
+        if (read == -1 || bytesWritten == cacheBody.cachedBody.contentLength()) {
             // This can run several times for one body, for example once the length is reached and
             // again at end of stream. Each time, the entry is overwritten with all bytes read so far. An
             // unknown length (-1) never matches bytesWritten.
             Parcel parcel = Parcel.obtain();
-            Response response = entry.response;
+            Response response = cacheBody.response;
             ByteArrayOutputStream stream = cacheBuffer;
 
             CachedResponse entry = new CachedResponse();
@@ -81,11 +81,11 @@ public class CacheWritingSource extends ForwardingSource {
             entry.body = body;
 
             entry.writeToParcel(parcel, 0);
-            DiskCache instance = DiskCacheProvider.getInstance(this.entry.cacheInterceptor.cache);
+            DiskCache instance = DiskCacheProvider.getInstance(this.cacheBody.cacheInterceptor.client);
             byte[] marshall = parcel.marshall();
-            instance.put(this.entry.key, marshall);
+            instance.put(this.cacheBody.key, marshall);
             parcel.recycle();
         }
-        return l;
+        return read;
     }
 }
