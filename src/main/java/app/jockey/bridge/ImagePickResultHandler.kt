@@ -54,9 +54,8 @@ class ImagePickResultHandler(
             if (null != intent.data) {
                 val resultUri: Uri? = intent.data
                 Log2.verbose("requestStorageImage complete, Uri = $resultUri")
-                val loadingDialog = owner.progressDialog
                 // Dismissed by the upload failure callback when the copy fails, else by the upload callbacks.
-                loadingDialog.show()
+                owner.progressDialog.show()
                 try {
                     owner.captureImageFile = File(FileUtils.getCacheDir(owner.hostContract.hostBase), "storage_image.jpg")
                     val inputStream = owner.hostContract.context.contentResolver.openInputStream(resultUri!!)

@@ -101,8 +101,7 @@ object FileDownloader {
     fun download(fileAccess: FileAccess, progressCallback: ((Double) -> Unit)?, cached: Boolean, verbose: Boolean): Observable<File> {
         val messageSubject = PublishSubject.create<String>()
         // Progress messages are logged at most once every 2 seconds
-        val smp = messageSubject.sample(2, TimeUnit.SECONDS)
-        smp.subscribe(FileDownloader::logInfo)
+        messageSubject.sample(2, TimeUnit.SECONDS).subscribe(FileDownloader::logInfo)
         val progressListener = DownloadProgressListener(verbose, messageSubject, progressCallback)
         val baseUrl = "http://127.0.0.1"
         Log2.logger.log(0, null, "baseUrl:%s %n fileUrl:%s %n FilePath:%s", baseUrl, fileAccess.fileUrl, fileAccess.filePath)
@@ -112,12 +111,11 @@ object FileDownloader {
             .create(RawContentApi::class.java)
         // The request runs on the io scheduler, and the file is written inside map on that same
         // thread. Any IOException from saveResponseToFile reaches the subscriber as onError.
-        val rxSignal = service
+        return service
             .downloadRawContent(fileAccess.fileUrl)
             .subscribeOn(Schedulers.io())
             .map { responseBody -> saveResponseToFile( fileAccess, responseBody) }
             .doFinally { messageSubject.onComplete() }
-        return rxSignal
     }
 
     private fun logInfo(message: String) {

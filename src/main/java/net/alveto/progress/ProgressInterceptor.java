@@ -23,19 +23,17 @@ public class ProgressInterceptor implements Interceptor {
         Request request = chain.request();
         // Only the body is swapped; the method is kept as it was.
         if (request.body() != null) {
-            Request progressRequest = request.newBuilder()
+            request = request.newBuilder()
                     .method(request.method(), new ProgressRequestBody(request.body(), listener))
                     .build();
-            request = progressRequest;
         }
         Response response = chain.proceed(request);
         // Read progress is reported later, as the caller consumes the body, not inside this
         // method.
         if (response.body() != null) {
-            Response progressResponse = response.newBuilder()
+            response = response.newBuilder()
                     .body(new ProgressResponseBody(response.body(), listener))
                     .build();
-            response = progressResponse;
         }
         return response;
     }

@@ -55,7 +55,6 @@ public class CacheWritingSource extends ForwardingSource {
             // unknown length (-1) never matches bytesWritten.
             Parcel parcel = Parcel.obtain();
             Response response = cacheBody.response;
-            ByteArrayOutputStream stream = cacheBuffer;
 
             CachedResponse entry = new CachedResponse();
             entry.protocol = response.protocol();
@@ -75,7 +74,7 @@ public class CacheWritingSource extends ForwardingSource {
             entry.headers = strings;
             entry.sentRequestMillis = response.sentRequestAtMillis();
             entry.receivedResponseMillis = response.receivedResponseAtMillis();
-            byte[] bytes = stream.toByteArray();
+            byte[] bytes = cacheBuffer.toByteArray();
             byte[] body = new byte[bytes.length];
             System.arraycopy(bytes, 0, body, 0, body.length);
             entry.body = body;

@@ -69,8 +69,7 @@ public class JockeyActivity extends JockeyWebActivity implements JockeyHost {
         DebugJockeyHandler debugJockeyHandler = new DebugJockeyHandler();
         UiJockeyHandler uiJockeyHandler = new UiJockeyHandler();
         uiJockeyHandler.hostContract = this;
-        FailedLoadingEmptyLayout errorLayout = getErrorLayout();
-        uiJockeyHandler.failedLoadingEmptyLayout = errorLayout;
+        uiJockeyHandler.failedLoadingEmptyLayout = getErrorLayout();
         PageNavigationHandler pageNavigationHandler = new PageNavigationHandler();
         pageNavigationHandler.hostContract = this;
         UserAccountHandler userAccountHandler = new UserAccountHandler();

@@ -229,8 +229,7 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
         // With "alpha" missing, the value is 0.0 and the background becomes fully transparent. An
         // alpha of 0.5 gives 255 * 0.5 + 0.5 = 128.
         val alpha = request.payload.optDouble("alpha", 0.0)
-        val a = (255 * alpha + 0.5f).toInt()
-        toolbar.toolbar.getBackground().alpha = a
+        toolbar.toolbar.getBackground().alpha = (255 * alpha + 0.5f).toInt()
     }
 
     //set toolbar title with multi line and color
