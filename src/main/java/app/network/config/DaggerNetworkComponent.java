@@ -35,7 +35,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     // ========== 构造函数 ==========
     public DaggerNetworkComponent(AppDependencies dependencies, CookieManagerProvider cookieManagerProvider, ClientModule clientModule) {
-        // Unlike every other provider here, this one is not passed through m.a.a.a; each get() on
+        // Unlike every other provider here, this one is not wrapped in DoubleCheck; each get() on
         // it calls getCookieManager() again.
         this.cookieManagerProvider = new CookieManagerSupplier(cookieManagerProvider);
 
