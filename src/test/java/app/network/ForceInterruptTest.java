@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * B10: a reply with a session code ends its own call with its ApiException and the user is told, while every
+ * A reply with a session code ends its own call with its ApiException and the user is told, while every
  * other call in flight is aborted (interruptAll), unless it opted out.
  */
 @RunWith(RobolectricTestRunner.class)

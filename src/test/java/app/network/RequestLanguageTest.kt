@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** B4/B5: the language and region picked in Settings go with the next call (header and parameters), signed. */
+/** The language and region picked in Settings go with the next call (header and parameters), signed. */
 @RunWith(RobolectricTestRunner::class)
 class RequestLanguageTest {
     private lateinit var signedIn: SignedInBackend

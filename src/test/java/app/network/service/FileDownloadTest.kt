@@ -15,7 +15,7 @@ import java.io.File
 import java.net.URL
 import java.util.Collections
 
-/** B14: a document is downloaded from the backend with progress reports and saved where the app asked. */
+/** A document is downloaded from the backend with progress reports and saved where the app asked. */
 @RunWith(RobolectricTestRunner::class)
 class FileDownloadTest {
     private lateinit var backend: BackendStub

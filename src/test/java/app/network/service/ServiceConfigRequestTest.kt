@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B15: after login, the account helper fetches the user's service menu for the logged-in user from the backend. */
+/** After login, the account helper fetches the user's service menu for the logged-in user from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceConfigRequestTest {
     private lateinit var backend: BackendStub

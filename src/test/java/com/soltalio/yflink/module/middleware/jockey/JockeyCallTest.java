@@ -33,7 +33,7 @@ import app.dorrato.detail.GTestSupport;
 import app.webbridge.HandlerRegistry;
 import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
-/** B18: a page in the app's H5 container asks for the network state; the handler the container registers answers it. */
+/** A page in the app's H5 container asks for the network state; the handler the container registers answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class JockeyCallTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H13: a web page shares itself to WhatsApp or WeChat (installed on the phone): the app is handed the title
+ * A web page shares itself to WhatsApp or WeChat (installed on the phone): the app is handed the title
  * and link, and its answer comes back to the app.
  */
 @RunWith(RobolectricTestRunner::class)
