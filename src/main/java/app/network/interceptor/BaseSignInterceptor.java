@@ -51,7 +51,7 @@ public abstract class BaseSignInterceptor implements Interceptor {
             return chain.proceed(chain.request());
         }
         Request request = chain.request();
-        byte[] signKey = buildSigningPayload(request);
+        byte[] signKey = buildSigningKey(request);
         String method = request.method();
         HttpUrl url = request.url();
         String host = url.host();
@@ -147,7 +147,7 @@ public abstract class BaseSignInterceptor implements Interceptor {
         return chain.proceed(signRequest);
     }
 
-    public abstract byte[] buildSigningPayload(Request request);
+    public abstract byte[] buildSigningKey(Request request);
 
     public static class DiscardSink implements Sink {
         public static DiscardSink INSTANCE = new DiscardSink();
@@ -181,7 +181,7 @@ public abstract class BaseSignInterceptor implements Interceptor {
         }
 
         @Override
-        public byte[] buildSigningPayload(Request request) {
+        public byte[] buildSigningKey(Request request) {
             // The key is the hex-decoded configured key followed by the body bytes, or the body
             // alone when no key is set. For example, key "0a0b" and a 3-byte body give a 5-byte
             // key.
@@ -189,10 +189,10 @@ public abstract class BaseSignInterceptor implements Interceptor {
             String signKeyHex = config.config.signKeyHex();
             byte[] signKey = TextUtils.isEmpty(signKeyHex) ? null : HexUtil.decodeHex(signKeyHex);
             if (signKey != null) {
-                byte[] signMsg = new byte[signKey.length + body.length];
-                System.arraycopy(signKey, 0, signMsg, 0, signKey.length);
-                System.arraycopy(body, 0, signMsg, signKey.length, body.length);
-                return signMsg;
+                byte[] hmacKey = new byte[signKey.length + body.length];
+                System.arraycopy(signKey, 0, hmacKey, 0, signKey.length);
+                System.arraycopy(body, 0, hmacKey, signKey.length, body.length);
+                return hmacKey;
             }
             return body;
         }
@@ -206,7 +206,7 @@ public abstract class BaseSignInterceptor implements Interceptor {
         }
 
         @Override
-        public byte[] buildSigningPayload(Request request) {
+        public byte[] buildSigningKey(Request request) {
             byte[] body = RequestUtils.bodyBytes(request, config.config.signSessionHeader());
             TradeCertificate tradeCertificate = RequestUtils.tradeCertificate(request);
             // A trade request without a random key cannot be signed. The IOException reaches
@@ -217,11 +217,11 @@ public abstract class BaseSignInterceptor implements Interceptor {
             byte[] signKey = HexUtil.decodeHex(tradeCertificate.randomKey);
             // This is the same layout as KeySignInterceptor: the decoded random key, then the
             // body.
-            byte[] signMsg = new byte[signKey.length + body.length];
+            byte[] hmacKey = new byte[signKey.length + body.length];
             // 把随机数key byte[] 填到 信息摘要前面与【消息体】 一起计算
-            System.arraycopy(signKey, 0, signMsg, 0, signKey.length);
-            System.arraycopy(body, 0, signMsg, signKey.length, body.length);
-            return signMsg;
+            System.arraycopy(signKey, 0, hmacKey, 0, signKey.length);
+            System.arraycopy(body, 0, hmacKey, signKey.length, body.length);
+            return hmacKey;
         }
 
         // 不声明 throws 抛出受检异常
