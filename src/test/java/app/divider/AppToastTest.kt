@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** C3: an error toast shows its text at the top of the screen, over the error colour. */
+/** An error toast shows its text at the top of the screen, over the error colour. */
 @RunWith(RobolectricTestRunner::class)
 class AppToastTest {
     @Test

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** C5: the date picker opens on the given date and confirm returns the date on the wheels. */
+/** The date picker opens on the given date and confirm returns the date on the wheels. */
 @RunWith(RobolectricTestRunner::class)
 class TimePickerDialogTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C31: a granted permission goes straight to onSuccess; a denied one reaches onDenied. */
+/** A granted permission goes straight to onSuccess; a denied one reaches onDenied. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
 

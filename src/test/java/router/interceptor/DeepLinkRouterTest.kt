@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C29: a cnp:// link opens its screen; an unknown scheme is reported as a parse failure. */
+/** A cnp:// link opens its screen; an unknown scheme is reported as a parse failure. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkRouterTest {
     @Test

@@ -18,7 +18,7 @@ import android.content.Intent
 import android.os.Looper
 
 /**
- * C28 and C30: the route tables, registered into ARouter at init as on a phone, take a path to its
+ * The route tables, registered into ARouter at init as on a phone, take a path to its
  * screen; a path with no route goes to the degrade service and opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** C1 and C2: queued dialogs show one at a time, highest priority first; a button closes its dialog. */
+/** Queued dialogs show one at a time, highest priority first; a button closes its dialog. */
 @RunWith(RobolectricTestRunner::class)
 class DialogQueueTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** C15: the failed page's retry runs the reload and the failed page goes away. */
+/** The failed page's retry runs the reload and the failed page goes away. */
 @RunWith(RobolectricTestRunner::class)
 class FailedLoadingEmptyLayoutTest {
     @Test

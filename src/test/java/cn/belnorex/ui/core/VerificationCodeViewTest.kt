@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import app.ui.status.ViewIds
 
-/** C19: typing one digit per field reports the joined code, complete once every field is filled. */
+/** Typing one digit per field reports the joined code, complete once every field is filled. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationCodeViewTest {
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** C20: the six password boxes report each change and the full password once, cut at six digits. */
+/** The six password boxes report each change and the full password once, cut at six digits. */
 @RunWith(RobolectricTestRunner::class)
 class GridPaddingPwdEditTextTest {
     @Test
