@@ -25,15 +25,14 @@ class ContributionTypeAdapter : ItemViewBinder<TextActionItem, RecyclerView.View
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: TextActionItem) {
         val holder = viewHolder as ContributionTypeViewHolder
-        val optionItem = item as TextActionItem
 
         // Rebound each time, so recycled holders act on their current item.
         holder.itemView.setOnClickListener { view ->
-            onItemClick(optionItem, holder, view)
+            onItemClick(item, holder, view)
         }
 
         // Only the text is bound; the text color comes from the layout.
-        holder.titleView.text = optionItem.itemText
+        holder.titleView.text = item.itemText
     }
 
     companion object {

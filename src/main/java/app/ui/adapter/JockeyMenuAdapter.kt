@@ -26,16 +26,15 @@ class JockeyMenuAdapter : ItemViewBinder<MenuItemModel, RecyclerView.ViewHolder>
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: MenuItemModel) {
         val holder = viewHolder as JockeyMenuViewHolder
-        val optionItem = item as MenuItemModel
 
-        holder.titleView.text = optionItem.title
+        holder.titleView.text = item.title
         // colorRes goes to setTextColor as a color value, not through ContextCompat, so it must
         // hold a color value and not a resource ID.
-        holder.titleView.setTextColor(optionItem.colorRes)
-        holder.iconView.setImageResource(optionItem.iconRes)
+        holder.titleView.setTextColor(item.colorRes)
+        holder.iconView.setImageResource(item.iconRes)
 
         holder.itemView.setOnClickListener { view ->
-            onItemClick(optionItem, view)
+            onItemClick(item, view)
         }
     }
 

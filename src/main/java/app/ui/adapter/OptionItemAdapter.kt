@@ -22,25 +22,24 @@ class OptionItemAdapter : ItemViewBinder<PopupItemConfig, RecyclerView.ViewHolde
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: PopupItemConfig) {
         val holder = viewHolder as OptionViewHolder
-        val optionItem = item as PopupItemConfig
 
         // The listener is set again on every bind, so a recycled holder acts on its current item.
         holder.itemView.setOnClickListener { view ->
-            onItemClick(optionItem, holder, view)
+            onItemClick(item, holder, view)
         }
 
         // Without a tip, iconResId is used as a string resource ID.
-        if (optionItem.tip.isNullOrEmpty()) {
-            holder.optionText.text = holder.itemView.context.getString(optionItem.iconResId)
+        if (item.tip.isNullOrEmpty()) {
+            holder.optionText.text = holder.itemView.context.getString(item.iconResId)
         } else {
-            holder.optionText.text = optionItem.tip
+            holder.optionText.text = item.tip
         }
-        holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.textResId))
+        holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, item.textResId))
 
         // GONE removes the sub-text's space, not just its content.
-        if (optionItem.optionSubText.isNotEmpty()) {
-            holder.subText.text = optionItem.optionSubText
-            holder.subText.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.colorRes))
+        if (item.optionSubText.isNotEmpty()) {
+            holder.subText.text = item.optionSubText
+            holder.subText.setTextColor(ContextCompat.getColor(holder.itemView.context, item.colorRes))
             holder.subText.visibility = View.VISIBLE
         } else {
             holder.subText.visibility = View.GONE
@@ -48,7 +47,7 @@ class OptionItemAdapter : ItemViewBinder<PopupItemConfig, RecyclerView.ViewHolde
 
         // showDivider decides the enabled state and text color; disabled rows take the 4d color
         // and do not fire the click listener.
-        if (optionItem.showDivider) {
+        if (item.showDivider) {
             holder.optionText.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,

@@ -26,16 +26,15 @@ class StatusPopupAdapter : ItemViewBinder<TextIconActionItem, RecyclerView.ViewH
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: TextIconActionItem) {
         val holder = viewHolder as StatusViewHolder
-        val optionItem = item as TextIconActionItem
 
         // Rebound each time, so recycled holders act on their current item.
         holder.itemView.setOnClickListener { view ->
-            onItemClick(optionItem, holder, view)
+            onItemClick(item, holder, view)
         }
 
-        holder.titleView.text = optionItem.itemText
+        holder.titleView.text = item.itemText
         // iconRes is resolved as a color resource for the title text.
-        holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, optionItem.iconRes))
+        holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, item.iconRes))
     }
 
     companion object {

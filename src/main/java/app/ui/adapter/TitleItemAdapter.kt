@@ -24,9 +24,8 @@ class TitleItemAdapter : ItemViewBinder<ValueHolder, RecyclerView.ViewHolder>() 
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: ValueHolder) {
         val holder = viewHolder as TitleViewHolder
-        val valueHolder = item as ValueHolder
-        // valueHolder.value must be a string resource ID.
-        holder.titleText.text = holder.itemView.context.getString(valueHolder.value)
+        // item.value must be a string resource ID.
+        holder.titleText.text = holder.itemView.context.getString(item.value)
     }
 
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

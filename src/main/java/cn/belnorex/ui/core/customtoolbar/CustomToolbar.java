@@ -321,7 +321,7 @@ public class CustomToolbar extends ViewGroup {
         item.view.setVisibility(item.style);
         if (item.clickListener == null) {
             super.addView(item.view);
-            return (T) item.view;
+            return item.view;
         }
 
         // When enabled, clicks go through onDebouncedClick. Otherwise clickListener is attached as
@@ -334,7 +334,7 @@ public class CustomToolbar extends ViewGroup {
             item.view.setOnClickListener(item.clickListener);
         }
         super.addView(item.view);
-        return (T) item.view;
+        return item.view;
     }
 
     public void removeMarkedItems() {
