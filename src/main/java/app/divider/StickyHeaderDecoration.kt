@@ -38,17 +38,16 @@ class StickyHeaderDecoration(
         outRect[0, 0, 0] = 0
         parent.layoutManager?.let { layoutManager ->
             if (layoutManager.itemCount > 0 && titles.size >= layoutManager.itemCount && layoutManager is LinearLayoutManager) {
-                val position1 = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
                 // Views being removed report -1 and get no gap.
-                if (position1 <= -1) return@let
+                if (position <= -1) return@let
                 // Position 0 always gets a gap. Later positions get one only when their title is
                 // non-empty and differs from the one before, so a run of equal titles shares one
                 // header.
-                if (position1 == 0) {
+                if (position == 0) {
                     outRect[0, headerHeight, 0] = 0
                 } else {
                     // 不相邻
-                    if (titles[position1].isNotEmpty() && titles[position1] != titles[position1 - 1]) {
+                    if (titles[position].isNotEmpty() && titles[position] != titles[position - 1]) {
                         outRect[0, headerHeight, 0] = 0
                     } else {
                         outRect[0, 0, 0] = 0

@@ -33,18 +33,17 @@ public class LocaleUtils2 {
         }
 
         final Locale current = currentLocale;
-        final Locale desired = desiredLocale;
-        if (current != desired) {
-            Log2.Companion.verbose("Language change: cached=%s desired=%s", current, desired);
+        if (current != desiredLocale) {
+            Log2.Companion.verbose("Language change: cached=%s desired=%s", current, desiredLocale);
             // This keeps locale-sensitive formatting such as dates and numbers in line with the
             // chosen language.
-            Locale.setDefault(desired);
-            currentLocale = desired;
+            Locale.setDefault(desiredLocale);
+            currentLocale = desiredLocale;
         }
 
         // Copied so that the passed context's own configuration is left unchanged.
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(desired);
+        config.setLocale(desiredLocale);
         return context.createConfigurationContext(config);
     }
 

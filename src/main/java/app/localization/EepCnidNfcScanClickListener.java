@@ -33,7 +33,6 @@ public final class EepCnidNfcScanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         button.setEnabled(false);
 
-        CaptureEepCnidActivity activity = this.activity;
         activity.ttsHelper.stop();
 
         for(Bitmap bitmap : bitmaps) {

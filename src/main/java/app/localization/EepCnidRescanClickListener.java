@@ -21,7 +21,6 @@ public final class EepCnidRescanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Disabled first so a repeated tap cannot start a second scan.
         button.setEnabled(false);
-        CaptureEepCnidActivity activity = this.activity;
         activity.ttsHelper.stop();
         imageView.setImageBitmap(null);
         // Runs after the image is cleared, so the rescan begins with nothing shown.

@@ -27,7 +27,6 @@ public final class EepCnidTutorialClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         button.setEnabled(false); // Disable immediately on click
 
-        CaptureEepCnidActivity activity = this.activity;
         LanguageTTSHelper ttsHelper = activity.ttsHelper;
         // The helper may be null. Stop any speech still playing before this screen queues its own.
         if (ttsHelper != null) {

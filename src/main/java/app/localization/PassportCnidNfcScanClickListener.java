@@ -50,7 +50,6 @@ public final class PassportCnidNfcScanClickListener implements View.OnClickListe
             if (false) {
                 throw (SystemErrorException) null;
             }
-            CapturePassportCnidActivity activity = this.activity;
             // Delay the permission check on Xiaomi devices
             if (Build.BRAND.equals("Xiaomi")) {
                 Logger.debug("onNfcScan", "onNfcScan:setDelayCheckPermission(true)");

@@ -27,7 +27,6 @@ public final class PassportCnidTutorialClickListener implements View.OnClickList
 
         button.setEnabled(false); // Disable immediately on click
 
-        CapturePassportCnidActivity activity = this.activity;
         LanguageTTSHelper ttsHelper = activity.ttsHelper;
         // The helper may be null. Stop any speech still playing before this screen queues its own.
         if (ttsHelper != null) {

@@ -11,11 +11,8 @@ public class CardDataBuffer {
     public ArrayList<byte[]> responses = new ArrayList<>();
 
     public void addResponse(byte[] response) {
-        // True when the response is null, not when data arrived.
-        boolean arrived = response == null;
-
         // a null response starts a fresh list before it is added
-        if (arrived) {
+        if (response == null) {
             this.responses = new ArrayList<>();
         }
 

@@ -81,11 +81,9 @@ public class StatusFrameLayout extends FrameLayout {
      * throws.
      */
     public void setOnFailedReloadListener(ReloadListener listener) {
-        final int failedView = ViewIds.failed_or_empty_layout_failed_reload_view;
-
         // The timer starts at registration, so a tap within the first second is ignored too.
         AtomicLong mLastClickTime = new AtomicLong(SystemClock.uptimeMillis());
-        this.failedView.findViewById(failedView)
+        this.failedView.findViewById(ViewIds.failed_or_empty_layout_failed_reload_view)
                 .setOnClickListener(v -> {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // For example, after a tap accepted at 5000 ms, a tap at 5800 is dropped and

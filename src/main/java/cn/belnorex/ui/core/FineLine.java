@@ -89,19 +89,15 @@ public class FineLine extends View {
     private int getContentMinimumHeight( ) {
         // Any orientation other than VERTICAL is drawn as horizontal. Only the axis across the
         // line needs lineWidth.
-        int height = orientation == LinearLayout.VERTICAL
+        return orientation == LinearLayout.VERTICAL
                 ? getPaddingTop( ) + getPaddingBottom( )
                 : lineWidth + getPaddingTop( ) + getPaddingBottom( );
-
-        return height;
     }
 
     private int getContentMinimumWidth( ) {
-        int width = orientation == LinearLayout.VERTICAL
+        return orientation == LinearLayout.VERTICAL
                 ? lineWidth + getPaddingStart( ) + getPaddingEnd( )
                 : getPaddingStart( ) + getPaddingEnd( );
-
-        return width;
     }
 
     @Override

@@ -58,8 +58,6 @@ public class DialogQueue implements Queue<DialogEntry> {
         // While paused nothing is pruned or shown; entries only accumulate.
         if (paused) return;
 
-        this.items.size();
-
         for (Iterator<DialogEntry> iterator = this.items.iterator(); iterator.hasNext(); ) {
             DialogEntry element = iterator.next();
             // Entries with no recorded state read as -1 and are kept.
@@ -119,7 +117,6 @@ public class DialogQueue implements Queue<DialogEntry> {
                 }
             }
         }
-        this.items.size();
     }
 
     /**
@@ -176,8 +173,7 @@ public class DialogQueue implements Queue<DialogEntry> {
         for (DialogEntry other : this.items) {
             if (other.priority <= -1) continue;
 
-            int rFlags = other.flags;
-            boolean displayed = (rFlags & 1) == 1;
+            boolean displayed = (other.flags & 1) == 1;
             if (displayed) {
                 current = other;
             }

@@ -29,8 +29,7 @@ public class KeyboardEditText extends AppCompatEditText {
         int type = array.getInt(R.styleable.CustomKeyboardEditText_uiCoreKeyboardType, 0);
         this.customKeyboardEnabled = type == 0;
 
-        boolean autoClose = array.getBoolean(R.styleable.CustomKeyboardEditText_uiCoreKeyboardAutoClose, true);
-        this.autoClose = autoClose;
+        this.autoClose = array.getBoolean(R.styleable.CustomKeyboardEditText_uiCoreKeyboardAutoClose, true);
 
         // The TypedArray is recycled only after both values are copied into fields.
         array.recycle();

@@ -46,8 +46,7 @@ class CustomRecyclerView : RecyclerView {
                 // so dx and dy compare like with like.
                 downX = (event.x + 0.5f).toInt()
                 downY = (event.y + 0.5f).toInt()
-                val result = super.onInterceptTouchEvent(event)
-                return result
+                return super.onInterceptTouchEvent(event)
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -56,8 +55,7 @@ class CustomRecyclerView : RecyclerView {
                 activePointerId = event.getPointerId(actionIndex)
                 downX = (event.getX(actionIndex) + 0.5f).toInt()
                 downY = (event.getY(actionIndex) + 0.5f).toInt()
-                val result = super.onInterceptTouchEvent(event)
-                return result
+                return super.onInterceptTouchEvent(event)
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -90,14 +88,12 @@ class CustomRecyclerView : RecyclerView {
                         return false
                     }
                 } else {
-                    val result = super.onInterceptTouchEvent(event)
-                    return result
+                    return super.onInterceptTouchEvent(event)
                 }
             }
 
             else -> {
-                val result = super.onInterceptTouchEvent(event)
-                return result
+                return super.onInterceptTouchEvent(event)
             }
         }
         // Moves under the slop, or along an axis that can't scroll, are left to the children.
