@@ -39,7 +39,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public BottomSheetDialog(Context context, int themeResId) {
         super(context, resolveTheme(context, themeResId));
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -76,12 +76,12 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
     @Override
     public void onStart() {
         super.onStart();
-        // Every start drives the sheet to state 4. If it is already there, nothing happens.
-        if (behavior != null && 4 != behavior.state) {
+        // Every start drives the sheet to STATE_COLLAPSED. If it is already there, nothing happens.
+        if (behavior != null && ViewPagerBottomSheetBehavior.STATE_COLLAPSED != behavior.state) {
             WeakReference<FrameLayout> viewRef = behavior.viewRef;
             if (viewRef == null) {
                 // With no view attached yet, only the stored state changes and no settle runs.
-                behavior.state = 4;
+                behavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED;
             } else {
                 View sheet = viewRef.get();
                 // If the sheet view was already collected, nothing is done.
@@ -90,9 +90,9 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
                     // While the parent has a layout pending, settling now would work from stale
                     // positions, so the settle is posted to run later.
                     if (parent != null && parent.isLayoutRequested() && ViewCompat.isLaidOut(sheet)) {
-                        sheet.post(new BottomSheetStateRunnable(behavior, sheet, 4));
+                        sheet.post(new BottomSheetStateRunnable(behavior, sheet, ViewPagerBottomSheetBehavior.STATE_COLLAPSED));
                     } else {
-                        behavior.settleToState(sheet, 4);
+                        behavior.settleToState(sheet, ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             }
