@@ -15,10 +15,9 @@ public final class CaptureActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PerfTimer livenessSession = this.activity.livenessSession;
         // livenessSession must be non-null here. The elapsed time is logged from its parseStart
         // before any speech stop or screen change.
-        PerfTimer.logElapsed(livenessSession.parseStart);
+        PerfTimer.logElapsed(this.activity.livenessSession.parseStart);
         PerfTimer.logTimestamp();
         LanguageTTSHelper ttsHelper = this.activity.ttsHelper;
         // Speech stops before either branch so the current prompt does not overlap the tutorial or
