@@ -20,7 +20,7 @@ public final class SessionState {
     public static CnGen2Info cnGen2Info;
     public static EepInfo eepInfo;
     /** The encrypted NFC chip file of the EEP capture (tlk.nfc.captured.file), null until the chip was read. */
-    public static String pdfTempFile;
+    public static String nfcCapturedFile;
 
     public static HashMap<RawDataAttribute, byte[]> rawDataBackup = new HashMap<>();
 }

@@ -109,7 +109,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
         intent.putExtra("com.telletro.card.cnid.previewImage", cnidPreviewBitmapsCache.get(RawDataAttribute.CARD_FRONT));
         intent.putExtra("com.telletro.card.cnid.previewImage.b", cnidPreviewBitmapsCache.get(RawDataAttribute.CARD_BACK));
         intent.putExtra("com.telletro.card.eep.previewImage", eepPreviewBitmapsCache.get(RawDataAttribute.CARD_FRONT));
-        // nfcPath is SessionState.pdfTempFile. It is only set when an NFC result carried
+        // nfcPath is SessionState.nfcCapturedFile. It is only set when an NFC result carried
         // "tlk.nfc.captured.file", so it may be null.
         intent.putExtra("tlk.card.nfc.paths", nfcPath);
     }
@@ -162,10 +162,10 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                         break;
                     case 2:
                         NfcCaptureLauncher.parseResult(newData);
-                        // Without this extra, pdfTempFile keeps whatever value it already held,
+                        // Without this extra, nfcCapturedFile keeps whatever value it already held,
                         // and that value is later returned as the NFC path.
                         if (newData.hasExtra("tlk.nfc.captured.file")) {
-                            SessionState.pdfTempFile = newData.getStringExtra("tlk.nfc.captured.file");
+                            SessionState.nfcCapturedFile = newData.getStringExtra("tlk.nfc.captured.file");
                         }
                         setContentView(R.layout.tlk_cards_nfc_success);
                         TextView txtNfcHeader = findViewById(R.id.tlk_header_txt);
@@ -1219,7 +1219,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             SessionState.cnGen2Info,
                             SessionState.rawDataCache,
                             SessionState.rawDataBackup,
-                            SessionState.pdfTempFile,
+                            SessionState.nfcCapturedFile,
                             newData);
                 } catch (SystemErrorException e) {
                     // If the stored data is incomplete, the caller gets result 8 with the error in
