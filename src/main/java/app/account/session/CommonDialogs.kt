@@ -441,7 +441,7 @@ object CommonDialogs {
                     R.string.resources_text_visit_wan_tong_cpf_official_website to CpfWebsiteAction(dialog))
             }
             adapter.items = listOf(app.ui.model.ValueHolder(R.string.resources_text_contact_us)) + rows.map { (title, action) ->
-                app.ui.model.PopupItemConfig(iconResId = title, textResId = R.color.resources_color_052f6d, clickAction = action)
+                app.ui.model.PopupItemConfig(textResId = title, textColorRes = R.color.resources_color_052f6d, clickAction = action)
             }
         }
     }

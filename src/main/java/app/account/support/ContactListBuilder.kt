@@ -30,8 +30,8 @@ object ContactListBuilder {
         // dialer.
         items.add(
             PopupItemConfig(
-                iconResId = R.string.resources_text_hong_kong_phone,
-                textResId = ColorRes.resources_color_052f6d,
+                textResId = R.string.resources_text_hong_kong_phone,
+                textColorRes = ColorRes.resources_color_052f6d,
                 clickAction = {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data =
@@ -43,8 +43,8 @@ object ContactListBuilder {
         )
         items.add(
             PopupItemConfig(
-                iconResId = R.string.resources_text_macao_phone,
-                textResId = ColorRes.resources_color_052f6d,
+                textResId = R.string.resources_text_macao_phone,
+                textColorRes = ColorRes.resources_color_052f6d,
                 clickAction = {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data =
@@ -90,8 +90,8 @@ object ContactListBuilder {
             if (webUrl.isNotEmpty()) {
                 items.add(
                     PopupItemConfig(
-                        iconResId = R.string.resources_text_customer_assistant,
-                        textResId = ColorRes.resources_color_052f6d,
+                        textResId = R.string.resources_text_customer_assistant,
+                        textColorRes = ColorRes.resources_color_052f6d,
                         clickAction = {
                             // URLs with {0}/{1} placeholders go through the web dispatch page
                             if (

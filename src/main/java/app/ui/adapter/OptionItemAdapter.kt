@@ -28,13 +28,13 @@ class OptionItemAdapter : ItemViewBinder<PopupItemConfig, RecyclerView.ViewHolde
             onItemClick(item, holder, view)
         }
 
-        // Without a tip, iconResId is used as a string resource ID.
+        // Without a tip, textResId is used as a string resource ID.
         if (item.tip.isNullOrEmpty()) {
-            holder.optionText.text = holder.itemView.context.getString(item.iconResId)
+            holder.optionText.text = holder.itemView.context.getString(item.textResId)
         } else {
             holder.optionText.text = item.tip
         }
-        holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, item.textResId))
+        holder.optionText.setTextColor(ContextCompat.getColor(holder.itemView.context, item.textColorRes))
 
         // GONE removes the sub-text's space, not just its content.
         if (item.optionSubText.isNotEmpty()) {
@@ -45,9 +45,9 @@ class OptionItemAdapter : ItemViewBinder<PopupItemConfig, RecyclerView.ViewHolde
             holder.subText.visibility = View.GONE
         }
 
-        // showDivider decides the enabled state and text color; disabled rows take the 4d color
+        // enabled decides the enabled state and text color; disabled rows take the 4d color
         // and do not fire the click listener.
-        if (item.showDivider) {
+        if (item.enabled) {
             holder.optionText.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,

@@ -51,9 +51,9 @@ internal class EbFuncListBuilder(
                 MedicalFacilityType.Hospital -> value.hospitalCount >= 1
             }
             val item = PopupItemConfig(
-                iconResId = type.textResId,
-                textResId = ColorIds.resources_color_052f6d,
-                showDivider = enabled,
+                textResId = type.textResId,
+                textColorRes = ColorIds.resources_color_052f6d,
+                enabled = enabled,
                 clickAction = DismissAndInvokeAction(dialogPopup, onTypeChoose, type)
             )
             list.add(item)
