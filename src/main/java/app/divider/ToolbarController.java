@@ -27,9 +27,9 @@ public class ToolbarController {
 	}
 
 	/**
-	 * Adds menu to the toolbar and returns addMenuItem's result. Nothing is looked up here.
+	 * Adds menu to the toolbar and returns the view that CustomToolbar.addMenuItem created for it.
 	 */
-	public <T extends View> T findView(BaseMenu<T> menu) {
+	public <T extends View> T addMenuItem(BaseMenu<T> menu) {
 		return toolbar.addMenuItem(menu);
 	}
 

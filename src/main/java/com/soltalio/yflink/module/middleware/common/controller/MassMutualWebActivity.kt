@@ -168,7 +168,7 @@ class MassMutualWebActivity : ToolbarActivity() {
             val shareItem = IconMenuItem(this, 1)
             shareItem.iconResId = DrawableResources.resources_ic_navi_share
             shareItem.clickListener = View.OnClickListener { onShareClick(this, url, it) }
-            applicationToolbar.findView(shareItem)
+            applicationToolbar.addMenuItem(shareItem)
         }
 
         val webView = this.findViewById<WebView>(ViewIds.web_mass_mutual)

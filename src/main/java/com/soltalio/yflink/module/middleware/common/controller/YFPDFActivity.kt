@@ -105,7 +105,7 @@ class YFPDFActivity : ToolbarActivity(), LifecycleObserver {
                     DownloadFileAction(fileAccess, this, pdfName, File(fileAccess.filePath)),
                 )
             }
-            applicationToolbar.findView(shareItem)
+            applicationToolbar.addMenuItem(shareItem)
         }
 
         val emptyView = EmptyStateViews.createFailedView(this, ColorRes.resources_color_ff)

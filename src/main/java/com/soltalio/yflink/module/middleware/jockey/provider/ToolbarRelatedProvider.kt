@@ -175,11 +175,11 @@ class ToolbarRelatedProvider : HostContractHolder, LifecycleObserver {
             // leftViews and rightViews keep the same order as leftMenus and rightMenus, and the
             // popover handler looks them up by index.
             for (m in leftMenus) {
-                val view = toolbar.findView(m)
+                val view = toolbar.addMenuItem(m)
                 leftViews.add(view)
             }
             for (m in rightMenus) {
-                val view = toolbar.findView(m)
+                val view = toolbar.addMenuItem(m)
                 rightViews.add(view)
             }
         }
