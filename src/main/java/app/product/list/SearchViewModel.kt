@@ -6,7 +6,7 @@ import android.util.Pair
 import product.getProductsByCategory
 import product.searchProductByKey
 import app.product.model.ProductItemModel
-import tag.Tag2
+import tag.ProductTag
 import tag.TagResult
 import com.google.common.base.Optional
 import com.soltalio.yflink.network.model.product.HotRecommendedItem
@@ -16,9 +16,9 @@ import io.reactivex.disposables.Disposable
 
 class SearchViewModel : ViewModel() {
     var offset = 0
-    val suggestions = MutableLiveData<List<Tag2>>()
+    val suggestions = MutableLiveData<List<ProductTag>>()
     val searchText = MutableLiveData<String>()
-    val selectedTag = MutableLiveData<Tag2?>()
+    val selectedTag = MutableLiveData<ProductTag?>()
     val productPage = MutableLiveData<TagResult>()
     var filterEnabled = false
 
@@ -43,7 +43,7 @@ class SearchViewModel : ViewModel() {
         }.map {
             // The tagName!! relies on the filter above dropping null or empty names. A missing id
             // becomes 0.
-            Tag2(id = it.tagId ?: 0, tagName = it.tagName!!)
+            ProductTag(id = it.tagId ?: 0, tagName = it.tagName!!)
         }
     }
 

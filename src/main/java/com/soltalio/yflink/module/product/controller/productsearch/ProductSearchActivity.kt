@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.toolbar.ToolbarActivity
 import com.app.platform.module.product.R
-import tag.Tag2
+import tag.ProductTag
 import product.list.fragment.HotRecommendedFragment
 import product.list.fragment.SearchResultFragment
 import app.product.list.SearchViewModel
@@ -112,7 +112,7 @@ class ProductSearchActivity : ToolbarActivity() {
         setSearchText(searchText)
     }
 
-    private fun onTagObserved(stockInfo: Tag2?) {
+    private fun onTagObserved(stockInfo: ProductTag?) {
         stockInfo ?: return
         VerificationCodeHelper.hideKeyboard(this, findViewById<EditTextFieldView>(R.id.product_et_search))
         setSearchText(stockInfo.tagName)

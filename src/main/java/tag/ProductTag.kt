@@ -3,7 +3,7 @@ package tag
 /**
  * Holds a tag's numeric id together with its tag name.
  */
-class Tag2 (
+class ProductTag (
     val id: Int,
     val tagName: String
 )
