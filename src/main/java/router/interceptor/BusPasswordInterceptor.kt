@@ -4,9 +4,9 @@ import android.app.Activity
 import app.passcode.verify.PasscodeVerifier
 import java.lang.ref.WeakReference
 
-class BusPasswordInterceptor : Interceptor2 {
+class BusPasswordInterceptor : RouteInterceptor {
 
-    override fun intercept(originActivity: WeakReference<Activity>, interceptorCallback: InterceptorCallback2) {
+    override fun intercept(originActivity: WeakReference<Activity>, interceptorCallback: RouteInterceptorCallback) {
         // Only the first lambda continues the route; the other four interrupt, each with its own
         // message for the log.
         PasscodeVerifier().verifyPasscode(

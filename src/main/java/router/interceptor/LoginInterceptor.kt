@@ -5,11 +5,11 @@ import app.account.session.AccountSessionManager
 import app.route.hooks.TaskRouter
 import java.lang.ref.WeakReference
 
-class LoginInterceptor : Interceptor2 {
+class LoginInterceptor : RouteInterceptor {
 
     override fun intercept(
             originActivity: WeakReference<Activity>,
-            interceptorCallback: InterceptorCallback2
+            interceptorCallback: RouteInterceptorCallback
     ) {
         val isLoggedIn = AccountSessionManager.getInstance().isLoggedIn()
         if (!isLoggedIn) {

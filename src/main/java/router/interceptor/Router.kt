@@ -59,7 +59,7 @@ object Router {
             if (routeParams != null && intents.isNotEmpty()) {
                 // Login is queued before the passcode, so the passcode is asked only after login
                 // succeeds.
-                val interceptors = LinkedList<Interceptor2>()
+                val interceptors = LinkedList<RouteInterceptor>()
                 // A non-null argument overrides the handler's flag; null defers to what resolve
                 // returned.
                 if (needLogin == null) {
@@ -103,11 +103,11 @@ object Router {
      */
     fun runInterceptors(
             reference: WeakReference<Activity>,
-            interceptors: LinkedList<Interceptor2>,
+            interceptors: LinkedList<RouteInterceptor>,
             onComplete: () -> Unit
     ) {
         if (interceptors.isNotEmpty()) {
-            interceptors.poll().intercept(reference, object : InterceptorCallback2 {
+            interceptors.poll().intercept(reference, object : RouteInterceptorCallback {
 
                 override fun onSuccess() {
                     runInterceptors(reference, interceptors, onComplete)

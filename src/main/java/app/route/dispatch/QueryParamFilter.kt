@@ -3,10 +3,10 @@ package app.route.dispatch
 import android.net.Uri
 
 internal class QueryParamFilter(private val uri: Uri) : (String) -> Pair<String, String>? {
-    override fun invoke(p1: String): Pair<String, String>? = if (p1.isNullOrEmpty()) {
+    override fun invoke(name: String): Pair<String, String>? = if (name.isNullOrEmpty()) {
         null
     } else {
-        val queryParameter = uri.getQueryParameter(p1)
-        if (queryParameter?.isNotEmpty() == true) p1 to queryParameter else null
+        val queryParameter = uri.getQueryParameter(name)
+        if (queryParameter?.isNotEmpty() == true) name to queryParameter else null
     }
 }

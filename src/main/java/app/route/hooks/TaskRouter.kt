@@ -178,7 +178,7 @@ object TaskRouter {
     fun navigateWithContext(
         context: Context,
         path: String,
-        block: (Postcard) -> Unit = EmptyPostcardBlockTwo,
+        block: (Postcard) -> Unit = EmptyContextPostcardBlock,
         needToLogin: Boolean = false,
         needBusPwd: Boolean = false,
         callback: NavigationCallback? = null

@@ -3,10 +3,10 @@ package router.interceptor
 import android.app.Activity
 import java.lang.ref.WeakReference
 
-interface Interceptor2 {
+interface RouteInterceptor {
 
         /**
          * Router moves to the next interceptor only when onSuccess is called on the callback.
          */
-        fun intercept(originActivity: WeakReference<Activity>, interceptorCallback: InterceptorCallback2)
+        fun intercept(originActivity: WeakReference<Activity>, interceptorCallback: RouteInterceptorCallback)
 }

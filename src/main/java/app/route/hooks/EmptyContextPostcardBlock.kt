@@ -5,4 +5,4 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * Shared no-op default for navigateWithContext, so callers reuse one lambda instance.
  */
-internal val EmptyPostcardBlockTwo: (Postcard) -> Unit = {}
+internal val EmptyContextPostcardBlock: (Postcard) -> Unit = {}

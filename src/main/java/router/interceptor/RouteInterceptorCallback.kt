@@ -1,6 +1,6 @@
 package router.interceptor
 
-interface InterceptorCallback2 {
+interface RouteInterceptorCallback {
 
         fun onSuccess()
 
