@@ -91,11 +91,11 @@ object Router {
     /** [route] under the names the web bridge uses: the page opens with args as its options. */
     fun route(
             hostBase: Activity,
-            requestCode: Int,
+            routeType: Int,
             path: String,
             args: Bundle?,
             onArrival: () -> Unit
-    ) = route(hostBase, requestCode, path, args, onComplete = onArrival)
+    ) = route(hostBase, routeType, path, args, onComplete = onArrival)
 
     /**
      * Polls one interceptor at a time and recurses from onSuccess, so interceptors run strictly in

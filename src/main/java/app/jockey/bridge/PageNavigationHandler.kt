@@ -25,7 +25,7 @@ class PageNavigationHandler : HostContractHolder {
 		if (present == 1) {
 			Router.route(
 				hostBase = hostContract.hostBase,
-				requestCode = 0,
+				routeType = 0,
 				path = url,
 				args = ActivityOptionsCompat
 					.makeCustomAnimation(
@@ -43,7 +43,7 @@ class PageNavigationHandler : HostContractHolder {
 		} else {
 			Router.route(
 				hostBase = hostContract.hostBase,
-				requestCode = 0,
+				routeType = 0,
 				path = url,
 				args = ActivityOptionsCompat
 					.makeCustomAnimation(
