@@ -123,8 +123,8 @@ class TimePickerDialog private constructor(builder: Builder) : Dialog(builder.co
             wheelTimer.yearAdapter.apply {
                 minValue = minYear
                 maxValue = maxYear
-                // The adapter's bounds changed, so its cache is notified before the index is set.
-                cache.dispatchChanged()
+                // The adapter's bounds changed, so its observers are notified before the index is set.
+                changeDispatcher.dispatchChanged()
             }
 
             wheelTimer.yearWheel.currentItem = currentYear - minYear

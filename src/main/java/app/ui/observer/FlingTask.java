@@ -42,9 +42,9 @@ public final class FlingTask extends TimerTask {
             return;
         }
         // Pixels for this tick, e.g. velocity 1500 gives 15.
-        int i = (int) ((velocity * 10f) / 1000);
+        int distance = (int) ((velocity * 10f) / 1000);
 
-        wheelView.scrollOffset -= i;
+        wheelView.scrollOffset -= distance;
         if (!wheelView.isCyclic) {
             float itemHeight = wheelView.itemHeight;
             float top = (-wheelView.currentItem) * itemHeight;
@@ -52,9 +52,9 @@ public final class FlingTask extends TimerTask {
             // Within 0.3 of an item from an end, that bound becomes the previous offset, forcing
             // the clamp below.
             if (wheelView.scrollOffset - itemHeight * 0.3 < top) {
-                top = wheelView.scrollOffset + i;
+                top = wheelView.scrollOffset + distance;
             } else if (wheelView.scrollOffset + itemHeight * 0.3 > bottom) {
-                bottom = wheelView.scrollOffset + i;
+                bottom = wheelView.scrollOffset + distance;
             }
 
             if (wheelView.scrollOffset <= top) {

@@ -13,9 +13,9 @@ public final class ScrollTask extends TimerTask {
     public int remainingDistance;
     public int step;
 
-    public ScrollTask(WheelView wheelView, int i) {
+    public ScrollTask(WheelView wheelView, int distance) {
         this.wheelView = wheelView;
-        this.initialDistance = i;
+        this.initialDistance = distance;
         // Integer.MAX_VALUE marks "not yet started"; the first run loads initialDistance.
         remainingDistance = Integer.MAX_VALUE;
         this.step = 0;
@@ -44,9 +44,9 @@ public final class ScrollTask extends TimerTask {
 
             wheelView.scrollOffset += step;
             if (!wheelView.isCyclic) {
-                float f = wheelView.itemHeight;
-                float top = (-wheelView.currentItem) * f;
-                float bottom = (wheelView.getItemsCount() - 1 - wheelView.currentItem) * f;
+                float itemHeight = wheelView.itemHeight;
+                float top = (-wheelView.currentItem) * itemHeight;
+                float bottom = (wheelView.getItemsCount() - 1 - wheelView.currentItem) * itemHeight;
                 // On a non-cyclic wheel, a step reaching either end is undone and the scroll
                 // finishes there.
                 if (wheelView.scrollOffset <= top || wheelView.scrollOffset >= bottom) {

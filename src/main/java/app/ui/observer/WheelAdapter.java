@@ -7,7 +7,7 @@ public abstract class WheelAdapter<T> {
 	/**
 	 * Shared change notifier; subclasses dispatch through it when their data changes.
 	 */
-	public final ChangeDispatcher cache = new ChangeDispatcher();
+	public final ChangeDispatcher changeDispatcher = new ChangeDispatcher();
 
 	/**
 	 * 获取总子项条数

@@ -55,6 +55,6 @@ public class NumericWheelAdapter extends WheelAdapter {
     public void setRange(int min, int max) {
         this.minValue = min;
         this.maxValue = max;
-        cache.dispatchChanged();
+        changeDispatcher.dispatchChanged();
     }
 }

@@ -118,9 +118,9 @@ class WheelView @JvmOverloads constructor(
     }
 
     fun setAdapter(adapter: WheelAdapter<*>) {
-        this.adapter?.cache?.unregisterObserver(adapterObserver)
+        this.adapter?.changeDispatcher?.unregisterObserver(adapterObserver)
         this.adapter = adapter
-        adapter.cache.registerObserver(adapterObserver)
+        adapter.changeDispatcher.registerObserver(adapterObserver)
         invalidate()
     }
 
