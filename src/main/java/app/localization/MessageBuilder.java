@@ -70,8 +70,8 @@ public final class MessageBuilder
       CardType cardType = this.cardType;
       canvas.save();
       if (cardType == CardType.cardcnid) {
-        float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
+        float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX);
         canvas.rotate(this.rotation);
         String[] header = this.headerText.split("\n");
         float baseline = - ((31 * density * (header.length-1) - 23 * density)/ 2.0f) - 3;
@@ -81,8 +81,8 @@ public final class MessageBuilder
         }
       }
       else {
-        float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX2);
+        float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+        CanvasAligner.translateToCenter(2*(this.guideFrame.top - this.surfaceRect.top), 4.5f, this.surfaceRect.top, canvas, pointX);
         canvas.rotate(this.rotation);
         canvas.drawText(this.headerText, 0.0f, 0.0f, this.boldTextPaint);
       }
@@ -95,11 +95,11 @@ public final class MessageBuilder
       this.textPaint.setTextSize(23.0f * this.density);
 
       canvas.save();
-      float pointX2 = (float) this.guideFrame.width() / 24.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 24.0f + (float) this.guideFrame.left;
       int bottom = this.surfaceRect.bottom;
       // Puts the layout 15/16 of the way up from the surface bottom towards the guide bottom. With
       // bottom 1000 and guide bottom 800 that is y = 812.5.
-      canvas.translate(pointX2, bottom-(bottom-this.guideFrame.bottom)*3/3.2f);
+      canvas.translate(pointX, bottom-(bottom-this.guideFrame.bottom)*3/3.2f);
       canvas.rotate(this.rotation);
       String[] result = this.resultText.split("\n");
 
@@ -109,20 +109,20 @@ public final class MessageBuilder
       int lineWidth1 = lineWidth.width();
       // Highlight the word for "green" (English, Traditional or Simplified Chinese)
       if (this.resultText.contains("green")) {
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(this.highlightColor);
-        paintSpan.setSpan(fcsRed, resultText.indexOf("green"), resultText.indexOf("green") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+        paintSpan.setSpan(highlightSpan, resultText.indexOf("green"), resultText.indexOf("green") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else if (resultText.contains("\u7da0\u8272")) {
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(this.highlightColor);
-        paintSpan.setSpan(fcsRed, resultText.indexOf("\u7da0\u8272"), resultText.indexOf("\u7da0\u8272") + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+        paintSpan.setSpan(highlightSpan, resultText.indexOf("\u7da0\u8272"), resultText.indexOf("\u7da0\u8272") + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else if (resultText.contains("\u7eff\u8272")) {
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(this.highlightColor);
-        paintSpan.setSpan(fcsRed, resultText.indexOf("\u7eff\u8272"), resultText.indexOf("\u7eff\u8272") + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+        paintSpan.setSpan(highlightSpan, resultText.indexOf("\u7eff\u8272"), resultText.indexOf("\u7eff\u8272") + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else if (resultText.contains("\u7da0")) {
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(this.highlightColor);
-        paintSpan.setSpan(fcsRed, resultText.indexOf("\u7da0"), resultText.indexOf("\u7da0") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+        paintSpan.setSpan(highlightSpan, resultText.indexOf("\u7da0"), resultText.indexOf("\u7da0") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else if (resultText.contains("\u7eff")) {
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(this.highlightColor);
-        paintSpan.setSpan(fcsRed, resultText.indexOf("\u7eff"), resultText.indexOf("\u7eff") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+        paintSpan.setSpan(highlightSpan, resultText.indexOf("\u7eff"), resultText.indexOf("\u7eff") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       StaticLayout layout = new StaticLayout(paintSpan, this.layoutPaint, this.guideFrame.width(), Layout.Alignment.ALIGN_CENTER, 1.2f, 0.0f, false);
       layout.draw(canvas);
@@ -134,8 +134,8 @@ public final class MessageBuilder
     // sampleText for all of them.
     if (!TextUtils.isEmpty(this.sampleText) && (this.cardType == CardType.cardeep || this.cardType == CardType.cardcnid)) {
         canvas.save();
-        float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
-        CanvasAligner.translateToCenter(this.guideFrame.top - this.surfaceRect.top, 1.1f, this.surfaceRect.top, canvas, pointX2);
+        float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+        CanvasAligner.translateToCenter(this.guideFrame.top - this.surfaceRect.top, 1.1f, this.surfaceRect.top, canvas, pointX);
         canvas.rotate(this.rotation);
         canvas.drawText(this.sampleText, 0.0f, 0.0f, this.boldTextPaint);
         canvas.restore();
@@ -147,19 +147,19 @@ public final class MessageBuilder
       // drawn at the same point and lands over the instruction.
       this.message = this.instructionText;
       int bottom = this.surfaceRect.bottom;
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       // A quarter of the way up from the surface bottom to the guide bottom: 1000 and 800 give
       // 950.
       float pointY = bottom - (bottom-this.guideFrame.bottom) / 4.0f;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
     }
 
     if (!TextUtils.isEmpty(this.hintText)) {
       this.message = this.hintText;
       int bottom = this.surfaceRect.bottom;
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       float pointY = bottom - (bottom-this.guideFrame.bottom) / 4.0f;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
     }
 
     if (this.cancelButtonBitmap != null && !this.cancelButtonBitmap.isRecycled()) {
@@ -168,30 +168,30 @@ public final class MessageBuilder
 
     if (captureStatus.getAlertType() == CardAlertType.too_dark) {
       this.message = LocalizedManager.getString(StringKey.UI_CARD_ENVIRONMENT_TOO_DARK);
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       // These four alerts are centred on the guide frame.
       float pointY = (float) this.guideFrame.height() / 2.0f + (float) this.guideFrame.top;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
       // Every alert branch and the final else call invalidate(), so this view redraws on every
       // frame once drawn.
       invalidate();
     } else if (captureStatus.getAlertType() == CardAlertType.glare) {
       this.message = LocalizedManager.getString(StringKey.UI_CARD_GLARE_DETECTED);
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       float pointY = (float) this.guideFrame.height() / 2.0f + (float) this.guideFrame.top;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
       invalidate();
     } else if (captureStatus.getAlertType() == CardAlertType.shadow) {
       this.message = LocalizedManager.getString(StringKey.UI_CARD_SHADOW_DETECTED);
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       float pointY = (float) this.guideFrame.height() / 2.0f + (float) this.guideFrame.top;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
       invalidate();
     } else if (captureStatus.getAlertType() == CardAlertType.face_not_found) {
       this.message = LocalizedManager.getString(StringKey.UI_CARD_FACE_NOT_FOUND);
-      float pointX2 = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
+      float pointX = (float) this.guideFrame.width() / 2.0f + (float) this.guideFrame.left;
       float pointY = (float) this.guideFrame.height() / 2.0f + (float) this.guideFrame.top;
-      drawMessageBox(canvas, pointX2, pointY);
+      drawMessageBox(canvas, pointX, pointY);
       invalidate();
     } else if (captureStatus.getAlertType() == CardAlertType.poor_lighting_condition) {
       this.message = MessageResolver.resolve(PromptId.UI_ALERT_POOR_LIGHTING);

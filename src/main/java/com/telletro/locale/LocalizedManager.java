@@ -20,8 +20,8 @@ public final class LocalizedManager {
      */
     public static I18nManager<StringKey> i18nManager = new I18nManager<StringKey>(LocaleRegistry.locales);
 
-    public static String getString(StringKey vs) {
-        return i18nManager.translate(vs, i18nManager.currentLocale);
+    public static String getString(StringKey key) {
+        return i18nManager.translate(key, i18nManager.currentLocale);
     }
 
     public static void setLanguage(String language) {
@@ -32,15 +32,15 @@ public final class LocalizedManager {
         LocalizedManager.voLanguage = voLanguage;
     }
 
-    public static String getString(StringKey vs, String language) {
-        return i18nManager.translate(vs, i18nManager.findLocale(language));
+    public static String getString(StringKey key, String language) {
+        return i18nManager.translate(key, i18nManager.findLocale(language));
     }
 
     /**
      * Looks up voLanguage on every call, so setVoLanguage affects the next prompt.
      */
-    public static String getVoString(StringKey vs) {
-        return i18nManager.translate(vs, i18nManager.findLocale(voLanguage));
+    public static String getVoString(StringKey key) {
+        return i18nManager.translate(key, i18nManager.findLocale(voLanguage));
     }
 
     @SuppressWarnings("unused")
