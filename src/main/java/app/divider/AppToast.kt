@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import cn.belnorex.ui.core.R.color as ColorIds
 import cn.belnorex.ui.core.R.layout as LayoutIds
-import cn.belnorex.ui.core.R.dimen as ServiceItem
+import cn.belnorex.ui.core.R.dimen as DimenIds
 import cn.belnorex.ui.core.roundview.RoundTextView
 import app.util.AppUtils
 import java.lang.ref.WeakReference
@@ -102,7 +102,7 @@ class AppToast private constructor(context: Context) {
 
             // Anchored to the top, offset by the toolbar height plus AppUtils.dpToPx(10f).
             appToast.toast.setGravity(
-                Gravity.TOP, 0, context.resources.getDimension(ServiceItem.resources_toolbar_height).toInt() + AppUtils.dpToPx(10f)
+                Gravity.TOP, 0, context.resources.getDimension(DimenIds.resources_toolbar_height).toInt() + AppUtils.dpToPx(10f)
             )
             appToast.toast.duration = Toast.LENGTH_SHORT
             return appToast

@@ -110,13 +110,13 @@ class JockeyMenuPopup<T>(
         fun handleOutsideTouch(popup: JockeyMenuPopup<*>, v: View, event: MotionEvent): Boolean {
 
             val containerTop = popup.recyclerView.top + popup.recyclerView.translationY
-            val containerHeight = popup.recyclerView.bottom + popup.recyclerView.translationY
+            val containerBottom = popup.recyclerView.bottom + popup.recyclerView.translationY
             val containerLeft = popup.recyclerView.left + popup.recyclerView.translationX
             val containerRight = popup.recyclerView.right + popup.recyclerView.translationX
             val touchY = event.y
             val touchX = event.x
 
-            if (event.action == MotionEvent.ACTION_UP && (touchY < containerTop || touchY > containerHeight
+            if (event.action == MotionEvent.ACTION_UP && (touchY < containerTop || touchY > containerBottom
                             || touchX < containerLeft || touchX > containerRight)) {
                 popup.dismiss()
             }

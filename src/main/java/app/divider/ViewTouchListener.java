@@ -12,8 +12,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View nullView, MotionEvent nullEvent) {
-        ChoosePopupWindow.handleTouch(target, nullView, nullEvent);
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        ChoosePopupWindow.handleTouch(target, view, motionEvent);
 
         // Returns true regardless, so every touch is consumed once handleTouch has run.
         return true;

@@ -33,8 +33,8 @@ class StatusPopupAdapter : ItemViewBinder<TextIconActionItem, RecyclerView.ViewH
         }
 
         holder.titleView.text = item.itemText
-        // iconRes is resolved as a color resource for the title text.
-        holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, item.iconRes))
+        // textColorRes is resolved as a color resource for the title text.
+        holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, item.textColorRes))
     }
 
     companion object {

@@ -3,10 +3,10 @@ package app.ui.model
 import android.content.Context
 
 /**
- * Same as TextActionItem, plus an icon resource id.
+ * Same as TextActionItem, plus the colour resource of its text.
  */
 class TextIconActionItem(
     val itemText: String,
-    val iconRes: Int,
+    val textColorRes: Int,
     val clickAction: (Context) -> Unit
 )

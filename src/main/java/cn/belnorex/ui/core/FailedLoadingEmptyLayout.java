@@ -45,23 +45,23 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
     }
 
     // Message that shows the failed view after a delay
-    private static final int FAILED_SYNC = 0x10;
+    private static final int MSG_SHOW_FAILED = 0x10;
 
     // Message that hides the failed view after a delay
-    private static final int FAILED_ASYNC = 0x11;
+    private static final int MSG_HIDE_FAILED = 0x11;
 
     public class MessageCallback implements Handler.Callback {
 
         @Override
         public boolean handleMessage( Message msg ) {
             switch (msg.what) {
-                case FAILED_SYNC: {
+                case MSG_SHOW_FAILED: {
                     if (emptyView != null) removeView(emptyView);
                     if (loadingView != null) removeView(loadingView);
                     addChildIfAbsent(failedView);
                     return true;
                 }
-                case FAILED_ASYNC: {
+                case MSG_HIDE_FAILED: {
                     if (failedView != null) removeView(failedView);
                     return true;
                 }
@@ -111,14 +111,14 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
     public boolean isFailedShown( ) {
         // A pending delayed show counts as shown, and a pending delayed hide counts as hidden.
         // This makes repeated schedule calls collapse into one message.
-        return (indexOfChild(failedView) >= 0 && !handler.hasMessages(FAILED_ASYNC)) || handler.hasMessages(FAILED_SYNC);
+        return (indexOfChild(failedView) >= 0 && !handler.hasMessages(MSG_HIDE_FAILED)) || handler.hasMessages(MSG_SHOW_FAILED);
     }
 
     public void showFailed( ) {
         // Cancels both pending messages so a queued hide cannot remove the failed view right after
         // it is shown.
-        handler.removeMessages(FAILED_SYNC);
-        handler.removeMessages(FAILED_ASYNC);
+        handler.removeMessages(MSG_SHOW_FAILED);
+        handler.removeMessages(MSG_HIDE_FAILED);
         if (emptyView != null) removeView(emptyView);
         if (loadingView != null) removeView(loadingView);
         addChildIfAbsent(failedView);
@@ -127,21 +127,21 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
     public void scheduleShowFailed( ) {
         // A later schedule call cancels the opposite one still waiting. Show followed by hide
         // within 200 ms leaves the state unchanged.
-        handler.removeMessages(FAILED_ASYNC);
+        handler.removeMessages(MSG_HIDE_FAILED);
         if (isFailedShown()) {
             return;
         }
-        handler.sendEmptyMessageDelayed(FAILED_SYNC, 200);
+        handler.sendEmptyMessageDelayed(MSG_SHOW_FAILED, 200);
     }
 
     public void scheduleHideFailed( ) {
         // Cancelling the pending show first means isFailedShown reflects only the real child
         // state.
-        handler.removeMessages(FAILED_SYNC);
+        handler.removeMessages(MSG_SHOW_FAILED);
         if (!isFailedShown()) {
             return;
         }
-        handler.sendEmptyMessageDelayed(FAILED_ASYNC, 200);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_FAILED, 200);
     }
 
     public View getLoadingView( ) {
@@ -213,11 +213,11 @@ public class FailedLoadingEmptyLayout extends FrameLayout {
         setLoadingView(LayoutInflater.from(getContext()).inflate(resLoadingView, this, false));
     }
 
-    public void setLoadingView( View failedView ) {
+    public void setLoadingView( View loadingView ) {
         if (this.loadingView != null) {
             removeView(this.loadingView);
         }
-        this.loadingView = failedView;
+        this.loadingView = loadingView;
         this.loadingView.setClickable(true);
     }
 

@@ -429,10 +429,10 @@ class WaveSideBar @JvmOverloads constructor(
             }
             val measureHeight = topOffset + bottomOffset + itemHeight * textList.size
             setMeasuredDimension(measureWidth, measureHeight)
-            val final = measuredWidth - paddingEnd
+            val contentRight = measuredWidth - paddingEnd
             // textX is the horizontal center of the letter column, one textSize in from the
             // content edge, minus horizontalSpace.
-            textX = (final - textSize - horizontalSpace).toFloat()
+            textX = (contentRight - textSize - horizontalSpace).toFloat()
 
             backgroundRect.run {
                 left = textX - (textSize / 2) - horizontalPadding

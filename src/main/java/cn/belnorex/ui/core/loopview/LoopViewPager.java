@@ -35,11 +35,11 @@ public class LoopViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int pos, float off, int off2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (adapter != null && pageChangeListener != null) {
                     int count = adapter.getRealCount();
-                    int realPosition = count == 0 ? 0 : pos % count;
-                    pageChangeListener.onPageScrolled(realPosition, off, off2);
+                    int realPosition = count == 0 ? 0 : position % count;
+                    pageChangeListener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -67,11 +67,11 @@ public class LoopViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int pos, float off, int off2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (adapter != null && pageChangeListener != null) {
                     int count = adapter.getRealCount();
-                    int realPosition = count == 0 ? 0 : pos % count;
-                    pageChangeListener.onPageScrolled(realPosition, off, off2);
+                    int realPosition = count == 0 ? 0 : position % count;
+                    pageChangeListener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                 }
             }
 

@@ -115,7 +115,7 @@ public class GridPaddingPwdEditText extends PasswordEditText {
         int y = (int) ((getHeight() - textPaint.descent() - textPaint.ascent()) / 2);
         // The stroke is centred on the path, so the border rect is inset by half its width to keep
         // the stroke inside the box.
-        int halfCircleWidth = borderWidth / 2;
+        int halfBorderWidth = borderWidth / 2;
 
         // draw box bg
         for (int i = 0; i < maxPasswordLength; i++) {
@@ -135,8 +135,8 @@ public class GridPaddingPwdEditText extends PasswordEditText {
             }
 
             // border
-            boxRect.set(left + halfCircleWidth, top + halfCircleWidth,
-                    right - halfCircleWidth, bottom - halfCircleWidth);
+            boxRect.set(left + halfBorderWidth, top + halfBorderWidth,
+                    right - halfBorderWidth, bottom - halfBorderWidth);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setColor(borderColor);
             canvas.drawRoundRect(boxRect, borderRadius, borderRadius, borderPaint);

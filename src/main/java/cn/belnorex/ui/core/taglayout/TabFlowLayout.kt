@@ -404,15 +404,15 @@ class TabFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                     if (child.visibility == View.GONE) {
                         continue
                     }
-                    val proviso = child.layoutParams as MarginLayoutParams
-                    val viewLeft = left + proviso.marginStart
-                    val viewTop = top + proviso.topMargin
-                    val viewRight = left + proviso.marginStart + child.measuredWidth
-                    val viewBottom = top + proviso.topMargin + child.measuredHeight
+                    val childParams = child.layoutParams as MarginLayoutParams
+                    val viewLeft = left + childParams.marginStart
+                    val viewTop = top + childParams.topMargin
+                    val viewRight = left + childParams.marginStart + child.measuredWidth
+                    val viewBottom = top + childParams.topMargin + child.measuredHeight
                     child.layout(viewLeft, viewTop, viewRight, viewBottom)
 
 
-                    left += (proviso.marginStart + child.measuredWidth + proviso.marginEnd)
+                    left += (childParams.marginStart + child.measuredWidth + childParams.marginEnd)
                 }
                 top = nextTop
             }

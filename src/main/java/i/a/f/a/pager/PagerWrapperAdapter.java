@@ -34,15 +34,15 @@ public class PagerWrapperAdapter extends androidx.viewpager.widget.PagerAdapter 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int count = getRealCount();
-        final int virtualPosition = count == 0 ? 0 : position % count;
-        return delegate.instantiateItem(container, virtualPosition);
+        final int realPosition = count == 0 ? 0 : position % count;
+        return delegate.instantiateItem(container, realPosition);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         int count = getRealCount();
-        final int virtualPosition = count == 0 ? 0 : position % count;
-        delegate.destroyItem(container, virtualPosition, object);
+        final int realPosition = count == 0 ? 0 : position % count;
+        delegate.destroyItem(container, realPosition, object);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class PagerWrapperAdapter extends androidx.viewpager.widget.PagerAdapter 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         int count = getRealCount();
-        final int virtualPosition = count == 0 ? 0 : position % count;
-        delegate.setPrimaryItem(container, virtualPosition, object);
+        final int realPosition = count == 0 ? 0 : position % count;
+        delegate.setPrimaryItem(container, realPosition, object);
     }
 
     @Override

@@ -88,7 +88,7 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     /**
      * Overridden with an empty body, so the base implementation never runs.
      */
-    override fun addPossibleResultPoint(itemStr: ResultPoint?) {
+    override fun addPossibleResultPoint(point: ResultPoint?) {
     }
 
 

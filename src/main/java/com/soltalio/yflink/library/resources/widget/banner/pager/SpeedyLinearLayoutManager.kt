@@ -18,11 +18,11 @@ class SpeedyLinearLayoutManager : LinearLayoutManager {
      * Scroll speed in milliseconds per pixel, so a 1000 px scroll takes 30 ms; a higher value
      * scrolls slower.
      */
-    private var MILLISECONDS_PER_PX = 0.03f
+    private var millisecondsPerPx = 0.03f
 
     /** Scales the scroll time per pixel: 1 keeps 0.03 ms/px, 2 scrolls half as fast. */
     fun setSpeedFactor(factor: Float) {
-        MILLISECONDS_PER_PX = 0.03f * factor
+        millisecondsPerPx = 0.03f * factor
     }
 
     constructor(context: Context, orientation: Int, reverseLayout: Boolean) : super(
@@ -58,7 +58,7 @@ class SpeedyLinearLayoutManager : LinearLayoutManager {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 // Ignores displayMetrics, so the speed per pixel is the same on every screen
                 // density.
-                return MILLISECONDS_PER_PX
+                return millisecondsPerPx
             }
         }.apply {
             // The target must be set before startSmoothScroll, which reads it when the scroll
