@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the H5 container opens the page it is given (its token in the URL) with the app's User-Agent. */
+/** The H5 container opens the page it is given (its token in the URL) with the app's User-Agent. */
 @RunWith(RobolectricTestRunner.class)
 public class JockeyWebActivityTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H10: a new push token is registered with the notification hub (its stand-in) under the
+ * A new push token is registered with the notification hub (its stand-in) under the
  * current language tag, and the registration is kept so the same token is not registered again.
  */
 @RunWith(RobolectricTestRunner::class)

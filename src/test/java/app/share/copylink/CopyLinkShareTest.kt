@@ -16,7 +16,7 @@ import share.core.content.ShareContent2
 import share.core.content.WebpageContent
 import share.core.platform.Platform
 
-/** H13: sharing a page by "copy link" puts its link on the clipboard and reports start, then completion with the url. */
+/** Sharing a page by "copy link" puts its link on the clipboard and reports start, then completion with the url. */
 @RunWith(RobolectricTestRunner::class)
 class CopyLinkShareTest {
 

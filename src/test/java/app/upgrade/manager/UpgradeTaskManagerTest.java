@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H15: upgrade tasks are queued by their thread mode and the serial ones run in the order they came. */
+/** Upgrade tasks are queued by their thread mode and the serial ones run in the order they came. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTaskManagerTest {
     private final List<String> ran = new ArrayList<>();

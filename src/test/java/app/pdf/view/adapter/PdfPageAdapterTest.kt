@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** H5: the PDF page list reads the page count from the file and renders each page at the chosen quality. */
+/** The PDF page list reads the page count from the file and renders each page at the chosen quality. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfiumStandInShadows.ShadowRenderer::class, PdfiumStandInShadows.ShadowPage::class])
 class PdfPageAdapterTest {

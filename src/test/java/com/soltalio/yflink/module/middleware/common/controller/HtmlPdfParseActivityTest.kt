@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H3: a link is opened as a PDF or as a web page after its content type is asked of its server; when the
+ * A link is opened as a PDF or as a web page after its content type is asked of its server; when the
  * server cannot be reached, a link ending in ".pdf" goes to the PDF viewer (which shows its failed layout).
  */
 @RunWith(RobolectricTestRunner::class)

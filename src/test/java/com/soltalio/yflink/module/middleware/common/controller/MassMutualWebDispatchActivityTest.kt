@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import router.interceptor.Router
 
 /**
- * H2: a partner page link (cnp://mmaWeb) with a token slot: the signed-in user's page token is fetched
+ * A partner page link (cnp://mmaWeb) with a token slot: the signed-in user's page token is fetched
  * from the backend and the partner page opens with it filled in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import uk.co.senab.photoview.PhotoView
 
-/** H6: a web page asks to show its photos: the browser opens on the photo chosen and shows them; a tap closes it. */
+/** A web page asks to show its photos: the browser opens on the photo chosen and shows them; a tap closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoBrowserActivityTest {

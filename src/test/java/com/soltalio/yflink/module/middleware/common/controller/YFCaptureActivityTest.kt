@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * H7: the scan screen reads a code held to the camera and returns it as the scan result; a user who refuses the
+ * The scan screen reads a code held to the camera and returns it as the scan result; a user who refuses the
  * camera is told why, and "Cancel" leaves the scan with no result.
  */
 @RunWith(RobolectricTestRunner::class)

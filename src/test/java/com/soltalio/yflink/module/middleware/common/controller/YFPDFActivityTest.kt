@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * H4: a policy PDF already downloaded is opened from the cache and shown page by page; a download that
+ * A policy PDF already downloaded is opened from the cache and shown page by page; a download that
  * fails or a broken file shows the failed layout with its retry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import pay.select.model.PaymentCreateResult
 import pay.select.model.PaymentOrder
 
 /**
- * H8: paying an order by "Other": the confirm asks the order's owner to create the payment, and
+ * Paying an order by "Other": the confirm asks the order's owner to create the payment, and
  * the success page opens with the chosen method. Paying by FPS and asking after it: a payment still
  * pending or not made is told so.
  */

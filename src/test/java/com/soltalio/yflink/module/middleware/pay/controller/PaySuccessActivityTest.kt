@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H9: after an FPS payment the success page tells so, and "Complete" returns to the caller with OK; a paid
+ * After an FPS payment the success page tells so, and "Complete" returns to the caller with OK; a paid
  * application (business type 1) also names its status.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H12: a push payload that names a web page opens that page from the screen the user is on. */
+/** A push payload that names a web page opens that page from the screen the user is on. */
 @RunWith(RobolectricTestRunner::class)
 class PushTransparentActivityTest {
     @Test

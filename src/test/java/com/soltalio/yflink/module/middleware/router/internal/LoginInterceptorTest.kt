@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H14: a screen that needs a signed-in user sends a signed-out user to log in first; after the login it opens. */
+/** A screen that needs a signed-in user sends a signed-out user to log in first; after the login it opens. */
 @RunWith(RobolectricTestRunner::class)
 class LoginInterceptorTest {
     @Before

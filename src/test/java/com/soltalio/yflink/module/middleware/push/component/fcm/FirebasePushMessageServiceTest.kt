@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H11: a data push with a title and a text is shown as a notification that carries its payload. */
+/** A data push with a title and a text is shown as a notification that carries its payload. */
 @RunWith(RobolectricTestRunner::class)
 class FirebasePushMessageServiceTest {
     @Test
