@@ -8,21 +8,21 @@ import pay.select.model.PaymentCreateResult
 
 class PaySelectMethodHandler(
     private val fragment: PaySelectFragment,
-    private val methodSelector: (Int, PayMethod) -> io.reactivex.Single<PaymentCreateResult>,
-    private val payInfoStore: ErrorHandler
+    private val createPayment: (Int, PayMethod) -> io.reactivex.Single<PaymentCreateResult>,
+    private val errorHandler: ErrorHandler
 ) : (DialogHelper) -> Any {
     override fun invoke(dialog: DialogHelper): Any {
         val viewModel = fragment.getViewModel()
         // -1 is sent when there is no pay info or no payId.
-        val selectedId = viewModel.orderLiveData.value?.paymentId ?: -1
+        val paymentId = viewModel.orderLiveData.value?.paymentId ?: -1
 
         val paymentMethod = fragment.getViewModel().selectedPayMethod!!
         // Both the success and error handlers dismiss the dialog; the return value is whatever
         // request gives back.
         return fragment.getViewModel().createPayment(
-            methodSelector(selectedId, paymentMethod),
+            createPayment(paymentId, paymentMethod),
             PayInfoHandler(dialog, paymentMethod, fragment),
-            PaySelectErrorHandler(dialog, fragment, payInfoStore)
+            PaySelectErrorHandler(dialog, fragment, errorHandler)
         )
     }
 }

@@ -137,9 +137,9 @@ class FPSPayFragment : BaseFragment() {
 
         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.fle_qr_status)
             .bindReloadButton(ViewIds.tv_refresh) {
-                val payServiceManager = StickyEventBus.getInstance()
+                val stickyEventBus = StickyEventBus.getInstance()
                 // Recreates the payment and shows the new QR code
-                val payCreateCallback = object : PayMethodLoader {
+                val payMethodLoader = object : PayMethodLoader {
                     override fun loadPayMethods(
                         action: (Int, PayMethod) -> Single<PaymentCreateResult>,
                         errorHandler: ErrorHandler
@@ -163,8 +163,8 @@ class FPSPayFragment : BaseFragment() {
                 }
                 // When no one creates payments (nothing listens on the bus), the retry tap does
                 // nothing and the failed view stays.
-                if (payServiceManager.getBus().hasObservers()) {
-                    payServiceManager.getBus().onNext(payCreateCallback)
+                if (stickyEventBus.getBus().hasObservers()) {
+                    stickyEventBus.getBus().onNext(payMethodLoader)
                 }
             }
 

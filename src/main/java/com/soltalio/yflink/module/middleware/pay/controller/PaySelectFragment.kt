@@ -143,7 +143,7 @@ class PaySelectFragment : BaseFragment() {
             // 确认后由订阅方创建支付单，期间显示加载弹窗
             val payMethodLoader = object : PayMethodLoader {
                     override fun loadPayMethods(
-                        action: (method: Int, payMethod: PayMethod) -> Single<PaymentCreateResult>,
+                        action: (paymentId: Int, payMethod: PayMethod) -> Single<PaymentCreateResult>,
                         errorHandler: ErrorHandler
                     ) {
                         // The loading dialog's callback receives the subscriber's create action
