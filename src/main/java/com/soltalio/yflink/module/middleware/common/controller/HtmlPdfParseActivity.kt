@@ -51,10 +51,10 @@ class HtmlPdfParseActivity : ToolbarActivity() {
             Single.fromCallable { ContentTypeResolver.resolveContentType(url, sourceUrl) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn { originalContentType ->
+                .onErrorReturn { error ->
                     ContentTypeResolver.fallbackContentType(
                             sourceUrl,
-                            originalContentType
+                            error
                         )
                 }
                 .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

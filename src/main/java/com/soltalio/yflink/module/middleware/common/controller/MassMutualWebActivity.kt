@@ -50,15 +50,15 @@ class MassMutualWebActivity : ToolbarActivity() {
     private var cameraImageUri: Uri? = null
 
     companion object {
-        fun onBackButtonClick(this_: MassMutualWebActivity, view: View?) {
-            this_.onBackPressed()
+        fun onBackButtonClick(activity: MassMutualWebActivity, view: View?) {
+            activity.onBackPressed()
         }
 
-        fun onShareClick(this_: MassMutualWebActivity, url: String, view: View?) {
+        fun onShareClick(activity: MassMutualWebActivity, url: String, view: View?) {
             CommonDialogs.showShareSheet(
-                this_,
+                activity,
                 url,
-                this_.getApplicationToolbar().getTitleView().text.toString(),
+                activity.getApplicationToolbar().getTitleView().text.toString(),
                 false
             )
         }

@@ -127,13 +127,13 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             .map { Triple(optional, it.first, it.second) }
     }
 
-    private fun Ref.ObjectRef<String>.openPdfOrWebPage(title: String, data: String, methodIsGet: Boolean, switchShowShareButton: Boolean, searchOptions: Triple<Optional<AuthToken>, String, String>) {
+    private fun Ref.ObjectRef<String>.openPdfOrWebPage(title: String, data: String, methodIsGet: Boolean, switchShowShareButton: Boolean, resolved: Triple<Optional<AuthToken>, String, String>) {
         // Only an exact "application/pdf" type opens the PDF viewer. Any other value, including a
         // fallback result, opens the web page.
-        if ("application/pdf" == searchOptions.third) {
+        if ("application/pdf" == resolved.third) {
             TaskRouter.routeTo(this@MassMutualWebDispatchActivity, "/middleware/YFPDFActivity", {
                 withString("pdf_name", title)
-                withString("pdf_url", searchOptions.second)
+                withString("pdf_url", resolved.second)
                 withBoolean("show_share_button", switchShowShareButton)
                 withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this@MassMutualWebDispatchActivity, R.anim.resources_anim_none_action, R.anim.resources_anim_none_action))
             }, navCallback = object : NoOpNavigationCallback() {
@@ -147,7 +147,7 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             // 判断标识符
             if (element.contains("{1}")) { // 加密的Token
                 // With no token, "{1}" is replaced using an empty token string.
-                val realUrl = element.replace("{1}", WebViewLauncher.buildRequestUrl(searchOptions.first.orNull()?.token ?: "", true))
+                val realUrl = element.replace("{1}", WebViewLauncher.buildRequestUrl(resolved.first.orNull()?.token ?: "", true))
                 intent.putExtra("web.url", realUrl)
             } else {
                 intent.putExtra("web.url", element)
@@ -156,7 +156,7 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             intent.putExtra("WEB_PARAM", data)
             intent.putExtra("METHOD_IS_GET", methodIsGet)
             // This is an empty string when no token was fetched.
-            intent.putExtra("MASS_TOKEN", searchOptions.first.orNull()?.token ?: "")
+            intent.putExtra("MASS_TOKEN", resolved.first.orNull()?.token ?: "")
             intent.putExtra("show_share_button", switchShowShareButton)
             intent.putExtra("title", title)
             startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this@MassMutualWebDispatchActivity, R.anim.resources_anim_none_action, R.anim.resources_anim_none_action).toBundle())

@@ -22,22 +22,22 @@ class PhotoBrowserActivity : BaseActivity() {
     override fun setupStatusAndNavBar() {
         val builder = StatusBarBuilder.with(this)
         builder.setStatusBarEnabled(true)
-        val leftStatus = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
-        builder.statusBarColor = leftStatus
-        // the top status follows the left one until it is set explicitly
+        val statusBarColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
+        builder.statusBarColor = statusBarColor
+        // the dark status bar colour follows the light one until it is set explicitly
         if (!builder.statusBarDarkColorSet) {
-            builder.statusBarDarkColor = leftStatus
+            builder.statusBarDarkColor = statusBarColor
         }
         builder.statusBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
         builder.statusBarDarkColorSet = true
         builder.mode = 2
         builder.setFitsSystemWindows(true)
-        val leftNavigation = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
+        val navigationBarColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_ff))
         builder.setNavigationBarEnabled(true)
-        builder.navigationBarColor = leftNavigation
-        // the bottom navigation follows the left one until it is set explicitly
+        builder.navigationBarColor = navigationBarColor
+        // the dark navigation bar colour follows the light one until it is set explicitly
         if (!builder.navigationBarDarkColorSet) {
-            builder.navigationBarDarkColor = leftNavigation
+            builder.navigationBarDarkColor = navigationBarColor
         }
         builder.navigationBarDarkColor = ColorDrawable(ContextCompat.getColor(this, R.color.resources_color_00))
         builder.navigationBarDarkColorSet = true

@@ -154,18 +154,18 @@ class PushTransparentActivity : BaseActivity() {
 
     fun showConsultantPushDialog(consultantPushData: ConsultantPushData?) {
         consultantPushData ?: return
-        val assistantRegister = ConsultantPushDialogFragment()
+        val consultantDialog = ConsultantPushDialogFragment()
         var dialogIsShow = false
         ActivityStack.getInstance().resumedActivity?.get()?.let {
             val baseActivity = it as? BaseActivity
             if (baseActivity != null) {
-                val fragmentManager = when (baseActivity.onSaveInstanceState) {
+                val hostActivity = when (baseActivity.onSaveInstanceState) {
                     true -> null
                     else -> baseActivity
                 }
-                fragmentManager?.supportFragmentManager?.let { fragmentManager ->
+                hostActivity?.supportFragmentManager?.let { fragmentManager ->
                     Logger.verbose("show consultant push dialog")
-                    assistantRegister.showWithModel(fragmentManager, consultantPushData)
+                    consultantDialog.showWithModel(fragmentManager, consultantPushData)
                     dialogIsShow = true
                 }
                 if (!dialogIsShow) {
@@ -261,11 +261,11 @@ class PushTransparentActivity : BaseActivity() {
     }
 
     private fun toNewsDetailItem(
-        it: PushNewsDetailResponse
+        response: PushNewsDetailResponse
     ): NewsDetailItem = NewsDetailItem(
-        it.msgId.orEmpty(),
-        it.msgType.orEmpty(),
-        it.detailUrl.orEmpty()
+        response.msgId.orEmpty(),
+        response.msgType.orEmpty(),
+        response.detailUrl.orEmpty()
     )
 
     private fun logConsultantPushError(exception: Throwable) {

@@ -61,8 +61,8 @@ public class LoginInterceptor implements IInterceptor {
                     TaskRouter.dispatchNavigation(activity, LoginTypes.DEFAULT, new InterceptLoginCallback(interceptorCallback, postcard), () -> {
                         interceptorCallback.onInterrupt(new Throwable("Login Intercepted for login failed"));
                         return Unit.INSTANCE;
-                    }, (num, intent) -> {
-                        interceptorCallback.onInterrupt(new Throwable("Login Intercepted for login failed, code = " + num));
+                    }, (code, intent) -> {
+                        interceptorCallback.onInterrupt(new Throwable("Login Intercepted for login failed, code = " + code));
                         return Unit.INSTANCE;
                     });
                 }

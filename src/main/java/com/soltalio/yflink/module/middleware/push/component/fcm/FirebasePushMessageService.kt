@@ -30,9 +30,9 @@ class FirebasePushMessageService : FirebaseMessagingService() {
         Log2.verbose("firebase push: message received")
 
         // The notification payload is only logged; only data messages build a notification here.
-        // isNotified is true only on the skip paths, and false once a notification is posted or
+        // isIntercepted is true only on the skip paths, and false once a notification is posted or
         // for a notification payload.
-        val isNotified = message.notification?.let { notification ->
+        val isIntercepted = message.notification?.let { notification ->
             Log2.log("firebase push: message notification body: ${notification.body}")
 
             return@let false
@@ -139,7 +139,7 @@ class FirebasePushMessageService : FirebaseMessagingService() {
             return@run false
         }
 
-        if (isNotified) {
+        if (isIntercepted) {
             Log2.verbose("push: create notification intercepted")
         }
     }
