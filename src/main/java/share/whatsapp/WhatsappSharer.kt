@@ -91,17 +91,17 @@ class WhatsappSharer : ShareAction {
 
         // Without a tracked activity, nothing is subscribed or launched and the callback is never
         // called.
-        val activityTracker = ActivityTracker.getInstance().activityRef?.get()
-        activityTracker?.let {
+        val activity = ActivityTracker.getInstance().activityRef?.get()
+        activity?.let {
             RxBus.getInstance()
                     .observe(Cancel::class.java)
                     .subscribe(WhatsappResultObserver(callback))
             callback?.let { callback -> callback.onStart(Platform.WHATSAPP) }
             // The share intent is not started here. It travels as the "whatsapp_params" extra of
             // WhatsappCallbackActivity, launched from the tracked activity.
-            val act = Intent(activityTracker, WhatsappCallbackActivity::class.java)
-            act.putExtra("whatsapp_params", req)
-            activityTracker.startActivity(act)
+            val intent = Intent(activity, WhatsappCallbackActivity::class.java)
+            intent.putExtra("whatsapp_params", req)
+            activity.startActivity(intent)
         }
     }
 

@@ -17,7 +17,7 @@ internal class PdfViewWrapper(
     private val errorListener: app.pdf.view.listener.ErrorListener?
 ) : app.pdf.view.listener.PdfView {
 
-    override fun setZoom(f: Float) = delegate.setZoom(f)
+    override fun setZoom(zoom: Float) = delegate.setZoom(zoom)
 
     override val view: View
         get() = delegate.view

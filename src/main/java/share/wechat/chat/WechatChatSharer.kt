@@ -65,7 +65,7 @@ class WechatChatSharer : ShareAction {
         }
 
         override fun onNext(o: Any) {
-            // Codes 0, 1 and 2 map to complete, start and error, and code 2 needs a non-null
+            // Codes 0, 1 and 2 map to complete, cancel and error, and code 2 needs a non-null
             // throwable. Any other code reaches no callback but still ends the subscription.
             val result = o as Failure
             callbackRef.get()?.let {

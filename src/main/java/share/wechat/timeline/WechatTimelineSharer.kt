@@ -64,7 +64,7 @@ class WechatTimelineSharer : ShareAction {
         }
 
         override fun onNext(o: Any) {
-            // Code 0 completes, 1 starts and 2 fails with the carried throwable, which must not be
+            // Code 0 completes, 1 cancels and 2 fails with the carried throwable, which must not be
             // null. Other codes are ignored but still end the subscription.
             val result = o as ShareResult
             callbackRef.get()?.let {

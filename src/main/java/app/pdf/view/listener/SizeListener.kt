@@ -1,11 +1,12 @@
 package app.pdf.view.listener
 
 /**
- * Listener which is called when the size changed.
+ * Listener which is called when the page in view changes.
  */
 interface SizeListener {
     /**
-     * PdfViewWrapper passes this listener to its delegate unchanged.
+     * PdfViewWrapper passes this listener to its delegate unchanged. current is the 1-based page
+     * in view, total the page count.
      */
-    fun onSizeChanged(width: Int, height: Int)
+    fun onSizeChanged(current: Int, total: Int)
 }
