@@ -271,8 +271,7 @@ public class JockeyWebActivity extends ToolbarActivity {
                     fileCallback = null;
                 } else {
                     if (filesize != 0) {
-                        Uri[] uri2 = new Uri[]{cameraImageUri};
-                        fileCallback.onReceiveValue(uri2);
+                        fileCallback.onReceiveValue(new Uri[]{cameraImageUri});
                         fileCallback = null;
                     } else {
                         fileCallback.onReceiveValue(null);

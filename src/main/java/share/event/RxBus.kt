@@ -11,9 +11,7 @@ class RxBus private constructor() {
 
     init {
         // 包装为串行化的subject, 保证多线程发送安全
-        var created: Subject<Any> = PublishSubject.create<Any>()
-        created = created.toSerialized()
-        subject = created
+        subject = PublishSubject.create<Any>().toSerialized()
         stickyEventMap = ConcurrentHashMap()
     }
 

@@ -31,7 +31,7 @@ class FacebookHandler : ShareAction {
         // before any activity lookup.
         val fbContent: ShareContent<*, *> = when {
             shareParams is ImageContent -> {
-                val imagePost = shareParams as ImageContent
+                val imagePost = shareParams
                 val photoBuilder = SharePhotoContent.Builder()
                 val photo = SharePhoto.Builder().apply {
                     // The image source is chosen in this order: imagePath, then imageUrl, then the
@@ -46,7 +46,7 @@ class FacebookHandler : ShareAction {
                 photoBuilder.build()
             }
             shareParams is WebpageContent -> {
-                val webpagePost = shareParams as WebpageContent
+                val webpagePost = shareParams
                 val contentBuilder = ShareLinkContent.Builder().apply {
                     setContentUrl(Uri.parse(webpagePost.webpageUrl))
                     if (!webpagePost.title.isNullOrEmpty()) {
@@ -56,7 +56,7 @@ class FacebookHandler : ShareAction {
                 contentBuilder.build()
             }
             shareParams is VideoContent -> {
-                val videoPost = shareParams as VideoContent
+                val videoPost = shareParams
                 val video = ShareVideo.Builder().apply {
                     when {
                         // The low-band url is preferred over videoUrl as the local url.

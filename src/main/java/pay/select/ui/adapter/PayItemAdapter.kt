@@ -29,8 +29,6 @@ class PayItemAdapter : ItemViewBinder<PayMethodItem, PayItemAdapter.ViewHolder>(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, data: PayMethodItem) {
-        holder as ViewHolder
-        data as PayMethodItem
         val context = holder.itemView.context
         val method = data.payMethod
         holder.iconView.setImageResource(method.iconRes)

@@ -355,37 +355,32 @@ class MassMutualWebActivity : ToolbarActivity() {
             object : TypeToken<JsonObject>() {}.type
         )
 
-        val rawBytes =
+        return when (jsonObject) {
+            null -> byteArrayOf()
 
-            when (jsonObject) {
-                null -> byteArrayOf()
-
-                else -> {
-                    val builder = StringBuilder()
-                    for (entry in jsonObject.entrySet()) {
-                        try {
-                            val key = entry.key
-                            val value = jsonObject.get(key).asString
-                            if (key != null && value != null) {
-                                builder.append(String.format("%s=%s&", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(value, "UTF-8")))
-                            }
-
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-
-                            app.logging.Log2.Companion.info("get entry failed, error = $e")
+            else -> {
+                val builder = StringBuilder()
+                for (entry in jsonObject.entrySet()) {
+                    try {
+                        val key = entry.key
+                        val value = jsonObject.get(key).asString
+                        if (key != null && value != null) {
+                            builder.append(String.format("%s=%s&", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(value, "UTF-8")))
                         }
-                    }
 
-                    val lastIndexOf = builder.lastIndexOf("&")
-                    if (lastIndexOf >= 0) {
-                        builder.deleteCharAt(lastIndexOf)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+
+                        app.logging.Log2.Companion.info("get entry failed, error = $e")
                     }
-                    builder.toString().toByteArray(Charsets.UTF_8)
                 }
+
+                val lastIndexOf = builder.lastIndexOf("&")
+                if (lastIndexOf >= 0) {
+                    builder.deleteCharAt(lastIndexOf)
+                }
+                builder.toString().toByteArray(Charsets.UTF_8)
             }
-
-
-        return rawBytes
+        }
     }
 }

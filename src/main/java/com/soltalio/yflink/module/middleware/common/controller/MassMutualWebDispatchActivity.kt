@@ -114,11 +114,10 @@ class MassMutualWebDispatchActivity : ToolbarActivity() {
             this.element.replace("{1}", WebViewLauncher.buildRequestUrl(token, true))
         }
         val ref = Ref.ObjectRef<String>().also { it.element = sourceUrl }
-        val source = sourceUrl
         // The content type is resolved on the IO thread and delivered on the main thread. A
         // failure is turned into fallbackContentType's result, so a failed probe never reaches
         // showNetworkError.
-        val connector = Single.fromCallable { ContentTypeResolver.resolveContentType(source, ref) }
+        val connector = Single.fromCallable { ContentTypeResolver.resolveContentType(sourceUrl, ref) }
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorReturn { ContentTypeResolver.fallbackContentType(ref, it) }

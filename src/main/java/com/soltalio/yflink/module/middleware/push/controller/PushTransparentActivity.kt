@@ -195,7 +195,6 @@ class PushTransparentActivity : BaseActivity() {
         var serviceTip: ServiceTip? = null
         pushData.list?.forEachIndexed { index, item ->
             if (item == null) return@forEachIndexed
-            item.agentassisturl
             if (index == 0) {
                 val avatar = item.avatar.orEmpty()
                 val cnAgentName = item.cnAgentName.orEmpty()
@@ -251,13 +250,12 @@ class PushTransparentActivity : BaseActivity() {
             val insureName = buildInsuredName(context, cnInsurant, enInsurant)
             persons.add(InsuredProduct(depProductName, insureName))
         }
-        val data = ConsultantPushData().apply {
+        return ConsultantPushData().apply {
             consultant = serviceTip
             serviceList = ServiceSummary(pushData.total ?: products.size, products)
             policyList = NewProductData(persons)
             note = repType
         }
-        return data
     }
 
     private fun toNewsDetailItem(

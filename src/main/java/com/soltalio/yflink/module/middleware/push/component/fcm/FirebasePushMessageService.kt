@@ -40,11 +40,11 @@ class FirebasePushMessageService : FirebaseMessagingService() {
             Log2.log("firebase push: message data:${message.data}")
 
             // 获取资料
-            val title = message.data["title"] as String? ?: ""
-            val description = message.data["description"] as String? ?: ""
+            val title = message.data["title"] ?: ""
+            val description = message.data["description"] ?: ""
             // If custom_content is absent or unparsable, a default object is used, so customJson
             // is never null.
-            val customInfo = JsonUtil.parseJsonObject(message.data["custom_content"] as String? ?: "") ?: JsonObject()
+            val customInfo = JsonUtil.parseJsonObject(message.data["custom_content"] ?: "") ?: JsonObject()
             val data = CardModel(title, description, customInfo)
 
             // Missing keys read as empty strings, so a data message lacking either title or
