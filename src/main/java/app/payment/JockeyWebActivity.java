@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -62,24 +66,24 @@ public class JockeyWebActivity extends ToolbarActivity {
 
     // Switches the window to fullscreen for the custom view
     public static void applyImmersiveStyle(JockeyWebActivity activity) {
-        activity.getWindow().setFlags(1024, 1024);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StatusBarBuilder.Builder config = StatusBarBuilder.with(activity);
         config.setDarkFont(true);
         config.setStatusBarEnabled(true);
-        ColorDrawable statusBarColor = new ColorDrawable(-1);
+        ColorDrawable statusBarColor = new ColorDrawable(Color.WHITE);
         config.statusBarColor = statusBarColor;
         if (!config.statusBarDarkColorSet) {
             config.statusBarDarkColor = statusBarColor;
         }
-        config.statusBarDarkColor = new ColorDrawable(-16777216);
+        config.statusBarDarkColor = new ColorDrawable(Color.BLACK);
         config.statusBarDarkColorSet = true;
         config.mode = 2;
         config.setFitsSystemWindows(true);
         config.build().apply();
         View decorView = activity.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(2 | decorView.getSystemUiVisibility() | 0x800);
-        if (activity.getResources().getConfiguration().orientation == 1) {
-            activity.setRequestedOrientation(-1);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -328,31 +332,31 @@ public class JockeyWebActivity extends ToolbarActivity {
                 customView = null;
                 // Leave fullscreen and restore the bar styles
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.flags &= ~0x400;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 getWindow().setAttributes(attributes);
-                getWindow().clearFlags(512);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 StatusBarBuilder.Builder config = StatusBarBuilder.with(JockeyWebActivity.this);
                 config.setDarkFont(true);
                 config.setStatusBarEnabled(true);
-                ColorDrawable statusBarColor = new ColorDrawable(-1);
+                ColorDrawable statusBarColor = new ColorDrawable(Color.WHITE);
                 config.statusBarColor = statusBarColor;
                 if (!config.statusBarDarkColorSet) {
                     config.statusBarDarkColor = statusBarColor;
                 }
-                config.statusBarDarkColor = new ColorDrawable(-16777216);
+                config.statusBarDarkColor = new ColorDrawable(Color.BLACK);
                 config.statusBarDarkColorSet = true;
                 config.mode = 2;
                 config.setFitsSystemWindows(true);
                 config.setNavigationBarEnabled(true);
-                ColorDrawable navigationBarColor = new ColorDrawable(-1);
+                ColorDrawable navigationBarColor = new ColorDrawable(Color.WHITE);
                 config.navigationBarColor = navigationBarColor;
                 if (!config.navigationBarDarkColorSet) {
                     config.navigationBarDarkColor = navigationBarColor;
                 }
-                config.navigationBarDarkColor = new ColorDrawable(-16777216);
+                config.navigationBarDarkColor = new ColorDrawable(Color.BLACK);
                 config.navigationBarDarkColorSet = true;
                 config.build().apply();
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 webContainer.addView(webView, 0,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
@@ -389,7 +393,7 @@ public class JockeyWebActivity extends ToolbarActivity {
 
         @Override
         public int getCacheMode(String url) {
-            return -1;
+            return WebSettings.LOAD_DEFAULT;
         }
 
 

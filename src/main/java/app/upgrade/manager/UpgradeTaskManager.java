@@ -20,20 +20,20 @@ public class UpgradeTaskManager {
         this.appContext = context.getApplicationContext();
     }
 
-    // Sorts the task into a queue by the ordinal of its thread mode
+    // Sorts the task into a queue by its thread mode
     public final void addTask(IProvider task) {
         if(task instanceof AbsUpgradeTask) {
             AbsUpgradeTask absUpgradeTask = (AbsUpgradeTask)task;
-            switch(absUpgradeTask.getThreadMode().ordinal()) {
-                case 1: {
+            switch(absUpgradeTask.getThreadMode()) {
+                case SERIAL_THREAD: {
                     deferredTasks.add(absUpgradeTask);
                     break;
                 }
-                case 2: {
+                case PARALLEL_THREAD: {
                     backgroundTasks.add(absUpgradeTask);
                     break;
                 }
-                case 0: {
+                case SYNC_THREAD: {
                     startupTasks.add(absUpgradeTask);
                     break;
                 }

@@ -178,7 +178,7 @@ class MassMutualWebActivity : ToolbarActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
-        webView.settings.cacheMode = -1
+        webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView.settings.userAgentString =
             "YFLink/1.24.0 " + webView.settings.userAgentString
 
