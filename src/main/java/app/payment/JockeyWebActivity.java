@@ -181,8 +181,8 @@ public class JockeyWebActivity extends ToolbarActivity {
         jockey.webView.getSettings().setCacheMode(cacheMode);
 
         registerBridgeObject(this);
-        String title = "SampleApp" + "/" + "1.24.0";
-        webView.getSettings().setUserAgentString(title + " " + webView.getSettings().getUserAgentString());
+        String userAgentPrefix = "SampleApp" + "/" + "1.24.0";
+        webView.getSettings().setUserAgentString(userAgentPrefix + " " + webView.getSettings().getUserAgentString());
 
         loadInitialUrl();
 

@@ -19,17 +19,17 @@ object WeChatInitializer : Initializer {
         if (params["AppId"] is String == false) {
             throw InitializationException()
         }
-        val at = params["AppId"] as String
+        val newAppId = params["AppId"] as String
         // Only the first context is kept; later calls never replace it.
         if (appContext == null) {
             appContext = context
         }
         // The same AppId again skips creating and registering the API; a different AppId replaces
         // both appId and api.
-        if (at == appId) {
+        if (newAppId == appId) {
             return
         }
-        appId = at
+        appId = newAppId
         api = WXAPIFactory.createWXAPI(context, appId).apply {
             registerApp(appId)
         }

@@ -36,7 +36,7 @@ object SourceRawShareOperatorImpl : ShareOperator {
      * map, each time with that platform's own settings. Platforms mapped to null are registered
      * but not initialized.
      */
-    private fun covertProvider(platform: Platform): Initializer? {
+    private fun getInitializer(platform: Platform): Initializer? {
         return when (platform) {
             Platform.FACEBOOK -> FacebookInitializer
             Platform.WHATSAPP -> ContextHolder
@@ -50,7 +50,7 @@ object SourceRawShareOperatorImpl : ShareOperator {
      * A new handler is built on every call. The when has no else, so every Platform constant must
      * have a branch here.
      */
-    private fun getTargetPlatform(platform: Platform): ShareAction? {
+    private fun getShareAction(platform: Platform): ShareAction? {
         return when (platform) {
             Platform.WEIXIN_CHAT -> WechatChatSharer()
             Platform.WEIXIN_TIMELINE -> WechatTimelineSharer()
@@ -69,9 +69,9 @@ object SourceRawShareOperatorImpl : ShareOperator {
     ) {
         // Clearing first keeps a repeated init from registering a platform twice.
         registeredPlatforms.clear()
-        platformDevInfo.forEach { (t, u) ->
-            registeredPlatforms.add(t)
-            covertProvider(t)?.initialize(applicationContext, u)
+        platformDevInfo.forEach { (platform, devInfo) ->
+            registeredPlatforms.add(platform)
+            getInitializer(platform)?.initialize(applicationContext, devInfo)
         }
     }
 
@@ -95,7 +95,7 @@ object SourceRawShareOperatorImpl : ShareOperator {
                 callback?.onError(platform, IllegalShareParamsException())
                 return
             }
-            else -> getTargetPlatform(platform)?.apply {
+            else -> getShareAction(platform)?.apply {
                 // The interceptor can receive null shareParams. When it returns true, nothing is
                 // performed and no error is reported.
                 if (callback?.isIntercepted(platform, shareParams) == true) {

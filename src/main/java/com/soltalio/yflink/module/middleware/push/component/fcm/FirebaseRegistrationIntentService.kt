@@ -14,22 +14,22 @@ class FirebaseRegistrationIntentService : IntentService("FirebaseRegistrationInt
         // Add the completion listener
         FirebaseMessaging.getInstance().token
             .addOnCompleteListener { task ->
-            handleInstanceIdSuccess(this, task)
+            handleTokenResult(this, task)
         }
     }
 
     private companion object {
-        fun handleInstanceIdSuccess(
+        fun handleTokenResult(
             context: Context,
-            instanceIdResult: Task<String>
+            tokenTask: Task<String>
         ) {
             // result throws if the token task failed. The exception is logged and no token is
             // registered.
             try {
-                Log2.log("firebaseInstance listener success ,the token =  ${instanceIdResult.result}")
+                Log2.log("firebaseInstance listener success ,the token =  ${tokenTask.result}")
                 PushRegistrar.registerFirebaseToken(
                     context,
-                    instanceIdResult.result!!
+                    tokenTask.result!!
                 )
             } catch (e: Exception) {
                 Log2.logThrowable(e)
