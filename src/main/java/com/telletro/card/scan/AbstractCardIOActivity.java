@@ -616,7 +616,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       // Create timer
       if (alertTimer == null) {
         speakAlertMsg(alertType);
-        alertTimer = (CountDownTimer) new CountDownTimer(alertDisplayTime, 100) {
+        alertTimer = new CountDownTimer(alertDisplayTime, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
 
@@ -632,7 +632,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
         }.start();
       } else {
         alertTimer.cancel();//cancel the current timer
-        alertTimer = (CountDownTimer) new CountDownTimer(alertDisplayTime, 100) {
+        alertTimer = new CountDownTimer(alertDisplayTime, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
           }

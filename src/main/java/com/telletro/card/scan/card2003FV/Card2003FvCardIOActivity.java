@@ -681,7 +681,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
 
         // Scale from tilt to pixels: density 3.0 gives 2.0, so a pitch of 10 moves the indicator
         // 20 px.
-        float inchSize = (float) getResources().getDisplayMetrics().density / 1.5f;
+        float inchSize = getResources().getDisplayMetrics().density / 1.5f;
 
         float xcenter = avgPitch * inchSize;
         float ycenter = avgRoll * inchSize;
@@ -780,7 +780,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 R.drawable.tlk_tri);
         // Scaled to 55 px wide with the aspect kept: 110 by 80 becomes 55 by 40. The scaled bitmap
         // is recycled right after setTriangle, so the scanner must not keep it.
-        int newW = (int) (55);
+        int newW = 55;
         Bitmap triangleBitmap = Bitmap.createScaledBitmap(bitmapTri,
                 newW,
                 bitmapTri.getHeight() * newW / bitmapTri

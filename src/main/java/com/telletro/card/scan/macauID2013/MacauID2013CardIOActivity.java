@@ -773,9 +773,9 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         if (deviceOrientation == 1 || deviceOrientation == 2) {
             // Preview scale follows the guide frame's right edge relative to 963, e.g. a right
             // edge of 963 gives 0.95 in portrait or upside down and 1.15 when sideways.
-            scale = (float) (guideFrame.right/963f) * 0.95f;
+            scale = (guideFrame.right/963f) * 0.95f;
         } else {
-            scale = (float) (guideFrame.right/963f) * 1.15f;
+            scale = (guideFrame.right/963f) * 1.15f;
         }
 
         Matrix matrix = new Matrix();

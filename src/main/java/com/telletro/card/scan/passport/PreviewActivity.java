@@ -1312,9 +1312,9 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 // image gives 2000/720 = 2. A 1000x3000 portrait one gives 3000/1280 = 2. Smaller
                 // images keep 1.
                 if (originalWidth > originalHeight && originalWidth > REQ_WIDTH) {
-                    be = (int) (originalWidth / REQ_WIDTH);
+                    be = originalWidth / REQ_WIDTH;
                 } else if (originalWidth < originalHeight && originalHeight > REQ_HEIGHT) {
-                    be = (int) (originalHeight / REQ_HEIGHT);
+                    be = originalHeight / REQ_HEIGHT;
                 }
                 if (be <= 0) {
                     be = 1;
