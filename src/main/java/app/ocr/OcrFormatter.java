@@ -25,8 +25,7 @@ public final class OcrFormatter {
         String format2 = "yyyy-MM-dd";
         try {
             Date date = new SimpleDateFormat(format1).parse(source);
-            String dest = new SimpleDateFormat(format2).format(date);
-            return dest;
+            return new SimpleDateFormat(format2).format(date);
         } catch (ParseException e) {
             Logger.debug(OcrFormatter.class, e.getMessage());
             return source;

@@ -162,8 +162,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
             try {
                 // convert Java http request object to JSON String
                 ObjectMapper objectMapper = new ObjectMapper();
-                String jsonString = objectMapper.writeValueAsString(httpRequestObjectForCnId);
-                return jsonString;
+                return objectMapper.writeValueAsString(httpRequestObjectForCnId);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -197,8 +196,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
             // convert Java http request object to JSON String
             try {
                 ObjectMapper objectMapper = new ObjectMapper();
-                String jsonString = objectMapper.writeValueAsString(httpRequestObjectForGeneric);
-                return jsonString;
+                return objectMapper.writeValueAsString(httpRequestObjectForGeneric);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -219,8 +217,7 @@ public class DataTransfer extends AsyncTask<HashMap<String, String>, String, Str
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        String reference = String.format("ut_%02d%02d%02d%02d%02d%02d", year, month, date, hour, minute, second);
-        return reference;
+        return String.format("ut_%02d%02d%02d%02d%02d%02d", year, month, date, hour, minute, second);
     }
 
     /**
