@@ -740,13 +740,13 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
     public Camera.AutoFocusCallback autoFocusListener = new Camera.AutoFocusCallback() {
 
         @Override
-        public void onAutoFocus(boolean success, Camera arg1) {
+        public void onAutoFocus(boolean success, Camera camera) {
             if (success) {
-                if (null != arg1) {
+                if (null != camera) {
                     isFocused = true;
                 }
             } else {
-                if (null != arg1) {
+                if (null != camera) {
                     isFocused = false;
                     autoFocusHandler.sendEmptyMessage(100);
                 }
@@ -1307,23 +1307,23 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 BitmapFactory.decodeFile(trimimagePath, opts);
                 int originalWidth = opts.outWidth;
                 int originalHeight = opts.outHeight;
-                int be = 1;
+                int sampleSize = 1;
                 // inSampleSize is integer division by the target long side. A 2000x1000 landscape
                 // image gives 2000/720 = 2. A 1000x3000 portrait one gives 3000/1280 = 2. Smaller
                 // images keep 1.
                 if (originalWidth > originalHeight && originalWidth > REQ_WIDTH) {
-                    be = originalWidth / REQ_WIDTH;
+                    sampleSize = originalWidth / REQ_WIDTH;
                 } else if (originalWidth < originalHeight && originalHeight > REQ_HEIGHT) {
-                    be = originalHeight / REQ_HEIGHT;
+                    sampleSize = originalHeight / REQ_HEIGHT;
                 }
-                if (be <= 0) {
-                    be = 1;
+                if (sampleSize <= 0) {
+                    sampleSize = 1;
                 }
-                Log.d("decodeFile", "originalWidth:" + originalWidth + ",originalHeight:" + originalHeight + ",be:" + be);
+                Log.d("decodeFile", "originalWidth:" + originalWidth + ",originalHeight:" + originalHeight + ",be:" + sampleSize);
                 opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = false;
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
-                opts.inSampleSize = be;
+                opts.inSampleSize = sampleSize;
                 bitmap = BitmapFactory.decodeFile(trimimagePath, opts);
             } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
@@ -1504,9 +1504,9 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                         if (fos != null)
                             fos.close();
                     }
-                } catch (IOException var26) {
+                } catch (IOException e) {
                     Intent errorIntent = new Intent();
-                    errorIntent.putExtra("tlk.card.error", var26.getMessage());
+                    errorIntent.putExtra("tlk.card.error", e.getMessage());
                     finishWithResult(8, errorIntent);
                     return;
                 }
