@@ -156,14 +156,14 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         // request code 1 (liveness) shows the liveness review. Other request codes are ignored.
         switch (resultCode) {
             case 1: {
-                Label_0076: {
+                livenessReview: {
                     switch (requestCode) {
                         default: {
                             return;
                         }
                         case 0: {
                             // Leaves the labelled block and jumps to the card branch below.
-                            break Label_0076;
+                            break livenessReview;
                         }
                         case 1: {
                             // Leaves only the inner switch and falls into the liveness review
@@ -175,8 +175,8 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                         showLivenessReview(intent);
                         return;
                     }
-                    catch (SystemErrorException ex3) {
-                        ErrorIntents.putError(ex3, intent, "tlk.card.error");
+                    catch (SystemErrorException e) {
+                        ErrorIntents.putError(e, intent, "tlk.card.error");
                         // Any missing or undecodable capture data ends the activity with result 8
                         // and the error in the same intent.
                         this.setResult(8, intent);
@@ -189,8 +189,8 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                     this.showReviewPage(MacauIdSession.rawDataMap);
                     return;
                 }
-                catch (SystemErrorException ex2) {
-                    ErrorIntents.putError(ex2, intent, "tlk.card.error");
+                catch (SystemErrorException e) {
+                    ErrorIntents.putError(e, intent, "tlk.card.error");
                     this.setResult(8, intent);
                     this.finish();
                     return;
