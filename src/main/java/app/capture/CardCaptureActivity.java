@@ -354,7 +354,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             }
 
             try {
-                if (!restartPreview2() ) {
+                if (!restartPreview() ) {
                     Logger.debug(CardCaptureActivity.class, "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                     Intent intent = new Intent ();
                     intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
@@ -394,7 +394,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
      * Resumes scanning on the preview surface and registers the accelerometer and magnetic
      * sensors; returns whether scanning resumed.
      */
-    public final boolean restartPreview2() throws SystemErrorException {
+    public final boolean restartPreview() throws SystemErrorException {
         Logger.debug(CardCaptureActivity.class, "restartPreview");
         boolean success;
         assert mPreview != null;

@@ -348,7 +348,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         // Failures finish the activity. Result 8 carries the error under "tlk.card.error". A
         // missing accelerometer or magnetic sensor finishes with result 5 and no intent.
         try {
-            if (!restartPreview3()) {
+            if (!restartPreview()) {
                 Logger.debug(getClass(), "!restartPreview():"+Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
@@ -456,7 +456,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
             mCardScanner.pauseScanning();
         }
 
-        // Pairs with the registration in restartPreview3, which runs on every resume.
+        // Pairs with the registration in restartPreview, which runs on every resume.
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
@@ -814,7 +814,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
      * The bottom bar is shown only when scanning resumed. The sensors are registered even when it
      * did not, and they are unregistered in onPause.
      */
-    public boolean restartPreview3() throws SystemErrorException {
+    public boolean restartPreview() throws SystemErrorException {
 
         assert mPreview != null;
 

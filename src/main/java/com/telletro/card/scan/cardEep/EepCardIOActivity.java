@@ -120,7 +120,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	 * listeners. Throws SystemErrorException if either sensor or the sensor manager is absent.
 	 * onResume maps NO_GYROSCOPE_SENSOR to result 5 and other errors to 8.
 	 */
-	public final boolean restartPreview5() throws SystemErrorException {
+	public final boolean restartPreview() throws SystemErrorException {
 		Logger.debug(EepCardIOActivity.class, "restartPreview");
 		boolean success = false;
 		assert mPreview != null;
@@ -545,7 +545,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				orientationListener.enable();
 			}
 			try {
-				if (!restartPreview5()) {
+				if (!restartPreview()) {
 					Logger.debug(getClass(), "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
 			        Intent intent = new Intent();
 			        intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
@@ -868,7 +868,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 			orientationListener.disable();
 		}
 		// Mirrors onResume: torch off, scanner paused, and the sensor listeners from
-		// restartPreview5 removed.
+		// restartPreview removed.
 		setFlash(false);
 		if (mCardScanner != null) {
 			mCardScanner.pauseScanning();

@@ -159,7 +159,7 @@ public class CnCardIOActivity
      * CANNOT_INITIALIZE_SENSOR_MANAGER without a sensor service, and NO_GYROSCOPE_SENSOR when
      * either the accelerometer or the magnetic sensor is absent.
      */
-    public boolean restartPreview6() throws SystemErrorException {
+    public boolean restartPreview() throws SystemErrorException {
         Logger.debug(CnCardIOActivity.class, "restartPreview");
 
         // Java assertions are off unless enabled, so this line does not stop a null preview at run
@@ -597,7 +597,7 @@ public class CnCardIOActivity
         }
 
         try {
-            boolean success = restartPreview6();
+            boolean success = restartPreview();
             if (!success) {
                 Logger.debug(getClass(), "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                 Intent scanResult = new Intent();
@@ -913,7 +913,7 @@ public class CnCardIOActivity
             mCardScanner.pauseScanning();
         }
 
-        // This balances the registrations made in restartPreview6.
+        // This balances the registrations made in restartPreview.
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
