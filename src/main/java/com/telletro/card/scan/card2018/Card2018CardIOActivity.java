@@ -315,14 +315,14 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                                 .start();
                 }
             } else {
-                Intent intent1 = new Intent();
-                intent1.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, intent1);
+                Intent errorIntent = new Intent();
+                errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
+                setResultAndFinish(8, errorIntent);
             }
         } else {
-            Intent intent1 = new Intent();
-            intent1.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, intent1);
+            Intent errorIntent = new Intent();
+            errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
+            setResultAndFinish(8, errorIntent);
         }
 
         // finish now if something is wrong with the manifest
@@ -484,7 +484,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         // first frame the guide frame is an empty Rect, so the radius is 0.
         float R = guideFrame.width() * 0.165f;
         boolean flag = false;
-        boolean flag2 = true;
+        boolean withinAngle = true;
 
         if (isOutOfCircle(gravityX, gravityY, origin_X, origin_Y, R)) {
             // Outside the circle, the indicator is moved to where the line from the origin toward
@@ -498,20 +498,20 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
 
         //check the user rotated the camera.
         if (Math.abs(pitch) > angleThreshold) {
-            flag2 = false;
+            withinAngle = false;
         } else if (configuration.frontAttribute == RawDataAttribute.CARD_FRONT_FLASH && deviceProfileHelper.getTDValue() != 0) {
             if (!(roll > deviceProfileHelper.getTDValue() && roll < deviceProfileHelper.getTDValue() + 1)) {
-                flag2 = false;
+                withinAngle = false;
             }
         } else if (Math.abs(roll) > angleThreshold) {
-            flag2 = false;
+            withinAngle = false;
         }
         // the front side is accepted at any angle
         if (captureSide == RawDataAttribute.CARD_FRONT || captureSide == RawDataAttribute.CARD_FRONT_FLASH) {
-            flag2 = true;
+            withinAngle = true;
         }
 
-        if (flag2) {
+        if (withinAngle) {
             flag = true;
         }
 
@@ -571,15 +571,15 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         if (mPreview != null && overlay != null) {
             applied = mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH);
         }
-        StringBuilder stringBuilder6 = new StringBuilder("setFlashOn:mPreview:");
-        stringBuilder6.append(mPreview != null);
-        Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
-        stringBuilder6 = new StringBuilder("setFlashOn:overlay:");
-        stringBuilder6.append(overlay != null);
-        Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
-        stringBuilder6 = new StringBuilder("setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):");
-        stringBuilder6.append(applied);
-        Logger.debug(Card2018CardIOActivity.class, stringBuilder6.toString());
+        StringBuilder message = new StringBuilder("setFlashOn:mPreview:");
+        message.append(mPreview != null);
+        Logger.debug(Card2018CardIOActivity.class, message.toString());
+        message = new StringBuilder("setFlashOn:overlay:");
+        message.append(overlay != null);
+        Logger.debug(Card2018CardIOActivity.class, message.toString());
+        message = new StringBuilder("setFlashOn:mCardScanner.setFlashOn(b, Camera.Parameters.FLASH_MODE_TORCH):");
+        message.append(applied);
+        Logger.debug(Card2018CardIOActivity.class, message.toString());
         if (applied) {
             overlay.setTorchOn(b);
         }
@@ -627,12 +627,12 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             mSensorManager.registerListener(this, magnetic, SensorManager.SENSOR_DELAY_GAME);
         } else {
             Logger.debug(getClass(), "restartPreview:mSensorManager:NO_GYROSCOPE_SENSOR");
-            StringBuilder stringBuilder7 = new StringBuilder("NO_GYROSCOPE_SENSOR:accelerometer :");
-            stringBuilder7.append(accelerometer == null);
-            Logger.debug(getClass(), stringBuilder7.toString());
-            stringBuilder7 = new StringBuilder("NO_GYROSCOPE_SENSOR:magnetic :");
-            stringBuilder7.append(magnetic == null);
-            Logger.debug(getClass(), stringBuilder7.toString());
+            StringBuilder message = new StringBuilder("NO_GYROSCOPE_SENSOR:accelerometer :");
+            message.append(accelerometer == null);
+            Logger.debug(getClass(), message.toString());
+            message = new StringBuilder("NO_GYROSCOPE_SENSOR:magnetic :");
+            message.append(magnetic == null);
+            Logger.debug(getClass(), message.toString());
             throw new SystemErrorException(Error.NO_GYROSCOPE_SENSOR);
         }
         return success;
@@ -904,9 +904,9 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
         CardContentCache.contentMap.put(cardContentJson.getAttribute(), cardContentJson);
 
         boolean sdkHigerThan21 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        StringBuilder stringBuilder9 = new StringBuilder("Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP :::");
-        stringBuilder9.append(sdkHigerThan21);
-        Logger.debug(getClass(), stringBuilder9.toString());
+        StringBuilder message = new StringBuilder("Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP :::");
+        message.append(sdkHigerThan21);
+        Logger.debug(getClass(), message.toString());
         Logger.debug(getClass(), "addToSpeakSuccess :::" + voiceSuccess);
         // On Lollipop and later, when the captured line was queued for a flash side, finishing
         // waits for speech to complete. Otherwise it happens after 300 ms.
