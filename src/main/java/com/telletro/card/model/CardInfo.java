@@ -129,40 +129,40 @@ public class CardInfo extends CardResult implements Parcelable {
         return symbol;
     }
 
-    public void setCardHolderName(String str) {
-        cardHolderName = str;
+    public void setCardHolderName(String cardHolderName) {
+        this.cardHolderName = cardHolderName;
     }
 
     public void setCardType(CardType cardType) {
         this.cardType = cardType;
     }
 
-    public void setChineseCommercialCode(String str) {
-        chineseCommercialCode = str;
+    public void setChineseCommercialCode(String chineseCommercialCode) {
+        this.chineseCommercialCode = chineseCommercialCode;
     }
 
-    public void setChineseNameCCC(String str) {
-        chineseNameCCC = str;
+    public void setChineseNameCCC(String chineseNameCCC) {
+        this.chineseNameCCC = chineseNameCCC;
     }
 
-    public void setFirstRegDate(String str) {
-        firstRegDate = str;
+    public void setFirstRegDate(String firstRegDate) {
+        this.firstRegDate = firstRegDate;
     }
 
-    public void setHkidCardNumber(String str) {
-        hkidCardNumber = str;
+    public void setHkidCardNumber(String hkidCardNumber) {
+        this.hkidCardNumber = hkidCardNumber;
     }
 
-    public void setPermanentResident(String str) {
-        permanentResident = str;
+    public void setPermanentResident(String permanentResident) {
+        this.permanentResident = permanentResident;
     }
 
-    public void setRegDate(String str) {
-        regDate = str;
+    public void setRegDate(String regDate) {
+        this.regDate = regDate;
     }
 
-    public void setSymbol(String str) {
-        symbol = str;
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
     }
 
     /**
