@@ -525,7 +525,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
      * Packs the text with a SHA-256 header into a '.jpg' named file. data.getBytes() uses the
      * platform default charset.
      */
-    public String writeMetadataToFile(String data, String plainTextFileName, RawDataAttribute jsonString, String base64FileName, String imgType) {
+    public String writeMetadataToFile(String data, String plainTextFileName, RawDataAttribute attribute, String base64FileName, String imgType) {
         String fo = getApplicationContext().getFilesDir().getAbsolutePath();
         File dir = new File(fo, plainTextFileName);
         if (!dir.exists()) {
@@ -533,14 +533,14 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         }
         String base64FilePath = dir.getAbsolutePath() + "/" + base64FileName + ".jpg";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        FileOutputStream out2 = null;
+        FileOutputStream out = null;
         try {
             // The path is returned whether or not the write succeeded; a failure instead finishes
             // the activity with result 8.
             baos.write(data.getBytes());
-            out2 = new FileOutputStream(base64FilePath);
-            out2.write(CapturedDataHelper.packWithSha256Header(getAssets(), baos.toByteArray(), null, jsonString.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
-            out2.close();
+            out = new FileOutputStream(base64FilePath);
+            out.write(CapturedDataHelper.packWithSha256Header(getAssets(), baos.toByteArray(), null, attribute.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
+            out.close();
         } catch (SystemErrorException be) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", be.getError().getCodeAndMessage());
@@ -555,8 +555,8 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             this.setResultAndFinish(8, intent);
         } finally {
             try {
-                if (out2 != null) {
-                    out2.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e) {
                 Intent intent = new Intent();
@@ -570,7 +570,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
      * The image is always scaled to 1712×1080 whatever the input size, so the aspect ratio may
      * change.
      */
-    public String writeToFileWithCheckSum(Bitmap bm, String plainTextFileName, RawDataAttribute jsonString, String base64FileName, String imgType) {
+    public String writeToFileWithCheckSum(Bitmap bm, String plainTextFileName, RawDataAttribute attribute, String base64FileName, String imgType) {
         String fo = this.getApplicationContext().getFilesDir().getAbsolutePath();
         File dir = new File(fo, plainTextFileName);
         if (!dir.exists()) {
@@ -579,12 +579,12 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         String base64FilePath = dir.getAbsolutePath() + "/" + base64FileName + ".jpg";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap.createScaledBitmap(bm, 1712, 1080, true).compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        FileOutputStream out2 = null;
+        FileOutputStream out = null;
         try {
-            out2 = new FileOutputStream(base64FilePath);
+            out = new FileOutputStream(base64FilePath);
             // The key is taken from the original bitmap, not the scaled copy that is written.
-            out2.write(CapturedDataHelper.packWithSha256Header(this.getAssets(), baos.toByteArray(), SdkHelper.bitmapKey(bm), jsonString.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
-            out2.close();
+            out.write(CapturedDataHelper.packWithSha256Header(this.getAssets(), baos.toByteArray(), SdkHelper.bitmapKey(bm), attribute.toString(), IntegrateHKIDApi.isEnableBase64Encoding(), imgType));
+            out.close();
         } catch (SystemErrorException be) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", be.getError().getCodeAndMessage());
@@ -595,8 +595,8 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             this.setResultAndFinish(8, intent);
         } finally {
             try {
-                if (out2 != null) {
-                    out2.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e) {
                 Intent intent = new Intent();
