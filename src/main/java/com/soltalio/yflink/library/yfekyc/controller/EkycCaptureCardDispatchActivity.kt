@@ -57,7 +57,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
      */
     private var userSubmittedData: UserSubmittedData? = null
     private var userSubmittedDataEepCnId: UserSubmittedDataCnId? = null
-    private var userSubmittedDataEepCnPassport: UserSubmittedDataCnPassport? = null
+    private var userSubmittedDataCnPassport: UserSubmittedDataCnPassport? = null
     private lateinit var infoModel: InfoModel
     /**
      * Created on first use in submitEkycData and scoped to this activity through
@@ -170,21 +170,21 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
                     }
                 } else if (EkycUtils.getCardResult(data) is PassportCardData) {
                     // the user process the passport
-                    val yfDataOutputEepCnID = EkycUtils.getCardResult(data) as? PassportCardData
-                    if (yfDataOutputEepCnID == null) {
+                    val yfDataOutputPassport = EkycUtils.getCardResult(data) as? PassportCardData
+                    if (yfDataOutputPassport == null) {
                         Log2.info("the telletro sdk yfDataOutputEepCnID is null")
                         showSdkErrorTipsDialog(R.string.yfekyc_text_system_error_please_try_again)
                     } else {
                         // PassportCardData is always submitted as CNPASSPORT.
                         cardType = CardType.CNPASSPORT
 
-                        for (i in yfDataOutputEepCnID.names.indices) {
-                            filePaths[i.toString()] = yfDataOutputEepCnID.names[i]
+                        for (i in yfDataOutputPassport.names.indices) {
+                            filePaths[i.toString()] = yfDataOutputPassport.names[i]
                         }
-                        userSubmittedDataEepCnPassport =
+                        userSubmittedDataCnPassport =
                             EkycDataProcessHelper.setUserSubmittedDataForCnPassport(
-                                yfDataOutputEepCnID.passportInfo,
-                                yfDataOutputEepCnID.cnGen2Info
+                                yfDataOutputPassport.passportInfo,
+                                yfDataOutputPassport.cnGen2Info
                             )
                     }
                 }
@@ -334,7 +334,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         val jsonStringFromTelleTro = EkycConstructJsonStringHelper.getJsonStringFromTelleTro(
             cardType,
             userSubmittedDataEepCnId,
-            userSubmittedDataEepCnPassport,
+            userSubmittedDataCnPassport,
             userSubmittedData,
             filePaths
         )
