@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -227,9 +229,8 @@ public abstract class AbstractCardCaptureActivity
 			TextView titleView = findViewById(tlk_guideline_title);
 
 			titleView.setText(text);
-			// Flag 8 underlines the title, and typeface style 1 makes it bold.
-			titleView.setPaintFlags(8);
-			titleView.setTypeface(null, 1);
+			titleView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+			titleView.setTypeface(null, Typeface.BOLD);
 
 			text = MessageResolver.resolve(UI_GUIDELINE_GOOD_TXT);
 			((TextView) this.findViewById(tlk_guideline_good_txt)).setText(text);

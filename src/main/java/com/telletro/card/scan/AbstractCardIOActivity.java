@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -221,7 +222,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
     }
 
     if (dialog.getWindow() != null) {
-      dialog.getWindow().addFlags(8192);
+      dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     Button yesBtn = (Button) dialog.findViewById(R.id.tlk_cancel_confirm);
@@ -369,7 +370,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
               getApplication().getPackageName() + ".SEND_TIMEOUT_SMS", null);
     }
     getWindow()
-        .addFlags(8192);
+        .addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
     try {
       setupConfiguration(getIntent());

@@ -9,8 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -113,12 +116,12 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         ((TextView)this.findViewById(R.id.tlk_cards2018_title)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_13_TITLE));
         final TextView view = (TextView)this.findViewById(R.id.tlk_cards2018_samplef_txt);
         view.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_FRONT));
-        // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces the existing flags instead of
+        // Underlining replaces the existing flags instead of
         // adding to them.
-        view.setPaintFlags(8);
+        view.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         final TextView view2 = (TextView)this.findViewById(R.id.tlk_cards2018_sampleb_txt);
         view2.setText(MessageResolver.resolve(PromptId.UI_COMMON_CARD_SAMPLE_BACK));
-        view2.setPaintFlags(8);
+        view2.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         ((TextView)this.findViewById(R.id.tlk_cards2018_instr)).setText(MessageResolver.resolve(PromptId.UI_MACAUID_INSTR));
 
 
@@ -199,7 +202,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
             case 8: {
                 // Capture errors show a toast, then go back to the caller with code 8.
                 if (intent.hasExtra("tlk.card.error")) {
-                    Toast.makeText(this, intent.getStringExtra("tlk.card.error"), 0).show();
+                    Toast.makeText(this, intent.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -227,9 +230,9 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
 
 
         if (dialog.getWindow() != null) {
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Clearing it lets this dialog window
+            // Clearing FLAG_SECURE lets this dialog window
             // appear in screenshots and the recent-apps view.
-            dialog.getWindow().clearFlags(8192);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         // change the cancel confirm button and add onclick listener
@@ -514,18 +517,16 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         final TextView guidelineText = (TextView)this.findViewById(R.id.tlk_review2018_guideline);
         final PromptId guidelineKey = PromptId.UI_MACAUID_REVIEW_GUIDELINE;
         guidelineText.setText(MessageResolver.resolve(guidelineKey));
-        // Flag 8 underlines the text and style 1 is Typeface.BOLD.
-        guidelineText.setPaintFlags(8);
-        guidelineText.setTypeface(null, 1);
+        guidelineText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        guidelineText.setTypeface(null, Typeface.BOLD);
         setGuidelineClickListener(this.findViewById(R.id.tlk_review2018_guideline_gp), R.layout.tlk_cards_2018_guideline, MessageResolver.resolve(guidelineKey));
         final TextView frontTextView = (TextView)this.findViewById(R.id.tlk_review2018_img1_txt);
-        // 0 is View.VISIBLE.
-        frontTextView.setVisibility(0);
+        frontTextView.setVisibility(View.VISIBLE);
         frontTextView.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_FRONT));
-        frontTextView.setPaintFlags(8);
+        frontTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         final TextView backTextView = (TextView)this.findViewById(R.id.tlk_review2018_img2_txt);
         backTextView.setText(MessageResolver.resolve(PromptId.UI_CARD_REVIEW_BACK));
-        backTextView.setPaintFlags(8);
+        backTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         final Button button = (Button)this.findViewById(R.id.tlk_yes_btn);
         button.setText(MessageResolver.resolve(PromptId.UI_BTN_CONFIRM));

@@ -199,9 +199,9 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
             break;
             case 8:
                 if (data.hasExtra("tlk.card.error")) {
-                    // An error result shows a short toast (0 is Toast.LENGTH_SHORT), then goes
+                    // An error result shows a short toast, then goes
                     // back to the caller with code 8.
-                    Toast.makeText(this, data.getStringExtra("tlk.card.error"), 0).show();
+                    Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
                 setResult(8, data);
                 finish();
@@ -742,16 +742,15 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
         reviewInstruction.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_INSTR));
         TextView guidelineTextView = findViewById(R.id.tlk_review_cnid_guideline);
         guidelineTextView.setText(MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_GUIDELINE));
-        // 8 is Paint.UNDERLINE_TEXT_FLAG and style 1 is Typeface.BOLD.
-        guidelineTextView.setPaintFlags(8);
-        guidelineTextView.setTypeface((Typeface)null, 1);
+        guidelineTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        guidelineTextView.setTypeface(null, Typeface.BOLD);
         setGuidelineClickListener(findViewById(R.id.tlk_review_cnid_guideline_gp), R.layout.tlk_cards_cnid_guideline, MessageResolver.getString(PromptId.UI_CARD_CNID_REVIEW_GUIDELINE_TITLE));
         TextView frontCaption = (TextView)this.findViewById(R.id.tlk_review_cnid_img1_txt);
         frontCaption.setText(MessageResolver.getString(PromptId.UI_CARD_REVIEW_FRONT));
-        frontCaption.setPaintFlags(8);
+        frontCaption.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         TextView backCaption = (TextView)this.findViewById(R.id.tlk_review_cnid_img2_txt);
         backCaption.setText(MessageResolver.getString(PromptId.UI_CARD_REVIEW_BACK));
-        backCaption.setPaintFlags(8);
+        backCaption.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         Button confirmButton = (Button)this.findViewById(R.id.tlk_yes_btn);
         confirmButton.setText(MessageResolver.getString(PromptId.UI_BTN_CONFIRM));
         Button retakeButton = (Button)this.findViewById(R.id.tlk_no_btn);
@@ -846,8 +845,8 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
         ((TextView)this.findViewById(R.id.tlk_review_passport_image_header)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_IMAGE_HEADER));
         TextView guidelineTextView = findViewById(R.id.tlk_review_passport_guideline);
         guidelineTextView.setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_GUIDELINE));
-        guidelineTextView.setPaintFlags(8);
-        guidelineTextView.setTypeface((Typeface)null, 1);
+        guidelineTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        guidelineTextView.setTypeface(null, Typeface.BOLD);
         setGuidelineClickListener(findViewById(R.id.tlk_reviewPassport_guideline_gp), R.layout.tlk_cards_passport_guideline, MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_GUIDELINE));
         ((TextView)this.findViewById(R.id.tlk_passport_review_data_title)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_TITLE));
         ((TextView)this.findViewById(R.id.tlk_eep_review_data_number)).setText(MessageResolver.getString(PromptId.UI_CARD_PASSPORT_REVIEW_DATA_PASSPORT_NUMBER));

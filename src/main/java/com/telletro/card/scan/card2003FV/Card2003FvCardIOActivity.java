@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -610,10 +611,9 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
         // Everything here waits until the camera permission request is answered.
         if (!waitingForPermission) {
             Util.logNativeMemoryStats();
-            // 128 is FLAG_KEEP_SCREEN_ON. 8192 is FLAG_SECURE, which blocks screenshots of the
-            // card.
-            getWindow().addFlags(128);
-            getWindow().addFlags(8192);
+            // FLAG_SECURE blocks screenshots of the card.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             //Lock the screen to portrait
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
