@@ -16,6 +16,7 @@ import app.model.carddata.PassportCardData
 import com.telletro.card.CardType
 import com.telletro.utils.IntegrateHKIDApi
 import com.soltalio.yflink.library.yfekyc.R
+import com.soltalio.yflink.library.yfekyc.constant.EkycConstant
 import com.soltalio.yflink.library.yfekyc.helper.EkycCaptureHelper
 import com.soltalio.yflink.library.yfekyc.helper.EkycConstructJsonStringHelper
 import com.soltalio.yflink.library.yfekyc.helper.EkycDataProcessHelper
@@ -101,10 +102,9 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
             return
         }
         // 配置基本参数
-        intent.putExtra("tlk.card.path", "temp/capture")
-        // 60 * 60 = 3600 is passed as the SDK timer duration.
-        intent.putExtra("tlk.card.timerDuration.duration", 60 * 60)
-        intent.putExtra("com.telletro.card.languageOrLocale", language)
+        intent.putExtra(EkycConstant.TLK_CARD_PATH_KEY, EkycConstant.TLK_CARD_PATH_VALUE)
+        intent.putExtra(EkycConstant.TLK_CARD_TIMER_DURATION_KEY, EkycConstant.TLK_CARD_TIMER_DURATION_VALUE)
+        intent.putExtra(EkycConstant.TLK_CARD_LANGUAGE_LOCALE_KEY, language)
 
         // 启动采集界面，并注册取消、出错及返回结果的回调
         ActivityResultHelper.launchFromActivity(this, intent).subscribe(onSuccess = {
@@ -317,7 +317,7 @@ class EkycCaptureCardDispatchActivity : ToolbarActivity() {
         setContentView(R.layout.yfekyc_activity_ekyc_capture_card_dispatch)
         // Throws if the extra is missing or is not an InfoModel. It must run before initView,
         // because the capture launch reads infoModel.getCaptureType().
-        infoModel = intent.getSerializableExtra("ekycInfoModel") as InfoModel
+        infoModel = intent.getSerializableExtra(EkycConstant.INFO_MODEL) as InfoModel
         initView()
         initEvent()
     }
