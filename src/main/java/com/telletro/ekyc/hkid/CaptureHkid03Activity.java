@@ -75,7 +75,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
      * A one-element array lets listeners reach the liveness preview bitmap assigned later. It is
      * recycled on liveness recapture and in onDestroy.
      */
-    public final Bitmap[] cardFrontBitmaps = new Bitmap[1];
+    public final Bitmap[] livenessBitmaps = new Bitmap[1];
 
     /**
      * Builds the overlay shown during capture. A cancel from the overlay is forwarded unchanged to
@@ -217,7 +217,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        recycleBitmap(cardFrontBitmaps[0]);
+        recycleBitmap(livenessBitmaps[0]);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 ttsHelper.stop();
                 // The bitmap is released before recapture. The new result comes back under
                 // LIVENESS_REQUEST_CODE.
-                recycleBitmap(cardFrontBitmaps[0]);
+                recycleBitmap(livenessBitmaps[0]);
                 imgPreview.setImageBitmap(null);
                 IntegrateHKIDApi.capture(CaptureHkid03Activity.this, cardPath, -1, language, CaptureType.LIVENESS,
                         CaptureHkid03Activity.this, CaptureHkid03Activity.this, LIVENESS_REQUEST_CODE);
@@ -497,16 +497,16 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
 
         // The preview shown is the liveness result's own image. If it is missing, the error is
         // thrown after the listeners are already attached.
-        final byte[] frontImgBytes = receivedData.hasExtra("com.telletro.card.previewImage") ?
+        final byte[] livenessImgBytes = receivedData.hasExtra("com.telletro.card.previewImage") ?
                 receivedData.getByteArrayExtra("com.telletro.card.previewImage") : null;
-        if (frontImgBytes == null) {
+        if (livenessImgBytes == null) {
             throw new SystemErrorException(CaptureErrors.captureDataError);
         }
-        cardFrontBitmaps[0] = BitmapFactory.decodeByteArray(
-                frontImgBytes, 0, frontImgBytes.length);
-        if (cardFrontBitmaps[0] != null) {
-            if (!cardFrontBitmaps[0].isRecycled()) {
-                imgPreview.setImageBitmap(cardFrontBitmaps[0]);
+        livenessBitmaps[0] = BitmapFactory.decodeByteArray(
+                livenessImgBytes, 0, livenessImgBytes.length);
+        if (livenessBitmaps[0] != null) {
+            if (!livenessBitmaps[0].isRecycled()) {
+                imgPreview.setImageBitmap(livenessBitmaps[0]);
             }
         }
         setCancelClickListener((RelativeLayout) findViewById(R.id.tlk_close));
