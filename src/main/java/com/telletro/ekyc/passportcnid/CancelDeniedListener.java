@@ -22,7 +22,7 @@ public final class CancelDeniedListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View view) {
         button.setClickable(false);
         action.getOnCancelListener().onCancelDenied();
         dialog.dismiss();
