@@ -1,5 +1,7 @@
 package app.nfc.reader;
 
+import android.app.Activity;
+
 import app.dialog.ConfirmDialog;
 
 import com.telletro.nfcreader.NfcReaderV2;
@@ -20,8 +22,7 @@ public class NfcFirstDialogHandler implements ConfirmDialog.ConfirmListener {
         // Cancelled before finishing, so the timer's onFinish cannot open the error dialog
         // afterwards.
         this.reader.cancelTimeoutTimer();
-        // 0 is Activity.RESULT_CANCELED.
-        this.reader.setResult(0, null);
+        this.reader.setResult(Activity.RESULT_CANCELED, null);
         this.reader.finish();
         this.reader.spareDialog.dismiss();
     }

@@ -1,5 +1,7 @@
 package app.nfc.reader;
 
+import android.app.Activity;
+
 import app.dialog.ConfirmDialog;
 
 import com.telletro.nfcreader.NfcReaderV2;
@@ -17,7 +19,7 @@ public class NfcFourthDialogHandler implements ConfirmDialog.ConfirmListener {
         this.reader.dialogShowing = false;
         this.reader.cancelTimeoutTimer();
 
-        this.reader.setResult(0, null);
+        this.reader.setResult(Activity.RESULT_CANCELED, null);
         this.reader.finish();
 
         this.reader.blockingDialog.dismiss();

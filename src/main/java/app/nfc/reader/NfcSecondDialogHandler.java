@@ -1,5 +1,7 @@
 package app.nfc.reader;
 
+import android.app.Activity;
+
 import app.dialog.ConfirmDialog;
 
 import com.telletro.nfcreader.NfcReaderV2;
@@ -16,8 +18,7 @@ public class NfcSecondDialogHandler implements ConfirmDialog.ConfirmListener {
         // This handler touches neither the timeout timer nor sessionFlag.
         this.reader.dialogShowing = false;
 
-        // 0 is Activity.RESULT_CANCELED.
-        this.reader.setResult(0, null);
+        this.reader.setResult(Activity.RESULT_CANCELED, null);
         this.reader.finish();
 
         this.reader.dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.nfc.reader;
 
+import android.app.Activity;
+
 import app.dialog.ConfirmDialog;
 
 import com.telletro.nfcreader.NfcReaderV2;
@@ -18,7 +20,7 @@ public class NfcThirdDialogHandler implements ConfirmDialog.ConfirmListener {
         this.reader.cancelTimeoutTimer();
         // Clearing timedOut lets the restart tasks show the timeout dialog again.
         this.reader.timedOut = false;
-        this.reader.setResult(0, null);
+        this.reader.setResult(Activity.RESULT_CANCELED, null);
         this.reader.finish();
 
         this.reader.blockingDialog.dismiss();
