@@ -508,9 +508,9 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!waitingForPermission) {
 						int checkPermission = checkSelfPermission(Manifest.permission.CAMERA);
-						// -1 is PackageManager.PERMISSION_DENIED, which finishes the activity with
+						// A denied permission finishes the activity with
 						// result 4.
-						if (checkPermission == -1) {
+						if (checkPermission == PackageManager.PERMISSION_DENIED) {
 							Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
 							setResultAndFinish(4, null);
 						} else {

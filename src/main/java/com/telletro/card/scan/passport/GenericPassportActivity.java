@@ -172,8 +172,7 @@ public class GenericPassportActivity extends AppCompatActivity {
                     CardIOConstants.EXTRA_IS_CNPASSPORT, false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if(checkSelfPermission(Manifest.permission.CAMERA) == -1){
+            if(checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED){
                 requestPermissions(new String[]{Manifest.permission.CAMERA},cameraPermissionRequestCode);
             }else {
                 startPreview();
