@@ -285,7 +285,7 @@ public abstract class AbstractCardCaptureActivity
 	@Override
 	public final void onTtsInitSuccess()
 	{
-		final String selected_language = getSharedPreferences("tlk.config.prefs", 0).getString("tlk.config.voice.over.language", "EN");
+		final String selected_language = getSharedPreferences("tlk.config.prefs", Context.MODE_PRIVATE).getString("tlk.config.voice.over.language", "EN");
 
 		if (ttsHelper != null) ttsHelper.setLanguage(selected_language);
 

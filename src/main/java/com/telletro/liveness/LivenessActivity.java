@@ -1497,7 +1497,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         // add to queue if activity state is not yet finished
         if (!isFinishing()) {
 
-            SharedPreferences sp = getSharedPreferences("tlk.config.prefs", 0);
+            SharedPreferences sp = getSharedPreferences("tlk.config.prefs", Context.MODE_PRIVATE);
             // The voice-over language stored in preferences takes priority over the configured
             // locale.
             String ttsLang = sp.getString("tlk.config.voice.over.language", locale);

@@ -373,8 +373,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
         this.captureView = new MessageBuilder(context, null, cancelListenerHolder, cardCustomViewInfo, this.language);
         final RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.addView(captureView);
-        // -1, -1 is MATCH_PARENT in both directions.
-        contentHost.addContentView(relativeLayout, new RelativeLayout.LayoutParams(-1, -1));
+        contentHost.addContentView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

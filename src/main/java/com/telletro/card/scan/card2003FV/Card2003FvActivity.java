@@ -59,8 +59,8 @@ public class Card2003FvActivity extends AbstractMainActivity {
         Logger.debug(Card2003FvActivity.class, "onCreate");
         wintoneCardMainType = 1001;
         wintoneCardSubType = 1;
-        // Mode 0 is MODE_PRIVATE. The brightness floor falls back to 110 when the key is absent.
-        SharedPreferences settings = getSharedPreferences ("tlk.config.prefs", 0);
+        // The brightness floor falls back to 110 when the key is absent.
+        SharedPreferences settings = getSharedPreferences ("tlk.config.prefs", Context.MODE_PRIVATE);
         minBrightness = settings.getFloat	("tlk.debug.brightness.min", 110);
 
         filePath = filePath + "/card2003fv";
