@@ -7,7 +7,7 @@ class FilterSelectListener(private val fragment: ClaimRecordListFragment) : Filt
     override fun onItemSelected(position: Int, data: Int) {
         // data is the selected PickItem id. It is written before refreshing so the request uses
         // it.
-        fragment.filterValue = (data as Number).toInt()
+        fragment.filterValue = data
         // The spinner is started by hand, since refreshRecords only stops it.
         fragment.srl_claim_record.isRefreshing = true
         fragment.refreshRecords()

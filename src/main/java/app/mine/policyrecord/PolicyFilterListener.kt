@@ -8,9 +8,8 @@ import com.soltalio.yflink.library.resources.widget.FilterLinearLayout
 class PolicyFilterListener(private val owner: PolicyChangeRecordFragment) : FilterLinearLayout.OnItemSelectedListener<Int> {
 
     override fun onItemSelected(position: Int, item: Int) {
-        // Assumes the listener receives the picked entry's numeric value. Any other item type
-        // throws ClassCastException.
-        owner.selectedStatus = (item as Number).toInt()
+        // item is the picked entry's id.
+        owner.selectedStatus = item
         // 显示【下拉刷新】的加载中
         owner.requireView().findViewById<SwipeRefreshLayout>(R.id.srl_policy_change_record).apply {
             // The spinner is started here because refresh() only stops it, and only when the

@@ -26,35 +26,34 @@ class ConsultantItemBinder : ItemViewBinder<ConsultantInfo, RecyclerView.ViewHol
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ConsultantInfo) {
-        // Both casts assume this binder is only registered for ConsultantInfo items. Any other
-        // item type throws ClassCastException here.
+        // The cast assumes the holder came from onCreateViewHolder. Any other holder type throws
+        // ClassCastException here.
         val vh = holder as ConsultantViewHolder
-        val realItem = item as ConsultantInfo
         Glide.with(vh.itemView.context)
-            .load(realItem.consultantAvatar)
+            .load(item.consultantAvatar)
             .placeholder(DrawableIds.resources_ic_default_avatar_neutral)
             .override(vh.avatarView.width, vh.avatarView.height)
             .into(vh.avatarView)
         // Leading and trailing whitespace is dropped before the name is shown.
-        vh.nameView.text = realItem.consultantName.trim()
+        vh.nameView.text = item.consultantName.trim()
         // TextUtils.isEmpty treats null as empty, so a missing or blank phone shows the default
         // placeholder instead of an empty field.
-        vh.telView.text = if (TextUtils.isEmpty(realItem.consultantPhone)) vh.itemView.context.getString(
+        vh.telView.text = if (TextUtils.isEmpty(item.consultantPhone)) vh.itemView.context.getString(
             ResourceIds.resources_text_field_default
-        ) else realItem.consultantPhone
+        ) else item.consultantPhone
         // Only the exact string "Y" shows the card button. Null, lowercase or any other value
         // hides it. The hide branch is needed because a recycled holder may still be VISIBLE from
         // an earlier item.
-        if ("Y" == realItem.showBusinessCard) {
+        if ("Y" == item.showBusinessCard) {
             vh.cardButton.visibility = View.VISIBLE
             vh.cardButton.setOnClickListener { view ->
-                openConsultantCard(realItem, view)
+                openConsultantCard(item, view)
             }
         } else {
             vh.cardButton.visibility = View.GONE
         }
         vh.policyButton.setOnClickListener { view ->
-            openConsultantPolicy(vh, realItem, view)
+            openConsultantPolicy(vh, item, view)
         }
     }
 

@@ -16,13 +16,12 @@ class PolicyItemBinder : ItemViewBinder<ConsultantPolicy, RecyclerView.ViewHolde
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ConsultantPolicy) {
-        // Both casts assume this binder is only registered for ConsultantPolicy items. Any other
-        // type throws ClassCastException.
+        // The cast assumes the holder came from onCreateViewHolder. Any other holder type throws
+        // ClassCastException.
         val vh = holder as PolicyViewHolder
-        val realItem = item as ConsultantPolicy
         // The product name becomes the row title and the policy number fills the id value field.
-        vh.titleView.text = realItem.productName
-        vh.policyIdView.text = realItem.policyNumber
+        vh.titleView.text = item.productName
+        vh.policyIdView.text = item.policyNumber
     }
 
     inner class PolicyViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -31,11 +31,9 @@ class PaymentItemDelegate : ItemViewBinder<PaymentSummary, RecyclerView.ViewHold
         return PaymentItemHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: PaymentSummary) {
-        // Both casts throw ClassCastException if this delegate is handed another holder or data
-        // type.
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: PaymentSummary) {
+        // The cast throws ClassCastException if this delegate is handed another holder type.
         val holder = viewHolder as PaymentItemHolder
-        val item = data as PaymentSummary
 
         // Compose the pay amount text
         holder.payAmountText.text = StringBuilder().apply {

@@ -30,9 +30,8 @@ class SectionContentDelegate : ItemViewBinder<InfoRowItem, RecyclerView.ViewHold
         return SectionContentHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: InfoRowItem) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: InfoRowItem) {
         val holder = viewHolder as SectionContentHolder
-        val item = data as InfoRowItem
 
         // The plain title is set first. The three notes branches then replace it with a spannable
         // version.

@@ -19,11 +19,10 @@ class SectionTitleDelegate : ItemViewBinder<SectionTitleItem, RecyclerView.ViewH
         return SectionTitleHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: SectionTitleItem) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: SectionTitleItem) {
         val holder = viewHolder as SectionTitleHolder
-        val item = data as SectionTitleItem
         // textRes is a string resource id, resolved against the current context on every bind. The
-        // casts above throw if the data is not a SectionTitleItem.
+        // cast above throws if the holder is not a SectionTitleHolder.
         holder.sectionTitleText.text = holder.itemView.context.getString(item.sectionTitle.textRes)
     }
 

@@ -86,11 +86,10 @@ class SupplementaryQuestionnaireAdapter(private val viewModel: DorraToViewModel)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PdfDocument) {
         val viewHolder = (holder as ItemHolder)
-        val document = item as PdfDocument
         // The listener is replaced on every bind, so a recycled holder opens the document it now
         // shows rather than an earlier one.
         viewHolder.containerLayout.setOnClickListener { view ->
-            openPdf(viewHolder, document, this, view)
+            openPdf(viewHolder, item, this, view)
         }
         // Any value other than true, including null, falls to the unread branch.
         if (viewModel.paidFlag.value == true) {

@@ -39,9 +39,8 @@ class ClinicalRemainAdapter : ItemViewBinder<BenefitRemainItem, RecyclerView.Vie
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: BenefitRemainItem) {
         val viewHolder = holder as ClinicalRemainViewHolder
-        val remainItem = item as BenefitRemainItem
         // Items with visits left are highlighted, exhausted ones are greyed out
-        val color: Int = if (remainItem.remainVisits > 0)
+        val color: Int = if (item.remainVisits > 0)
             // Only a count above zero is highlighted; zero or a negative count is grey. For
             // example, 3 visits gives the highlight and the text "3", while 0 gives grey and "0".
             androidx.core.content.ContextCompat.getColor(viewHolder.itemView.context, R.color.resources_color_00b9f2)
@@ -49,8 +48,8 @@ class ClinicalRemainAdapter : ItemViewBinder<BenefitRemainItem, RecyclerView.Vie
             androidx.core.content.ContextCompat.getColor(viewHolder.itemView.context, R.color.resources_color_99)
         // Colour, title and count are all set on every bind, so recycled rows carry nothing over.
         viewHolder.colorView.setMaskColor(color)
-        viewHolder.titleText.text = remainItem.welfareProjectName
-        viewHolder.balanceText.text = remainItem.remainVisits.toString()
+        viewHolder.titleText.text = item.welfareProjectName
+        viewHolder.balanceText.text = item.remainVisits.toString()
 
     }
 }

@@ -54,13 +54,12 @@ class MemberSelectionAdapter : ItemViewBinder<MemberItem, RecyclerView.ViewHolde
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MemberItem) {
         val viewHolder = holder as MemberSelectionViewHolder
-        val member = item as MemberItem
 
-        viewHolder.nameText.text = member.memberName
+        viewHolder.nameText.text = item.memberName
         // The listener is replaced on each bind so it captures the member now shown. A recycled
         // holder would otherwise open the previous member.
         viewHolder.contentLayout.setOnClickListener { view ->
-            openRemainBalance(viewHolder, member, view)
+            openRemainBalance(viewHolder, item, view)
         }
     }
 }

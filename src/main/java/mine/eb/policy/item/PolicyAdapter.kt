@@ -27,22 +27,21 @@ class PolicyAdapter() : ItemViewBinder<PolicySummary, RecyclerView.ViewHolder>()
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PolicySummary) {
         val viewHolder = holder as PolicyViewHolder
-        val policySummary = item as PolicySummary
         val context = viewHolder.itemView.context
         val defaultField = context.getString(ResourceIds.resources_text_field_default)
-        viewHolder.ownershipView.text = if (policySummary.dependency.isNotEmpty()) policySummary.dependency.trim() else defaultField
-        viewHolder.policyNumberView.text = if (policySummary.policyNo.isNotEmpty()) policySummary.policyNo.trim() else defaultField
-        viewHolder.memberIdView.text = if (policySummary.certNo.isNotEmpty()) policySummary.certNo.trim() else defaultField
-        viewHolder.clientNameView.text = if (policySummary.name.isNotEmpty()) policySummary.name.trim() else defaultField
-        viewHolder.effectiveDateView.text = if (policySummary.effectiveDate.isNotEmpty()) policySummary.effectiveDate.trim() else defaultField
+        viewHolder.ownershipView.text = if (item.dependency.isNotEmpty()) item.dependency.trim() else defaultField
+        viewHolder.policyNumberView.text = if (item.policyNo.isNotEmpty()) item.policyNo.trim() else defaultField
+        viewHolder.memberIdView.text = if (item.certNo.isNotEmpty()) item.certNo.trim() else defaultField
+        viewHolder.clientNameView.text = if (item.name.isNotEmpty()) item.name.trim() else defaultField
+        viewHolder.effectiveDateView.text = if (item.effectiveDate.isNotEmpty()) item.effectiveDate.trim() else defaultField
         // Only a cardFlag of exactly "1" enables the card button; any other value, including
         // empty, disables it and uses the faded colour.
-        if (policySummary.cardFlag == "1") {
+        if (item.cardFlag == "1") {
             viewHolder.welfareCardButton.isEnabled = true
             viewHolder.welfareCardButton.setTextColor(ContextCompat.getColor(context, ColorIds.resources_color_052f6d))
             viewHolder.welfareCardButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    openPolicyDetail(context, policySummary, view)
+                    openPolicyDetail(context, item, view)
                 }
             })
         } else {
@@ -50,12 +49,12 @@ class PolicyAdapter() : ItemViewBinder<PolicySummary, RecyclerView.ViewHolder>()
             viewHolder.welfareCardButton.setTextColor(ContextCompat.getColor(context, ColorIds.resources_color_4d_052f6d))
         }
         // Same enable rule as the card button, here keyed on a non-empty benefit list URL.
-        if (policySummary.benefitListUrl.isNotEmpty()) {
+        if (item.benefitListUrl.isNotEmpty()) {
             viewHolder.guaranteeTableButton.isEnabled = true
             viewHolder.guaranteeTableButton.setTextColor(ContextCompat.getColor(context, ColorIds.resources_color_052f6d))
             viewHolder.guaranteeTableButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    openPdf(context, policySummary, view)
+                    openPdf(context, item, view)
                 }
             })
         } else {

@@ -67,17 +67,16 @@ class DorraToActivity : ToolbarActivity() {
             StickyEventBus.getInstance().bus.ofType(DorraToTypeItem::class.java).subscribe {
                 // Each posted item updates the tab whose fragment has the same service type. Other
                 // tabs keep their text.
-                updateTabCount(it as DorraToTypeItem?)
+                updateTabCount(it)
             }
         )
     }
 
     private fun updateTabCount(typeItem: DorraToTypeItem?) {
         typeItem ?.let {
-            // This assumes every page is a DorraToListFragment. Pages whose serviceType
-            // is null are skipped.
+            // Only the page whose serviceType matches the posted item is updated.
             dorraToPagerAdapter.fragments.forEachIndexed { index, fragment ->
-                (fragment as DorraToListFragment).serviceType?.let { serviceType ->
+                fragment.serviceType?.let { serviceType ->
                     if (serviceType == typeItem.serviceType) {
                         val tab = mine_consultant_service_tl.getTabAt(index)
                         // The text is rebuilt from the status title each time, so a new count

@@ -61,7 +61,7 @@ class MyPolicyActivity : ToolbarActivity() {
         
         addDisposableUntilDestroy(StickyEventBus.getInstance().bus.ofType(PolicyTypeEntry::class.java)
                 .subscribe {
-                    updateTabTitle(it as PolicyTypeEntry)
+                    updateTabTitle(it)
                 })
     }
     
