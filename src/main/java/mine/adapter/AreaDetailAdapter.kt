@@ -26,23 +26,21 @@ internal class AreaDetailAdapter(onAreaDetailClickAction: (AreaItem) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: AreaDetailViewHolder, item: AreaItem) {
-        val areaItem = item
-
         val context = holder.itemView.context
 
         // Both branches set a color because a recycled holder keeps the color of the row it showed
         // last.
-        if (areaItem.selected) {
+        if (item.selected) {
             holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.resources_color_052f6d))
         } else {
             holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.resources_color_33))
         }
 
-        holder.nameText.text = areaItem.areaDetailName
+        holder.nameText.text = item.areaDetailName
 
         // The listener is replaced on each bind so a recycled holder reports its current item.
         holder.contentLayout.setOnClickListener {
-            onAreaDetailClick(areaItem)
+            onAreaDetailClick(item)
         }
     }
 

@@ -26,13 +26,11 @@ internal class AreaOverviewAdapter(onAreaOverviewClickAction: (DistrictItem) -> 
     }
 
     override fun onBindViewHolder(holder: AreaOverviewViewHolder, item: DistrictItem) {
-        val areaItem = item
-
         val context = holder.itemView.context
 
         // Background, check mark and text color are all set in both branches, because a recycled
         // holder would otherwise keep the previous row's expanded look.
-        if (areaItem.expanded) {
+        if (item.expanded) {
             holder.contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.resources_color_f7f8fa))
             holder.checkedMark.visibility = View.VISIBLE
             holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.resources_color_052f6d))
@@ -43,11 +41,11 @@ internal class AreaOverviewAdapter(onAreaOverviewClickAction: (DistrictItem) -> 
             holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.resources_color_33))
         }
 
-        holder.nameText.text = areaItem.areaOverviewName
+        holder.nameText.text = item.areaOverviewName
 
         // The listener is replaced on each bind so it captures the current item.
         holder.contentLayout.setOnClickListener {
-            onAreaOverviewClick(areaItem)
+            onAreaOverviewClick(item)
         }
     }
 

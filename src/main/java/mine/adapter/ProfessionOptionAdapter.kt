@@ -23,27 +23,25 @@ internal class ProfessionOptionAdapter(onProfessionClickAction: (ProfessionOptio
     }
 
     override fun onBindViewHolder(holder: ProfessionOptionViewHolder, item: ProfessionOption) {
-        val optionItem = item
-
         // A row tap flips the model flag but leaves the checkbox alone, so the box shows the new
         // state only after the caller rebinds.
         holder.contentLayout.setOnClickListener {
-            optionItem.selected = !optionItem.selected
-            onProfessionClick(optionItem)
+            item.selected = !item.selected
+            onProfessionClick(item)
         }
 
         // This uses a click listener rather than a checked-change listener, so setting the state
         // here does not report a selection.
-        holder.checkBox.isChecked = optionItem.selected
+        holder.checkBox.isChecked = item.selected
 
         holder.checkBox.setOnClickListener {
             // The CheckBox has already toggled itself before its click listener runs, so
             // `isChecked` holds the new value.
-            optionItem.selected = holder.checkBox.isChecked
-            onProfessionClick(optionItem)
+            item.selected = holder.checkBox.isChecked
+            onProfessionClick(item)
         }
 
-        holder.nameText.text = optionItem.professionName
+        holder.nameText.text = item.professionName
     }
 
     inner class ProfessionOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -174,8 +174,7 @@ class MineTabFragment : BaseFragment() {
         if (WebLinkRepository.getInstance().pickUrl(WebLinkRepository.getInstance().webLinks?.yfpromotionpopup, "en", "HK").orEmpty().isNotEmpty()) {
             if (!showPromotionPopup) {
                 if (currentUserIsInsurance) {
-                    val mContext = context!!
-                    CommonDialogs.showAccountRegisteredDialog(mContext).show()
+                    CommonDialogs.showAccountRegisteredDialog(context!!).show()
                 }
             }
         }

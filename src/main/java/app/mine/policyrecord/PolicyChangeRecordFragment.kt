@@ -195,8 +195,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
 
         // Scoped to this fragment, so the view model outlives view re-creation but is not shared
         // with other pages.
-        val viewModelFactory = ViewModelProvider(this)
-        viewModel = viewModelFactory[PolicyChangeRecordViewModel::class.java]
+        viewModel = ViewModelProvider(this)[PolicyChangeRecordViewModel::class.java]
 
         // 注册界面状态：失败时
         requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record)

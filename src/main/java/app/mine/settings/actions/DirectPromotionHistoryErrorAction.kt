@@ -22,10 +22,9 @@ class DirectPromotionHistoryErrorAction(
         )
         srlDirectPromotionHistory.isRefreshing = false
 
-        val activityForResources = activity
         // Lazy, so the string is only resolved when a toast is actually shown.
         val defaultMessage = {
-            activityForResources.getString(StringResourceIds.resources_text_network_exception_and_retry)
+            activity.getString(StringResourceIds.resources_text_network_exception_and_retry)
         }
 
         // ApiException with a listed code shows nothing. A null or unlisted code, or any other

@@ -18,9 +18,8 @@ class DirectPromotionRightErrorAction(
         // The dialog closes on every failure path, including the silent error codes below.
         dialog.dialog.dismiss()
 
-        val activityForResources = activity
         val defaultMessage = {
-            activityForResources.getString(StringResourceIds.resources_text_network_exception_and_retry)
+            activity.getString(StringResourceIds.resources_text_network_exception_and_retry)
         }
 
         // Same rule as the history screen: listed ApiException codes stay silent, and anything

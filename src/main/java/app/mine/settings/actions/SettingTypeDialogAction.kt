@@ -17,12 +17,12 @@ class SettingTypeDialogAction(private val activity: SettingsActivity) : (DialogH
                 activity.settingTypeAdapter.notifyItemChanged(index)
                 TaskRouter.routeTo(activity, "/mine/DirectPromotionRightActivity", DirectPromotionRouteConfig, autoStart = true, clearTop = true)
             },
-            fun(th: Throwable) {
+            fun(error: Throwable) {
                 dialog.dialog.dismiss()
                 // An ApiException without a code counts as a network failure. The listed codes
                 // show no toast here. Every other code or error shows the retry message.
-                when (val e = th) {
-                    is ApiException -> when (e.code) {
+                when (error) {
+                    is ApiException -> when (error.code) {
                         null -> AppToast.makeNeutral(activity, activity.getString(R.string.resources_text_network_exception_and_retry)).show()
                         200009, 200010, 200016, 200026, 1891, 1876, 200414, 1895, 200415 -> {}
                         else -> {

@@ -45,8 +45,7 @@ class MyConsultantPolicyActivity : ToolbarActivity() {
         loadPolicies()
         // toolbar
         setApplicationToolbar(ViewIds.mine_consultant_policy_toolbar)
-        val everestToolbar = getApplicationToolbar()
-        everestToolbar.getTitleView().apply {
+        getApplicationToolbar().getTitleView().apply {
             setTextColor(ContextCompat.getColor(this@MyConsultantPolicyActivity, ColorIds.resources_color_33))
             setTextSize(16f)
             setTypeface(Typeface.DEFAULT_BOLD)

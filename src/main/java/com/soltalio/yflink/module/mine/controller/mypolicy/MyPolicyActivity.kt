@@ -31,8 +31,7 @@ class MyPolicyActivity : ToolbarActivity() {
         setContentView(LayoutIds.mine_activity_my_policy)
         setApplicationToolbar(ViewIds.mine_toolbar)
         
-        val everestToolbar = getApplicationToolbar()
-        everestToolbar.getTitleView().apply {
+        getApplicationToolbar().getTitleView().apply {
             setTextColor(ContextCompat.getColor(this@MyPolicyActivity, ColorIds.resources_color_33))
             setTextSize(16f)
             setTypeface(Typeface.DEFAULT_BOLD)

@@ -81,15 +81,14 @@ class EbMemberSelectionActivity : ToolbarActivity() {
     fun loadMemberMenu() {
         // 添加加载状态
         findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_eb_member_selection).showLoading()
-        val memberViewModel = viewModel
         // On any error the layout switches to the failed view, which holds the retry button.
         val errorBlock: (Throwable) -> Unit = {
             findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_eb_member_selection).scheduleShowFailed()
         }
         val disposable = getMemberMenuList(71)
             .subscribe(
-                { memberViewModel.handleMemberMenu(it) },
-                { memberViewModel.handleMemberMenuError(errorBlock, it) }
+                { viewModel.handleMemberMenu(it) },
+                { viewModel.handleMemberMenuError(errorBlock, it) }
             )
         // Tied to the activity's destroy, so the callbacks do not run against views that are gone.
         addDisposableUntilDestroy(disposable)
