@@ -133,19 +133,19 @@ class ClaimRecordListFragment : BaseFragment() {
                 group_claim_record_description.visibility = View.VISIBLE
                 // This branch also stops the pull-to-refresh spinner and switches between the
                 // empty view and the list. The other branch only replaces items.
-                if (hasMore) {
+                if (isFirstPage) {
                     srl_claim_record.isRefreshing = false
                     if (it.claimRecordList.isEmpty()) {
                         flel_claim_record.showEmpty()
                     } else {
                         flel_claim_record.removeEmptyView()
                         multiTypeAdapter.items = it.claimRecordList
-                        loadMoreWrapper.finishLoad(!it.isEmpty)
+                        loadMoreWrapper.finishLoad(!it.isLastPage)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     multiTypeAdapter.items = it.claimRecordList
-                    loadMoreWrapper.finishLoad(!it.isEmpty)
+                    loadMoreWrapper.finishLoad(!it.isLastPage)
                 }
             }
         }

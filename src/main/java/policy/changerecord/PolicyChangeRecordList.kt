@@ -2,12 +2,12 @@ package policy.changerecord
 
 /**
  * 批改记录 list
- * @param fromCache 是否为 cache 数据
- * @param hasMore 是否还有更多数据
+ * @param isFirstPage 是否为第一页数据
+ * @param isLastPage 是否已无更多数据
  * @param policyChangeRecordList 保单变更记录
  */
 class PolicyChangeRecordList(
-        val fromCache: Boolean,
-        val hasMore: Boolean,
+        val isFirstPage: Boolean,
+        val isLastPage: Boolean,
         val policyChangeRecordList: List<PolicyChangeRecord>
 )

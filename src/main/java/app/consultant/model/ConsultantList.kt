@@ -1,8 +1,8 @@
 package app.consultant.model
 
 class ConsultantList(
-    val hasMore: Boolean,
-    val offset: Boolean,
+    val isFirstPage: Boolean,
+    val isLastPage: Boolean,
     total: Int,
     val consultantList: List<ConsultantInfo>
 )

@@ -22,8 +22,8 @@ class ClaimRecordAppendHandler(private val viewModel: ClaimRecordViewModel) :
 
         viewModel.claimRecords.setValue(
             ClaimRecordPage(
-                hasMore = false,
-                isEmpty = isEnd,
+                isFirstPage = false,
+                isLastPage = isEnd,
                 totalCount = total,
                 claimRecordList = claims
             )

@@ -21,8 +21,8 @@ class ConsultantListCallback(private val viewModel: ConsultantListViewModel) :
 
         viewModel.consultantsLiveData.setValue(
             ConsultantList(
-                hasMore = false,
-                offset = isEnd,
+                isFirstPage = false,
+                isLastPage = isEnd,
                 total = total,
                 consultantList = consultants
             )

@@ -17,8 +17,8 @@ class ConsultantListResponseHandler(private val viewModel: ConsultantListViewMod
 
         viewModel.consultantsLiveData.setValue(
             ConsultantList(
-                hasMore = true,
-                offset = isEnd,
+                isFirstPage = true,
+                isLastPage = isEnd,
                 total = total,
                 consultantList = consultants
             )

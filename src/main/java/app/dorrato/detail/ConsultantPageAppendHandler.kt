@@ -34,8 +34,8 @@ internal class ConsultantPageAppendHandler(
                 .run(dorraToList::addAll)
 
             consultantListLiveData.value = DorraToPage(
-                hasMore = false,
-                isEmpty = isLastPage,
+                isFirstPage = false,
+                isLastPage = isLastPage,
                 totalCount = totalCount,
                 dorraToList = dorraToList
             )

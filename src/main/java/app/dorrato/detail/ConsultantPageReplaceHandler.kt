@@ -23,8 +23,8 @@ internal class ConsultantPageReplaceHandler(
                     it?.let { json -> DorraToItemModel(json) }
                 }
             consultantListLiveData.value = DorraToPage(
-                hasMore = true,
-                isEmpty = isLastPage,
+                isFirstPage = true,
+                isLastPage = isLastPage,
                 totalCount = totalCount,
                 dorraToList = dorraToList
             )

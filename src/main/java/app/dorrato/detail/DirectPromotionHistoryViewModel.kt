@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Pages of the direct-promotion change records. historyData holds the records loaded so far:
- * isLoaded is set for a first page (which replaces the list), hasMore while the server has more.
+ * isFirstPage is set for a first page (which replaces the list), hasMore while the server has more.
  */
 class DirectPromotionHistoryViewModel : ViewModel() {
 

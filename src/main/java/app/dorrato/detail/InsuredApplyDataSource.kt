@@ -9,8 +9,8 @@ import k.r.b.e.e.e0.insured.InsuredApplyItemModel
 import k.r.b.e.e.e0.insured.InsuredApplyList
 
 /**
- * Paged insurance applications of one status tab. The published InsuredApplyList has canApply set
- * for a first page (which replaces the list) and isComplete once the last page has arrived.
+ * Paged insurance applications of one status tab. The published InsuredApplyList has isFirstPage
+ * set for a first page (which replaces the list) and isComplete once the last page has arrived.
  */
 abstract class InsuredApplyDataSource : ViewModel() {
 

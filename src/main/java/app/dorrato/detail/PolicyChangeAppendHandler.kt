@@ -21,8 +21,8 @@ class PolicyChangeAppendHandler(private val viewModel: PolicyChangeRecordViewMod
 
         viewModel.policyChangeLiveData.setValue(
             PolicyChangeRecordList(
-                fromCache = false,
-                hasMore = isEnd,
+                isFirstPage = false,
+                isLastPage = isEnd,
                 policyChangeRecordList = changedRecords
             )
         )

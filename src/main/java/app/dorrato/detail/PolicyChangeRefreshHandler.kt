@@ -12,11 +12,11 @@ class PolicyChangeRefreshHandler(private val viewModel: PolicyChangeRecordViewMo
         // A page shorter than the 10 requested is treated as the last one.
         val isEnd = total < 10
 
-        // Replaces the whole list instead of appending. isFetch true marks this as a refresh.
+        // Replaces the whole list instead of appending. isFirstPage true marks this as a refresh.
         viewModel.policyChangeLiveData.setValue(
             PolicyChangeRecordList(
-                fromCache = true,
-                hasMore = isEnd,
+                isFirstPage = true,
+                isLastPage = isEnd,
                 policyChangeRecordList = data.policies.orEmpty().mapNotNull { PolicyChangeRecord(it ?: return@mapNotNull null) }
             )
         )

@@ -23,8 +23,8 @@ class DoctorSearchHandler(
         data.doctors.orEmpty().mapNotNull { item -> item?.let { DoctorSearchItem(it) } }.also(list::addAll)
         liveData.setValue(
             MedicalQueryList(
-                isLoading = false,
-                hasMore = result < 10,
+                isFirstPage = false,
+                isLastPage = result < 10,
                 totalCount = total,
                 ebMedicalQueryListModels = list
             )

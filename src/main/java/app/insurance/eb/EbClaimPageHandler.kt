@@ -23,9 +23,9 @@ class EbClaimPageHandler(
         // the repository requests.
         liveData.setValue(
             ClinicalRemainSummary(
-                hasQuota = false,
-                isActive = count < 10,
-                outpatientAlertMessage = total,
+                isFirstPage = false,
+                isLastPage = count < 10,
+                totalCount = total,
                 clinicalRemainList = list,
                 lastUpdateDate = data.lastUpdateDate.orEmpty()
             )

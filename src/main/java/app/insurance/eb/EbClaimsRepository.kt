@@ -38,9 +38,9 @@ class EbClaimsRepository : ViewModel() {
                 // replaced rather than appended.
                 data.overallMaxDetail!!.mapNotNull { item -> item?.let { BenefitRemainItem(it) } }.also(list::addAll)
                 liveData.setValue(ClinicalRemainSummary(
-                    hasQuota = true,
-                    isActive = count < 10,
-                    outpatientAlertMessage = total,
+                    isFirstPage = true,
+                    isLastPage = count < 10,
+                    totalCount = total,
                     clinicalRemainList = list,
                     lastUpdateDate = data.lastUpdateDate.orEmpty()
                 ))

@@ -150,8 +150,8 @@ class PolicyChangeRecordFragment : BaseFragment() {
         // 隐藏加载中布局
         requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_policy_change_record).removeLoadingView()
 
-        // 是否有缓存
-        when (pageData.fromCache) {
+        // 是否为第一页
+        when (pageData.isFirstPage) {
             // This branch stops the swipe spinner and picks between the empty view and the list.
             // It also turns on the footer, which onActivityCreated hid.
             true -> {
@@ -172,7 +172,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                         // 刷新数据
                         multiTypeAdapter.items = pageData.policyChangeRecordList
                         // 是否已加载全部
-                        loadMoreWrapper.finishLoad(!pageData.hasMore)
+                        loadMoreWrapper.finishLoad(!pageData.isLastPage)
                         // 显示【加载更多】
                         loadMoreWrapper.setFooterVisible(true)
                         requireView().findViewById<TextView>(R.id.tv_policy_change_record_description).visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                 // 刷新数据
                 multiTypeAdapter.items = pageData.policyChangeRecordList
                 // 是否已加载全部
-                loadMoreWrapper.finishLoad(!pageData.hasMore)
+                loadMoreWrapper.finishLoad(!pageData.isLastPage)
             }
         }
     }

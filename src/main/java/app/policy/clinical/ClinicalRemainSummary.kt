@@ -1,24 +1,24 @@
 package app.policy.clinical
 
 /**
- * outpatientAlertMessage is a plain constructor parameter, not stored, so it cannot be read
+ * totalCount is a plain constructor parameter, not stored, so it cannot be read
  * afterward.
  */
 class ClinicalRemainSummary(
     /**
-     * 是否配置有门诊津贴（false为否，true为配置有门诊津贴）
+     * 是否为第一页数据
      */
-    val hasQuota: Boolean,
+    val isFirstPage: Boolean,
 
     /**
-     * 门诊津贴是否启用（false为否，true为启用）
+     * 是否已无更多数据
      */
-    val isActive: Boolean,
+    val isLastPage: Boolean,
 
     /**
-     * 门诊津贴提醒消息
+     * 门诊津贴总数
      */
-    outpatientAlertMessage: Int,
+    totalCount: Int,
 
     /**
      * 门诊津贴可用类型列表

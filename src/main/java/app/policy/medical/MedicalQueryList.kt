@@ -5,14 +5,14 @@ package app.policy.medical
  */
 class MedicalQueryList(
     /**
-     * 是否正在加载下一页数据
+     * 是否为第一页数据
      */
-    val isLoading: Boolean,
+    val isFirstPage: Boolean,
 
     /**
-     * 是否还有更多数据
+     * 是否已无更多数据
      */
-    val hasMore: Boolean,
+    val isLastPage: Boolean,
 
     /**
      * 总数量

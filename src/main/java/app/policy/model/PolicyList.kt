@@ -3,4 +3,4 @@ package app.policy.model
 /**
  * total is stored apart from policyList, and nothing ties it to policyList.size.
  */
-class PolicyList(val isLoading: Boolean, val hasMoreData: Boolean, val total: Int, val policyList: List<PolicyInfo>)
+class PolicyList(val isFirstPage: Boolean, val isLastPage: Boolean, val total: Int, val policyList: List<PolicyInfo>)

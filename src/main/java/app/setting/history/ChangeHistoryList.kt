@@ -5,9 +5,9 @@ package app.setting.history
  */
 class ChangeHistoryList(
     /**
-     * 是否已完成加载以下所有变更记录
+     * 是否为第一页数据
      */
-    val isLoaded: Boolean,
+    val isFirstPage: Boolean,
 
     val hasMore: Boolean,
 

@@ -97,7 +97,7 @@ class InsuredApplyFragment : BaseFragment() {
     private fun onPageLoaded(insuredApplyList: InsuredApplyList?) {
         if (insuredApplyList != null) {
             requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_insured_apply).removeLoadingView()
-            if (insuredApplyList.canApply) {
+            if (insuredApplyList.isFirstPage) {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.mine_insured_apply_srl).setRefreshing(false)
                 // An empty first page shows the empty view; the footer is only made visible once
                 // there are items.
@@ -111,7 +111,7 @@ class InsuredApplyFragment : BaseFragment() {
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
-                // When canApply is false, items and paging state are still updated, but the
+                // When isFirstPage is false, items and paging state are still updated, but the
                 // spinner, empty view and footer are left as they are.
                 multiTypeAdapter.items = insuredApplyList.insuredApplyItems
                 loadMoreWrapper.finishLoad(!insuredApplyList.isComplete)

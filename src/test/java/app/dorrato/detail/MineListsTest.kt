@@ -57,7 +57,7 @@ class MineListsTest {
         val page = vm.policyList.value!!
         assertEquals(5, page.total)
         assertEquals("P0001", page.policyList.first().policyNumber)
-        assertTrue("the whole list came in one page, so paging ends", page.hasMoreData)
+        assertTrue("the whole list came in one page, so paging ends", page.isLastPage)
         assertEquals(5, vm.loadedCount)
     }
 
@@ -89,9 +89,9 @@ class MineListsTest {
         val firstCount = vm.claimRecords.value!!.claimRecordList.size
         // the next page starts after the loaded ones and adds nothing more
         vm.requestClaimRecords(0, 0, ClaimRecordAppendHandler(vm)) { error = it }
-        assertTrue(await { vm.claimRecords.value!!.hasMore.not() || error != null })
+        assertTrue(await { vm.claimRecords.value!!.isFirstPage.not() || error != null })
         assertEquals(firstCount, vm.claimRecords.value!!.claimRecordList.size)
-        assertTrue("a short page ends the list", vm.claimRecords.value!!.isEmpty)
+        assertTrue("a short page ends the list", vm.claimRecords.value!!.isLastPage)
     }
 
     @Test

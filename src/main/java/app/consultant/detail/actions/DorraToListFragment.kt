@@ -154,7 +154,7 @@ class DorraToListFragment : BaseFragment() {
 
                 // A refresh replaces the list. An empty result shows the empty view and leaves the
                 // footer as it was.
-                if (it.hasMore) {
+                if (it.isFirstPage) {
                     requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_mine_consultant_service)
                         .isRefreshing = false
                     if (it.dorraToList.isEmpty()) {
@@ -163,14 +163,14 @@ class DorraToListFragment : BaseFragment() {
                         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_consultant_service).removeEmptyView()
                         multiTypeAdapter.items = it.dorraToList
                         // finishLoad gets true when the server reports no further pages.
-                        loadMoreWrapper.finishLoad(!it.isEmpty)
+                        loadMoreWrapper.finishLoad(!it.isLastPage)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     // Appended pages also assign the whole list here, so dorraToList must
                     // hold every loaded item, not only the newest page.
                     multiTypeAdapter.items = it.dorraToList
-                    loadMoreWrapper.finishLoad(!it.isEmpty)
+                    loadMoreWrapper.finishLoad(!it.isLastPage)
                 }
             }
         }

@@ -80,7 +80,7 @@ class PolicyListFragment : BaseFragment() {
         multiTypeAdapter = MultiTypeAdapter()
         multiTypeAdapter.register(PolicyInfo::class.java, PolicyListAdapter())
         // The typed adapter is wrapped to get a load-more footer. The footer stays hidden until a
-        // first page (isLoading) arrives.
+        // first page (isFirstPage) arrives.
         loadMoreWrapper = LoadMoreWrapper(multiTypeAdapter)
         loadMoreWrapper.setFooterVisible(false)
         requireView().findViewById<RecyclerView>(ViewIds.rv_mine_policy)
@@ -127,10 +127,10 @@ class PolicyListFragment : BaseFragment() {
                 requireView().findViewById<FailedLoadingEmptyLayout>(
                         ViewIds.flel_mine_policy_list
                 ).removeLoadingView()
-                // On a first page (isLoading), the spinner stops, an empty page shows the empty state, and
+                // On a first page (isFirstPage), the spinner stops, an empty page shows the empty state, and
                 // otherwise items are appended and the footer shown. On a later page, items are
                 // only appended and the load finished.
-                if (list.isLoading) {
+                if (list.isFirstPage) {
                     requireView().findViewById<SwipeRefreshLayout>(
                             ViewIds.srl_mine_policy
                     ).isRefreshing = false
@@ -144,12 +144,12 @@ class PolicyListFragment : BaseFragment() {
                             ViewIds.flel_mine_policy_list
                     ).removeEmptyView()
                     multiTypeAdapter.items = list.policyList
-                    // finishLoad receives the negation of hasMoreData (set when the end is reached).
-                    loadMoreWrapper.finishLoad(!list.hasMoreData)
+                    // finishLoad receives the negation of isLastPage (set when the end is reached).
+                    loadMoreWrapper.finishLoad(!list.isLastPage)
                     loadMoreWrapper.setFooterVisible(true)
                 } else {
                     multiTypeAdapter.items = list.policyList
-                    loadMoreWrapper.finishLoad(!list.hasMoreData)
+                    loadMoreWrapper.finishLoad(!list.isLastPage)
                 }
             }
         }

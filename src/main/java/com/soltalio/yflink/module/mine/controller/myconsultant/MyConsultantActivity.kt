@@ -129,9 +129,9 @@ class MyConsultantActivity: ToolbarActivity() {
     private fun onListLoaded(consultantList: ConsultantList?) {
         if (consultantList != null) {
             flel_mine_my_consultant_list.removeLoadingView()
-            // The refresh spinner and the empty view are only handled for a first page (hasMore).
+            // The refresh spinner and the empty view are only handled for a first page (isFirstPage).
             // Otherwise the items are replaced and both are left untouched.
-            if (consultantList.hasMore) {
+            if (consultantList.isFirstPage) {
                 srl_mine_my_consultant.isRefreshing = false
                 if (consultantList.consultantList.isEmpty()) {
                     flel_mine_my_consultant_list.showEmpty()
@@ -140,12 +140,12 @@ class MyConsultantActivity: ToolbarActivity() {
                     // Replaces rather than appends, so after each page the list shows exactly what
                     // consultantList holds.
                     multiTypeAdapter.items = consultantList.consultantList
-                    // finishLoad gets the inverse of offset (set at the end of the list).
-                    loadMoreWrapper.finishLoad(!consultantList.offset)
+                    // finishLoad gets the inverse of isLastPage (set at the end of the list).
+                    loadMoreWrapper.finishLoad(!consultantList.isLastPage)
                 }
             } else {
                 multiTypeAdapter.items = consultantList.consultantList
-                loadMoreWrapper.finishLoad(!consultantList.offset)
+                loadMoreWrapper.finishLoad(!consultantList.isLastPage)
             }
         }
     }

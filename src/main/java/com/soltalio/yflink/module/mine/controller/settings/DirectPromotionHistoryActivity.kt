@@ -106,15 +106,15 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
     }
 
     /**
-     * Only a result with isLoaded true stops the refresh spinner and can switch to the empty view.
-     * Otherwise rows and footer state are replaced and the empty view is left as it is.
+     * Only a result with isFirstPage true stops the refresh spinner and can switch to the empty
+     * view. Otherwise rows and footer state are replaced and the empty view is left as it is.
      */
     private fun showHistoryPage(historyList: ChangeHistoryList) {
         val failedLoadingEmptyLayout =
             findViewById<FailedLoadingEmptyLayout>(R.id.failed_loading_empty_layout)
         // The full-page loading view is removed for every emission, whichever branch follows.
         failedLoadingEmptyLayout.removeLoadingView()
-        if (historyList.isLoaded) {
+        if (historyList.isFirstPage) {
             findViewById<SwipeRefreshLayout>(R.id.srl_direct_promotion_history).isRefreshing =
                 false
             //判断是否需要展示空界面

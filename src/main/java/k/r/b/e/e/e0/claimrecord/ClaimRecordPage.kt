@@ -1,11 +1,11 @@
 package k.r.b.e.e.e0.claimrecord
 
 /**
- * Nothing here checks that isEmpty or totalCount match claimRecordList.
+ * Nothing here checks that isLastPage or totalCount match claimRecordList.
  */
 class ClaimRecordPage(
-    val hasMore: Boolean,
-    val isEmpty: Boolean,
+    val isFirstPage: Boolean,
+    val isLastPage: Boolean,
     val totalCount: Int,
     val claimRecordList: List<ClaimRecordItemModel>,
 )

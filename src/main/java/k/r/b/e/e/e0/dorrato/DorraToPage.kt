@@ -1,11 +1,11 @@
 package k.r.b.e.e.e0.dorrato
 
 /**
- * Nothing here checks that isEmpty or totalCount match dorraToList.
+ * Nothing here checks that isLastPage or totalCount match dorraToList.
  */
 class DorraToPage(
-    val hasMore: Boolean,
-    val isEmpty: Boolean,
+    val isFirstPage: Boolean,
+    val isLastPage: Boolean,
     val totalCount: Int,
     val dorraToList: List<DorraToItemModel>,
 )

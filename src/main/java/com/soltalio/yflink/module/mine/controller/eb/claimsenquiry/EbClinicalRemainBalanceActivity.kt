@@ -134,7 +134,7 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
         flel_eb_clinical_remain_balance.removeLoadingView()
 
         // Only this branch stops the refresh spinner and can show the footer or the empty view.
-        if (summary.hasQuota) {
+        if (summary.isFirstPage) {
             srl_eb_clinical_remain_balance.isRefreshing = false
 
             if (summary.clinicalRemainList.isEmpty()) {
@@ -143,14 +143,14 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
             } else {
                 flel_eb_clinical_remain_balance.removeEmptyView()
                 multiTypeAdapter.items = summary.clinicalRemainList
-                // An inactive summary marks the list as having no more pages.
-                loadMoreWrapper.finishLoad(!summary.isActive)
+                // isLastPage marks the list as having no more pages.
+                loadMoreWrapper.finishLoad(!summary.isLastPage)
                 loadMoreWrapper.setFooterVisible(true)
                 updateHeader(summary)
             }
         } else {
             multiTypeAdapter.items = summary.clinicalRemainList
-            loadMoreWrapper.finishLoad(!summary.isActive)
+            loadMoreWrapper.finishLoad(!summary.isLastPage)
             updateHeader(summary)
         }
     }

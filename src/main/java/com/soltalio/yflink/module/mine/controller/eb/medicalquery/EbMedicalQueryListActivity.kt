@@ -473,7 +473,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
 
             // Only this branch handles an empty result and shows the footer. The other branch just
             // replaces the items and updates the has-more state.
-            if (data.isLoading) {
+            if (data.isFirstPage) {
                 if (data.ebMedicalQueryListModels.isEmpty()) {
                     // The empty view depends on the filter flags, so it is rebuilt just before
                     // showing. With a filter active it offers a reset-and-search callback; without
@@ -483,14 +483,14 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 } else {
                     findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).removeEmptyView()
                     multiTypeAdapter.items = data.ebMedicalQueryListModels
-                    // finishLoad receives the inverse of hasMore, so the wrapper stops requesting
+                    // finishLoad receives the inverse of isLastPage, so the wrapper stops requesting
                     // pages once the server reports none left.
-                    loadMoreWrapper.finishLoad(!data.hasMore)
+                    loadMoreWrapper.finishLoad(!data.isLastPage)
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
                 multiTypeAdapter.items = data.ebMedicalQueryListModels
-                loadMoreWrapper.finishLoad(!data.hasMore)
+                loadMoreWrapper.finishLoad(!data.isLastPage)
             }
         }
     }

@@ -377,7 +377,7 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                 flel_eb_medical_query_search.removeLoadingView()
                 // On a refresh, an empty first page shows the empty view instead of the list. The
                 // load-more footer appears only once a first page has rows.
-                if (isLoading) {
+                if (isFirstPage) {
                     if (ebMedicalQueryListModels.isEmpty()) {
                         updateEmptyState()
                         flel_eb_medical_query_search.showEmpty()
@@ -385,14 +385,14 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                         flel_eb_medical_query_search.removeEmptyView()
                         rv_eb_medical_query_search.isVisible = true
                         multiTypeAdapter.items = ebMedicalQueryListModels
-                        // finishLoad gets !hasMore, so true means there are no more pages to load.
-                        loadMoreWrapper.finishLoad(!hasMore)
+                        // finishLoad gets !isLastPage, so false means no pages are left to load.
+                        loadMoreWrapper.finishLoad(!isLastPage)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     // The adapter items are replaced with lists, not appended to.
                     multiTypeAdapter.items = ebMedicalQueryListModels
-                    loadMoreWrapper.finishLoad(!hasMore)
+                    loadMoreWrapper.finishLoad(!isLastPage)
                 }
             }
         }
