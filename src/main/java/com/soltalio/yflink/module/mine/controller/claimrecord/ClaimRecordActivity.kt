@@ -55,14 +55,14 @@ class ClaimRecordActivity : ToolbarActivity() {
 
     /**
      * Renames every tab whose fragment has the matching type. For example, a title text "X" with
-     * position 3 becomes "X(3)", while position 0 leaves just "X".
+     * count 3 becomes "X(3)", while count 0 leaves just "X".
      */
     private fun updateTabTitles(claimRecordTypeItem: ClaimRecordTypeItem?) {
         claimRecordTypeItem?.run {
             for ((index, fragment) in claimRecordListPagerAdapter.fragments.withIndex()) {
                 if (fragment.claimRecordType == claimRecordType) {
-                    findViewById<TabLayout>(app.mine.payment.ViewIds.tl_claim_record_indicator).getTabAt(index)?.setText("${getString(claimRecordType.textRes)}${if (position == 0) "" else
-                        "($position)"}")
+                    findViewById<TabLayout>(app.mine.payment.ViewIds.tl_claim_record_indicator).getTabAt(index)?.setText("${getString(claimRecordType.textRes)}${if (count == 0) "" else
+                        "($count)"}")
                 }
             }
         }

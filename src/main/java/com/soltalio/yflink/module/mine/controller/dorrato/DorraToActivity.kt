@@ -80,9 +80,9 @@ class DorraToActivity : ToolbarActivity() {
                     if (serviceType == typeItem.serviceType) {
                         val tab = mine_consultant_service_tl.getTabAt(index)
                         // The text is rebuilt from the status title each time, so a new count
-                        // replaces the old one. Position 0 shows the bare title, and position 3
+                        // replaces the old one. Count 0 shows the bare title, and count 3
                         // shows "Title(3)".
-                        tab ?.text = "${getString(typeItem.serviceType.textRes)}${if (typeItem.position == 0) "" else "(${typeItem.position})"}"
+                        tab ?.text = "${getString(typeItem.serviceType.textRes)}${if (typeItem.count == 0) "" else "(${typeItem.count})"}"
                     }
                 }
             }

@@ -4,5 +4,5 @@ import app.mine.payment.model.ProcessStatusFilter
 
 class ClaimRecordTypeItem(
     val claimRecordType: ProcessStatusFilter,
-    var position: Int,
+    var count: Int,
 )

@@ -4,5 +4,5 @@ import app.mine.payment.model.PaymentStatus
 
 class DorraToTypeItem(
     val serviceType: PaymentStatus,
-    var position: Int,
+    var count: Int,
 )
