@@ -191,7 +191,7 @@ fun payDorraTo(serviceId: String, payMethod: PayMethod): Single<PaymentCreateRes
  * Asks again for the e-payment of an existing service with the chosen method. The reply goes
  * through the same cast, paymentId check and PaymentCreateResult mapping as payDorraTo.
  */
-fun refreshConsultantPay2(serviceId: String, payMethod: PayMethod): Single<PaymentCreateResult> {
+fun refreshConsultantPay(serviceId: String, payMethod: PayMethod): Single<PaymentCreateResult> {
     val sessionId = AccountSessionManager.getInstance().getUserId().toString()
 
     val posCert = PasscodeManager.getInstance().lockSettings.tradeSession

@@ -19,13 +19,13 @@ import pay.select.callback.ErrorHandler
 import pay.select.model.PaymentOrder
 import app.mine.payment.PaySuccessNavigation
 import app.mine.payment.PaymentFailDialog
-import app.mine.payment.PaymentFailDialogAlt
+import app.mine.payment.PaymentPendingDialog
 import app.mine.payment.ResourceIds
 import app.mine.payment.ViewIds
 import app.consultant.detail.OptionToggle
 import app.policy.request.PremiumPaymentRequests
 import app.policy.request.payDorraTo
-import app.policy.request.refreshConsultantPay2
+import app.policy.request.refreshConsultantPay
 import app.network.response.ApiException
 import app.network.response.CommonResponseTransformer
 import app.divider.AppToast
@@ -165,11 +165,11 @@ class PaymentDialogAction(
 
                             } else {
                                 // A paymentId of -1 goes to payDorraTo. Any other id
-                                // goes to refreshConsultantPay2.
+                                // goes to refreshConsultantPay.
                                 if (paymentId == -1) {
                                     payDorraTo(agentsvcid, payMethod).toObservable()
                                 } else {
-                                    refreshConsultantPay2(agentsvcid, payMethod).toObservable()
+                                    refreshConsultantPay(agentsvcid, payMethod).toObservable()
                                 }
                             }
                         },
@@ -291,7 +291,7 @@ class PaymentDialogAction(
                                     // A credit-card cancel with an agentsvcid or isExistExist
                                     // queries the real status. The result decides: success goes to
                                     // PaySuccessNavigation, failure to PaymentFailDialog, pending
-                                    // to PaymentFailDialogAlt.
+                                    // to PaymentPendingDialog.
                                     if (payMethod == PayMethod.CreditCard) {
                                         if (agentsvcid != null || isExistExist) {
                                             provider.startToGetPaymentStatus(
@@ -307,7 +307,7 @@ class PaymentDialogAction(
                                                     request
                                                 ),
                                                 PaymentFailDialog(activity, agentsvcid, provider, paymentId, request),
-                                                PaymentFailDialogAlt(
+                                                PaymentPendingDialog(
                                                     activity,
                                                     agentsvcid,
                                                     provider,

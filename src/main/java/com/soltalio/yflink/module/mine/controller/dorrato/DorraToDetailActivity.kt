@@ -34,7 +34,7 @@ import app.consultant.detail.actions.ConsultantLoadAction
 import app.consultant.detail.actions.ReportErrorAction
 import app.account.session.CommonDialogs
 import app.account.session.launchPayment
-import app.policy.request.refreshConsultantPay2
+import app.policy.request.refreshConsultantPay
 import com.soltalio.yflink.module.mine.MineJockeyProvider
 import pay.select.callback.ErrorHandler
 import pay.select.model.PaymentOrder
@@ -163,7 +163,7 @@ class DorraToDetailActivity : ToolbarActivity() {
             order.selectedPayMethod = payMethod
             launchPayment(activity, order,
                 orderAction = { id, method ->
-                    (if (id == -1) payDorraTo(activity.dorraToId, method) else refreshConsultantPay2(activity.dorraToId, method)).toObservable()
+                    (if (id == -1) payDorraTo(activity.dorraToId, method) else refreshConsultantPay(activity.dorraToId, method)).toObservable()
                 },
                 onLoadMethods = object : ErrorHandler {
                     // an expired service closes the pay page and says so

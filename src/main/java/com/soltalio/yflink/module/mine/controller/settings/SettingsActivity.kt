@@ -23,7 +23,7 @@ import app.mine.settings.actions.DirectPromotionRouteInit
 import app.mine.settings.actions.LogoutAction
 import app.mine.settings.actions.SettingTypeDialogAction
 import app.mine.settings.actions.SettingsViewModelBindAction
-import app.mine.settings.actions.ShowLogoutDialogAction
+import app.mine.settings.actions.ClearCacheAction
 import app.mine.settings.actions.TransitionAnimRouteConfig
 import app.route.hooks.TaskRouter
 import app.ui.adapter.OptionItemAdapter
@@ -150,7 +150,7 @@ class SettingsActivity : ToolbarActivity() {
             }
         }
 
-        val clearCacheAction = ShowLogoutDialogAction(this@SettingsActivity)
+        val clearCacheAction = ClearCacheAction(this@SettingsActivity)
         // This local shadows the field. The click lambdas capture it, and it is stored in the
         // field below.
         val clearCacheDialog = DialogHelper(

@@ -18,7 +18,7 @@ import app.ui.toolbar.ToolbarActivity
 import com.app.base.module.mine.R
 import app.mine.medicalquery.callbacks.MedicalFuncCheckHandler
 import app.mine.medicalquery.callbacks.MemberPickerDialogLauncher
-import app.mine.medicalquery.callbacks.NetworkErrorHandler2
+import app.mine.medicalquery.callbacks.WebLinkErrorHandler
 import app.mine.medicalquery.callbacks.QueryResultHandler
 import app.mine.medicalquery.callbacks.SelectedTypeStore
 import mine.medicalquery.ui.adapter.EntranceListAdapter
@@ -302,7 +302,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
      * request ends with either one.
      */
     private fun loadWeb(helper: DialogHelper): Disposable {
-        val dis = viewModel.loadWebLink(QueryResultHandler(helper, this), NetworkErrorHandler2(helper, this))
+        val dis = viewModel.loadWebLink(QueryResultHandler(helper, this), WebLinkErrorHandler(helper, this))
         addDisposableUntilDestroy(dis)
         return dis
     }

@@ -10,7 +10,7 @@ import app.ui.dialog.DialogHelper
  * Error callback for the query. It always closes the loading dialog, then decides whether to show
  * the generic retry toast.
  */
-internal class NetworkErrorHandler2(
+internal class WebLinkErrorHandler(
 
     private val loadingHolder: DialogHelper,
 

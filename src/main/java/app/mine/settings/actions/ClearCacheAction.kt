@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Shows a loading dialog while the cache directory is cleared off the main thread, then reports
  * the result by toast.
  */
-class ShowLogoutDialogAction(private val activity: SettingsActivity) : () -> Unit {
+class ClearCacheAction(private val activity: SettingsActivity) : () -> Unit {
     override fun invoke() {
         CommonDialogs.showLoadingDialogWithTips(
             activity,

@@ -7,7 +7,7 @@ import app.webbridge.Request
 import com.soltalio.yflink.module.mine.MineJockeyProvider
 import org.json.JSONObject
 
-class PaymentFailDialogAlt(
+class PaymentPendingDialog(
     private val activity: Activity,
     private val failMessage: String?,
     private val provider: MineJockeyProvider,
