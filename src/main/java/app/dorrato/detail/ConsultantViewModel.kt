@@ -18,18 +18,18 @@ class ConsultantViewModel : ViewModel() {
 
     /**
      * 查詢多個專人服務
-     * @param page 頁碼
+     * @param status 服務狀態
      * @param successBlock 成功回調函數，返 ConsultantServicListData
      * @param errorBlock error 回調函數
      * @return Disposable
      */
     fun loadConsultantPage(
-        page: Int,
+        status: Int,
         successBlock: (DorraToListData) -> Unit,
         errorBlock: (Throwable) -> Unit
     ): Disposable = getDorraToList(
         false,
-        categoryId = page,
+        categoryId = status,
         start = loadedCount,
         count = 10
     )

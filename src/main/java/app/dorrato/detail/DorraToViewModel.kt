@@ -112,13 +112,13 @@ class DorraToViewModel(application: Application) : AndroidViewModel(application)
         block: () -> Unit,
         errorBlock: (Throwable) -> Unit
     ): Disposable {
-        val isUser = AccountSessionManager.getInstance().getUserId()
+        val userId = AccountSessionManager.getInstance().getUserId()
         val tac = PasscodeManager.getInstance().lockSettings.tradeSession
         val encryptProvider = ServiceProviders.posServiceEncryptProvider
         // The request carries the passcode lock token and the current user id. A null response
         // body is turned into an Optional so that success still fires.
         val upstream =
-            encryptProvider.submitDorraTo(TradeCertificate("", tac), isUser.toString(), dorraToId, submitRequest)
+            encryptProvider.submitDorraTo(TradeCertificate("", tac), userId.toString(), dorraToId, submitRequest)
                 .singleOrError()
                 .compose(NullableResponseTransformer())
                 .map { it as Optional<*> }

@@ -157,9 +157,9 @@ class LogUploadViewModel(application: Application) : AndroidViewModel(applicatio
                 val entry = ZipEntry(mergedLog.name)
                 outputStream.putNextEntry(entry)
                 val bytes = ByteArray(8192)
-                var index: Int
-                while (inputStream.read(bytes).also { index = it } != -1) {
-                    outputStream.write(bytes, 0, index)
+                var count: Int
+                while (inputStream.read(bytes).also { count = it } != -1) {
+                    outputStream.write(bytes, 0, count)
                 }
                 outputStream.finish()
                 outputStream.flush()

@@ -261,19 +261,19 @@ class MineViewModel : ViewModel() {
     }
 
     private fun requestRootPageItems(
-        resetFlag: Boolean,
+        isAutoRefresh: Boolean,
         pair: Pair<SparseArray<Int>, HomeBundle>
     ): Single<HomeBundle> {
         val redDots = pair.first
-        val second = pair.second
+        val bundle = pair.second
         // Bundles without a service card, such as the login card or a precautions placeholder,
         // need no service config and are returned unchanged.
-        return if (second.pageState != null) {
-            if (resetFlag) {
+        return if (bundle.pageState != null) {
+            if (isAutoRefresh) {
                 Log2.d("requestCacheRootPageItems getServiceConfigFunction")
                 loadRootServiceConfig()
-                    .map { serviceInfo -> applyRedDots(second, redDots, serviceInfo) }
-                    .onErrorReturn { error -> markLoadFailed(second, error) }
+                    .map { serviceInfo -> applyRedDots(bundle, redDots, serviceInfo) }
+                    .onErrorReturn { error -> markLoadFailed(bundle, error) }
             } else {
                 Log2.d("requestCacheRootPageItems getServiceConfigMineFunctionFromCache")
                 val repository = ServiceConfigRepository.getInstance()
@@ -288,11 +288,11 @@ class MineViewModel : ViewModel() {
                 } else {
                     Single.just(serviceInfo)
                 })
-                    .map { info -> applyRedDots(second, redDots, info) }
-                    .onErrorReturn { error -> markCacheError(second, error) }
+                    .map { info -> applyRedDots(bundle, redDots, info) }
+                    .onErrorReturn { error -> markCacheError(bundle, error) }
             }
         } else {
-            Single.just(second)
+            Single.just(bundle)
         }
     }
 

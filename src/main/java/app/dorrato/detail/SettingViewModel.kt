@@ -87,8 +87,8 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         if (item != null) {
             // indexOf relies on equals, so the held item must still be in the current list. If the
             // list was rebuilt without it, nothing is stored and no callback runs.
-            val indexOfFirst = list?.indexOf(item) ?: -1
-            if (indexOfFirst >= 0) {
+            val index = list?.indexOf(item) ?: -1
+            if (index >= 0) {
                 val userId = AccountSessionManager.getInstance().getUserId()
                 if (open) {
                     ArrayListBuilder.put("Account_USER_DIRECT_PROMOTION_RIGHT_" + userId, 0)
@@ -101,7 +101,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 // index.
                 item.rightText = getDirectPromotionStatus(context)
 
-                successBlock(indexOfFirst)
+                successBlock(index)
             }
         }
     }
@@ -179,12 +179,12 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             if (AccountSessionManager.getInstance().hasDirectPromotion) {
                 // The cast holds because this id's branch builds a SettingItem. The cast is needed
                 // to reach rightText later.
-                val pushMessageSwitcherItem = createSettingItem(
+                val directPromotionSettingItem = createSettingItem(
                     titleId = R.string.resources_text_direct_promotion_setting,
                     action = directPromotionRight
                 )!! as SettingItem
-                directPromotionItem = pushMessageSwitcherItem
-                listTemp.add(pushMessageSwitcherItem)
+                directPromotionItem = directPromotionSettingItem
+                listTemp.add(directPromotionSettingItem)
             } else {
                 // Cleared so a row from an earlier build is not updated after this list replaces
                 // it.

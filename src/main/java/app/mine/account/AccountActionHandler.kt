@@ -35,11 +35,11 @@ class AccountActionHandler(
                     .setAccountName("--")
                 owner.disposeIfActive(owner.disposable)
                 owner.showLoading()
-                val eVar = AccountSessionManager.getInstance().getBindRequest()
-                if (eVar != null) {
+                val bindRequest = AccountSessionManager.getInstance().getBindRequest()
+                if (bindRequest != null) {
                     // The update-profile page opens only when optIn is "N". The promotion popup
                     // shows for any non-null bind request.
-                    if (eVar.optIn == "N") {
+                    if (bindRequest.optIn == "N") {
                         AccountSessionManager.getInstance().fetchUserProfile()
                             .subscribe(
                                 { launchUpdateProfile(owner, it) },

@@ -490,14 +490,14 @@ class MineTabFragment : BaseFragment() {
         }
         // Rows always follow this order, and null sections are left out.
         val multiTypeList = mutableListOf<Any>()
-        model.header?.let { ai -> multiTypeList.add(ai) }
-        model.profileCard?.let { ai -> multiTypeList.add(ai) }
-        model.placeholder?.let { ai -> multiTypeList.add(ai) }
-        model.mpfOverview?.let { ai -> multiTypeList.add(ai) }
-        model.banner?.let { ai -> multiTypeList.add(ai) }
-        model.services?.let { ai -> multiTypeList.add(ai) }
-        model.pageState?.let { ai -> multiTypeList.add(ai) }
-        model.entry?.let { ai -> multiTypeList.add(ai) }
+        model.header?.let { section -> multiTypeList.add(section) }
+        model.profileCard?.let { section -> multiTypeList.add(section) }
+        model.placeholder?.let { section -> multiTypeList.add(section) }
+        model.mpfOverview?.let { section -> multiTypeList.add(section) }
+        model.banner?.let { section -> multiTypeList.add(section) }
+        model.services?.let { section -> multiTypeList.add(section) }
+        model.pageState?.let { section -> multiTypeList.add(section) }
+        model.entry?.let { section -> multiTypeList.add(section) }
 
         multiTypeAdapter.items = multiTypeList
         multiTypeAdapter.notifyDataSetChanged()
@@ -595,9 +595,9 @@ class MineTabFragment : BaseFragment() {
         // Extras take precedence. The data URI is used only when there are no extras at all.
         if (extras != null) {
             var bitmap: Bitmap? = extras.getParcelable("data")
-            val exist = extras.getString("file_name")
+            val filePath = extras.getString("file_name")
             // Without a bitmap extra, the saved file is decoded at the avatar view's size.
-            if (bitmap == null && exist != null) {
+            if (bitmap == null && filePath != null) {
                 val width = findViewById<RoundImageView>(R.id.riv_mine_personal_avatar).width
                 val height = findViewById<RoundImageView>(R.id.riv_mine_personal_avatar).height
                 bitmap = try {
@@ -605,7 +605,7 @@ class MineTabFragment : BaseFragment() {
                             height,
                             2.1474836E9f,
                             100,
-                            BitmapInputCallable(exist)
+                            BitmapInputCallable(filePath)
                     )
                     BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
                 } catch (e: Exception) {
@@ -617,7 +617,7 @@ class MineTabFragment : BaseFragment() {
                 // This cancels any root-page request still held in stackDisposable before the
                 // upload starts.
                 stackDisposable.disposeIfActive()
-                val uploadAvatar = viewModel.uploadAvatar(File(exist), { showAvatar(bitmap) }, SubmitErrorHandler(this))
+                val uploadAvatar = viewModel.uploadAvatar(File(filePath), { showAvatar(bitmap) }, SubmitErrorHandler(this))
                 destroyDisposables.addAll(uploadAvatar)
             }
         } else if (uri != null) {

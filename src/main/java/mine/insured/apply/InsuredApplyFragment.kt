@@ -145,8 +145,8 @@ class InsuredApplyFragment : BaseFragment() {
             ViewModelProvider(this).get(InsuredApplyViewModel::class.java)
         }
         val failedLoadingEmptyLayout = requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_insured_apply)
-        val faieldEmptyView = EmptyStateViews.createFailedView(context!!, ColorIds.resources_color_background)
-        failedLoadingEmptyLayout.setFailedView(faieldEmptyView)
+        val failedView = EmptyStateViews.createFailedView(context!!, ColorIds.resources_color_background)
+        failedLoadingEmptyLayout.setFailedView(failedView)
         val loadingEmptyView = EmptyStateViews.createLoadingView(context!!, ColorIds.resources_color_background)
         failedLoadingEmptyLayout.setLoadingView(loadingEmptyView)
         val emptyEmptyView = EmptyStateViews.createEmptyView(context!!, ColorIds.resources_color_background)

@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
 
 class FinishAfterResultHandler(private val activity: DorraToDetailActivity) :
     (Intent) -> Unit {
-    override fun invoke(p1: Intent) {
+    override fun invoke(intent: Intent) {
         val eventBus = StickyEventBus.getInstance()
         val event = OptionToggle(true)
         // Posts OptionToggle(true) only when something observes it, so the list fragments refresh.

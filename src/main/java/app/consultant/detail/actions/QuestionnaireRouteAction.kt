@@ -14,12 +14,12 @@ class QuestionnaireRouteAction(
      * Fills the route extras with a localized title and the item's PDF address, and hides the
      * share button for this viewer.
      */
-    override fun invoke(p1: Postcard) {
-        p1.withString(
+    override fun invoke(postcard: Postcard) {
+        postcard.withString(
             "pdf_name",
             activity.getString(ResourceIds.resources_text_supplementary_questionnaire_g03)
         )
-        p1.withString("pdf_url", serviceItem.pdfUrl)
-        p1.withBoolean("show_share_button", false)
+        postcard.withString("pdf_url", serviceItem.pdfUrl)
+        postcard.withBoolean("show_share_button", false)
     }
 }

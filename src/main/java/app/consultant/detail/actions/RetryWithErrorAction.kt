@@ -7,7 +7,7 @@ import mine.account.status.PayMethod
 class RetryWithErrorAction(
     private val activity: DorraToDetailActivity,
     private val code: Int,
-    private val error: PayMethod,
+    private val payMethod: PayMethod,
     private val serviceItem: PaymentRecord
 ) : () -> Unit {
     /**
@@ -18,7 +18,7 @@ class RetryWithErrorAction(
         DorraToDetailActivity.retryPaymentFromActivity(
             activity,
             code,
-            error,
+            payMethod,
             serviceItem.payStatus
         )
     }

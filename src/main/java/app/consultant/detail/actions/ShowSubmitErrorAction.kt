@@ -9,14 +9,14 @@ class ShowSubmitErrorAction(
     private val activity: DorraToDetailActivity,
     private val serviceItem: PaymentRecord
 ) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // Closes the dialog first, then shows the error along with the item's payStatus, so the
         // dialog can vary by status.
         dialog.dialog.dismiss()
         DorraToDetailActivity.showErrorDialog(
             activity,
             activity,
-            p1,
+            error,
             serviceItem.payStatus
         )
     }

@@ -5,9 +5,9 @@ import app.account.session.AccountSessionManager
 import app.network.config.ArrayListBuilder
 
 object DirectPromotionRouteConfig : (Postcard) -> Unit {
-    override fun invoke(Postcard: Postcard) {
+    override fun invoke(postcard: Postcard) {
         // The key is per user id. -1 is passed when nothing is stored for this user.
-        Postcard.withInt("DirectPromotionRightStatus",
+        postcard.withInt("DirectPromotionRightStatus",
             ArrayListBuilder.getInt("Account_USER_DIRECT_PROMOTION_RIGHT_" + AccountSessionManager.getInstance().getUserId(), -1)
         )
     }

@@ -57,7 +57,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
             }
         }
 
-        val insuredNode = buildInsuredName(holder.itemView.context, item.insuredChineseName, item.insuredEnglishName)
+        val insuredName = buildInsuredName(holder.itemView.context, item.insuredChineseName, item.insuredEnglishName)
         // Amount prefixed by its currency when one is given
         val protectionAmount = buildString {
             // The placeholder is used when the amount is empty, even if a currency is set.
@@ -79,7 +79,7 @@ open class PolicyListAdapter : ItemViewBinder<PolicyInfo, PolicyListAdapter.Poli
         else holder.itemView.context.getString(ResourceIds.resources_text_field_default)
         holder.policyNumberView.text = if (item.policyNumber.isNotEmpty()) item.policyNumber.trim()
         else holder.itemView.context.getString(ResourceIds.resources_text_field_default)
-        holder.insuredValueView.text = insuredNode
+        holder.insuredValueView.text = insuredName
         holder.protectionAmountView.text = protectionAmount
         holder.effectiveDateView.text = if (item.policyEffectiveDate.isNotEmpty()) item.policyEffectiveDate.trim()
         else holder.itemView.context.getString(ResourceIds.resources_text_field_default)

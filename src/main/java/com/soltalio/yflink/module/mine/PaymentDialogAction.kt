@@ -275,7 +275,7 @@ class PaymentDialogAction(
                                 }
                             }
                         },
-                        onCanceled = { payMethod, paymentId, isExistExist ->
+                        onCanceled = { payMethod, paymentId, cardPageReturned ->
                             Log2.v("pay cancel for jockey")
                             val agentsvcid =
                                 businessInfo.agentsvcid
@@ -288,12 +288,12 @@ class PaymentDialogAction(
                                         JSONObject().put("code", 10000).put("result", "cancel")
                                     )
                                 } else {
-                                    // A credit-card cancel with an agentsvcid or isExistExist
+                                    // A credit-card cancel with an agentsvcid or cardPageReturned
                                     // queries the real status. The result decides: success goes to
                                     // PaySuccessNavigation, failure to PaymentFailDialog, pending
                                     // to PaymentPendingDialog.
                                     if (payMethod == PayMethod.CreditCard) {
-                                        if (agentsvcid != null || isExistExist) {
+                                        if (agentsvcid != null || cardPageReturned) {
                                             provider.startToGetPaymentStatus(
                                                 activity,
                                                 paymentId,

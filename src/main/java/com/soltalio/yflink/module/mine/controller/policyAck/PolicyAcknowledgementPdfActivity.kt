@@ -214,13 +214,13 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
     /**
      * 设置Button状态
      */
-    internal fun setAgreeButtonState(isCanSet: Boolean) {
+    internal fun setAgreeButtonState(enabled: Boolean) {
         val agreeButton = findViewById<RoundTextView>(R.id.rtv_agree)
-        agreeButton.isEnabled = isCanSet
+        agreeButton.isEnabled = enabled
         // 获取Button的 RoundViewDelegate
         val delegate = agreeButton.delegate
         // 设置背景色
-        delegate.backgroundColor = if (isCanSet) ContextCompat.getColor(this, R.color.resources_color_052f6d)
+        delegate.backgroundColor = if (enabled) ContextCompat.getColor(this, R.color.resources_color_052f6d)
         else ContextCompat.getColor(this, R.color.resources_color_4d_052f6d)
         // Changing the delegate color has no visible effect until the background is rebuilt here.
         delegate.updateBackground()

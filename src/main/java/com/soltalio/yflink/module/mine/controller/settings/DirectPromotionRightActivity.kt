@@ -86,8 +86,8 @@ class DirectPromotionRightActivity : ToolbarActivity() {
      * Turning the switch on asks for confirmation first; turning it off submits the change at
      * once, with no prompt.
      */
-    private fun onSwitchChanged(view: CompoundButton, isSwitch: Boolean) {
-        if (isSwitch){
+    private fun onSwitchChanged(view: CompoundButton, isChecked: Boolean) {
+        if (isChecked){
             CommonDialogs.buildTipsDialog(
                 this@DirectPromotionRightActivity,
                 getString(R.string.resources_text_confirm_direct_promotion_close),
@@ -98,7 +98,7 @@ class DirectPromotionRightActivity : ToolbarActivity() {
                     findViewById<SwitchButton>(R.id.swb_direct_promotion).setCheckedImmediatelyNoEvent(false)
                              },
                 rightText = getString(R.string.resources_text_confirm),
-                rightAction = {_,_-> showPromotionDialog(isSwitch)}
+                rightAction = {_,_-> showPromotionDialog(isChecked)}
 
             ).apply {
                 // Not cancelable, so the user must pick a button. Otherwise the switch could stay
@@ -117,18 +117,18 @@ class DirectPromotionRightActivity : ToolbarActivity() {
         } else {
             CommonDialogs.showLoadingDialogWithTips(
                 this@DirectPromotionRightActivity,
-                action = DirectPromotionRightChangeAction(this@DirectPromotionRightActivity, isSwitch)
+                action = DirectPromotionRightChangeAction(this@DirectPromotionRightActivity, isChecked)
             ).show()
         }
     }
 
     /**
-     * Runs only from the confirm button, so isSwitch is always true here.
+     * Runs only from the confirm button, so isChecked is always true here.
      */
-    private fun showPromotionDialog(isSwitch: Boolean) {
+    private fun showPromotionDialog(isChecked: Boolean) {
         CommonDialogs.showLoadingDialogWithTips(
             this@DirectPromotionRightActivity,
-            action = DirectPromotionRightChangeAction(this@DirectPromotionRightActivity, isSwitch)
+            action = DirectPromotionRightChangeAction(this@DirectPromotionRightActivity, isChecked)
         ).show()
     }
 

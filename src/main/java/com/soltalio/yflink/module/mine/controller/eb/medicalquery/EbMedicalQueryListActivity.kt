@@ -125,14 +125,14 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
 
         // This layout covers the filter menu, separate from the list layout above. Each has its
         // own loading, failed and retry handling.
-        val layout2 = findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query)
-        layout2.setFailedView(
+        val menuLayout = findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query)
+        menuLayout.setFailedView(
             EmptyStateViews.createFailedView(
                 this,
                 R.color.resources_color_background
             )
         )
-        layout2.setLoadingView(
+        menuLayout.setLoadingView(
             EmptyStateViews.createLoadingView(
                 this,
                 R.color.resources_color_background
@@ -425,13 +425,13 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 withParcelableArrayList("SELECTED_PROFESSION_MODELS", selectedProfessions)
                 withString("eb_client_id", ebSearchDoctorRequest["ebclientid"]?.toString())
             }, onResult = {
-                val a = it.getParcelableExtra<AreaSelectionParcel>("SELECTED_AREA_MODEL")
-                if (a != null) {
-                    onAreaPicked(a)
+                val area = it.getParcelableExtra<AreaSelectionParcel>("SELECTED_AREA_MODEL")
+                if (area != null) {
+                    onAreaPicked(area)
                 }
-                val p = it.getParcelableArrayListExtra<ProfessionOption>("SELECTED_PROFESSION_MODELS")
-                if (p != null) {
-                    onProfessionsPicked(p)
+                val professions = it.getParcelableArrayListExtra<ProfessionOption>("SELECTED_PROFESSION_MODELS")
+                if (professions != null) {
+                    onProfessionsPicked(professions)
                 }
 
                 searchDoctors()
@@ -447,7 +447,7 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
 
             areaOverviewModelList = data.areaOverviews
 
-            val l: List<ProfessionOption>
+            val options: List<ProfessionOption>
             if (data.professionOptions.isNotEmpty()) {
                 val allList = ArrayList<ProfessionOption>()
                 // The "all specialty" entry is prepended only when the server list is non-empty,
@@ -455,11 +455,11 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 // onProfessionSelectClick relies on it sitting at index 0.
                 allList.add(ProfessionOption(getString(R.string.resources_text_all_specialty), ""))
                 allList.addAll(data.professionOptions)
-                l = allList
+                options = allList
             } else {
-                l = data.professionOptions
+                options = data.professionOptions
             }
-            professionOptionModelList = l
+            professionOptionModelList = options
 
             // The first doctor search starts only after the menu arrives, so area and specialty
             // lists exist before any filter can be applied.

@@ -344,10 +344,10 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
 
         // cameraPosition is null until the map is ready. In that case latitude and longitude are
         // written into the request as null.
-        val postion = googleMap?.cameraPosition
+        val position = googleMap?.cameraPosition
 
-        val latitude = postion?.target?.latitude
-        val longitude = postion?.target?.longitude
+        val latitude = position?.target?.latitude
+        val longitude = position?.target?.longitude
         searchDoctorRequest.apply {
             put("latitude", latitude)
             put("longitude", longitude)

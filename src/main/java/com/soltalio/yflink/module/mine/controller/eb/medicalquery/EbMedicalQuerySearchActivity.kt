@@ -338,8 +338,8 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
 
         // Selections passed in by the caller are applied after the views are bound, because both
         // setters write to the filter labels.
-        val resultSet = intent.getParcelableExtra<AreaSelectionParcel>("SELECTED_AREA_MODEL")
-        resultSet?.let { setSelectedArea(it) }
+        val areaSet = intent.getParcelableExtra<AreaSelectionParcel>("SELECTED_AREA_MODEL")
+        areaSet?.let { setSelectedArea(it) }
         val professionSet =
             intent.getParcelableArrayListExtra<ProfessionOption>("SELECTED_PROFESSION_MODELS")
         professionSet?.let { setSelectedProfessions(it) }

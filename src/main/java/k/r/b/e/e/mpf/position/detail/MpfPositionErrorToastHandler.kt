@@ -15,15 +15,15 @@ class MpfPositionErrorToastHandler(
     private val loadingDialog: DialogHelper,
     private val activity: MpfPositionDetailActivity,
 ) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         loadingDialog.dialog.dismiss()
         // The activity serves as the Context for the string lookup and the toast.
         val context: Context = activity
-        when (it) {
+        when (error) {
             is ApiException -> {
                 // Listed codes stay silent. A null code, any other code, and any non-ApiException
                 // error all show the same network-retry toast.
-                when (it.code) {
+                when (error.code) {
                     // these codes show no toast here
                     200009,
                     200010,

@@ -15,17 +15,17 @@ import com.soltalio.yflink.module.mine.controller.mpf.position.MpfPositionDetail
 class MpfPositionLoadErrorHandler(
     private val activity: MpfPositionDetailActivity,
 ) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         // Cleared first, so the indicator stops whether or not a toast follows.
         activity.findViewById<SwipeRefreshLayout>(R.id.srl_mpf_position_detail).isRefreshing =
             false
         val context: Context = activity
-        when (it) {
+        when (error) {
             is ApiException -> {
                 // Listed codes show nothing. A null code, any other code, or a non-ApiException
                 // all show the network-retry toast. This list matches the one in
                 // MpfPositionErrorToastHandler.
-                when (it.code) {
+                when (error.code) {
                     // these codes show no toast here
                     200009,
                     200010,
