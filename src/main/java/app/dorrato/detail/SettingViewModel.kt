@@ -59,7 +59,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 .doOnError(PersonalInfoRequests::logPersonalInfoError)
         }
         return personalInfoSingle
-            .map(::isPersonalInfoOptOut)
+            .map(::isDirectPromotionOpen)
             .subscribe(
                 { updateDirectPromotionRight(context, successBlock, it) },
                 { onPersonalInfoError(errorBlock, it) }
@@ -69,7 +69,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     /**
      * True only when optout is exactly 0; any other value gives false.
      */
-    private fun isPersonalInfoOptOut(response: PersonalInfoResponse): Boolean {
+    private fun isDirectPromotionOpen(response: PersonalInfoResponse): Boolean {
         return response.optout == 0
     }
 

@@ -3,7 +3,7 @@ package app.policy.medical
 import android.content.Context
 
 /**
- * Value and icon are var, so they can change after creation.
+ * Value and its colour are var, so they can change after creation.
  */
 class QueryEntranceItem(
     /**
@@ -17,9 +17,9 @@ class QueryEntranceItem(
     var queryEntranceValue: String,
 
     /**
-     * 查询入口左端图标
+     * 选择的文字颜色
      */
-    var queryEntranceIcon: Int,
+    var queryEntranceValueColor: Int,
 
     /**
      * 查询入口点击动作

@@ -12,18 +12,18 @@ class ChangeHistoryItem(item: ChangeHistoryItemResponse) {
     val changeTime: String = item.changetime ?: ""
 
     /**
-     * 是否退出优惠
+     * 是否同意直接推广
      */
-    val optedOut: Boolean
+    val agreed: Boolean
 
     /**
-     * optedOut is true only when the content parses to a request whose optout equals 0; a null
+     * agreed is true only when the content parses to a request whose optout equals 0; a null
      * parse result gives false.
      */
     init {
         val type = object : TypeToken<ChangeDirectPromotionRequest>() {}
         val request: ChangeDirectPromotionRequest? =
             JsonUtil.fromJson(item.content.toString(), type.type)
-        this.optedOut = request != null && (request.optout == 0);
+        this.agreed = request != null && (request.optout == 0);
     }
 }

@@ -25,7 +25,7 @@ internal class MemberChooseHandler(
         activity.ebClientId = value.clientId
         activity.memberSelected = true
         val model: QueryEntranceItem = activity.memberChooseModel
-        model.queryEntranceIcon = ContextCompat.getColor(activity, ColorIds.resources_color_33)
+        model.queryEntranceValueColor = ContextCompat.getColor(activity, ColorIds.resources_color_33)
         model.queryEntranceValue = value.name
         // Changing member clears the chosen type; the list is redrawn before the next button is
         // updated.

@@ -15,18 +15,18 @@ class PdfCountDownCoroutine(private val activity: PolicyAcknowledgementPdfActivi
             var remaining = 10
             while (remaining >= 1) {
                 activity.setAgreeButtonState(false)
-                // destroyed stays false until all ten ticks end; the page listener reads it to
-                // enable the button.
-                activity.destroyed = false
+                // countDownFinished stays false until all ten ticks end; the page listener reads
+                // it to enable the button.
+                activity.countDownFinished = false
                 activity.findViewById<RoundTextView>(ViewIds.rtv_agree).text =
                     activity.getString(ResourceIds.resources_text_agree) + "($remaining)"
                 delay(1000L)
                 remaining--
             }
-            activity.destroyed = true
+            activity.countDownFinished = true
             // Both branches enable the button only if the last page has been reached.
             if (activity.pdfOpened && activity.requireCountDown) {
-                activity.setAgreeButtonState(activity.destroyed)
+                activity.setAgreeButtonState(activity.countDownFinished)
             } else {
                 activity.setAgreeButtonState(activity.pdfOpened)
             }

@@ -18,10 +18,10 @@ class PdfPageChangeListener(private val activity: PolicyAcknowledgementPdfActivi
         // Reaching the last page the first time updates the agree button
         if (!activity.pdfOpened && current == total) {
             activity.pdfOpened = true
-            // Under a required countdown the button follows destroyed, which the countdown sets
-            // true only when it ends.
+            // Under a required countdown the button follows countDownFinished, which the
+            // countdown sets true only when it ends.
             if (activity.requireCountDown) {
-                activity.setAgreeButtonState(activity.destroyed)
+                activity.setAgreeButtonState(activity.countDownFinished)
             } else {
                 activity.setAgreeButtonState(true)
             }

@@ -21,8 +21,8 @@ internal class EntranceListAdapter : ItemViewBinder<QueryEntranceItem, RecyclerV
         val holder = viewHolder as EntranceViewHolder
         holder.labelText.text = item.queryEntranceLabel
         holder.valueText.text = item.queryEntranceValue
-        // queryEntranceIcon is passed to setTextColor, so it is treated as a color int.
-        holder.valueText.setTextColor(item.queryEntranceIcon)
+        // queryEntranceValueColor is passed to setTextColor, so it is treated as a color int.
+        holder.valueText.setTextColor(item.queryEntranceValueColor)
         // Only the value text is clickable, not the whole row.
         holder.valueText.setOnClickListener {
             onEntranceClick(item,holder,it)

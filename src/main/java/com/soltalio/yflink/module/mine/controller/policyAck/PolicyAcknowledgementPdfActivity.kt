@@ -46,7 +46,7 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
     private var agreeStatus = false
     internal var requireCountDown = false // pdf是否需要倒计时
     internal var pdfOpened = false // the last page has been reached
-    internal var destroyed = false // the countdown has ended
+    internal var countDownFinished = false // the countdown has ended
     private lateinit var fileAccess: FileAccess
 
     private lateinit var pdfView: PdfView

@@ -160,7 +160,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
             if (optionalType != null) {
                 activity.typeSelected = true
                 activity.optionalType = optionalType
-                activity.typeChooseModel.queryEntranceIcon = ContextCompat.getColor(
+                activity.typeChooseModel.queryEntranceValueColor = ContextCompat.getColor(
                     activity,
                     R.color.resources_color_33
                 )
@@ -168,7 +168,7 @@ class EbMedicalQueryActivity : ToolbarActivity() {
             } else {
                 activity.typeSelected = false
                 activity.optionalType = optionalType
-                activity.typeChooseModel.queryEntranceIcon = ContextCompat.getColor(
+                activity.typeChooseModel.queryEntranceValueColor = ContextCompat.getColor(
                     activity,
                     R.color.resources_color_052f6d
                 )

@@ -267,7 +267,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
      * Opens a chooser with a title row and two navigation options for the item's coordinates, and
      * does nothing when markerInfo is null. Both actions receive longitude before latitude.
      */
-    fun copyDoctorName(markerInfo: DoctorSearchItem?, view: View) {
+    fun showNavigationOptions(markerInfo: DoctorSearchItem?, view: View) {
         if (markerInfo != null) {
             val markerLongitude = markerInfo.longitude
             val markerLatitude = markerInfo.latitude
@@ -702,7 +702,7 @@ class EbMedicalQueryMapActivity : ToolbarActivity(), OnMapReadyCallback {
 
         // 其他地图导航action
         rtv_other_map_navigation.setOnClickListener { view ->
-            copyDoctorName(markerInfo, view)
+            showNavigationOptions(markerInfo, view)
         }
 
         // 电话联系就诊机构医生action

@@ -27,7 +27,7 @@ class DirectPromotionHistoryAdapter : ItemViewBinder<ChangeHistoryItem, Recycler
         holder.applyTimeValue.text = item.changeTime
 
         val changeRecordValue = holder.changeRecordValue
-        val changeRecordResource = if (item.optedOut)
+        val changeRecordResource = if (item.agreed)
             ResourceIds.resources_text_agree_direct_promotion
         else
             ResourceIds.resources_text_disagree_direct_promotion
