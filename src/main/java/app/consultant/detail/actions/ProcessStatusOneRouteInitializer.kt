@@ -14,7 +14,7 @@ class ProcessStatusOneRouteInitializer(private val serviceItem: PaymentRecord) :
     }
 
     companion object {
-        /** The status DorraToDetailActivity last submitted; the first-commit route passes only the record. */
+        /** The status DorraToDetailActivity last submitted; the route passes only the record. */
         var status = 1
     }
 }

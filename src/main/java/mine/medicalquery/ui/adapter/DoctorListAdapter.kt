@@ -13,7 +13,7 @@ import app.route.hooks.TaskRouter
 import com.drakeet.multitype.ItemViewBinder
 
 /**
- * Shows one DoctorSearchItem per row. The two a overrides create a row and bind it.
+ * Shows one DoctorSearchItem per row. The two overrides create a row and bind it.
  */
 internal class DoctorListAdapter : ItemViewBinder<DoctorSearchItem, RecyclerView.ViewHolder>() {
 

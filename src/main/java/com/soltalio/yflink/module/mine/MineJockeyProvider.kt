@@ -114,7 +114,7 @@ class MineJockeyProvider : HostContractHolder {
     @JsAction("startPayment")
     private fun startPayment(request: Request) {
         Log2.v("start payment for jockey")
-        // This local helper shadows the outer startPayment, so the call at 156 resolves to this
+        // This local helper shadows the outer startPayment, so the call below resolves to this
         // two-argument version. If no top activity is tracked, or its reference has been cleared,
         // it answers fail and returns.
         fun startPayment(request: Request, businessInfo: BusinessInfo) {

@@ -65,8 +65,8 @@ class PaymentDialogAction(
             { response ->
                 dialog.dialog.dismiss()
 
-                // If there is no application here, the request is answered with fail / 1000 at 617
-                // and no pay screen opens.
+                // If there is no application here, the request is answered with fail / 1000 at the
+                // end and no pay screen opens.
                 val policyApplication = response.orNull()
 
                 if (policyApplication != null) {
@@ -109,7 +109,7 @@ class PaymentDialogAction(
                                 // With no agentsvcid, this takes the premium path, built from
                                 // businessInfo plus the fetched application's names and agent
                                 // code. With an agentsvcid, it takes the consultant-service path
-                                // at 446. detail falls back to an empty string.
+                                // below. detail falls back to an empty string.
                                 val policyNo = businessInfo.policyno!!
                                 val dto = PremiumPayRequest(
                                     currency = businessInfo.currency,
