@@ -6,7 +6,7 @@ import com.soltalio.yflink.module.mine.controller.dorrato.DorraToDetailActivity
 
 class ConsultantLoadAction(
     private val activity: DorraToDetailActivity,
-    private val position: Int,
+    private val paymentId: Int,
     private val payMethod: PayMethod,
     private val info: PaymentRecord
 ) : () -> Unit {
@@ -15,6 +15,6 @@ class ConsultantLoadAction(
      * Only the record's pay status is passed to the failure dialog, not the whole record.
      */
     override fun invoke() {
-        DorraToDetailActivity.showPaymentFailureDialog(activity, position, payMethod, info.payStatus)
+        DorraToDetailActivity.showPaymentFailureDialog(activity, paymentId, payMethod, info.payStatus)
     }
 }

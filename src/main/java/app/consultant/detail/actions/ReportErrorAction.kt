@@ -6,18 +6,18 @@ import mine.account.status.PayMethod
 
 class ReportErrorAction(
     private val activity: DorraToDetailActivity,
-    private val code: Int,
+    private val paymentId: Int,
     private val payMethod: PayMethod,
     private val serviceItem: PaymentRecord
 ) : () -> Unit {
     /**
-     * Deferred until invoked: shows the payment-failed dialog with the captured code, PayMethod
-     * and the item's payStatus.
+     * Deferred until invoked: shows the payment-failed dialog with the captured paymentId,
+     * PayMethod and the item's payStatus.
      */
     override fun invoke() {
         DorraToDetailActivity.showPayFailedDialog(
             activity,
-            code,
+            paymentId,
             payMethod,
             serviceItem.payStatus
         )

@@ -6,18 +6,18 @@ import mine.account.status.PayMethod
 
 class RetryWithErrorAction(
     private val activity: DorraToDetailActivity,
-    private val code: Int,
+    private val paymentId: Int,
     private val payMethod: PayMethod,
     private val serviceItem: PaymentRecord
 ) : () -> Unit {
     /**
-     * When invoked, passes the captured code and PayMethod, plus the item's payStatus, to
+     * When invoked, passes the captured paymentId and PayMethod, plus the item's payStatus, to
      * retryPaymentFromActivity.
      */
     override fun invoke() {
         DorraToDetailActivity.retryPaymentFromActivity(
             activity,
-            code,
+            paymentId,
             payMethod,
             serviceItem.payStatus
         )

@@ -109,11 +109,11 @@ class DorraToDetailActivity : ToolbarActivity() {
     companion object {
         /** A payment that could not be finished: offers to pay again. */
         @JvmStatic
-        fun showPaymentFailureDialog(activity: DorraToDetailActivity, position: Int, payMethod: PayMethod, payStatus: Int) {
+        fun showPaymentFailureDialog(activity: DorraToDetailActivity, paymentId: Int, payMethod: PayMethod, payStatus: Int) {
             AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.resources_text_pay_failed))
                 .setPositiveButton(activity.getString(R.string.resources_text_retry)) { _, _ ->
-                    retryPaymentFromActivity(activity, position, payMethod, payStatus)
+                    retryPaymentFromActivity(activity, paymentId, payMethod, payStatus)
                 }
                 .setNegativeButton(activity.getString(R.string.resources_text_cancel), null)
                 .show()
@@ -121,7 +121,7 @@ class DorraToDetailActivity : ToolbarActivity() {
 
         /** The payment was refused: shows the failure and reloads the detail. */
         @JvmStatic
-        fun showPayFailedDialog(activity: DorraToDetailActivity, code: Int, payMethod: PayMethod, payStatus: Int) {
+        fun showPayFailedDialog(activity: DorraToDetailActivity, paymentId: Int, payMethod: PayMethod, payStatus: Int) {
             AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.resources_text_pay_failed))
                 .setPositiveButton(activity.getString(R.string.resources_text_confirm)) { _, _ -> onRefreshRequested(activity) }
@@ -129,7 +129,7 @@ class DorraToDetailActivity : ToolbarActivity() {
         }
 
         @JvmStatic
-        fun retryPaymentFromActivity(activity: DorraToDetailActivity, code: Int, payMethod: PayMethod, payStatus: Int) {
+        fun retryPaymentFromActivity(activity: DorraToDetailActivity, paymentId: Int, payMethod: PayMethod, payStatus: Int) {
             startPayment(activity, payMethod, payStatus)
         }
 
