@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.home.FTestSupport
 import app.product.list.ProductPagingViewModel
 import app.rx.StickyEventBus
@@ -112,7 +112,7 @@ class ProductTabTest {
         val pager = tab.requireView().findViewById<ViewPager>(R.id.svp_product_content)
         assertTrue(FTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
         // Plan 1's tag, as the list shows it (numbered), searches the products by that tag
-        GTestSupport.tap(currentPage(pager)!!, "1  Savings")
+        MineTestSupport.tap(currentPage(pager)!!, "1  Savings")
         val search = FTestSupport.awaitStarted { it.hasExtra("product_tag") }
         assertEquals("Savings", search.getStringExtra("product_tag"))
         assertTrue(search.getBooleanExtra("only_tag", false))

@@ -3,7 +3,7 @@ package app.home
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.H5PathRepository
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.storage.PlainPrefsHolder
 import app.storage.SecurePrefsHolder
 import backend.stub.BackendStub
@@ -45,7 +45,7 @@ class ProductPageTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
         // The user reads the feed for a moment: the manifest fetched at start has arrived by then.
         assertTrue(FTestSupport.await { manifest.get(H5PathRepository.instance) != null })
-        GTestSupport.tap(main.get().findViewById<RecyclerView>(R.id.rv_home_tab), "Plan 3")
+        MineTestSupport.tap(main.get().findViewById<RecyclerView>(R.id.rv_home_tab), "Plan 3")
         val page = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD003") == true }
         assertTrue(page.getStringExtra("web.url"), page.getStringExtra("web.url")!!.contains(":18480/files/h5/productDetail.html?"))
         main.pause().stop().destroy()

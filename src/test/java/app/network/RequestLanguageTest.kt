@@ -1,6 +1,6 @@
 package app.network
 
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
 import com.soltalio.yflink.R
@@ -37,8 +37,8 @@ class RequestLanguageTest {
     private fun pick(row: Int, option: Int) {
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        GTestSupport.tap(settings.window.decorView, app.getString(row))
-        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(option))
+        MineTestSupport.tap(settings.window.decorView, app.getString(row))
+        MineTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(option))
         assertTrue(settings.isFinishing)
     }
 

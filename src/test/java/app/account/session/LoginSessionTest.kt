@@ -4,7 +4,7 @@ import account.login.model.LoginFlowState
 import app.account.bill.BillBindStatus
 import app.account.bind.UserMapCache
 import app.account.login.PhoneLoginViewModel
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.network.response.ApiException
 import backend.stub.BackendStub
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
@@ -93,7 +93,7 @@ class LoginSessionTest {
         SignedInBackend.loadProfile()
 
         val settings = LinkCompanyScreens.open(SettingsActivity::class.java, "/mine/SettingActivity")
-        GTestSupport.tap(settings.window.decorView, settings.getString(app.account.R.string.resources_text_security_password_management))
+        MineTestSupport.tap(settings.window.decorView, settings.getString(app.account.R.string.resources_text_security_password_management))
         assertEquals(SecurityPasswordManageActivity::class.java.name, SignedInBackend.awaitStartedActivity(settings)!!.component!!.className)
     }
 }

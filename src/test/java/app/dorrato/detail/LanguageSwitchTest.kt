@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
@@ -75,8 +75,8 @@ class LanguageSwitchTest {
 
     private fun pickLanguage(row: String, language: String) {
         val settings = open(SettingsActivity::class.java, "/mine/SettingActivity")
-        GTestSupport.tap(settings.window.decorView, row)
-        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, language)
+        MineTestSupport.tap(settings.window.decorView, row)
+        MineTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, language)
         assertTrue(settings.isFinishing)
     }
 

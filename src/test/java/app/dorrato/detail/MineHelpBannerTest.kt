@@ -46,8 +46,8 @@ class MineHelpBannerTest {
     private fun pick(row: Int, option: Int) {
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        GTestSupport.tap(settings.window.decorView, app.getString(row))
-        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(option))
+        MineTestSupport.tap(settings.window.decorView, app.getString(row))
+        MineTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(option))
     }
 
     @Test
@@ -57,12 +57,12 @@ class MineHelpBannerTest {
         // the repository lives as long as the process: links an earlier test loaded are not this stand-in's
         WebLinkRepository.getInstance().webLinks = null
         WebLinkRepository.getInstance().loadWebLinks()
-        assertTrue(GTestSupport.await { WebLinkRepository.getInstance().webLinks != null })
+        assertTrue(MineTestSupport.await { WebLinkRepository.getInstance().webLinks != null })
         ARouter.init(RuntimeEnvironment.getApplication())
         val main = Robolectric.buildActivity(MainActivity::class.java,
             LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
         val list = main.get().findViewById<View>(R.id.mine_root_recycler_view)
-        assertTrue(GTestSupport.await { FTestSupport.layOut(list); (list.findViewById<View>(R.id.riv_mine_guide_help)?.height ?: 0) > 0 })
+        assertTrue(MineTestSupport.await { FTestSupport.layOut(list); (list.findViewById<View>(R.id.riv_mine_guide_help)?.height ?: 0) > 0 })
         FTestSupport.touch(list, list.findViewById(R.id.riv_mine_guide_help))
 
         val page = signedIn.backend.url() + "/files/weblink/services-tc.html?region=mo"

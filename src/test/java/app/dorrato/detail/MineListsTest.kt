@@ -1,7 +1,7 @@
 package app.dorrato.detail
 
 import android.content.Intent
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import app.mine.payment.model.ProcessStatusFilter
 import mine.claimrecord.ClaimRecordListFragment
@@ -104,9 +104,9 @@ class MineListsTest {
             .single { it.claimRecordType == ProcessStatusFilter.Complete }.requireView()
         assertTrue(await { tall(list); FTestSupport.texts(list).contains("CL004") })
 
-        GTestSupport.tap(list, app.getString(R.string.resources_text_all))
+        MineTestSupport.tap(list, app.getString(R.string.resources_text_all))
         val popup = shadowOf(app).latestPopupWindow.contentView
-        GTestSupport.tap(popup, app.getString(R.string.resources_text_refusal_to_compensate))
+        MineTestSupport.tap(popup, app.getString(R.string.resources_text_refusal_to_compensate))
         assertTrue(await { tall(list); !FTestSupport.texts(list).contains("CL001") })
         assertEquals(listOf("CL005"), FTestSupport.texts(list).filter { it.startsWith("CL0") })
         assertTrue("the row shows the claim's status", FTestSupport.texts(list.findViewById(R.id.rv_claim_record)).contains("Declined"))
@@ -126,7 +126,7 @@ class MineListsTest {
         assertTrue(await { texts = applications.window.decorView.let { tall(it); FTestSupport.texts(it) }; texts.contains("A0001") })
         assertEquals(texts.indexOf("陳大文 CHAN TAI MAN") - 1, texts.indexOf(applications.getString(R.string.resources_text_insured)))
         // the row opens the application's detail page, which shows that application
-        GTestSupport.tap(applications.window.decorView, "A0001")
+        MineTestSupport.tap(applications.window.decorView, "A0001")
         val url = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("policyappid=APP1") == true }.getStringExtra("web.url")!!
         assertTrue(url, url.contains("/files/h5/applicationDetail.html?"))
         assertTrue(java.net.URL(url).readText().contains("A0001 Life Plan"))
@@ -145,14 +145,14 @@ class MineListsTest {
         val app = RuntimeEnvironment.getApplication()
         val records = open(PolicyChangeRecordActivity::class.java)
         val tabs = records.findViewById<android.view.View>(R.id.tl_policy_change_record_indicator)
-        GTestSupport.tap(tabs, app.getString(R.string.resources_text_processing))
+        MineTestSupport.tap(tabs, app.getString(R.string.resources_text_processing))
         assertFalse(pageShowing(records, 1, "P0001").any { it.contains("P0002") || it.contains("P0003") })
-        GTestSupport.tap(tabs, app.getString(R.string.resources_text_complete))
+        MineTestSupport.tap(tabs, app.getString(R.string.resources_text_complete))
         assertFalse(pageShowing(records, 3, "P0004").any { it.contains("P0001") || it.contains("P0002") })
 
         val complete = records.supportFragmentManager.fragments.single { it.tag?.endsWith(":3") == true }.requireView()
-        GTestSupport.tap(complete, app.getString(R.string.resources_text_all))
-        GTestSupport.tap(shadowOf(app).latestPopupWindow.contentView, app.getString(R.string.resources_text_application_rejected))
+        MineTestSupport.tap(complete, app.getString(R.string.resources_text_all))
+        MineTestSupport.tap(shadowOf(app).latestPopupWindow.contentView, app.getString(R.string.resources_text_application_rejected))
         assertTrue(await { tall(complete); FTestSupport.texts(complete).none { it.contains("P0003") } })
         assertTrue(FTestSupport.texts(complete).any { it.contains("P0004") })
     }

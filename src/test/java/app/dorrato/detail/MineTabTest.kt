@@ -1,6 +1,6 @@
 package app.dorrato.detail
 
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.account.session.AccountSessionManager
 import app.home.menu.HomeBundle
 import com.soltalio.yflink.module.account.manager.AccountProvider
@@ -122,7 +122,7 @@ class MineTabTest {
             AccountTestSupport.signIn(backend)
             val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
             val tabs = main.get().findViewById<View>(R.id.ll_main_tabs)
-            GTestSupport.tap(tabs, "Mine")
+            MineTestSupport.tap(tabs, "Mine")
             FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
             // the automatic link shows once: back on the Mine tab, the profile is read again and no linking shows
             val linking = main.get().getString(R.string.resources_text_linking_company_record)
@@ -130,8 +130,8 @@ class MineTabTest {
             assertTrue(FTestSupport.await { !linkingShown() })
             val reads = backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" }
             val menus = backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" }
-            GTestSupport.tap(tabs, "Home")
-            GTestSupport.tap(tabs, "Mine")
+            MineTestSupport.tap(tabs, "Home")
+            MineTestSupport.tap(tabs, "Mine")
             // the tab asks for its services once it has handled the profile (and its autobind)
             assertTrue(FTestSupport.await { backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" } > menus })
             assertTrue(backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" } > reads)
@@ -158,10 +158,10 @@ class MineTabTest {
         val signedIn = SignedInBackend()
         try {
             val main = openMineTab()
-            GTestSupport.tap(main.get().findViewById(R.id.mine_contact_us_tv), "Contact us")
+            MineTestSupport.tap(main.get().findViewById(R.id.mine_contact_us_tv), "Contact us")
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(FTestSupport.texts(dialog.window!!.decorView).containsAll(listOf("Contact us", "Hong Kong hotline", "Macao hotline")))
-            GTestSupport.tap(dialog.window!!.decorView, "Hong Kong hotline")
+            MineTestSupport.tap(dialog.window!!.decorView, "Hong Kong hotline")
             val dial = FTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }
             assertEquals("tel:+85200000005", dial.dataString)
             assertFalse(dialog.isShowing)
@@ -181,7 +181,7 @@ class MineTabTest {
             assertTrue(await { FTestSupport.layOut(list); list.findViewById<View>(R.id.riv_mine_personal_avatar)?.height ?: 0 > 0 })
             FTestSupport.touch(list, list.findViewById(R.id.riv_mine_personal_avatar))
             val dialog = ShadowDialog.getLatestDialog()
-            GTestSupport.tap(dialog.window!!.decorView, "Take a photo")
+            MineTestSupport.tap(dialog.window!!.decorView, "Take a photo")
 
             // the system asks for the camera; the user allows it
             val request = shadowOf(main.get()).lastRequestedPermission

@@ -1,7 +1,7 @@
 package app.dorrato.detail
 
 import app.account.session.AccountSessionManager
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -78,8 +78,8 @@ class SettingsTest {
     fun pickingAnotherLanguageSwitchesTheAppsLocaleAndClosesTheScreen() {
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        GTestSupport.tap(settings.window.decorView, app.getString(R.string.resources_text_language_selection))
-        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.resources_text_simplified_chinese))
+        MineTestSupport.tap(settings.window.decorView, app.getString(R.string.resources_text_language_selection))
+        MineTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.resources_text_simplified_chinese))
 
         assertEquals("simplified", BaseApplication.getPlainPrefs().getString("customLanguage", null))
         assertEquals(ConfigLocales.ZH_HANS_CN, LocaleUtils2.currentLocale)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AccountTestSupport
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.home.FTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -68,12 +68,12 @@ class EbQueryTest {
     fun claimsEnquiryLeadsThroughTheMemberToTheRemainingVisits() {
         // the claims enquiry's remaining-balance entry opens the member selection
         val enquiry = Robolectric.buildActivity(EbClaimsEnquiryActivity::class.java, route("/mine/EbClaimsEnquiryActivity")).setup().get()
-        GTestSupport.tap(enquiry.window.decorView, enquiry.getString(R.string.resources_text_clinical_visit_remaining_balance))
+        MineTestSupport.tap(enquiry.window.decorView, enquiry.getString(R.string.resources_text_clinical_visit_remaining_balance))
         val selection = Robolectric.buildActivity(EbMemberSelectionActivity::class.java,
             FTestSupport.awaitStarted { it.component?.className == EbMemberSelectionActivity::class.java.name }).setup().get()
 
         // the member picked opens the remaining balance of its visits
-        GTestSupport.tap(selection.window.decorView, "CHAN TAI MAN")
+        MineTestSupport.tap(selection.window.decorView, "CHAN TAI MAN")
         val started = FTestSupport.awaitStarted { it.component?.className == EbClinicalRemainBalanceActivity::class.java.name }
         assertEquals("EB20001", started.getStringExtra("eb_client_id"))
         val balance = Robolectric.buildActivity(EbClinicalRemainBalanceActivity::class.java, started).setup().get()

@@ -9,7 +9,7 @@ import app.route.hooks.TaskRouter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import com.soltalio.yflink.R
 import message.tab.MessageTabFragment
 import org.robolectric.Shadows.shadowOf
@@ -112,7 +112,7 @@ class MessageStoreTest {
         val list = Robolectric.buildActivity(MessageListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
 
-        GTestSupport.tap(list.window.decorView, "Message 1")
+        MineTestSupport.tap(list.window.decorView, "Message 1")
         FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=m1") == true }
     }
 }

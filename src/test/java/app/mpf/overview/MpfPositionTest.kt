@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.account.session.AccountSessionManager
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter

@@ -7,7 +7,7 @@ import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.module.middleware.pay.controller.PaySuccessActivity
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.soltalio.yflink.module.middleware.jockey.JockeyActivity
 import com.soltalio.yflink.module.middleware.pay.controller.PayActivity

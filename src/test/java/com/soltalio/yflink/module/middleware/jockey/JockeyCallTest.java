@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import app.dorrato.detail.GTestSupport;
+import app.dorrato.detail.MineTestSupport;
 import app.webbridge.HandlerRegistry;
 import com.soltalio.yflink.module.account.controller.SignedInBackend;
 
@@ -98,14 +98,14 @@ public class JockeyCallTest {
                     event(6, "takePictureOid", new JSONObject().put("categoryid", "claim").put("fileSize", "512")));
             shadowOf(Looper.getMainLooper()).idle();
 
-            GTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
+            MineTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             Uri photo = Uri.parse("content://media/external/images/media/31");
             shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream("a photo".getBytes(StandardCharsets.UTF_8)));
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 
-            assertTrue(GTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"6\"")));
+            assertTrue(MineTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"6\"")));
             String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
             assertTrue(answer, answer.contains("\"isCanceled\":\"0\"") && answer.contains("\"oid\":\"oid-"));
         } finally {
@@ -123,7 +123,7 @@ public class JockeyCallTest {
                 event(7, "takePicture", new JSONObject().put("fileSize", "512")));
         shadowOf(Looper.getMainLooper()).idle();
 
-        GTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
+        MineTestSupport.INSTANCE.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Album");
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("content://media/external/images/media/32");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -131,7 +131,7 @@ public class JockeyCallTest {
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 
-        assertTrue(GTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"7\"")));
+        assertTrue(MineTestSupport.INSTANCE.await(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("javascript:Jockey.triggerCallback(\"7\"")));
         String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"isCanceled\":\"0\"") && answer.contains("\"img\":"));
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.share.init.WeChatInitializer
 import app.share.panel.ShareHelper
 import app.webbridge.HandlerRegistry
@@ -122,7 +122,7 @@ class ShareProviderTest {
         (page.jockey.registry as HandlerRegistry).webViewClient.shouldOverrideUrlLoading(page.webView,
             "jockey://event?" + URLEncoder.encode(event.toString(), "UTF-8"))
 
-        assertTrue(GTestSupport.await {
+        assertTrue(MineTestSupport.await {
             shadowOf(page.webView).lastEvaluatedJavascript == "javascript:Jockey.triggerCallback(\"10\", {\"result\":\"fail\"})"
         })
     }

@@ -2,7 +2,7 @@ package com.soltalio.yflink.module.mine.controller.allservice
 
 import android.content.Intent
 import android.view.View
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter

@@ -6,8 +6,8 @@ import android.view.View
 import app.account.buspassword.actions.VerifyPwdDialogFragment
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
-import app.dorrato.detail.GTestSupport
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import app.passcode.verify.PasscodeVerifier
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText
@@ -117,7 +117,7 @@ class DorraToDetailTest {
         val activity = open()
         assertTrue(await { shown(activity.findViewById(R.id.rv_consultant_service_detail)).any { it.contains("Agent Lee") } })
         AccountTestSupport.enterSecurityPassword(activity)
-        GTestSupport.tap(activity.window.decorView, "Disagree")
+        MineTestSupport.tap(activity.window.decorView, "Disagree")
 
         val next = SignedInBackend.awaitStartedActivity(activity)!!
         assertEquals(AgreeOrRejectActivity::class.java.name, next.component!!.className)
@@ -132,7 +132,7 @@ class DorraToDetailTest {
         assertTrue(await { shown(activity.findViewById(R.id.rv_consultant_service_detail)).any { it.contains("Agent Lee") } })
         // the payment is created by a trade call
         AccountTestSupport.enterSecurityPassword(activity)
-        GTestSupport.tap(activity.window.decorView, activity.getString(R.string.resources_text_to_payment))
+        MineTestSupport.tap(activity.window.decorView, activity.getString(R.string.resources_text_to_payment))
 
         // the pay page opens with the service's methods; paid by another method, the success page follows
         val pay = SignedInBackend.awaitStartedActivity(activity)!!
@@ -146,7 +146,7 @@ class DorraToDetailTest {
             other != null
         })
         FTestSupport.touch(payScreen.window.decorView, (other!!.parent as View).findViewById(R.id.iv_icon))
-        GTestSupport.tap(payScreen.window.decorView, payScreen.getString(R.string.h_text_confirm_pay))
+        MineTestSupport.tap(payScreen.window.decorView, payScreen.getString(R.string.h_text_confirm_pay))
         val success = SignedInBackend.awaitStartedActivity(payScreen)!!
         assertEquals(PaySuccessActivity::class.java.name, success.component!!.className)
         assertTrue(signedIn.backend.requestLog.any { it.startsWith("POST ") && it.endsWith("/agentsvc/501") })

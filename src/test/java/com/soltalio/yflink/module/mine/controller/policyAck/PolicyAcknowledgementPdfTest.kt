@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import java.nio.file.Paths
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import app.pdf.view.adapter.PdfiumStandInShadows
 import backend.stub.BackendStub

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.account.session.WebLinkRepository
-import app.dorrato.detail.GTestSupport
-import app.dorrato.detail.GTestSupport.await
+import app.dorrato.detail.MineTestSupport
+import app.dorrato.detail.MineTestSupport.await
 import app.home.FTestSupport
 import backend.stub.BackendStub
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -53,7 +53,7 @@ class AboutConnectTest {
     fun errorReportUploadsTheZippedLog() {
         val activity = open()
         assertEquals("Version1.24.0", activity.findViewById<TextView>(R.id.tv_mine_connect_version_name).text.toString())
-        GTestSupport.tap(activity.window.decorView, "Report a problem")
+        MineTestSupport.tap(activity.window.decorView, "Report a problem")
         assertTrue(await { backend.requestLog.contains("POST /v1/mma/connect/oss/connectlog") })
         assertTrue(await { !activity.loadingDialog.dialog.isShowing })
         assertTrue(await { ShadowToast.getLatestToast() != null })
@@ -64,7 +64,7 @@ class AboutConnectTest {
     fun errorReportThatCannotReachTheServerSaysItWasNotSent() {
         val activity = open()
         backend.stop()
-        GTestSupport.tap(activity.window.decorView, "Report a problem")
+        MineTestSupport.tap(activity.window.decorView, "Report a problem")
         assertTrue(await { ShadowToast.getLatestToast() != null })
         assertEquals(activity.getString(R.string.resources_text_reported_failed), (ShadowToast.getLatestToast().view as TextView).text.toString())
         assertTrue(!activity.loadingDialog.dialog.isShowing)
@@ -77,7 +77,7 @@ class AboutConnectTest {
         WebLinkRepository.getInstance().loadWebLinks()
         assertTrue(await { WebLinkRepository.getInstance().webLinks != null })
         val activity = open()
-        GTestSupport.tap(activity.window.decorView, "Online terms")
+        MineTestSupport.tap(activity.window.decorView, "Online terms")
         val started = await { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(started)

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.home.FTestSupport
 import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
@@ -39,7 +39,7 @@ class MpfNoteContactTest {
         assertTrue(dialog.isShowing)
         assertTrue(FTestSupport.texts(dialog.window!!.decorView)
             .containsAll(listOf("Contact us", "MPF enquiry hotline", "Contact us by email", "Visit our MPF website")))
-        GTestSupport.tap(dialog.window!!.decorView, "MPF enquiry hotline")
+        MineTestSupport.tap(dialog.window!!.decorView, "MPF enquiry hotline")
         assertEquals("tel:+85200000004", FTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }.dataString)
         assertFalse(dialog.isShowing)
     }
@@ -63,6 +63,6 @@ class MpfNoteContactTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
         }
-        GTestSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        MineTestSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import app.account.session.AccountSessionManager
 import app.account.session.AccountTestSupport
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -39,7 +39,7 @@ class EbUserInfoVerifyFragmentTest {
             SignedInBackend.awaitView<EditText>(screen, R.id.cet_eb_policy_number).setText("EB-0009")
             screen.findViewById<EditText>(R.id.cet_eb_member_id).setText("M0001")
             SignedInBackend.pickDate(screen, R.id.tv_eb_date_of_birth, R.id.tv_submit)
-            GTestSupport.tap(screen.window.decorView, screen.getString(R.string.resources_text_next_step))
+            MineTestSupport.tap(screen.window.decorView, screen.getString(R.string.resources_text_next_step))
 
             assertTrue(LinkCompanyScreens.awaitDialogWith(screen.getString(R.string.resources_text_eb_information_not_match_and_re_enter)))
             assertTrue(server.backend.requestLog.contains("POST /v1/mma/connect/users/10001/eb/check"))

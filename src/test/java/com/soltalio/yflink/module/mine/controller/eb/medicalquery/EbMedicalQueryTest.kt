@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dorrato.detail.GTestSupport
+import app.dorrato.detail.MineTestSupport
 import app.home.FTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -86,7 +86,7 @@ class EbMedicalQueryTest {
 
         entranceValue(rows, "Select type").performClick()
         assertTrue(await { dialogRow("Hospital") != null })
-        GTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Hospital")
+        MineTestSupport.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Hospital")
         assertTrue(await { rowWithText(rows, "Hospital") != null })
     }
 

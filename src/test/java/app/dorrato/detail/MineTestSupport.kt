@@ -5,8 +5,8 @@ import android.view.View
 import app.home.FTestSupport
 import org.robolectric.Shadows.shadowOf
 
-/** Part G tests: runs the main looper until done() holds (or 10 s are up). */
-object GTestSupport {
+/** Mine tab tests: runs the main looper until done() holds (or 10 s are up). */
+object MineTestSupport {
     fun await(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10000
         while (System.currentTimeMillis() < end) {
