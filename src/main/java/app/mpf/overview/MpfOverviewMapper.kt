@@ -219,28 +219,27 @@ class MpfOverviewMapper(
                         val contributionTitle = context.getString(contributionType.textRes)
                         val contributionId = planNo.planNo
                         val contributions = mutableListOf<Any>()
-                        var isDecimalPoint = false
-                        // The six listed scheme types show whole percentages and every other
-                        // scheme type shows decimals; the result is the same for every plan
-                        // number.
+                        var showEmployer = false
+                        // The six listed scheme types hide the employer column and every other
+                        // scheme type shows it; the result is the same for every plan number.
                         when (schType) {
                             "CX_SchemeType_MP",
                             "CX_SchemeType_NP",
                             "CX_SchemeType_RB",
                             "CX_SchemeType_SE",
                             "CX_SchemeType_TC",
-                            "CX_SchemeType_UB" -> isDecimalPoint = false
-                            else -> isDecimalPoint = true
+                            "CX_SchemeType_UB" -> showEmployer = false
+                            else -> showEmployer = true
                         }
                         // The flag row goes first, ahead of the fund rows, and each fund row also
                         // carries the same flag.
-                        contributions += ContributionFlag(isDecimalPoint)
+                        contributions += ContributionFlag(showEmployer)
                         planNo.fundChoices.forEach { fund ->
                             contributions += ContributionValue(
                                 fundValue = fund.fundName,
                                 employerValue = "${fund.erPcnt}%",
                                 memberValue = "${fund.eePcnt}%",
-                                isVisible = isDecimalPoint
+                                isVisible = showEmployer
                             )
                         }
                         contributionTypes += app.contribution.model.ContributionType(
@@ -336,23 +335,23 @@ class MpfOverviewMapper(
                         val contributionTitle = context.getString(contributionType.textRes)
                         val contributionId = planNo.planNo
                         val contributions = mutableListOf<Any>()
-                        var isDecimalPoint = false
+                        var showEmployer = false
                         when (schType) {
                             "CX_SchemeType_MP",
                             "CX_SchemeType_NP",
                             "CX_SchemeType_RB",
                             "CX_SchemeType_SE",
                             "CX_SchemeType_TC",
-                            "CX_SchemeType_UB" -> isDecimalPoint = false
-                            else -> isDecimalPoint = true
+                            "CX_SchemeType_UB" -> showEmployer = false
+                            else -> showEmployer = true
                         }
-                        contributions += ContributionFlag(isDecimalPoint)
+                        contributions += ContributionFlag(showEmployer)
                         planNo.fundChoices.forEach { fund ->
                             contributions += ContributionValue(
                                 fundValue = fund.fundName,
                                 employerValue = "${fund.erPcnt}%",
                                 memberValue = "${fund.eePcnt}%",
-                                isVisible = isDecimalPoint
+                                isVisible = showEmployer
                             )
                         }
                         contributionTypes += app.contribution.model.ContributionType(
