@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.account.controller.linkcompany.mpf.AddMpfAccou
  * Copies the launching intent's "destination_params" bundle onto the route postcard.
  */
 class ForwardParamsInit(private val activity: AddMpfAccountActivity) : (Postcard) -> Unit {
-    override fun invoke(p1: Postcard) {
-        p1.with(activity.intent.getBundleExtra("destination_params"))
+    override fun invoke(postcard: Postcard) {
+        postcard.with(activity.intent.getBundleExtra("destination_params"))
     }
 }

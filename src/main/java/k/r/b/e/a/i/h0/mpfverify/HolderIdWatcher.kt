@@ -9,11 +9,11 @@ class HolderIdWatcher(private val fragment: MpfHolderInfoFragment) : TextWatcher
     /**
      * No format check on the ID; an emptied field is stored as null, never as an empty string.
      */
-    override fun afterTextChanged(p0: Editable?) {
-        if (p0 == null || p0.isEmpty()) {
+    override fun afterTextChanged(s: Editable?) {
+        if (s == null || s.isEmpty()) {
             fragment.viewModel.holderInfo.idNumber = null
         } else {
-            fragment.viewModel.holderInfo.idNumber = p0.toString()
+            fragment.viewModel.holderInfo.idNumber = s.toString()
         }
         fragment.updateBindButton()
     }

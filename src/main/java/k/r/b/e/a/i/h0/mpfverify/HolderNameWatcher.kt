@@ -14,9 +14,9 @@ import com.soltalio.yflink.module.account.controller.linkcompany.mpf.MpfHolderIn
  */
 class HolderNameWatcher(private val fragment: MpfHolderInfoFragment) : TextWatcher {
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         // An emptied field clears the name but shows no error: neutral underline, hint hidden.
-        if (p0 == null || p0.isEmpty()) {
+        if (s == null || s.isEmpty()) {
             fragment.viewModel.holderInfo.name = null
             fragment.requireView().findViewById<View>(R.id.view_under_line_two)
                 .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.resources_color_cc))
@@ -25,8 +25,8 @@ class HolderNameWatcher(private val fragment: MpfHolderInfoFragment) : TextWatch
         } else {
             // Whole-string match on ASCII letters, dot, hyphen, apostrophe, comma and space:
             // "O'Neil, J." passes, "Chan2" fails.
-            if (p0.toString().matches(Regex("^[A-Za-z.\\-\\'\\, ]*$"))) {
-                fragment.viewModel.holderInfo.name = p0.toString()
+            if (s.toString().matches(Regex("^[A-Za-z.\\-\\'\\, ]*$"))) {
+                fragment.viewModel.holderInfo.name = s.toString()
                 fragment.requireView().findViewById<View>(R.id.view_under_line_two)
                     .setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.resources_color_cc))
                 fragment.requireView().findViewById<TextView>(R.id.tv_enter_correct_format_two)
