@@ -17,7 +17,5 @@ var ClientInfo.birthDateUs: String? by ClientInfo::mobile
 
 var ClientInfo.englishName: String? by ClientInfo::policyNo
 
-/** The optional ID number (its watcher names it email). */
-var ClientInfo.email: String? by ClientInfo::certNo
-
-val ClientInfo.idNumber: String? by ClientInfo::certNo
+/** The optional ID number. */
+var ClientInfo.idNumber: String? by ClientInfo::certNo

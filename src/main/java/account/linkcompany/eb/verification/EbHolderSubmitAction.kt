@@ -20,7 +20,7 @@ class EbHolderSubmitAction(
             2,
             fragment.viewModel.ebBindInfo.birthDate ?: "",
             fragment.viewModel.ebBindInfo.englishName,
-            fragment.viewModel.ebBindInfo.email,
+            fragment.viewModel.ebBindInfo.idNumber,
             null,
             fragment.viewModel.ebBindInfo.memberId,
             fragment.viewModel.ebBindInfo.policyNumber,

@@ -14,13 +14,13 @@ class EbSendCodeAction(
     private val dialog: DialogHelper,
 ) : () -> Unit {
     override fun invoke() {
-        // An absent birthDate is sent as an empty string. Name, email, memberId and policyNumber
+        // An absent birthDate is sent as an empty string. Name, ID number, memberId and policyNumber
         // are passed as they stand and may be null.
         FeederBindHelper.checkFeederBind(
             2,
             fragment.viewModel.ebBindInfo.birthDate ?: "",
             fragment.viewModel.ebBindInfo.englishName,
-            fragment.viewModel.ebBindInfo.email,
+            fragment.viewModel.ebBindInfo.idNumber,
             null,
             fragment.viewModel.ebBindInfo.memberId,
             fragment.viewModel.ebBindInfo.policyNumber,

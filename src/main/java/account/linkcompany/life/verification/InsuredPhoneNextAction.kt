@@ -23,13 +23,13 @@ class InsuredPhoneNextAction(
             dialog.dialog.dismiss()
             NavHostFragment.findNavController(fragment).navigate(R.id.account_insured_phone_verification_to_success, null)
         } else {
-            // Requires birthDate, name and memberId to be non-null. The field watchers reset name
-            // and memberId to null when cleared.
+            // Requires birthDate, name and idNumber to be non-null. The field watchers reset name
+            // and idNumber to null when cleared.
             FeederBindHelper.checkFeederBind(
                 0,
                 fragment.viewModel.bindRequest.birthDate!!,
                 fragment.viewModel.bindRequest.name!!,
-                fragment.viewModel.bindRequest.memberId!!,
+                fragment.viewModel.bindRequest.idNumber!!,
                 null,
                 null,
                 null,

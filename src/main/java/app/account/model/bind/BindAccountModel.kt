@@ -6,13 +6,10 @@ package app.account.model.bind
  */
 class BindAccountModel(
     var name: String?,
-    var memberId: String?,
+    var idNumber: String?,
     var birthDate: String?,
     var birthDateDisplay: String?
 ) {
     val englishName: String?
         get() = name
-
-    val idNumber: String?
-        get() = memberId
 }

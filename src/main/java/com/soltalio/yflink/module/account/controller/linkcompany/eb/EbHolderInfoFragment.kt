@@ -16,10 +16,10 @@ import com.soltalio.yflink.module.account.R.color as ColorRes
 import app.resources.drawable2.DrawableIds
 import com.soltalio.yflink.module.account.R.layout as LayoutRes
 import app.resources.drawable2.StringResources
-import account.linkcompany.eb.verification.EbHolderAccountWatcher
-import account.linkcompany.eb.verification.EbHolderBankWatcher
+import account.linkcompany.eb.verification.EbHolderPolicyNumberWatcher
+import account.linkcompany.eb.verification.EbHolderMemberIdWatcher
 import account.linkcompany.eb.verification.EbHolderBirthDateListener
-import account.linkcompany.eb.verification.EbHolderEmailWatcher
+import account.linkcompany.eb.verification.EbHolderIdNumberWatcher
 import account.linkcompany.eb.verification.EbHolderInfoErrorHandler
 import account.linkcompany.eb.verification.EbHolderNameWatcher
 import account.linkcompany.eb.verification.EbHolderPhoneCheckAction
@@ -72,11 +72,11 @@ class EbHolderInfoFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         setToolbar()
 
-        policyNumberTextWatcher = EbHolderAccountWatcher(this)
-        memberIdTextWatcher = EbHolderBankWatcher(this)
+        policyNumberTextWatcher = EbHolderPolicyNumberWatcher(this)
+        memberIdTextWatcher = EbHolderMemberIdWatcher(this)
         timeSelectedListener = EbHolderBirthDateListener(this)
         englishNameTextWatcher = EbHolderNameWatcher(this)
-        idNumberTextWatcher = EbHolderEmailWatcher(this)
+        idNumberTextWatcher = EbHolderIdNumberWatcher(this)
 
         cet_eb_policy_number.addTextChangedListener(policyNumberTextWatcher)
         cet_eb_member_id.addTextChangedListener(memberIdTextWatcher)

@@ -21,7 +21,7 @@ import app.account.session.CommonDialogs
 import app.util.AppUtils
 import account.linkcompany.life.verification.AuthClickListener
 import account.linkcompany.life.verification.PolicyHolderBirthDateListener
-import account.linkcompany.life.verification.PolicyHolderFieldWatcher
+import account.linkcompany.life.verification.PolicyHolderIdNumberWatcher
 import account.linkcompany.life.verification.PolicyHolderNameWatcher
 import kotlinx.android.synthetic.main.account_fragment_policy_holder_info.*
 
@@ -85,7 +85,7 @@ class PolicyHolderInfoFragment : BaseFragment() {
 
         nameTextWatcher = PolicyHolderNameWatcher(this)
         timeSelectedListener = PolicyHolderBirthDateListener(this)
-        iDNumberTextWatcher = PolicyHolderFieldWatcher(this)
+        iDNumberTextWatcher = PolicyHolderIdNumberWatcher(this)
 
         cet_policy_holder_english_name.addTextChangedListener(nameTextWatcher)
 

@@ -11,9 +11,9 @@ import app.ui.dialog.DialogHelper
 import app.android.VerificationCodeHelper
 import app.divider.TimePickerDialog
 import com.mobile.app.module.account.R
-import eb.verify.EbAlnumTextWatcher
+import eb.verify.EbMemberIdTextWatcher
 import eb.verify.EbBirthDateListener
-import eb.verify.EbNameTextWatcher
+import eb.verify.EbPolicyNumberTextWatcher
 import eb.verify.EbVerifyAction
 import app.account.login.AccountViewModel
 import app.account.session.CommonDialogs
@@ -54,11 +54,11 @@ class EbUserInfoVerifyFragment : BaseFragment() {
         // lateinit field.
         loadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, action = EbVerifyAction(this))
 
-        val nameWatcher = EbNameTextWatcher(this)
-        val idWatcher = EbAlnumTextWatcher(this)
+        val policyNumberWatcher = EbPolicyNumberTextWatcher(this)
+        val memberIdWatcher = EbMemberIdTextWatcher(this)
         val dobWatcher = EbBirthDateListener(this)
-        cet_eb_policy_number.addTextChangedListener(nameWatcher)
-        cet_eb_member_id.addTextChangedListener(idWatcher)
+        cet_eb_policy_number.addTextChangedListener(policyNumberWatcher)
+        cet_eb_member_id.addTextChangedListener(memberIdWatcher)
 
         val builder = CommonDialogs.buildTimePickerConfig(context!!, dobWatcher)
         // With no token the picker opens on 01/01/1980; a stored token must be in "MM/dd/yyyy"

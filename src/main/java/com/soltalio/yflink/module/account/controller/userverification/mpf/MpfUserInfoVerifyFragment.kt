@@ -11,7 +11,7 @@ import app.ui.dialog.DialogHelper
 import app.android.VerificationCodeHelper
 import app.divider.TimePickerDialog
 import com.mobile.app.module.account.R
-import mpf.verify.DeviceIdHasher
+import mpf.verify.MpfIdNumberTextWatcher
 import mpf.verify.MpfBirthDateListener
 import mpf.verify.MpfNameTextWatcher
 import mpf.verify.MpfVerifyAction
@@ -57,7 +57,7 @@ class MpfUserInfoVerifyFragment : BaseFragment() {
         loadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!, action = MpfVerifyAction(this))
 
         val nameWatcher = MpfNameTextWatcher(this)
-        val idWatcher = DeviceIdHasher(this)
+        val idWatcher = MpfIdNumberTextWatcher(this)
         val dobWatcher = MpfBirthDateListener(this)
         cet_account_holder_english_name.addTextChangedListener(nameWatcher)
         cet_mpf_holder_identification_number.addTextChangedListener(idWatcher)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
  * Checks the second field and keeps accountInfo.salt set only while the field holds a non-empty
  * value that matches the pattern. Otherwise salt is null.
  */
-class EbAlnumTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
+class EbMemberIdTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
 
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
 

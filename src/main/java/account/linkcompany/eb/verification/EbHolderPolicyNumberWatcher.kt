@@ -14,7 +14,7 @@ import app.main.module.business.account.R
 /**
  * 校验输入格式并写入 ebBindInfo.policyNumber.
  */
-class EbHolderAccountWatcher(
+class EbHolderPolicyNumberWatcher(
     private val fragment: EbHolderInfoFragment,
 ) : TextWatcher {
     /**

@@ -8,7 +8,7 @@ import com.soltalio.yflink.module.account.controller.userverification.mpf.MpfUse
  * The ID number field of the MPF identity check: the number goes to accountInfo.sessionKey, an
  * emptied field clears it.
  */
-class DeviceIdHasher(private val fragment: MpfUserInfoVerifyFragment) : TextWatcher {
+class MpfIdNumberTextWatcher(private val fragment: MpfUserInfoVerifyFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit

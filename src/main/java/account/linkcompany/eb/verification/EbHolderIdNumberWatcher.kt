@@ -6,18 +6,18 @@ import android.text.TextWatcher
 import com.soltalio.yflink.module.account.controller.linkcompany.eb.EbHolderInfoFragment
 
 /**
- * 把输入写入 ebBindInfo.email.
+ * 把输入写入 ebBindInfo.idNumber.
  */
-class EbHolderEmailWatcher(
+class EbHolderIdNumberWatcher(
     private val fragment: EbHolderInfoFragment,
 ) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // There is no format check here. Any non-empty text is stored, and empty text becomes null
         // rather than an empty string.
         if (s.isNullOrEmpty()) {
-            fragment.viewModel.ebBindInfo.email = null
+            fragment.viewModel.ebBindInfo.idNumber = null
         } else {
-            fragment.viewModel.ebBindInfo.email =
+            fragment.viewModel.ebBindInfo.idNumber =
                 s.toString()
         }
         fragment.updateBindButton()

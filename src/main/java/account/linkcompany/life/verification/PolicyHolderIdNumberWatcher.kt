@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.account.controller.linkcompany.life.PolicyHold
 /**
  * 被投保人ID变动回调的监听类
  */
-class PolicyHolderFieldWatcher(
+class PolicyHolderIdNumberWatcher(
     private val fragment: PolicyHolderInfoFragment
 ) : TextWatcher {
 
@@ -20,14 +20,14 @@ class PolicyHolderFieldWatcher(
     }
 
     /**
-     * Same rule as the name watcher, applied to memberId: empty input stores null, and
+     * Same rule as the name watcher, applied to idNumber: empty input stores null, and
      * updateBindButton runs after each change.
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable == null || editable.isEmpty()) {
-            fragment.viewModel.bindRequest.memberId = null
+            fragment.viewModel.bindRequest.idNumber = null
         } else {
-            fragment.viewModel.bindRequest.memberId = editable.toString()
+            fragment.viewModel.bindRequest.idNumber = editable.toString()
         }
         fragment.updateButtons()
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
  * Checks the first field and keeps accountInfo.pwdHash set only while the field holds a non-empty
  * value that matches the pattern. EbVerifyAction sends pwdHash as userId.
  */
-class EbNameTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
+class EbPolicyNumberTextWatcher(val fragment: EbUserInfoVerifyFragment) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
 

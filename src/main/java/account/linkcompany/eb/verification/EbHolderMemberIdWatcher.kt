@@ -14,7 +14,7 @@ import app.main.module.business.account.R
 /**
  * 校验输入格式并写入 ebBindInfo.memberId.
  */
-class EbHolderBankWatcher(
+class EbHolderMemberIdWatcher(
     private val fragment: EbHolderInfoFragment,
 ) : TextWatcher {
     /**
