@@ -24,13 +24,13 @@ object FeederBindHelper {
      * Every outcome, including a failed request, ends in goNextPageBlock.
      */
     fun checkFeederBind(
-        requestCode: Int,
+        businessType: Int,
         birthDate: String,
-        idName: String?,
+        name: String?,
         idNumber: String?,
-        realName: String?,
-        smsCode: String?,
-        code: String?,
+        scheme: String?,
+        certNo: String?,
+        policyNo: String?,
         viewModel: AccountBindViewModel,
         context: Context,
         dialog: DialogHelper,
@@ -68,7 +68,7 @@ object FeederBindHelper {
                         ServiceProviders.getAccountProvider()
                             .bindFeeder(
                                 AccountSessionManager.getInstance().getUserId(),
-                                FeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
+                                FeederBindRequest(businessType, birthDate, name, idNumber, scheme, certNo, policyNo)
                             )
                             .compose(CommonResponseTransformer())
                             .compose(IoToMainTransformer())
@@ -104,7 +104,7 @@ object FeederBindHelper {
         ServiceProviders.getAccountProvider()
             .checkFeederBind(
                 AccountSessionManager.getInstance().getUserId(),
-                CheckFeederBindRequest(requestCode, birthDate, idName, idNumber, realName, smsCode, code)
+                CheckFeederBindRequest(businessType, birthDate, name, idNumber, scheme, certNo, policyNo)
             )
             .compose(CommonResponseTransformer())
             .compose(IoToMainTransformer())
