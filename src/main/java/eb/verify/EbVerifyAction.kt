@@ -19,24 +19,24 @@ class EbVerifyAction(val fragment: EbUserInfoVerifyFragment) : (DialogHelper) ->
         val viewModel = fragment.viewModel
         val successAction = EbSuccessAction(dialog, fragment)
         val errorHandler = EbErrorHandler(dialog, fragment)
-        // pwdHash holds the first field and salt holds the second. Each watcher nulls its own slot
+        // pwdHash holds the policy number and salt the member ID. Each watcher nulls its own slot
         // while its input is invalid.
-        val userId = viewModel.accountInfo.pwdHash
-        val phone = viewModel.accountInfo.salt
+        val policyNumber = viewModel.accountInfo.pwdHash
+        val memberId = viewModel.accountInfo.salt
         val dateOfBirth = viewModel.accountInfo.token
         // -1 is sent when there is no bind request.
         val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
         // and shows the network error dialog, and Disposables.disposed() is returned in place of a request
         // handle.
-        val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
+        val disposable = if (policyNumber.isNullOrEmpty() || memberId.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
             errorHandler(Throwable("eb user info incomplete"))
             Disposables.disposed()
         } else {
             ServiceProviders.getAccountProvider()
                 .checkEbUser(AccountSessionManager.getInstance().getUserId(), UserEbCheckRequest(
-                    userId,
-                    phone,
+                    policyNumber,
+                    memberId,
                     dateOfBirth,
                     null,
                     null,

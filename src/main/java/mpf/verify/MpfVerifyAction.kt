@@ -19,23 +19,23 @@ class MpfVerifyAction(val fragment: MpfUserInfoVerifyFragment) : (DialogHelper) 
         val viewModel = fragment.viewModel
         val successAction = MpfSuccessAction(dialog, fragment)
         val errorHandler = MpfErrorHandler(dialog, fragment)
-        val userId = viewModel.accountInfo.userId
-        // The phone value is read from sessionKey, and the request is blocked while it is null or
+        val name = viewModel.accountInfo.userId
+        // The ID number is read from sessionKey, and the request is blocked while it is null or
         // empty.
-        val phone = viewModel.accountInfo.sessionKey
+        val idNumber = viewModel.accountInfo.sessionKey
         val dateOfBirth = viewModel.accountInfo.token
         // -1 is sent when there is no bind request.
         val acctId = AccountSessionManager.getInstance().getBindRequest()?.acctId ?: -1L
         // If any value is null or empty, no request is sent. The error handler closes the dialog
         // and shows the network error dialog, and Disposables.disposed() is returned instead.
-        val disposable = if (userId.isNullOrEmpty() || phone.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
+        val disposable = if (name.isNullOrEmpty() || idNumber.isNullOrEmpty() || dateOfBirth.isNullOrEmpty()) {
             errorHandler(Throwable("mpf user info incomplete"))
             Disposables.disposed()
         } else {
             ServiceProviders.getAccountProvider()
                 .checkMpfUser(AccountSessionManager.getInstance().getUserId(), UserMpfCheckRequest(
-                    userId,
-                    phone,
+                    name,
+                    idNumber,
                     dateOfBirth,
                     "",
                     acctId))

@@ -18,21 +18,21 @@ class CpfSubmitHandler(
         val errorBlock = CpfErrorHandler(dialog, fragment)
 
         val accountInfo = fragment.getViewModel().accountInfo
-        val userId = accountInfo.userId
-        val accountNo = accountInfo.sessionKey
-        val token = accountInfo.token
+        val name = accountInfo.userId
+        val idNumber = accountInfo.sessionKey
+        val birthDate = accountInfo.token
         // With no current user, the request is sent with -1 as the account id.
-        val uid = AccountSessionManager.get().currentUser()?.acctId ?: -1L
+        val acctId = AccountSessionManager.get().currentUser()?.acctId ?: -1L
         // The check request is sent only when all three fields are filled in
-        val disposable = if (!userId.isNullOrEmpty() && !accountNo.isNullOrEmpty() && !token.isNullOrEmpty()) {
+        val disposable = if (!name.isNullOrEmpty() && !idNumber.isNullOrEmpty() && !birthDate.isNullOrEmpty()) {
             ServiceProviders.getAccountProvider().checkMpfUser(
                 AccountSessionManager.get().getUserId(),
                 UserMpfCheckRequest(
-                userId,
-                accountNo,
-                token,
+                name,
+                idNumber,
+                birthDate,
                 "",
-                uid
+                acctId
                 )
             ).compose(CommonResponseTransformer())
                 .compose(IoToMainTransformer())
