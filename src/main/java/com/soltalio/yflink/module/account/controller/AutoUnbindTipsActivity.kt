@@ -24,7 +24,7 @@ class AutoUnbindTipsActivity : BaseActivity() {
             getString(ResourcesR.string.resources_text_re_verification),
             getString(ResourcesR.string.resources_text_cancel),
             { _, _ ->
-                finishWithResult(0)
+                finishWithResult(RESULT_CANCELED)
             },
             getString(ResourcesR.string.resources_text_to_verify),
             { _, _ ->
