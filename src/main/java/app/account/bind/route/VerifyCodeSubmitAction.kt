@@ -27,7 +27,7 @@ class VerifyCodeSubmitAction(
         // Types 1 and 3 both call checkMpfQrCode but differ in success navigation and error
         // handling. Type 2 uses checkEbQrCode. Unknown types send nothing, return an empty
         // disposable and leave the dialog untouched.
-        val disposable = when (activity.businessType) {
+        return when (activity.businessType) {
             1 -> {
                 val viewModel = activity.viewModel
                 val successBlock = BindSuccessNavigator(activity)
@@ -85,6 +85,5 @@ class VerifyCodeSubmitAction(
             }
             else -> Disposables.empty()
         }
-        return disposable
     }
 }

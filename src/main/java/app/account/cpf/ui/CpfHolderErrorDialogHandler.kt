@@ -34,14 +34,11 @@ internal class CpfHolderErrorDialogHandler(private val dialog: DialogHelper,priv
         }
         // Only 200103, 200106 and 200107 get their own dialogs.
         if (errorCode == 200103) {
-            val context2 = fragment.context!!
-            CommonDialogs.showInfoErrorDialog(context2).show()
+            CommonDialogs.showInfoErrorDialog(fragment.context!!).show()
         } else if (errorCode == 200106) {
-            val context2 = fragment.context!!
-            CommonDialogs.showPhoneMismatchDialog(context2).show()
+            CommonDialogs.showPhoneMismatchDialog(fragment.context!!).show()
         } else if (errorCode == 200107) {
-            val context2 = fragment.context!!
-            CommonDialogs.showMpfNoMobileDialog(context2).show()
+            CommonDialogs.showMpfNoMobileDialog(fragment.context!!).show()
         } else {
             CommonDialogs.showNetworkErrorDialog(context).show()
         }

@@ -6,9 +6,8 @@ import com.soltalio.yflink.module.account.controller.linkcompany.cpf.AddCpfAccou
 internal class RouteForResultInit(private val activity: AddCpfAccountActivity) : (Postcard) -> Unit {
 
     override fun invoke(postcard: Postcard) {
-        val build: Postcard = postcard
         // Copies the "destination_params" bundle from this activity's launching intent onto the
         // route being built.
-        build.with(activity.getIntent().getBundleExtra("destination_params"))
+        postcard.with(activity.getIntent().getBundleExtra("destination_params"))
     }
 }

@@ -37,9 +37,7 @@ internal class VerifyErrorHandler(private val dialog: DialogHelper, private val 
             return
         }
         if (errorCode == 200402) {
-            val context2 = fragment.context!!
-
-            CommonDialogs.showPhoneInvalidDialog(context2).show()
+            CommonDialogs.showPhoneInvalidDialog(fragment.context!!).show()
         } else {
             AppToast.makeError(context, context.getString(StringResourceIds.resources_text_network_exception_and_retry)).show()
         }

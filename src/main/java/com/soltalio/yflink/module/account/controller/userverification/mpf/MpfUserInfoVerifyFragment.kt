@@ -25,9 +25,8 @@ class MpfUserInfoVerifyFragment : BaseFragment() {
     // Scoped to the activity, so sibling fragments share one accountInfo; first access throws if
     // the fragment has no activity.
     val viewModel: AccountViewModel by lazy {
-        val vp = ViewModelProviders
-            .of(activity!!).get(AccountViewModel::class.java);
-        vp
+        ViewModelProviders
+            .of(activity!!).get(AccountViewModel::class.java)
     }
 
     private lateinit var loadingDialog: DialogHelper

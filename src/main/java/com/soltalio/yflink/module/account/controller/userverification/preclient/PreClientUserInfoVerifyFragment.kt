@@ -22,8 +22,7 @@ class PreClientUserInfoVerifyFragment : BaseFragment() {
      */
     internal val accountViewModel: AccountViewModel by lazy {
         // Throws if first read while the fragment is detached from its activity.
-        val fragmentViewModel = activity!!
-        ViewModelProvider(fragmentViewModel).get(AccountViewModel::class.java).apply { this.isVerified = true }
+        ViewModelProvider(activity!!).get(AccountViewModel::class.java).apply { this.isVerified = true }
     }
 
 
@@ -54,8 +53,7 @@ class PreClientUserInfoVerifyFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val viewLayout = inflater.inflate(R.layout.account_fragment_user_info_verify_pre_client, container, false)
-        return viewLayout
+        return inflater.inflate(R.layout.account_fragment_user_info_verify_pre_client, container, false)
     }
 
     override fun onDestroyView() {

@@ -17,15 +17,14 @@ class PreClientInputWatcher(private val fragment: PreClientUserInfoVerifyFragmen
         // This is stored before the check below, so the button follows the stored value. A null
         // editable stores null and disables the button.
         fragment.accountViewModel.accountInfo.identityNumber = editable?.toString()
-        val v = fragment
-        val acc = v.accountViewModel.accountInfo.identityNumber
-        if (acc.isNullOrEmpty()) {
-            val rtv = v.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
-            rtv.delegate.backgroundColor = ContextCompat.getColor(v.context!!, ColorResources.resources_color_4d_052f6d)
+        val identityNumber = fragment.accountViewModel.accountInfo.identityNumber
+        if (identityNumber.isNullOrEmpty()) {
+            val rtv = fragment.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
+            rtv.delegate.backgroundColor = ContextCompat.getColor(fragment.context!!, ColorResources.resources_color_4d_052f6d)
             rtv.delegate.updateBackground(); rtv.isEnabled = false
         } else {
-            val rtv = v.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
-            rtv.delegate.backgroundColor = ContextCompat.getColor(v.context!!, ColorResources.resources_color_052f6d)
+            val rtv = fragment.requireView().findViewById<RoundTextView>(ViewIds.rtv_verify_next)
+            rtv.delegate.backgroundColor = ContextCompat.getColor(fragment.context!!, ColorResources.resources_color_052f6d)
             rtv.delegate.updateBackground(); rtv.isEnabled = true
         }
     }
