@@ -132,7 +132,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
                     }
                 )
         } else {
-            loadUrl2(viewModel.url)
+            loadAgreementUrl(viewModel.url)
         }
     }
 
@@ -140,11 +140,11 @@ class BindPrecautionsActivity : ToolbarActivity() {
      * Example: with [A, B, C], A is shown here and [B, C] is handed to the next screen. With [A],
      * the unread list is empty.
      */
-    private fun showAgreements(accounts: ArrayList<Agreement>?) {
-        val currentSelected = accounts?.firstOrNull()
+    private fun showAgreements(agreements: ArrayList<Agreement>?) {
+        val currentSelected = agreements?.firstOrNull()
 
         //第一份协议当前展示，其余协议留待后续依次阅读
-        viewModel.noReadAgreementList = ArrayList(accounts?.drop(1) ?: emptyList())
+        viewModel.noReadAgreementList = ArrayList(agreements?.drop(1) ?: emptyList())
         viewModel.selectedAccount = currentSelected
 
         if (currentSelected != null) {
@@ -159,7 +159,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
                 rtv_agreement_agree.text = getString(R.string.resources_text_got_it)
                 rtv_agreement_disagree.visibility = View.GONE
             }
-            loadUrl2(viewModel.url)
+            loadAgreementUrl(viewModel.url)
         } else {
             Log2.info("bind agreement model is null")
             flel_page_status.showFailed()
@@ -167,15 +167,12 @@ class BindPrecautionsActivity : ToolbarActivity() {
 
     }
 
-    /**
-     * The argument is a URL, despite its name.
-     */
-    private fun loadUrl2(
-        title: String
+    private fun loadAgreementUrl(
+        url: String
     ) {
         pb_loading.visibility = View.VISIBLE
         flel_page_status.showLoading()
-        web_view_reader.loadUrl(title)
+        web_view_reader.loadUrl(url)
     }
 
     private fun onDownloadStart(
@@ -216,7 +213,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
                         val adapter = MultiTypeAdapter()
                         // The dialog is built first so the item actions can dismiss it. The
                         // adapter is registered and filled before show().
-                        val bindAccountType = CommonDialogs.showChooseDialog(this, adapter)
+                        val chooseDialog = CommonDialogs.showChooseDialog(this, adapter)
 
                         adapter.register(ValueHolder::class.java, TitleItemAdapter())
                         adapter.register(
@@ -229,7 +226,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
                                 ResourcesR.string.resources_text_qr_code_binding,
                                 ResourcesR.color.resources_color_052f6d,
                                 clickAction = {
-                                    bindAccountType.dialog.dismiss()
+                                    chooseDialog.dialog.dismiss()
                                     onQrCodeBind()
                                 }
                             ),
@@ -237,12 +234,12 @@ class BindPrecautionsActivity : ToolbarActivity() {
                                 ResourcesR.string.resources_text_manual_binding,
                                 ResourcesR.color.resources_color_052f6d,
                                 clickAction = {
-                                    bindAccountType.dialog.dismiss()
+                                    chooseDialog.dialog.dismiss()
                                     onManualBind()
                                 }
                             )
                         )
-                        bindAccountType.show()
+                        chooseDialog.show()
                     }
                 }
 

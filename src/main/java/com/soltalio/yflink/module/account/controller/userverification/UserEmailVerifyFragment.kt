@@ -8,7 +8,7 @@ import app.account.R
 import app.account.login.AccountViewModel
 import app.account.login.SmsCodeSender
 import account.verification.fragment.BaseVerifyCodeFragment
-import account.verification.fragment.EmailVerifyErrorHandler as EmailVerifyFinishAction
+import account.verification.fragment.EmailVerifyErrorHandler
 import account.verification.fragment.EmailVerifySubmitAction
 import app.account.session.CommonDialogs
 import app.ui.dialog.DialogHelper
@@ -40,7 +40,7 @@ class UserEmailVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
                 2,
                 (findViewCached(R.id.vcv_codes) as VerificationCodeView).getVerifyCode(),
                 EmailVerifySubmitAction(this, dialog),
-                EmailVerifyFinishAction(dialog, this)
+                EmailVerifyErrorHandler(dialog, this)
             )
             destroyDisposables.addAll(disposable)
             disposable

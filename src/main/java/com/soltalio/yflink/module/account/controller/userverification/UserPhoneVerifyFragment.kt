@@ -82,7 +82,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
         // The email check also runs when arguments are null or the flag is missing, since both
         // default to true.
         if (arguments?.getBoolean("RESET_PWD_CHECK_EMAIL", true) ?: true) {
-            val deselectSubscribe = viewModel.run {
+            val emailCheckDisposable = viewModel.run {
                 val mmaClientId = UserSession.getInstance().getCurrentAccount()?.mmaClientId.orEmpty()
                 // Without a client id no request is made. An already disposed Disposable lets the
                 // addAll call below stay the same in both branches.
@@ -107,7 +107,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
                 }
             }
             // The check is tracked in compositeDisposable alongside the verify-code subscriptions.
-            destroyDisposables.addAll(deselectSubscribe)
+            destroyDisposables.addAll(emailCheckDisposable)
         }
         // A verification code is requested whether or not the email check runs.
         requestVerifyCode()
@@ -121,7 +121,7 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
         loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(context!!) {
             // The code is read from vcv_codes each time this block runs, not when the dialog is
             // built.
-            var subscribe = viewModel
+            var disposable = viewModel
                 .verifyCode(
                     getRequestType(),
                     (findViewCached(ViewIds.vcv_codes) as VerificationCodeView).getVerifyCode(),
@@ -129,8 +129,8 @@ class UserPhoneVerifyFragment : BaseVerifyCodeFragment<AccountViewModel>() {
                     PhoneVerifyErrorHandler(it, this)
                 )
             // The subscription is both tracked in compositeDisposable and returned to the dialog.
-            this@UserPhoneVerifyFragment.destroyDisposables.addAll(subscribe)
-            subscribe
+            this@UserPhoneVerifyFragment.destroyDisposables.addAll(disposable)
+            disposable
         }
     }
 

@@ -185,7 +185,7 @@ class CodeBindActivity : YFCaptureActivity() {
 
         errorEbRepeatBindDialog = CommonDialogs.showAccountRegisteredDialog(this).apply {
             addOnDismissListener {
-                BankSubmitActivity@ barcodeScannerView.run {
+                CodeBindActivity@ barcodeScannerView.run {
                     //重启扫码
                     barcodeView.resume()
                     startDecoding()
@@ -194,7 +194,7 @@ class CodeBindActivity : YFCaptureActivity() {
         }
         errorMPFNophoneDialog = CommonDialogs.showMpfNoMobileDialog(this).apply {
             addOnDismissListener {
-                BankSubmitActivity@ barcodeScannerView.run {
+                CodeBindActivity@ barcodeScannerView.run {
                     //重启扫码
                     barcodeView.resume()
                     startDecoding()

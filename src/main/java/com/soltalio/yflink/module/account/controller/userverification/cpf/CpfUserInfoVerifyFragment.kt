@@ -95,7 +95,7 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
                 )
         val nameListener = CpfNameInputWatcher(this)
         val dateListener = CpfBirthDateListener(this)
-        val cpfProcess = CpfNumberInputWatcher(this)
+        val idNumberWatcher = CpfNumberInputWatcher(this)
 
         (findViewCached(ViewIds.cet_account_holder_english_name) as EditTextFieldView).addTextChangedListener(nameListener)
 
@@ -115,7 +115,7 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
             dateDialog.show()
         }
 
-        (findViewCached(ViewIds.cet_cpf_holder_identification_number) as EditTextFieldView).addTextChangedListener(cpfProcess)
+        (findViewCached(ViewIds.cet_cpf_holder_identification_number) as EditTextFieldView).addTextChangedListener(idNumberWatcher)
 
         (findViewCached(ViewIds.rtv_verify_next) as RoundTextView).setOnClickListener {
             loadingDialog.show()
