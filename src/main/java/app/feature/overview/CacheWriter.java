@@ -22,11 +22,8 @@ public final class CacheWriter implements Function<MessageListModel, MessageList
      * the received model unchanged.
      */
     @Override
-    public MessageListModel apply(MessageListModel raw) {
-        MessageListViewModel vm = viewModel;
-        String type = clientType;
-        MessageListModel model = (MessageListModel) raw;
-        MessageListViewModel.persistOverviewRecord(vm, type, model);
+    public MessageListModel apply(MessageListModel model) {
+        MessageListViewModel.persistOverviewRecord(viewModel, clientType, model);
         return model;
     }
 }

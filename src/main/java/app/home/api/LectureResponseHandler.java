@@ -17,8 +17,7 @@ public final class LectureResponseHandler implements Function<InsuranceLectureRe
      */
     @Override
     public InsuranceLectureResponse apply(InsuranceLectureResponse response) {
-        InsuranceLectureResponse body = (InsuranceLectureResponse) response;
-        HomeRequestLogKt.requireArticles(body);
-        return body;
+        HomeRequestLogKt.requireArticles(response);
+        return response;
     }
 }

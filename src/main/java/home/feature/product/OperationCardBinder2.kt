@@ -26,12 +26,11 @@ class OperationCardBinder2: ItemViewBinder<OperationCardItemModel, RecyclerView.
     }
 
     /**
-     * The casts throw ClassCastException if this binder is handed any holder or item type other
-     * than OperationCardHolder and OperationCardItemModel.
+     * The cast throws ClassCastException if this binder is handed any holder other than
+     * OperationCardHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: OperationCardItemModel) {
         holder as OperationCardHolder
-        item as OperationCardItemModel
         holder.titleView.text = item.operationCardTitle
         holder.descriptionView.text = item.operationCardDescription
         Glide.with(holder.itemView.context)

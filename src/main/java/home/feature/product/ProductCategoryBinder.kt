@@ -23,7 +23,6 @@ class ProductCategoryBinder: ItemViewBinder<ProductCategoryModel, RecyclerView.V
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ProductCategoryModel) {
         holder as ProductCategoryHolder
-        item as ProductCategoryModel
         holder.categoryNameView.text = item.productCategoryName
         holder.moreView.setOnClickListener {
             postCategoryEvent(item, it)

@@ -18,7 +18,6 @@ class TopBannerBinder: ItemViewBinder<TopBannerAreaModel, RecyclerView.ViewHolde
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: TopBannerAreaModel) {
         holder as TopBannerHolder
-        item as TopBannerAreaModel
         val bannerView = holder.bannerView
         // Both adapters are rebuilt from the same item on each bind. The page count and the
         // indicator count therefore both come from topBannerItems.

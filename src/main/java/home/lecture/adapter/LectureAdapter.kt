@@ -23,16 +23,15 @@ class LectureAdapter : ItemViewBinder<InsuranceLectureItem, RecyclerView.ViewHol
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: InsuranceLectureItem) {
-        // Both casts throw if this binder is registered for another item type or holder.
+        // The cast throws if this binder is registered for another holder.
         val viewHolder = holder as LectureViewHolder
-        val data = (item as InsuranceLectureItem)
-        viewHolder.titleView.text = data.title
-        viewHolder.descView.text = data.description
-        Glide.with(viewHolder.imageView).load(data.image).placeholder(
+        viewHolder.titleView.text = item.title
+        viewHolder.descView.text = item.description
+        Glide.with(viewHolder.imageView).load(item.image).placeholder(
             DrawableRes.resources_ic_default_cover).into(viewHolder.imageView)
         // Set on every bind so a recycled row opens its current item, not a previous one.
         viewHolder.itemView.setOnClickListener {
-            openLecture(data, viewHolder, it)
+            openLecture(item, viewHolder, it)
         }
     }
 

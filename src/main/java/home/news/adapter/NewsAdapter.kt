@@ -21,24 +21,23 @@ class NewsAdapter : ItemViewBinder<NewsBriefItemModel, RecyclerView.ViewHolder>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: NewsBriefItemModel) {
         val viewHolder = holder as NewsViewHolder
-        val data = (item as NewsBriefItemModel)
-        viewHolder.introView.text = data.newsTitle
-        viewHolder.timeView.text = data.newsPublishTime
+        viewHolder.introView.text = item.newsTitle
+        viewHolder.timeView.text = item.newsPublishTime
         // Both branches set visibility and maxLines because holders are recycled; setting them in
         // one branch only would carry the last item's state over. With a cover the title gets 3
         // lines, without it 2.
-        if (data.newsImage.isNotEmpty()) {
+        if (item.newsImage.isNotEmpty()) {
             viewHolder.coverImage.visibility = View.VISIBLE
             viewHolder.introView.maxLines = 3;
             // Width and height are read at bind time; a view just switched from GONE may not have
             // been laid out again yet.
-            Glide.with(viewHolder.itemView.context).load(data.newsImage).override(viewHolder.coverImage.width,viewHolder.coverImage.height).into(viewHolder.coverImage)
+            Glide.with(viewHolder.itemView.context).load(item.newsImage).override(viewHolder.coverImage.width,viewHolder.coverImage.height).into(viewHolder.coverImage)
         } else {
             viewHolder.coverImage.visibility = View.GONE
             viewHolder.introView.maxLines = 2;
         }
         viewHolder.itemView.setOnClickListener {
-            openNews(viewHolder, data, it)
+            openNews(viewHolder, item, it)
         }
     }
 
