@@ -25,21 +25,18 @@ class FeatureProductItemBinder : ItemViewBinder<ProductItemModel, FeatureProduct
     }
 
     override fun onBindViewHolder(holder: FeatureProductItemHolder, item: ProductItemModel) {
-        val productItemHolder = holder
-        val data = item
-
         // Visibility is set on every bind because holders are recycled. GONE, not INVISIBLE, so an
         // empty field takes no space.
-        val titleMore = data.title.isNotEmpty()
-        val tagsMore = data.tags.isNotEmpty()
-        val ageMore = data.age.isNotEmpty()
-        val introductionMore = data.introduction.isNotEmpty()
-        productItemHolder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
-        productItemHolder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
-        productItemHolder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
-        productItemHolder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
+        val titleMore = item.title.isNotEmpty()
+        val tagsMore = item.tags.isNotEmpty()
+        val ageMore = item.age.isNotEmpty()
+        val introductionMore = item.introduction.isNotEmpty()
+        holder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
+        holder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
+        holder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
+        holder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
 
-        val tags = data.tags
+        val tags = item.tags
         // A fresh list is passed to setTags, and the click lambda indexes that same list, so a tag
         // position maps to the tag shown.
         val list = mutableListOf<String>().apply {
@@ -47,13 +44,13 @@ class FeatureProductItemBinder : ItemViewBinder<ProductItemModel, FeatureProduct
                 add(tag)
             }
         }
-        Glide.with(productItemHolder.itemView.context).load(data.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
-                .override(productItemHolder.cover.width, productItemHolder.cover.height).into(productItemHolder.cover)
+        Glide.with(holder.itemView.context).load(item.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
+                .override(holder.cover.width, holder.cover.height).into(holder.cover)
 
-        productItemHolder.title.text = data.title
+        holder.title.text = item.title
         // A tapped tag opens product search filtered to that tag only.
-        productItemHolder.tags.setTags(list) { position ->
-            val context = productItemHolder.itemView.context
+        holder.tags.setTags(list) { position ->
+            val context = holder.itemView.context
             routeTo(context, "/product/ProductSearchActivity", {
                 withString("product_tag", list[position])
                 withBoolean("only_tag", true)
@@ -61,13 +58,13 @@ class FeatureProductItemBinder : ItemViewBinder<ProductItemModel, FeatureProduct
         }
         // The age is still formatted into the string when empty. The view is already GONE in that
         // case.
-        productItemHolder.age.text = productItemHolder.itemView.context.getString(R.string.resources_text_insurance_age, data.age)
-        productItemHolder.introduction.text = data.introduction
+        holder.age.text = holder.itemView.context.getString(R.string.resources_text_insurance_age, item.age)
+        holder.introduction.text = item.introduction
 
         // The listener captures this bind's data, so after recycling a click reports the item now
         // shown.
-        productItemHolder.itemView.setOnClickListener {
-            onItemClick(data, it)
+        holder.itemView.setOnClickListener {
+            onItemClick(item, it)
         }
     }
 

@@ -21,9 +21,7 @@ class IshopBinder : ItemViewBinder<ShopEntryModel, IshopBinder.IshopHolder>() {
      * The listener is replaced on every bind so a recycled holder opens the current entry's URL.
      */
     override fun onBindViewHolder(holder: IshopHolder, item: ShopEntryModel) {
-        val ishopHolder = holder
-        val data = item
-        ishopHolder.icon.setOnClickListener { openLink(data, it) }
+        holder.icon.setOnClickListener { openLink(item, it) }
     }
 
     inner class IshopHolder(view: View) : RecyclerView.ViewHolder(view) {

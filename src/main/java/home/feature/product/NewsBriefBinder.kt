@@ -19,15 +19,12 @@ class NewsBriefBinder : ItemViewBinder<NewsBriefAreaModel, NewsBriefBinder.NewsB
     }
 
     override fun onBindViewHolder(holder: NewsBriefHolder, item: NewsBriefAreaModel) {
-        val newsBriefHolder = holder
-        val data = item
-
-        newsBriefHolder.banner.apply {
+        holder.banner.apply {
             setSmoothSpeed(1f)
 
             // A new adapter per bind carries this item's data and holder, so a recycled banner
             // shows the current news.
-            ivAdapter = NewsBriefBannerAdapter(data, newsBriefHolder)
+            ivAdapter = NewsBriefBannerAdapter(item, holder)
 
             // The cache is reset before refresh() so the refresh works from the adapter assigned
             // above.
@@ -36,7 +33,7 @@ class NewsBriefBinder : ItemViewBinder<NewsBriefAreaModel, NewsBriefBinder.NewsB
         }
 
         // More news opens the news list screen. It takes no data from the bound item.
-        newsBriefHolder.moreNews.setOnClickListener { openNewsPage(it) }
+        holder.moreNews.setOnClickListener { openNewsPage(it) }
     }
 
     inner class NewsBriefHolder(view: View) : RecyclerView.ViewHolder(view) {

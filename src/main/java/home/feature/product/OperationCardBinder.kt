@@ -19,19 +19,16 @@ class OperationCardBinder : ItemViewBinder<OperationCardAreaModel, OperationCard
     }
 
     override fun onBindViewHolder(holder: OperationCardHolder, item: OperationCardAreaModel) {
-        val operationCardHolder = holder
-        val data = item
-
         // A fresh adapter per bind keeps a recycled holder from showing the previous area's cards.
         val adapter = MultiTypeAdapter()
         adapter.register(OperationCardItemModel::class.java, OperationCardBinder2())
-        adapter.items = data.operationCardItemModels
+        adapter.items = item.operationCardItemModels
         // The cards scroll horizontally inside the vertical outer list.
-        operationCardHolder.recyclerView.layoutManager = LinearLayoutManager(operationCardHolder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
-        operationCardHolder.recyclerView.adapter = adapter
+        holder.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        holder.recyclerView.adapter = adapter
         // Nested scrolling is off so the card row does not take part in its parent's nested
         // scroll.
-        operationCardHolder.recyclerView.isNestedScrollingEnabled = false
+        holder.recyclerView.isNestedScrollingEnabled = false
     }
 
     inner class OperationCardHolder(view: View) : RecyclerView.ViewHolder(view) {

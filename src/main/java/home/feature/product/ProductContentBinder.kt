@@ -23,18 +23,16 @@ class ProductContentBinder : ItemViewBinder<ProductListModel, ProductContentBind
     }
 
     override fun onBindViewHolder(holder: ProductContentHolder, item: ProductListModel) {
-        val productListHolder = holder
-        val data = item
         // A new adapter is built on every bind, so a recycled holder never keeps the previous
         // model's items.
         val adapter = MultiTypeAdapter()
         adapter.register(ProductItemModel::class.java, FeatureProductItemBinder())
-        adapter.items = data.productItemModels
-        productListHolder.recyclerView.layoutManager = LinearLayoutManager(productListHolder.itemView.context)
-        productListHolder.recyclerView.adapter = adapter
+        adapter.items = item.productItemModels
+        holder.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context)
+        holder.recyclerView.adapter = adapter
         // Nested scrolling is off so the inner list does not take part in its parent's nested
         // scroll.
-        productListHolder.recyclerView.isNestedScrollingEnabled = false
+        holder.recyclerView.isNestedScrollingEnabled = false
     }
 
     inner class ProductContentHolder(view: View) : RecyclerView.ViewHolder(view) {

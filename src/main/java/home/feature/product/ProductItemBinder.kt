@@ -25,21 +25,18 @@ class ProductItemBinder : ItemViewBinder<ProductItemModel, ProductItemBinder.Pro
     }
 
     override fun onBindViewHolder(holder: ProductItemHolder, item: ProductItemModel) {
-        val productItemHolder = holder
-        val data = item
-
         // Rebound each time because holders are reused. Empty fields use GONE so they leave no
         // gap.
-        val titleMore = data.title.isNotEmpty()
-        val tagsMore = data.tags.isNotEmpty()
-        val ageMore = data.age.isNotEmpty()
-        val introductionMore = data.introduction.isNotEmpty()
-        productItemHolder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
-        productItemHolder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
-        productItemHolder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
-        productItemHolder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
+        val titleMore = item.title.isNotEmpty()
+        val tagsMore = item.tags.isNotEmpty()
+        val ageMore = item.age.isNotEmpty()
+        val introductionMore = item.introduction.isNotEmpty()
+        holder.title.visibility = if (titleMore) View.VISIBLE else View.GONE
+        holder.tags.visibility = if (tagsMore) View.VISIBLE else View.GONE
+        holder.age.visibility = if (ageMore) View.VISIBLE else View.GONE
+        holder.introduction.visibility = if (introductionMore) View.VISIBLE else View.GONE
 
-        val tags = data.tags
+        val tags = item.tags
         // The tag list handed to setTags is the one the click lambda indexes, keeping positions
         // and tags in step.
         val list = mutableListOf<String>().apply {
@@ -47,25 +44,25 @@ class ProductItemBinder : ItemViewBinder<ProductItemModel, ProductItemBinder.Pro
                 add(tag)
             }
         }
-        Glide.with(productItemHolder.itemView.context).load(data.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
-                .override(productItemHolder.cover.width, productItemHolder.cover.height).into(productItemHolder.cover)
+        Glide.with(holder.itemView.context).load(item.imageUrl).placeholder(R.drawable.resources_ic_default_cover)
+                .override(holder.cover.width, holder.cover.height).into(holder.cover)
 
-        productItemHolder.title.text = data.title
+        holder.title.text = item.title
         // A tag tap routes to product search with only_tag set to true.
-        productItemHolder.tags.setTags(list) { position ->
-            val context = productItemHolder.itemView.context
+        holder.tags.setTags(list) { position ->
+            val context = holder.itemView.context
             routeTo(context, "/product/ProductSearchActivity", {
                 withString("product_tag", list[position])
                 withBoolean("only_tag", true)
             })
         }
         // Formatting runs even for an empty age, which is hidden by then.
-        productItemHolder.age.text = productItemHolder.itemView.context.getString(R.string.resources_text_insurance_age, data.age)
-        productItemHolder.introduction.text = data.introduction
+        holder.age.text = holder.itemView.context.getString(R.string.resources_text_insurance_age, item.age)
+        holder.introduction.text = item.introduction
 
         // Re-set per bind so the click always refers to the currently bound data.
-        productItemHolder.itemView.setOnClickListener {
-            onItemClick(data, it)
+        holder.itemView.setOnClickListener {
+            onItemClick(item, it)
         }
     }
 

@@ -23,17 +23,15 @@ class QuickMatchAnswerAdapter : ItemViewBinder<QuizOption, QuickMatchAnswerAdapt
     }
 
     override fun onBindViewHolder(holder: AnswerViewHolder, item: QuizOption) {
-        val finalHolder = holder
-        val optionItem = item
-        finalHolder.tvTitle.text = optionItem.desc
-        finalHolder.tvTitle.isChecked = optionItem.selected
-        finalHolder.tvTitle.setOnClickListener {
-            onAnswerClicked(optionItem, finalHolder, it)
+        holder.tvTitle.text = item.desc
+        holder.tvTitle.isChecked = item.selected
+        holder.tvTitle.setOnClickListener {
+            onAnswerClicked(item, holder, it)
         }
 
         // Answers overlap their neighbours; no top overlap right after a title, no bottom overlap on the last item
-        val itemView = finalHolder.itemView
-        val itemIndex = finalHolder.adapterPosition
+        val itemView = holder.itemView
+        val itemIndex = holder.adapterPosition
         val preItem = adapter.items.getOrNull(itemIndex - 1)
         // Adjacent answers overlap by 15 dp in total, since each gives -7.5 dp at the shared edge.
         // The first answer after a title and the last answer keep a 0 dp outer margin.

@@ -20,9 +20,7 @@ class QuickMatchTitleAdapter :
     }
 
     override fun onBindViewHolder(holder: TitleViewHolder, item: String) {
-        val finalHolder = holder
-        val titleItem = item
-        finalHolder.tvTitle.text = titleItem
+        holder.tvTitle.text = item
     }
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
