@@ -29,11 +29,11 @@ class MenuItem(val iconRes: Int, val textRes: Int, loginAfterFlag: Boolean = fal
 
             // Types 116, 119, 118 and 102 share the same icon; 118 and 102 also share the same
             // text and differ only in action.
-            116 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_mpf_my_file, clickAction = OpenServicePageThree)
+            116 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_mpf_my_file, clickAction = OpenMpfMyFileAction)
 
-            119 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_cpf_my_file, clickAction = OpenServicePageOne)
-            118 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageTwo)
-            102 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenServicePageFour)
+            119 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_cpf_my_file, clickAction = OpenCpfMyFileAction)
+            118 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenEbMyFileAction)
+            102 -> MenuItem(DrawableIds.resources_ic_my_file, ResourceIds.resources_text_my_file, clickAction = OpenMyFileAction)
 
             // Opens the same bundled asset page as type 106.
             112 -> MenuItem(DrawableIds.resources_ic_policy_change_premium, ResourceIds.resources_text_policy_change_premium, clickAction = { context ->
@@ -50,13 +50,13 @@ class MenuItem(val iconRes: Int, val textRes: Int, loginAfterFlag: Boolean = fal
                 TaskRouter.navigateWithContext(context, "file:///android_asset/connect.html")
             })
 
-            111 -> MenuItem(DrawableIds.resources_ic_pay_first_premium, ResourceIds.resources_text_pay_first_premium, clickAction = OpenConnectPageSix)
-            103 -> MenuItem(DrawableIds.resources_ic_pay_renewal_premium, ResourceIds.resources_text_pay_renewal_premium, clickAction = OpenConnectPageSeven)
-            113 -> MenuItem(DrawableIds.resources_ic_non_scheduled_premium, ResourceIds.resources_text_non_scheduled_premium, clickAction = OpenConnectPageFive)
-            105 -> MenuItem(DrawableIds.resources_ic_automatic_transfer_date, ResourceIds.resources_text_automatic_transfer_date, clickAction = OpenConnectPageOne)
-            104 -> MenuItem(DrawableIds.resources_ic_change_investment_options, ResourceIds.resources_text_change_investment_options, clickAction = OpenConnectPageThree)
-            108 -> MenuItem(DrawableIds.resources_ic_change_contact_information, ResourceIds.resources_text_change_contact_information, clickAction = OpenConnectPageTwo)
-            107 -> MenuItem(DrawableIds.resources_ic_change_mailing_address, ResourceIds.resources_text_change_mailing_address, clickAction = OpenConnectPageFour)
+            111 -> MenuItem(DrawableIds.resources_ic_pay_first_premium, ResourceIds.resources_text_pay_first_premium, clickAction = OpenPayFirstPremiumAction)
+            103 -> MenuItem(DrawableIds.resources_ic_pay_renewal_premium, ResourceIds.resources_text_pay_renewal_premium, clickAction = OpenPayRenewalPremiumAction)
+            113 -> MenuItem(DrawableIds.resources_ic_non_scheduled_premium, ResourceIds.resources_text_non_scheduled_premium, clickAction = OpenNonScheduledPremiumAction)
+            105 -> MenuItem(DrawableIds.resources_ic_automatic_transfer_date, ResourceIds.resources_text_automatic_transfer_date, clickAction = OpenAutomaticTransferDateAction)
+            104 -> MenuItem(DrawableIds.resources_ic_change_investment_options, ResourceIds.resources_text_change_investment_options, clickAction = OpenChangeInvestmentOptionsAction)
+            108 -> MenuItem(DrawableIds.resources_ic_change_contact_information, ResourceIds.resources_text_change_contact_information, clickAction = OpenChangeContactInformationAction)
+            107 -> MenuItem(DrawableIds.resources_ic_change_mailing_address, ResourceIds.resources_text_change_mailing_address, clickAction = OpenChangeMailingAddressAction)
 
             else -> throw IllegalArgumentException("illegal type, can not find matched model")
         }

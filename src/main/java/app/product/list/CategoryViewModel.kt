@@ -11,14 +11,14 @@ import product.logCategoryListFailure
 import product.logCategoryListStart
 import product.logCategoryListSuccess
 import product.mapCategories
-import app.product.model.ProductCategory2
+import app.product.model.ProductCategoryItem
 import app.product.model.ProductSubTitle
 import com.google.common.base.Optional
 import com.soltalio.yflink.network.model.product.ProductCategory
 import io.reactivex.Single
 
 class CategoryViewModel : ViewModel() {
-    val categories = MutableLiveData<List<ProductCategory2>>()
+    val categories = MutableLiveData<List<ProductCategoryItem>>()
 
     fun fetchCategories(e: Throwable): Single<Optional<Pair<Boolean, List<ProductCategory>>>> {
         return ServiceProviders.productProvider.getCachedCategoryIds().singleOrError()
@@ -59,7 +59,7 @@ class CategoryViewModel : ViewModel() {
         categories.value = response.get().second.filter {
             !it.name.isNullOrEmpty()
         }.map {
-            ProductCategory2(
+            ProductCategoryItem(
                 categoryId = it.id ?: 0,
                 categoryName = it.name!!,
                 subTitleList = it.subCategoryList?.map {

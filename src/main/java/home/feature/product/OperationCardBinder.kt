@@ -21,7 +21,7 @@ class OperationCardBinder : ItemViewBinder<OperationCardAreaModel, OperationCard
     override fun onBindViewHolder(holder: OperationCardHolder, item: OperationCardAreaModel) {
         // A fresh adapter per bind keeps a recycled holder from showing the previous area's cards.
         val adapter = MultiTypeAdapter()
-        adapter.register(OperationCardItemModel::class.java, OperationCardBinder2())
+        adapter.register(OperationCardItemModel::class.java, OperationCardItemBinder())
         adapter.items = item.operationCardItemModels
         // The cards scroll horizontally inside the vertical outer list.
         holder.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)

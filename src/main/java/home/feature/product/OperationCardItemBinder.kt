@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.drakeet.multitype.ItemViewBinder
 import router.interceptor.Router
 
-class OperationCardBinder2: ItemViewBinder<OperationCardItemModel, RecyclerView.ViewHolder>() {
+class OperationCardItemBinder: ItemViewBinder<OperationCardItemModel, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val rootView = inflater.inflate(LayoutRes.home_layout_operation_card_item, parent, false)
         return OperationCardHolder(rootView)
