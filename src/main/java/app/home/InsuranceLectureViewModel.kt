@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.session.ServiceProviders
 import app.home.api.LectureResponseHandler
-import app.home.api.logFeatureProductError
-import app.home.api.logFeatureProductRequestStart
-import app.home.api.logFeatureProductSuccess
+import app.home.api.logLectureFailure
+import app.home.api.logLectureRequestStart
+import app.home.api.logLectureSuccess
 import app.insurance.lecture.model.InsuranceLectureList
 import app.network.config.ArrayListBuilder
 import com.soltalio.yflink.network.model.home.InsuranceLectureResponse
@@ -41,9 +41,9 @@ class InsuranceLectureViewModel : ViewModel() {
             )
         )
             .map(LectureResponseHandler.INSTANCE)
-            .doOnSubscribe(::logFeatureProductRequestStart)
-            .doOnNext(::logFeatureProductSuccess)
-            .doOnError(::logFeatureProductError)
+            .doOnSubscribe(::logLectureRequestStart)
+            .doOnNext(::logLectureSuccess)
+            .doOnError(::logLectureFailure)
             .subscribe(
                 { onLectureLoaded(this, block, it) },
                 { throwable -> onLectureError(errorBlock, throwable) }

@@ -109,7 +109,7 @@ internal fun logOperationCardListFailure(fromCache: Boolean, error: Throwable) {
     Log2.info("fromCache = $fromCache, get operation card list failed, error = $error")
 }
 
-// feature product content
+// insurance lectures
 
 internal fun requireArticles(response: InsuranceLectureResponse): InsuranceLectureResponse {
     // Passes the response through unchanged when articles is non-null, even if it is empty. A null
@@ -122,15 +122,15 @@ internal fun requireArticles(response: InsuranceLectureResponse): InsuranceLectu
 /**
  * Unlike the helpers above, these three log without a fromCache flag.
  */
-internal fun logFeatureProductRequestStart(disposable: @Suppress("UNUSED_PARAMETER") Disposable) {
+internal fun logLectureRequestStart(disposable: @Suppress("UNUSED_PARAMETER") Disposable) {
     Log2.verbose("start to get feature product content")
 }
 
-internal fun logFeatureProductSuccess(response: @Suppress("UNUSED_PARAMETER") InsuranceLectureResponse) {
+internal fun logLectureSuccess(response: @Suppress("UNUSED_PARAMETER") InsuranceLectureResponse) {
     Log2.verbose("get feature product content success")
 }
 
-internal fun logFeatureProductError(error: Throwable) {
+internal fun logLectureFailure(error: Throwable) {
     Log2.info("get feature product content failed, error = $error")
 }
 

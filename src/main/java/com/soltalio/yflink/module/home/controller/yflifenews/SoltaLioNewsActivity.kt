@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.divider.LoadMoreWrapper
-import app.home.CachedNewListHandler
-import app.home.NewListLoadedHandler
+import app.home.NewListRefreshHandler
+import app.home.NewListLoadMoreHandler
 import app.home.HomeNewsViewModel
 import app.home.model.NewsBriefItemModel
 import app.news.model.NewsList
@@ -118,7 +118,7 @@ class SoltaLioNewsActivity : ToolbarActivity() {
         val errorHandler = NewsErrorHandler(this)
         // Reset before the request so the list restarts from the first page.
         viewModel.offset = 0
-        addDisposableUntilDestroy(viewModel.loadNewList(CachedNewListHandler(viewModel), errorHandler))
+        addDisposableUntilDestroy(viewModel.loadNewList(NewListRefreshHandler(viewModel), errorHandler))
     }
 
     /**
@@ -132,7 +132,7 @@ class SoltaLioNewsActivity : ToolbarActivity() {
             findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).scheduleShowFailed()
         }
         viewModel.offset = 0
-        addDisposableUntilDestroy(viewModel.loadNewList(CachedNewListHandler(viewModel), errorHandler))
+        addDisposableUntilDestroy(viewModel.loadNewList(NewListRefreshHandler(viewModel), errorHandler))
     }
 
     /**
@@ -143,7 +143,7 @@ class SoltaLioNewsActivity : ToolbarActivity() {
         val errorHandler: (Throwable) -> Unit = {
             loadMoreWrapper.showNoMore()
         }
-        addDisposableUntilDestroy(viewModel.loadNewList(NewListLoadedHandler(viewModel), errorHandler))
+        addDisposableUntilDestroy(viewModel.loadNewList(NewListLoadMoreHandler(viewModel), errorHandler))
     }
 
     private fun requestNextPage() {

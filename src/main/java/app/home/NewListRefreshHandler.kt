@@ -5,7 +5,7 @@ import com.soltalio.yflink.network.model.home.NewListData
 import app.home.model.NewsBriefItemModel
 import app.news.model.NewsList
 
-internal class CachedNewListHandler (
+internal class NewListRefreshHandler (
         private val viewModel: HomeNewsViewModel
 ) :  (NewListData) -> Unit {
 

@@ -5,7 +5,7 @@ import com.soltalio.yflink.network.model.home.NewListData
 import app.home.model.NewsBriefItemModel
 import app.news.model.NewsList
 
-internal class NewListLoadedHandler (
+internal class NewListLoadMoreHandler (
         private val viewModel: HomeNewsViewModel
 ) :  (NewListData) -> Unit {
     override fun invoke(response: NewListData) {
