@@ -76,7 +76,7 @@ class ProductSearchTest {
         assertEquals(10, vm.productPage.value!!.dataList.size)
 
         // the next page, as the results list asks for it at its end
-        searchProductByKey("Plan", vm.offset, 10, false).subscribe(vm::replaceProductPage)
+        searchProductByKey("Plan", vm.offset, 10, false).subscribe(vm::appendNextProductPage)
         assertTrue(FTestSupport.await { !vm.productPage.value!!.fromCache })
         assertEquals(listOf("Plan 7", "Plan 8"), vm.productPage.value!!.dataList.drop(10).map { it.title })
     }

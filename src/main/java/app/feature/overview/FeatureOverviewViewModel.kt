@@ -84,9 +84,9 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
 
     private fun onGetFeatureSuccess(map: EnumMap<BusinessType, MessageModel>) {
         // merge server data with local entry metadata
-        for ((type, second) in map.entries) {
+        for ((type, message) in map.entries) {
             // A type missing from the response keeps the message from an earlier load.
-            itemsByType[type]?.message = second
+            itemsByType[type]?.message = message
         }
         // postValue lets this run off the main thread; posts made close together may arrive as
         // just the latest value.
@@ -106,7 +106,7 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
         // Every flag is false when signed out, and the session is not queried further.
         val isEnabled = isLoggedIn && account.accountStatusSwitchMap.isEnabled()
         val isLoggedMpf = isLoggedIn && account.hasMpfAccount()
-        val accountBankList = isLoggedIn && account.getAccounts().any { it.bindType == 2 }
+        val hasEbAccount = isLoggedIn && account.getAccounts().any { it.bindType == 2 }
 
         val hasMpf = isLoggedIn && account.hasMpfSubscription()
 
@@ -122,7 +122,7 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
                     isLoggedMpf || hasMpf
                 }
 
-                BusinessType.EB -> accountBankList
+                BusinessType.EB -> hasEbAccount
                 else -> true
             }
             if (shouldDisplay) {

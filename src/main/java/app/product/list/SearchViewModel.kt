@@ -47,7 +47,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    fun appendProductPage(it: ProductListData) {
+    fun showFirstProductPage(it: ProductListData) {
         offset += it.count ?: 0
         productPage.value = TagResult(
             hasMore = it.count != it.total,
@@ -62,11 +62,11 @@ class SearchViewModel : ViewModel() {
         )
     }
 
-    fun replaceProductPage(it: ProductListData) {
+    fun appendNextProductPage(it: ProductListData) {
         offset += it.count ?: 0
         val cur = productPage.value
         // While the offset differs from total, the old items are kept and this page is added
-        // behind them. Otherwise canLoadMore becomes false.
+        // behind them. Otherwise hasMore becomes false.
         if (offset != it.total) {
             // Keeps the items already shown and adds the new page behind them
             productPage.value = TagResult(
@@ -96,7 +96,7 @@ class SearchViewModel : ViewModel() {
 
     /**
      * Every search restarts at offset 0, so start is always 0 here. Results go through
-     * appendProductPage and arrive with append set to true.
+     * showFirstProductPage, which replaces the list.
      */
     fun searchProducts(reportError: (Throwable) -> Unit): Disposable {
         offset = 0
@@ -122,18 +122,18 @@ class SearchViewModel : ViewModel() {
                 )
             }
             else -> Single.never<ProductListData>()
-        }).subscribe(this::appendProductPage, { reportReplaceError(reportError, it) })
+        }).subscribe(this::showFirstProductPage, { reportSearchError(reportError, it) })
     }
 
 
-    fun reportAppendError(
+    fun reportNextPageError(
         reportError: (Throwable) -> Unit,
         it: Throwable
     ) {
         reportError(it)
     }
 
-    private fun reportReplaceError(
+    private fun reportSearchError(
         reportError: (Throwable) -> Unit,
         it: Throwable
     ) {

@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 
 class BannerConfigProvider(private val holder: TopBannerBinder.TopBannerHolder, private val item: TopBannerAreaModel): IndicatorAdapter {
     override fun getConfig(): IndicatorConfig {
-        // Width, gap and height are given in dp and passed on as returned by dpToPx.
+        // Width, height and spacing are given in dp and passed on as returned by dpToPx.
         val width = DateFormatter.dpToPx(8.0f)
-        val space = DateFormatter.dpToPx(2.0f)
-        val height = DateFormatter.dpToPx(4.0f)
-        return RoundIndicatorView.CircleIndicatorConfig(width, space, height,
+        val height = DateFormatter.dpToPx(2.0f)
+        val spacing = DateFormatter.dpToPx(4.0f)
+        return RoundIndicatorView.CircleIndicatorConfig(width, height, spacing,
             ContextCompat.getColor(holder.itemView.context, ColorRes.resources_color_e5),
             ContextCompat.getColor(holder.itemView.context, ColorRes.resources_color_052f6d),
             arrayOf(14, 12)

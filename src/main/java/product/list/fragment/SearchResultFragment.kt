@@ -131,9 +131,9 @@ class SearchResultFragment : BaseFragment() {
             Single.never()
         }
         val disposable = single.subscribe({
-            viewModel.replaceProductPage(it)
+            viewModel.appendNextProductPage(it)
         }, {
-            viewModel.reportAppendError(error, it)
+            viewModel.reportNextPageError(error, it)
         })
         destroyDisposables.add(disposable)
     }

@@ -127,13 +127,13 @@ class QuickMatchResultActivity : ToolbarActivity() {
 
     private fun loadMoreMatches() {
 
-        // Requests 10 items from the current offset with the same total and answers as the first
+        // Requests 10 items from the current offset with the same quiz id and answers as the first
         // page.
         addDisposableUntilDestroy(
             submitQuickMatch(
                 viewModel.offset,
                 10,
-                viewModel.filters.getValue()!!.total,
+                viewModel.filters.getValue()!!.quizId,
                 viewModel.filters.getValue()!!.answers
             )
                 .subscribe(viewModel::appendProducts, {
@@ -152,7 +152,7 @@ class QuickMatchResultActivity : ToolbarActivity() {
             submitQuickMatch(
                 viewModel.offset,
                 10,
-                viewModel.filters.getValue()!!.total,
+                viewModel.filters.getValue()!!.quizId,
                 viewModel.filters.getValue()!!.answers
             ).subscribe(viewModel::onFirstPage, {
                 // The failed view's retry button runs refreshMatches again.
