@@ -3,6 +3,6 @@ package quiz
 import app.product.model.ProductItemModel
 
 /**
- * Bundles one product list with its fromCache and hasMore flags.
+ * Bundles one product list with its isFirstPage and hasMore flags.
  */
-class QuizResult(val fromCache: Boolean, val hasMore: Boolean, val dataList: List<ProductItemModel>)
+class QuizResult(val isFirstPage: Boolean, val hasMore: Boolean, val dataList: List<ProductItemModel>)

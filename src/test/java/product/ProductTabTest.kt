@@ -170,7 +170,7 @@ class ProductTabTest {
         assertTrue(vm.productsState.value!!.hasMore)
 
         submitQuickMatch(vm.offset, 10, 1, answers).subscribe(vm::appendProducts)
-        assertTrue(FTestSupport.await { !vm.productsState.value!!.fromCache })
+        assertTrue(FTestSupport.await { !vm.productsState.value!!.isFirstPage })
         assertEquals(12, vm.productsState.value!!.dataList.size)
         assertFalse(vm.productsState.value!!.hasMore)
     }

@@ -6,7 +6,7 @@ import app.home.model.NewsBriefItemModel
  * totalCount is only a constructor parameter and is not stored.
  */
 class NewsList(
-        val fromCache: Boolean,
+        val isFirstPage: Boolean,
         val hasMore: Boolean,
         totalCount: Int,
         val soltaLioNewsList: List<NewsBriefItemModel>

@@ -145,9 +145,9 @@ class ProductSubListFragment : BaseFragment() {
             // Null emissions are ignored.
             it ?: return@observe
             requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).removeLoadingView()
-            // When isLoading is set, the list is handled as a first page. The refresh spinner
+            // When isFirstPage is set, the list is handled as a first page. The refresh spinner
             // stops, and an empty list shows the empty view instead of rows.
-            if (it.isLoading) {
+            if (it.isFirstPage) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.product_swipe_refresh_layout).isRefreshing = false
                 if (it.productList.isEmpty()) requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).showEmpty()
                 else {

@@ -16,12 +16,12 @@ class ProductPagingViewModel : ViewModel() {
     fun onFirstPage(it: ProductListData) {
         offset = it.count ?: 0
         // The offset counts every item received so far. While it differs from total, more pages
-        // remain. The list holds only this page, and fromCache (first page) is true because
+        // remain. The list holds only this page, and isFirstPage is true because
         // it replaces what is shown.
         if (offset != it.total) {
             // Replaces the items already shown with the new page
             productsState.value = QuizResult(
-                fromCache = true,
+                isFirstPage = true,
                 hasMore = true,
                 dataList = arrayListOf<ProductItemModel>().apply {
                     addAll(it.products.orEmpty().mapNotNull { it?.let {
@@ -31,7 +31,7 @@ class ProductPagingViewModel : ViewModel() {
             )
         } else {
             productsState.value = QuizResult(
-                fromCache = true,
+                isFirstPage = true,
                 hasMore = false,
                 dataList = it.products.orEmpty().mapNotNull { p -> p?.let { ProductItemModel(it) } }
             )
@@ -43,7 +43,7 @@ class ProductPagingViewModel : ViewModel() {
         // The items shown so far plus this page; more remain while the offset has not reached
         // total. For example, total 25 after 20 items gives true.
         productsState.value = QuizResult(
-            fromCache = false,
+            isFirstPage = false,
             hasMore = offset != it.total,
             dataList = productsState.value?.dataList.orEmpty() + it.products.orEmpty().mapNotNull { it?.let {
                 ProductItemModel(it)

@@ -1,10 +1,10 @@
 package app.product.model
 
 /**
- * Holds the loading flag, whether more items can be loaded, and the products to show.
+ * Holds the first-page flag, whether more items can be loaded, and the products to show.
  */
 class ProductListState(
-    val isLoading: Boolean,
+    val isFirstPage: Boolean,
     val hasMore: Boolean,
     val productList: List<ProductItemModel>
 )

@@ -97,9 +97,9 @@ class InsuranceLectureActivity : ToolbarActivity() {
                 lectures ?: return@renderLectures
                 // The loading view is removed on any non-null emission.
                 findViewById<FailedLoadingEmptyLayout>(R.id.flel_home_lecture).removeLoadingView()
-                // Only results flagged fromCache stop the refresh spinner and toggle the empty
+                // Only first pages stop the refresh spinner and toggle the empty
                 // view. Other results only replace the items and the load-more state.
-                if (lectures.fromCache) {
+                if (lectures.isFirstPage) {
                     findViewById<SwipeRefreshLayout>(R.id.srl_home_lecture).isRefreshing = false
 
                     adapter.items = lectures.insuranceLectureItemList

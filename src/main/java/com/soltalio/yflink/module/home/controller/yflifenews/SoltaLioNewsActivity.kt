@@ -153,9 +153,9 @@ class SoltaLioNewsActivity : ToolbarActivity() {
     private fun showNews(newsList: NewsList?) {
         if (newsList == null) return
         findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).removeLoadingView()
-        // Only results flagged fromCache stop the swipe spinner and can switch to the empty view.
+        // Only first pages stop the swipe spinner and can switch to the empty view.
         // Other results only replace the items.
-        if (newsList.fromCache) {
+        if (newsList.isFirstPage) {
             findViewById<SwipeRefreshLayout>(ViewIds.srl_home_soltalio_news).isRefreshing = false
             if (newsList.soltaLioNewsList.isEmpty()) {
                 findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).showEmpty()

@@ -162,9 +162,9 @@ class QuickMatchResultActivity : ToolbarActivity() {
     }
 
     private fun onResultLoaded(page: QuizResult) {
-        // Non-cached pages replace the list without touching the loading view; a cached page shows
-        // the list when it has items, otherwise the empty view.
-        if (!page.fromCache) {
+        // Later pages replace the list without touching the loading view; a first page shows the
+        // list when it has items, otherwise the empty view.
+        if (!page.isFirstPage) {
             adapter.items = page.dataList
             if (page.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
         } else if (page.dataList.isNotEmpty()) {
