@@ -57,12 +57,11 @@ class MessageTabFragment : BaseFragment() {
             Holder(inflater.inflate(R.layout.message_layout_overview_item, parent, false))
 
         override fun onBindViewHolder(holder: Holder, item: MessageOverviewItem) {
-            // index and size hold the type's label and icon (MessageTypeResources)
-            holder.icon.setImageResource(item.size)
-            holder.name.setText(item.index)
+            holder.icon.setImageResource(item.iconRes)
+            holder.name.setText(item.labelRes)
             holder.latest.text = item.message?.title.orEmpty()
-            // isRead is set when the type has a message not yet read (FeatureOverviewViewModel)
-            holder.redDot.visibility = if (item.message?.isRead == true) View.VISIBLE else View.GONE
+            // isNew is set when the type has a message not yet read (FeatureOverviewViewModel)
+            holder.redDot.visibility = if (item.message?.isNew == true) View.VISIBLE else View.GONE
             holder.itemView.setOnClickListener {
                 TaskRouter.navigateWithContext(it.context, "/message/MessageListActivity", fun Postcard.() {
                     withSerializable("message_type", item.messageType)

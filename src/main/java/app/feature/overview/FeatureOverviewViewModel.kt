@@ -131,8 +131,8 @@ class FeatureOverviewViewModel(application: Application) : AndroidViewModel(appl
         }
 
         // events are only emitted while the bus has observers
-        if (visibleItems.any { it.message != null && it.message!!.msgId.isNotEmpty() && it.message!!.isRead }) {
-            // true when some visible item has a non-empty msgId and isRead, otherwise false; with
+        if (visibleItems.any { it.message != null && it.message!!.msgId.isNotEmpty() && it.message!!.isNew }) {
+            // true when some visible item has a non-empty msgId and isNew, otherwise false; with
             // no observers the flag is not sent.
             val eventBus = StickyEventBus.getInstance()
             val event = FlagHolder(true)

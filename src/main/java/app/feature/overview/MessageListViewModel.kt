@@ -83,7 +83,7 @@ class MessageListViewModel(application: Application) : AndroidViewModel(applicat
             val lang = LocaleUtils2.getLocaleTag()
             it.forEach {
                 if (it != null) {
-                    // Items always start unread, and flag copies the current hasUnread.
+                    // Items are never marked new, and flag copies the current hasUnread.
                     messageListModel.messageList.add(MessageModel(it.msgId ?: "", it.title ?: "", it.summary
                             ?: "", it.redirect ?: -1, it.detailUrl ?: "", it.clientType ?: -1,
                             it.clientId ?: "", it.cmsUpdateTime

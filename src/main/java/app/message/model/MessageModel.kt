@@ -13,6 +13,6 @@ class MessageModel(
         var clientId: String,
         var cmsUpdateTime: Long,
         var lang: String,
-        var isRead: Boolean,
+        var isNew: Boolean,
         var flag: Boolean?
 )

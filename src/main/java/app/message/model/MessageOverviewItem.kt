@@ -5,6 +5,6 @@ import mine.account.status.BusinessType
 /**
  * message starts null and is set only after construction.
  */
-class MessageOverviewItem(val messageType: BusinessType, val index: Int, val size: Int) {
+class MessageOverviewItem(val messageType: BusinessType, val labelRes: Int, val iconRes: Int) {
     var message: MessageModel? = null
 }

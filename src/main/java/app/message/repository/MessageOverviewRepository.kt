@@ -45,9 +45,9 @@ class MessageOverviewRepository(context: Context) {
                         it.clientId = ""
                         it.cmsUpdateTime = record.cmsUpdateTime ?: -1
                         it.lang = record.lang ?: ""
-                        // A record without msgId is always unread; otherwise only the string "0"
-                        // marks it read.
-                        it.isRead = if (TextUtils.isEmpty(record.msgId)) false else record.readStatus == "0"
+                        // A record without msgId is never new; otherwise only the read status "0"
+                        // marks it new.
+                        it.isNew = if (TextUtils.isEmpty(record.msgId)) false else record.readStatus == "0"
                     }
                 }
             }

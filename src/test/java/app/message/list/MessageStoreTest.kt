@@ -99,7 +99,7 @@ class MessageStoreTest {
         overview.loadFeatures { }
         assertTrue(FTestSupport.await { overview.getFeatureListLiveData().value != null })
         val system = overview.getFeatureListLiveData().value!!.single { it.messageType == BusinessType.SYSTEM }
-        assertFalse(system.message!!.isRead)
+        assertFalse(system.message!!.isNew)
     }
 
     @Test
