@@ -50,7 +50,7 @@ class MessageListViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     var offset: Long = 0
-    var hasUnread: Boolean = false
+    var isCustomerMessage: Boolean = false
     val messageListLiveData = MutableLiveData<MessageListModel>()
     val messageListModel: MessageListModel = MessageListModel(true, ArrayList())
 
@@ -83,11 +83,11 @@ class MessageListViewModel(application: Application) : AndroidViewModel(applicat
             val lang = LocaleUtils2.getLocaleTag()
             it.forEach {
                 if (it != null) {
-                    // Items are never marked new, and flag copies the current hasUnread.
+                    // Items are never marked new, and isCustomerMessage copies the view model's.
                     messageListModel.messageList.add(MessageModel(it.msgId ?: "", it.title ?: "", it.summary
                             ?: "", it.redirect ?: -1, it.detailUrl ?: "", it.clientType ?: -1,
                             it.clientId ?: "", it.cmsUpdateTime
-                            ?: -1, lang, false, hasUnread))
+                            ?: -1, lang, false, isCustomerMessage))
                 }
             }
         }

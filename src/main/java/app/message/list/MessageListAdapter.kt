@@ -51,8 +51,8 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
     private fun checkAccountAndOpen(item: MessageModel, view: View) {
         val businessType = item.clientType
         val clientId = item.clientId
-        // only flagged messages and redirect types 3 and 4 need the account check.
-        if (item.flag != true) {
+        // only customer messages and redirect types 3 and 4 need the account check.
+        if (item.isCustomerMessage != true) {
             val redirectType = item.redirect
             if (redirectType != 3 && redirectType != 4) {
                 navigateToTarget(item, view)
@@ -198,12 +198,12 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
 
     fun navigateToTarget(item: MessageModel, view: View) {
 
-        // Flagged messages use redirect 2 for the file list and detailUrl otherwise. Unflagged
+        // Customer messages use redirect 2 for the file list and detailUrl otherwise. Other
         // messages use redirect 3 or 4, or else detailUrl.
-        if (item.flag==true && item.redirect == 2) {
+        if (item.isCustomerMessage==true && item.redirect == 2) {
             TaskRouter.openWebUrl(view.context,
                 H5PathRepository.instance.buildFileListUrl(), true, true)
-        } else if(item.flag==true && item.redirect != 2){
+        } else if(item.isCustomerMessage==true && item.redirect != 2){
             // A null or empty detailUrl falls back to the news detail page for msgId.
             if (TextUtils.isEmpty(item.detailUrl)) { TaskRouter.openWebUrl(view.context,
                 H5PathRepository.instance.buildNewsDetailUrl(item.msgId), false)
@@ -236,7 +236,7 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                 }
             }
         }else{
-            // These are the unflagged redirect types that passed the account check before reaching
+            // These are other messages' redirect types that passed the account check before reaching
             // this point.
             if(item.redirect == 3) {
                 TaskRouter.openWebUrl(view.context, H5PathRepository.instance.buildClaimHistoryUrl(), true, true)

@@ -14,5 +14,5 @@ class MessageModel(
         var cmsUpdateTime: Long,
         var lang: String,
         var isNew: Boolean,
-        var flag: Boolean?
+        var isCustomerMessage: Boolean?
 )

@@ -77,8 +77,8 @@ class MessageListActivity : ToolbarActivity() {
             }
 
         viewModel = ViewModelProvider(this@MessageListActivity).get(MessageListViewModel::class.java)
-        // Only the CUSTOMER type marks the list as having unread messages.
-        viewModel.hasUnread = (messageType == MessageType.CUSTOMER)
+        // Only CUSTOMER messages go through the account check when opened.
+        viewModel.isCustomerMessage = (messageType == MessageType.CUSTOMER)
         // Observed before loadFirstPage so the first result is shown.
         viewModel.messageListLiveData.observe(this) { showMessages(it) }
 
