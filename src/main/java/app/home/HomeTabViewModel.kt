@@ -307,10 +307,10 @@ class HomeTabViewModel : ViewModel() {
 
         /** Only pairs that hold a page go on to be shown. */
         @JvmStatic
-        fun hasBanners(pair: Pair<Boolean, Optional<HomePageModel>>): Boolean = pair.second.isPresent
+        fun hasPage(pair: Pair<Boolean, Optional<HomePageModel>>): Boolean = pair.second.isPresent
 
         @JvmStatic
-        fun publishCached(vm: HomeTabViewModel, pair: Pair<Boolean, Optional<HomePageModel>>) {
+        fun publishPage(vm: HomeTabViewModel, pair: Pair<Boolean, Optional<HomePageModel>>) {
             if (pair.second.isPresent) {
                 vm.homeTabLiveData.value = pair.second.get()
             }

@@ -70,7 +70,7 @@ class HomeTabFragment : BaseFragment() {
 
         // concat subscribes to the network fetch only after the cached fetch completes, so cached
         // content shows first. The startWith pair is emitted before either fetch. Items that fail
-        // hasBanners are dropped, and any error shows the failed layout.
+        // hasPage are dropped, and any error shows the failed layout.
         if (viewModel.homeTabLiveData.value == null) {
             val errorBlock = FailedLayoutErrorHandler(this)
             val request: Disposable = Observable.concat(
@@ -80,11 +80,11 @@ class HomeTabFragment : BaseFragment() {
                 viewModel.fetchHomeTab(false)
                     .map(HomeTabViewModel::wrapUncached)
             )
-                .filter(HomeTabViewModel::hasBanners)
+                .filter(HomeTabViewModel::hasPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { HomeTabViewModel.publishCached(viewModel, it) },
+                    { HomeTabViewModel.publishPage(viewModel, it) },
                     { HomeTabViewModel.notifyError(viewModel, errorBlock, it) }
                 )
 
