@@ -17,11 +17,6 @@ class AssetBalanceItem(assetBalanceData: AssetBalanceData) {
     init {
         this.fundCode = assetBalanceData.fundCode ?: ""
         this.fundName = assetBalanceData.fundName ?: ""
-        val erBal = assetBalanceData.erBal ?: ""
-        val eeBal = assetBalanceData.eeBal ?: ""
-        val unitPrice = assetBalanceData.unitPrice ?: ""
-        val asAtDate = assetBalanceData.asAtDate ?: ""
-        val totalValue = assetBalanceData.totalValue ?: ""
         this.pcnt = assetBalanceData.pcnt ?: ""
     }
 }

@@ -15,7 +15,6 @@ class FundChoiceItem(fundChoiceData: FundChoiceData) {
      * string.
      */
     init {
-        val fundCode = fundChoiceData.fundCode ?: ""
         this.fundName = fundChoiceData.fundName ?: ""
         this.erPcnt = fundChoiceData.erPcnt ?: ""
         this.eePcnt = fundChoiceData.eePcnt ?: ""
