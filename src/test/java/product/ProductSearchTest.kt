@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** F4, F5, F6: category lists, search by key and by tag (and the search screen a search link opens), and quick match results from the stand-in. */
+/** Category lists, search by key and by tag (and the search screen a search link opens), and quick match results from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchTest {
     @get:Rule val installed = FTestSupport.Installed()

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import product.fragment.ProductTabFragment
 import quiz.QuizAnswers
 
-/** F4 and F6: the main screen's product tab with its category pages, and the quick match from it. */
+/** The main screen's product tab with its category pages, and the quick match from it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTabTest {
     @get:Rule val installed = FTestSupport.Installed()

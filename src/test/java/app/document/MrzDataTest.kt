@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F14: a passport's DG1 (TD3 MRZ) read into the document data part I hands on. */
+/** A passport's DG1 (TD3 MRZ) read into the document data that the NFC reader hands on. */
 @RunWith(RobolectricTestRunner::class)
 class MrzDataTest {
     @Test

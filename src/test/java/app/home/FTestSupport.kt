@@ -17,7 +17,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Shared steps of part F's tests: a fresh install, the backend stand-in on the app's server port, waiting. */
+/** Shared steps of the app's screen tests: a fresh install, the backend stand-in on the app's server port, waiting. */
 object FTestSupport {
     /** The port of the app's server URL setting (assets/serverList/prd.json). */
     const val APP_SERVER_PORT = 18480

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F1 and F3: the home feed and the lectures, built from the backend stand-in's replies. */
+/** The home feed and the lectures, built from the backend stand-in's replies. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     private var backend: BackendStub? = null

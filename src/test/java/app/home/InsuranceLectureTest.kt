@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import router.interceptor.Router
 
-/** F3: the lectures opened by their link list the stand-in's lectures; a web lecture opens in the app's web page. */
+/** The lectures opened by their link list the stand-in's lectures; a web lecture opens in the app's web page. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceLectureTest {
     @get:Rule val installed = FTestSupport.Installed()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F2: the news list opened from its route shows the stand-in's news and pages on. */
+/** The news list opened from its route shows the stand-in's news and pages on. */
 @RunWith(RobolectricTestRunner::class)
 class NewsListTest {
     private var backend: BackendStub? = null

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F1: the plan rows of the home feed show each plan's age (the stand-in's plans are for ages 0-65). */
+/** The plan rows of the home feed show each plan's age (the stand-in's plans are for ages 0-65). */
 @RunWith(RobolectricTestRunner::class)
 class PlanAgeTest {
     @get:Rule val installed = FTestSupport.Installed()

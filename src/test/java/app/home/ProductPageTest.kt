@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F2: the app fetches the H5 page manifest when it starts, so the first product opened after install opens its product page. */
+/** The app fetches the H5 page manifest when it starts, so the first product opened after install opens its product page. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPageTest {
     companion object {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F12: the Mine page's fixed service menus. */
+/** The Mine page's fixed service menus. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceMenuTest {
     @Test

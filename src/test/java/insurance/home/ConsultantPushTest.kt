@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F13: a consultant push (its card) opens the bottom sheet with the consultant, the waiting services and the policies. */
+/** A consultant push (its card) opens the bottom sheet with the consultant, the waiting services and the policies. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultantPushTest {
     @get:Rule val installed = FTestSupport.Installed()

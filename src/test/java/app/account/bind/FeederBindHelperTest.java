@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.network.response.ApiException;
 
-/** E13: a bind error from the backend is shown to the user as the dialog its code stands for. */
+/** A bind error from the backend is shown to the user as the dialog its code stands for. */
 @RunWith(RobolectricTestRunner.class)
 public class FeederBindHelperTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** F10 and F11: the EB helpers behind the Mine tab's EB screens (claims enquiry, member, remaining visits, policies, medical query), against the stand-in with a signed-in user. */
+/** The EB helpers behind the Mine tab's EB screens (claims enquiry, member, remaining visits, policies, medical query), against the stand-in with a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class EbQueryTest {
     private lateinit var signedIn: SignedInBackend

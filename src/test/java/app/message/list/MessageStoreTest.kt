@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.EnumMap
 
-/** F7, F8, F9: message overview, message list and the local message database. */
+/** Message overview, message list and the local message database. */
 @RunWith(RobolectricTestRunner::class)
 class MessageStoreTest {
     private var backend: BackendStub? = null

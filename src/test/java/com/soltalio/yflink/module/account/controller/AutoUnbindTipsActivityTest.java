@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E4: the re-verification notice; "to verify" opens the choice of company record in verification
+ * The re-verification notice; "to verify" opens the choice of company record in verification
  * mode.
  */
 @RunWith(RobolectricTestRunner.class)

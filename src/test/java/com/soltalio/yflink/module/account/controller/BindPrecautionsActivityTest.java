@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * E2: the user reads the one MPF agreement and agrees; the MPF linking form opens and the
+ * The user reads the one MPF agreement and agrees; the MPF linking form opens and the
  * precautions screen returns OK.
  */
 @RunWith(RobolectricTestRunner.class)

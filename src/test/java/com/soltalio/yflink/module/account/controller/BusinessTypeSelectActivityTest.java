@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E1: the user picks MPF as the company record to link; the bind precautions open for a new MPF
+ * The user picks MPF as the company record to link; the bind precautions open for a new MPF
  * link and this screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

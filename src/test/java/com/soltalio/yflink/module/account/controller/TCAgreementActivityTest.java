@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** E3: the user reads the only T&amp;C page and taps "read and agree"; the screen returns OK. */
+/** The user reads the only T&amp;C page and taps "read and agree"; the screen returns OK. */
 @RunWith(RobolectricTestRunner.class)
 public class TCAgreementActivityTest {
 

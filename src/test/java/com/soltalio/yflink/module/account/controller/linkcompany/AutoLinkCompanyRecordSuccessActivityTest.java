@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E12: the auto-link notice; "processing complete" closes it. */
+/** The auto-link notice; "processing complete" closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLinkCompanyRecordSuccessActivityTest {
 

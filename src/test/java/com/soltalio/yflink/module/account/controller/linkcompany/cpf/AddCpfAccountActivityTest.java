@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E8: a signed-in user links a CPF account by form (name, birth date, ID number); the check and
+ * A signed-in user links a CPF account by form (name, birth date, ID number); the check and
  * the bind go to the backend stand-in and the success page names the CPF record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E7: a signed-in user links an employee-benefits account by policy number, member ID and birth
+ * A signed-in user links an employee-benefits account by policy number, member ID and birth
  * date; the check and the bind go to the backend stand-in and the success page names the EB record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E5: a signed-in user links a life policy: the policy holder's details are checked, the code sent
+ * A signed-in user links a life policy: the policy holder's details are checked, the code sent
  * to the insured's phone is entered, the bind goes to the backend stand-in and the success page
  * opens.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E6: a signed-in user links an MPF account by form: English name, birth date from the picker and
+ * A signed-in user links an MPF account by form: English name, birth date from the picker and
  * ID number, then "link". The check and the bind go to the backend stand-in and the success page
  * names the linked MPF record; the profile loaded afterwards holds it, so the account switch lists it.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E10: after an MPF QR code that needs an OTP, the code sent to the member's phone is entered; the
+ * After an MPF QR code that needs an OTP, the code sent to the member's phone is entered; the
  * QR bind goes to the backend stand-in and the success page opens for the MPF record. A code other
  * than the one sent is refused: "code error".
  */

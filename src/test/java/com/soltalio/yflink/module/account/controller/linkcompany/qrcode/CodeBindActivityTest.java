@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * E9: the user binds an MPF account with a QR code picked from the gallery. The image goes through
+ * The user binds an MPF account with a QR code picked from the gallery. The image goes through
  * ZXing's decoder and the code is submitted to the backend stand-in: with no OTP needed the QR-bind
  * success page opens for MPF, a code that needs one opens the OTP step for the record's mobile, and a
  * code the stand-in does not know shows its error.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E11: after a QR-code bind the success page names the linked record for business type 1 (MPF),
+ * After a QR-code bind the success page names the linked record for business type 1 (MPF),
  * 2 (EB) and 3 (CPF); "complete" returns OK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E14 for an EB account: the identity check of the password reset with EB holder details the company has no record of. */
+/** For an EB account: the identity check of the password reset with EB holder details the company has no record of. */
 @RunWith(RobolectricTestRunner::class)
 class EbUserInfoVerifyFragmentTest {
     /** The user has linked the EB record (its account is in the profile). */

@@ -32,7 +32,7 @@ import app.verifycode.VerifyCodeIntervalKt;
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText;
 
 /**
- * E14 and D11: a signed-in user who forgot the security password (locked by wrong tries) opens the reset
+ * A signed-in user who forgot the security password (locked by wrong tries) opens the reset
  * screen (the route the password screens take); the identity check sends the entered ID number to the
  * backend stand-in, the code sent to the user's phone is entered and checked, and the new password, typed
  * twice (a too simple one is refused and asked again from the first entry), is reset at the backend,
