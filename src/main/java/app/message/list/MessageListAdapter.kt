@@ -61,15 +61,15 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
         }
         // find business types that bind in the user.
         // types 0, 1 and 2 are matched by client id; 1 is the mpf account, 3 the cpf account.
-        val userClientModes = AccountSessionManager.getInstance().getAccounts()
+        val accounts = AccountSessionManager.getInstance().getAccounts()
         // This becomes true only when one client has both a matching type and a matching id, and
         // the loop stops at the first match.
-        var boundBusinessTypeList = false
-        for (userClient in userClientModes) {
+        var isBound = false
+        for (userClient in accounts) {
             val bindBusinessType = userClient.bindType
             // bindType 0 is compared by mmaClientId, while 1 and 2 are compared by
             // businessClientId. Any other bindType never matches.
-            boundBusinessTypeList = when (bindBusinessType) {
+            isBound = when (bindBusinessType) {
                 0 -> businessType == 0 && clientId == userClient.mmaClientId
                 1 -> businessType == 1 && clientId == userClient.businessClientId
                 2 -> businessType == 2 && clientId == userClient.businessClientId
@@ -78,32 +78,32 @@ class MessageListAdapter : ItemViewBinder<MessageModel, RecyclerView.ViewHolder>
                     false
                 }
             }
-            if (boundBusinessTypeList) {
+            if (isBound) {
                 break
             }
         }
         // Check whether the client is the one of the current account.
-        if (boundBusinessTypeList) {
-            val currentBusinessType = AccountSessionManager.getInstance().getCurrentAccount()
-            var isCurrentBusinessType = false
+        if (isBound) {
+            val currentAccount = AccountSessionManager.getInstance().getCurrentAccount()
+            var isCurrentAccount = false
             // If there is no current client, or its type or id differs, the account has to be
             // switched.
             when (businessType) {
                 0 -> {
-                    isCurrentBusinessType = currentBusinessType != null && currentBusinessType.bindType == businessType &&
-                            currentBusinessType.mmaClientId == clientId
+                    isCurrentAccount = currentAccount != null && currentAccount.bindType == businessType &&
+                            currentAccount.mmaClientId == clientId
                 }
                 1 -> {
-                    isCurrentBusinessType = currentBusinessType != null && currentBusinessType.bindType == businessType &&
-                            currentBusinessType.businessClientId == clientId
+                    isCurrentAccount = currentAccount != null && currentAccount.bindType == businessType &&
+                            currentAccount.businessClientId == clientId
                 }
                 2 -> {
-                    isCurrentBusinessType = currentBusinessType != null && currentBusinessType.bindType == businessType &&
-                            currentBusinessType.businessClientId == clientId
+                    isCurrentAccount = currentAccount != null && currentAccount.bindType == businessType &&
+                            currentAccount.businessClientId == clientId
                 }
             }
             // the current account already is the client's account. no need to switch account.
-            if (isCurrentBusinessType) {
+            if (isCurrentAccount) {
                 Log2.verbose("the current account is the account to be switched, no need switch account")
                 navigateToTarget(item, view)
             } else {

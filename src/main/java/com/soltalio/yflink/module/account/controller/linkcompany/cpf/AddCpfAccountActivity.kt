@@ -26,11 +26,11 @@ class AddCpfAccountActivity: ToolbarActivity() {
      * On the success page, back completes the flow rather than popping the navigation stack.
      */
     override fun onBackPressed() {
-        val navHostFragment = supportFragmentManager.findFragmentById(
+        val navHostManager = supportFragmentManager.findFragmentById(
                 ViewIds.add_cpf_account_nav_host_fragment)!!.childFragmentManager
         // The topmost child fragment of the nav host decides. last() throws if the host holds no
         // fragments.
-        val needReturn = navHostFragment.fragments.last() is LinkCpfAccountSuccessFragment
+        val needReturn = navHostManager.fragments.last() is LinkCpfAccountSuccessFragment
         if (needReturn) {
             val destination = intent.getStringExtra("destination_path")
             // With no destination the caller simply gets RESULT_OK. Otherwise the destination
