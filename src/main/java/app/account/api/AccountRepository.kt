@@ -41,7 +41,7 @@ object AccountRepository {
 
         fun getUserId(): Int = provider.getStatus()
 
-        val userAgreements: UserAccountInfo
+        val currentUser: UserAccountInfo
             get() = provider.currentUser
     }
 

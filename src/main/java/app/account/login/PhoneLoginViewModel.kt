@@ -143,7 +143,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         val accountEvent: AccountEvent = AccountRepository.userSession.accountEvent.value ?: AccountEvent.VISITOR
         val userType = AccountRepository.userSession.getUserType()
         val userId = AccountRepository.userSession.getUserId()
-        val agreements = AccountRepository.userSession.userAgreements.agreements
+        val agreements = AccountRepository.userSession.currentUser.agreements
         // Login steps run in order: prepare rndKeyAuth, request login, then handle the result.
         // Their output is combined with the "common" agreements fetch by LoginResultZipper.
         val disposable = Observable.zip(
