@@ -221,11 +221,11 @@ class ProductQuickMatchDialog : AppCompatDialogFragment() {
         }
     }
 
-    private fun setNavigationState(previousButtonVisible: Boolean, nextButtonTitle: Boolean) {
+    private fun setNavigationState(previousButtonVisible: Boolean, showStartLabel: Boolean) {
         product_ll_previous.visibility = if (previousButtonVisible) View.VISIBLE else View.GONE
 
         product_ll_match.visibility = View.VISIBLE
-        if (nextButtonTitle) {
+        if (showStartLabel) {
             product_tv_match.setText(R.string.resources_text_match_start)
         } else {
             product_tv_match.setText(R.string.resources_text_next_step)
@@ -240,18 +240,18 @@ class ProductQuickMatchDialog : AppCompatDialogFragment() {
     // page every page must also have one. For example, with 3 pages and only 2 answered, the
     // button stays disabled on the last page.
     private fun updateMatchButtonState(answers: Map<Int, List<ProductQuickMatchAnswer>?>) {
-        val tmpData = LinkedHashMap<Int, List<ProductQuickMatchAnswer>>()
+        val answered = LinkedHashMap<Int, List<ProductQuickMatchAnswer>>()
         answers.entries.forEach { (key, value) ->
             if (!value.isNullOrEmpty()) {
-                tmpData[key] = value
+                answered[key] = value
             }
         }
         // Past the known question states, the button keeps whatever state it had.
         if (product_vp_steps.currentItem < viewModel.questionStates.size) {
             val currentQuestion = viewModel.questionStates[product_vp_steps.currentItem].value
-            if (currentQuestion?.id != null && tmpData.containsKey(currentQuestion.id)) {
+            if (currentQuestion?.id != null && answered.containsKey(currentQuestion.id)) {
                 if (product_vp_steps.currentItem == pagerAdapter.count - 1) {
-                    if (tmpData.size < pagerAdapter.count) {
+                    if (answered.size < pagerAdapter.count) {
                         product_ll_match.isEnabled = false
                         product_ll_match.isActivated = false
                     } else {

@@ -53,11 +53,11 @@ class QuickMatchAnswerAdapter : ItemViewBinder<QuizOption, QuickMatchAnswerAdapt
         }
     }
 
-    private fun onAnswerClicked(optionItem: QuizOption, finalHolder: AnswerViewHolder, v: View?) {
+    private fun onAnswerClicked(item: QuizOption, holder: AnswerViewHolder, view: View?) {
         // CheckBox toggles itself before the click listener runs, so isChecked already holds the
         // new state. The model and clickAction both receive that state.
-        optionItem.selected = finalHolder.tvTitle.isChecked
-        optionItem.clickAction(optionItem.id, optionItem.selected)
+        item.selected = holder.tvTitle.isChecked
+        item.clickAction(item.id, item.selected)
     }
 
     inner class AnswerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
