@@ -1,7 +1,7 @@
 package product
 
 import android.app.Activity
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.product.list.ProductListViewModel
 import app.product.list.SearchViewModel
 import backend.stub.BackendStub
@@ -24,13 +24,13 @@ import java.nio.file.Paths
 /** Category lists, search by key and by tag (and the search screen a search link opens), and quick match results from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
 
     private fun await(single: io.reactivex.Single<ProductListData>): ProductListData {
         var result: ProductListData? = null
         var error: Throwable? = null
         single.subscribe({ result = it }, { error = it })
-        assertTrue(FTestSupport.await { result != null || error != null })
+        assertTrue(AppTestSupport.await { result != null || error != null })
         return result ?: throw AssertionError(error)
     }
 
@@ -39,7 +39,7 @@ class ProductSearchTest {
         val vm = ProductListViewModel()
         var page: ProductListData? = null
         vm.loadProducts(0, -1, { page = it }, { })
-        assertTrue(FTestSupport.await { page != null })
+        assertTrue(AppTestSupport.await { page != null })
         assertEquals("Plan 1", page!!.products!!.first()!!.title)
     }
 
@@ -55,7 +55,7 @@ class ProductSearchTest {
         Router.route(from, 0, "cnp://productSearch?key=Plan")
         val search = Robolectric.buildActivity(ProductSearchActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         val screen = search.get().window.decorView
-        assertTrue(FTestSupport.await { FTestSupport.layOut(screen); "Plan 1" in FTestSupport.texts(screen) })
+        assertTrue(AppTestSupport.await { AppTestSupport.layOut(screen); "Plan 1" in AppTestSupport.texts(screen) })
         search.pause().stop().destroy()
     }
 
@@ -67,17 +67,17 @@ class ProductSearchTest {
             """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":0,"subtypeId":12},"""
         }
         val list = String(Files.readAllBytes(Paths.get("stubs/server/data/product/list.json"))).replaceFirst("\"products\": [", "\"products\": [$more")
-        installed.backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
+        installed.backend = BackendStub(AppTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
             Paths.get("src/main/assets/network/http.properties")).start()
         val vm = SearchViewModel()
         vm.searchText.value = "Plan"
         vm.searchProducts { }
-        assertTrue(FTestSupport.await { vm.productPage.value != null })
+        assertTrue(AppTestSupport.await { vm.productPage.value != null })
         assertEquals(10, vm.productPage.value!!.dataList.size)
 
         // the next page, as the results list asks for it at its end
         searchProductByKey("Plan", vm.offset, 10, false).subscribe(vm::appendNextProductPage)
-        assertTrue(FTestSupport.await { !vm.productPage.value!!.fromCache })
+        assertTrue(AppTestSupport.await { !vm.productPage.value!!.fromCache })
         assertEquals(listOf("Plan 7", "Plan 8"), vm.productPage.value!!.dataList.drop(10).map { it.title })
     }
 

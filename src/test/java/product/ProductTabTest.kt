@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.dorrato.detail.MineTestSupport
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.product.list.ProductPagingViewModel
 import app.rx.StickyEventBus
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
@@ -41,7 +41,7 @@ import quiz.QuizAnswers
 /** The main screen's product tab with its category pages, and the quick match from it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTabTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
     private val opened = mutableListOf<ActivityController<MainActivity>>()
 
     @After
@@ -56,7 +56,7 @@ class ProductTabTest {
         val main = openMain()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<ProductTabFragment>().single()
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tl_indicator)
-        assertTrue(FTestSupport.await { tabs.tabCount == 2 })
+        assertTrue(AppTestSupport.await { tabs.tabCount == 2 })
         return main to tab
     }
 
@@ -67,8 +67,8 @@ class ProductTabTest {
 
     private fun shownProducts(page: View?): List<String> {
         page ?: return emptyList()
-        FTestSupport.layOut(page)
-        return FTestSupport.texts(page).filter { it.startsWith("Plan") || it == "Critical Care" || it == "Life Guard" }
+        AppTestSupport.layOut(page)
+        return AppTestSupport.texts(page).filter { it.startsWith("Plan") || it == "Critical Care" || it == "Life Guard" }
     }
 
     /** The page the user sees in a pager of category pages (the shown sub category's page within it). */
@@ -83,26 +83,26 @@ class ProductTabTest {
         val (_, tab) = productTab()
         // the first showing reminds the user of the product area, with a way to the settings
         val reminder = ShadowDialog.getLatestDialog()
-        assertNotNull(FTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings"))
-        FTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings")!!.performClick()
-        FTestSupport.awaitStarted { it.component?.className == SettingsActivity::class.java.name }
+        assertNotNull(AppTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings"))
+        AppTestSupport.viewWithText(reminder.window!!.decorView, "Go to settings")!!.performClick()
+        AppTestSupport.awaitStarted { it.component?.className == SettingsActivity::class.java.name }
 
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tl_indicator)
         assertEquals(listOf("Savings", "Protection"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
         // Savings has sub categories: its first one, Education, lists only its plans
         val pager = tab.requireView().findViewById<ViewPager>(R.id.svp_product_content)
-        assertTrue(FTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
+        assertTrue(AppTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
         assertEquals(listOf("Plan 1", "Plan 2", "Plan 3", "Plan 4"), shownProducts(currentPage(pager)))
 
         // Protection has none: its page lists its plans
         tabs.getTabAt(1)!!.select()
-        assertTrue(FTestSupport.await { shownProducts(currentPage(pager)) == listOf("Critical Care", "Life Guard") })
+        assertTrue(AppTestSupport.await { shownProducts(currentPage(pager)) == listOf("Critical Care", "Life Guard") })
 
         // a product opens its detail page
         val rows = currentPage(pager)!!.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { FTestSupport.texts(it).contains("Critical Care") }.performClick()
-        FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD009") == true }
+            .first { AppTestSupport.texts(it).contains("Critical Care") }.performClick()
+        AppTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD009") == true }
     }
 
     @Test
@@ -110,10 +110,10 @@ class ProductTabTest {
         val (_, tab) = productTab()
         ShadowDialog.getLatestDialog()?.dismiss()
         val pager = tab.requireView().findViewById<ViewPager>(R.id.svp_product_content)
-        assertTrue(FTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
+        assertTrue(AppTestSupport.await { shownProducts(currentPage(pager)).isNotEmpty() })
         // Plan 1's tag, as the list shows it (numbered), searches the products by that tag
         MineTestSupport.tap(currentPage(pager)!!, "1  Savings")
-        val search = FTestSupport.awaitStarted { it.hasExtra("product_tag") }
+        val search = AppTestSupport.awaitStarted { it.hasExtra("product_tag") }
         assertEquals("Savings", search.getStringExtra("product_tag"))
         assertTrue(search.getBooleanExtra("only_tag", false))
     }
@@ -124,32 +124,32 @@ class ProductTabTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         tab.requireView().findViewById<View>(R.id.iv_three_match).performClick()
         var dialog: DialogFragment? = null
-        assertTrue(FTestSupport.await {
+        assertTrue(AppTestSupport.await {
             dialog = main.supportFragmentManager.findFragmentByTag("quick_match_dialog") as DialogFragment?
-            dialog?.view?.let { FTestSupport.viewWithText(it, "Protection") } != null
+            dialog?.view?.let { AppTestSupport.viewWithText(it, "Protection") } != null
         })
         val sheet = dialog!!.requireView()
-        assertNotNull(FTestSupport.viewWithText(sheet, "Your goal?"))
-        FTestSupport.viewWithText(sheet, "Protection")!!.performClick()
+        assertNotNull(AppTestSupport.viewWithText(sheet, "Your goal?"))
+        AppTestSupport.viewWithText(sheet, "Protection")!!.performClick()
         val start = sheet.findViewById<View>(R.id.product_ll_match)
         assertTrue("an answer is chosen", start.isEnabled)
         start.performClick()
 
-        val result = FTestSupport.awaitStarted { it.component?.className == QuickMatchResultActivity::class.java.name }
+        val result = AppTestSupport.awaitStarted { it.component?.className == QuickMatchResultActivity::class.java.name }
         val activity = Robolectric.buildActivity(QuickMatchResultActivity::class.java, result).setup().get()
         val list = activity.findViewById<View>(R.id.product_rcv_result)
-        assertTrue(FTestSupport.await { shownProducts(list).isNotEmpty() })
+        assertTrue(AppTestSupport.await { shownProducts(list).isNotEmpty() })
         assertEquals(listOf("Critical Care", "Life Guard"), shownProducts(list))
-        assertEquals("Quick match", FTestSupport.texts(activity.findViewById(R.id.product_tv_title)).single())
+        assertEquals("Quick match", AppTestSupport.texts(activity.findViewById(R.id.product_tv_title)).single())
         // the chosen answers as tags (the tag layout shortens long texts)
-        assertTrue(FTestSupport.texts(activity.findViewById(R.id.product_tb_answers)).single().startsWith("Protecti"))
+        assertTrue(AppTestSupport.texts(activity.findViewById(R.id.product_tb_answers)).single().startsWith("Protecti"))
 
         // "rematch" closes the results and the quick match opens again
         activity.findViewById<View>(R.id.product_tv_rematch).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         shadowOf(main).receiveResult(result, Activity.RESULT_OK, null)
-        assertTrue(FTestSupport.await { main.supportFragmentManager.findFragmentByTag("quick_match_dialog")?.isAdded == true })
+        assertTrue(AppTestSupport.await { main.supportFragmentManager.findFragmentByTag("quick_match_dialog")?.isAdded == true })
     }
 
     @Test
@@ -160,17 +160,17 @@ class ProductTabTest {
             """{"productCode":"PRD0$it","productIcon":"","productTitle":"Plan $it","productTag":["Savings"],"planAge":"0-65","productDesc":"A plan","categoryId":0,"subtypeId":12},"""
         }
         val list = String(Files.readAllBytes(Paths.get("stubs/server/data/product/list.json"))).replaceFirst("\"products\": [", "\"products\": [$more")
-        installed.backend = BackendStub(FTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
+        installed.backend = BackendStub(AppTestSupport.APP_SERVER_PORT, SignedInBackend.dataWith("product/list.json", list),
             Paths.get("src/main/assets/network/http.properties")).start()
         val vm = ProductPagingViewModel()
         val answers = mapOf(1 to listOf(ProductQuickMatchAnswer(1, "Savings")))
         submitQuickMatch(0, 10, 1, answers).subscribe(vm::onFirstPage)
-        assertTrue(FTestSupport.await { vm.productsState.value != null })
+        assertTrue(AppTestSupport.await { vm.productsState.value != null })
         assertEquals(10, vm.productsState.value!!.dataList.size)
         assertTrue(vm.productsState.value!!.hasMore)
 
         submitQuickMatch(vm.offset, 10, 1, answers).subscribe(vm::appendProducts)
-        assertTrue(FTestSupport.await { !vm.productsState.value!!.isFirstPage })
+        assertTrue(AppTestSupport.await { !vm.productsState.value!!.isFirstPage })
         assertEquals(12, vm.productsState.value!!.dataList.size)
         assertFalse(vm.productsState.value!!.hasMore)
     }

@@ -2,7 +2,7 @@ package app.activityresult
 
 import android.app.Activity
 import android.content.Intent
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.network.config.ArrayListBuilder
 import com.soltalio.yflink.controller.MainActivity
 import com.soltalio.yflink.controller.SplashActivity
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 /** The splash screen asks the terms page for a result and goes on once the result comes back. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityResultTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
 
     @Test
     fun acceptingTheTermsReturnsToSplashWhichOpensMain() {

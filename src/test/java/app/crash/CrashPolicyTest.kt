@@ -1,6 +1,6 @@
 package app.crash
 
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ class CrashPolicyTest {
         RxJavaPlugins.onError(IOException("connection reset 41"))
         RxJavaPlugins.onError(IllegalStateException("broken state 42"))
 
-        assertTrue(FTestSupport.await { logText().contains("broken state 42") })
+        assertTrue(AppTestSupport.await { logText().contains("broken state 42") })
         assertTrue(logText().contains("Uncaught Exception"))
         assertFalse(logText().contains("connection reset 41"))
     }

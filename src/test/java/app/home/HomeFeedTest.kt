@@ -19,7 +19,7 @@ class HomeFeedTest {
     private var backend: BackendStub? = null
 
     @Before
-    fun setUp() = FTestSupport.freshInstall()
+    fun setUp() = AppTestSupport.freshInstall()
 
     @After
     fun tearDown() {
@@ -28,11 +28,11 @@ class HomeFeedTest {
 
     @Test
     fun homeFeedShowsBannersNewsAndProducts() {
-        backend = FTestSupport.startBackend()
+        backend = AppTestSupport.startBackend()
         val vm = HomeTabViewModel()
         var error: Throwable? = null
         vm.loadHomeTab { error = it }
-        assertTrue(FTestSupport.await { vm.homeTabLiveData.value != null || error != null })
+        assertTrue(AppTestSupport.await { vm.homeTabLiveData.value != null || error != null })
         val items = vm.homeTabLiveData.value!!.buildDisplayItems()
         val banners = items.filterIsInstance<TopBannerAreaModel>().single().topBannerItemModels
         assertEquals("Welcome", banners.first().bannerTitle)
@@ -47,18 +47,18 @@ class HomeFeedTest {
         val vm = HomeTabViewModel()
         var error: Throwable? = null
         vm.loadHomeTab { error = it }
-        assertTrue(FTestSupport.await { error != null })
+        assertTrue(AppTestSupport.await { error != null })
         assertTrue(error is EmptyResponseException)
     }
 
     @Test
     fun lecturesPageThroughTheServer() {
-        backend = FTestSupport.startBackend()
+        backend = AppTestSupport.startBackend()
         val vm = InsuranceLectureViewModel()
         InsuranceLectureRefreshHandler(vm).let { handler ->
             vm.fetchInsuranceLectures(handler) { }
         }
-        assertTrue(FTestSupport.await { vm.lectureLiveData.value != null })
+        assertTrue(AppTestSupport.await { vm.lectureLiveData.value != null })
         assertEquals("Lecture 1", vm.lectureLiveData.value!!.insuranceLectureItemList.first().title)
         assertTrue(vm.pageOffset > 0)
     }

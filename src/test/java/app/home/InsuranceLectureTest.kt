@@ -18,7 +18,7 @@ import router.interceptor.Router
 /** The lectures opened by their link list the stand-in's lectures; a web lecture opens in the app's web page. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceLectureTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
 
     @Test
     fun lectureLinkListsLecturesAndOpensOne() {
@@ -30,8 +30,8 @@ class InsuranceLectureTest {
 
         val activity = Robolectric.buildActivity(InsuranceLectureActivity::class.java, started).setup().get()
         val list = activity.findViewById<RecyclerView>(ViewIds.rv_home_lecture)
-        assertTrue(FTestSupport.await { (list.adapter?.itemCount ?: 0) > 4 })
-        FTestSupport.layOut(list)
+        assertTrue(AppTestSupport.await { (list.adapter?.itemCount ?: 0) > 4 })
+        AppTestSupport.layOut(list)
         val titles = (0 until 4).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(ViewIds.act_lecture_title).text.toString()
         }

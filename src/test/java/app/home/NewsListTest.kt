@@ -25,7 +25,7 @@ class NewsListTest {
     private var backend: BackendStub? = null
 
     @Before
-    fun setUp() = FTestSupport.freshInstall()
+    fun setUp() = AppTestSupport.freshInstall()
 
     @After
     fun tearDown() {
@@ -34,13 +34,13 @@ class NewsListTest {
 
     @Test
     fun newsListShowsNewsAndLoadsMore() {
-        backend = FTestSupport.startBackend()
+        backend = AppTestSupport.startBackend()
         // the route the home feed's news "more" button opens (NewsBriefBinder)
         ARouter.init(RuntimeEnvironment.getApplication())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TaskRouter.routeTo(host, "/home/SoltaLioNewsActivity")
         var started: android.content.Intent? = null
-        assertTrue(FTestSupport.await {
+        assertTrue(AppTestSupport.await {
             started = shadowOf(host).peekNextStartedActivity()
             started != null
         })
@@ -48,7 +48,7 @@ class NewsListTest {
 
         val activity = Robolectric.buildActivity(SoltaLioNewsActivity::class.java, started).setup().get()
         val list = activity.findViewById<RecyclerView>(ViewIds.rv_home_soltalio_news)
-        assertTrue(FTestSupport.await { (list.adapter?.itemCount ?: 0) > 1 })
+        assertTrue(AppTestSupport.await { (list.adapter?.itemCount ?: 0) > 1 })
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(ViewIds.tv_news_introduction)

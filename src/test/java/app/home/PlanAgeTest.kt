@@ -15,16 +15,16 @@ import org.robolectric.RobolectricTestRunner
 /** The plan rows of the home feed show each plan's age (the stand-in's plans are for ages 0-65). */
 @RunWith(RobolectricTestRunner::class)
 class PlanAgeTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
 
     @Test
     fun planRowsOfTheHomeFeedShowTheAge() {
         val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
         val rows = main.get().findViewById<RecyclerView>(R.id.rv_home_tab)
-        assertTrue(FTestSupport.await {
+        assertTrue(AppTestSupport.await {
             rows.adapter?.itemCount?.takeIf { it > 0 }?.let { rows.scrollToPosition(it - 1) }
-            FTestSupport.layOut(rows)
-            FTestSupport.texts(rows).contains("Issue age: 0-65")
+            AppTestSupport.layOut(rows)
+            AppTestSupport.texts(rows).contains("Issue age: 0-65")
         })
         main.pause().stop().destroy()
     }

@@ -32,7 +32,7 @@ class ProductPageTest {
             PlainPrefsHolder.prefs = null
             SecurePrefsHolder.prefs = null
             manifest.set(H5PathRepository.instance, null)
-            backend = FTestSupport.startBackend()
+            backend = AppTestSupport.startBackend()
         }
 
         @JvmStatic
@@ -44,9 +44,9 @@ class ProductPageTest {
     fun theFirstProductOpenedFromTheHomeFeedOpensItsProductPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
         // The user reads the feed for a moment: the manifest fetched at start has arrived by then.
-        assertTrue(FTestSupport.await { manifest.get(H5PathRepository.instance) != null })
+        assertTrue(AppTestSupport.await { manifest.get(H5PathRepository.instance) != null })
         MineTestSupport.tap(main.get().findViewById<RecyclerView>(R.id.rv_home_tab), "Plan 3")
-        val page = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD003") == true }
+        val page = AppTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=PRD003") == true }
         assertTrue(page.getStringExtra("web.url"), page.getStringExtra("web.url")!!.contains(":18480/files/h5/productDetail.html?"))
         main.pause().stop().destroy()
     }

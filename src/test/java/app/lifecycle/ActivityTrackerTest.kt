@@ -1,7 +1,7 @@
 package app.lifecycle
 
 import android.content.Intent
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.controller.MainActivity
 import com.soltalio.yflink.module.middleware.push.component.PushNotificationClickReceiver
 import com.soltalio.yflink.module.middleware.push.controller.PushTransparentActivity
@@ -25,7 +25,7 @@ class ActivityTrackerTest {
                 .putExtra("custom_info", """{"type":"1","content":{"page":"0","param":{"url":"https://news.example.test/n/1"}}}""")
             PushNotificationClickReceiver().onReceive(app, tap)
             val started = mutableListOf<String>()
-            FTestSupport.await {
+            AppTestSupport.await {
                 generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it.component!!.className }
                 started.isNotEmpty()
             }

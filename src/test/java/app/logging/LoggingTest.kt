@@ -1,7 +1,7 @@
 package app.logging
 
 import app.dorrato.detail.LogUploadViewModel
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ class LoggingTest {
         val app = RuntimeEnvironment.getApplication()
         Log2.info("payment %s failed", "A-17")
         // the file printer writes on its own thread
-        FTestSupport.await { File(app.filesDir, "log").listFiles().orEmpty().any { it.readText().contains("A-17") } }
+        AppTestSupport.await { File(app.filesDir, "log").listFiles().orEmpty().any { it.readText().contains("A-17") } }
 
         val zip = LogUploadViewModel.mergeLogFiles(AtomicReference(), LogUploadViewModel(app), AtomicReference())
         val text = ZipFile(zip).use { it.getInputStream(it.entries().nextElement()).reader().readText() }

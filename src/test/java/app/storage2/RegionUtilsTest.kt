@@ -1,7 +1,7 @@
 package app.storage2
 
 import android.view.View
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.mine.controller.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RegionUtilsTest {
     @Before
-    fun setUp() = FTestSupport.freshInstall()
+    fun setUp() = AppTestSupport.freshInstall()
 
     @Test
     fun pickingMacaoInSettingsSwitchesTheRegion() {
@@ -33,8 +33,8 @@ class RegionUtilsTest {
     /** Taps the shown [text] where a finger would. */
     private fun click(root: View, text: String) {
         var view: View? = null
-        FTestSupport.await { layOutAsAPhone(root); view = FTestSupport.viewWithText(root, text); view != null }
-        FTestSupport.touch(root, view!!)
+        AppTestSupport.await { layOutAsAPhone(root); view = AppTestSupport.viewWithText(root, text); view != null }
+        AppTestSupport.touch(root, view!!)
     }
 
     private fun layOutAsAPhone(root: View) {

@@ -3,7 +3,7 @@ package insurance.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.controller.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /** A consultant push (its card) opens the bottom sheet with the consultant, the waiting services and the policies. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultantPushTest {
-    @get:Rule val installed = FTestSupport.Installed()
+    @get:Rule val installed = AppTestSupport.Installed()
 
     @Test
     fun consultantPushShowsTheSheetOverTheMainScreen() {
@@ -38,16 +38,16 @@ class ConsultantPushTest {
             putString("custom_content", payload)
         }
         Robolectric.buildService(FirebasePushMessageService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        val intent = FTestSupport.awaitStarted { it.component?.className == PushTransparentActivity::class.java.name }
+        val intent = AppTestSupport.awaitStarted { it.component?.className == PushTransparentActivity::class.java.name }
         Robolectric.buildActivity(PushTransparentActivity::class.java, intent).create()
 
         var sheet: View? = null
-        assertTrue(FTestSupport.await {
+        assertTrue(AppTestSupport.await {
             sheet = (main.supportFragmentManager.findFragmentByTag("consultant_push_dialog") as DialogFragment?)?.view
-            sheet?.let { FTestSupport.viewWithText(it, "Peter Wong") } != null
+            sheet?.let { AppTestSupport.viewWithText(it, "Peter Wong") } != null
         })
-        FTestSupport.layOut(sheet!!)
-        val shown = FTestSupport.texts(sheet!!)
+        AppTestSupport.layOut(sheet!!)
+        val shown = AppTestSupport.texts(sheet!!)
         assertTrue(shown.contains("You have consultant services waiting for your confirmation"))
         // at most three policies, the insured names masked after the first letter
         assertTrue(shown.containsAll(listOf("Life Plan", "C*****AI MAN", "Saver", "L**", "Health", "W***")))
@@ -55,7 +55,7 @@ class ConsultantPushTest {
 
         // "immediate treatment" closes the sheet and asks the backend for the service page's address
         sheet!!.findViewById<View>(R.id.rtv_immediate_treatment).performClick()
-        assertTrue(FTestSupport.await { installed.backend.requestLog.contains("GET /v1/mma/connect/esub/url") })
+        assertTrue(AppTestSupport.await { installed.backend.requestLog.contains("GET /v1/mma/connect/esub/url") })
         assertTrue(main.supportFragmentManager.findFragmentByTag("consultant_push_dialog")?.isAdded != true)
         controller.pause().stop().destroy()
     }

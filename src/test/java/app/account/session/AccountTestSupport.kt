@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.account.buspassword.actions.VerifyPwdDialogFragment
 import app.account.login.PhoneLoginViewModel
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.passcode.verify.PasscodeVerifier
 import app.ui.status.ViewIds
 import backend.stub.BackendStub
@@ -143,7 +143,7 @@ object AccountTestSupport {
 
     /** Waits for a dialog that shows the text, and returns it. */
     fun awaitDialog(text: String): Dialog {
-        await { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in FTestSupport.texts(it.window!!.decorView) } == true }
+        await { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in AppTestSupport.texts(it.window!!.decorView) } == true }
         return ShadowDialog.getLatestDialog()
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
 import app.android.LocaleUtils2 as ConfigLocales
@@ -66,8 +66,8 @@ class LanguageSwitchTest {
         var shown = emptyList<String>()
         await {
             scroll?.let { it.adapter?.itemCount?.takeIf { n -> n > 0 }?.let { n -> it.scrollToPosition(n - 1) } }
-            FTestSupport.layOut(root)
-            shown = FTestSupport.texts(root)
+            AppTestSupport.layOut(root)
+            shown = AppTestSupport.texts(root)
             texts.all { text -> shown.any { it.startsWith(text) } }
         }
         assertTrue("${texts.toList()} among $shown", texts.all { text -> shown.any { it.startsWith(text) } })

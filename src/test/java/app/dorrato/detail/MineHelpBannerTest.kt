@@ -3,7 +3,7 @@ package app.dorrato.detail
 import android.os.Bundle
 import android.view.View
 import app.account.session.WebLinkRepository
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -62,15 +62,15 @@ class MineHelpBannerTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             LinkCompanyScreens.route("/soltalio/MainActivity", Bundle().apply { putInt("tab_index", 3) })).setup()
         val list = main.get().findViewById<View>(R.id.mine_root_recycler_view)
-        assertTrue(MineTestSupport.await { FTestSupport.layOut(list); (list.findViewById<View>(R.id.riv_mine_guide_help)?.height ?: 0) > 0 })
-        FTestSupport.touch(list, list.findViewById(R.id.riv_mine_guide_help))
+        assertTrue(MineTestSupport.await { AppTestSupport.layOut(list); (list.findViewById<View>(R.id.riv_mine_guide_help)?.height ?: 0) > 0 })
+        AppTestSupport.touch(list, list.findViewById(R.id.riv_mine_guide_help))
 
         val page = signedIn.backend.url() + "/files/weblink/services-tc.html?region=mo"
-        val dispatch = FTestSupport.awaitStarted { it.component?.className == MassMutualWebDispatchActivity::class.java.name }
+        val dispatch = AppTestSupport.awaitStarted { it.component?.className == MassMutualWebDispatchActivity::class.java.name }
         assertEquals(page, dispatch.getStringExtra("web.url"))
         // the page opens: the stand-in serves it, and the web screen shows it
         Robolectric.buildActivity(MassMutualWebDispatchActivity::class.java, dispatch).setup()
-        val web = FTestSupport.awaitStarted { it.component?.className == MassMutualWebActivity::class.java.name }
+        val web = AppTestSupport.awaitStarted { it.component?.className == MassMutualWebActivity::class.java.name }
         assertEquals(page, web.getStringExtra("web.url"))
         assertTrue(signedIn.backend.requestLog.contains("GET /files/weblink/services-tc.html"))
         main.pause().stop().destroy()

@@ -2,7 +2,7 @@ package app.dorrato.detail
 
 import android.content.Intent
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.mine.payment.model.ProcessStatusFilter
 import mine.claimrecord.ClaimRecordListFragment
 import com.soltalio.yflink.R
@@ -102,14 +102,14 @@ class MineListsTest {
         val activity = Robolectric.buildActivity(ClaimRecordActivity::class.java, intent).setup().get()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<ClaimRecordListFragment>()
             .single { it.claimRecordType == ProcessStatusFilter.Complete }.requireView()
-        assertTrue(await { tall(list); FTestSupport.texts(list).contains("CL004") })
+        assertTrue(await { tall(list); AppTestSupport.texts(list).contains("CL004") })
 
         MineTestSupport.tap(list, app.getString(R.string.resources_text_all))
         val popup = shadowOf(app).latestPopupWindow.contentView
         MineTestSupport.tap(popup, app.getString(R.string.resources_text_refusal_to_compensate))
-        assertTrue(await { tall(list); !FTestSupport.texts(list).contains("CL001") })
-        assertEquals(listOf("CL005"), FTestSupport.texts(list).filter { it.startsWith("CL0") })
-        assertTrue("the row shows the claim's status", FTestSupport.texts(list.findViewById(R.id.rv_claim_record)).contains("Declined"))
+        assertTrue(await { tall(list); !AppTestSupport.texts(list).contains("CL001") })
+        assertEquals(listOf("CL005"), AppTestSupport.texts(list).filter { it.startsWith("CL0") })
+        assertTrue("the row shows the claim's status", AppTestSupport.texts(list.findViewById(R.id.rv_claim_record)).contains("Declined"))
     }
 
     @Test
@@ -123,11 +123,11 @@ class MineListsTest {
         // the screen's row labels the insured's name
         val applications = open(InsuredApplyActivity::class.java)
         var texts = emptyList<String>()
-        assertTrue(await { texts = applications.window.decorView.let { tall(it); FTestSupport.texts(it) }; texts.contains("A0001") })
+        assertTrue(await { texts = applications.window.decorView.let { tall(it); AppTestSupport.texts(it) }; texts.contains("A0001") })
         assertEquals(texts.indexOf("陳大文 CHAN TAI MAN") - 1, texts.indexOf(applications.getString(R.string.resources_text_insured)))
         // the row opens the application's detail page, which shows that application
         MineTestSupport.tap(applications.window.decorView, "A0001")
-        val url = FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("policyappid=APP1") == true }.getStringExtra("web.url")!!
+        val url = AppTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("policyappid=APP1") == true }.getStringExtra("web.url")!!
         assertTrue(url, url.contains("/files/h5/applicationDetail.html?"))
         assertTrue(java.net.URL(url).readText().contains("A0001 Life Plan"))
     }
@@ -153,8 +153,8 @@ class MineListsTest {
         val complete = records.supportFragmentManager.fragments.single { it.tag?.endsWith(":3") == true }.requireView()
         MineTestSupport.tap(complete, app.getString(R.string.resources_text_all))
         MineTestSupport.tap(shadowOf(app).latestPopupWindow.contentView, app.getString(R.string.resources_text_application_rejected))
-        assertTrue(await { tall(complete); FTestSupport.texts(complete).none { it.contains("P0003") } })
-        assertTrue(FTestSupport.texts(complete).any { it.contains("P0004") })
+        assertTrue(await { tall(complete); AppTestSupport.texts(complete).none { it.contains("P0003") } })
+        assertTrue(AppTestSupport.texts(complete).any { it.contains("P0004") })
     }
 
     /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */
@@ -207,7 +207,7 @@ class MineListsTest {
         var texts = emptyList<String>()
         await {
             val page = activity.supportFragmentManager.fragments.firstOrNull { it.tag?.endsWith(":$position") == true }?.view
-            texts = page?.let { tall(it); FTestSupport.texts(it) } ?: emptyList()
+            texts = page?.let { tall(it); AppTestSupport.texts(it) } ?: emptyList()
             texts.any { it.contains(text) }
         }
         return texts

@@ -18,7 +18,7 @@ import app.account.session.AccountTestSupport
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import com.soltalio.yflink.module.account.controller.linkcompany.AutoLinkCompanyRecordSuccessActivity
 import android.view.View
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
@@ -98,9 +98,9 @@ class MineTabTest {
                 val main = Robolectric.buildActivity(MainActivity::class.java,
                     Intent(app, postcard.destination).putExtras(postcard.extras)).setup()
                 val tab = main.get().findViewById<View>(R.id.mine_root_recycler_view)
-                assertTrue("client type $clientType: " + FTestSupport.texts(tab), await {
-                    FTestSupport.layOut(tab)
-                    FTestSupport.texts(tab).containsAll(listOf("Tai Man") + services)
+                assertTrue("client type $clientType: " + AppTestSupport.texts(tab), await {
+                    AppTestSupport.layOut(tab)
+                    AppTestSupport.texts(tab).containsAll(listOf("Tai Man") + services)
                 })
                 assertEquals("Contact us", main.get().findViewById<android.widget.TextView>(R.id.mine_contact_us_tv).text.toString())
                 main.pause().stop().destroy()
@@ -123,17 +123,17 @@ class MineTabTest {
             val main = Robolectric.buildActivity(MainActivity::class.java, LinkCompanyScreens.route("/soltalio/MainActivity", Bundle())).setup()
             val tabs = main.get().findViewById<View>(R.id.ll_main_tabs)
             MineTestSupport.tap(tabs, "Mine")
-            FTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
+            AppTestSupport.awaitStarted { it.component?.className == AutoLinkCompanyRecordSuccessActivity::class.java.name }
             // the automatic link shows once: back on the Mine tab, the profile is read again and no linking shows
             val linking = main.get().getString(R.string.resources_text_linking_company_record)
-            val linkingShown = { ShadowDialog.getShownDialogs().any { it.isShowing && FTestSupport.texts(it.window!!.decorView).contains(linking) } }
-            assertTrue(FTestSupport.await { !linkingShown() })
+            val linkingShown = { ShadowDialog.getShownDialogs().any { it.isShowing && AppTestSupport.texts(it.window!!.decorView).contains(linking) } }
+            assertTrue(AppTestSupport.await { !linkingShown() })
             val reads = backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" }
             val menus = backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" }
             MineTestSupport.tap(tabs, "Home")
             MineTestSupport.tap(tabs, "Mine")
             // the tab asks for its services once it has handled the profile (and its autobind)
-            assertTrue(FTestSupport.await { backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" } > menus })
+            assertTrue(AppTestSupport.await { backend.requestLog.count { it == "GET /v1/mma/connect/users/10001/functions" } > menus })
             assertTrue(backend.requestLog.count { it == "GET /v2/mma/connect/users/10001/profile" } > reads)
             assertFalse(linkingShown())
             // the success screen opened once: no second start came after the one awaited
@@ -160,9 +160,9 @@ class MineTabTest {
             val main = openMineTab()
             MineTestSupport.tap(main.get().findViewById(R.id.mine_contact_us_tv), "Contact us")
             val dialog = ShadowDialog.getLatestDialog()
-            assertTrue(FTestSupport.texts(dialog.window!!.decorView).containsAll(listOf("Contact us", "Hong Kong hotline", "Macao hotline")))
+            assertTrue(AppTestSupport.texts(dialog.window!!.decorView).containsAll(listOf("Contact us", "Hong Kong hotline", "Macao hotline")))
             MineTestSupport.tap(dialog.window!!.decorView, "Hong Kong hotline")
-            val dial = FTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }
+            val dial = AppTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }
             assertEquals("tel:+85200000005", dial.dataString)
             assertFalse(dialog.isShowing)
             main.pause().stop().destroy()
@@ -178,8 +178,8 @@ class MineTabTest {
         try {
             val main = openMineTab()
             val list = main.get().findViewById<View>(R.id.mine_root_recycler_view)
-            assertTrue(await { FTestSupport.layOut(list); list.findViewById<View>(R.id.riv_mine_personal_avatar)?.height ?: 0 > 0 })
-            FTestSupport.touch(list, list.findViewById(R.id.riv_mine_personal_avatar))
+            assertTrue(await { AppTestSupport.layOut(list); list.findViewById<View>(R.id.riv_mine_personal_avatar)?.height ?: 0 > 0 })
+            AppTestSupport.touch(list, list.findViewById(R.id.riv_mine_personal_avatar))
             val dialog = ShadowDialog.getLatestDialog()
             MineTestSupport.tap(dialog.window!!.decorView, "Take a photo")
 
@@ -189,12 +189,12 @@ class MineTabTest {
             shadowOf(main.get().application).grantPermissions(*request.requestedPermissions)
             main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-            val camera = FTestSupport.awaitStarted { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            val camera = AppTestSupport.awaitStarted { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
             assertFalse(dialog.isShowing)
 
             // the photo is taken and cropped; the upload finds no server
             shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, null)
-            val crop = FTestSupport.awaitStarted { it.component?.className?.endsWith("CropperActivity") == true }
+            val crop = AppTestSupport.awaitStarted { it.component?.className?.endsWith("CropperActivity") == true }
             val photo = File(main.get().cacheDir, "cropped.png")
             photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
             signedIn.backend.stop()

@@ -2,7 +2,7 @@ package app.dorrato.detail
 
 import android.os.Looper
 import android.view.View
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import org.robolectric.Shadows.shadowOf
 
 /** Mine tab tests: runs the main looper until done() holds (or 10 s are up). */
@@ -20,7 +20,7 @@ object MineTestSupport {
     /** Taps the shown [text] under root, laid out as on a phone, where a finger would. */
     fun tap(root: View, text: String) {
         var view: View? = null
-        await { FTestSupport.layOut(root); view = FTestSupport.viewWithText(root, text); view != null }
-        FTestSupport.touch(root, view!!)
+        await { AppTestSupport.layOut(root); view = AppTestSupport.viewWithText(root, text); view != null }
+        AppTestSupport.touch(root, view!!)
     }
 }

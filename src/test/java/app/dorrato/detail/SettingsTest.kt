@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.init.BaseApplication
 import app.locale.LocaleUtils2
 import app.android.LocaleUtils2 as ConfigLocales
@@ -112,12 +112,12 @@ class SettingsTest {
         assertTrue(signedIn.backend.requestLog.contains("POST /v1/mma/connect/clients/C10001/directmarketingauth/change"))
 
         // the change records list the new change (opted out) before the earlier one
-        FTestSupport.viewWithText(activity.window.decorView, app.getString(R.string.resources_text_change_record))!!.performClick()
+        AppTestSupport.viewWithText(activity.window.decorView, app.getString(R.string.resources_text_change_record))!!.performClick()
         val next = SignedInBackend.awaitStartedActivity(activity)!!
         val history = Robolectric.buildActivity(DirectPromotionHistoryActivity::class.java, next).setup().get()
         val list = history.findViewById<View>(R.id.rv_direct_promotion_history)
-        assertTrue(await { FTestSupport.layOut(list); FTestSupport.texts(list).contains("2026-11-01") })
-        val rows = FTestSupport.texts(list)
+        assertTrue(await { AppTestSupport.layOut(list); AppTestSupport.texts(list).contains("2026-11-01") })
+        val rows = AppTestSupport.texts(list)
         assertEquals(listOf(app.getString(R.string.resources_text_disagree_direct_promotion),
             app.getString(R.string.resources_text_agree_direct_promotion)),
             rows.filter { it.endsWith("direct marketing") })
@@ -133,7 +133,7 @@ class SettingsTest {
             Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
         val root = history.window.decorView
         val list = history.findViewById<View>(R.id.rv_direct_promotion_history)
-        assertTrue(await { FTestSupport.layOut(root); FTestSupport.texts(list).contains("2026-11-01") })
+        assertTrue(await { AppTestSupport.layOut(root); AppTestSupport.texts(list).contains("2026-11-01") })
 
         signedIn.backend.stop()
         // the user pulls the list down and lets go

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AccountTestSupport
 import app.dorrato.detail.MineTestSupport
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
@@ -35,7 +35,7 @@ class EbQueryTest {
 
     @Before
     fun setUp() {
-        FTestSupport.freshInstall()
+        AppTestSupport.freshInstall()
         signedIn = SignedInBackend()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
@@ -55,13 +55,13 @@ class EbQueryTest {
 
     /** The texts under view with the whole screen laid out as on a phone. */
     private fun onScreen(activity: Activity, view: View): List<String> {
-        FTestSupport.layOut(activity.window.decorView)
-        return FTestSupport.texts(view)
+        AppTestSupport.layOut(activity.window.decorView)
+        return AppTestSupport.texts(view)
     }
 
     private fun shown(view: View): List<String> {
-        FTestSupport.layOut(view)
-        return FTestSupport.texts(view)
+        AppTestSupport.layOut(view)
+        return AppTestSupport.texts(view)
     }
 
     @Test
@@ -70,22 +70,22 @@ class EbQueryTest {
         val enquiry = Robolectric.buildActivity(EbClaimsEnquiryActivity::class.java, route("/mine/EbClaimsEnquiryActivity")).setup().get()
         MineTestSupport.tap(enquiry.window.decorView, enquiry.getString(R.string.resources_text_clinical_visit_remaining_balance))
         val selection = Robolectric.buildActivity(EbMemberSelectionActivity::class.java,
-            FTestSupport.awaitStarted { it.component?.className == EbMemberSelectionActivity::class.java.name }).setup().get()
+            AppTestSupport.awaitStarted { it.component?.className == EbMemberSelectionActivity::class.java.name }).setup().get()
 
         // the member picked opens the remaining balance of its visits
         MineTestSupport.tap(selection.window.decorView, "CHAN TAI MAN")
-        val started = FTestSupport.awaitStarted { it.component?.className == EbClinicalRemainBalanceActivity::class.java.name }
+        val started = AppTestSupport.awaitStarted { it.component?.className == EbClinicalRemainBalanceActivity::class.java.name }
         assertEquals("EB20001", started.getStringExtra("eb_client_id"))
         val balance = Robolectric.buildActivity(EbClinicalRemainBalanceActivity::class.java, started).setup().get()
         val visits = balance.findViewById<View>(R.id.rv_eb_clinical_remain_balance)
-        assertTrue(FTestSupport.await { onScreen(balance, visits).containsAll(listOf("Clinic visit", "Specialist")) })
+        assertTrue(AppTestSupport.await { onScreen(balance, visits).containsAll(listOf("Clinic visit", "Specialist")) })
     }
 
     @Test
     fun ebPoliciesAreListed() {
         val policies = Robolectric.buildActivity(EbMyPolicyActivity::class.java, route("/mine/EbMyPolicyActivity")).setup().get()
         val list = policies.findViewById<View>(R.id.rv_eb_mine_policy)
-        assertTrue(FTestSupport.await { shown(list).any { it.contains("EBP1") } })
+        assertTrue(AppTestSupport.await { shown(list).any { it.contains("EBP1") } })
         assertTrue("the member's role in the policy", shown(list).contains("Employee"))
     }
 
@@ -94,42 +94,42 @@ class EbQueryTest {
         val activity = Robolectric.buildActivity(EbMedicalQueryListActivity::class.java,
             route("/mine/EbMedicalQueryListActivity", "eb_client_id" to "EB20001")).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_eb_medical_query_list_content)
-        assertTrue(FTestSupport.await { doctors(list).size == 3 })
+        assertTrue(AppTestSupport.await { doctors(list).size == 3 })
 
         // one specialty: only its facilities, and the filter names it
         val popup = openProfessions(activity)
-        FTestSupport.touch(popup, option(popup, "Paediatrics"))
+        AppTestSupport.touch(popup, option(popup, "Paediatrics"))
         popup.findViewById<View>(R.id.rtv_confirm_profession).performClick()
-        assertTrue(FTestSupport.await { doctors(list) == listOf("Dr. Lee") })
+        assertTrue(AppTestSupport.await { doctors(list) == listOf("Dr. Lee") })
         assertEquals("Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
 
         // "all" picks every specialty
         val again = openProfessions(activity)
-        FTestSupport.touch(again, option(again, activity.getString(R.string.resources_text_all_specialty)))
+        AppTestSupport.touch(again, option(again, activity.getString(R.string.resources_text_all_specialty)))
         again.findViewById<View>(R.id.rtv_confirm_profession).performClick()
-        assertTrue(FTestSupport.await { doctors(list).size == 3 })
+        assertTrue(AppTestSupport.await { doctors(list).size == 3 })
         assertEquals("General practice,Paediatrics", activity.findViewById<TextView>(R.id.tv_profession_select_name).text.toString())
     }
 
     private fun openProfessions(activity: EbMedicalQueryListActivity): View {
-        FTestSupport.layOut(activity.window.decorView)
-        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
-        FTestSupport.await { true }
+        AppTestSupport.layOut(activity.window.decorView)
+        AppTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
+        AppTestSupport.await { true }
         val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        FTestSupport.layOut(content)
+        AppTestSupport.layOut(content)
         return content
     }
 
     /** The name shown in the profession list's row. */
     private fun option(popup: View, name: String): View {
         val rows = popup.findViewById<RecyclerView>(R.id.rv_profession_content)
-        FTestSupport.layOut(popup)
+        AppTestSupport.layOut(popup)
         return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_profession_option_name) }
             .first { it.text.toString() == name }
     }
 
     private fun doctors(list: RecyclerView): List<String> {
-        FTestSupport.layOut(list)
+        AppTestSupport.layOut(list)
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView?>(R.id.tv_doctor_name)?.text?.toString() }
     }
 }

@@ -15,7 +15,7 @@ import message.tab.MessageTabFragment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import app.feature.overview.FeatureOverviewViewModel
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.message.cache.MessageOverviewCache
 import app.message.model.MessageModel
 import app.resource.strings.MessageIds
@@ -40,7 +40,7 @@ class MessageStoreTest {
     private var backend: BackendStub? = null
 
     @Before
-    fun setUp() = FTestSupport.freshInstall()
+    fun setUp() = AppTestSupport.freshInstall()
 
     @After
     fun tearDown() {
@@ -64,7 +64,7 @@ class MessageStoreTest {
 
     @Test
     fun openingTheListMarksTheTypeReadSoTheRedDotClears() {
-        backend = FTestSupport.startBackend()
+        backend = AppTestSupport.startBackend()
         // the message tab, as the main screen gets it from its route, lists the types
         ARouter.init(RuntimeEnvironment.getApplication())
         val tab = ARouter.getInstance().build("/message/MessageTabFragment").navigation() as Fragment
@@ -73,20 +73,20 @@ class MessageStoreTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         (tab as MessageTabFragment).onUserShown()
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.message_rv_overview)
-        assertTrue(FTestSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(AppTestSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
 
         // a row opens the type's message list through its route
         TaskRouter.navigateWithContext(host, "/message/MessageListActivity", fun Postcard.() {
             withSerializable("message_type", BusinessType.SYSTEM)
         })
         var started: android.content.Intent? = null
-        assertTrue(FTestSupport.await {
+        assertTrue(AppTestSupport.await {
             started = shadowOf(host).peekNextStartedActivity()
             started != null
         })
         val activity = Robolectric.buildActivity(MessageListActivity::class.java, started).setup().get()
         val list = activity.findViewById<RecyclerView>(MessageIds.message_list_recycler_view)
-        assertTrue(FTestSupport.await { (list.adapter?.itemCount ?: 0) > 1 })
+        assertTrue(AppTestSupport.await { (list.adapter?.itemCount ?: 0) > 1 })
 
         // the first message of the list is stored as read
         val cache = MessageOverviewCache.getInstance(activity)
@@ -97,14 +97,14 @@ class MessageStoreTest {
         // the overview then shows the system type as not new
         val overview = FeatureOverviewViewModel(RuntimeEnvironment.getApplication())
         overview.loadFeatures { }
-        assertTrue(FTestSupport.await { overview.getFeatureListLiveData().value != null })
+        assertTrue(AppTestSupport.await { overview.getFeatureListLiveData().value != null })
         val system = overview.getFeatureListLiveData().value!!.single { it.messageType == BusinessType.SYSTEM }
         assertFalse(system.message!!.isNew)
     }
 
     @Test
     fun tappingAMessageOpensItsPage() {
-        backend = FTestSupport.startBackend()
+        backend = AppTestSupport.startBackend()
         // the message overview opens the list of a type by its route
         ARouter.init(RuntimeEnvironment.getApplication())
         val postcard = ARouter.getInstance().build("/message/MessageListActivity").withSerializable("message_type", BusinessType.SYSTEM)
@@ -113,6 +113,6 @@ class MessageStoreTest {
             Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)).setup().get()
 
         MineTestSupport.tap(list.window.decorView, "Message 1")
-        FTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=m1") == true }
+        AppTestSupport.awaitStarted { it.getStringExtra("web.url")?.contains("id=m1") == true }
     }
 }

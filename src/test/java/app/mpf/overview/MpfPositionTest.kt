@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.account.session.AccountSessionManager
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
@@ -42,8 +42,8 @@ class MpfPositionTest {
             val rows = position.findViewById<View>(R.id.rv_mpf_position_detail)
             var shown = emptyList<String>()
             val listed = await {
-                FTestSupport.layOut(position.window.decorView)
-                shown = FTestSupport.texts(rows)
+                AppTestSupport.layOut(position.window.decorView)
+                shown = AppTestSupport.texts(rows)
                 shown.containsAll(listOf("HKD120000.00", "Growth fund(F1)", "F1: 100%"))
             }
             assertTrue("shown: $shown", listed)
@@ -77,8 +77,8 @@ class MpfPositionTest {
             val rows = position.findViewById<View>(R.id.rv_mpf_position_detail)
             var shown = emptyList<String>()
             val listed = await {
-                FTestSupport.layOut(position.window.decorView)
-                shown = FTestSupport.texts(rows)
+                AppTestSupport.layOut(position.window.decorView)
+                shown = AppTestSupport.texts(rows)
                 shown.containsAll(listOf("Mandatory contributions", "PN-1"))
             }
             assertTrue("shown: $shown", listed)

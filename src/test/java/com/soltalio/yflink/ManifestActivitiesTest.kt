@@ -8,7 +8,7 @@ import android.hardware.Camera
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.library.yfekyc.constant.EkycConstant
 import com.soltalio.yflink.library.yfekyc.helper.EkycCaptureHelper
@@ -43,8 +43,8 @@ class ManifestActivitiesTest {
 
     @Test
     fun everyActivityOpensSignedOut() {
-        FTestSupport.freshInstall()
-        val backend = FTestSupport.startBackend()
+        AppTestSupport.freshInstall()
+        val backend = AppTestSupport.startBackend()
         try {
             assertEquals(emptyList<String>(), openAll())
         } finally {
@@ -54,7 +54,7 @@ class ManifestActivitiesTest {
 
     @Test
     fun everyActivityOpensSignedIn() {
-        FTestSupport.freshInstall()
+        AppTestSupport.freshInstall()
         val signedIn = SignedInBackend()
         try {
             assertEquals(emptyList<String>(), openAll())
@@ -66,7 +66,7 @@ class ManifestActivitiesTest {
     /** On a phone without a camera each card screen's camera screen opens, stays without a scanner and closes. */
     @Test
     fun cardCameraScreensOpenWithoutACamera() {
-        FTestSupport.freshInstall()
+        AppTestSupport.freshInstall()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -85,7 +85,7 @@ public class MainActivityTest {
 
             // a category's "more" turns the main screen to the product tab, on that category's page (Savings)
             ViewPager categories = main.findViewById(R.id.svp_product_content);
-            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> categories.getAdapter().getCount() == 2));
+            assertTrue(app.home.AppTestSupport.INSTANCE.await(() -> categories.getAdapter().getCount() == 2));
             main.findViewById(R.id.tv_more_product).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main_container)).getCurrentItem());
@@ -104,9 +104,9 @@ public class MainActivityTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, route(0)).setup().get();
             RecyclerView feed = main.findViewById(R.id.rv_home_tab);
-            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> feed.getChildCount() > 0));
+            assertTrue(app.home.AppTestSupport.INSTANCE.await(() -> feed.getChildCount() > 0));
             View root = main.getWindow().getDecorView();
-            app.home.FTestSupport.INSTANCE.layOut(root);
+            app.home.AppTestSupport.INSTANCE.layOut(root);
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             assertTrue(backend.requestLog.contains("GET /v1/mma/connect/banners"));
         } finally {
@@ -122,7 +122,7 @@ public class MainActivityTest {
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, route(0)).setup();
             RecyclerView feed = controller.get().findViewById(R.id.rv_home_tab);
-            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> shows(feed, "Welcome")));
+            assertTrue(app.home.AppTestSupport.INSTANCE.await(() -> shows(feed, "Welcome")));
             controller.pause();
             first.stop();
             first = null;
@@ -130,7 +130,7 @@ public class MainActivityTest {
             second = new backend.stub.BackendStub(18480, SignedInBackend.dataWith("home/banners.json",
                     banners.replace("Welcome", "Spring offer")), Paths.get("src/main/assets/network/http.properties")).start();
             controller.resume();
-            assertTrue(app.home.FTestSupport.INSTANCE.await(() -> shows(feed, "Spring offer")));
+            assertTrue(app.home.AppTestSupport.INSTANCE.await(() -> shows(feed, "Spring offer")));
         } finally {
             if (first != null) first.stop();
             if (second != null) second.stop();
@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     private static boolean shows(View view, String text) {
-        app.home.FTestSupport.INSTANCE.layOut(view);
-        return app.home.FTestSupport.INSTANCE.viewWithText(view, text) != null;
+        app.home.AppTestSupport.INSTANCE.layOut(view);
+        return app.home.AppTestSupport.INSTANCE.viewWithText(view, text) != null;
     }
 }

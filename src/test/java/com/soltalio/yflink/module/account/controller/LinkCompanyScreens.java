@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.home.FTestSupport;
+import app.home.AppTestSupport;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -99,7 +99,7 @@ public final class LinkCompanyScreens {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Dialog shown = shownDialog();
-            if (shown != null && shown.isShowing() && FTestSupport.INSTANCE.texts(shown.getWindow().getDecorView()).contains(text)) {
+            if (shown != null && shown.isShowing() && AppTestSupport.INSTANCE.texts(shown.getWindow().getDecorView()).contains(text)) {
                 return true;
             }
             Thread.sleep(50);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.R
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.library.resources.widget.SwitchButton
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -43,9 +43,9 @@ class SecurityPasswordManageTest {
         Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).setIsHardwareDetected(true)
         val manage = openFromSettings()
         val rows = manage.findViewById<RecyclerView>(R.id.mine_security_password_manage_rv)
-        FTestSupport.layOut(rows)
+        AppTestSupport.layOut(rows)
         assertEquals(listOf(R.string.resources_text_modify_security_password, R.string.resources_text_forgot_security_password,
-            R.string.resources_text_biometrics).map(manage::getString), FTestSupport.texts(rows).filter { it.isNotEmpty() })
+            R.string.resources_text_biometrics).map(manage::getString), AppTestSupport.texts(rows).filter { it.isNotEmpty() })
         assertFalse(rows.findViewById<SwitchButton>(R.id.swb_mine_setting_item_right).isChecked)
 
         tap(manage, R.string.resources_text_forgot_security_password)
@@ -77,10 +77,10 @@ class SecurityPasswordManageTest {
     private fun tap(screen: Activity, text: Int) {
         var view: View? = null
         AccountTestSupport.await {
-            FTestSupport.layOut(screen.window.decorView)
-            view = FTestSupport.viewWithText(screen.window.decorView, screen.getString(text))
+            AppTestSupport.layOut(screen.window.decorView)
+            view = AppTestSupport.viewWithText(screen.window.decorView, screen.getString(text))
             view != null
         }
-        FTestSupport.touch(screen.window.decorView, view!!)
+        AppTestSupport.touch(screen.window.decorView, view!!)
     }
 }

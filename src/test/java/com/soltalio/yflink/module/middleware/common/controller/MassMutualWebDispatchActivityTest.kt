@@ -3,7 +3,7 @@ package com.soltalio.yflink.module.middleware.common.controller
 import android.app.Activity
 import app.account.session.AccountSessionManager
 import app.account.support.WebViewLauncher
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -64,6 +64,6 @@ class MassMutualWebDispatchActivityTest {
         assertEquals(page.replace("{1}", WebViewLauncher.buildRequestUrl(token, true)), web.getStringExtra("web.url"))
         assertEquals("Help", web.getStringExtra("title"))
         // the dispatcher closes right after it starts the page (on the thread its delayed result arrives on)
-        assertTrue(FTestSupport.await { activity.isFinishing })
+        assertTrue(AppTestSupport.await { activity.isFinishing })
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.resources.drawable3.DrawableResources
 import app.pdf.view.adapter.PdfiumStandInShadows
 import backend.stub.BackendStub
@@ -113,15 +113,15 @@ class YFPDFActivityTest {
 
             // the user taps the share icon, then "Download" (Save files) in the sheet
             val decor = activity.window.decorView
-            FTestSupport.layOut(decor)
+            AppTestSupport.layOut(decor)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the icon takes taps half a second apart
-            FTestSupport.touch(decor, shareIcon(decor)!!)
+            AppTestSupport.touch(decor, shareIcon(decor)!!)
             val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-            FTestSupport.layOut(sheet)
-            FTestSupport.touch(sheet, FTestSupport.viewWithText(sheet, "Download")!!)
+            AppTestSupport.layOut(sheet)
+            AppTestSupport.touch(sheet, AppTestSupport.viewWithText(sheet, "Download")!!)
 
             // downloaded again under a loading dialog, then saved to Download/ShareBox; the toast names where
-            assertTrue(FTestSupport.await { ShadowToast.getLatestToast() != null })
+            assertTrue(AppTestSupport.await { ShadowToast.getLatestToast() != null })
             val shown = (ShadowToast.getLatestToast().view as TextView).text.toString()
             assertTrue(shown, shown.startsWith("/Download/ShareBox/Policy terms"))
             assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -3,7 +3,7 @@ package com.soltalio.yflink.module.mine.controller.allservice
 import android.content.Intent
 import android.view.View
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.soltalio.yflink.R
@@ -39,8 +39,8 @@ class AllServiceTest {
         val activity = Robolectric.buildActivity(AllServiceActivity::class.java, intent).setup().get()
         val list = activity.findViewById<View>(R.id.mine_all_service_rl)
         assertTrue(await {
-            FTestSupport.layOut(list)
-            FTestSupport.texts(list).containsAll(listOf("Policy services", "My policies"))
+            AppTestSupport.layOut(list)
+            AppTestSupport.texts(list).containsAll(listOf("Policy services", "My policies"))
         })
         assertTrue(signedIn.backend.requestLog.any { it.endsWith("/functions") })
     }

@@ -8,7 +8,7 @@ import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
 import app.dorrato.detail.MineTestSupport
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.passcode.verify.PasscodeVerifier
 import cn.belnorex.ui.core.password.GridPaddingPwdEditText
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -57,8 +57,8 @@ class DorraToDetailTest {
     }
 
     private fun shown(view: View): List<String> {
-        FTestSupport.layOut(view)
-        return FTestSupport.texts(view)
+        AppTestSupport.layOut(view)
+        return AppTestSupport.texts(view)
     }
 
     @Test
@@ -141,11 +141,11 @@ class DorraToDetailTest {
         // the row is tapped on its icon: its text ends in the link to the method's notes
         var other: View? = null
         assertTrue(await {
-            FTestSupport.layOut(payScreen.window.decorView)
-            other = FTestSupport.viewWithText(payScreen.window.decorView, payScreen.getString(R.string.resources_text_pay_other) + " ")
+            AppTestSupport.layOut(payScreen.window.decorView)
+            other = AppTestSupport.viewWithText(payScreen.window.decorView, payScreen.getString(R.string.resources_text_pay_other) + " ")
             other != null
         })
-        FTestSupport.touch(payScreen.window.decorView, (other!!.parent as View).findViewById(R.id.iv_icon))
+        AppTestSupport.touch(payScreen.window.decorView, (other!!.parent as View).findViewById(R.id.iv_icon))
         MineTestSupport.tap(payScreen.window.decorView, payScreen.getString(R.string.h_text_confirm_pay))
         val success = SignedInBackend.awaitStartedActivity(payScreen)!!
         assertEquals(PaySuccessActivity::class.java.name, success.component!!.className)

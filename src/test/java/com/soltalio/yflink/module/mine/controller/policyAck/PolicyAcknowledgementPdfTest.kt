@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import java.nio.file.Paths
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import app.pdf.view.adapter.PdfiumStandInShadows
 import backend.stub.BackendStub
 import cn.belnorex.ui.core.roundview.RoundTextView
@@ -54,7 +54,7 @@ class PolicyAcknowledgementPdfTest {
             "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
             "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n" +
             "trailer<</Root 1 0 R>>\n%%EOF\n")
-        backend = BackendStub(FTestSupport.APP_SERVER_PORT, data, Paths.get("src/main/assets/network/http.properties")).start()
+        backend = BackendStub(AppTestSupport.APP_SERVER_PORT, data, Paths.get("src/main/assets/network/http.properties")).start()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
 

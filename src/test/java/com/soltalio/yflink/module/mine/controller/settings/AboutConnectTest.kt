@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.account.session.WebLinkRepository
 import app.dorrato.detail.MineTestSupport
 import app.dorrato.detail.MineTestSupport.await
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import backend.stub.BackendStub
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -31,7 +31,7 @@ class AboutConnectTest {
 
     @Before
     fun setUp() {
-        backend = BackendStub(FTestSupport.APP_SERVER_PORT, Paths.get("stubs/server/data"),
+        backend = BackendStub(AppTestSupport.APP_SERVER_PORT, Paths.get("stubs/server/data"),
             Paths.get("src/main/assets/network/http.properties")).start()
         ARouter.init(RuntimeEnvironment.getApplication())
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.home.FTestSupport;
+import app.home.AppTestSupport;
 
 import com.soltalio.yflink.module.account.R;
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
@@ -52,9 +52,9 @@ public class AddMpfAccountActivityTest {
         mine.setContentView(accountSwitch);
         accountSwitch.performClick();
         View accounts = accountSwitch.getAccountSwitchView().getContentView();
-        FTestSupport.INSTANCE.layOut(accounts);
-        assertTrue(FTestSupport.INSTANCE.texts(accounts).toString(),
-                FTestSupport.INSTANCE.texts(accounts).contains("Special voluntary account"));
+        AppTestSupport.INSTANCE.layOut(accounts);
+        assertTrue(AppTestSupport.INSTANCE.texts(accounts).toString(),
+                AppTestSupport.INSTANCE.texts(accounts).contains("Special voluntary account"));
     }
 
     @Test

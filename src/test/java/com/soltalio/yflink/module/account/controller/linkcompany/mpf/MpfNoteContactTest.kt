@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.dorrato.detail.MineTestSupport
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.module.account.R
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
 import com.soltalio.yflink.module.account.controller.SignedInBackend
@@ -37,16 +37,16 @@ class MpfNoteContactTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertTrue(FTestSupport.texts(dialog.window!!.decorView)
+        assertTrue(AppTestSupport.texts(dialog.window!!.decorView)
             .containsAll(listOf("Contact us", "MPF enquiry hotline", "Contact us by email", "Visit our MPF website")))
         MineTestSupport.tap(dialog.window!!.decorView, "MPF enquiry hotline")
-        assertEquals("tel:+85200000004", FTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }.dataString)
+        assertEquals("tel:+85200000004", AppTestSupport.awaitStarted { it.action == Intent.ACTION_DIAL }.dataString)
         assertFalse(dialog.isShowing)
     }
 
     /** Taps the middle of [word] in the text view as a finger does, through [root]. */
     private fun tapText(root: View, text: TextView, word: String) {
-        FTestSupport.layOut(root)
+        AppTestSupport.layOut(root)
         val offset = text.text.indexOf(word) + word.length / 2
         val layout = text.layout
         val line = layout.getLineForOffset(offset)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrato.detail.MineTestSupport
-import app.home.FTestSupport
+import app.home.AppTestSupport
 import com.soltalio.yflink.R
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import org.junit.After
@@ -99,8 +99,8 @@ class EbMedicalQueryTest {
         assertTrue(await { doctorNames(list).size == 3 })
 
         // the user opens the area filter, picks Kowloon, then Mong Kok, and confirms
-        FTestSupport.layOut(activity.window.decorView)
-        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_area_select_name))
+        AppTestSupport.layOut(activity.window.decorView)
+        AppTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_area_select_name))
         idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertNotNull(popup)
@@ -126,8 +126,8 @@ class EbMedicalQueryTest {
         repeat(15) { idle(); Thread.sleep(20) } // the filter menu's answer comes in
 
         // the user opens the specialty filter, picks Paediatrics and confirms
-        FTestSupport.layOut(activity.window.decorView)
-        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
+        AppTestSupport.layOut(activity.window.decorView)
+        AppTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         rowWithText(content.findViewById(R.id.rv_profession_content), "Paediatrics")!!.performClick()
@@ -148,8 +148,8 @@ class EbMedicalQueryTest {
         assertTrue(await { signedIn.backend.requestLog.any { it.contains("/searchdoctormenu") } })
 
         // the user taps Specialty: its (empty) list drops down
-        FTestSupport.layOut(activity.window.decorView)
-        FTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
+        AppTestSupport.layOut(activity.window.decorView)
+        AppTestSupport.touch(activity.window.decorView, activity.findViewById(R.id.tv_profession_select_name))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
     }
@@ -167,14 +167,14 @@ class EbMedicalQueryTest {
         // Central has no paediatrician: the empty state shows under the Area/Specialty bar
         choose(activity, R.id.tv_area_select_name, R.id.rtv_confirm_area,
             R.id.rv_area_overview to "Hong Kong Island", R.id.rv_area_detail to "Central")
-        assertTrue(await { FTestSupport.layOut(root); FTestSupport.viewWithText(root, "No records") != null })
-        assertNotNull(FTestSupport.viewWithText(root, "Reset filters"))
-        val empty = IntArray(2).also { FTestSupport.viewWithText(root, "No records")!!.getLocationInWindow(it) }
+        assertTrue(await { AppTestSupport.layOut(root); AppTestSupport.viewWithText(root, "No records") != null })
+        assertNotNull(AppTestSupport.viewWithText(root, "Reset filters"))
+        val empty = IntArray(2).also { AppTestSupport.viewWithText(root, "No records")!!.getLocationInWindow(it) }
         val bar = activity.findViewById<View>(R.id.tv_area_select_name)
         assertTrue(empty[1] > IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
 
         // where Dr. Lee's row was, the empty state is drawn over the list
-        val seen = topmostAt(root, FTestSupport.viewWithText(root, "Dr. Lee")!!)
+        val seen = topmostAt(root, AppTestSupport.viewWithText(root, "Dr. Lee")!!)
         assertTrue(generateSequence(seen) { it.parent as? View }.none { it === list })
     }
 
@@ -199,12 +199,12 @@ class EbMedicalQueryTest {
         val root = activity.window.decorView
         var content: View? = null
         assertTrue(await {
-            FTestSupport.layOut(root)
-            FTestSupport.touch(root, activity.findViewById(label))
+            AppTestSupport.layOut(root)
+            AppTestSupport.touch(root, activity.findViewById(label))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
             val shown = content?.let { rowWithText(it.findViewById(rows[0].first), rows[0].second) } != null
-            if (!shown && content != null) { FTestSupport.touch(root, activity.findViewById(label)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+            if (!shown && content != null) { AppTestSupport.touch(root, activity.findViewById(label)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
             shown
         })
         rows.forEach { (id, text) -> rowWithText(content!!.findViewById(id), text)!!.performClick() }

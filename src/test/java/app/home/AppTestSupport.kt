@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Shared steps of the app's screen tests: a fresh install, the backend stand-in on the app's server port, waiting. */
-object FTestSupport {
+object AppTestSupport {
     /** The port of the app's server URL setting (assets/serverList/prd.json). */
     const val APP_SERVER_PORT = 18480
 
