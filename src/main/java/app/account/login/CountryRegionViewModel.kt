@@ -92,7 +92,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
                     else -> Pair(item.hchName, item.enName)
                 }
 
-                // A country entry also needs AndroidViewModel non-empty sort key, because its first character is
+                // A country entry also needs a non-empty sort key, because its first character is
                 // read below.
                 if (!showName.isNullOrEmpty() && !phoneCode.isNullOrEmpty() && !pinyinKey.isNullOrEmpty()) {
                     val regionItem = RegionItem(
@@ -116,13 +116,13 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
         for (item in data) {
             val text: String = item.initial.first().toString()
             // Removes accents so accented letters group with the plain letter: NFD splits "É" into
-            // "E" plus AndroidViewModel combining mark, and the regex drops the mark.
+            // "E" plus a combining mark, and the regex drops the mark.
             val mark: String =
                 Normalizer.normalize(text, Normalizer.Form.NFD).replace(
                     "[\\p{InCombiningDiacriticalMarks}]".toRegex(),
                     ""
                 )
-            // Upper-casing puts "AndroidViewModel…" and "A…" keys into one group.
+            // Upper-casing puts "a…" and "A…" keys into one group.
             val firstLetter: Char = Character.toUpperCase(mark.first())
             item.pinyin = firstLetter.toString()
             mExistPinyin.add(firstLetter.toString())
@@ -131,7 +131,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
         }
 
 
-        // Sort letters in AndroidViewModel treemap
+        // Sort letters in a treemap
         for ((_, mutableList) in TreeMap(
             firstLetterGroupMap
         )) {
@@ -184,7 +184,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
             clickAction: (Context, RegionItem) -> Unit,
             optional: Optional<Pair<Boolean, CountryRegionData>>
         ) {
-            // Builds only when optional.b() is true; the Boolean inside the pair is not checked.
+            // Builds only when optional.isPresent is true; the Boolean inside the pair is not checked.
             if (optional.isPresent) {
                 viewModel.buildCountryList(optional.get().second, clickAction)
             }
@@ -196,7 +196,7 @@ class CountryRegionViewModel(application: Application) : AndroidViewModel(applic
             error: (Throwable)->Unit,
             e: Throwable
         ) {
-            // The error reaches the caller only while countryListLiveData.a() returns null.
+            // The error reaches the caller only while countryListLiveData.value is null.
             if (viewModel.countryListLiveData.value == null ){
 
                 error(e)

@@ -13,8 +13,7 @@ class DisposingSelectionCallback(
 ) : (LoginFlowState) -> Unit {
     override fun invoke(e: LoginFlowState) {
         action(e.bindStatus, e.nextStep, e.bills)
-        // Disposes the given Disposable after the action has run, skipping the call when disposable.b()
-        // is true.
+        // Disposes the given Disposable after the action has run, unless it is already disposed.
         if (!disposable.isDisposed) disposable.dispose()
     }
 }

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 import java.nio.file.Paths
 
 /**
- * Part D tests: the backend stand-in on the port the app's server setting names (assets serverList/prd.json,
+ * For the account tests: the backend stand-in on the port the app's server setting names (assets serverList/prd.json,
  * 127.0.0.1:18480), and a wait that runs the main looper while the app's background calls finish.
  */
 object AccountTestSupport {

@@ -152,7 +152,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         // Uses the same SMS type 1 as the sendSmsCode calls above.
         getViewModel().observeSmsCountdown(1).observe(viewLifecycleOwner, Observer { updateCountDown(it) })
         // With no number passed in, the hint follows phoneNumberLiveData. Otherwise it is set
-        // once, using q_2.b on the number with 4.
+        // once, with the number masked by maskPhone(number, 4).
         if (fragment.getViewModel().enteredPhoneNumber.isEmpty()) {
             fragment.getViewModel().phoneNumberLiveData.observe(
                 fragment.viewLifecycleOwner,
