@@ -37,9 +37,9 @@ object AccountRepository {
         val accountEvent = provider.accountStatusLiveData
 
         /** 1 for a signed-in user, 0 for a visitor. */
-        fun getUserType(): Int = if (provider.isVerified() && provider.getStatus() != 0) 1 else 0
+        fun getUserType(): Int = if (provider.isVerified() && provider.getUin() != 0) 1 else 0
 
-        fun getUserId(): Int = provider.getStatus()
+        fun getUserId(): Int = provider.getUin()
 
         val currentUser: UserAccountInfo
             get() = provider.currentUser
@@ -89,7 +89,7 @@ object AccountRepository {
     ): ObservableSource<LoginFlowState> {
         val uin = data.uin ?: return Observable.error(EmptyResponseException())
         val bind = data.bind ?: 0
-        provider.submitPayment(uin, data.session, data.mmaClientId, data.mobile ?: loginName, bind == 1, lastRndKey, AccountEvent.LOGIN)
+        provider.updateUser(uin, data.session, data.mmaClientId, data.mobile ?: loginName, bind == 1, lastRndKey, AccountEvent.LOGIN)
         val bindStatus = when (bind) {
             1 -> BillBindStatus.NO_NEED_BIND_BILL
             2 -> BillBindStatus.NEED_VERIFY_BILL

@@ -164,7 +164,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * The account id comes from the first entry only. A null or empty list gives an empty string.
      */
     private fun onMpfBindSuccess(data: BindMpfAccountResponse, onSuccess: () -> Unit) {
-        AccountSessionManager.getInstance().accountProvider.addAccount(
+        AccountSessionManager.getInstance().accountProvider.selectAccount(
             BindRequest(
                 bindType = 1,
                 businessClientId = data.mpfClientId.orEmpty(),
@@ -184,7 +184,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * Same steps as onMpfBindSuccess, except that it saves bindType 3.
      */
     private fun onCpfBindSuccess(data: BindMpfAccountResponse, onSuccess: () -> Unit, ) {
-        AccountSessionManager.getInstance().accountProvider.addAccount(
+        AccountSessionManager.getInstance().accountProvider.selectAccount(
             BindRequest(
                 bindType = 3,
                 businessClientId = data.mpfClientId.orEmpty(),
@@ -201,7 +201,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * A missing acctId is saved as -1.
      */
     private fun onEbBindSuccess(data: BindEbAccountResponse, onSuccess: () -> Unit) {
-        AccountSessionManager.getInstance().accountProvider.addAccount(
+        AccountSessionManager.getInstance().accountProvider.selectAccount(
             BindRequest(
                 bindType = 2,
                 businessClientId = data.ebClientId.orEmpty(),

@@ -51,7 +51,7 @@ class BindAccountViewModel : BaseAccountViewModel() {
             // interval keyed by 2, the session phone number and 1.
             val session: UserSession = UserSession.getInstance()
             val updatedUserInfo = BindRequest(bindType = 0, mmaClientId = data.mmaClientId ?: "")
-            session.accountProvider.addAccount(updatedUserInfo)
+            session.accountProvider.selectAccount(updatedUserInfo)
             UserSession.getInstance().postEvent(AccountEvent.USER_BIND_NEW_ACCOUNT)
             successBlock()
             getDisposable(

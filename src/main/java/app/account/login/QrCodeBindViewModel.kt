@@ -133,7 +133,7 @@ class QrCodeBindViewModel : AccountBindViewModel() {
         ) {
             // The binding is added before USER_BIND_NEW_ACCOUNT is sent, so it is already in
             // accountBinder when the event goes out.
-            AccountSessionManager.getInstance().accountProvider.addAccount(
+            AccountSessionManager.getInstance().accountProvider.selectAccount(
                 BindRequest(
                     bindType = 2,
                     businessClientId = it.ebClientId ?: "",
@@ -149,7 +149,7 @@ class QrCodeBindViewModel : AccountBindViewModel() {
             it: MpfQrCodeBindResponse
         ) {
             // Only the first account id is kept; a null or empty list gives "".
-            AccountSessionManager.getInstance().accountProvider.addAccount(
+            AccountSessionManager.getInstance().accountProvider.selectAccount(
                 BindRequest(
                     bindType = 1,
                     businessClientId = it.mpfClientId ?: "",
@@ -165,7 +165,7 @@ class QrCodeBindViewModel : AccountBindViewModel() {
             result: MpfQrCodeBindResponse
         ) {
             // Same as onMpfQrBindSaved except for bindType 3.
-            AccountSessionManager.getInstance().accountProvider.addAccount(
+            AccountSessionManager.getInstance().accountProvider.selectAccount(
                 BindRequest(
                     bindType = 3,
                     businessClientId = result.mpfClientId ?: "",

@@ -74,7 +74,7 @@ class AccountSessionManager {
             provider.checkOtp(activity, onSuccess, onCancel, onFailed)
         }
 
-        fun getDialogFactory(): DialogShower = provider.getUserInfo()
+        fun getDialogFactory(): DialogShower = provider.getPasswordDialog()
     }
 
     val verifyFlow: VerifyFlow
@@ -85,16 +85,16 @@ class AccountSessionManager {
 
     fun getSessionToken(): String = accountProvider.getToken()
 
-    fun getMobileNumber(): String = accountProvider.getAccountId()
+    fun getMobileNumber(): String = accountProvider.getMobile()
 
-    fun getPhoneNumber(): String = accountProvider.getAccountId()
+    fun getPhoneNumber(): String = accountProvider.getMobile()
 
     /** The user's uin (0 for a visitor). */
-    fun userId(): Int = accountProvider.getStatus()
+    fun userId(): Int = accountProvider.getUin()
 
-    fun getUserId(): Int = accountProvider.getStatus()
+    fun getUserId(): Int = accountProvider.getUin()
 
-    fun getUin(): Int = accountProvider.getStatus()
+    fun getUin(): Int = accountProvider.getUin()
 
     /** True while a user with a session is signed in. */
     fun isLoggedIn(): Boolean = isVerified()
@@ -111,14 +111,14 @@ class AccountSessionManager {
 
     fun getCurrentClientInfo(): ClientInfo? = getClientInfo()
 
-    fun postEvent(event: AccountEvent) = addRecord(event)
+    fun postEvent(event: AccountEvent) = dispatchEvent(event)
 
-    fun sendAccountEvent(event: AccountEvent) = addRecord(event)
+    fun sendAccountEvent(event: AccountEvent) = dispatchEvent(event)
 
     /** Switches to the given linked account. */
-    fun setCurrentAccount(account: BindRequest) = accountProvider.removeAccount(account)
+    fun setCurrentAccount(account: BindRequest) = accountProvider.switchAccount(account)
 
-    fun setCurrentUser(account: BindRequest) = accountProvider.removeAccount(account)
+    fun setCurrentUser(account: BindRequest) = accountProvider.switchAccount(account)
 
     /** Business type of the selected account: 0 insurance, 1 MPF, 2 EB, 3 CPF; -1 for none. */
     val currentUserBusinessType: Int
@@ -180,7 +180,7 @@ class AccountSessionManager {
         get() = currentUserBusinessType
 
     /** Loads the user's profile from the backend and keeps it on the current user. */
-    fun loadUserInfo(): Single<UserProfile> = observeBankCard().singleOrError()
+    fun loadUserInfo(): Single<UserProfile> = loadUserProfile().singleOrError()
 
     /**
      * Observation is handed to the main thread, so it may start after getInstance() has already
@@ -197,30 +197,30 @@ class AccountSessionManager {
     }
 
     fun getClientInfo(): ClientInfo? {
-        return if (isVerified()) accountProvider.getCurrentCard() else null
+        return if (isVerified()) accountProvider.getCurrentClientInfo() else null
     }
 
     fun getNickname(): String {
-        return if (isVerified()) accountProvider.getNickname() else ""
+        return if (isVerified()) accountProvider.getMmaClientId() else ""
     }
 
     fun getAccountId(): String {
-        return if (isVerified()) accountProvider.getAccountId() else ""
+        return if (isVerified()) accountProvider.getMobile() else ""
     }
 
     /**
      * Unverified returns 0, which callers cannot tell apart from a real provider status of 0.
      */
     fun getStatus(): Int {
-        return if (isVerified()) accountProvider.getStatus() else 0
+        return if (isVerified()) accountProvider.getUin() else 0
     }
 
     fun getStatusText(): String {
-        return if (isVerified()) accountProvider.getStatus().toString() else ""
+        return if (isVerified()) accountProvider.getUin().toString() else ""
     }
 
     fun getUserProfile(): UserProfile? {
-        return if (isVerified()) accountProvider.getBankCard() else null
+        return if (isVerified()) accountProvider.getUserProfile() else null
     }
 
     /**
@@ -357,16 +357,16 @@ class AccountSessionManager {
         }
     }
 
-    fun loadBills(type: String): Observable<List<AgreementModel>> {
-        return accountProvider.loadBills(type)
+    fun loadAgreements(type: String): Observable<List<AgreementModel>> {
+        return accountProvider.loadAgreements(type)
     }
 
-    fun observeBankCard(): Observable<UserProfile> {
-        return accountProvider.observeBankCard()
+    fun loadUserProfile(): Observable<UserProfile> {
+        return accountProvider.loadUserProfile()
     }
 
-    fun observeBills(): Observable<List<AgreementModel>> {
-        return accountProvider.observeBills()
+    fun observeNewAgreements(): Observable<List<AgreementModel>> {
+        return accountProvider.observeNewAgreements()
     }
 
     /**
@@ -389,12 +389,12 @@ class AccountSessionManager {
         return if (isVerified()) accountProvider.queryAccounts(z, z2) else ArrayList()
     }
 
-    fun removeAccount(userClientModel: BindRequest) {
-        accountProvider.removeAccount(userClientModel)
+    fun switchAccount(userClientModel: BindRequest) {
+        accountProvider.switchAccount(userClientModel)
     }
 
-    fun addRecord(newAccountStatus: AccountEvent) {
-        accountProvider.addRecord(newAccountStatus)
+    fun dispatchEvent(newAccountStatus: AccountEvent) {
+        accountProvider.dispatchEvent(newAccountStatus)
     }
 
     fun createSessionAction(activity: Activity, type: Int): () -> Unit {
@@ -427,17 +427,17 @@ class AccountSessionManager {
             if (newAccountStatus === AccountEvent.USER_ACCOUNT_UNBIND) {
                 ForceInterruptInterceptor.interruptAll()
                 newAccountStatus.handler = jsonObject
-                addRecord(newAccountStatus)
+                dispatchEvent(newAccountStatus)
                 return
             }
             // In-flight requests are interrupted before the event is submitted.
             ForceInterruptInterceptor.interruptAll()
-            accountProvider.submitPayment(
-                accountProvider.getStatus(),
+            accountProvider.updateUser(
+                accountProvider.getUin(),
                 null,
-                accountProvider.getNickname(),
-                accountProvider.getAccountId(),
-                accountProvider.isLoggedIn(),
+                accountProvider.getMmaClientId(),
+                accountProvider.getMobile(),
+                accountProvider.isBind(),
                 null,
                 newAccountStatus
             )
@@ -516,17 +516,17 @@ class AccountSessionManager {
     }
 
     private fun observeAccountEvents() {
-        accountProvider.observePayInfo { event ->
+        accountProvider.observeStatus { event ->
             when (event) {
                 // 3 selects the kick-off text. 2 selects the expired text.
                 AccountEvent.SESSION_KICK_OFF -> showSessionDialog(3)
                 AccountEvent.SESSION_EXPIRED -> showSessionDialog(2)
                 AccountEvent.USER_AUTO_UNBIND -> {
                     // Unlike showSessionDialog, this path does not skip DialogMarker activities.
-                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observePayInfo
-                    val activity = resumedActivity.get() ?: return@observePayInfo
+                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observeStatus
+                    val activity = resumedActivity.get() ?: return@observeStatus
                     if (!dialogQueue.isEmpty()) {
-                        return@observePayInfo
+                        return@observeStatus
                     }
                     val launcher = LogoutNavigator(this, activity)
                     val onCancel = ObjectActionWrapper(launcher)
@@ -548,14 +548,14 @@ class AccountSessionManager {
                     }
                 }
                 AccountEvent.USER_ACCOUNT_UNBIND -> {
-                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observePayInfo
-                    val activity2 = resumedActivity.get() ?: return@observePayInfo
+                    val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observeStatus
+                    val activity2 = resumedActivity.get() ?: return@observeStatus
                     // Guarded only by the last unbind dialog, not by dialogQueue, so it can stack
                     // over another session dialog.
                     val dialogHelper = loginHandleDialog
                     if (dialogHelper != null && dialogHelper.isShowing()) {
                         Log2.verbose("user account unbind tips dialog is showing, loginHandleDialog.size = " + dialogQueue.size)
-                        return@observePayInfo
+                        return@observeStatus
                     }
                     val arrayList = ArrayList<MobileChangeRequest>()
                     // A parse failure keeps the entries read so far, and the dialog is still

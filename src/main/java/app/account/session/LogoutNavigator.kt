@@ -23,7 +23,7 @@ class LogoutNavigator(
                 // Account info is cleared before the token and account id are read for the
                 // USER_UNBIND record.
                 sessionOwner.accountProvider.setAccountInfo(null)
-                sessionOwner.accountProvider.submitPayment(sessionOwner.accountProvider.getStatus(), null, null, sessionOwner.accountProvider.getAccountId(), false, null, AccountEvent.USER_UNBIND)
+                sessionOwner.accountProvider.updateUser(sessionOwner.accountProvider.getUin(), null, null, sessionOwner.accountProvider.getMobile(), false, null, AccountEvent.USER_UNBIND)
 
                 routeTo(
                     activity,
@@ -35,7 +35,7 @@ class LogoutNavigator(
 
                 sessionOwner.accountProvider.setAccountInfo(null)
 
-                sessionOwner.accountProvider.getDisposable()
+                sessionOwner.accountProvider.logout()
 
                 routeTo(
                     activity,

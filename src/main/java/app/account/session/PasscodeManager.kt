@@ -48,7 +48,7 @@ class PasscodeManager {
 
         // listen to account status
 
-        obj.accountProvider.observePayInfo({
+        obj.accountProvider.observeStatus({
             when (it) {
                 // These four events clear the stored bus password and reset lock settings; a login
                 // loads the password state; every other event is ignored.
@@ -88,7 +88,7 @@ class PasscodeManager {
                 val session = AccountSessionManager.getInstance()
                 val fragmentManager = it.supportFragmentManager
                 val styleId = Drawables.ResourcesBusPwdDialogAnimation
-                session.accountProvider.getUserInfo().show(fragmentManager, null, styleId)
+                session.accountProvider.getPasswordDialog().show(fragmentManager, null, styleId)
             }
         }
     }
@@ -127,9 +127,9 @@ class PasscodeManager {
         resetLockSettings()
         // Both values must be non-null; otherwise -1, -1 is stored.
         if (len !== null && sec !== null) {
-            accountProvider.setSortOrder(len, sec)
+            accountProvider.lockPassword(len, sec)
         }else{
-            accountProvider.setSortOrder(-1, -1)
+            accountProvider.lockPassword(-1, -1)
         }
     }
 

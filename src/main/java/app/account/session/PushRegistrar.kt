@@ -67,7 +67,7 @@ class PushRegistrar private constructor() {
     }
 
     init {
-        AccountSessionManager.getInstance().accountProvider.observePayInfo(
+        AccountSessionManager.getInstance().accountProvider.observeStatus(
             AccountStatusObserver(this)
         )
     }

@@ -65,16 +65,16 @@ class UnbindAccountsAction(
         // 缓存为空时清理登录态并跳转至主容器。
         if (localList.isEmpty()) {
             // The empty-list branch takes priority over the current-account branch.
-            presenter.accountProvider.addAccount(null)
-            presenter.accountProvider.submitPayment(presenter.accountProvider.getStatus(), null, presenter.accountProvider.getNickname(), presenter.accountProvider.getAccountId(), presenter.accountProvider.isLoggedIn(), null, AccountEvent.USER_UNBIND)
+            presenter.accountProvider.selectAccount(null)
+            presenter.accountProvider.updateUser(presenter.accountProvider.getUin(), null, presenter.accountProvider.getMmaClientId(), presenter.accountProvider.getMobile(), presenter.accountProvider.isBind(), null, AccountEvent.USER_UNBIND)
             // The arrival callback switches to tab 3 once MainActivity is reached.
             TaskRouter.navigateActivity(activity, "/soltalio/MainActivity", MainTabRouter, RouteArrivalCallback(presenter, activity))
             Log2.verbose("the user unbound all accounts, kick out the login, and return to the login page")
         }
         // 当前账户位于解绑列表中时清理当前账户并回到主页。
         else if (shouldLogout) {
-            presenter.accountProvider.addAccount(null)
-            presenter.accountProvider.refresh()
+            presenter.accountProvider.selectAccount(null)
+            presenter.accountProvider.saveUsers()
             // MainTabRouteAction clears the task and passes tab_index 3.
             TaskRouter.navigateActivityWithCallbacks(activity, "/soltalio/MainActivity", MainTabRouteAction)
             Log2.verbose("the user unbound the current account, and return to my tab page")

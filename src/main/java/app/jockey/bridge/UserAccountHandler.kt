@@ -63,8 +63,8 @@ internal class UserAccountHandler : HostContractHolder {
 
 		val uin: Int = userSession.userId()
 		val session: String? = userSession.getSessionToken()
-		val rndKey: String? = userSession.accountProvider.getAccountName()
-		val clientId = userSession.accountProvider.getNickname()
+		val rndKey: String? = userSession.accountProvider.getRndKey()
+		val clientId = userSession.accountProvider.getMmaClientId()
 		val tradeSession =
 			PasscodeManager.getInstance().lockSettings.tradeSession
 		val clientInfo = userSession.getClientInfo()

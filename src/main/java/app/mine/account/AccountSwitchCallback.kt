@@ -29,7 +29,7 @@ class AccountSwitchCallback(
         if (owner.loadFailed) {
             owner.loadingDialog.show()
             owner.destroyDisposables.addAll(
-                AccountSessionManager.getInstance().observeBankCard().subscribe(
+                AccountSessionManager.getInstance().loadUserProfile().subscribe(
                     { onSwitchSucceeded(owner, it) },
                     { onSwitchFailed(owner, it) }
                 )

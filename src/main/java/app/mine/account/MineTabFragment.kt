@@ -197,7 +197,7 @@ class MineTabFragment : BaseFragment() {
             checkAutoBind()
         }
         // This subscribes on every call, even when shouldLoad() is false.
-        pauseDisposables.addAll(AccountSessionManager.getInstance().observeBills()
+        pauseDisposables.addAll(AccountSessionManager.getInstance().observeNewAgreements()
                 .subscribe { agreementList -> onAgreementList(agreementList) })
     }
 

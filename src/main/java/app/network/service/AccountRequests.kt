@@ -14,8 +14,8 @@ import io.reactivex.disposables.Disposable
 object AccountRequests {
     fun fetchServiceConfig(type: String): Observable<ServiceConfigData> {
         val sharedInstance = AccountSessionManager.getInstance()
-        // The bind request is read only after the provider's refresh.
-        sharedInstance.accountProvider.refresh()
+        // The bind request is read only after the provider has saved its users.
+        sharedInstance.accountProvider.saveUsers()
         val bindRequest = sharedInstance.getBindRequest()
         // Without a bind request, both values fall back to -1. Since -1 is none of the bound types
         // 1, 2 or 3, acctid is then left out.

@@ -83,7 +83,7 @@ object AccountTestSupport {
      */
     fun signOut() {
         val session = AccountSessionManager.getInstance()
-        session.accountProvider.getDisposable()
+        session.accountProvider.logout()
         await { !session.isLoggedIn() }
         // So is a session dialog an earlier test left on its own screen (a reply of that test's calls came after its
         // logout): never dismissed there, it would keep the session dialogs of the next tests from showing.

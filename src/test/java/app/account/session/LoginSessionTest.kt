@@ -78,7 +78,7 @@ class LoginSessionTest {
         assertEquals(session.getSessionId(), UserMapCache.getUserMaps()[10001]!!.session)
 
         // Logout: the request goes out, then the session is cleared locally.
-        session.accountProvider.getDisposable()
+        session.accountProvider.logout()
         AccountTestSupport.await { !session.isLoggedIn() }
         assertEquals("", session.getSessionId())
         assertNull(UserMapCache.getUserMaps()[10001]!!.session)

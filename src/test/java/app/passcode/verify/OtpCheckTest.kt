@@ -54,7 +54,7 @@ class OtpCheckTest {
     @Test
     fun withNoAccountChosenTheCheckEndsAsFailed() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AccountSessionManager.getInstance().accountProvider.addAccount(null)
+        AccountSessionManager.getInstance().accountProvider.selectAccount(null)
         assertEquals(-1, AccountSessionManager.getInstance().currentUserBusinessType)
         var failed = false
         PasscodeVerifier().verifyPasscode(WeakReference(activity), { throw AssertionError("no account chosen") },

@@ -46,7 +46,7 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
                 )
             } else {
                 // No verification code needed: bind directly
-                AccountSessionManager.getInstance().accountProvider.addAccount(
+                AccountSessionManager.getInstance().accountProvider.selectAccount(
                     BindRequest(
                         bindType = 2,
                         businessClientId = ebInfo?.ebClientId ?: "",
@@ -87,7 +87,7 @@ class CodeBindSubmitHandler(private val activity: CodeBindActivity) : Function1<
                 )
             } else {
                 // No verification code needed: bind directly
-                AccountSessionManager.getInstance().accountProvider.addAccount(
+                AccountSessionManager.getInstance().accountProvider.selectAccount(
                     BindRequest(
                         bindType = if (activity.bindBusinessType != 3) 1 else 3,
                         businessClientId = mpfInfo?.mpfClientId ?: "",

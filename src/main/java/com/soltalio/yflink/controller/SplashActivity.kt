@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity() {
         } else {
             // Both requests time out after 3 s and map errors to a value, so the merge never
             // errors, and the subscribe has no error handler.
-            val checkUserAgreement = AccountSessionManager.getInstance().observeBills().firstOrError()
+            val checkUserAgreement = AccountSessionManager.getInstance().observeNewAgreements().firstOrError()
                 .timeout(3, TimeUnit.SECONDS)
                 .map(AgreementListMapper)
                 .onErrorReturn { SplashViewModel.emptyAdList(it) }

@@ -122,7 +122,7 @@ class BindPrecautionsActivity : ToolbarActivity() {
                 flel_page_status.showFailed()
             }
             AccountSessionManager.getInstance()
-                .loadBills(type)
+                .loadAgreements(type)
                 .subscribe(
                     {
                         successBlock()

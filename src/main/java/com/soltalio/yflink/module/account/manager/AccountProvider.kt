@@ -102,16 +102,16 @@ class AccountProvider : IAccountProvider {
         UserMapCache.setUserMaps(usersMap)
     }
 
-    override fun getNickname(): String {
+    override fun getMmaClientId(): String {
 
         return currentUser.mmaClientId ?: ""
     }
 
-    override fun getAccountName(): String {
+    override fun getRndKey(): String {
         return currentUser.rndKey ?: ""
     }
 
-    override fun getAccountId(): String {
+    override fun getMobile(): String {
 
         return currentUser.mobile ?: ""
     }
@@ -121,14 +121,14 @@ class AccountProvider : IAccountProvider {
         return currentUser.session ?: ""
     }
 
-    override fun refresh() {
+    override fun saveUsers() {
         UserMapCache.setUserMaps(usersMap)
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isBind(): Boolean {
         // The default card's policyStatus overrides the cached flag unless it is null or -1. In
         // that case only 1 counts as logged in, so 0 or 2 give false even when isBind is true.
-        val autoBind = getDefaultCard()?.policyStatus
+        val autoBind = getInsuranceClientInfo()?.policyStatus
 
         return if (autoBind != null && autoBind != -1) {
             autoBind == 1
@@ -186,7 +186,7 @@ class AccountProvider : IAccountProvider {
         }
     }
 
-    override fun getBankCard(): UserProfile? {
+    override fun getUserProfile(): UserProfile? {
         return currentUser.userProfileModel
     }
 
@@ -194,11 +194,11 @@ class AccountProvider : IAccountProvider {
         return currentUser.userClientModel
     }
 
-    override fun observeBankCard(): Observable<UserProfile> {
+    override fun loadUserProfile(): Observable<UserProfile> {
         return AccountRequests.getUserProfileWithAgreements(false)
     }
 
-    override fun getDefaultCard(): ClientInfo? {
+    override fun getInsuranceClientInfo(): ClientInfo? {
         return currentUser.userProfileModel
             ?.accountInfoModels
             ?.firstOrNull {
@@ -206,12 +206,12 @@ class AccountProvider : IAccountProvider {
             }
     }
 
-    override fun getCurrentCard(): ClientInfo? {
+    override fun getCurrentClientInfo(): ClientInfo? {
         return findAccountInfo(this.currentUser.userClientModel)
 
     }
 
-    override fun observeBills(): Observable<List<AgreementModel>> {
+    override fun observeNewAgreements(): Observable<List<AgreementModel>> {
         return AccountRequests
                 .getUserAgreements("common")
                 .map {
@@ -220,20 +220,20 @@ class AccountProvider : IAccountProvider {
 
     }
 
-    override fun loadBills(type: String): Observable<List<AgreementModel>> {
+    override fun loadAgreements(type: String): Observable<List<AgreementModel>> {
         return AccountRequests.getUserAgreements(type).map { response ->
             filterAgreementsByType(this, type, response)
         }
     }
 
-    override fun getUserInfo(): DialogShower {
+    override fun getPasswordDialog(): DialogShower {
 
 
         return  VerifyPwdDialogFragment()
 
     }
 
-    override fun getStatus(): Int {
+    override fun getUin(): Int {
         // Visitors and users without a uin both read as 0.
         return currentUser.uin ?: 0
     }
@@ -270,7 +270,7 @@ class AccountProvider : IAccountProvider {
         }
     }
 
-    override fun getDisposable(): Disposable {
+    override fun logout(): Disposable {
         // The uin and session are read before the request, so logoutUin gets the user who started
         // it. Without a uin or a session, no request is made and nothing is cleared locally. This
         // also keeps uin non-null for logoutUin on this path.
@@ -342,7 +342,7 @@ class AccountProvider : IAccountProvider {
         }
     }
 
-    override fun setSortOrder(errtimes: Int, unlocktime: Int) {
+    override fun lockPassword(errtimes: Int, unlocktime: Int) {
 
 
         // Does nothing when no password info is stored.
@@ -357,7 +357,7 @@ class AccountProvider : IAccountProvider {
     }
 
 
-    override fun queryAccounts(needMakeDefault: Boolean,includeBusiness :Boolean): MutableList<BindRequest> {
+    override fun queryAccounts(needMakeDefault: Boolean,excludeAutoBound :Boolean): MutableList<BindRequest> {
         val result = ArrayList<BindRequest>()
         val accountInfo = currentUser.userClientModel
         currentUser.userProfileModel?.accountInfoModels?.forEach { clientInfo ->
@@ -372,15 +372,15 @@ class AccountProvider : IAccountProvider {
                             && accountInfo.bindType == clientInfo.businessType
                             && accountInfo.mmaClientId == clientInfo.mmaClientId
                     )
-                    // With includeBusiness, type 0 records whose autoBind is 3 are dropped before
+                    // With excludeAutoBound, type 0 records whose autoBind is 3 are dropped before
                     // being added. They can therefore never be marked or saved as the default.
-                    if (clientInfo.autoBind==3 && includeBusiness){
+                    if (clientInfo.autoBind==3 && excludeAutoBound){
                        return@forEach
                     }
                     result.add(
                             valueBindRequest)
                     if (valueBindRequest.isDefault) {
-                        addAccount(valueBindRequest)
+                        selectAccount(valueBindRequest)
                     }
                 }
 
@@ -401,7 +401,7 @@ class AccountProvider : IAccountProvider {
                     result.add(
                             valueBindRequest)
                     if (valueBindRequest.isDefault) {
-                        addAccount(valueBindRequest)
+                        selectAccount(valueBindRequest)
                     }
                 }
                 2 -> {
@@ -420,7 +420,7 @@ class AccountProvider : IAccountProvider {
                     result.add(
                             valueBindRequest)
                     if (valueBindRequest.isDefault) {
-                        addAccount(valueBindRequest)
+                        selectAccount(valueBindRequest)
                     }
                 }
 
@@ -443,7 +443,7 @@ class AccountProvider : IAccountProvider {
                     )
 
                     if (valueBindRequest.isDefault) {
-                        addAccount(
+                        selectAccount(
                                 valueBindRequest
                         )
                     }
@@ -465,7 +465,7 @@ class AccountProvider : IAccountProvider {
                 isDefault = true
             }
             bindRequest?.let {
-                addAccount(it)
+                selectAccount(it)
             }
         }
         userAccountsLiveData.postValue(result)
@@ -474,7 +474,7 @@ class AccountProvider : IAccountProvider {
     }
 
     @Synchronized
-    override fun addAccount(userClientModel: BindRequest?) {
+    override fun selectAccount(userClientModel: BindRequest?) {
 
         currentUser.apply {
             this.userClientModel = userClientModel
@@ -484,14 +484,14 @@ class AccountProvider : IAccountProvider {
     }
 
 
-    override fun addRecord(newAccountStatus: AccountEvent) {
+    override fun dispatchEvent(newAccountStatus: AccountEvent) {
         MainThread.runOnMain { dispatchStatusChange(newAccountStatus, this) }
     }
 
-    override fun postEvent(perform: AccountEvent) = addRecord(perform)
+    override fun postEvent(perform: AccountEvent) = dispatchEvent(perform)
 
     @Synchronized
-    override fun setItems(accountInfoModels: List<ClientInfo>) {
+    override fun setAccountInfoModels(accountInfoModels: List<ClientInfo>) {
         // The new list is applied only when a profile exists; the map is persisted either way.
         currentUser.userProfileModel?.apply {
             currentUser.userProfileModel?.accountInfoModels = accountInfoModels
@@ -500,7 +500,7 @@ class AccountProvider : IAccountProvider {
         UserMapCache.setUserMaps(usersMap)
     }
 
-    override fun removeAccount(userClientModel: BindRequest) {
+    override fun switchAccount(userClientModel: BindRequest) {
 
         var removeResult: BindRequest? = null
         // Flags are changed on the objects the live data already holds, without posting a new
@@ -532,7 +532,7 @@ class AccountProvider : IAccountProvider {
         // With no match, the stored selection is left unchanged and no event is sent.
         if (removeResult != null) {
             Log2.verbose("switch account is succeed")
-            addAccount(removeResult)
+            selectAccount(removeResult)
             MainThread.runOnMain { dispatchStatusChange(AccountEvent.USER_SWITCH_ACCOUNT, this) }
         } else {
             Log2.info("switch account is failed, account list not contain this account")
@@ -540,7 +540,7 @@ class AccountProvider : IAccountProvider {
     }
 
     @Synchronized
-    override fun submitPayment(uin: Int, sessionKey: String?, clientId: String?, mobile: String?, isBind: Boolean?, rndKey: String?, status: AccountEvent?) {
+    override fun updateUser(uin: Int, sessionKey: String?, clientId: String?, mobile: String?, isBind: Boolean?, rndKey: String?, status: AccountEvent?) {
         // Session and rndKey are printed only when null or empty; any real value is masked as
         // "***".
         Log2.log("current update data, uin: $uin, session: ${if (sessionKey.isNullOrEmpty()) sessionKey else "***"}, mmaClientId:$clientId, mobile:$mobile, isBind:$isBind,rndKey:${if (rndKey.isNullOrEmpty()) rndKey else "***"}, status:$status")
@@ -574,10 +574,10 @@ class AccountProvider : IAccountProvider {
 
         @JvmStatic
         fun logoutUin(eventState: AccountProvider, uin: Int?) {
-            // getNickname and getAccountId return mmaClientId and mobile, so those fields survive
-            // logout while session and rndKey are cleared. isBind takes whatever isLoggedIn
+            // getMmaClientId and getMobile return mmaClientId and mobile, so those fields survive
+            // logout while session and rndKey are cleared. The isBind flag takes whatever isBind()
             // computes at this moment. A null uin throws here.
-            eventState.submitPayment(uin!!, null, eventState.getNickname(), eventState.getAccountId(), eventState.isLoggedIn(), null, AccountEvent.LOGOUT)
+            eventState.updateUser(uin!!, null, eventState.getMmaClientId(), eventState.getMobile(), eventState.isBind(), null, AccountEvent.LOGOUT)
         }
 
         @JvmStatic
@@ -634,7 +634,7 @@ class AccountProvider : IAccountProvider {
         }
     }
 
-    override fun observePayInfo(observer: (AccountEvent) -> Unit) {
+    override fun observeStatus(observer: (AccountEvent) -> Unit) {
         accountStatusLiveData.observeForever { value ->
             notifyObserver(observer, value)
         }

@@ -43,8 +43,8 @@ class UserModelAccountListTask : AbsUpgradeTask() {
         )
         val accountSessionManager = AccountSessionManager.getInstance()
         // The list is replaced first, and only then is the current user id bound as an account.
-        accountSessionManager.accountProvider.setItems(clientList)
-        AccountSessionManager.getInstance().accountProvider.addAccount(BindRequest(0, mmaClientId = AccountSessionManager.getInstance().accountProvider.getNickname()))
+        accountSessionManager.accountProvider.setAccountInfoModels(clientList)
+        AccountSessionManager.getInstance().accountProvider.selectAccount(BindRequest(0, mmaClientId = AccountSessionManager.getInstance().accountProvider.getMmaClientId()))
         // The profile refresh is only started here. The task reports success without waiting for
         // it.
         AccountRequests.getUserProfileWithAgreements(false).subscribe()

@@ -95,8 +95,8 @@ public final class SignedInBackend {
         backend.stop();
         AccountProvider provider = (AccountProvider) AccountSessionManager.getInstance().getAccountProvider();
         provider.setAccountInfo(null);
-        provider.addAccount(null);
-        AccountProvider.logoutUin(provider, provider.getStatus());
+        provider.selectAccount(null);
+        AccountProvider.logoutUin(provider, provider.getUin());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

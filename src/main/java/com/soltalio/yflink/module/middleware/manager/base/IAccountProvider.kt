@@ -21,50 +21,50 @@ interface IAccountProvider : IProvider {
     /**
      * The disposable is nullable, so callers must handle the case where no instance is returned.
      */
-    fun getDisposable(): Disposable?
+    fun logout(): Disposable?
 
     fun getToken(): String
 
-    fun getUserInfo(): DialogShower
+    fun getPasswordDialog(): DialogShower
 
-    fun getNickname(): String
+    fun getMmaClientId(): String
 
-    fun getAccountId(): String
+    fun getMobile(): String
 
     fun isVerified(): Boolean
 
-    fun getBankCard(): UserProfile?
+    fun getUserProfile(): UserProfile?
 
-    fun getDefaultCard(): ClientInfo?
+    fun getInsuranceClientInfo(): ClientInfo?
 
     fun setAccountInfo(userInfo: UserProfile?)
 
-    fun getCurrentCard(): ClientInfo?
+    fun getCurrentClientInfo(): ClientInfo?
 
-    fun getStatus(): Int
+    fun getUin(): Int
 
 
-    fun isLoggedIn(): Boolean
+    fun isBind(): Boolean
 
     fun getUserClientModel(): BindRequest?
 
-    fun getAccountName(): String?
+    fun getRndKey(): String?
 
     fun isBound(): Boolean
 
     /**
      * These take the same BindRequest type that getSelectedAccount and queryAccounts return.
      */
-    fun removeAccount(account: BindRequest)
-    fun addAccount(account: BindRequest?)
-    fun addRecord(newAccountStatus: AccountEvent)
-    fun setItems(list: List<ClientInfo>)
+    fun switchAccount(account: BindRequest)
+    fun selectAccount(account: BindRequest?)
+    fun dispatchEvent(newAccountStatus: AccountEvent)
+    fun setAccountInfoModels(list: List<ClientInfo>)
     /**
-     * loadBills asks for one agreement group type, while observeBills takes no argument.
+     * loadAgreements asks for one agreement group type, while observeNewAgreements takes no argument.
      */
-    fun loadBills(type: String): Observable<List<AgreementModel>>
-    fun observeBills(): Observable<List<AgreementModel>>
-    fun observePayInfo(result : (AccountEvent) -> Unit)
+    fun loadAgreements(type: String): Observable<List<AgreementModel>>
+    fun observeNewAgreements(): Observable<List<AgreementModel>>
+    fun observeStatus(result : (AccountEvent) -> Unit)
     fun checkOtp(
         activity: Activity,
         onSuccess: () -> Unit,
@@ -76,14 +76,15 @@ interface IAccountProvider : IProvider {
 
     fun hasPermission(): Boolean
 
-    fun refresh()
+    fun saveUsers()
 
-    fun setSortOrder(from: Int, to: Int)
+    fun lockPassword(errtimes: Int, unlocktime: Int)
     /**
-     * The two flags pick which kinds of bound account go into the returned list.
+     * needMakeDefault selects the first account when none is selected; excludeAutoBound leaves out
+     * insurance records whose autoBind is 3.
      */
-    fun queryAccounts( includeWallet: Boolean, includeNonWallet: Boolean): List<BindRequest>
-    fun submitPayment(
+    fun queryAccounts( needMakeDefault: Boolean, excludeAutoBound: Boolean): List<BindRequest>
+    fun updateUser(
         uin: Int,
         sessionKey: String?,
         clientId: String?,
@@ -93,10 +94,10 @@ interface IAccountProvider : IProvider {
         status: AccountEvent?
     )
 
-    fun observeBankCard(): Observable<UserProfile>
+    fun loadUserProfile(): Observable<UserProfile>
     fun postEvent(perform: AccountEvent)
     /**
-     * Unlike observePayInfo, this also takes an LifecycleOwner alongside the callback.
+     * Unlike observeStatus, this also takes an LifecycleOwner alongside the callback.
      */
     fun observeResult(lifecycle: LifecycleOwner,result : (AccountEvent) -> Unit )
 

@@ -310,5 +310,5 @@ class SettingsActivity : ToolbarActivity() {
      */
     internal val accountDisposable: Disposable
         get() = AccountSessionManager.getInstance()
-            .accountProvider.getDisposable()!!
+            .accountProvider.logout()!!
 }
