@@ -385,8 +385,8 @@ class AccountSessionManager {
     /**
      * Both flags go to the provider unchanged. Unverified gets a fresh empty list.
      */
-    fun getAccounts(z: Boolean = true, z2: Boolean = true): List<BindRequest> {
-        return if (isVerified()) accountProvider.queryAccounts(z, z2) else ArrayList()
+    fun getAccounts(needMakeDefault: Boolean = true, excludeAutoBound: Boolean = true): List<BindRequest> {
+        return if (isVerified()) accountProvider.queryAccounts(needMakeDefault, excludeAutoBound) else ArrayList()
     }
 
     fun switchAccount(userClientModel: BindRequest) {
@@ -402,20 +402,20 @@ class AccountSessionManager {
     }
 
     // Maps a server result code to the first account event listing it and reports that event.
-    fun handleEventCode(i: Int, jsonObject: JsonObject?) {
+    fun handleEventCode(code: Int, jsonObject: JsonObject?) {
         // Without a user token, no code is mapped or reported.
         if (accountProvider.getToken().isEmpty()) {
             return
         }
         var newAccountStatus: AccountEvent?
-        if (i == 200010) {
+        if (code == 200010) {
             newAccountStatus = AccountEvent.SESSION_EXPIRED
         } else {
             newAccountStatus = null
             // If several events list the same code, the one declared first wins.
-            for (eVar in AccountEvent.values()) {
-                if (eVar.codes?.contains(i) == true) {
-                    newAccountStatus = eVar
+            for (event in AccountEvent.values()) {
+                if (event.codes?.contains(code) == true) {
+                    newAccountStatus = event
                     break
                 }
             }
@@ -470,7 +470,7 @@ class AccountSessionManager {
      * Code 3 shows the invalid-session text and starts a new task. Any other code shows the
      * expired text.
      */
-    private fun showSessionDialog(i: Int) {
+    private fun showSessionDialog(type: Int) {
         val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return
         val activity = resumedActivity.get() ?: return
 
@@ -479,19 +479,19 @@ class AccountSessionManager {
         if (activity is DialogMarker || !dialogQueue.isEmpty()) {
             return
         }
-        val str: String
+        val message: String
         val onConfirm: () -> Unit
-        val launcher = MainActivityLauncher(activity, i)
-        if (i == 3) {
-            str = activity.getString(StringResources.resources_text_session_invalid)
+        val launcher = MainActivityLauncher(activity, type)
+        if (type == 3) {
+            message = activity.getString(StringResources.resources_text_session_invalid)
             onConfirm = UnitActionWrapper(launcher)
         } else {
-            str = activity.getString(StringResources.resources_text_session_expire)
+            message = activity.getString(StringResources.resources_text_session_expire)
             onConfirm = CloseActionWrapper(launcher)
         }
         val dialog = CommonDialogs.buildTipsDialog(
             activity,
-            str,
+            message,
             null
         )
         dialog.let { dialogHelper ->
@@ -530,9 +530,9 @@ class AccountSessionManager {
                     }
                     val launcher = LogoutNavigator(this, activity)
                     val onCancel = ObjectActionWrapper(launcher)
-                    val str = activity.getString(StringResources.resources_text_individual_insurance_record_inactive)
-                    val str4 = activity.getString(StringResources.resources_text_confirm)
-                    val dialog = CommonDialogs.buildTipsDialog(activity, str, null, confirmText = str4)
+                    val message = activity.getString(StringResources.resources_text_individual_insurance_record_inactive)
+                    val confirmText = activity.getString(StringResources.resources_text_confirm)
+                    val dialog = CommonDialogs.buildTipsDialog(activity, message, null, confirmText = confirmText)
                     dialog.let { dialogHelper ->
                         dialogHelper.setOnClick(ViewIds.rtv_confirm) {
                             onCancel.invoke()
@@ -549,7 +549,7 @@ class AccountSessionManager {
                 }
                 AccountEvent.USER_ACCOUNT_UNBIND -> {
                     val resumedActivity = ActivityTracker.getInstance().resumedActivity ?: return@observeStatus
-                    val activity2 = resumedActivity.get() ?: return@observeStatus
+                    val activity = resumedActivity.get() ?: return@observeStatus
                     // Guarded only by the last unbind dialog, not by dialogQueue, so it can stack
                     // over another session dialog.
                     val dialogHelper = loginHandleDialog
@@ -557,7 +557,7 @@ class AccountSessionManager {
                         Log2.verbose("user account unbind tips dialog is showing, loginHandleDialog.size = " + dialogQueue.size)
                         return@observeStatus
                     }
-                    val arrayList = ArrayList<MobileChangeRequest>()
+                    val entries = ArrayList<MobileChangeRequest>()
                     // A parse failure keeps the entries read so far, and the dialog is still
                     // shown.
                     try {
@@ -569,58 +569,58 @@ class AccountSessionManager {
                                 if (!it.hasNext()) {
                                     break
                                 }
-                                val asJsonObject = it.next().getAsJsonObject()
+                                val item = it.next().getAsJsonObject()
                                 // Missing fields default to -1 for the type and "" for the
                                 // strings.
-                                val asInt = asJsonObject.get("businesstype")?.getAsInt() ?: -1
-                                val asString = asJsonObject.get("businessclientid")?.getAsString() ?: ""
-                                val asString2 = asJsonObject.get("mobile")?.getAsString() ?: ""
-                                val asString3 = asJsonObject.get("reason")?.getAsString() ?: ""
-                                val userClientBean = MobileChangeRequest(
-                                    requestId = asInt,
-                                    businessClientId = asString,
-                                    newMobile = asString2,
-                                    reason = asString3
+                                val businessType = item.get("businesstype")?.getAsInt() ?: -1
+                                val businessClientId = item.get("businessclientid")?.getAsString() ?: ""
+                                val mobile = item.get("mobile")?.getAsString() ?: ""
+                                val reason = item.get("reason")?.getAsString() ?: ""
+                                val entry = MobileChangeRequest(
+                                    requestId = businessType,
+                                    businessClientId = businessClientId,
+                                    newMobile = mobile,
+                                    reason = reason
                                 )
-                                arrayList.add(userClientBean)
+                                entries.add(entry)
                             }
                         }
                     } catch (e: Exception) {
                         Log2.info("parse need unbind account info failed, error = " + e.toString())
                     }
-                    val onCancel = UnbindAccountsAction(this, arrayList, activity2)
+                    val onCancel = UnbindAccountsAction(this, entries, activity)
                     Log2.verbose("start to show account unbound tips dialog")
-                    var str6 = ""
-                    var z = false
+                    var message = ""
+                    var hasGeneratedLine = false
                     // A non-empty reason is appended verbatim with no newline. Only entries
                     // without a reason add a generated line and the closing hint. Example: a
                     // reason "R" plus an entry of type 1 gives "R", then that entry's line and
                     // "\n", then the hint.
-                    for (userClientBean2 in arrayList) {
-                        if (userClientBean2.reason.isNotEmpty()) {
-                            str6 = str6 + userClientBean2.reason
+                    for (entry in entries) {
+                        if (entry.reason.isNotEmpty()) {
+                            message = message + entry.reason
                             continue
                         }
                         // An unknown businessType is shown as "--".
-                        val accountName = when (userClientBean2.requestId) {
-                            0 -> activity2.getString(StringResourceIds.resources_text_insurance_account)
-                            1 -> activity2.getString(StringResourceIds.resources_text_mpf_account)
-                            2 -> activity2.getString(StringResourceIds.resources_text_employee_benefit_account)
-                            3 -> activity2.getString(StringResourceIds.resources_text_cpf_account)
+                        val accountName = when (entry.requestId) {
+                            0 -> activity.getString(StringResourceIds.resources_text_insurance_account)
+                            1 -> activity.getString(StringResourceIds.resources_text_mpf_account)
+                            2 -> activity.getString(StringResourceIds.resources_text_employee_benefit_account)
+                            3 -> activity.getString(StringResourceIds.resources_text_cpf_account)
                             else -> "--"
                         }
-                        str6 = str6 + activity2.getString(
+                        message = message + activity.getString(
                             StringResourceIds.resources_text_account_login_mobile_phone_has_changed,
                             accountName,
-                            userClientBean2.newMobile
+                            entry.newMobile
                         ) + "\n"
-                        z = true
+                        hasGeneratedLine = true
                     }
-                    if (z) {
-                        str6 = str6 + activity2.getString(StringResourceIds.resources_text_use_new_phone_number_log_in)
+                    if (hasGeneratedLine) {
+                        message = message + activity.getString(StringResourceIds.resources_text_use_new_phone_number_log_in)
                     }
                     val onDismiss = CloseActionWrapper(onCancel)
-                    val dialog = CommonDialogs.buildTipsDialog(activity2, str6, null)
+                    val dialog = CommonDialogs.buildTipsDialog(activity, message, null)
                     dialog.let { dialogHelper ->
                         dialogHelper.dialog.setCanceledOnTouchOutside(false)
                         dialogHelper.setOnClick(ViewIds.rtv_confirm) {

@@ -44,20 +44,20 @@ class PasscodeManager {
     }
 
 
-    fun registerListeners(obj: PasscodeManager) {
+    fun registerListeners(manager: PasscodeManager) {
 
         // listen to account status
 
-        obj.accountProvider.observeStatus({
+        manager.accountProvider.observeStatus({
             when (it) {
                 // These four events clear the stored bus password and reset lock settings; a login
                 // loads the password state; every other event is ignored.
                 AccountEvent.LOGOUT, AccountEvent.SESSION_EXPIRED,
                 AccountEvent.SESSION_KICK_OFF, AccountEvent.USER_UNBIND -> {
-                    obj.busPasswordProvider.clearPassword()
-                    obj.resetLockSettings()
+                    manager.busPasswordProvider.clearPassword()
+                    manager.resetLockSettings()
                 }
-                AccountEvent.LOGIN -> obj.getVerifyStatusFlow().subscribe({}, {})
+                AccountEvent.LOGIN -> manager.getVerifyStatusFlow().subscribe({}, {})
                 else -> {
                 }
             }
@@ -65,15 +65,15 @@ class PasscodeManager {
 
         // listen to app state events
 
-        StickyEventBus.getInstance().bus.ofType(AppStateEvent::class.java).subscribe { event -> onLoginEvent(obj, event) }
-        obj.statusLiveData.observeForever({ value: LoginAction? -> onSessionExpired(value) })
+        StickyEventBus.getInstance().bus.ofType(AppStateEvent::class.java).subscribe { event -> onLoginEvent(manager, event) }
+        manager.statusLiveData.observeForever({ value: LoginAction? -> onSessionExpired(value) })
     }
 
-    private fun onLoginEvent(obj: PasscodeManager, evt: AppStateEvent) {
+    private fun onLoginEvent(manager: PasscodeManager, evt: AppStateEvent) {
         if (evt.isForeground) {
             // Acts only when the app comes to the foreground and the account is verified.
-            if (obj.accountProvider.isVerified()) {
-                obj.getVerifyStatusFlow().subscribe({}, {})
+            if (manager.accountProvider.isVerified()) {
+                manager.getVerifyStatusFlow().subscribe({}, {})
             }
         }
     }
@@ -123,11 +123,11 @@ class PasscodeManager {
     /**
      * Update account limits.
      */
-    fun updateAccountLimits(len: Int?, sec: Int?) {
+    fun updateAccountLimits(errTimes: Int?, unlockTime: Int?) {
         resetLockSettings()
         // Both values must be non-null; otherwise -1, -1 is stored.
-        if (len !== null && sec !== null) {
-            accountProvider.lockPassword(len, sec)
+        if (errTimes !== null && unlockTime !== null) {
+            accountProvider.lockPassword(errTimes, unlockTime)
         }else{
             accountProvider.lockPassword(-1, -1)
         }
@@ -169,7 +169,7 @@ class PasscodeManager {
         /**
          * 30 minutes expressed in seconds, which is 1800.
          */
-        const val DEFAULT_TIMEOUT = (30 * 60).toInt()
+        const val DEFAULT_TIMEOUT = 30 * 60
 
         @get:JvmName("instanceRef")
         val instance: PasscodeManager by lazy { PasscodeManager() }
@@ -180,11 +180,11 @@ class PasscodeManager {
         /**
          * Applies the new status on the main thread.
          */
-        private fun applyStatus(obj: PasscodeManager, newStatus: LoginAction) {
+        private fun applyStatus(manager: PasscodeManager, newStatus: LoginAction) {
             // Writes only on change, so setting the same status again does not notify observers.
-            if (obj.statusLiveData.value != newStatus) {
+            if (manager.statusLiveData.value != newStatus) {
                 Log2.verbose("personal passcode status changed, status = $newStatus")
-                obj.statusLiveData.value = newStatus
+                manager.statusLiveData.value = newStatus
             }
         }
     }
