@@ -88,13 +88,13 @@ internal object FingerprintHelper {
                 Class.forName("android.hardware.fingerprint.FingerprintManager")
                     .getDeclaredMethod("getEnrolledFingerprints")
             getEnrolledFingerprints.isAccessible = true
-            val invoke = getEnrolledFingerprints.invoke(fingerprintManager)
-            if (invoke == null) {
+            val enrolled = getEnrolledFingerprints.invoke(fingerprintManager)
+            if (enrolled == null) {
                 BiometricProviders.registry.warn("enrolled fingerprints data is null")
             } else {
                 // The platform result is round-tripped through JSON into an untyped list, so its
                 // size can be compared with the stored list.
-                val dataJson = JsonConfig.gson.toJson(invoke)
+                val dataJson = JsonConfig.gson.toJson(enrolled)
                 BiometricProviders.registry.info("fingerprint info: $dataJson")
                 val fingerprintList =
                     JsonConfig.gson.fromJson<List<*>>(dataJson, EnrolledListType().type)

@@ -110,11 +110,11 @@ abstract class BaseVerifyCodeFragment<V: SmsCodeSender> : BaseFragment() {
         observeData()
     }
 
-    private fun updateCountDown(integer : Int?){
+    private fun updateCountDown(seconds : Int?){
         // Null or 0 means no countdown is running, so the button is enabled and the hint hidden.
         // Any other value, e.g. 45, is shown as seconds and disables the button.
-        if (integer != null && integer != 0){
-            view?.findViewById<TextView>(R.id.tv_get_code)?.text = getString(R.string.resources_text_code_second_count_down,integer)
+        if (seconds != null && seconds != 0){
+            view?.findViewById<TextView>(R.id.tv_get_code)?.text = getString(R.string.resources_text_code_second_count_down,seconds)
             view?.findViewById<TextView>(R.id.tv_get_code)?.isEnabled = false
             view?.findViewById<Group>(R.id.tv_get_code_hint)?.visibility = View.VISIBLE
         }else{

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
 /**
- * Each SMS call pairs the fixed 3 with the session mobile number and index i; the same triple must
+ * Each SMS call pairs the fixed 3 with the session mobile number and the SMS type; the same triple must
  * reach startInterval, getIntervalSubject and getDisposable, or they address different countdowns.
  */
 class AccountViewModel : ViewModel() , SmsCodeSender{
@@ -64,7 +64,7 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
 
         private fun onSmsSent(
             mViewModel: AccountViewModel,
-            i: Int,
+            type: Int,
             successBlock: () -> Unit,
             it: EmptyData
         ) {
@@ -73,14 +73,14 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
             startInterval(
                 3,
                 AccountSessionManager.getInstance().getMobileNumber(),
-                i
+                type
             )
             successBlock()
         }
 
         private fun onVerifyCodeChecked(
             successBlock: () -> Unit,
-            i: Int,
+            type: Int,
             it: EmptyData,
         ) {
             // Once the code is accepted, the countdown for this number and index is stopped; after
@@ -89,7 +89,7 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
             getDisposable(
                 3,
                 AccountSessionManager.getInstance().getMobileNumber(),
-                i
+                type
             ).apply {
                 if (!isDisposed) dispose()
             }
@@ -129,10 +129,10 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
      * Returns the shared countdown LiveData for this number and index, so several observers see
      * the same ticks.
      */
-    override fun observeSmsCountdown(i: Int): MutableLiveData<Int> {
-        return getIntervalSubject(3, AccountSessionManager.getInstance().getMobileNumber(), i)
+    override fun observeSmsCountdown(type: Int): MutableLiveData<Int> {
+        return getIntervalSubject(3, AccountSessionManager.getInstance().getMobileNumber(), type)
     }
-    override fun sendSmsCode(i: Int, successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable {
+    override fun sendSmsCode(type: Int, successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable {
         val mobile = AccountSessionManager.getInstance().getMobileNumber()
         // An empty number fails at once. The returned disposable is for an already completed
         // Single, so no request is made.
@@ -141,12 +141,12 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
             return Single.just(Unit).subscribe()
         }
         return AccountRequests.sendVerificationCode(
-            i,
+            type,
             mobile,
             3
         )
             .subscribe(
-                { onSmsSent(this,i,successBlock,it) },
+                { onSmsSent(this,type,successBlock,it) },
                 { error -> logAccountError(errorBlock,error) })
     }
 
@@ -161,20 +161,20 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
      * stops the countdown for the new number.
      */
     fun verifyCode(
-        i: Int,
+        type: Int,
         value: String,
         successBlock: () -> Unit,
         errorBlock: (error: Throwable) -> Unit
     ): Disposable {
         return AccountRequests.verifyVerificationCode(
-            i,
+            type,
             AccountSessionManager.getInstance().getMobileNumber(),
             value,
             3
         )
             .subscribe(
                 {
-                    onVerifyCodeChecked(successBlock,i,it)
+                    onVerifyCodeChecked(successBlock,type,it)
                 },
                 { error -> logVerifyCodeError(errorBlock,error) }
             )

@@ -125,8 +125,8 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
      * 30 gives false and 61 gives true.
      */
     fun isCountdownOutOfRange(type: Int): Boolean {
-        val integer = observeSmsCountdown(type).value ?: return true
-        val longValue = integer.toLong()
+        val seconds = observeSmsCountdown(type).value ?: return true
+        val longValue = seconds.toLong()
         return longValue <= 0 || longValue > 60
     }
 
@@ -268,13 +268,13 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         }
         private fun onSmsSent(
             phoneNumber: String,
-            s: String?,
+            previousPhoneNumber: String?,
             viewModel: PhoneLoginViewModel,
             type: Int,
             successBlock: () -> Unit
         ) {
             // lastPhoneNumber changes only when the number differs from the captured value.
-            if (phoneNumber != s) {
+            if (phoneNumber != previousPhoneNumber) {
                 viewModel.lastPhoneNumber = phoneNumber
             }
 

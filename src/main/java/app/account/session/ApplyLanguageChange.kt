@@ -18,15 +18,14 @@ class ApplyLanguageChange(
         // The dialog closes even when the locale ends up unchanged.
         dialog.dialog.dismiss()
 
-        val b = this.context
         // finishes the hosting activity once the locale has been switched
         val changeCallback = {
-            (b as? Activity)?.finish()
+            (context as? Activity)?.finish()
         }
 
         // The choice is saved before the new locale is resolved.
         BaseApplication.getPlainPrefs().edit().putString("customLanguage", language).apply()
-        val currentLocale = app.android.LocaleUtils2.localeFromConfiguration(b.resources.configuration)
+        val currentLocale = app.android.LocaleUtils2.localeFromConfiguration(context.resources.configuration)
         val newLocale = LocaleUtils2.resolveLocale()
         // This is a reference check, so the locale is reassigned only when it is a different
         // instance.

@@ -21,9 +21,9 @@ class PasscodeVerifyCallback(
         onCancel.invoke()
     }
 
-    override fun onSelect(integer: Int?) {
+    override fun onSelect(code: Int?) {
         // Only 1003 and 1004 are acted on; null or any other value is ignored.
-        when (integer) {
+        when (code) {
             1003 -> onLocked()
             1004 -> onForget()
         }

@@ -10,15 +10,15 @@ import app.network.response.ApiException
 import app.ui.dialog.DialogHelper
 
 class ModifyPwdErrorHandler2(val dialog: DialogHelper, val activity: BusPwdModifyActivity) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // The loading dialog is closed first on every error path.
         dialog.dialog.dismiss()
         // Non-API errors and API errors without a code both get the generic error dialog.
-        if (p1 !is ApiException) {
+        if (error !is ApiException) {
             CommonDialogs.createErrorDialog(activity).show()
             return
         }
-        val code = p1.code
+        val code = error.code
         if (code == null) {
             CommonDialogs.createErrorDialog(activity).show()
             return

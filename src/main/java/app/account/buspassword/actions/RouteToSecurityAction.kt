@@ -9,8 +9,8 @@ import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswor
 
 class RouteToSecurityAction(val activity: SecurityPasswordManageActivity)
     : (Postcard) -> Unit {
-    override fun invoke(p1: Postcard) {
+    override fun invoke(postcard: Postcard) {
         // Same bottom slide-in and none-action exit as RouteWithSlideInAnimation.
-        p1.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action))
+        postcard.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action))
     }
 }

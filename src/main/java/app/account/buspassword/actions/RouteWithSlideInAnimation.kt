@@ -8,9 +8,9 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 
 class RouteWithSlideInAnimation(val activity: SecurityPasswordManageActivity) : (Postcard) -> Unit {
-    override fun invoke(p1: Postcard) {
+    override fun invoke(postcard: Postcard) {
         // The target slides in from the bottom, and the exit animation uses the none-action
         // resource.
-        p1.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action))
+        postcard.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.resources_anim_slide_in_bottom, R.anim.resources_anim_none_action))
     }
 }

@@ -22,70 +22,70 @@ class BusPwdReSetFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun showKeyboard(thiz: BusPwdReSetFragment) {
-            thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).showKeyboard()
+        fun showKeyboard(fragment: BusPwdReSetFragment) {
+            fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).showKeyboard()
         }
 
         @JvmStatic
-        fun onNextClicked(thiz: BusPwdReSetFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+        fun onNextClicked(fragment: BusPwdReSetFragment, @Suppress("UNUSED_PARAMETER") view: View) {
             // mobileNo holds the first password entry here, not a phone number; empty means the
             // user is still on the first step.
-            val mobileNo = thiz.viewModel.mobileNo
+            val mobileNo = fragment.viewModel.mobileNo
             // First entry: remember it and ask for the password once more
             if (mobileNo.isEmpty()) {
-                val password = thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
+                val password = fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
                 // The view model is scoped to the activity, so this value stays until
                 // resetToFirstStep clears it.
-                thiz.viewModel.mobileNo = password
+                fragment.viewModel.mobileNo = password
 
-                thiz.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = thiz.getString(R.string.resources_text_input_again_for_confirm)
-                thiz.showHint(thiz.getString(R.string.resources_text_input_pwd_once_again))
+                fragment.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = fragment.getString(R.string.resources_text_input_again_for_confirm)
+                fragment.showHint(fragment.getString(R.string.resources_text_input_pwd_once_again))
 
                 return
             }
-            val password = thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
+            val password = fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
             // On a mismatch, retry starts both entries over. The other button keeps the stored
             // first entry and only reopens the keyboard after 50 ms.
             if (mobileNo != password) {
-                CommonDialogs.showRetryCancelDialog(thiz.context!!, { _, _ ->
-                    resetToFirstStep(thiz)
+                CommonDialogs.showRetryCancelDialog(fragment.context!!, { _, _ ->
+                    resetToFirstStep(fragment)
                 }, { _, _ ->
-                    thiz.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).postDelayed({
-                        showKeyboard(thiz)
+                    fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).postDelayed({
+                        showKeyboard(fragment)
                     }, 50)
                 }).show()
                 return
             }
             // Both entries match. onActivityCreated must have run, or this lateinit access throws.
-            thiz.loginLoadingDialog.show()
+            fragment.loginLoadingDialog.show()
         }
 
         @JvmStatic
-        fun resetToFirstStep(thiz: BusPwdReSetFragment) {
+        fun resetToFirstStep(fragment: BusPwdReSetFragment) {
             // Empty again, so the next click takes the first-entry branch.
-            thiz.viewModel.mobileNo = ""
-            thiz.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = thiz.getString(R.string.resources_text_set_personal_bus_pwd_first)
-            thiz.showHint(thiz.getString(R.string.resources_text_set_bus_pwd_hint))
+            fragment.viewModel.mobileNo = ""
+            fragment.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = fragment.getString(R.string.resources_text_set_personal_bus_pwd_first)
+            fragment.showHint(fragment.getString(R.string.resources_text_set_bus_pwd_hint))
         }
 
         @JvmStatic
-        fun updateNextButton(thiz: BusPwdReSetFragment, enable: Boolean) {
+        fun updateNextButton(fragment: BusPwdReSetFragment, enable: Boolean) {
             // Enabled state and background colour change together. updateBackground is needed for
             // the new delegate colour to be drawn.
             if (enable) {
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = true
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(thiz.context!!, R.color.resources_color_052f6d)
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = true
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(fragment.context!!, R.color.resources_color_052f6d)
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
             } else {
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = false
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(thiz.context!!, R.color.resources_color_4d_052f6d)
-                thiz.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).isEnabled = false
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.backgroundColor = ContextCompat.getColor(fragment.context!!, R.color.resources_color_4d_052f6d)
+                fragment.requireView().findViewById<RoundTextView>(R.id.tv_tv_bus_pwd_next).delegate.updateBackground()
             }
         }
 
         @JvmStatic
-        fun fetchViewModel(thiz: BusPwdReSetFragment): AccountViewModel {
-            return thiz.viewModel
+        fun fetchViewModel(fragment: BusPwdReSetFragment): AccountViewModel {
+            return fragment.viewModel
         }
     }
 

@@ -225,20 +225,20 @@ class CodeLoginActivity : YFCaptureActivity() {
      */
     internal fun decodeQrCode(bitmap: Bitmap): String {
         val reader = MultiFormatReader()
-        val baggie = Hashtable<DecodeHintType, Any>(2)
-        var newSetting = Vector<BarcodeFormat>()
+        val hints = Hashtable<DecodeHintType, Any>(2)
+        var formats = Vector<BarcodeFormat>()
         // The list always starts empty, so all three format groups are always added.
-        if (newSetting.isEmpty()) {
-            newSetting = Vector()
-            newSetting.addAll(BarcodeFormats.ONE_D_FORMATS)
-            newSetting.addAll(BarcodeFormats.QR_FORMATS)
-            newSetting.addAll(BarcodeFormats.DATA_MATRIX_FORMATS)
+        if (formats.isEmpty()) {
+            formats = Vector()
+            formats.addAll(BarcodeFormats.ONE_D_FORMATS)
+            formats.addAll(BarcodeFormats.QR_FORMATS)
+            formats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS)
         }
-        baggie[DecodeHintType.POSSIBLE_FORMATS] = newSetting
-        reader.setHints(baggie)
+        hints[DecodeHintType.POSSIBLE_FORMATS] = formats
+        reader.setHints(hints)
 
-        val bbm = BitmapLuminanceSource(bitmap)
-        val binaryBitmap = BinaryBitmap(HybridBinarizer(bbm))
+        val luminanceSource = BitmapLuminanceSource(bitmap)
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(luminanceSource))
 
         val text = reader.decodeWithState(binaryBitmap).text
         // After a successful read the bitmap is recycled here, so the caller must not draw or

@@ -238,8 +238,8 @@ class PhoneLoginFragment : BaseFragment() {
                     }
 
                     // If the fragment is detached, nothing is requested.
-                    phoneLoginFragment.activity?.let { it1 ->
-                        PermissionHelper.requestPermissions(it1, *perms)
+                    phoneLoginFragment.activity?.let { activity ->
+                        PermissionHelper.requestPermissions(activity, *perms)
                             .withCallbacks(
                                 CodeLoginNavigator(phoneLoginFragment),
                                 CameraStoragePermissionRequester(phoneLoginFragment)

@@ -45,17 +45,17 @@ class AccountSwitchLayout : LinearLayout {
 
         // With a null root, the layout's own root params are ignored. The params passed to addView
         // apply instead.
-        val ll = LayoutInflater.from(context).inflate(R.layout.middleware_layout_account_switch, null)
+        val content = LayoutInflater.from(context).inflate(R.layout.middleware_layout_account_switch, null)
         addView(
-            ll,
+            content,
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
 
-        tvSwitchedAccountName = ll.findViewById(R.id.tv_switched_account_name)
-        ivAccountSwitchChevron = ll.findViewById(R.id.iv_account_switch_chevron)
+        tvSwitchedAccountName = content.findViewById(R.id.tv_switched_account_name)
+        ivAccountSwitchChevron = content.findViewById(R.id.iv_account_switch_chevron)
 
         accountSwitchView = AccountSwitchPopup(context)
         accountSwitchView.setOnDismissListener { onPopupDismissed() }
