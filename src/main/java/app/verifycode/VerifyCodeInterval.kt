@@ -26,8 +26,8 @@ private fun Long.isUnderOneMinute() = this < 60
  * startInterval, which does nothing without it.
  */
 internal fun getIntervalSubject(type: Int
-                                , receiver: String, countryCodeId: Int): MutableLiveData<Int> {
-  val key = buildKey(type, receiver, countryCodeId)
+                                , receiver: String, codeType: Int): MutableLiveData<Int> {
+  val key = buildKey(type, receiver, codeType)
   return cache[key]?.apply {
     if (subject == null) {
       subject = MutableLiveData()
@@ -42,13 +42,13 @@ internal fun getIntervalSubject(type: Int
  * receiver.
  */
 private fun buildKey(type: Int
-                     , receiver: String, countryCodeId: Int): String {
-  return "${AccountSessionManager.getInstance().userId()}_${type}_${receiver}_$countryCodeId"
+                     , receiver: String, codeType: Int): String {
+  return "${AccountSessionManager.getInstance().userId()}_${type}_${receiver}_$codeType"
 }
 
 internal fun startInterval(type: Int
-                           , receiver: String, countryCodeId: Int) {
-  val key = buildKey(type, receiver, countryCodeId)
+                           , receiver: String, codeType: Int) {
+  val key = buildKey(type, receiver, codeType)
   val subject = cache[key]?.subject ?: return
   val entry = cache[key] ?: return
   // A restart cancels the running timer first, so two timers never feed one subject.
@@ -73,8 +73,8 @@ internal fun startInterval(type: Int
  * Returns an already-disposed Disposable when no timer exists, so callers need no null check.
  */
 internal fun getDisposable(type: Int
-                           , receiver: String, countryCodeId: Int): Disposable {
-  val key = buildKey(type, receiver, countryCodeId)
+                           , receiver: String, codeType: Int): Disposable {
+  val key = buildKey(type, receiver, codeType)
   return cache[key]?.disposable ?: Disposables.disposed()
 }
 

@@ -12,11 +12,11 @@ class EmailVerifySubmitAction(
     private val dialog: DialogHelper
 ) : Function0<Unit> {
     /**
-     * The entered code is saved into accountNo before the dialog is dismissed and the fragment
+     * The entered code is saved into verifyCode before the dialog is dismissed and the fragment
      * navigates to the reset step.
      */
     override fun invoke() {
-        (fragment.viewModel as AccountViewModel).accountNo = fragment.requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode()
+        fragment.viewModel.verifyCode = fragment.requireView().findViewById<VerificationCodeView>(R.id.vcv_codes).getVerifyCode()
         dialog.dialog.dismiss()
         NavHostFragment.findNavController(fragment).navigate(R.id.account_action_user_verification_email_to_reset, null)
     }

@@ -25,8 +25,8 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
 
     var isVerified: Boolean = false
     var accountInfo: AuthInfo = AuthInfo()
-    var mobileNo: String = ""
-    var accountNo: String = ""
+    var newPassword: String = ""
+    var verifyCode: String = ""
     /** The user-info identity check (name, ID number and birth date in accountInfo). */
     fun submit(successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable =
         checkUserInfo(successBlock, errorBlock)

@@ -45,7 +45,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
 
     var rndKeyAuth: StringPair? = null
 
-    val userInfoLiveData: MutableLiveData<CountryRegionModel> = MutableLiveData()
+    val countryLiveData: MutableLiveData<CountryRegionModel> = MutableLiveData()
     val areaCodeLiveData: MutableLiveData<String> = MutableLiveData()
     val phoneNumberLiveData: MutableLiveData<String> = MutableLiveData()
     @JvmField
@@ -106,7 +106,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         if (enteredPhoneNumber.length > 0) {
             fullPhoneNumber = enteredPhoneNumber
         } else {
-            val countryRegionModel: CountryRegionModel? = userInfoLiveData.value
+            val countryRegionModel: CountryRegionModel? = countryLiveData.value
             val phoneCode = countryRegionModel?.tel ?: ""
             val areaCode = areaCodeLiveData.value ?: ""
             val phoneNumber = phoneNumberLiveData.value ?: ""

@@ -577,7 +577,7 @@ class AccountSessionManager {
                                 val mobile = item.get("mobile")?.getAsString() ?: ""
                                 val reason = item.get("reason")?.getAsString() ?: ""
                                 val entry = MobileChangeRequest(
-                                    requestId = businessType,
+                                    businessType = businessType,
                                     businessClientId = businessClientId,
                                     newMobile = mobile,
                                     reason = reason
@@ -602,7 +602,7 @@ class AccountSessionManager {
                             continue
                         }
                         // An unknown businessType is shown as "--".
-                        val accountName = when (entry.requestId) {
+                        val accountName = when (entry.businessType) {
                             0 -> activity.getString(StringResourceIds.resources_text_insurance_account)
                             1 -> activity.getString(StringResourceIds.resources_text_mpf_account)
                             2 -> activity.getString(StringResourceIds.resources_text_employee_benefit_account)

@@ -6,12 +6,12 @@ import com.alibaba.android.arouter.facade.Postcard
 
 // 路由到达后执行切换到 Tab 3 的动作。
 class RouteArrivalCallback(
-    private val presenter: AccountSessionManager,
+    private val session: AccountSessionManager,
     private val activity: Activity
 ) : NoOpNavigationCallback() {
 
     override fun onArrival(postcard: Postcard?) {
         // navigateToTab returns an action, and invoke() runs it right away with tab index 3.
-        presenter.navigateToTab(activity, 3).invoke()
+        session.navigateToTab(activity, 3).invoke()
     }
 }

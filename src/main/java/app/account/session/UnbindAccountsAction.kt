@@ -15,7 +15,7 @@ import mine.account.status.AccountEvent
  * 4. 保持未受影响账号不变
  */
 class UnbindAccountsAction(
-    private val presenter: AccountSessionManager,
+    private val session: AccountSessionManager,
     private val entries: List<MobileChangeRequest>,
     private val activity: Activity
 ) : () -> Unit {
@@ -23,7 +23,7 @@ class UnbindAccountsAction(
     override fun invoke() {
         Log2.verbose("start to deal with unbind action")
         // 获取已缓存的账户列表（可能为空）。
-        val cachedProfile = presenter.getUserProfile()
+        val cachedProfile = session.getUserProfile()
         // A missing profile leaves this list empty, which later takes the empty-cache logout
         // branch.
         val localList = cachedProfile?.accountInfoModels?.toMutableList() ?: mutableListOf()
@@ -31,7 +31,7 @@ class UnbindAccountsAction(
 
         // 根据解绑列表过滤账户，并识别是否需要清理当前账户。
         for (entry in entries) {
-            val bindTypeId = entry.requestId
+            val bindTypeId = entry.businessType
             val targetId = entry.businessClientId
 
             // Type 0 matches on either mmaClientId or businessClientId. Other types match on
@@ -46,7 +46,7 @@ class UnbindAccountsAction(
             localList.clear()
             localList.addAll(updatedList)
             // 当前绑定是否命中本次解绑
-            val targetBind = presenter.getCurrentBindRequest()?.takeIf { bind ->
+            val targetBind = session.getCurrentBindRequest()?.takeIf { bind ->
                 val targetMatch = bind.bindType == bindTypeId && bindTypeId == 0 && bind.mmaClientId == targetId
                 val shopMatch = bind.bindType == bindTypeId && bind.businessClientId == targetId
                 targetMatch || shopMatch
@@ -60,21 +60,21 @@ class UnbindAccountsAction(
         // 将更新后的账户列表写回本地缓存。
         cachedProfile?.accountInfoModels = localList
         cachedProfile?.let {
-            presenter.accountProvider.setAccountInfo(it)
+            session.accountProvider.setAccountInfo(it)
         }
         // 缓存为空时清理登录态并跳转至主容器。
         if (localList.isEmpty()) {
             // The empty-list branch takes priority over the current-account branch.
-            presenter.accountProvider.selectAccount(null)
-            presenter.accountProvider.updateUser(presenter.accountProvider.getUin(), null, presenter.accountProvider.getMmaClientId(), presenter.accountProvider.getMobile(), presenter.accountProvider.isBind(), null, AccountEvent.USER_UNBIND)
+            session.accountProvider.selectAccount(null)
+            session.accountProvider.updateUser(session.accountProvider.getUin(), null, session.accountProvider.getMmaClientId(), session.accountProvider.getMobile(), session.accountProvider.isBind(), null, AccountEvent.USER_UNBIND)
             // The arrival callback switches to tab 3 once MainActivity is reached.
-            TaskRouter.navigateActivity(activity, "/soltalio/MainActivity", MainTabRouter, RouteArrivalCallback(presenter, activity))
+            TaskRouter.navigateActivity(activity, "/soltalio/MainActivity", MainTabRouter, RouteArrivalCallback(session, activity))
             Log2.verbose("the user unbound all accounts, kick out the login, and return to the login page")
         }
         // 当前账户位于解绑列表中时清理当前账户并回到主页。
         else if (shouldLogout) {
-            presenter.accountProvider.selectAccount(null)
-            presenter.accountProvider.saveUsers()
+            session.accountProvider.selectAccount(null)
+            session.accountProvider.saveUsers()
             // MainTabRouteAction clears the task and passes tab_index 3.
             TaskRouter.navigateActivityWithCallbacks(activity, "/soltalio/MainActivity", MainTabRouteAction)
             Log2.verbose("the user unbound the current account, and return to my tab page")

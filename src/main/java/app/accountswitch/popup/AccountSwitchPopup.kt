@@ -26,13 +26,13 @@ class AccountSwitchPopup(context: Context) : PopupWindow(context) {
     val contentLayout: LinearLayout
     val recyclerView: RecyclerView
     val adapter = MultiTypeAdapter()
-    var onDismissed: ((Context) -> Unit)? = null
+    var onAddAccount: ((Context) -> Unit)? = null
 
     init {
         adapter.register(AccountTitle::class.java, AccountSwitchTitleAdapter())
         adapter.register(AccountOption::class.java, AccountSwitchOptionAdapter())
         val contentView = LayoutInflater.from(context).inflate(R.layout.middleware_layout_account_switch_popup_content, null)
-        contentView.findViewById<ConstraintLayout>(R.id.cl_add_link_company_record).setOnClickListener { dismissOnClick(it) }
+        contentView.findViewById<ConstraintLayout>(R.id.cl_add_link_company_record).setOnClickListener { onAddAccountClick(it) }
         contentLayout = contentView.findViewById(R.id.ll_popup_content)
 
         recyclerView = contentView.findViewById(R.id.rv_account_switch_popup_content)
@@ -48,10 +48,10 @@ class AccountSwitchPopup(context: Context) : PopupWindow(context) {
     }
 
     /**
-     * Only this click path calls onDismissed; other dismissals do not notify it.
+     * The add-account row runs onAddAccount, then closes the popup.
      */
-    private fun dismissOnClick(view: View){
-        onDismissed?.invoke(view.context)
+    private fun onAddAccountClick(view: View){
+        onAddAccount?.invoke(view.context)
         dismiss()
     }
 

@@ -17,15 +17,15 @@ internal class SwitchAccountAction(private val layout: AccountSwitchLayout,
         layout.accountSwitchView.dismiss()
         (accounts.getOrNull(position) as? AccountOption)?.let { account ->
             //要切换的目标账户, 是否同一个账户
-            val raw = account.userClientModel
-            val target = AccountSessionManager.get().currentUser()
+            val target = account.userClientModel
+            val current = AccountSessionManager.get().currentUser()
             // Same account means the same bindType plus that type's identifying ids. No current
             // user counts as a different account.
-            val same = target != null && raw.bindType == target.bindType && when (raw.bindType) {
-                0 -> raw.mmaClientId == target.mmaClientId
-                1 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
-                2 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
-                3 -> raw.businessClientId == target.businessClientId && raw.accountId == target.accountId
+            val same = current != null && target.bindType == current.bindType && when (target.bindType) {
+                0 -> target.mmaClientId == current.mmaClientId
+                1 -> target.businessClientId == current.businessClientId && target.accountId == current.accountId
+                2 -> target.businessClientId == current.businessClientId && target.accountId == current.accountId
+                3 -> target.businessClientId == current.businessClientId && target.accountId == current.accountId
                 else -> false
             }
             if (same.not()) {

@@ -11,6 +11,6 @@ class BiometricsPwdReceivedAction(val activity: BusPwdBiometricsOpenActivity) : 
         model.newPassword = intent.getStringExtra("RANDOM_BIOMETRICS_PWD") ?: ""
         model.confirmPassword = intent.getStringExtra("RANDOM_BIOMETRICS_PWD_ENCRYPT") ?: ""
         // Shown only after both values are stored.
-        activity.exitDialog.show()
+        activity.openLoadingDialog.show()
     }
 }

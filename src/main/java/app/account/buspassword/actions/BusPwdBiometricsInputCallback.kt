@@ -14,7 +14,7 @@ class BusPwdBiometricsInputCallback(val activity: BusPwdBiometricsOpenActivity) 
         // dialog is shown.
         activity.viewModel.oldPassword =
                 activity.findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
-        activity.errorDialog.show()
+        activity.checkLoadingDialog.show()
     }
 
     override fun onPasswordChanged(pwd: String) {

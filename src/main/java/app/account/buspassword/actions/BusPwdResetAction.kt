@@ -38,13 +38,13 @@ class BusPwdResetAction(private val fragment: BusPwdReSetFragment) : (DialogHelp
 
         // A request is sent only with a non-empty token or a verified non-empty session key, plus
         // a non-empty mobile number.
-        val disposable = if ((hasToken || hasVerifiedSessionKey) && viewModel.mobileNo.isNotEmpty()) {
-            val passCode = viewModel.mobileNo
-            val accountNumber = viewModel.accountNo
+        val disposable = if ((hasToken || hasVerifiedSessionKey) && viewModel.newPassword.isNotEmpty()) {
+            val newPassword = viewModel.newPassword
+            val verifyCode = viewModel.verifyCode
             val sessionToken = AccountSessionManager.getInstance().getSessionToken()
             val encryptionRequest = BusPasswordResetRequest(
                 bindRequest?.bindType ?: -1, acctId, userId, sessionKey, token,
-                AccountSessionManager.getInstance().getMobileNumber(), null, pwdHash, salt, passCode, accountNumber, 1
+                AccountSessionManager.getInstance().getMobileNumber(), null, pwdHash, salt, newPassword, verifyCode, 1
             )
             BusPasswordService.resetPassword(sessionToken, encryptionRequest)
                 .flatMap<BusPasswordResetData> { data -> BusPasswordService.resetPasscode(data) }

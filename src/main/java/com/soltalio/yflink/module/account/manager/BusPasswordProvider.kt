@@ -31,7 +31,7 @@ class BusPasswordProvider : IBusPasswordProvider {
             if (it.pwdStatus > 0) true else false
         }
 
-    override fun setRetryCount(pwdStatus: Int) {
+    override fun setPasswordStatus(pwdStatus: Int) {
         // Does nothing when no password info is loaded.
         accountProvider.currentUser.busPasswordInfoModel?.pwdStatus = pwdStatus
     }

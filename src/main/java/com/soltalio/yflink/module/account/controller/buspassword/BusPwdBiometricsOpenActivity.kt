@@ -40,8 +40,8 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
     val viewModel: PasswordUpdateViewModel by lazy {
         ViewModelProvider(this).get(PasswordUpdateViewModel::class.java)
     }
-    lateinit var exitDialog: DialogHelper
-    lateinit var errorDialog: DialogHelper
+    lateinit var openLoadingDialog: DialogHelper
+    lateinit var checkLoadingDialog: DialogHelper
 
     // Every close path ends here, including the dialog callbacks, so the exit transition applies
     // to all of them.
@@ -82,10 +82,10 @@ class BusPwdBiometricsOpenActivity : BaseActivity() {
 
         // Both helpers are built once here and kept. They are lateinit, so nothing may touch them
         // before onCreate runs.
-        errorDialog = CommonDialogs.showLoadingDialogWithTips(this,
+        checkLoadingDialog = CommonDialogs.showLoadingDialogWithTips(this,
             action = BusinessCheckAction(this))
 
-        exitDialog = CommonDialogs.showLoadingDialogWithTips(this,
+        openLoadingDialog = CommonDialogs.showLoadingDialogWithTips(this,
             action = BiometricsOpenCheckAction(this))
 
         et_bus_pwd.showKeyboard()

@@ -28,15 +28,14 @@ class BusPwdReSetFragment : BaseFragment() {
 
         @JvmStatic
         fun onNextClicked(fragment: BusPwdReSetFragment, @Suppress("UNUSED_PARAMETER") view: View) {
-            // mobileNo holds the first password entry here, not a phone number; empty means the
-            // user is still on the first step.
-            val mobileNo = fragment.viewModel.mobileNo
+            // The first password entry; empty means the user is still on the first step.
+            val newPassword = fragment.viewModel.newPassword
             // First entry: remember it and ask for the password once more
-            if (mobileNo.isEmpty()) {
+            if (newPassword.isEmpty()) {
                 val password = fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
                 // The view model is scoped to the activity, so this value stays until
                 // resetToFirstStep clears it.
-                fragment.viewModel.mobileNo = password
+                fragment.viewModel.newPassword = password
 
                 fragment.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = fragment.getString(R.string.resources_text_input_again_for_confirm)
                 fragment.showHint(fragment.getString(R.string.resources_text_input_pwd_once_again))
@@ -46,7 +45,7 @@ class BusPwdReSetFragment : BaseFragment() {
             val password = fragment.requireView().findViewById<GridPaddingPwdEditText>(R.id.et_bus_pwd).password
             // On a mismatch, retry starts both entries over. The other button keeps the stored
             // first entry and only reopens the keyboard after 50 ms.
-            if (mobileNo != password) {
+            if (newPassword != password) {
                 CommonDialogs.showRetryCancelDialog(fragment.context!!, { _, _ ->
                     resetToFirstStep(fragment)
                 }, { _, _ ->
@@ -63,7 +62,7 @@ class BusPwdReSetFragment : BaseFragment() {
         @JvmStatic
         fun resetToFirstStep(fragment: BusPwdReSetFragment) {
             // Empty again, so the next click takes the first-entry branch.
-            fragment.viewModel.mobileNo = ""
+            fragment.viewModel.newPassword = ""
             fragment.requireView().findViewById<TextView>(R.id.tv_bus_pwd_title).text = fragment.getString(R.string.resources_text_set_personal_bus_pwd_first)
             fragment.showHint(fragment.getString(R.string.resources_text_set_bus_pwd_hint))
         }

@@ -68,7 +68,7 @@ class EPSLoginFragment : BaseFragment() {
         // A separate dialog for the login button. Every tap shows it, and its work is set up by
         // EpsLoginClickHandler.
         val dialog = CommonDialogs.showLoading(context!!, initializer = EpsLoginClickHandler(this))
-        requireView().findViewById<RoundTextView>(R.id.tv_login).setOnClickListener { multipleTimeClick(dialog, it) }
+        requireView().findViewById<RoundTextView>(R.id.tv_login).setOnClickListener { onLoginClick(dialog, it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -132,7 +132,7 @@ class EPSLoginFragment : BaseFragment() {
         }
     }
 
-    private fun multipleTimeClick(dialog: DialogHelper, v: View) {
+    private fun onLoginClick(dialog: DialogHelper, v: View) {
         dialog.show()
     }
 

@@ -153,7 +153,7 @@ class PhoneLoginFragment : BaseFragment() {
 
         }
 
-        private fun onHCaptchaDismissed() {
+        private fun onHCaptchaOpened() {
 
         }
 
@@ -167,9 +167,9 @@ class PhoneLoginFragment : BaseFragment() {
 
                     if (extra != null) {
                         // Results without a CountryRegionModel extra are ignored. Setting
-                        // userInfoLiveData triggers onCountrySelected through the observer.
+                        // countryLiveData triggers onCountrySelected through the observer.
                         if (extra is CountryRegionModel) {
-                            phoneLoginFragment.viewModel.userInfoLiveData.value = extra
+                            phoneLoginFragment.viewModel.countryLiveData.value = extra
                         }
                     }
                 })
@@ -277,7 +277,7 @@ class PhoneLoginFragment : BaseFragment() {
         // Next is enabled only when a country is chosen, the phone number is non-empty, and an
         // area code is entered if the area-code input is visible. A hidden area-code input does
         // not block it.
-        val isCodeFilled = if (viewModel.userInfoLiveData.value != null) {
+        val isCodeFilled = if (viewModel.countryLiveData.value != null) {
             if (requireView().findViewById<Group>(R.id.group_country_code_input).visibility == View.VISIBLE) {
                 !viewModel.areaCodeLiveData.value.isNullOrEmpty()
             } else {
@@ -441,7 +441,7 @@ class PhoneLoginFragment : BaseFragment() {
             }
 
             addOnOpenListener {
-                onHCaptchaDismissed()
+                onHCaptchaOpened()
             }
         }
 
@@ -471,7 +471,7 @@ class PhoneLoginFragment : BaseFragment() {
 
         // Observers use viewLifecycleOwner so they are removed with the view and do not touch a
         // destroyed view.
-        viewModel.userInfoLiveData.observe(viewLifecycleOwner, Observer { info ->
+        viewModel.countryLiveData.observe(viewLifecycleOwner, Observer { info ->
             onCountrySelected(this, info)
         })
 

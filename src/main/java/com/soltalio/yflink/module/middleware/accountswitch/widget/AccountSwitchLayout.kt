@@ -102,7 +102,7 @@ class AccountSwitchLayout : LinearLayout {
         ivAccountSwitchChevron.setBackgroundResource(R.drawable.resources_ic_chevron_up_blue_24)
         // The add action is set again on every show, pointing at the business type selection
         // screen.
-        accountSwitchView.onDismissed = {
+        accountSwitchView.onAddAccount = {
             TaskRouter.navigateWithContext(it, "/account/BusinessTypeSelectActivity", needToLogin = true) // 点击了新增账号
         }
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 interface IBusPasswordProvider : IProvider {
     fun getPasswordInfo(): PasswordState?
     fun observePasswordInfo(): Observable<PasswordState>
-    fun  setRetryCount(count: Int)
+    fun  setPasswordStatus(pwdStatus: Int)
     fun  clearPassword()
     /**
      * Nullable, so callers must treat null as a third state besides true and false.
