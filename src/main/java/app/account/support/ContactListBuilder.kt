@@ -102,7 +102,7 @@ object ContactListBuilder {
                                 TaskRouter.navigateWithContext(
                                     it,
                                     "/middleware/MassMutualWebDispatchActivity",
-                                    StringKey2(webUrl)
+                                    WebUrlRouteAction(webUrl)
                                 )
                             } else {
                                 TaskRouter.openWebUrl(it, webUrl)

@@ -16,7 +16,7 @@ internal class BiometricsOpenCheckAction(
         // it.
         dialog.dialog.setCancelable(false)
         val viewModel = activity.viewModel
-        val successCallback = BiometricsOpenSuccessAction2(dialog, activity)
+        val successCallback = BiometricsPwdUpdatedAction(dialog, activity)
         val errorCallback = BiometricsOpenFailAction(dialog, activity)
         val disposable = viewModel.updatePassword(successCallback, errorCallback)
         // Registered for disposal on destroy, and also returned to the caller.

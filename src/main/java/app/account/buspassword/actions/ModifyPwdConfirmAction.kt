@@ -23,7 +23,7 @@ internal class ModifyPwdConfirmAction(
     override fun invoke(dialog: DialogHelper): Disposable {
         val viewModel = activity.viewModel
         val successCallback = ModifyPwdSuccessAction(dialog, activity)
-        val errorCallback = ModifyPwdErrorHandler2(dialog, activity)
+        val errorCallback = ModifyPwdSubmitErrorHandler(dialog, activity)
 
         val oldPwd = viewModel.oldPassword
         val newPwd = viewModel.newPassword

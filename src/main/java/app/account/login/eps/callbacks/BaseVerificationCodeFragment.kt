@@ -116,7 +116,7 @@ abstract class BaseVerificationCodeFragment<V : SmsCodeSender> : BaseFragment() 
         fragment.getViewModel().setEnteredPhoneNumber(fragment.arguments?.getString("QR_CODE_PHONE") ?: "")
         fragment.loginLoadingDialog = CommonDialogs.showLoadingDialogWithTips(
             fragment.context!!,
-            onSureClickListener = MainTabIntentFactory(fragment)
+            onSureClickListener = VerifyCodeLoginAction(fragment)
         )
 
         (findCachedView(R.id.vcv_codes) as VerificationCodeView).onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener { override fun onCodeChanged(code: String, isComplete: Boolean) {

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Success callback for the code-login route. It sets smsType to 1, which selects the phone-number
- * branch in MainTabIntentFactory.
+ * branch in VerifyCodeLoginAction.
  */
 internal class QrPhoneNavigator(
     private val fragment: EPSLoginFragment

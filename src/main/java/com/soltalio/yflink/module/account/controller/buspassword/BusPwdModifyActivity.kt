@@ -8,10 +8,10 @@ import app.ui.dialog.DialogHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.client.module.account.R
 import app.account.buspassword.actions.BusPwdModifyClearAction
-import app.account.buspassword.actions.BusPwdModifyClearAction2
+import app.account.buspassword.actions.BusPwdModifyRetryAction
 import app.account.buspassword.actions.BusPwdModifyCloseAction
 import app.account.buspassword.actions.BusPwdModifyFinishAction
-import app.account.buspassword.actions.BusPwdModifyFinishAction2
+import app.account.buspassword.actions.BusPwdModifyForgotAction
 import app.account.buspassword.actions.BusPwdModifyInputListener
 import app.account.buspassword.actions.BusPwdModifyResetNavigationAction
 import app.account.buspassword.actions.CheckBusPwdModifyAction
@@ -152,8 +152,8 @@ class BusPwdModifyActivity : ToolbarActivity() {
         return CommonDialogs.showBusPwdErrorDialog(
             context = this,
             remainingTimes = resultRemainTimes,
-            resultCallback = BusPwdModifyFinishAction2(this),
-            retryCallback = BusPwdModifyClearAction2(this),
+            resultCallback = BusPwdModifyForgotAction(this),
+            retryCallback = BusPwdModifyRetryAction(this),
             restartCallback = BusPwdModifyClearAction(this)
         )
     }

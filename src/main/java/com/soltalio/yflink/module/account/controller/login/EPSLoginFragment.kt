@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.divider.IconMenuItem
 import app.client.shared.module.account.R
 import app.account.login.eps.callbacks.CameraStoragePermissionHandler
-import app.account.login.eps.callbacks.CodeLoginNavigator2
+import app.account.login.eps.callbacks.EpsCodeLoginNavigator
 import app.account.login.eps.callbacks.EpsLoginClickHandler
 import app.account.login.eps.callbacks.IdTextWatcher
 import app.account.login.eps.callbacks.LoginDialogInitializer
@@ -96,11 +96,11 @@ class EPSLoginFragment : BaseFragment() {
         CommonDialogs.showLoginMethodDialog(context!!,
             {
                 // Permissions are requested only when this option is chosen and the fragment is
-                // still attached. A grant result goes to CodeLoginNavigator2 and an error to
+                // still attached. A grant result goes to EpsCodeLoginNavigator and an error to
                 // CameraStoragePermissionHandler.
                 activity?.let {
                     PermissionHelper.requestPermissions(it, *permission)
-                        .subscribe(CodeLoginNavigator2(this), CameraStoragePermissionHandler(this))
+                        .subscribe(EpsCodeLoginNavigator(this), CameraStoragePermissionHandler(this))
                 }
             },
             {

@@ -5,7 +5,7 @@ import app.ui.dialog.DialogHelper
 import app.resources.drawable2.StringResources
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
-class BusPwdModifyClearAction2(private val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
+class BusPwdModifyRetryAction(private val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
     override fun invoke(v: Context, dialog: DialogHelper) {
         // Clears the typed input and resets the prompt to ask for the old password, so entry
         // restarts from the first step.

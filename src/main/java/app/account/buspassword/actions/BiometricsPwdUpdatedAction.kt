@@ -8,7 +8,7 @@ import com.soltalio.yflink.module.account.controller.buspassword.BusPwdBiometric
  * 生物识别授权成功操作
  * 参数: dialog (DialogHelper), activity (BusPwdBiometricsOpenActivity)
  */
-internal class BiometricsOpenSuccessAction2(
+internal class BiometricsPwdUpdatedAction(
     private val dialog: DialogHelper,
     private val activity: BusPwdBiometricsOpenActivity
 ) : () -> Unit {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposables
  * Builds the verification request. The returned Disposable is also added to the fragment's
  * destroyDisposables, so it is disposed along with the fragment.
  */
-internal class MainTabIntentFactory(
+internal class VerifyCodeLoginAction(
     private val fragment: PhoneVerificationFragment
 ) : (DialogHelper) -> Disposable {
     override fun invoke(loadingDialog: DialogHelper): Disposable {

@@ -9,7 +9,7 @@ import app.network.response.ApiException
 
 import app.ui.dialog.DialogHelper
 
-class ModifyPwdErrorHandler2(val dialog: DialogHelper, val activity: BusPwdModifyActivity) : (Throwable) -> Unit {
+class ModifyPwdSubmitErrorHandler(val dialog: DialogHelper, val activity: BusPwdModifyActivity) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // The loading dialog is closed first on every error path.
         dialog.dialog.dismiss()

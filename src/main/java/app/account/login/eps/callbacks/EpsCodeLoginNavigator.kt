@@ -7,7 +7,7 @@ import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
  * Opens the code-login route and hands its success result to QrPhoneNavigator for the same
  * fragment.
  */
-internal class CodeLoginNavigator2(
+internal class EpsCodeLoginNavigator(
     private val fragment: EPSLoginFragment
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {

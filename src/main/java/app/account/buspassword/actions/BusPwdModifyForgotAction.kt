@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.dialog.DialogHelper
 import com.soltalio.yflink.module.account.controller.buspassword.BusPwdModifyActivity
 
-class BusPwdModifyFinishAction2(private val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
+class BusPwdModifyForgotAction(private val activity: BusPwdModifyActivity) : (Context, DialogHelper) -> Unit {
     /**
      * Closes the modify screen. Both dialog arguments are ignored.
      */
