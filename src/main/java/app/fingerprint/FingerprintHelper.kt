@@ -96,9 +96,7 @@ internal object FingerprintHelper {
                 // size can be compared with the stored list.
                 val dataJson = JsonConfig.gson.toJson(enrolled)
                 BiometricProviders.registry.info("fingerprint info: $dataJson")
-                val fingerprintList =
-                    JsonConfig.gson.fromJson<List<*>>(dataJson, EnrolledListType().type)
-                return fingerprintList
+                return JsonConfig.gson.fromJson<List<*>>(dataJson, EnrolledListType().type)
             }
         } catch (t: Exception) {
             BiometricProviders.registry.error(t)

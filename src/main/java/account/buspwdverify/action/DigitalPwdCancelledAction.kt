@@ -9,7 +9,6 @@ internal class DigitalPwdCancelledAction(
 ) : (Context, DialogHelper) -> Unit {
     override fun invoke(context: Context, dialog: DialogHelper) {
         // Cancellation reaches onNumberKeyClick as 1004 instead of the -1 used elsewhere.
-        val protocol = 1004
-        fragment.onNumberKeyClick(protocol)
+        fragment.onNumberKeyClick(1004)
     }
 }

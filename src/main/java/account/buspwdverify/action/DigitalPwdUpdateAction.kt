@@ -26,8 +26,7 @@ internal class DigitalPwdUpdateAction(
             errorAction(Throwable("password || randomPassword || randomPasswordEncrypt is null or empty"))
             Disposables.empty()
         } else {
-            val disposable = BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
-            disposable
+            BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
         }
 
         return disposable

@@ -25,15 +25,14 @@ internal class CountryRegionAdapter : ItemViewBinder<RegionItem, RecyclerView.Vi
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RegionItem) {
-        // Throws ClassCastException if the holder or item has another type.
+        // Throws ClassCastException if the holder has another type.
         holder as CountryRegionViewHolder
-        val country = item as RegionItem
-        holder.nameText.text = country.name
-        holder.valueText.text = country.tel
+        holder.nameText.text = item.name
+        holder.valueText.text = item.tel
         // The selected item hides its divider.
-        holder.divider.visibility = if (country.selected) View.GONE else View.VISIBLE
+        holder.divider.visibility = if (item.selected) View.GONE else View.VISIBLE
         // Set on every bind so a recycled holder always invokes the item it currently shows.
-        holder.itemView.setOnClickListener { onItemClick(country, it) }
+        holder.itemView.setOnClickListener { onItemClick(item, it) }
     }
 
     /**

@@ -79,20 +79,18 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
             errorBlock( Throwable("phone number is null") )
             return Disposables.empty()
         } else {
-            val phoneNumber = inputPhoneNumber
             // The request uses the full number. inputPhoneNumber only decides whether to send and
             // is what gets stored in lastPhoneNumber.
-            val disposable = AccountRepository.sendVerificationCode(type, fullPhoneNumber, loginType)
+            return AccountRepository.sendVerificationCode(type, fullPhoneNumber, loginType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer<EmptyData> {
                         startInterval(sentLoginType, fullPhoneNumber, type)
-                        onSmsSent(phoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock)
+                        onSmsSent(inputPhoneNumber, lastPhoneNumber, this@PhoneLoginViewModel, type, successBlock)
                     },
                     Consumer<Throwable> { logSmsError(errorBlock, it) }
                 )
-            return disposable
         }
     }
 
@@ -146,7 +144,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
         val agreements = AccountRepository.userSession.currentUser.agreements
         // Login steps run in order: prepare rndKeyAuth, request login, then handle the result.
         // Their output is combined with the "common" agreements fetch by LoginResultZipper.
-        val disposable = Observable.zip(
+        return Observable.zip(
             Observable.fromCallable(Callable { AccountRepository.prepareRndKeyAuth(rndKeyAuth) })
                 .flatMap(Function<StringPair, io.reactivex.ObservableSource<LoginData>> {
                     AccountRepository.requestLogin(loginName, type, value, it)
@@ -165,7 +163,6 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
                 Consumer<LoginFlowState> { onLoginResult(successBlock, it) },
                 Consumer<Throwable> { logLoginError(errorBlock, it) }
             )
-        return disposable
     }
 
 

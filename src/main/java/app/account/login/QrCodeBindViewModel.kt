@@ -48,16 +48,15 @@ class QrCodeBindViewModel : AccountBindViewModel() {
                         // malformed JSON throws JsonSyntaxException.
                         val data = gson.fromJson(response.result, MpfQrCodeBindDataInfo::class.java)
                         if (data != null) {
-                            val mpfQrCodeBindInfo: MpfQrCodeBindDataInfo = data
                             // Missing fields become "", so the request never holds null strings.
-                            val needOtp = mpfQrCodeBindInfo.needOTP ?: ""
-                            val mobileArea = mpfQrCodeBindInfo.mobileArea ?: ""
-                            val mobile = mpfQrCodeBindInfo.mobile ?: ""
-                            val mpfClientId = mpfQrCodeBindInfo.mpfClientId ?: ""
+                            val needOtp = data.needOTP ?: ""
+                            val mobileArea = data.mobileArea ?: ""
+                            val mobile = data.mobile ?: ""
+                            val mpfClientId = data.mpfClientId ?: ""
                             val mpfAccountIds = arrayListOf<MpfAccount>()
                             // A null list gives an empty list and null entries are skipped, but an
                             // entry with a null id is kept as "".
-                            mpfQrCodeBindInfo.mpfAccountIds?.forEach {
+                            data.mpfAccountIds?.forEach {
                                 if (it != null) {
                                     mpfAccountIds.add(MpfAccount(it.mpfAccountId ?: ""))
                                 }

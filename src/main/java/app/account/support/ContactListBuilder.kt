@@ -84,7 +84,7 @@ object ContactListBuilder {
                         else -> customerAssistant.motcTitle
                     }
                 }
-            } ?: "") as String
+            } ?: "")
             // An empty URL means links were not loaded, so the row is left out rather than opening
             // nothing.
             if (webUrl.isNotEmpty()) {

@@ -33,31 +33,30 @@ class AccountSwitchOptionAdapter : ItemViewBinder<AccountOption, RecyclerView.Vi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AccountOption) {
         val viewHolder = holder as OptionViewHolder
-        val optionItem = item as AccountOption
 
         // The listener is set on every bind, so a recycled row runs the current option's callback.
         viewHolder.itemView.setOnClickListener {
-            onOptionClick(optionItem, viewHolder, it)
+            onOptionClick(item, viewHolder, it)
         }
 
-        viewHolder.nameView.text = optionItem.optionName
+        viewHolder.nameView.text = item.optionName
 
         // Each visibility is set in both branches, so a recycled row keeps no state from its
         // earlier option.
-        if(optionItem.optionNumber.isNotEmpty()){
-            viewHolder.numberView.text = optionItem.optionNumber
+        if(item.optionNumber.isNotEmpty()){
+            viewHolder.numberView.text = item.optionNumber
             viewHolder.numberView.visibility = View.VISIBLE
         }
         else
             viewHolder.numberView.visibility = View.GONE
 
-        if (optionItem.primary) {
+        if (item.primary) {
             viewHolder.doneIcon.visibility = View.VISIBLE
         } else {
             viewHolder.doneIcon.visibility = View.GONE
         }
 
-        if(optionItem.enabled)
+        if(item.enabled)
             viewHolder.lineView.visibility = View.VISIBLE
         else
             viewHolder.lineView.visibility = View.GONE

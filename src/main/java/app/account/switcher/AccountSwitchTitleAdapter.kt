@@ -30,10 +30,7 @@ class AccountSwitchTitleAdapter : ItemViewBinder<AccountTitle, RecyclerView.View
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AccountTitle) {
         val viewHolder = holder as TitleViewHolder
-        // Fails with ClassCastException if the item is not an AccountTitle.
-        val titleItem = item as AccountTitle
-
-        viewHolder.titleView.text = titleItem.titleText
+        viewHolder.titleView.text = item.titleText
     }
 
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

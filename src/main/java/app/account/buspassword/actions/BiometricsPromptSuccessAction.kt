@@ -14,8 +14,7 @@ class BiometricsPromptSuccessAction(
      * The dialog is dismissed before the toast and finish. RESULT_OK is returned without any data.
      */
     override fun invoke() {
-        val dialogLayout = dialog.dialog
-        dialogLayout.dismiss()
+        dialog.dialog.dismiss()
         AppToast.makeSecondary(context, context.getString(StringResources.resources_text_open_biometrics_success)).show()
         context.setResult(Activity.RESULT_OK)
         context.finish()

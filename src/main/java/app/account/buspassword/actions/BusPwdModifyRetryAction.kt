@@ -10,7 +10,6 @@ class BusPwdModifyRetryAction(private val activity: BusPwdModifyActivity) : (Con
         // Clears the typed input and resets the prompt to ask for the old password, so entry
         // restarts from the first step.
         activity.viewModel.oldPassword = ""
-        val str = activity.getString(StringResources.resources_text_input_old_bus_pwd_first)
-        activity.setPromptTitle(str)
+        activity.setPromptTitle(activity.getString(StringResources.resources_text_input_old_bus_pwd_first))
     }
 }

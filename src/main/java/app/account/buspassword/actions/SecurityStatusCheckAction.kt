@@ -27,15 +27,11 @@ internal class SecurityStatusCheckAction(
      * the error path.
      */
     override fun invoke(dialog: DialogHelper): Disposable {
-        val successCallback = onNormalStatus
-        val hostActivity = activity
-        val observer = PasscodeManager.getInstance().getVerifyStatusFlow()
-        val disposable = observer.observeOn(AndroidSchedulers.mainThread())
+        return PasscodeManager.getInstance().getVerifyStatusFlow().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> handleStatusResult(dialog, successCallback, hostActivity, response) },
-                { error -> handleStatusError(dialog, hostActivity, error) }
+                { response -> handleStatusResult(dialog, onNormalStatus, activity, response) },
+                { error -> handleStatusError(dialog, activity, error) }
             )
-        return disposable
     }
 
     companion object {

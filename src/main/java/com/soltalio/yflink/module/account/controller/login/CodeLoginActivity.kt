@@ -277,9 +277,7 @@ class CodeLoginActivity : YFCaptureActivity() {
                 // pass.
                 input = contentResolver.openInputStream(this)
 
-                val bitmap = input.use { BitmapFactory.decodeStream(it, null, options) }
-
-                return bitmap
+                return input.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: Exception) {
                 // An unreadable image yields no bitmap
             }
