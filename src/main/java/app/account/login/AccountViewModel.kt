@@ -32,14 +32,14 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
         checkUserInfo(successBlock, errorBlock)
 
     fun checkUserInfo(successBlock: () -> Unit, errorBlock: (error: Throwable) -> Unit): Disposable {
-        val userId =  accountInfo.userId
-        val sessionKey =  accountInfo.sessionKey
-        val token =  accountInfo.token
+        val name =  accountInfo.userId
+        val idNumber =  accountInfo.sessionKey
+        val birthDate =  accountInfo.token
         // Any missing credential takes this branch. Authentication still runs if the user is
-        // verified and has a session key, even when userId or token is empty.
-        return if (userId.isNullOrEmpty() || sessionKey.isNullOrEmpty() || token.isNullOrEmpty()) {
-            if (isVerified && !sessionKey.isNullOrEmpty()) {
-                AccountRequests.userAuthentication(userId, sessionKey,token)
+        // verified and has an ID number, even when the name or birth date is empty.
+        return if (name.isNullOrEmpty() || idNumber.isNullOrEmpty() || birthDate.isNullOrEmpty()) {
+            if (isVerified && !idNumber.isNullOrEmpty()) {
+                AccountRequests.userAuthentication(name, idNumber,birthDate)
                     .subscribe({ onAccountSuccess(successBlock,it) },
                         { error -> logVerifyError(errorBlock,error) })
             } else {
@@ -49,7 +49,7 @@ class AccountViewModel : ViewModel() , SmsCodeSender{
                 Disposables.empty()
             }
         } else {
-            AccountRequests.userAuthentication(userId, sessionKey,token)
+            AccountRequests.userAuthentication(name, idNumber,birthDate)
                 .subscribe({ onAccountSuccess(successBlock,it) },
                     { error -> logVerifyError(errorBlock,error) })
         }

@@ -27,24 +27,24 @@ class BusPwdResetAction(private val fragment: BusPwdReSetFragment) : (DialogHelp
         val acctId = bindRequest?.acctId ?: -1L
 
         val accountInfo = viewModel.accountInfo
-        val userId = accountInfo.userId
-        val sessionKey = accountInfo.sessionKey
-        val token = accountInfo.token
-        val pwdHash = accountInfo.pwdHash
-        val salt = accountInfo.salt
+        val name = accountInfo.userId
+        val idNumber = accountInfo.sessionKey
+        val birthDate = accountInfo.token
+        val policyNo = accountInfo.pwdHash
+        val certNo = accountInfo.salt
 
-        val hasToken = !token.isNullOrEmpty()
-        val hasVerifiedSessionKey = viewModel.isVerified && !sessionKey.isNullOrEmpty()
+        val hasBirthDate = !birthDate.isNullOrEmpty()
+        val hasVerifiedIdNumber = viewModel.isVerified && !idNumber.isNullOrEmpty()
 
-        // A request is sent only with a non-empty token or a verified non-empty session key, plus
-        // a non-empty mobile number.
-        val disposable = if ((hasToken || hasVerifiedSessionKey) && viewModel.newPassword.isNotEmpty()) {
+        // A request is sent only with a non-empty birth date or a verified non-empty ID number, plus
+        // a non-empty new password.
+        val disposable = if ((hasBirthDate || hasVerifiedIdNumber) && viewModel.newPassword.isNotEmpty()) {
             val newPassword = viewModel.newPassword
             val verifyCode = viewModel.verifyCode
             val sessionToken = AccountSessionManager.getInstance().getSessionToken()
             val encryptionRequest = BusPasswordResetRequest(
-                bindRequest?.bindType ?: -1, acctId, userId, sessionKey, token,
-                AccountSessionManager.getInstance().getMobileNumber(), null, pwdHash, salt, newPassword, verifyCode, 1
+                bindRequest?.bindType ?: -1, acctId, name, idNumber, birthDate,
+                AccountSessionManager.getInstance().getMobileNumber(), null, policyNo, certNo, newPassword, verifyCode, 1
             )
             BusPasswordService.resetPassword(sessionToken, encryptionRequest)
                 .flatMap<BusPasswordResetData> { data -> BusPasswordService.resetPasscode(data) }
