@@ -54,7 +54,7 @@ class PhoneLoginViewModel : ViewModel(), SmsCodeSender {
     var loginType = 1;
     var smsType = 1;
 
-    var captchaToken: String = ""
+    var enteredEpsId: String = ""
 
     fun setEnteredPhoneNumber(phoneNumber: String) {
         enteredPhoneNumber = phoneNumber

@@ -10,7 +10,7 @@ import com.soltalio.yflink.module.account.controller.login.EPSLoginFragment
 import androidx.navigation.fragment.NavHostFragment
 
 /**
- * epsId is kept as captchaToken; the non-phone verification branch sends it in place of a phone
+ * epsId is kept on the view model; the non-phone verification branch sends it in place of a phone
  * number.
  */
 internal class EpsCheckSuccessHandler(
@@ -26,7 +26,7 @@ internal class EpsCheckSuccessHandler(
             with(fragment.viewModel) {
                 this.loginType = 8
                 this.smsType = 3
-                this.captchaToken = epsId
+                this.enteredEpsId = epsId
                 this.setEnteredPhoneNumber(epsCheckModel.mobile)
             }
 

@@ -38,14 +38,14 @@ internal class VerifyCodeLoginAction(
             }
         } else {
             // Verification with the EPS id instead of the phone number
-            val phoneToken = fragment.getViewModel().captchaToken
+            val epsId = fragment.getViewModel().enteredEpsId
             val vm = fragment.getViewModel()
             val smsCode =
                 fragment.requireView().findViewById<VerificationCodeView>(ViewIds.vcv_codes).getVerifyCode()
-            val dynamicCodeToken = fragment.getViewModel().rndKeyAuth
+            val rndKeyAuth = fragment.getViewModel().rndKeyAuth
             val success = VerificationListHandler(loadingDialog, fragment)
             val error = VerificationErrorSwitch(loadingDialog, fragment)
-            vm.verifyLogin(3, phoneToken, smsCode, dynamicCodeToken, SelectionCallback(success), error)
+            vm.verifyLogin(3, epsId, smsCode, rndKeyAuth, SelectionCallback(success), error)
         }
         // Added before returning so the request is disposed with the fragment even if the caller
         // ignores the result.
