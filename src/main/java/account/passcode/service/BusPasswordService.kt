@@ -107,18 +107,18 @@ object BusPasswordService {
         api.initPassword(userId.toString(), params).unwrap()
 
     /** After the password is set the stored state is reloaded, so pwdStatus reads as set. */
-    fun setPasscode(password: String, data: EmptyData): Observable<EmptyData> =
+    fun reloadAfterSet(password: String, data: EmptyData): Observable<EmptyData> =
         reloadPasswordState()
             .map(EmptyDataCopier(data))
             .map { it as EmptyData }
             .onErrorReturn { EmptyDataErrorHandler(data).apply(it) as EmptyData }
 
     /** POST passwd: changes the password (old and new, with the password version of [busInfo]). */
-    fun changeBackToPwd(oldPwd: String, newPwd: String, sessionId: String, busInfo: PasswordState): Observable<BusPasswordModifyData> =
+    fun modifyPassword(oldPwd: String, newPwd: String, sessionId: String, busInfo: PasswordState): Observable<BusPasswordModifyData> =
         api.modifyPassword(uin(), BusPasswordModifyRequest(oldPwd, newPwd, busInfo.aver)).unwrap()
 
     /** After a change the stored state is reloaded; the change stands even when the reload fails. */
-    fun verifyBusPasswordInfo(modifyData: BusPasswordModifyData): Observable<BusPasswordModifyData> =
+    fun reloadAfterModify(modifyData: BusPasswordModifyData): Observable<BusPasswordModifyData> =
         reloadPasswordState()
             .map(PasswordModifyResultHandler(modifyData))
             .map { it as BusPasswordModifyData }
@@ -129,7 +129,7 @@ object BusPasswordService {
         api.resetPassword(uin(), request).unwrap().singleOrError()
 
     /** After a reset the stored state is reloaded (a reset also unlocks the password). */
-    fun resetPasscode(data: BusPasswordResetData): Single<BusPasswordResetData> =
+    fun reloadAfterReset(data: BusPasswordResetData): Single<BusPasswordResetData> =
         reloadPasswordState()
             .map(PasswordResetResultHandler(data))
             .map { it as BusPasswordResetData }
@@ -165,7 +165,7 @@ object BusPasswordService {
     fun passThroughEmptyData(dst: EmptyData, raw: EmptyData) {}
 
     @JvmStatic
-    fun rollbackSetPasscode(dst: EmptyData, error: Throwable) {
+    fun passThroughEmptyDataOnError(dst: EmptyData, error: Throwable) {
         Log2.warn("reload passcode info after setting it failed, error = $error")
     }
 

@@ -18,8 +18,7 @@ public final class EmptyDataCopier implements Function {
      */
     @Override
     public Object apply(Object raw) {
-        EmptyData dst = data;
-        BusPasswordService.passThroughEmptyData(dst, (EmptyData) raw);
-        return dst;
+        BusPasswordService.passThroughEmptyData(data, (EmptyData) raw);
+        return data;
     }
 }

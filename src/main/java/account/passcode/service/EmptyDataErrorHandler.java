@@ -20,9 +20,8 @@ public final class EmptyDataErrorHandler implements Function {
      */
     @Override
     public Object apply(Object raw) {
-        EmptyData dst = data;
-        BusPasswordService.rollbackSetPasscode(
-                dst, (Throwable) raw);
-        return dst;
+        BusPasswordService.passThroughEmptyDataOnError(
+                data, (Throwable) raw);
+        return data;
     }
 }

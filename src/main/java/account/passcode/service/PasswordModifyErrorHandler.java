@@ -20,9 +20,8 @@ public final class PasswordModifyErrorHandler implements Function {
      */
     @Override
     public Object apply(Object raw) {
-        BusPasswordModifyData dst = cmd;
         BusPasswordService.passThroughModifyDataOnError(
-                dst, (Throwable) raw);
-        return dst;
+                cmd, (Throwable) raw);
+        return cmd;
     }
 }

@@ -22,9 +22,8 @@ public final class PasswordModifyResultHandler implements Function {
      */
     @Override
     public Object apply(Object result) {
-        BusPasswordModifyData dst = cmd;
         BusPasswordService.passThroughModifyData(
-                dst, (PasswordState) result);
-        return dst;
+                cmd, (PasswordState) result);
+        return cmd;
     }
 }

@@ -19,9 +19,8 @@ public final class PasswordResetErrorHandler implements Function {
      */
     @Override
     public Object apply(Object raw) {
-        BusPasswordResetData dst = cmd;
         BusPasswordService.passThroughResetDataOnError(
-                dst, (Throwable) raw);
-        return dst;
+                cmd, (Throwable) raw);
+        return cmd;
     }
 }

@@ -22,9 +22,8 @@ public final class PasswordResetResultHandler implements Function {
      */
     @Override
     public Object apply(Object result) {
-        BusPasswordResetData dst = cmd;
         BusPasswordService.passThroughResetData(
-                dst, (PasswordState) result);
-        return dst;
+                cmd, (PasswordState) result);
+        return cmd;
     }
 }

@@ -47,7 +47,7 @@ class BusPwdResetAction(private val fragment: BusPwdReSetFragment) : (DialogHelp
                 AccountSessionManager.getInstance().getMobileNumber(), null, policyNo, certNo, newPassword, verifyCode, 1
             )
             BusPasswordService.resetPassword(sessionToken, encryptionRequest)
-                .flatMap<BusPasswordResetData> { data -> BusPasswordService.resetPasscode(data) }
+                .flatMap<BusPasswordResetData> { data -> BusPasswordService.reloadAfterReset(data) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { BusPasswordService.onResetSubscribe(it) }

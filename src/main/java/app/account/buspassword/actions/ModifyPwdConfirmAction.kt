@@ -35,10 +35,10 @@ internal class ModifyPwdConfirmAction(
         // 本地没有缓存的密码信息时先从服务端获取
         val disposable = (if (existingInfo == null) BusPasswordService.fetchBusPasswordInfo() else Observable.just(existingInfo))
             .flatMap { busInfo ->
-                BusPasswordService.changeBackToPwd(oldPwd, newPwd, sessionId, busInfo)
+                BusPasswordService.modifyPassword(oldPwd, newPwd, sessionId, busInfo)
             }
             .flatMap { modifyData ->
-                BusPasswordService.verifyBusPasswordInfo(modifyData)
+                BusPasswordService.reloadAfterModify(modifyData)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

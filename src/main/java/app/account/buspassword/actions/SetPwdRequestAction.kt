@@ -16,7 +16,7 @@ class SetPwdRequestAction(private val activity: BusPwdSetActivity) : (DialogHelp
         val params = mapOf("newpwd" to password)
         // The repository response for this user is passed, with the same password, to setPasscode.
         val disposable = BusPasswordService.initPassword(userId, params)
-            .flatMap { BusPasswordService.setPasscode(password, it) }
+            .flatMap { BusPasswordService.reloadAfterSet(password, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { BusPasswordService.logSetPasscodeStart(it) }
