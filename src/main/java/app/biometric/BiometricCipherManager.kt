@@ -54,7 +54,7 @@ class BiometricCipherManager constructor(
                 // Decrypt reads the IV that an earlier encrypt success stored under the same
                 // uuid-based key. Encrypt starts with a null IV.
                 if (cipherMode == Cipher.DECRYPT_MODE) {
-                    val cacheValue = cipherCallback.getCiphertext(biometricCacheKey)
+                    val cacheValue = cipherCallback.read(biometricCacheKey)
                     iv = Base64.decode(cacheValue, Base64.NO_WRAP)
                 }
                 val delegateCallback = object : FingerprintManagerCompat.AuthenticationCallback() {

@@ -39,7 +39,7 @@ object BiometricHelper {
         if (isSupported()
                 && ArrayListBuilder.getBoolean("account_biometrics_open_status${getUserUuid()}", false)
                 && TextUtils.isEmpty(ArrayListBuilder.getString("account_biometrics_pwd${getUserUuid()}", null)).not()
-                && CipherStore.cipherCallback.getCiphertext("YY_BIO_AES_IV_PREFIX_${getUserUuid()}").isNotEmpty()
+                && CipherStore.cipherCallback.read("YY_BIO_AES_IV_PREFIX_${getUserUuid()}").isNotEmpty()
                 && PasscodeManager.getInstance().getBiometricStatus() == 1) {
             return true
         }

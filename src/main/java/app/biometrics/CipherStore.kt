@@ -16,7 +16,7 @@ object CipherStore {
             ArrayListBuilder.putPlainString(key, value)
         }
 
-        override fun getCiphertext(key: String): String {
+        override fun read(key: String): String {
             return ArrayListBuilder.getPlainString(key, "")
         }
     }

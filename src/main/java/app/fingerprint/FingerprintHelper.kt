@@ -23,7 +23,7 @@ internal object FingerprintHelper {
         // enrolledFingerprints returns null when the reflective call fails or yields null, and
         // that path counts as a change.
         val fingerprintList = enrolledFingerprints(context)
-        val fingerprintStr: String = cipherCallback.getCiphertext("YY_BIO_FINGERPRINT_PREFIX_" + uuid)
+        val fingerprintStr: String = cipherCallback.read("YY_BIO_FINGERPRINT_PREFIX_" + uuid)
         // Starts as changed, so a null enrolled list, an empty stored string or a JSON parse
         // failure all report a change.
         var fingerprintIsChange = true
@@ -74,7 +74,7 @@ internal object FingerprintHelper {
         if (fingerprintIsChange) {
             cipherCallback.write("YY_BIO_FINGERPRINT_HAS_CHANGED" + uuid, "1")
         }
-        if (fingerprintIsChange || cipherCallback.getCiphertext("YY_BIO_FINGERPRINT_HAS_CHANGED" + uuid) == "1") {
+        if (fingerprintIsChange || cipherCallback.read("YY_BIO_FINGERPRINT_HAS_CHANGED" + uuid) == "1") {
             return true
         }
         return false

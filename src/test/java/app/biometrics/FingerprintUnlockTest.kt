@@ -72,7 +72,7 @@ class FingerprintUnlockTest {
         CloseBusPwdHandler(dialog)
         // Once the server has turned it off, the local IV and flags are cleared (the on flag last).
         AccountTestSupport.await { !ArrayListBuilder.getBoolean("account_biometrics_open_status$uid", true) }
-        assertEquals("", CipherStore.cipherCallback.getCiphertext("YY_BIO_AES_IV_PREFIX_$uid"))
+        assertEquals("", CipherStore.cipherCallback.read("YY_BIO_AES_IV_PREFIX_$uid"))
         assertFalse(BiometricHelper.isBiometricsEnabled())
         assertEquals("", ArrayListBuilder.getString("account_biometrics_pwd$uid", null))
     }

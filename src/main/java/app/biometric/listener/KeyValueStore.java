@@ -6,5 +6,5 @@ package app.biometric.listener;
  */
 public interface KeyValueStore {
     void write(String key, String value);
-    String getCiphertext(String key);
+    String read(String key);
 }
