@@ -16,10 +16,10 @@ internal class BiometricsErrorAction(
         fragment.biometricAuthenticator.cancel()
 
         if (e is ApiException) {
-            val protocol = e.code
+            val code = e.code
             // Code 200008 also clears stored biometrics. Every failure then shows the same error
             // dialog.
-            if (protocol == 200008) {
+            if (code == 200008) {
                 BiometricHelper.clearBiometrics()
                 fragment.errorDialog.show()
             } else {
