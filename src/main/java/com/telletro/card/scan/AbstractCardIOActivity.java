@@ -138,13 +138,13 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
         Logger.debug(AbstractCardIOActivity.this.getClass(), "setupConfiguration:configuration == null");
         final Intent dataIntent = new Intent();
         dataIntent.putExtra("tlk.card.error",com.telletro.utils.Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-        setResultAndFinish(8, dataIntent);
+        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, dataIntent);
       }
     } else {
       final Intent dataIntent = new Intent();
       Logger.debug(AbstractCardIOActivity.this.getClass(), "setupConfiguration:EXTRA_CAPTURE_CAPTURE_CONFIG == null");
       dataIntent.putExtra("tlk.card.error",com.telletro.utils.Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-      setResultAndFinish(8, dataIntent);
+      setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, dataIntent);
     }
 
     if (IntegrateHKIDApi.getVerificationCallback() != null){
@@ -232,7 +232,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       public void onClick(View v) {
         // The button is disabled first so a second tap cannot finish the activity twice.
         yesBtn.setClickable(false);
-        setResultAndFinish(0, null);
+        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
         dialog.dismiss();
       }
     });
@@ -327,7 +327,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
     }
     // The default-dialog setting skips confirmation and finishes with result 0 at once.
     if(IntegrateHKIDApi.isDefaultDialog()){
-      setResultAndFinish(0, null);
+      setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
     }else {
       if(languageTTSHelper!=null){
         languageTTSHelper.stop();
@@ -341,7 +341,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
 
   @Override
   public void onFinishActivity() {
-    setResultAndFinish(2, null);
+    setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
   }
 
   public abstract void setResultAndFinish(int resultCode, Intent data);
@@ -378,7 +378,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
       Logger.debug(AbstractCardIOActivity.this.getClass(), "setupConfiguration:SystemErrorException" + e);
       Intent dataIntent = new Intent();
       ErrorIntents.putError(e, dataIntent, "tlk.card.error");
-      setResultAndFinish(8, dataIntent);
+      setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, dataIntent);
     }
   }
 
@@ -411,7 +411,7 @@ public abstract class AbstractCardIOActivity extends AppCompatActivity implement
     // Runtime camera permission exists only from API 23; denial finishes with result 4.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-        setResultAndFinish(4, null);
+        setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
       }
     }
 

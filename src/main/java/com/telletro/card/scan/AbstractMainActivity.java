@@ -1,5 +1,6 @@
 package com.telletro.card.scan;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.Manifest;
@@ -108,7 +109,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             Intent intent = new Intent();
             Logger.debug(getClass(), "onCreate:::SystemErrorException:" + intent);
             intent.putExtra("tlk.card.error", sysError.getError().getCodeAndMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             return;
         }
         auditLogManager = AuditLogBroadcastManager.getInstance();
@@ -199,7 +200,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             // denied.
             for (int gr : grantResults) {
                 if (gr == PackageManager.PERMISSION_DENIED) {
-                    this.setResultAndFinish(4, null);
+                    this.setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                     result = false;
                 }
             }
@@ -251,7 +252,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
 
     @Override
     public void onFinishActivity() {
-        this.setResultAndFinish(2, null);
+        this.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
     }
 
     /**
@@ -382,7 +383,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         intent.putExtra("tlk.card.error.code", status);
         com.telletro.utils.Error.OCR_FAILED.setMessage(String.valueOf(status));
         intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-        this.setResultAndFinish(9, intent);
+        this.setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, intent);
     }
 
     /**
@@ -544,15 +545,15 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         } catch (SystemErrorException be) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", be.getError().getCodeAndMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } catch (NullPointerException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } catch (IOException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } finally {
             try {
                 if (out != null) {
@@ -561,7 +562,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             } catch (IOException e) {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getMessage());
-                this.setResultAndFinish(8, intent);
+                this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             }
         }
         return base64FilePath;
@@ -588,11 +589,11 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
         } catch (SystemErrorException be) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", be.getError().getCodeAndMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } catch (IOException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            this.setResultAndFinish(8, intent);
+            this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } finally {
             try {
                 if (out != null) {
@@ -601,7 +602,7 @@ public abstract class AbstractMainActivity extends AppCompatActivity implements 
             } catch (IOException e) {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getMessage());
-                this.setResultAndFinish(8, intent);
+                this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             }
         }
         return base64FilePath;

@@ -1,5 +1,6 @@
 package com.telletro.card.scan.card2003;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -166,7 +167,7 @@ public class Card2003Activity extends AbstractMainActivity {
                 }
             } else {
                 Logger.debug(Card2003Activity.class, "RESULT_INVALID_ID_CARD");
-                setResultAndFinish(3, null);
+                setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
             }
 
         } else {
@@ -203,7 +204,7 @@ public class Card2003Activity extends AbstractMainActivity {
             }
 
             // Reads the content map first, because setResultAndFinish clears it.
-            setResultAndFinish(1, intent);
+            setResultAndFinish(CardIOConstants.RESULT_OK, intent);
         }
     }
 
@@ -389,7 +390,7 @@ public class Card2003Activity extends AbstractMainActivity {
                         if(filepath==null){
                             data.putExtra("tlk.card.error",com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
                             Logger.debug(Card2003Activity.class,com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8,data);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR,data);
                         }else if(pelrofenOcrTask!=null){
                             OcrEngine.recognizeCard(filepath,CardType.HKID2003);
                         }else{
@@ -397,13 +398,13 @@ public class Card2003Activity extends AbstractMainActivity {
                             Logger.debug(Card2003Activity.class,com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             resIntent.putExtra("tlk.card.error",com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             // Result 9 when no OCR task was created.
-                            setResultAndFinish(9,resIntent);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR,resIntent);
                         }
                     }
                     else{
                         data.putExtra("tlk.card.error",com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
                         Logger.debug(Card2003Activity.class,com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                        setResultAndFinish(8,data);
+                        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR,data);
                     }
                     return;
                 // An unknown request code returns without finishing the activity.
@@ -466,7 +467,7 @@ public class Card2003Activity extends AbstractMainActivity {
             } catch (SystemErrorException e) {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             } finally {
                 bos.close();
                 if (fos != null) {
@@ -481,12 +482,12 @@ public class Card2003Activity extends AbstractMainActivity {
             e.printStackTrace();
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } catch (IOException e) {
             e.printStackTrace();
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         }
         // The path is returned in every case, including after a failure has already finished the
         // activity with result 8.
@@ -539,11 +540,11 @@ public class Card2003Activity extends AbstractMainActivity {
         } catch (SystemErrorException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } catch (IOException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } finally {
             try {
                 if (fos != null) {
@@ -552,7 +553,7 @@ public class Card2003Activity extends AbstractMainActivity {
             } catch (IOException e) {
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             }
 
         }

@@ -121,7 +121,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         // With the default dialog setting, cancel finishes immediately with result 0 and no
         // confirmation.
         if (IntegrateHKIDApi.isDefaultDialog()) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
         } else {
 
             if (this.languageTTSHelper != null) {
@@ -166,7 +166,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
     @Override
     public void onCardDetected(final Bitmap bitmap, DetectionInfo info) {
         if (bitmap == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
         boolean isSpeakStart = false;
@@ -257,7 +257,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
 
                     failToSentIntent = false;
 
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
 
                 @Override
@@ -266,7 +266,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                     Log.d("tts", "onError " + s);
                     failToSentIntent = false;
 
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
             });
         } else {
@@ -278,7 +278,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                 public void run() {
                     failToSentIntent = false;
 
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
 
             }, 300);
@@ -352,7 +352,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                 Logger.debug(getClass(), "!restartPreview():"+Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             } else {
                 setTorch(false);
             }
@@ -361,12 +361,12 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
             Log.d(logTag, e.getError().getCodeAndMessage());
             if (e.getError() == Error.NO_GYROSCOPE_SENSOR) {
                 Logger.debug(Card2003CardIOActivity.class, "restartPreview:SystemErrorException:RESULT_NO_GRAVITY_SENSOR");
-                setResultAndFinish(5, null);
+                setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
             } else {
                 Logger.debug(Card2003CardIOActivity.class, "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             }
 
         }
@@ -527,7 +527,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                         if (checkSelfPermission(Manifest.permission.CAMERA)
                                 == PackageManager.PERMISSION_DENIED) {
                             Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             Logger.debug(getClass(), "waitingForPermission;android23AndAboveHandleCamera");
                             checkCamera();
@@ -597,7 +597,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                 Logger.debug(getClass(), "showCameraScannerOverlay:SystemErrorException:"+e);
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 return;
             }
             mCardScanner.prepareScanner();
@@ -637,7 +637,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         } catch (SystemErrorException e) {
             Intent intent = new Intent();
             intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             return;
         }
         this.overlay.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -799,7 +799,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
         if (requestCode == 11) {
             for (int permissionResult : grantResults) {
                 if (permissionResult == PackageManager.PERMISSION_DENIED) {
-                    setResultAndFinish(4, null);
+                    setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                 } else { // allow upon request
                     waitingForPermission = false;
                     checkCamera();
@@ -922,7 +922,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
                     @Override
                     public void onCancelConfirm() {
                         Log.i("verificationCallback", "onCancel confirm");
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
 
                     }
 
@@ -1004,7 +1004,7 @@ public class Card2003CardIOActivity extends AbstractCardIOActivity {
 
             Logger.debug(DelayedResultCheck.class, "VO");
             if (failToSentIntent) {
-                setResultAndFinish(1, intent);
+                setResultAndFinish(CardIOConstants.RESULT_OK, intent);
             }
         }
 

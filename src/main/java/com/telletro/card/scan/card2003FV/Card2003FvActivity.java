@@ -1,5 +1,6 @@
 package com.telletro.card.scan.card2003FV;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -212,7 +213,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
                         if (frontImagePath == null) {
                             Intent errorData = new Intent();
                             errorData.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, errorData);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorData);
                         } else if (pelrofenOcrTask != null) {
                             OcrEngine.recognizeCard(frontImagePath, CardType.HKID2003FV);
                         } else {
@@ -220,7 +221,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
                             Logger.debug(Card2003FvActivity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             errorData.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             // Without an OCR task the flow ends with result 9 and OCR_INIT_ERROR.
-                            setResultAndFinish(9, errorData);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, errorData);
                         }
                         break;
                 }
@@ -296,7 +297,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
             Logger.debug(Card2003FvActivity.class, "ocrResult is empty");
             Intent errorData = new Intent();
             errorData.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-            setResultAndFinish(8, errorData);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorData);
         } else {
             // A failed check is counted even when checking is disabled. The count lives in
             // savedInstance across recaptures.
@@ -314,7 +315,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
                 if (CardContentCache.contentCache.get(RawDataAttribute.CARD_BACK) != null) {
                     validData.putExtra("com.telletro.card.previewImage.b", extractPreviewImg(CardContentCache.contentCache.get(RawDataAttribute.CARD_BACK).getImage()));
                 }
-                setResultAndFinish(1, validData);
+                setResultAndFinish(CardIOConstants.RESULT_OK, validData);
             } else {
                 auditLogManager.setInvalidCardCount(this);
                 int invalidCount = savedInstance.getInvalidCount();
@@ -372,7 +373,7 @@ public class Card2003FvActivity extends AbstractMainActivity {
                 } else {
                     Logger.debug(Card2003FvActivity.class, "RESULT_INVALID_ID_CARD");
                     // Retries are exhausted, so the flow finishes with result 3 and no data.
-                    setResultAndFinish(3, null);
+                    setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                 }
             }
         }

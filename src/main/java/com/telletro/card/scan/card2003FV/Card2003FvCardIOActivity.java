@@ -129,7 +129,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 returnIntent.putExtra("tlk.card.error",
                         Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
                 // finish() only schedules the close, so the rest of onCreate still runs.
-                setResultAndFinish(8, returnIntent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
             } else {
                 captureMode = state.orientation;
                 includeCardType = state.locked;
@@ -152,7 +152,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("tlk.card.error",
                     Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, returnIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
         }
 
         // A non-null message from this check crashes the launch instead of returning a result
@@ -189,7 +189,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                         if (hasPermission == PackageManager.PERMISSION_DENIED) {
                             Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
                             // Result 4 carries no intent, so no card type is added.
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             Logger.debug(getClass(), "waitingForPermission;android23AndAboveHandleCamera");
                             checkCamera();
@@ -319,7 +319,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
             Logger.debug(Card2003FvCardIOActivity.class, "updateCaptureType:SystemErrorException" + e);
             Intent returnIntent = new Intent();
             ErrorIntents.putError(e, returnIntent,  "tlk.card.error");
-            setResultAndFinish(8, returnIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
             return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
@@ -631,7 +631,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("tlk.card.error",
                             Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                    setResultAndFinish(8, returnIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
                 }
             } catch (SystemErrorException e) {
                 Logger.debug(Card2003FvCardIOActivity.class, "restartPreview:SystemErrorException:" + e);
@@ -641,13 +641,13 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 if (e.getError() == Error.NO_GYROSCOPE_SENSOR) {
                     Logger.debug(Card2003FvCardIOActivity.class,
                             "restartPreview:SystemErrorException:RESULT_NO_GRAVITY_SENSOR");
-                    setResultAndFinish(5, null);
+                    setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
                 } else {
                     Logger.debug(Card2003FvCardIOActivity.class,
                             "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                     Intent returnIntent = new Intent();
                     ErrorIntents.putError(e, returnIntent,  "tlk.card.error");
-                    setResultAndFinish(8, returnIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
                 }
             }
             // Re-applies the stored rotation plus the scanner offset. Nothing changes unless that
@@ -807,7 +807,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
     public final void onCardDetected(final Bitmap image, DetectionInfo detectionInfo) {
         // A null image ends the capture with result 0 and no intent.
         if (image == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
 
@@ -899,7 +899,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 public void onDone(String utteranceId) {
                     Logger.debug(getClass(), "capture success ");
                     failToSentIntent = false;
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
 
                 @Override
@@ -907,7 +907,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "tts:onError:" + utteranceId);
                     Log.d("tts", "onError " + utteranceId);
                     failToSentIntent = false;
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
 
             });
@@ -917,7 +917,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 public void run() {
                     Logger.debug(getClass(), "capture success in SpeakSuccess");
                     failToSentIntent = false;
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
             }, delayMi);
         }
@@ -930,7 +930,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 // Sends the result after 2.5 s only if neither path above has cleared
                 // failToSentIntent.
                 if (failToSentIntent) {
-                    setResultAndFinish(1, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, intent);
                 }
             }
         }, delay);
@@ -996,7 +996,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
 
                     @Override
                     public void onCancelConfirm() {
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     }
                 });
                 // Scanning, sensors, torch and speech are stopped before the callback shows its
@@ -1047,7 +1047,7 @@ public class Card2003FvCardIOActivity extends AbstractCardIOActivity {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
                 // A failed scanner construction finishes with result 8 and the error code.
-                setResultAndFinish(8, returnIntent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, returnIntent);
                 return;
             }
             mCardScanner.prepareScanner();

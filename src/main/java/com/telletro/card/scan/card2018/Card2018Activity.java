@@ -1,6 +1,7 @@
 package com.telletro.card.scan.card2018;
 
 import android.graphics.Bitmap;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -122,7 +123,7 @@ public class Card2018Activity extends AbstractMainActivity {
                         if (frontImagePath == null) {
                             Intent data = new Intent();
                             data.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, data);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             return;
                         }
                         // Without an OCR task the flow stops with code 9. The front images are
@@ -132,7 +133,7 @@ public class Card2018Activity extends AbstractMainActivity {
                             Intent data = new Intent();
                             Logger.debug(Card2018Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             data.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                            setResultAndFinish(9, data);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, data);
                             return;
                         }
                         // OCR always reads the plain front image written in step 200, never the
@@ -232,14 +233,14 @@ public class Card2018Activity extends AbstractMainActivity {
                         if (frontImagePath == null) {
                             Intent data = new Intent();
                             data.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, data);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             return;
                         }
                         if (pelrofenOcrTask == null) {
                             Intent data = new Intent();
                             Logger.debug(Card2018Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             data.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                            setResultAndFinish(9, data);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, data);
                             return;
                         }
                         OcrEngine.recognizeCard(frontImagePath, CardType.HKID2018);
@@ -312,7 +313,7 @@ public class Card2018Activity extends AbstractMainActivity {
             String s = String.valueOf(data);
             Logger.debug(Card2018Activity.class, "ocrResult is empty:" + s);
             data.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-            setResultAndFinish(8, data);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
             return;
         }
 
@@ -335,7 +336,7 @@ public class Card2018Activity extends AbstractMainActivity {
                 byte[] rawBytes = extractPreviewImg(rawDataFront);
                 data.putExtra("com.telletro.card.previewImage", rawBytes);
             }
-            setResultAndFinish(1, data);
+            setResultAndFinish(CardIOConstants.RESULT_OK, data);
         } else {
             auditLogManager.setInvalidCardCount(this);
 
@@ -404,7 +405,7 @@ public class Card2018Activity extends AbstractMainActivity {
                 Logger.debug(Card2018Activity.class, "RESULT_INVALID_ID_CARD");
                 Intent data =null;
                 // Too many failed checks end the flow with code 3 and no intent.
-                setResultAndFinish(3, data);
+                setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, data);
             }
         }
     }

@@ -182,7 +182,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             String content = String.valueOf(e);
             Logger.debug(getClass(), "updateCaptureType:SystemErrorException" + content);
             intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
             return;
         }
 
@@ -317,12 +317,12 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             } else {
                 Intent errorIntent = new Intent();
                 errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, errorIntent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
             }
         } else {
             Intent errorIntent = new Intent();
             errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, errorIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
         }
 
         // finish now if something is wrong with the manifest
@@ -349,7 +349,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                         // at once with code 4.
                         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                             Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             Logger.debug(getClass(), "waitingForPermission;android23AndAboveHandleCamera");
                             checkCamera();
@@ -391,7 +391,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                     Intent intent = new Intent();
                     intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                    setResultAndFinish(8, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 } else {
                     // The torch starts off on every resume.
                     applyFlash(false);
@@ -404,12 +404,12 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 // gives code 8.
                 if (e.getError() == Error.NO_GYROSCOPE_SENSOR) {
                     Logger.debug(getClass(), "restartPreview:SystemErrorException:RESULT_NO_GRAVITY_SENSOR");
-                    setResultAndFinish(5, null);
+                    setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
                 } else {
                     Logger.debug(getClass(), "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                     Intent intent = new Intent();
                     ErrorIntents.putError(e, intent, "tlk.card.error");
-                    setResultAndFinish(8, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 }
             }
             doOrientationChange(orientation);
@@ -698,7 +698,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
 
                     @Override
                     public void onCancelConfirm() {
-                        Card2018CardIOActivity.this.setResultAndFinish(0, null);
+                        Card2018CardIOActivity.this.setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     }
                 });
                 // Scanning, torch and sensors are stopped while the host shows its cancel dialog.
@@ -832,7 +832,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
     public final void onCardDetected(Bitmap cardContent, DetectionInfo di) {
         // A null bitmap ends the activity as cancelled (code 0).
         if (cardContent == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
         // Stops the side prompt. A "captured" line is queued only for the flash sides.
@@ -920,7 +920,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 public void onDone(String utteranceId) {
                     Logger.debug(getClass(), "capture success ");
                     failToSentIntent = false;
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
 
                 @Override
@@ -928,7 +928,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                     Logger.debug(getClass(), "tts:onError:" + utteranceId);
                     Log.d("tts", "onError " + utteranceId);
                     failToSentIntent = false;
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             });
         }else {
@@ -937,7 +937,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 public void run() {
                     Logger.debug(getClass(), "capture success in SpeakSuccess");
                     failToSentIntent = false;
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             }, 300);
         }
@@ -948,7 +948,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
             public void run() {
                 Logger.debug(getClass(), "VO");
                 if (failToSentIntent) {
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             }
         }, 2500);
@@ -995,7 +995,7 @@ public class Card2018CardIOActivity extends AbstractCardIOActivity {
                 Logger.debug(getClass(), "showCameraScannerOverlay:SystemErrorException:" + e);
                 Intent intent = new Intent();
                 intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 return;
             }
             // Order matters: the scanner must exist and be prepared before getTriangle and

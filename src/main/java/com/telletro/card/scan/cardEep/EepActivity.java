@@ -1,5 +1,6 @@
 package com.telletro.card.scan.cardEep;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -85,12 +86,12 @@ public class EepActivity extends AbstractMainActivity {
                                 intent = new Intent();
                                 Logger.debug(EepActivity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                                 intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                                setResultAndFinish(9, intent);
+                                setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, intent);
                             }
                         } else {
                             intent = new Intent();
                             intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, intent);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                         }
                         // The return keeps case 200 from falling through into the OCR handling of
                         // case 500.
@@ -117,7 +118,7 @@ public class EepActivity extends AbstractMainActivity {
                             intent = new Intent();
                             Logger.debug(EepActivity.class, "ocrResult is empty:" + intent);
                             intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-                            setResultAndFinish(8, intent);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                         } else {
                             Logger.debug(EepActivity.class, "getInvalidCount:::" + savedInstance.getInvalidCount() + ":::" + (failedPrelimCheck ? 1 : 0));
                             // The invalid count grows by one for each failed preliminary check,
@@ -138,7 +139,7 @@ public class EepActivity extends AbstractMainActivity {
                                 // another try through the invalid-card page.
                                 if (savedInstance.getInvalidCount() >= IntegrateHKIDApi.getMaxCardTotalCaptureCount()) {
                                     Logger.debug(EepActivity.class, "RESULT_INVALID_ID_CARD");
-                                    setResultAndFinish(3, null);
+                                    setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                                 } else {
                                     auditLogManager.setInvalidCardPageStartTime(EepActivity.this);
                                     showInvalidCardDialog();
@@ -186,18 +187,18 @@ public class EepActivity extends AbstractMainActivity {
             Intent intent = new Intent();
             Logger.debug(EepActivity.class, "ocrResult is empty:" + intent);
             intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         } else {
             Logger.debug(EepActivity.class, "getInvalidCount:::" + savedInstance.getInvalidCount() + ":::" + (failedPrelimCheck ? 1 : 0));
             savedInstance.setInvalidCount(savedInstance.getInvalidCount() + (failedPrelimCheck ? 1 : 0));
             if (IntegrateHKIDApi.isDisableChecking() || !failedPrelimCheck) {
                 Intent resultIntent = buildResultIntent(null);
-                setResultAndFinish(1, resultIntent);
+                setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
             } else {
                 auditLogManager.setInvalidCardCount(EepActivity.this);
                 if (savedInstance.getInvalidCount() >= IntegrateHKIDApi.getMaxCardTotalCaptureCount()) {
                     Logger.debug(EepActivity.class, "RESULT_INVALID_ID_CARD");
-                    setResultAndFinish(3, null);
+                    setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                 } else {
                     auditLogManager.setInvalidCardPageStartTime(EepActivity.this);
                     showInvalidCardDialog();

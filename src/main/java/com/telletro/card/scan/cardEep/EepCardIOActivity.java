@@ -205,7 +205,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	        String errString = String.valueOf(e);
 	        Logger.debug(EepCardIOActivity.class, "updateCaptureType:SystemErrorException" + errString);
 	        intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-	        setResultAndFinish(8, intent);
+	        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 	        return;
 		}
 		overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -319,7 +319,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 	public final void onCardDetected(Bitmap detectedBitmap, final DetectionInfo dInfo) {
 		Logger.debug(EepCardIOActivity.class, "onCardDetected::::detectedBitmap:::" + (detectedBitmap == null) + ":::DetectionInfo:::" + (dInfo != null));
 		if (detectedBitmap == null) {
-			setResultAndFinish(0, null);
+			setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
 			return;
 		}
 		
@@ -423,13 +423,13 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				@Override
 				public void onDone(String s) {
 					Logger.debug(UtteranceCallback.class, "capture success ");
-					EepCardIOActivity.this.setResultAndFinish(1, data);
+					EepCardIOActivity.this.setResultAndFinish(CardIOConstants.RESULT_OK, data);
 				}
 
 				@Override
 				public void onError(String s) {
 					Logger.debug(UtteranceCallback.class, "tts:onError:" + s);
-					EepCardIOActivity.this.setResultAndFinish(1, data);
+					EepCardIOActivity.this.setResultAndFinish(CardIOConstants.RESULT_OK, data);
 				}
 			}
 			languageTTSHelper.setUtteranceCompletedListener(new UtteranceCallback());
@@ -439,7 +439,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				public void run() {
 					Logger.debug(PostDelayRunnable.class, "VO");
 					Logger.debug(PostDelayRunnable.class, "capture success in SpeakSuccess");
-					setResultAndFinish(1, data);
+					setResultAndFinish(CardIOConstants.RESULT_OK, data);
 				}
 			}
 			new Handler().postDelayed(new PostDelayRunnable(), 1300);
@@ -463,7 +463,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 				Logger.debug(EepCardIOActivity.class, "conf == null");
 				Intent errorIntent = new Intent();
 		        errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-				setResultAndFinish(8, errorIntent);
+				setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
 			} else {
 				Logger.debug(EepCardIOActivity.class, "conf != null");
 				this.captureMode = conf.orientation;
@@ -483,7 +483,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 			Intent errorIntent = new Intent();
 			Logger.debug(EepCardIOActivity.class, "EXTRA_ERROR");
 	        errorIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-			setResultAndFinish(8, errorIntent);
+			setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
 		}
 
 		// A non-null message from Util.manifestHasConfigChange stops creation with a
@@ -512,7 +512,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 						// result 4.
 						if (checkPermission == PackageManager.PERMISSION_DENIED) {
 							Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
-							setResultAndFinish(4, null);
+							setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
 						} else {
 							Logger.debug(getClass(), "waitingForPermission;android23AndAboveHandleCamera");
 							checkCamera();
@@ -549,7 +549,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 					Logger.debug(getClass(), "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
 			        Intent intent = new Intent();
 			        intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-					setResultAndFinish(8, intent);
+					setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 				} else {
 					// The torch is always switched off after a successful resume.
 					setFlash(false);
@@ -560,12 +560,12 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 		        Log.d(logTag, e.getError().getCodeAndMessage());
 				if (e.getError() == Error.NO_GYROSCOPE_SENSOR) {
 					Logger.debug(EepCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_NO_GRAVITY_SENSOR");
-					setResultAndFinish(5, null);
+					setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
 				} else {
 					Logger.debug(EepCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
 			        Intent intent = new Intent();
 			        ErrorIntents.putError(e, intent, "tlk.card.error");
-					setResultAndFinish(8, intent);
+					setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 				}
 			}
 			// Runs orientation handling again using the last applied guide rotation.
@@ -916,7 +916,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
 					
 					@Override
 					public void onCancelConfirm() {
-						EepCardIOActivity.this.setResultAndFinish(0, null);
+						EepCardIOActivity.this.setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
 					}
 				});
 				onPause();
@@ -979,7 +979,7 @@ public class EepCardIOActivity extends AbstractCardIOActivity {
             	Logger.debug(getClass(), "showCameraScannerOverlay:SystemErrorException:" + e);
 		        Intent intent = new Intent();
 		        intent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-				setResultAndFinish(8, intent);
+				setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 				return;
             }
             mCardScanner.prepareScanner();

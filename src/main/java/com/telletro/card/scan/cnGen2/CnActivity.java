@@ -1,5 +1,6 @@
 package com.telletro.card.scan.cnGen2;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.Activity;
@@ -336,7 +337,7 @@ public class CnActivity extends AbstractMainActivity {
                         if (lastImagePath == null) {
                             Intent i = new Intent();
                             i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, i);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                             break;
                         }
                         // OCR runs on the image just written to lastImagePath.
@@ -346,7 +347,7 @@ public class CnActivity extends AbstractMainActivity {
                             Intent i = new Intent();
                             Logger.debug(CnActivity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                            setResultAndFinish(9, i);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, i);
                             break;
                         }
                         try {
@@ -357,7 +358,7 @@ public class CnActivity extends AbstractMainActivity {
                             Logger.debug(CnActivity.class, "setupFlipDialog:RESULT_SYSTEM_ERROR");
                             Logger.debug(CnActivity.class, " flip dialog:SystemErrorException:" + e);
                             i.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                            setResultAndFinish(8, i);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                         }
                         break;
                     case REQUEST_CODE_BACK:
@@ -371,14 +372,14 @@ public class CnActivity extends AbstractMainActivity {
                         if (lastImagePath == null) {
                             Intent i = new Intent();
                             i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, i);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                         } else if (pelrofenOcrTask != null) {
                             OcrEngine.recognizeCard(lastImagePath, CardType.CNID);
                         } else {
                             Intent i = new Intent();
                             Logger.debug(CnActivity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                            setResultAndFinish(9, i);
+                            setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, i);
                         }
                         break;
                     default:
@@ -534,7 +535,7 @@ public class CnActivity extends AbstractMainActivity {
                     frontSideScanned = false;
                 } else {
                     Logger.debug(CnActivity.class, "RESULT_INVALID_ID_CARD");
-                    setResultAndFinish(3, null);
+                    setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                 }
             } else {
                 Logger.debug(CnActivity.class, "setResultAndFinish:::");
@@ -550,7 +551,7 @@ public class CnActivity extends AbstractMainActivity {
                 if(cacheMap.get(RawDataAttribute.CARD_BACK) != null) {
                     intent.putExtra("com.telletro.card.previewImage.b", extractPreviewImg(cacheMap.get(RawDataAttribute.CARD_BACK).getImage()));
                 }
-                setResultAndFinish(1, intent);
+                setResultAndFinish(CardIOConstants.RESULT_OK, intent);
             }
         }
     }

@@ -139,7 +139,7 @@ public class CnCardIOActivity
                 Logger.debug(getClass(), "showCameraScannerOverlay:SystemErrorException:" + e);
                 Intent scanResult = new Intent();
                 scanResult.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, scanResult);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
                 return;
             }
             // setupLayout reads the scanner's preview width and height, so the scanner is created
@@ -253,7 +253,7 @@ public class CnCardIOActivity
             Intent scanResult = new Intent();
             Logger.debug(CnCardIOActivity.class, "updateCaptureType:SystemErrorException" + e);
             scanResult.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, scanResult);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
             return;
         }
 
@@ -352,7 +352,7 @@ public class CnCardIOActivity
 
         // A null bitmap ends the scan with result 0 and no data.
         if (bitmap == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
 
@@ -451,7 +451,7 @@ public class CnCardIOActivity
                 public void onDone(String utteranceId) {
                     Logger.debug(this.getClass(), "TTS:RESULT_OK");//send the cardContent back to the main activity
                     Logger.debug(this.getClass(), "capture success ");
-                    setResultAndFinish(1, result);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, result);
                 }
 
                 @Override
@@ -466,7 +466,7 @@ public class CnCardIOActivity
                 public void run() {
                     Logger.debug(this.getClass(), "TTS:RESULT_OK");
                     Logger.debug(this.getClass(), "capture success in SpeakSuccess");
-                    setResultAndFinish(1, result);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, result);
                 }
             }, 300);
         }
@@ -477,7 +477,7 @@ public class CnCardIOActivity
             @Override
             public void run() {
                 Logger.debug(this.getClass(), "VO");
-                setResultAndFinish(1, result);
+                setResultAndFinish(CardIOConstants.RESULT_OK, result);
             }
         }, 1300);
 
@@ -504,7 +504,7 @@ public class CnCardIOActivity
             if (null == captureConfig) {
                 Intent scanResult = new Intent();
                 scanResult.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, scanResult);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
             } else {
                 captureMode = captureConfig.orientation;
                 tiltThreshold = captureConfig.rotation;
@@ -521,7 +521,7 @@ public class CnCardIOActivity
         } else {
             Intent scanResult = new Intent();
             scanResult.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, scanResult);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
         }
 
         String complaint = Util.manifestHasConfigChange(getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY), AbstractCardIOActivity.class);
@@ -548,7 +548,7 @@ public class CnCardIOActivity
                         if (checkSelfPermission(
                                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                             Logger.debug(getClass(), "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             Logger.debug(getClass(), "waitingForPermission;android23AndAboveHandleCamera");
                             checkCamera();
@@ -602,7 +602,7 @@ public class CnCardIOActivity
                 Logger.debug(getClass(), "!restartPreview():" + Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                 Intent scanResult = new Intent();
                 scanResult.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                setResultAndFinish(8, scanResult);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
             } else {
                 // The torch is forced off after every successful restart.
                 setTorch(false);
@@ -614,12 +614,12 @@ public class CnCardIOActivity
             if (se.getError() == Error.NO_GYROSCOPE_SENSOR) {
                 Logger.debug(CnCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_NO_GRAVITY_SENSOR");
                 //not possible to proceed
-                setResultAndFinish(5, null);
+                setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
             } else {
                 Logger.debug(CnCardIOActivity.class, "restartPreview:SystemErrorException:RESULT_SYSTEM_ERROR");
                 Intent scanResult = new Intent();
                 ErrorIntents.putError(se, scanResult, "tlk.card.error");
-                setResultAndFinish(8, scanResult);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, scanResult);
             }
         }
 
@@ -959,7 +959,7 @@ public class CnCardIOActivity
 
                     @Override
                     public void onCancelConfirm() {
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     }
                 });
                 onPause();

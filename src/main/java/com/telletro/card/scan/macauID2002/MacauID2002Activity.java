@@ -1,5 +1,6 @@
 package com.telletro.card.scan.macauID2002;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -61,7 +62,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					if (frontImagePath == null) {
 						Intent intent = new Intent();
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-						setResultAndFinish(8, intent);
+						setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 						return;
 					}
 					if (pelrofenOcrTask != null) {
@@ -71,7 +72,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 						com.telletro.card.utils.Logger.debug(MacauID2002Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
 						// Result code 9 reports that the OCR engine was not initialized.
-						setResultAndFinish(9, intent);
+						setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, intent);
 						return;
 					}
 					ScanState frontScanConfig = new ScanState();
@@ -107,14 +108,14 @@ public class MacauID2002Activity extends AbstractMainActivity {
 					if (backImagePath == null) {
 						Intent intent = new Intent();
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-						setResultAndFinish(8, intent);
+						setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 					} else if (pelrofenOcrTask != null) {
 						OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2013);
 					} else {
 						Intent intent = new Intent();
 						com.telletro.card.utils.Logger.debug(MacauID2002Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-						setResultAndFinish(9, intent);
+						setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, intent);
 					}
 					break;
 				case 500:
@@ -142,7 +143,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 						Intent intent = new Intent();
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
 						// Result code 8 reports that OCR produced no usable card data.
-						setResultAndFinish(8, intent);
+						setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 						return;
 					}
 					// Invalid attempts add up across retakes. With a maximum of 3, the first two
@@ -156,7 +157,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 							auditLogManager.setInvalidCardPageStartTime(this);
 							showInvalidCardDialog();
 						} else {
-							setResultAndFinish(3, null);
+							setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
 						}
 					} else {
 						setResultAndFinish(resultCode, buildResultIntent(data));
@@ -199,7 +200,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 			if (!TextUtils.isEmpty(resultString)) {
 				savedInstance.setInvalidCount(savedInstance.getInvalidCount() + invalidCount);
 				if (IntegrateHKIDApi.isDisableChecking() || invalidCount == 0) {
-					setResultAndFinish(1, buildResultIntent(getIntent()));
+					setResultAndFinish(CardIOConstants.RESULT_OK, buildResultIntent(getIntent()));
 				} else {
 					auditLogManager.setInvalidCardCount(this);
 					if (savedInstance.getInvalidCount() < IntegrateHKIDApi.getMaxCardTotalCaptureCount()) {
@@ -210,13 +211,13 @@ public class MacauID2002Activity extends AbstractMainActivity {
 						frontScanned = false;
 						return;
 					} else {
-						setResultAndFinish(3, null);
+						setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
 					}
 				}
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-				setResultAndFinish(8, intent);
+				setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 			}
 		}
 	}

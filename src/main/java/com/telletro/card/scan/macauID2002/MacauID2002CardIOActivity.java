@@ -115,7 +115,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                         com.telletro.utils.Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
                 // finish() does not leave onCreate, so the manifest and camera checks below still
                 // run.
-                setResultAndFinish(8, data);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
             } else {
                 captureType = capture.orientation;
                 putCardType = capture.locked;
@@ -135,7 +135,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             Intent data = new Intent();
             data.putExtra("tlk.card.error",
                     com.telletro.utils.Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, data);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
         }
 
         // A non-null message means the manifest entry lacks a required configChanges setting.
@@ -160,7 +160,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                     // camera permission finishes with result 4.
                     if (!waitingForPermission) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             checkCamera();
                             android23AndAboveHandleCamera();
@@ -212,18 +212,18 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 Intent data = new Intent();
                 data.putExtra("tlk.card.error",
                         com.telletro.utils.Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                setResultAndFinish(8, data);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
             } else {
                 setTorch(false);
             }
         } catch (SystemErrorException ex) {
             Log.d(logTag, ex.getError().getCodeAndMessage());
             if (ex.getError() == com.telletro.utils.Error.NO_GYROSCOPE_SENSOR) {
-                setResultAndFinish(5, null);
+                setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
             } else {
                 Intent data = new Intent();
                 ErrorIntents.putError(ex, data, "tlk.card.error");
-                setResultAndFinish(8, data);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
             }
         }
 
@@ -348,7 +348,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                 e.printStackTrace();
                 Intent data = new Intent();
                 data.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, data);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                 return;
             }
             // Order matters: the scanner must exist before getTriangle and setupViews, which read
@@ -389,7 +389,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
 
         // A null bitmap ends the scan with result 0.
         if (b == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
 
@@ -474,13 +474,13 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
 
                 @Override
                 public void onDone(final String utteranceId) {
-                    setResultAndFinish(1, result);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, result);
                 }
 
                 @Override
                 public void onError(String utteranceId) {
                     Log.d("tts", "onError " + utteranceId);
-                    setResultAndFinish(1, result);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, result);
                 }
             });
         } else {
@@ -489,7 +489,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setResultAndFinish(1, result);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, result);
                 }
             }, 300);
         }
@@ -610,7 +610,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
         } catch (SystemErrorException e) {
             final Intent data = new Intent();
             ErrorIntents.putError(e, data, "tlk.card.error");
-            setResultAndFinish(8, data);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, data);
             return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(
@@ -962,7 +962,7 @@ public class MacauID2002CardIOActivity extends AbstractCardIOActivity {
                     }
 
                     @Override public void onCancelConfirm() {
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     }
                 });
                 MacauID2002CardIOActivity.this.onPause();

@@ -1,5 +1,6 @@
 package com.telletro.card.scan.macauID2013;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -104,7 +105,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                     if (frontImagePath == null) {
                         Intent i = new Intent();
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                        setResultAndFinish(8, i);
+                        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                         break;
                     }
                     if (pelrofenOcrTask != null) { 
@@ -114,7 +115,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                         Intent i = new Intent();
                         Logger.debug(MacauID2013Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                        setResultAndFinish(9, i);
+                        setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, i);
                         break;
                     }
                     
@@ -162,7 +163,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                     if (backImagePath == null) {
                         Intent i = new Intent();
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                        setResultAndFinish(8, i);
+                        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                     } else if (pelrofenOcrTask != null) {
                         OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2013);    
                     }                    
@@ -170,7 +171,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                         Intent i = new Intent();
                         Logger.debug(MacauID2013Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
-                        setResultAndFinish(9, i);
+                        setResultAndFinish(CardIOConstants.RESULT_OCR_ENGINE_ERROR, i);
                     }
 
                     break;
@@ -218,7 +219,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                     if (TextUtils.isEmpty(resultString)) {
                         Intent i = new Intent();
                         i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-                        setResultAndFinish(8, i);
+                        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
                         return;
                     }
                                        
@@ -233,7 +234,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
                             showInvalidCardDialog();
                         } 
                         else {
-                            setResultAndFinish(3, null);
+                            setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                         }
                     } else {
                         setResultAndFinish(resultCode, buildResultIntent(data));
@@ -294,7 +295,7 @@ public class MacauID2013Activity extends AbstractMainActivity {
         if (TextUtils.isEmpty(resultString)) {
             Intent i = new Intent();
             i.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
             return;
         }
         
@@ -313,12 +314,12 @@ public class MacauID2013Activity extends AbstractMainActivity {
                 this.firstSideScanned = false;
             } 
             else {
-                setResultAndFinish(3, null);
+                setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
             }
         } else {
             // The launching intent is reused as the result, so its extras are returned along with
             // the paths and card info.
-            setResultAndFinish(1, buildResultIntent(getIntent()));
+            setResultAndFinish(CardIOConstants.RESULT_OK, buildResultIntent(getIntent()));
         }
     }
     

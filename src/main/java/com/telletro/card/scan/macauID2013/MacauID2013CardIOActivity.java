@@ -122,7 +122,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
             if(scanState==null){
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, resultIntent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
             }else {
 
                 // ScanState fields are read under other names here: orientation is the card side,
@@ -145,7 +145,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         }else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, resultIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
         }
 
         String invalidConfiguration = Util.manifestHasConfigChange(getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY), AbstractCardIOActivity.class);
@@ -173,7 +173,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                         // On API 23 and above, a denied camera permission ends with result 4 and
                         // no data; no request is made here.
                         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             checkCamera();
                             android23AndAboveHandleCamera();
@@ -209,7 +209,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 e.printStackTrace();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                setResultAndFinish(8, resultIntent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
                 return;
             }
             mCardScanner.prepareScanner();
@@ -281,7 +281,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         } catch (SystemErrorException e) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, resultIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
             return;
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -398,7 +398,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 if (!isUnlocked) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
-                    setResultAndFinish(8, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
                 } else {
                     // Torch starts off on every resume.
                     setTorch(false);
@@ -408,11 +408,11 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
                 // A missing accelerometer or magnetic sensor ends with result 5 and no data. Any
                 // other error ends with result 8 and the error under "tlk.card.error".
                 if (e.getError() == Error.NO_GYROSCOPE_SENSOR) {
-                    setResultAndFinish(5, null);
+                    setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
                 } else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                    setResultAndFinish(8, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, resultIntent);
                 }
             }
             // Feeds the last applied rotation back in; nothing changes unless the rotational
@@ -730,7 +730,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
         // A null image ends the scan with result 0 and no data, the same code used when a cancel
         // is confirmed.
         if (bitmap == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
 
@@ -805,7 +805,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             }, 300L);
         } else {
@@ -817,13 +817,13 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
 
                 @Override
                 public void onDone(String utteranceId) {
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
 
                 @Override
                 public void onError(String utteranceId) {
                     Log.d("tts", "onError " + utteranceId);
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             });
         }
@@ -926,7 +926,7 @@ public class MacauID2013CardIOActivity extends AbstractCardIOActivity {
 
                             @Override
                             public void onCancelConfirm() {
-                                setResultAndFinish(0, null);
+                                setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                             }
                         });
                         MacauID2013CardIOActivity.this.onPause();

@@ -1,5 +1,6 @@
 package com.telletro.card.scan.passport;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import app.passport.listeners.CancelPreviewClickListener;
@@ -191,7 +192,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                     sendBroadcast(resultIntent, getApplicationContext().getPackageName() + ".SEND_TIMEOUT_SMS");
                     // Result code 2 marks a timeout. The resets below match finishWithResult and
                     // must be kept in step with it.
-                    setResult(2, null);
+                    setResult(CardIOConstants.RESULT_TIMEOUT, null);
 
                     // reset capture options to their defaults
                     IntegrateHKIDApi.setDisableGlareDetection(false);
@@ -531,7 +532,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
         // Runtime camera permission applies from API 23. Without it the activity ends with result
         // code 4.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-            setResult(4, null);
+            setResult(CardIOConstants.RESULT_PERMISSION_DENIED, null);
             finish();
         } else {
             try {
@@ -1348,7 +1349,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 } catch (SystemErrorException e) {
                     Intent errorIntent = new Intent();
                     errorIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                    finishWithResult(8, errorIntent);
+                    finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                     return;
                 } finally {
                     if (fos != null)
@@ -1357,7 +1358,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
             } catch (IOException e) {
                 Intent errorIntent = new Intent();
                 errorIntent.putExtra("tlk.card.error", e.getMessage());
-                finishWithResult(8, errorIntent);
+                finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                 return;
             }
             savedInstance.addFilePath(path);
@@ -1493,12 +1494,12 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                     } catch (SystemErrorException e) {
                         Intent errorIntent = new Intent();
                         errorIntent.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-                        finishWithResult(8, errorIntent);
+                        finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                         return;
                     } catch (NullPointerException e) {
                         Intent errorIntent = new Intent();
                         errorIntent.putExtra("tlk.card.error", e.getMessage());
-                        finishWithResult(8, errorIntent);
+                        finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                         return;
                     } finally {
                         if (fos != null)
@@ -1507,7 +1508,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 } catch (IOException e) {
                     Intent errorIntent = new Intent();
                     errorIntent.putExtra("tlk.card.error", e.getMessage());
-                    finishWithResult(8, errorIntent);
+                    finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                     return;
                 }
                 savedInstance.addFilePath(path);
@@ -1536,7 +1537,7 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                 if (TextUtils.isEmpty(reason)) {
                     Intent errorIntent = new Intent();
                     errorIntent.putExtra("tlk.card.error", com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-                    finishWithResult(8, errorIntent);
+                    finishWithResult(CardIOConstants.RESULT_SYSTEM_ERROR, errorIntent);
                     return;
                 } else {
                     File file = new File(trimimagePath);
@@ -1562,12 +1563,12 @@ public class PreviewActivity extends Activity implements Camera.PreviewCallback,
                             if (savedInstance.getInvalidCount() < IntegrateHKIDApi.getMaxCardTotalCaptureCount()) {
                                runOnUiThread(new Runnable() {
                                     public void run() {
-                                        setResult(10, null);
+                                        setResult(CardIOConstants.RESULT_INVALID_ID_CARD_DIALOG, null);
                                         finish();
                                     }
                                 });
                             } else {
-                                finishWithResult(3, null);
+                                finishWithResult(CardIOConstants.RESULT_INVALID_ID_CARD, null);
                             }
                         }else{
                             Activity activity = (Activity) PreviewActivity.this;
