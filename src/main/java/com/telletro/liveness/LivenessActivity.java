@@ -1,5 +1,6 @@
 package com.telletro.liveness;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.Manifest;
@@ -179,7 +180,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         } catch (SystemErrorException e) {
             Intent i = new Intent();
             i.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
             return;
         }
 
@@ -780,7 +781,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 Intent i = new Intent();
                 i.putExtra("tlk.card.error", errorMessgae);
 
-                setResultAndFinish(8, i);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
 
                 return;
             }
@@ -790,7 +791,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             Intent i = new Intent();
             i.putExtra("tlk.card.error", errorMessgae);
 
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
 
             return;
         }
@@ -817,7 +818,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         if (!customFaceDetector.isOperational()) {
             customFaceDetector.release();
 
-            setResultAndFinish(7, null);
+            setResultAndFinish(CardIOConstants.RESULT_NO_MOBILE_VISION, null);
         }
 
         // The front camera is requested at 640x480 and 20 fps. Frames go to customFaceDetector.
@@ -914,7 +915,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
         result.putExtra("tlk.card.liveness", livenessFilePath);
 
-        setResultAndFinish(1, result);
+        setResultAndFinish(CardIOConstants.RESULT_OK, result);
     }
 
     private Bitmap frameToBitmap(Frame frame) {
@@ -935,7 +936,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         Intent i = new Intent();
         i.putExtra("tlk.card.error", e.getMessage());
 
-        setResultAndFinish(8, i);
+        setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
     }
 
     /**
@@ -1056,7 +1057,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         // Play services are required for the vision detector. Without them the activity ends with
         // result 6.
         if (code != ConnectionResult.SUCCESS) {
-            setResultAndFinish(6, null);
+            setResultAndFinish(CardIOConstants.RESULT_NO_GOOGLE_PLAY_SERVICES, null);
         }
 
         if (cameraSource != null) {
@@ -1119,13 +1120,13 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             Intent i = new Intent();
             i.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
 
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
 
         } catch (IOException e) {
             Intent i = new Intent();
             i.putExtra("tlk.card.error", e.getMessage());
 
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
 
         } finally {
             try {
@@ -1136,7 +1137,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 Intent i = new Intent();
                 i.putExtra("tlk.card.error", e.getMessage());
 
-                setResultAndFinish(8, i);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
             }
         }
         return path;
@@ -1297,7 +1298,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
      */
     @Override
     public void onFinishActivity() {
-        setResultAndFinish(2, null);
+        setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
     }
 
     public void onImgDetected() {
@@ -1361,7 +1362,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                 // activity stays open.
                 if (index == PackageManager.PERMISSION_DENIED) {
                     // Permission is not granted
-                    setResultAndFinish(4, null);
+                    setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                 } else {
                     // permission granted case
                     initialize();
@@ -1566,7 +1567,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
                 @Override
                 public void onFinish() {
-                    setResultAndFinish(2, null);
+                    setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
                 }
             }.start();
         }
@@ -1822,7 +1823,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         } catch (SystemErrorException e) {
             Intent i = new Intent();
             i.putExtra("tlk.card.error", e.getError().getCodeAndMessage());
-            setResultAndFinish(8, i);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, i);
         }
     }
 
@@ -1848,7 +1849,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
         // The flag makes repeated calls set the result only once.
         if (!terminateActivity) {
             terminateActivity = true;
-            setResultAndFinish(5, null);
+            setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
         }
     }
 
@@ -1975,7 +1976,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
 
         // With the default-dialog setting the cancel is confirmed immediately, without asking.
         if (IntegrateHKIDApi.isDefaultDialog()) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
         } else {
             int theme = android.R.style.Theme_Black_NoTitleBar;
 
@@ -2000,7 +2001,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
             cancelAction.setOnCancelListener(new CancelAction.OnCancelListener() {
                 @Override
                 public void onCancelConfirm() {
-                    setResultAndFinish(0, null);
+                    setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     cancelDialog.dismiss();
                 }
 
@@ -2038,7 +2039,7 @@ public class LivenessActivity extends AppCompatActivity implements SensorEventLi
                         // Clicks are disabled at once so a double tap cannot finish the activity
                         // or resume it twice.
                         imgBg1.setClickable(false);
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                         customDialog.dismiss();
                     }
                 });
