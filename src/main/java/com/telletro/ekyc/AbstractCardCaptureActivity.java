@@ -32,6 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telletro.callback.LivenessCustomViewInfo;
 import com.telletro.callback.VerificationCallback;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.card.utils.LanguageTTSHelper;
 import com.telletro.card.utils.TtsInitCallback;
 import com.telletro.ekyc.utils.AuditLogReceiver;
@@ -103,7 +104,7 @@ public abstract class AbstractCardCaptureActivity
 			activity.sendBroadcast(intent);
 		}
 
-		activity.setResult(2, null);
+		activity.setResult(CardIOConstants.RESULT_TIMEOUT, null);
 		activity.finish();
 	}
 
@@ -372,7 +373,7 @@ public abstract class AbstractCardCaptureActivity
 			 // the result intent.
 			 Intent intent = new Intent();
 			 ErrorIntents.putError(ex, intent, "tlk.card.error");
-			 setResult(8, intent);
+			 setResult(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 			finish();
 		}
 	}

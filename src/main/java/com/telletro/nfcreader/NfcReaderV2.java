@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.nfcreader.utils.SystemErrorException;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -164,7 +165,7 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 		} catch (SystemErrorException e) {
 			Intent data = new Intent();
 			data.putExtra("tlk.nfc.error", e.errorCode.describe());
-			setResult(8, data);
+			setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
 			finish();
 		}
 	}
@@ -188,7 +189,7 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 	}
 	@Override
 	public void onFinishActivity() {
-		setResult(2, null);
+		setResult(CardIOConstants.RESULT_TIMEOUT, null);
 		finish();
 	}
 
@@ -616,7 +617,7 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 					intent.putExtra("tlk.nfc.captured.file", capturedFilePath);
 					intent.putExtra("tlk.nfc.captured.nfc", fileStore);
 					intent.putExtra("tlk.nfc.captured.image", faceJpeg);
-					setResult(1, intent);
+					setResult(CardIOConstants.RESULT_OK, intent);
 					finish();
 				} else {
 					dialogShowing = false;

@@ -34,6 +34,7 @@ import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.CnGen2Info;
 import com.telletro.card.model.EepInfo;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
@@ -147,7 +148,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             // goes into the returned intent under "tlk.card.error", then result 8,
                             // then finish.
                             ErrorIntents.putError(e, newData, "tlk.card.error");
-                            setResult(8, newData);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, newData);
                             finish();
                         }
                         break;
@@ -156,7 +157,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             showLivenessReview(newData);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, newData, "tlk.card.error");
-                            setResult(8, newData);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, newData);
                             finish();
                         }
                         break;
@@ -193,7 +194,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                             showCnidReview(SessionState.rawDataCache);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, newData, "tlk.card.error");
-                            setResult(8, newData);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, newData);
                             finish();
                         }
                         break;
@@ -209,7 +210,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                     String result = newData.getStringExtra("tlk.card.error");
                     Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
                 }
-                setResult(8, newData);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR, newData);
                 finish();
                 break;
 
@@ -859,7 +860,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                         // This cast requires options.listener to be a NfcReaderV2.ReaderCallback.
                         // Confirming ends the reader with result 0 and no data.
                         NfcReaderV2.finishWithResult(
-                                ((NfcReaderV2.ReaderCallback) options.listener).reader, 0, null);
+                                ((NfcReaderV2.ReaderCallback) options.listener).reader, CardIOConstants.RESULT_CANCELED, null);
                         dialog2.dismiss();
                     }
                 });
@@ -1226,7 +1227,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                     // "tlk.card.error". The return skips livenessSession.destroy(), so only the
                     // success path destroys the session.
                     ErrorIntents.putError(e, newData, "tlk.card.error");
-                    setResult(8, newData);
+                    setResult(CardIOConstants.RESULT_SYSTEM_ERROR, newData);
                     finish();
                     return;
                 }
@@ -1234,7 +1235,7 @@ public class CaptureEepCnidActivity extends AbstractCardCaptureActivity implemen
                 // Destroy liveness session
                 livenessSession.destroy();
 
-                setResult(1, newData);
+                setResult(CardIOConstants.RESULT_OK, newData);
                 finish();
             }
         });

@@ -32,6 +32,7 @@ import com.telletro.card.CardType;
 import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.CardInfo;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
@@ -267,7 +268,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                             showCardReview(CardSession.rawDataMap);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8, data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             finish();
                         }
                         break;
@@ -277,7 +278,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                             showLivenessReview(data);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8, data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             finish();
                         }
                         break;
@@ -293,7 +294,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
-                setResult(8, data);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                 finish();
                 break;
 
@@ -465,7 +466,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                     }
                 } catch (SystemErrorException e) {
                     ErrorIntents.putError(e, receivedData, "tlk.card.error");
-                    setResult(8, receivedData);
+                    setResult(CardIOConstants.RESULT_SYSTEM_ERROR, receivedData);
                     finish();
                     return;
                 }
@@ -474,7 +475,7 @@ public class CaptureHkid03Activity extends AbstractCardCaptureActivity {
                 // the stored card front.
                 receivedData.putExtra("com.telletro.card.previewImage",
                         CardSession.rawDataMap.get(RawDataAttribute.CARD_FRONT));
-                setResult(1, receivedData);
+                setResult(CardIOConstants.RESULT_OK, receivedData);
                 finish();
             }
         });

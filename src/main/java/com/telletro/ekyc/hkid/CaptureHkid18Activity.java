@@ -29,6 +29,7 @@ import com.telletro.callback.InvalidCardAction;
 import com.telletro.callback.LivenessAlertAction;
 import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.card.utils.LanguageTTSHelper;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
@@ -71,7 +72,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                         showCardReview(CardSession.rawDataMap);
                     } catch (SystemErrorException exception) {
                         ErrorIntents.putError(exception, data, "tlk.card.error");
-                        setResult(8, data);
+                        setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                         finish();
                     }
                 } else if (requestCode == 1) {
@@ -79,7 +80,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                         showLivenessReview(data);
                     } catch (SystemErrorException exception) {
                         ErrorIntents.putError(exception, data, "tlk.card.error");
-                        setResult(8, data);
+                        setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                         finish();
                     }
                 }
@@ -90,7 +91,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this,data.getStringExtra("tlk.card.error"),Toast.LENGTH_SHORT).show();
                 }
-                setResult(8, data);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                 finish();
                 break;
             default:
@@ -316,7 +317,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
                 data.putExtra("com.tlk.card.info", CardSession.cardInfo);
             } catch (SystemErrorException exception) {
                 ErrorIntents.putError(exception, data, "tlk.card.error");
-                setResult(8, data);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                 finish();
                 return;
             }
@@ -325,7 +326,7 @@ public class CaptureHkid18Activity extends AbstractCardCaptureActivity {
             // image, not the liveness preview.
             livenessSession.complete();
             data.putExtra("com.telletro.card.previewImage", CardSession.rawDataMap.get(RawDataAttribute.CARD_FRONT));
-            setResult(1, data);
+            setResult(CardIOConstants.RESULT_OK, data);
             finish();
         });
 

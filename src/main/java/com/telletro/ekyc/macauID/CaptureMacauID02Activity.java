@@ -31,6 +31,7 @@ import com.telletro.callback.LivenessAlertAction;
 import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.MacauIDInfo;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.card.utils.LanguageTTSHelper;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
@@ -97,7 +98,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                             // under "tlk.card.error" and returned with code 8. This is the same
                             // key and code this activity reads for a system error.
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8,data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR,data);
                             finish();
                         }
 
@@ -108,7 +109,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                             showLivenessReview(data);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8,data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR,data);
                             finish();
                         }
                         break;
@@ -122,7 +123,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                 if (data.hasExtra("tlk.card.error")) {
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
-                setResult(8,data);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR,data);
                 finish();
                 break;
             }
@@ -360,7 +361,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                 }catch (SystemErrorException e)
                 {
                     ErrorIntents.putError(e, intent, "tlk.card.error");
-                    setResult(8,intent);
+                    setResult(CardIOConstants.RESULT_SYSTEM_ERROR,intent);
                     finish();
                     return;
                 }
@@ -370,7 +371,7 @@ public class CaptureMacauID02Activity extends AbstractCardCaptureActivity {
                 intent.putExtra("com.telletro.card.previewImage", MacauIdSession.rawDataMap.get(RawDataAttribute.CARD_FRONT));
 
 
-                setResult(1,intent);
+                setResult(CardIOConstants.RESULT_OK,intent);
                 finish();
 
             }

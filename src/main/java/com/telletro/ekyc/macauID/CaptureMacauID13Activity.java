@@ -30,6 +30,7 @@ import com.telletro.callback.LivenessAlertAction;
 import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.MacauIDInfo;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
 import com.telletro.locale.StringKey;
@@ -182,7 +183,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                         ErrorIntents.putError(e, intent, "tlk.card.error");
                         // Any missing or undecodable capture data ends the activity with result 8
                         // and the error in the same intent.
-                        this.setResult(8, intent);
+                        this.setResult(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                         this.finish();
                         return;
                     }
@@ -194,7 +195,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                 }
                 catch (SystemErrorException e) {
                     ErrorIntents.putError(e, intent, "tlk.card.error");
-                    this.setResult(8, intent);
+                    this.setResult(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                     this.finish();
                     return;
                 }
@@ -447,7 +448,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                         // Overwrites the liveness preview under this key with the card front
                         // image, so the caller receives the card front.
                         intent.putExtra("com.telletro.card.previewImage", MacauIdSession.rawDataMap.get(RawDataAttribute.CARD_FRONT));
-                        CaptureMacauID13Activity.this.setResult(1, intent);
+                        CaptureMacauID13Activity.this.setResult(CardIOConstants.RESULT_OK, intent);
                         CaptureMacauID13Activity.this.finish();
                         return;
                     }
@@ -455,7 +456,7 @@ public class CaptureMacauID13Activity extends AbstractCardCaptureActivity {
                 }
                 catch (SystemErrorException ex) {
                     ErrorIntents.putError(ex, intent, "tlk.card.error");
-                    CaptureMacauID13Activity.this.setResult(8, intent);
+                    CaptureMacauID13Activity.this.setResult(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                     CaptureMacauID13Activity.this.finish();
                 }
             }

@@ -39,6 +39,7 @@ import com.telletro.card.model.CardCaptureStatus;
 import com.telletro.card.model.CnGen2Info;
 import com.telletro.card.model.PassportInfo;
 import com.telletro.card.model.RawDataAttribute;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.card.utils.LanguageTTSHelper;
 import com.telletro.ekyc.AbstractCardCaptureActivity;
 import com.telletro.locale.LocalizedManager;
@@ -136,7 +137,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                             // On bad data the error goes into the returned intent and result 8
                             // ends the flow, so the caller sees the failure.
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8, data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             finish();
                         }
                         return;
@@ -173,7 +174,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                             showCnidReview(MultiCardSession.secondaryRawDataMap);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8, data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             finish();
                         }
                         return;
@@ -190,7 +191,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                             showPassportReview(MultiCardSession.rawDataMap, passportInfo);
                         } catch (SystemErrorException e) {
                             ErrorIntents.putError(e, data, "tlk.card.error");
-                            setResult(8, data);
+                            setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                             finish();
                         }
                 }
@@ -203,7 +204,7 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                     // back to the caller with code 8.
                     Toast.makeText(this, data.getStringExtra("tlk.card.error"), Toast.LENGTH_SHORT).show();
                 }
-                setResult(8, data);
+                setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                 finish();
                 break;
             default:
@@ -924,13 +925,13 @@ public class CapturePassportCnidActivity extends AbstractCardCaptureActivity imp
                     CapturePassportCnidActivity.putCaptureResultExtras(CapturePassportCnidActivity.this, MultiCardSession.secondaryStringList, MultiCardSession.stringList, MultiCardSession.passportInfo, MultiCardSession.cnGen2Info, MultiCardSession.secondaryRawDataMap, MultiCardSession.rawDataMap, MultiCardSession.text, data);
                 } catch (SystemErrorException ex) {
                     ErrorIntents.putError(ex, data, "tlk.card.error");
-                    setResult(8, data);
+                    setResult(CardIOConstants.RESULT_SYSTEM_ERROR, data);
                     finish();
                     return;
                 }
 
                 livenessSession.markSendEnd();
-                setResult(1, data);
+                setResult(CardIOConstants.RESULT_OK, data);
                 finish();
             }
         });
