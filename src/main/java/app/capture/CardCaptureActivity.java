@@ -173,7 +173,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             intent.putExtra("tlk.card.error", ex.getError().getCodeAndMessage());
             // Overlay creation errors end the activity with result 8 and the error code and
             // message.
-            setResultAndFinish(8, intent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
         }
         overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (getIntent() != null) {
@@ -300,7 +300,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 Intent intent = new Intent ();
                 intent.putExtra("tlk.card.error", ex.getError().getCodeAndMessage());
                 // Scanner creation errors end the activity with result 8.
-                setResultAndFinish(8, intent);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 return;
             }
             mCardScanner.prepareScanner();
@@ -360,7 +360,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     intent.putExtra("tlk.card.error", Error.CANNOT_START_CARD_CAMERA_PREVIEW.getCodeAndMessage());
                     // A preview that will not start ends the activity with result 8 and
                     // CANNOT_START_CARD_CAMERA_PREVIEW.
-                    setResultAndFinish(8, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 } else {
 
                         // Each successful restart begins with the torch off.
@@ -376,13 +376,13 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     if (sensorUnavailable ) {
                         // for small tablet, no gyroscope sensor
                     } else {
-                        setResultAndFinish(5, null);
+                        setResultAndFinish(CardIOConstants.RESULT_NO_GRAVITY_SENSOR, null);
                     }
                 } else {
                     Logger.debug(CardCaptureActivity.class, "restartPreview:SystemErrorException:" + "RESULT_SYSTEM_ERROR");
                     Intent intent = new Intent ();
                     intent.putExtra("tlk.card.error", ex.getError().getCodeAndMessage());
-                    setResultAndFinish(8, intent);
+                    setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
                 }
             }
             // Reapply the last known orientation after resuming.
@@ -628,7 +628,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
         // Captured card
 
         if (bitmap == null) {
-            setResultAndFinish(0, null);
+            setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
             return;
         }
 
@@ -724,14 +724,14 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                     @Override
                     public void onDone(String utteranceId) {
                         Logger.debug(getClass(), "capture success ");
-                        setResultAndFinish(1, resultIntent);
+                        setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                     }
 
                     @Override
                     public void onError(String utteranceId) {
                         Logger.debug(getClass(), "tts:onError:" + utteranceId);
                         Log.d("tts", "onError " + utteranceId);
-                        setResultAndFinish(1, resultIntent);
+                        setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                     }
                 });
 
@@ -743,7 +743,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 @Override
                 public void run() {
                     Logger.debug(getClass(), "capture success in SpeakSuccess");
-                    setResultAndFinish(1, resultIntent);
+                    setResultAndFinish(CardIOConstants.RESULT_OK, resultIntent);
                 }
             }, 300L);
         }
@@ -794,14 +794,14 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             } else {
                 Intent intentCancel = new Intent();
                 intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, intentCancel);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intentCancel);
                 return;
             }
 
         } else {
             Intent intentCancel = new Intent();
             intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, intentCancel);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intentCancel);
             return;
         }
 
@@ -814,13 +814,13 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
             }  else {
                 Intent intentCancel = new Intent();
                 intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-                setResultAndFinish(8, intentCancel);
+                setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intentCancel);
                 return;
             }
         }  else {
             Intent intentCancel = new Intent();
             intentCancel.putExtra("tlk.card.error", Error.CANNOT_PASS_CAPTURING_CONFIG.getCodeAndMessage());
-            setResultAndFinish(8, intentCancel);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intentCancel);
             return;
         }
 
@@ -851,7 +851,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                         // not ask for it and returns result 4 if it is denied.
                         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                             Logger.debug(CardCaptureActivity.class, "waitingForPermission:::CardIOConstants.RESULT_PERMISSION_DENIED");
-                            setResultAndFinish(4, null);
+                            setResultAndFinish(CardIOConstants.RESULT_PERMISSION_DENIED, null);
                         } else {
                             Logger.debug(CardCaptureActivity.class, "waitingForPermission;android23AndAboveHandleCamera");
                             checkCamera();
@@ -1020,7 +1020,7 @@ public final class CardCaptureActivity extends AbstractCardIOActivity {
                 cancelAction.setOnCancelListener(new CancelAction.OnCancelListener() {
                     @Override
                     public void onCancelConfirm() {
-                        setResultAndFinish(0, null);
+                        setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
                     }
 
                     @Override

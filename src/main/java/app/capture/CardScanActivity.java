@@ -1,6 +1,7 @@
 package app.capture;
 
 import android.graphics.Bitmap;
+import com.telletro.card.utils.CardIOConstants;
 import com.telletro.utils.SdkHelper;
 
 import android.app.AlertDialog;
@@ -84,7 +85,7 @@ public final class CardScanActivity extends AbstractMainActivity
                     "setupSingleConfiguration:" + "SystemErrorException" + cardInterfaceIntent);
             cardInterfaceIntent.putExtra("tlk.card.error", "Setup Card type ERROR");
             CardScanActivity.this
-                    .setResultAndFinish(8, cardInterfaceIntent);
+                    .setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, cardInterfaceIntent);
         }
 
         SharedPreferences prefs = getSharedPreferences("tlk.config.prefs", Context.MODE_PRIVATE);
@@ -154,7 +155,7 @@ public final class CardScanActivity extends AbstractMainActivity
                             cardInterfaceIntent = new Intent();
                             cardInterfaceIntent.putExtra("tlk.card.error",
                                     com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
-                            setResultAndFinish(8, cardInterfaceIntent);
+                            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, cardInterfaceIntent);
                         }
                         else if (pelrofenOcrTask != null)
                         {
@@ -180,7 +181,7 @@ public final class CardScanActivity extends AbstractMainActivity
                             cardInterfaceIntent.putExtra("tlk.card.error",
                                     com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
                             setResultAndFinish(
-                                    9,
+                                    CardIOConstants.RESULT_OCR_ENGINE_ERROR,
                                     cardInterfaceIntent);
                         }
                         break;
@@ -319,7 +320,7 @@ public final class CardScanActivity extends AbstractMainActivity
                     "ocrResult is empty:" + cardInterfaceIntent);
             cardInterfaceIntent.putExtra("tlk.card.error",
                     com.telletro.utils.Error.OCR_FAILED.getCodeAndMessage());
-            setResultAndFinish(8, cardInterfaceIntent);
+            setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, cardInterfaceIntent);
             return;
         }
 
@@ -416,7 +417,7 @@ public final class CardScanActivity extends AbstractMainActivity
             else
             {
                 Logger.debug(CardScanActivity.class, "RESULT_INVALID_ID_CARD");
-                setResultAndFinish(3, null);
+                setResultAndFinish(CardIOConstants.RESULT_INVALID_ID_CARD, null);
             }
         }
         else
@@ -443,7 +444,7 @@ public final class CardScanActivity extends AbstractMainActivity
                         extractPreviewImg(CardContentStore.contents.get(RawDataAttribute.CARD_BACK).getImage()));
             }
 
-            setResultAndFinish(1, cardInterfaceIntent);
+            setResultAndFinish(CardIOConstants.RESULT_OK, cardInterfaceIntent);
         }
     }
 
@@ -512,7 +513,7 @@ public final class CardScanActivity extends AbstractMainActivity
             Logger.debug(CardScanActivity.class,
                     "setupSingleConfiguration:" + "SystemErrorException" + cardInterfaceIntent);
             cardInterfaceIntent.putExtra("tlk.card.error", "Input Card type ERROR");
-            CardScanActivity.this.setResultAndFinish(8, cardInterfaceIntent);
+            CardScanActivity.this.setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, cardInterfaceIntent);
         }
     }
 

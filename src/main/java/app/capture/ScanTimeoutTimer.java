@@ -3,6 +3,7 @@ package app.capture;
 import com.telletro.card.scan.AbstractCardIOActivity;
 
 import android.os.CountDownTimer;
+import com.telletro.card.utils.CardIOConstants;
 
 /**
  * Ends the scan after the given duration. Ticks every 500 ms do nothing.
@@ -22,6 +23,6 @@ public final class ScanTimeoutTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // Result code 2 with no data marks a scan timeout.
-        activity.setResultAndFinish(2, null);
+        activity.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
     }
 }

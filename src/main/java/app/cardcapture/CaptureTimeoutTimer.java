@@ -3,6 +3,7 @@ package app.cardcapture;
 import android.os.CountDownTimer;
 
 import com.telletro.card.scan.cardEep.EepCardIOActivity;
+import com.telletro.card.utils.CardIOConstants;
 
 public final class CaptureTimeoutTimer extends CountDownTimer {
 
@@ -17,7 +18,7 @@ public final class CaptureTimeoutTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		activity.setResultAndFinish(2, null);
+		activity.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
 	}
 
 	@Override

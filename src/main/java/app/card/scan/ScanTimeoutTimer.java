@@ -3,6 +3,7 @@ package app.card.scan;
 import android.os.CountDownTimer;
 
 import com.telletro.card.scan.macauID2013.MacauID2013CardIOActivity;
+import com.telletro.card.utils.CardIOConstants;
 
 public final class ScanTimeoutTimer extends CountDownTimer {
 
@@ -26,7 +27,7 @@ public final class ScanTimeoutTimer extends CountDownTimer {
   @Override
   public final void onFinish() {
     // On expiry the scan ends with result code 2 and no data.
-    this.activity.setResultAndFinish(2, null);
+    this.activity.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telletro.card.scan.cnGen2.CnActivity;
+import com.telletro.card.utils.CardIOConstants;
 
 public final class CancelScanListener implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public final class CancelScanListener implements View.OnClickListener {
 		// Disabled first so further taps cannot call setResultAndFinish again while the dialog is
 		// still closing.
 		button.setClickable(false);
-		activity.setResultAndFinish(0, null);
+		activity.setResultAndFinish(CardIOConstants.RESULT_CANCELED, null);
 		dialog.dismiss();
 	}
 }

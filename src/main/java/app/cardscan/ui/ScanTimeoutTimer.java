@@ -3,6 +3,7 @@ package app.cardscan.ui;
 import android.os.CountDownTimer;
 
 import com.telletro.card.scan.cnGen2.CnCardIOActivity;
+import com.telletro.card.utils.CardIOConstants;
 
 public final class ScanTimeoutTimer extends CountDownTimer {
 	
@@ -17,7 +18,7 @@ public final class ScanTimeoutTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		activity.setResultAndFinish(2, null);
+		activity.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
 	}
 	
 	@Override

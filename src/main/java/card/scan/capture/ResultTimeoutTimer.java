@@ -3,6 +3,7 @@ package card.scan.capture;
 import android.os.CountDownTimer;
 
 import com.telletro.card.scan.card2018.Card2018CardIOActivity;
+import com.telletro.card.utils.CardIOConstants;
 
 public final class ResultTimeoutTimer extends CountDownTimer {
     public final Card2018CardIOActivity activity;
@@ -20,6 +21,6 @@ public final class ResultTimeoutTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // On expiry the scan ends with result code 2 and no data.
-        this.activity.setResultAndFinish(2, null);
+        this.activity.setResultAndFinish(CardIOConstants.RESULT_TIMEOUT, null);
     }
 }
