@@ -112,10 +112,10 @@ class ProductSearchActivity : ToolbarActivity() {
         setSearchText(searchText)
     }
 
-    private fun onTagObserved(stockInfo: ProductTag?) {
-        stockInfo ?: return
+    private fun onTagObserved(tag: ProductTag?) {
+        tag ?: return
         VerificationCodeHelper.hideKeyboard(this, findViewById<EditTextFieldView>(R.id.product_et_search))
-        setSearchText(stockInfo.tagName)
+        setSearchText(tag.tagName)
     }
 
     private fun setSearchText(text: String) {
