@@ -12,7 +12,7 @@ class DoctorSearchHandler(
 
         // Only this page's doctors are counted. Fewer than 10 ends paging, while total passes on
         // the server's full count, or 0 if it is absent.
-        val result = data.doctors?.size?: 0
+        val count = data.doctors?.size?: 0
         val total = data.total ?: 0
         val liveData = viewModel.doctorListData
         val list = ArrayList<DoctorSearchItem>()
@@ -24,7 +24,7 @@ class DoctorSearchHandler(
         liveData.setValue(
             MedicalQueryList(
                 isFirstPage = false,
-                isLastPage = result < 10,
+                isLastPage = count < 10,
                 totalCount = total,
                 ebMedicalQueryListModels = list
             )
