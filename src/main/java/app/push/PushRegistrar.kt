@@ -196,8 +196,8 @@ object PushRegistrar {
             // With the name set to "$Default" above, the key is "__NH_REG_NAME_$Default", and without a
             // cached id the hub creates one.
             val key = "__NH_REG_NAME_" + registration.name
-            val regid = hub.sharedPreferences.getString(key, null)
-            registration.registrationId = if (AppUtils.isEmpty(regid)) hub.createRegistrationId() else regid
+            val cachedRegId = hub.sharedPreferences.getString(key, null)
+            registration.registrationId = if (AppUtils.isEmpty(cachedRegId)) hub.createRegistrationId() else cachedRegId
 
             var registered: Registration
             try {
