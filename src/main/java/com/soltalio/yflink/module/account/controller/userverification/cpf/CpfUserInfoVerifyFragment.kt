@@ -99,10 +99,10 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
 
         (findViewCached(ViewIds.cet_account_holder_english_name) as EditTextFieldView).addTextChangedListener(nameListener)
 
-        val build = CommonDialogs.buildTimePickerConfig(context!!, dateListener)
+        val builder = CommonDialogs.buildTimePickerConfig(context!!, dateListener)
         // With no token the picker starts at 01/01/1980. Otherwise token is given with the
         // yyyy-MM-dd pattern, so the two sources use different formats.
-        build.selectedDate = if (viewModelLazy.accountInfo.token.isNullOrEmpty()) {
+        builder.selectedDate = if (viewModelLazy.accountInfo.token.isNullOrEmpty()) {
             val longTime = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
             longTime
         } else {
@@ -110,7 +110,7 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
             longTime
         }
         // The dialog is built once, so the same instance is shown on every tap.
-        val dateDialog: TimePickerDialog = build.build()
+        val dateDialog: TimePickerDialog = builder.build()
         (findViewCached(ViewIds.tv_cpf_date_of_birth) as TextView).setOnClickListener {
             dateDialog.show()
         }
