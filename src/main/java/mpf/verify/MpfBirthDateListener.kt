@@ -14,7 +14,6 @@ class MpfBirthDateListener(val fragment: MpfUserInfoVerifyFragment) : TimePicker
         // is stored as "1990-03-05" and shown as "03/05/1990".
         fragment.viewModel.accountInfo.token = AppUtils.formatDate(date, "yyyy-MM-dd")
         fragment.updateNextButton()
-        val str: String = AppUtils.formatDate(date, "MM/dd/yyyy")
-        fragment.requireView().findViewById<TextView>(ViewIds.tv_mpf_date_of_birth).setText(str)
+        fragment.requireView().findViewById<TextView>(ViewIds.tv_mpf_date_of_birth).setText(AppUtils.formatDate(date, "MM/dd/yyyy"))
     }
 }

@@ -103,11 +103,9 @@ class CpfUserInfoVerifyFragment : BaseFragment() {
         // With no token the picker starts at 01/01/1980. Otherwise token is given with the
         // yyyy-MM-dd pattern, so the two sources use different formats.
         builder.selectedDate = if (viewModelLazy.accountInfo.token.isNullOrEmpty()) {
-            val longTime = AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
-            longTime
+            AppUtils.parseDate("01/01/1980", "MM/dd/yyyy")
         } else {
-            val longTime = AppUtils.parseDate(viewModelLazy.accountInfo.token, "yyyy-MM-dd")
-            longTime
+            AppUtils.parseDate(viewModelLazy.accountInfo.token, "yyyy-MM-dd")
         }
         // The dialog is built once, so the same instance is shown on every tap.
         val dateDialog: TimePickerDialog = builder.build()

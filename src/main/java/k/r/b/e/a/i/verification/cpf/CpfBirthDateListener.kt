@@ -16,10 +16,8 @@ class CpfBirthDateListener(
      * button state is refreshed before the label is set.
      */
     override fun onDateSelected(dateCal: Date) {
-        val dateParamFormatTemp = AppUtils.formatDate(dateCal, "yyyy-MM-dd")
-        fragment.getViewModel().accountInfo.token = dateParamFormatTemp
+        fragment.getViewModel().accountInfo.token = AppUtils.formatDate(dateCal, "yyyy-MM-dd")
         fragment.updateNextButtonState()
-        val textDateFormatTemp = AppUtils.formatDate(dateCal, "MM/dd/yyyy")
-        fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth).text = textDateFormatTemp
+        fragment.requireView().findViewById<TextView>(ViewIds.tv_cpf_date_of_birth).text = AppUtils.formatDate(dateCal, "MM/dd/yyyy")
     }
 }
