@@ -110,7 +110,7 @@ public class MacauID2002Activity extends AbstractMainActivity {
 						intent.putExtra("tlk.card.error", com.telletro.utils.Error.MISSING_CAPTURED_DATA.getCodeAndMessage());
 						setResultAndFinish(CardIOConstants.RESULT_SYSTEM_ERROR, intent);
 					} else if (pelrofenOcrTask != null) {
-						OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2013);
+						OcrEngine.recognizeCard(backImagePath, CardType.MACAUID2002);
 					} else {
 						Intent intent = new Intent();
 						com.telletro.card.utils.Logger.debug(MacauID2002Activity.class, com.telletro.utils.Error.OCR_INIT_ERROR.getCodeAndMessage());
