@@ -22,16 +22,17 @@ public class LocaleUtils {
     }
 
     /**
-     * Stores the raw argument, then maps it case-insensitively: "EN", "TC" and "SC" pick English,
-     * Traditional and Simplified Chinese. Empty or unknown codes fall back to English.
+     * Stores the argument ("EN" for a null or empty one), then maps it case-insensitively: "EN",
+     * "TC" and "SC" pick English, Traditional and Simplified Chinese. Unknown codes fall back to
+     * English.
      */
     public static void updateLocale(Context context, String locale) {
-        LocaleUtils.mCurrentLocale = locale;
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         if(TextUtils.isEmpty(locale)){
             locale = "EN";
         }
+        LocaleUtils.mCurrentLocale = locale;
 
         Locale targetLocal = null;
         switch(locale.toUpperCase()){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telletro.card.R;
 import com.telletro.locale.LocalizedManager;
 import com.telletro.utils.CaptureType;
+import com.telletro.utils.LocaleUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +27,9 @@ import app.localization.TraditionalChineseStrings;
 
 /**
  * I3: an HKID 2018 capture started in Traditional Chinese ("TC", as the eKYC dispatch screen
- * passes it) shows its start page in the Traditional Chinese prompts. A system error (code 8) from
- * the card scan goes back to the caller, which shows it, instead of leaving the capture stuck.
+ * passes it) shows its start page in the Traditional Chinese prompts; with no language it reads
+ * back as English. A system error (code 8) from the card scan goes back to the caller, which
+ * shows it, instead of leaving the capture stuck.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +56,12 @@ public class CaptureHkidLanguageTest {
                 ((TextView) capture.findViewById(R.id.tlk_vo_title)).getText().toString());
         assertEquals(chinese.getAdaptedDisplay(PromptId.UI_VO_START_PAGE_BTN_START, null),
                 ((TextView) capture.findViewById(R.id.tlk_next_btn)).getText().toString());
+    }
+
+    @Test
+    public void noLanguageGivenReadsBackAsEnglish() {
+        LocaleUtils.updateLocale(RuntimeEnvironment.getApplication(), null);
+        assertEquals("EN", LocaleUtils.getCurrentLocale());
     }
 
     @Test
