@@ -11,12 +11,11 @@ public class CardDataBuffer {
     public ArrayList<byte[]> responses = new ArrayList<>();
 
     public void addResponse(byte[] response) {
-        // a null response starts a fresh list before it is added
-        if (response == null) {
+        // a list set to null is started afresh before the response is added
+        if (this.responses == null) {
             this.responses = new ArrayList<>();
         }
 
-        // After a null, the list holds only that single null entry.
         this.responses.add(response);
     }
 }
