@@ -47,7 +47,8 @@ public class NfcCaptureLauncher {
 	}
 
 	/**
-	 * Each extra is optional; an intent carrying none gives an empty image list and null mrzData.
+	 * Each extra is optional; an intent carrying none gives an empty image list, null filePaths
+	 * and null mrzData.
 	 */
 	public static CaptureResult parseResult(Intent intent) {
 		CaptureResult captureResult = new CaptureResult();
@@ -56,6 +57,7 @@ public class NfcCaptureLauncher {
             String outputPath = intent.getStringExtra("tlk.nfc.captured.file");
             ArrayList<String> messageImages =	new ArrayList<>();
             messageImages.add(outputPath);
+            captureResult.filePaths = messageImages;
         }
 
 		if (intent.hasExtra("tlk.nfc.captured.image")) {
