@@ -96,6 +96,7 @@ import org.jmrtd.BACKey;
 import org.jmrtd.BACKeySpec;
 import org.jmrtd.PassportService;
 import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.LDSFileUtil;
 import org.jmrtd.lds.PACEInfo;
 import org.jmrtd.lds.SODFile;
 import org.jmrtd.lds.SecurityInfo;
@@ -556,6 +557,15 @@ public class NfcReaderV2 extends AppCompatActivity implements OnFinishListener{
 					CardFileInputStream in_sod = service.getInputStream(PassportService.EF_SOD);
 					sodFile = new SODFile(in_sod);
 					Base64.encodeToString(sodFile.getEncoded(), Base64.NO_WRAP);
+					// The groups the result is built from (MRZ, face, name, AA key) must match
+					// their hashes in the SOD; the service reads them again from its cache.
+					for (int dg : new int[] {1, 2, 11, 15}) {
+						byte[] sodHash = sodFile.getDataGroupHashes().get(dg);
+						if (sodHash != null && !Arrays.equals(sodHash, MessageDigest.getInstance(sodFile.getDigestAlgorithm()).digest(
+								readAll(NfcReaderV2.this, service.getInputStream(LDSFileUtil.lookupFIDByDataGroupNumber(dg)))))) {
+							throw new SecurityException("DG" + dg + " does not match its hash in the SOD");
+						}
+					}
 				} catch (CardServiceException e) {
 					DateFormatter.log(NfcReaderV2.class, "SOD file is not found");
 					runOnUiThread(new NfcRestartTaskE(this));
