@@ -61,64 +61,44 @@ public class AuditLogReceiver extends BroadcastReceiver {
                 }
                 break;
             case 1001:
-                // The report fields are only checked for null here
+                // Write the step's start and end time into the report
                 switch (msgId) {
                     case 2000:
-                        // No tracker state is written in this branch. The stored start time and
-                        // the current time are only read, and a null start or end report field
-                        // makes onReceive throw a NullPointerException.
-                        AuditTracker.formatTimestamp(t.firstStepTime);
-                        t.report.firstStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.firstStepEnd.getClass();
+                        // The start is the time stored by the step's start message, the end is now.
+                        t.report.firstStepStart = AuditTracker.formatTimestamp(t.firstStepTime);
+                        t.report.firstStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2001:
-                        AuditTracker.formatTimestamp(t.secondStepTime);
-                        t.report.secondStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.secondStepEnd.getClass();
+                        t.report.secondStepStart = AuditTracker.formatTimestamp(t.secondStepTime);
+                        t.report.secondStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2002:
-                        AuditTracker.formatTimestamp(t.thirdStepTime);
-                        t.report.thirdStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.thirdStepEnd.getClass();
+                        t.report.thirdStepStart = AuditTracker.formatTimestamp(t.thirdStepTime);
+                        t.report.thirdStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2003:
-                        AuditTracker.formatTimestamp(t.fourthStepTime);
-                        t.report.fourthStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.fourthStepEnd.getClass();
+                        t.report.fourthStepStart = AuditTracker.formatTimestamp(t.fourthStepTime);
+                        t.report.fourthStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2004:
-                        AuditTracker.formatTimestamp(t.fifthStepTime);
-                        t.report.fifthStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.fifthStepEnd.getClass();
+                        t.report.fifthStepStart = AuditTracker.formatTimestamp(t.fifthStepTime);
+                        t.report.fifthStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2005:
-                        AuditTracker.formatTimestamp(t.sixthStepTime);
-                        t.report.sixthStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.sixthStepEnd.getClass();
+                        t.report.sixthStepStart = AuditTracker.formatTimestamp(t.sixthStepTime);
+                        t.report.sixthStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2006:
-                        AuditTracker.formatTimestamp(t.seventhStepTime);
-                        t.report.seventhStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.seventhStepEnd.getClass();
+                        t.report.seventhStepStart = AuditTracker.formatTimestamp(t.seventhStepTime);
+                        t.report.seventhStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2007:
-                        AuditTracker.formatTimestamp(t.eighthStepTime);
-                        t.report.eighthStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.eighthStepEnd.getClass();
+                        t.report.eighthStepStart = AuditTracker.formatTimestamp(t.eighthStepTime);
+                        t.report.eighthStepEnd = AuditTracker.currentTimestamp();
                         break;
                     case 2008:
-                        AuditTracker.formatTimestamp(t.ninthStepTime);
-                        t.report.ninthStepStart.getClass();
-                        AuditTracker.currentTimestamp();
-                        t.report.ninthStepEnd.getClass();
+                        t.report.ninthStepStart = AuditTracker.formatTimestamp(t.ninthStepTime);
+                        t.report.ninthStepEnd = AuditTracker.currentTimestamp();
                         break;
                     default:
                         break;
@@ -129,42 +109,32 @@ public class AuditLogReceiver extends BroadcastReceiver {
                 // Count how often a step occurred
                 switch (msgId) {
                     case 2000:
-                        // The counter is raised before the report field is touched, so it still
-                        // advances when that field is null and the next line throws.
-                        String.valueOf(++t.firstStepCount);
-                        t.report.firstStepCount.getClass();
+                        // The raised counter is written into the report as text.
+                        t.report.firstStepCount = String.valueOf(++t.firstStepCount);
                         break;
                     case 2001:
-                        String.valueOf(++t.secondStepCount);
-                        t.report.secondStepCount.getClass();
+                        t.report.secondStepCount = String.valueOf(++t.secondStepCount);
                         break;
                     case 2002:
-                        String.valueOf(++t.thirdStepCount);
-                        t.report.thirdStepCount.getClass();
+                        t.report.thirdStepCount = String.valueOf(++t.thirdStepCount);
                         break;
                     case 2003:
-                        String.valueOf(++t.fourthStepCount);
-                        t.report.fourthStepCount.getClass();
+                        t.report.fourthStepCount = String.valueOf(++t.fourthStepCount);
                         break;
                     case 2004:
-                        String.valueOf(++t.fifthStepCount);
-                        t.report.fifthStepCount.getClass();
+                        t.report.fifthStepCount = String.valueOf(++t.fifthStepCount);
                         break;
                     case 2005:
-                        String.valueOf(++t.sixthStepCount);
-                        t.report.sixthStepCount.getClass();
+                        t.report.sixthStepCount = String.valueOf(++t.sixthStepCount);
                         break;
                     case 2006:
-                        String.valueOf(++t.seventhStepCount);
-                        t.report.seventhStepCount.getClass();
+                        t.report.seventhStepCount = String.valueOf(++t.seventhStepCount);
                         break;
                     case 2007:
-                        String.valueOf(++t.eighthStepCount);
-                        t.report.eighthStepCount.getClass();
+                        t.report.eighthStepCount = String.valueOf(++t.eighthStepCount);
                         break;
                     case 2008:
-                        String.valueOf(++t.ninthStepCount);
-                        t.report.ninthStepCount.getClass();
+                        t.report.ninthStepCount = String.valueOf(++t.ninthStepCount);
                         break;
                     default:
                         break;

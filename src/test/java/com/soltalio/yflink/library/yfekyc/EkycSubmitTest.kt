@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** I2: the capture's audit broadcasts reach their receiver, and a submit the backend refuses ends in the failure, not the completion. */
+/** I2: the capture's audit broadcasts reach their receiver and its report, and a submit the backend refuses ends in the failure, not the completion. */
 @RunWith(RobolectricTestRunner::class)
 class EkycSubmitTest {
     @get:Rule val server = AccountTestSupport.Server(signIn = false)
@@ -38,6 +38,28 @@ class EkycSubmitTest {
             IntegrateHKIDApi.setAuditLogReceiverClass(null)
             AuditLogBroadcastManager.instance = null
             AuditTracker.getInstance().firstStepTime = 0
+        }
+    }
+
+    @Test
+    fun endAndCountBroadcastsAreWrittenToTheReport() {
+        IntegrateHKIDApi.setAuditLogReceiverClass(AuditLogReceiver::class.java)
+        AuditLogBroadcastManager.instance = null
+        val tracker = AuditTracker.getInstance()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            AuditLogBroadcastManager.getInstance().setCard0StartTime(app)
+            AuditLogBroadcastManager.getInstance().logEndTimeOfCard0(app)
+            AuditLogBroadcastManager.getInstance().setCard0ScanCount(app)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(AuditTracker.formatTimestamp(tracker.firstStepTime), tracker.report.firstStepStart)
+            assertTrue(tracker.report.firstStepEnd >= tracker.report.firstStepStart)
+            assertEquals(tracker.firstStepCount.toString(), tracker.report.firstStepCount)
+        } finally {
+            IntegrateHKIDApi.setAuditLogReceiverClass(null)
+            AuditLogBroadcastManager.instance = null
+            tracker.firstStepTime = 0
+            tracker.firstStepCount = 0
         }
     }
 
