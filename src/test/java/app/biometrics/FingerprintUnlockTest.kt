@@ -1,21 +1,29 @@
 package app.biometrics
 
 import account.passcode.service.BusPasswordService
+import android.widget.TextView
+import app.account.R
 import app.account.buspassword.actions.CloseBusPwdHandler
+import app.account.buspassword.actions.ConfirmBiometricsCloseAction
 import app.account.login.PhoneLoginViewModel
 import app.account.session.AccountTestSupport
 import app.account.session.CommonDialogs
 import app.network.config.ArrayListBuilder
 import backend.stub.BackendStub
+import com.soltalio.yflink.module.account.controller.LinkCompanyScreens
+import com.soltalio.yflink.module.account.controller.buspassword.SecurityPasswordManageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * D13 + D14: turning fingerprint unlock on (the auxiliary password the enrolment page produced is sent and
@@ -75,5 +83,21 @@ class FingerprintUnlockTest {
         assertEquals("", CipherStore.cipherCallback.read("YY_BIO_AES_IV_PREFIX_$uid"))
         assertFalse(BiometricHelper.isBiometricsEnabled())
         assertEquals("", ArrayListBuilder.getString("account_biometrics_pwd$uid", null))
+    }
+
+    @Test
+    fun aCloseTheServerNeverGotLeavesItOnAndSaysNotClosed() {
+        val uid = BiometricHelper.getUserUuid()
+        CipherStore.cipherCallback.write("YY_BIO_AES_IV_PREFIX_$uid", "AAECAwQFBgcICQoLDA0ODw==")
+        AccountTestSupport.result(BusPasswordService.updateBiometricsPassword(AccountTestSupport.BUS_PWD, "5a5a", "c3c3"))
+        val manage = LinkCompanyScreens.open(SecurityPasswordManageActivity::class.java, "/account/SecurityPasswordManageActivity")
+        // "Turn off" is confirmed while the server can't be reached
+        backend.stop()
+        ConfirmBiometricsCloseAction(manage)(manage, CommonDialogs.showLoadingDialogWithTips(manage))
+        val loading = ShadowDialog.getLatestDialog()
+        AccountTestSupport.await { !loading.isShowing }
+        backend.start()
+        assertTrue(BiometricHelper.isBiometricsEnabled())
+        assertNotEquals(manage.getString(R.string.resources_text_biometrics_closed), (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
     }
 }
