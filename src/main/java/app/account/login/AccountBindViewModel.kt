@@ -42,8 +42,8 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
     val accountStatus = ParcelState()
 
     /**
-     * A null mobileNumber is keyed as an empty string. startInterval keys the timer by sourceCode,
-     * so this sees it only when sceneId equals sourceCode.
+     * A null mobileNumber is keyed as an empty string. The timer is keyed by the scene id the code
+     * was sent for.
      */
     override fun observeSmsCountdown(sceneId: Int): androidx.lifecycle.MutableLiveData<Int> {
         return getIntervalSubject(businessType, mobileNumber.orEmpty(), sceneId)
@@ -63,7 +63,7 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
             // An already finished Single is returned so callers always get a Disposable to hold.
             Single.just(Unit).subscribe()
         } else AccountWrapper.sendVerificationCode(sceneId, mobile, businessType).subscribe(
-            { this.onVerifyCodeSubmitted(it, successBlock) },
+            { this.onVerifyCodeSubmitted(it, sceneId, successBlock) },
             { this.onVerifySubmitError(it, errorBlock) }
         )
     }
@@ -151,8 +151,8 @@ open class AccountBindViewModel : ViewModel(), SmsCodeSender {
      * The countdown starts only after the server accepts the send, so a failed send never starts
      * one.
      */
-    private fun onVerifyCodeSubmitted(data: EmptyData, onSuccess: () -> Unit) {
-        startInterval(businessType, mobileNumber.orEmpty(), sourceCode)
+    private fun onVerifyCodeSubmitted(data: EmptyData, sceneId: Int, onSuccess: () -> Unit) {
+        startInterval(businessType, mobileNumber.orEmpty(), sceneId)
         onSuccess()
     }
 

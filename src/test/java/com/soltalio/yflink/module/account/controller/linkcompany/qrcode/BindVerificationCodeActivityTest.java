@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.account.login.QrCodeBindViewModel;
+import app.account.session.AccountTestSupport;
+
 import com.soltalio.yflink.module.account.R;
 import com.soltalio.yflink.module.account.controller.LinkCompanyScreens;
 import com.soltalio.yflink.module.account.controller.SignedInBackend;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import kotlin.Unit;
 
 /**
  * After an MPF QR code that needs an OTP, the code sent to the member's phone is entered; the
@@ -75,5 +82,21 @@ public class BindVerificationCodeActivityTest {
         assertTrue(LinkCompanyScreens.awaitDialogWith(screen.getString(R.string.resources_text_verification_code_error)));
         assertNull(shadowOf(screen).getNextStartedActivity());
         signedIn.assertReceived("POST /v1/mma/connect/users/10001/eb/qrcodebind");
+    }
+
+    @Test
+    public void aCodeSentForAnotherStepCountsDownForThatStep() {
+        QrCodeBindViewModel viewModel = new QrCodeBindViewModel();
+        viewModel.setMobileNumber(RECEIVER);
+        MutableLiveData<Integer> countdown = viewModel.observeSmsCountdown(2);
+        boolean[] sent = {false};
+        viewModel.sendSmsCode(2, () -> {
+            sent[0] = true;
+            return Unit.INSTANCE;
+        }, e -> {
+            throw new AssertionError(e);
+        });
+        AccountTestSupport.INSTANCE.await(10000L, () -> sent[0]);
+        assertNotNull(countdown.getValue());
     }
 }
