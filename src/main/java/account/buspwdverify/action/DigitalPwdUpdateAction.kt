@@ -21,12 +21,14 @@ internal class DigitalPwdUpdateAction(
         val oldPassword = viewModel.bizCode
         val newPassword = viewModel.bizNo
         val digit = viewModel.bizToken
-        // If any value is null or empty, no request is made and the failure toast path runs.
+        // If any value is null or empty, no request is made and the failure toast path runs. The
+        // loading dialog is closed first on every path.
         val disposable = if (oldPassword.isNullOrEmpty() || newPassword.isNullOrEmpty() || digit.isNullOrEmpty()) {
+            dialog.dialog.dismiss()
             errorAction(Throwable("password || randomPassword || randomPasswordEncrypt is null or empty"))
             Disposables.empty()
         } else {
-            BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ successAction() }, { errorAction(it) })
+            BusPasswordService.updateBiometricsPassword(oldPassword, newPassword, digit).subscribe({ dialog.dialog.dismiss(); successAction() }, { dialog.dialog.dismiss(); errorAction(it) })
         }
 
         return disposable

@@ -1,5 +1,7 @@
 package app.passcode.verify
 
+import account.buspwdverify.action.DigitalPwdIntentHandler
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.account.R
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * D8: a sensitive action asks for the security password in the full-screen dialog (digit page): a wrong one
@@ -59,5 +62,24 @@ class VerifyPasswordDialogTest {
         AccountTestSupport.await { confirmed }
         assertFalse(PasscodeManager.getInstance().isTimedOut())
         assertTrue(screen.supportFragmentManager.findFragmentByTag("BusPwdVerifyDialog") == null)
+    }
+
+    @Test
+    fun openingFingerprintUnlockFromTheDigitPageClosesItsLoadingDialog() {
+        val screen = LinkCompanyScreens.open(SecurityPasswordManageActivity::class.java, "/account/SecurityPasswordManageActivity")
+        AccountTestSupport.verifyPasscode(screen) {}
+        var digits: DigitalPwdVerifyFragment? = null
+        AccountTestSupport.await {
+            val dialog = screen.supportFragmentManager.findFragmentByTag("BusPwdVerifyDialog") as? VerifyPwdDialogFragment
+            digits = dialog?.childFragmentManager?.fragments?.firstOrNull() as? DigitalPwdVerifyFragment
+            digits?.view != null
+        }
+        // the enrolment page hands back the random value and its encrypted form
+        DigitalPwdIntentHandler(digits!!, AccountTestSupport.BUS_PWD)(Intent()
+            .putExtra("RANDOM_BIOMETRICS_PWD", "5a5a").putExtra("RANDOM_BIOMETRICS_PWD_ENCRYPT", "c3c3"))
+        val loading = ShadowDialog.getLatestDialog()
+        // once the update has answered, the password page is closed, and so is the loading dialog
+        AccountTestSupport.await { screen.supportFragmentManager.findFragmentByTag("BusPwdVerifyDialog") == null }
+        assertFalse(loading.isShowing)
     }
 }
