@@ -180,9 +180,10 @@ public class FineLine extends View {
     }
 
     public void setLineWidth( int lineWidth ) {
-        // Width changes the measured size, so this needs a layout pass, not only a redraw.
+        // Width changes the measured size, so this needs a layout pass as well as a redraw.
         this.lineWidth = lineWidth;
         requestLayout();
+        invalidate();
     }
 
     public void setLineColor( int lineColor ) {
@@ -193,6 +194,7 @@ public class FineLine extends View {
     public void setOrientation( int orientation ) {
         this.orientation = orientation;
         requestLayout();
+        invalidate();
     }
 
     public void setLineType( int lineType ) {
