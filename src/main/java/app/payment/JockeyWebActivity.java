@@ -105,6 +105,7 @@ public class JockeyWebActivity extends ToolbarActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent.hasExtra("web.url")) {
             jockey.url = intent.getStringExtra("web.url");
             Log.d("JockeyBridge", "[WEB] initUrlFromOnNewIntent param url : " + jockey.url);

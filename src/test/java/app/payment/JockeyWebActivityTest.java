@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The H5 container opens the page it is given (its token in the URL) with the app's User-Agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +30,19 @@ public class JockeyWebActivityTest {
         // the page gets the screen below the toolbar
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((android.view.View) activity.webView.getParent()).getHeight() > 0);
+    }
+
+    @Test
+    public void aNewIntentOpensItsOwnPageWithItsOwnMethod() {
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), JockeyWebActivity.class)
+                .putExtra("web.url", "https://pages.example.test/pay").putExtra("web_view_request_method", "POST")
+                .putExtra("web_view_request_data", "{\"order\":\"1\"}");
+        ActivityController<JockeyWebActivity> controller = Robolectric.buildActivity(JockeyWebActivity.class, post).setup();
+        // the running page is handed a plain link
+        String url = "https://pages.example.test/result";
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), JockeyWebActivity.class).putExtra("web.url", url));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(url, shadowOf(controller.get().webView).getLastLoadedUrl());
     }
 }
