@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -52,6 +53,9 @@ internal class PdfPageRenderer(
                 }
             }.also { bitmapCache[pageNumber] = it }
         }
+
+    // Closes the renderer and its file once no page is rendering; later renders fail.
+    fun close() = runBlocking { mutex.withLock { pdfRenderer.close() } }
 
     private fun openAndRenderPage(pageNumber: Int): Bitmap {
         // use closes the page even if rendering throws.

@@ -34,6 +34,8 @@ internal class PdfViewWrapper(
 
     override fun setAutoScale(autoScale: Boolean) = delegate.setAutoScale(autoScale)
 
+    override fun close() = delegate.close()
+
     init {
         // The lazy context is created but never read.
         lazy(ContextSupplier(group))

@@ -80,4 +80,8 @@ class PdfViewImpl(context: Context, private val scope: CoroutineScope) : PdfView
         this.dispatcher = dispatcher
     }
 
+    override fun close() {
+        (zoomView.adapter as? PdfPageAdapter)?.close()
+    }
+
 }

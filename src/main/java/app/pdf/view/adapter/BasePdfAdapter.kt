@@ -32,6 +32,8 @@ abstract class BasePdfAdapter<T : BaseViewHolder>(
 
     suspend fun renderPage(index: Int) = document.render(index)
 
+    fun close() = document.close()
+
     class PageDiffCallback : DiffUtil.ItemCallback<Bitmap>() {
         // Identity comparison: bitmaps match only when they are the same object.
         override fun areItemsTheSame(oldItem: Bitmap, newItem: Bitmap) = oldItem === newItem

@@ -40,6 +40,11 @@ interface PdfView {
     fun setAutoScale(autoScale: Boolean)
 
     /**
+     * Closes the loaded PDF.
+     */
+    fun close()
+
+    /**
      * The PDF view.
      */
     val view: View

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * Test shadows standing in for the PDFium engine behind android.graphics.pdf.PdfRenderer, which
  * Robolectric does not carry: the page count and page size are read from the PDF's page objects
- * and their MediaBox, and a page renders as a white page.
+ * and their MediaBox, a page renders as a white page, and a closed document opens no page.
  */
 public final class PdfiumStandInShadows {
     private PdfiumStandInShadows() {}
@@ -33,6 +33,7 @@ public final class PdfiumStandInShadows {
     @Implements(PdfRenderer.class)
     public static class ShadowRenderer {
         @RealObject PdfRenderer realRenderer;
+        boolean closed;
         int pageCount;
         int width;
         int height;
@@ -78,6 +79,9 @@ public final class PdfiumStandInShadows {
 
         @Implementation
         protected PdfRenderer.Page openPage(int index) {
+            if (closed) {
+                throw new IllegalStateException("Already closed");
+            }
             return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
                     ClassParameter.from(PdfRenderer.class, realRenderer),
                     ClassParameter.from(int.class, index));
@@ -85,6 +89,7 @@ public final class PdfiumStandInShadows {
 
         @Implementation
         protected void close() {
+            closed = true;
         }
     }
 

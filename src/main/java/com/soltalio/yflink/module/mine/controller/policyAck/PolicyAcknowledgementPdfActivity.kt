@@ -110,12 +110,13 @@ class PolicyAcknowledgementPdfActivity : ToolbarActivity(), LifecycleOwner {
     }
 
     /**
-     * This stops the ticker and drops any posted callbacks so none run after destroy.
+     * This stops the ticker, drops any posted callbacks so none run after destroy, and closes the PDF.
      */
     override fun onDestroy() {
         super.onDestroy()
         progressTimer?.stop()
         handler.removeCallbacksAndMessages(null)
+        pdfView.close()
     }
 
 

@@ -27,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import app.pdf.view.adapter.PdfPageAdapter
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /**
@@ -61,18 +64,18 @@ class PolicyAcknowledgementPdfTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun open(file: String, requireCountDown: Boolean): PolicyAcknowledgementPdfActivity {
+    private fun open(file: String, requireCountDown: Boolean): ActivityController<PolicyAcknowledgementPdfActivity> {
         val postcard = ARouter.getInstance().build("/mine/PolicyAcknowledgementPdfActivity")
             .withString("title", "Policy acknowledgement").withString("pdf_url", backend.url() + file)
             .withBoolean("agreeStatus", false).withBoolean("requireCountDown", requireCountDown)
         LogisticsCenter.completion(postcard)
         val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
-        return Robolectric.buildActivity(PolicyAcknowledgementPdfActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PolicyAcknowledgementPdfActivity::class.java, intent).setup()
     }
 
     @Test
     fun agreeComesAfterTheLastPageAndTheCountdown() {
-        val activity = open("/files/ack.pdf", true)
+        val activity = open("/files/ack.pdf", true).get()
 
         val agree = activity.findViewById<RoundTextView>(R.id.rtv_agree)
         assertTrue(await { activity.findViewById<View>(R.id.pdf_reader_view).isShown && agree.text.startsWith("Agree(") })
@@ -95,9 +98,18 @@ class PolicyAcknowledgementPdfTest {
 
     @Test
     fun aOnePagePdfOffersAgreeWithoutScrolling() {
-        val activity = open("/files/notice.pdf", false)
+        val activity = open("/files/notice.pdf", false).get()
         val agree = activity.findViewById<RoundTextView>(R.id.rtv_agree)
         assertTrue(await { agree.isEnabled })
         assertTrue(backend.requestLog.contains("GET /files/notice.pdf"))
+    }
+
+    @Test
+    fun leavingTheScreenClosesTheDocument() {
+        val screen = open("/files/notice.pdf", false)
+        assertTrue(await { screen.get().findViewById<RoundTextView>(R.id.rtv_agree).isEnabled })
+        val pages = (screen.get().findViewById<ViewGroup>(R.id.pdf_reader_view).getChildAt(0) as RecyclerView).adapter as PdfPageAdapter
+        screen.pause().stop().destroy()
+        assertTrue(runBlocking { pages.renderPage(0) }.isFailure)
     }
 }
