@@ -9,6 +9,8 @@ import com.soltalio.yflink.controller.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.soltalio.yflink.module.middleware.push.component.fcm.FirebasePushMessageService
 import com.soltalio.yflink.module.middleware.push.controller.PushTransparentActivity
+import insurance.home.model.HomeModel
+import k.r.b.e.d.r.consultant.ConsultantPushDialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +59,18 @@ class ConsultantPushTest {
         sheet!!.findViewById<View>(R.id.rtv_immediate_treatment).performClick()
         assertTrue(AppTestSupport.await { installed.backend.requestLog.contains("GET /v1/mma/connect/esub/url") })
         assertTrue(main.supportFragmentManager.findFragmentByTag("consultant_push_dialog")?.isAdded != true)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSheetTheSystemRecreatesClosesInsteadOfCrashing() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val sheet = { controller.get().supportFragmentManager.findFragmentByTag("consultant_push_dialog") }
+        ConsultantPushDialogFragment().showWithModel(controller.get().supportFragmentManager, HomeModel())
+        assertTrue(AppTestSupport.await { sheet()?.isAdded == true })
+        // the screen turns while the sheet shows
+        controller.recreate()
+        assertTrue(AppTestSupport.await { sheet() == null })
         controller.pause().stop().destroy()
     }
 }

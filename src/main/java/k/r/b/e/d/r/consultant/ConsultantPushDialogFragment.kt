@@ -32,12 +32,13 @@ import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.middleware_fragment_push_bottom_sheet.*
 
 class ConsultantPushDialogFragment : AppCompatDialogFragment() {
-    // Assigned in showWithModel and read in onActivityCreated and the click handler. Showing this
-    // fragment any other way leaves it uninitialized.
+    // Assigned in showWithModel and read in onActivityCreated and the click handler. It is not
+    // saved, so a sheet the system recreates (e.g. after a rotation) has none and is dismissed.
     lateinit var consultantPushModel: HomeModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!this::consultantPushModel.isInitialized) return dismiss()
         dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // 使底部弹窗的背景透明
         dialog!!.window!!.findViewById<View>(R.id.design_bottom_sheet)
