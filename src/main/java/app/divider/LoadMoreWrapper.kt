@@ -95,6 +95,7 @@ class LoadMoreWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder?
      * 加载完成，不让加载了。
      */
     fun showNoMore() {
+        notifyDataSetChanged()
         footer.displayedChild = 2
         loadState = 103
     }

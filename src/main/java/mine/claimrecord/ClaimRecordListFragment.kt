@@ -140,12 +140,12 @@ class ClaimRecordListFragment : BaseFragment() {
                     } else {
                         flel_claim_record.removeEmptyView()
                         multiTypeAdapter.items = it.claimRecordList
-                        loadMoreWrapper.finishLoad(!it.isLastPage)
+                        if (it.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     multiTypeAdapter.items = it.claimRecordList
-                    loadMoreWrapper.finishLoad(!it.isLastPage)
+                    if (it.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             }
         }

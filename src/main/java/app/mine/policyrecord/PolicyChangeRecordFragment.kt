@@ -172,7 +172,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                         // 刷新数据
                         multiTypeAdapter.items = pageData.policyChangeRecordList
                         // 是否已加载全部
-                        loadMoreWrapper.finishLoad(!pageData.isLastPage)
+                        if (pageData.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                         // 显示【加载更多】
                         loadMoreWrapper.setFooterVisible(true)
                         requireView().findViewById<TextView>(R.id.tv_policy_change_record_description).visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class PolicyChangeRecordFragment : BaseFragment() {
                 // 刷新数据
                 multiTypeAdapter.items = pageData.policyChangeRecordList
                 // 是否已加载全部
-                loadMoreWrapper.finishLoad(!pageData.isLastPage)
+                if (pageData.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         }
     }

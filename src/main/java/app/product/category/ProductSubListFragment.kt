@@ -153,15 +153,15 @@ class ProductSubListFragment : BaseFragment() {
                 else {
                     requireView().findViewById<FailedLoadingEmptyLayout>(R.id.flel_product_list).removeEmptyView()
                     adapter.items = it.productList
-                    // finishLoad gets true when no further pages remain.
-                    loadMoreWrapper.finishLoad(!it.hasMore)
+                    // hasMore is set when no further pages remain: the footer then shows no-more.
+                    if (it.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
                 // Otherwise the list is handed to the adapter as a later page, and the footer
                 // visibility is left unchanged.
                 adapter.items = it.productList
-                loadMoreWrapper.finishLoad(!it.hasMore)
+                if (it.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         }
     }

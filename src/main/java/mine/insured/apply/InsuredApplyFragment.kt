@@ -106,15 +106,15 @@ class InsuredApplyFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_insured_apply).removeEmptyView()
                     multiTypeAdapter.items = insuredApplyList.insuredApplyItems
-                    // finishLoad takes whether more pages remain, the inverse of isComplete.
-                    loadMoreWrapper.finishLoad(!insuredApplyList.isComplete)
+                    // isComplete shows the footer's no-more state.
+                    if (insuredApplyList.isComplete) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
                 // When isFirstPage is false, items and paging state are still updated, but the
                 // spinner, empty view and footer are left as they are.
                 multiTypeAdapter.items = insuredApplyList.insuredApplyItems
-                loadMoreWrapper.finishLoad(!insuredApplyList.isComplete)
+                if (insuredApplyList.isComplete) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         }
     }

@@ -105,13 +105,13 @@ class SearchResultFragment : BaseFragment() {
                         failedLayout.removeLoadingView()
                         multiTypeAdapter.items = it.dataList
                         loadMoreWrapper.setFooterVisible(true)
-                        loadMoreWrapper.finishLoad(it.hasMore)
+                        if (it.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
                     } else {
                         failedLayout.showEmpty()
                     }
                 } else {
                     multiTypeAdapter.items = it.dataList
-                    loadMoreWrapper.finishLoad(it.hasMore)
+                    if (it.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import app.dorrato.detail.MineTestSupport
+import app.divider.LoadMoreWrapper
 import com.soltalio.yflink.R
 import message.tab.MessageTabFragment
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +88,8 @@ class MessageStoreTest {
         val activity = Robolectric.buildActivity(MessageListActivity::class.java, started).setup().get()
         val list = activity.findViewById<RecyclerView>(MessageIds.message_list_recycler_view)
         assertTrue(AppTestSupport.await { (list.adapter?.itemCount ?: 0) > 1 })
+        // the whole list came in one page: its footer says so, rather than offering a retry
+        assertEquals(R.id.tv_no_more, (list.adapter as LoadMoreWrapper).footer.currentView.id)
 
         // the first message of the list is stored as read
         val cache = MessageOverviewCache.getInstance(activity)

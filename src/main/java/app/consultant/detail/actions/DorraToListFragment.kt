@@ -162,15 +162,15 @@ class DorraToListFragment : BaseFragment() {
                     } else {
                         requireView().findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_mine_consultant_service).removeEmptyView()
                         multiTypeAdapter.items = it.dorraToList
-                        // finishLoad gets true when the server reports no further pages.
-                        loadMoreWrapper.finishLoad(!it.isLastPage)
+                        // The footer shows no-more when the server reports no further pages.
+                        if (it.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     // Appended pages also assign the whole list here, so dorraToList must
                     // hold every loaded item, not only the newest page.
                     multiTypeAdapter.items = it.dorraToList
-                    loadMoreWrapper.finishLoad(!it.isLastPage)
+                    if (it.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             }
         }

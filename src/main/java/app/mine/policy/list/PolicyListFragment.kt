@@ -144,12 +144,12 @@ class PolicyListFragment : BaseFragment() {
                             ViewIds.flel_mine_policy_list
                     ).removeEmptyView()
                     multiTypeAdapter.items = list.policyList
-                    // finishLoad receives the negation of isLastPage (set when the end is reached).
-                    loadMoreWrapper.finishLoad(!list.isLastPage)
+                    // isLastPage (set when the end is reached) shows the footer's no-more state.
+                    if (list.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                     loadMoreWrapper.setFooterVisible(true)
                 } else {
                     multiTypeAdapter.items = list.policyList
-                    loadMoreWrapper.finishLoad(!list.isLastPage)
+                    if (list.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             }
         }

@@ -103,8 +103,8 @@ class InsuranceLectureActivity : ToolbarActivity() {
                     findViewById<SwipeRefreshLayout>(R.id.srl_home_lecture).isRefreshing = false
 
                     adapter.items = lectures.insuranceLectureItemList
-                    // True is passed when no more pages remain.
-                    loadMoreWrapper.finishLoad(!lectures.hasMore)
+                    // hasMore is set when no more pages remain: the footer then shows no-more.
+                    if (lectures.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                     if (lectures.insuranceLectureItemList.isEmpty()) {
                         findViewById<FailedLoadingEmptyLayout>(R.id.flel_home_lecture).showEmpty()
                     } else {
@@ -112,7 +112,7 @@ class InsuranceLectureActivity : ToolbarActivity() {
                     }
                 } else {
                     adapter.items = lectures.insuranceLectureItemList
-                    loadMoreWrapper.finishLoad(!lectures.hasMore)
+                    if (lectures.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             })
         loadLectures()

@@ -161,14 +161,14 @@ class SoltaLioNewsActivity : ToolbarActivity() {
                 findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).showEmpty()
             } else {
                 findViewById<FailedLoadingEmptyLayout>(ViewIds.flel_home_soltalio_news).removeEmptyView()
-                // Replaces the whole item list with this result. finishLoad gets the negation of
-                // hasMore.
+                // Replaces the whole item list with this result. hasMore, set when no pages
+                // remain, shows the footer's no-more state.
                 multiTypeAdapter.items = newsList.soltaLioNewsList
-                loadMoreWrapper.finishLoad(!newsList.hasMore)
+                if (newsList.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         } else {
             multiTypeAdapter.items = newsList.soltaLioNewsList
-            loadMoreWrapper.finishLoad(!newsList.hasMore)
+            if (newsList.hasMore) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
         }
     }
 }

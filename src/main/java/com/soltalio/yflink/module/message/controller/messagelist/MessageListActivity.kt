@@ -140,7 +140,7 @@ class MessageListActivity : ToolbarActivity() {
 
     /**
      * An empty result shows the empty view and returns before the adapter is touched, so earlier
-     * items stay in the adapter. finishLoad gets hasMore as is.
+     * items stay in the adapter. The footer goes idle while hasMore is set, else shows no-more.
      */
     private fun showMessages(model: MessageListModel) {
         findViewById<FailedLoadingEmptyLayout>(MessageIds.failed_loading_empty_layout).removeLoadingView()
@@ -149,6 +149,6 @@ class MessageListActivity : ToolbarActivity() {
             return
         }
         adapter.items = model.messageList
-        loadMoreWrapper.finishLoad(model.hasMore)
+        if (model.hasMore) loadMoreWrapper.finishLoad(true) else loadMoreWrapper.showNoMore()
     }
 }

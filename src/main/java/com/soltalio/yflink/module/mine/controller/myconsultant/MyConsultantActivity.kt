@@ -140,12 +140,12 @@ class MyConsultantActivity: ToolbarActivity() {
                     // Replaces rather than appends, so after each page the list shows exactly what
                     // consultantList holds.
                     multiTypeAdapter.items = consultantList.consultantList
-                    // finishLoad gets the inverse of isLastPage (set at the end of the list).
-                    loadMoreWrapper.finishLoad(!consultantList.isLastPage)
+                    // isLastPage (set at the end of the list) shows the footer's no-more state.
+                    if (consultantList.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             } else {
                 multiTypeAdapter.items = consultantList.consultantList
-                loadMoreWrapper.finishLoad(!consultantList.isLastPage)
+                if (consultantList.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         }
     }

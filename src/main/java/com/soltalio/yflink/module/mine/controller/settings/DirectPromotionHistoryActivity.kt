@@ -123,12 +123,12 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
             } else {
                 failedLoadingEmptyLayout.removeEmptyView()
                 multiadapter.items = historyList.dataList
-                // Passes true while another page can be loaded.
-                loadAdapter.finishLoad(historyList.hasMore)
+                // The footer waits for the next page while one remains, else shows no-more.
+                if (historyList.hasMore) loadAdapter.finishLoad(true) else loadAdapter.showNoMore()
             }
         } else {
             multiadapter.items = historyList.dataList
-            loadAdapter.finishLoad(historyList.hasMore)
+            if (historyList.hasMore) loadAdapter.finishLoad(true) else loadAdapter.showNoMore()
         }
     }
 

@@ -144,13 +144,13 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
                 flel_eb_clinical_remain_balance.removeEmptyView()
                 multiTypeAdapter.items = summary.clinicalRemainList
                 // isLastPage marks the list as having no more pages.
-                loadMoreWrapper.finishLoad(!summary.isLastPage)
+                if (summary.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 loadMoreWrapper.setFooterVisible(true)
                 updateHeader(summary)
             }
         } else {
             multiTypeAdapter.items = summary.clinicalRemainList
-            loadMoreWrapper.finishLoad(!summary.isLastPage)
+            if (summary.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             updateHeader(summary)
         }
     }

@@ -483,14 +483,14 @@ class EbMedicalQueryListActivity : ToolbarActivity() {
                 } else {
                     findViewById<FailedLoadingEmptyLayout>(R.id.flel_eb_medical_query_list).removeEmptyView()
                     multiTypeAdapter.items = data.ebMedicalQueryListModels
-                    // finishLoad receives the inverse of isLastPage, so the wrapper stops requesting
+                    // isLastPage shows the footer's no-more state, so the wrapper stops requesting
                     // pages once the server reports none left.
-                    loadMoreWrapper.finishLoad(!data.isLastPage)
+                    if (data.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                     loadMoreWrapper.setFooterVisible(true)
                 }
             } else {
                 multiTypeAdapter.items = data.ebMedicalQueryListModels
-                loadMoreWrapper.finishLoad(!data.isLastPage)
+                if (data.isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
             }
         }
     }

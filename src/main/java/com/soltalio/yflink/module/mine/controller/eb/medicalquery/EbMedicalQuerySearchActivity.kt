@@ -385,14 +385,14 @@ class EbMedicalQuerySearchActivity : ToolbarActivity() {
                         flel_eb_medical_query_search.removeEmptyView()
                         rv_eb_medical_query_search.isVisible = true
                         multiTypeAdapter.items = ebMedicalQueryListModels
-                        // finishLoad gets !isLastPage, so false means no pages are left to load.
-                        loadMoreWrapper.finishLoad(!isLastPage)
+                        // isLastPage means no pages are left to load: the footer shows no-more.
+                        if (isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                         loadMoreWrapper.setFooterVisible(true)
                     }
                 } else {
                     // The adapter items are replaced with lists, not appended to.
                     multiTypeAdapter.items = ebMedicalQueryListModels
-                    loadMoreWrapper.finishLoad(!isLastPage)
+                    if (isLastPage) loadMoreWrapper.showNoMore() else loadMoreWrapper.finishLoad(true)
                 }
             }
         }

@@ -156,7 +156,7 @@ class EbMyPolicyActivity: ToolbarActivity(){
                 // The whole list is replaced each time, not appended.
                 multiTypeAdapter.items = policyList.policies
                 loadMoreWrapper.apply {
-                    this.finishLoad(false)
+                    this.showNoMore()
                     this.setFooterVisible(true)
                 }
             }
