@@ -226,12 +226,12 @@ class ClaimRecordListFragment : BaseFragment() {
 
     /**
      * Both the scroll trigger and the footer retry call this. Any failure puts the footer into the
-     * no-more state.
+     * retry state.
      */
     fun loadNextPage() {
         destroyDisposables.addAll(
                 viewModel.requestClaimRecords(claimRecordType.code, filterValue, ClaimRecordAppendHandler(viewModel), {
-                    loadMoreWrapper.showNoMore()
+                    loadMoreWrapper.finishLoad(false)
                 })
         )
     }

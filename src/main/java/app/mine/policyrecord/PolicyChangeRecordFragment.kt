@@ -121,9 +121,9 @@ class PolicyChangeRecordFragment : BaseFragment() {
 
     fun loadMore() {
         // loadedCount is not reset here, so the append handler continues from the view model's
-        // current page. Any failure shows the footer's no-more state.
+        // current page. Any failure shows the footer's retry.
         destroyDisposables.addAll(viewModel.loadPolicyChangeRecords(recordType.code, selectedStatus, PolicyChangeAppendHandler(viewModel), {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         }))
     }
 

@@ -202,11 +202,11 @@ class ProductSubListFragment : BaseFragment() {
 
     /**
      * The offset is not reset here, so the request continues from the view model's current
-     * position. Errors only switch the footer to its no-more state.
+     * position. Errors only switch the footer to its retry state.
      */
     private fun loadNextPage() {
         fun onError(e: Throwable) {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         }
         destroyDisposables.add(
                 viewModel.loadProducts(categoryId, subCategoryId,

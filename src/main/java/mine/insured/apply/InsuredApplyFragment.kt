@@ -130,9 +130,9 @@ class InsuredApplyFragment : BaseFragment() {
     }
 
     private fun loadMoreData() {
-        // Any next-page error shows the no-more footer, not a retry.
+        // Any next-page error shows the footer's retry.
         destroyDisposables.addAll(viewModel.loadNextPage(applyType.code) {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         })
     }
 

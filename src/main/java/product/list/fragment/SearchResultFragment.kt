@@ -118,9 +118,9 @@ class SearchResultFragment : BaseFragment() {
     }
 
     fun loadData() {
-        // Any paging error ends paging with "no more" rather than retrying.
+        // Any paging error shows the footer's retry.
         val error: (Throwable) -> Unit = {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         }
         // Next page: by search text if set, else by the selected tag
         val single: Single<ProductListData> = if (!viewModel.searchText.value.isNullOrEmpty()) {

@@ -9,6 +9,8 @@ import com.soltalio.yflink.R
 import com.soltalio.yflink.module.mine.controller.claimrecord.ClaimRecordActivity
 import com.soltalio.yflink.module.account.controller.SignedInBackend
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.divider.LoadMoreWrapper
 import app.account.session.AccountTestSupport
 import app.account.session.PasscodeManager
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -155,6 +157,23 @@ class MineListsTest {
         MineTestSupport.tap(shadowOf(app).latestPopupWindow.contentView, app.getString(R.string.resources_text_application_rejected))
         assertTrue(await { tall(complete); AppTestSupport.texts(complete).none { it.contains("P0003") } })
         assertTrue(AppTestSupport.texts(complete).any { it.contains("P0004") })
+    }
+
+    @Test
+    fun aNextPageThatCannotLoadOffersRetry() {
+        val policies = open(MyPolicyActivity::class.java)
+        pageShowing(policies, 1, "P0001")
+        val records = open(PolicyChangeRecordActivity::class.java)
+        pageShowing(records, 0, "P0001")
+        signedIn.backend.stop()
+        for ((screen, position, id) in listOf(Triple(policies, 1, R.id.rv_mine_policy), Triple(records, 0, R.id.rv_policy_change_record))) {
+            val page = screen.supportFragmentManager.fragments.first { it.tag?.endsWith(":$position") == true }.requireView()
+            val footer = (page.findViewById<RecyclerView>(id).adapter as LoadMoreWrapper).footer
+            // the stand-in's lists fit one page: the next page is asked for by the footer's load-more control
+            footer.findViewById<android.view.View>(R.id.tv_retry).performClick()
+            assertTrue(await { footer.displayedChild != 0 })
+            assertEquals("the failed page can be asked for again", R.id.tv_retry, footer.currentView.id)
+        }
     }
 
     /** The claims screen laid out on a tall screen (its list shares the height by weight), so all rows bind. */

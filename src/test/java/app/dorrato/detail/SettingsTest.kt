@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.divider.LoadMoreWrapper
 import android.view.View
 import android.widget.TextView
 import app.account.session.AccountTestSupport
@@ -155,5 +157,11 @@ class SettingsTest {
         assertTrue(await { ShadowToast.getLatestToast() != null })
         assertEquals(app.getString(R.string.resources_text_network_exception_and_retry), (ShadowToast.getLatestToast().view as TextView).text.toString())
         assertFalse(srl.isRefreshing)
+
+        // the next page, asked for by the footer's load-more control, fails too: the footer offers it again
+        val footer = ((list as RecyclerView).adapter as LoadMoreWrapper).footer
+        footer.findViewById<View>(R.id.tv_retry).performClick()
+        assertTrue(await { footer.displayedChild != 0 })
+        assertEquals(R.id.tv_retry, footer.currentView.id)
     }
 }

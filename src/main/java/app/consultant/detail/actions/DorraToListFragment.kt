@@ -263,8 +263,8 @@ class DorraToListFragment : BaseFragment() {
                 serviceType.code,
                 ConsultantPageAppendHandler(viewModel),
                 {
-                    // A failed next page shows the no-more footer instead of an error view.
-                    loadMoreWrapper.showNoMore()
+                    // A failed next page shows the footer's retry instead of an error view.
+                    loadMoreWrapper.finishLoad(false)
                 }
             )
         )

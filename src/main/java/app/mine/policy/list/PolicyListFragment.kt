@@ -184,6 +184,6 @@ class PolicyListFragment : BaseFragment() {
                         PolicyPageHandler(
                                 viewModel
                         )
-                ) { loadMoreWrapper.showNoMore() })
+                ) { loadMoreWrapper.finishLoad(false) })
     }
 }

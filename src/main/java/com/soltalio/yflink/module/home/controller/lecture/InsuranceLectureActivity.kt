@@ -139,14 +139,14 @@ class InsuranceLectureActivity : ToolbarActivity() {
     }
 
     /**
-     * A failure here shows the "no more" footer instead of an error state.
+     * A failure here shows the footer's retry instead of an error state.
      */
     fun fetchNextPage() {
         addDisposableUntilDestroy(
             viewModel.fetchInsuranceLectures(
                 InsuranceLectureLoadMoreHandler(viewModel)
             ) {
-                loadMoreWrapper.showNoMore()
+                loadMoreWrapper.finishLoad(false)
             }
         )
     }

@@ -137,11 +137,11 @@ class SoltaLioNewsActivity : ToolbarActivity() {
 
     /**
      * Leaves offset alone, so paging continues from the view model's current position. On failure
-     * the footer shows its no-more state, and its tv_retry child calls this again.
+     * the footer shows its tv_retry child, which calls this again.
      */
     private fun loadNextPage() {
         val errorHandler: (Throwable) -> Unit = {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         }
         addDisposableUntilDestroy(viewModel.loadNewList(NewListLoadMoreHandler(viewModel), errorHandler))
     }

@@ -117,13 +117,13 @@ class MessageListActivity : ToolbarActivity() {
     }
 
     /**
-     * Queries by the same business type without caching. On error the footer shows no-more, and
+     * Queries by the same business type without caching. On error the footer shows its retry, and
      * tv_retry calls this again.
      */
     private fun loadNextPage() {
         val businessType = messageType.code
         val errorBlock: (Throwable) -> Unit = {
-            loadMoreWrapper.showNoMore()
+            loadMoreWrapper.finishLoad(false)
         }
         addDisposableUntilDestroy(
             viewModel.queryMessageList(businessType)

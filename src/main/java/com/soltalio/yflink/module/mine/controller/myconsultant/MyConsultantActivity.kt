@@ -59,7 +59,7 @@ class MyConsultantActivity: ToolbarActivity() {
 
     private fun loadNextPage() {
         addDisposableUntilDestroy(
-            viewModel.loadConsultants(ConsultantListCallback(viewModel)) { loadMoreWrapper.showNoMore() }
+            viewModel.loadConsultants(ConsultantListCallback(viewModel)) { loadMoreWrapper.finishLoad(false) }
         )
     }
 

@@ -163,8 +163,8 @@ class DirectPromotionHistoryActivity : ToolbarActivity() {
      */
     private fun loadNextPage() {
         // Used by both scroll load-more and the footer retry button. On failure the footer shows
-        // the no-more state, and pageIndex is not reset.
-        viewModel.request(viewModel::requestNextPage) { loadAdapter.showNoMore() }
+        // its retry button, and pageIndex is not reset.
+        viewModel.request(viewModel::requestNextPage) { loadAdapter.finishLoad(false) }
     }
 
 }

@@ -104,9 +104,9 @@ class EbClinicalRemainBalanceActivity : ToolbarActivity() {
     private fun loadNextPage() {
         this.addDisposableUntilDestroy(
             viewModel.fetchEbClaimsPage(ebClientId, EbClaimPageHandler(viewModel)) {
-                // A paging failure ends the list with the no-more footer instead of a failed view.
-                // The retry footer calls this same method.
-                loadMoreWrapper.showNoMore()
+                // A paging failure shows the retry footer instead of a failed view. The retry
+                // footer calls this same method.
+                loadMoreWrapper.finishLoad(false)
             }
         )
     }
