@@ -54,6 +54,9 @@ object AccountTestSupport {
         }
 
         override fun after() {
+            // the account picked last is dropped too (the app keeps it for the user's next login), as
+            // SignedInBackend.stop drops it, so the next test starts from the user's first account
+            AccountSessionManager.getInstance().accountProvider.selectAccount(null)
             signOut()
             backend.stop()
         }
