@@ -231,6 +231,12 @@ public class JockeyWebActivity extends ToolbarActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("web.url", jockey.url);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {

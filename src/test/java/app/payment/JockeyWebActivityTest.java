@@ -45,4 +45,13 @@ public class JockeyWebActivityTest {
 
         assertEquals(url, shadowOf(controller.get().webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void aRecreatedPageOpensTheSameUrl() {
+        String url = "https://pages.example.test/policy/index.html";
+        ActivityController<JockeyWebActivity> controller = Robolectric.buildActivity(JockeyWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JockeyWebActivity.class).putExtra("web.url", url)).setup();
+
+        assertEquals(url, shadowOf(controller.recreate().get().webView).getLastLoadedUrl());
+    }
 }
