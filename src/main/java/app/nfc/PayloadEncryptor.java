@@ -1,7 +1,6 @@
 package app.nfc;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -229,14 +228,14 @@ public class PayloadEncryptor {
 
 	/**
 	 * Writes the encrypted, Base64-encoded config to filesDir/content/<code>.txt and returns that
-	 * path even if writing failed.
+	 * path; throws when the certificate is missing or encryption or writing fails.
 	 */
 	public static String writeConfigFile(
 		Context context,
 		CaptureConfig captureConfig,
 		DocumentType documentType,
 		String content
-	) {
+	) throws SystemErrorException {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.disableHtmlEscaping();
 		String jsonString = gsonBuilder.create().toJson(captureConfig);
@@ -277,11 +276,9 @@ public class PayloadEncryptor {
 		} catch (SystemErrorException e) {
 			DateFormatter.log(PayloadEncryptor.class, e.getMessage());
 
-			Intent intent = new Intent();
-			intent.putExtra("tlk.nfc.error", e.errorCode.describe());
+			throw e;
 		} catch (IOException e) {
-			Intent intent = new Intent();
-			intent.putExtra("tlk.nfc.error", e.getMessage());
+			throw new SystemErrorException(NfcError.fileGenerationError);
 		}
 
 		return destPath;
